@@ -1,0 +1,9 @@
+package com.jalmerel.icomwellblesdk.listener;
+
+/**
+ * Receives the new connection status as a raw integer code.
+ */
+public interface OnDeviceConnectionStateChangeListener {
+	
+	public void onDeviceConnectionStateChanged(int status);
+}

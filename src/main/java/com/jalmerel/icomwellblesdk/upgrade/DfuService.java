@@ -1,0 +1,16 @@
+package com.jalmerel.icomwellblesdk.upgrade;
+
+import android.app.Activity;
+
+import no.nordicsemi.android.dfu.DfuBaseService;
+
+/**
+ * DFU service whose notification target is UpgradeActivity.
+ */
+public class DfuService extends DfuBaseService {
+
+    @Override
+    protected Class<? extends Activity> a() {
+        return UpgradeActivity.class;
+    }
+}

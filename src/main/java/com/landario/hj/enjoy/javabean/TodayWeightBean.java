@@ -1,0 +1,21 @@
+package com.landario.hj.enjoy.javabean;
+
+import com.landario.hj.enjoy.ui.activity.BodyReportBeanData;
+
+public class TodayWeightBean extends BaseBean {
+
+
+    /**
+     * Holds a single report entry, where BodyRoportBean holds a list.
+     */
+    private BodyReportBeanData data;
+
+    public BodyReportBeanData getData() {
+        return data;
+    }
+
+    public void setData(BodyReportBeanData data) {
+        this.data = data;
+    }
+
+}

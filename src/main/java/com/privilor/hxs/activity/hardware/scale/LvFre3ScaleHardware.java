@@ -1,0 +1,84 @@
+package com.privilor.hxs.activity.hardware.scale;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.landario.hj.enjoy.R;
+import com.privilor.hxs.activity.hardware.Hardware;
+import com.privilor.hxs.activity.hardware.WeightScaleHelper;
+import com.privilor.hxs.base.BaseActivity;
+import com.privilor.hxs.bean.UserInfoEntity;
+import com.privilor.hxs.network.EventTracker;
+import com.privilor.hxs.tool.ActivityNavigator;
+import com.privilor.hxs.widget.ColorLinearRoundTexView;
+
+/**
+ * Green type-3 scale entry, tied to index 1 of weightScaleTags.
+ */
+public class LvFre3ScaleHardware implements Hardware {
+    private int pendingRequestCode;
+
+    @Override
+    public String getName() {
+        return "迷你智能型3";
+    }
+
+    @Override
+    public String getSubName() {
+        return "绿色款";
+    }
+
+    @Override
+    public String getNotBindText() {
+        return "去绑定";
+    }
+
+    @Override
+    public String getBindText() {
+        return "已绑定";
+    }
+
+    @Override
+    public int getImageResource() {
+        return R.mipmap.img_smart_scale_g3_l;
+    }
+
+    @Override
+    public void dealOnActivityResult(Context context, int requestCode, int resultCode, Intent data) {
+        if (pendingRequestCode != -1 && pendingRequestCode == requestCode) {
+            if (resultCode == Activity.RESULT_OK){
+                // Index 1 must stay the green scale tag, or the wrong scale is bound.
+                ActivityNavigator.getInstance().openBindWeightScale(context, WeightScaleHelper.weightScaleTags.get(1));
+                pendingRequestCode = -1;
+            }
+        }
+    }
+
+    @Override
+    public void dealClick(Activity activity, View view) {
+        EventTracker.getInstance().setEventId("260403").send();
+        int result = WeightScaleHelper.handleScaleClick(((BaseActivity) activity), view.getId(),
+                WeightScaleHelper.weightScaleTags.get(1),
+                (((ColorLinearRoundTexView) view).getClrsStyle()));
+        // The masking here must match requestBluetoothEnabled, or the result would never match.
+        if (result == -1) {
+            pendingRequestCode = view.getId();
+            pendingRequestCode = pendingRequestCode & 0xff;
+        }
+    }
+
+    @Override
+    public void dealClickLogo(Activity activity, View view) {
+        EventTracker.getInstance().setEventId("260403").send();
+        WeightScaleHelper.openScaleIntroduction(activity, WeightScaleHelper.weightScaleTags.get(1));
+    }
+
+    @Override
+    public boolean isBind(UserInfoEntity userInfoEntity) {
+        // Bound only for the exact scale name "LV FRE 3".
+        return userInfoEntity != null && TextUtils.equals(userInfoEntity.scale_name, "LV FRE 3");
+    }
+}

@@ -1,0 +1,112 @@
+package com.privilor.hxs.base;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Reports each resume, hide/show change and pager selection through onBuryResume, and counts only
+ * the passes where the fragment is really visible.
+ */
+public abstract class BuryFragment extends BaseFragment {
+
+
+    /**
+     * Runs the visibility check again whenever a pager selects a page.
+     */
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            checkAndCallResume();
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    };
+    private boolean isAddListener;
+    private int showTimes;
+
+    /**
+     * currentShowTimes counts visible passes only. For example, two visible resumes and then a
+     * hide give (1,true), (2,true), (2,false).
+     */
+    public void onBuryResume(int currentShowTimes, boolean isShown) {
+        Log.d("BuryFragment", getClass().getName()+" " + currentShowTimes + "," + isShown);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        checkAndCallResume();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        checkAndCallResume();
+    }
+
+    /**
+     * Walks up from this fragment's view. getView() must be non-null here.
+     */
+    private void checkAndCallResume() {
+        View vChildNow = getView();
+        ViewGroup vParent = (ViewGroup) getView().getParent();
+        boolean isShown = true;
+        // The loop ends only at an ancestor that contains android.R.id.content.
+        do {
+            View findViewById = vParent.findViewById(android.R.id.content);
+            if (findViewById != null) {
+                break;
+            }
+            if (vParent instanceof ViewPager) {
+                ViewPager vpParent = (ViewPager) vParent;
+                // One flag covers all pagers, so only the first pager met gets the listener.
+                if (!isAddListener) {
+                    vpParent.addOnPageChangeListener(pageChangeListener);
+                    isAddListener = true;
+                }
+                int nowPosition = vParent.indexOfChild(vChildNow);
+                boolean shown = false;
+                if (nowPosition ==  vpParent.getCurrentItem()) {
+                    PagerAdapter ad = vpParent.getAdapter();
+                    Fragment findItem = null;
+                    //适配V4嵌套参差不齐的因果
+                    if (ad instanceof FragmentPagerAdapter) {
+                        FragmentPagerAdapter fragmentPagerAdapter = (FragmentPagerAdapter) ad;
+                        findItem = fragmentPagerAdapter.getItem(nowPosition);
+                    } else if (ad instanceof FragmentStatePagerAdapter) {
+                        FragmentStatePagerAdapter fragmentStatePagerAdapter = (FragmentStatePagerAdapter) ad;
+                        findItem = fragmentStatePagerAdapter.getItem(nowPosition);
+                    }
+                    // Other adapter types leave findItem null, so the page counts as not shown.
+                    if (findItem != null
+                            && findItem.isAdded()
+                            && !findItem.isDetached()
+                            && !findItem.isRemoving()
+                            && !findItem.isHidden()) {
+                        shown = true;
+                    }
+                }
+                //如果在前一个条件，自己又不在当前位置，则不会进入改变
+                isShown = isShown & shown;
+            }
+            vChildNow = vParent;
+            vParent = (ViewGroup) vChildNow.getParent();
+        } while (true);
+        if (isShown) {
+            showTimes++;
+        }
+        onBuryResume(showTimes, isShown);
+    }
+}

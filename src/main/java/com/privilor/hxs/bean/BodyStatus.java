@@ -1,0 +1,7 @@
+package com.privilor.hxs.bean;
+
+/**
+ * Empty type with no fields.
+ */
+public class BodyStatus {
+}

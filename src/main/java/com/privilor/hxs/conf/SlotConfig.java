@@ -1,0 +1,9 @@
+package com.privilor.hxs.conf;
+
+public class SlotConfig {
+    public static int valueA = 0x01 << 1;
+    public static int valueB = 0x01;
+    public static int valueC = 0x01 << 2 | 0x01;
+    public static int valueD = 0x00;
+    public static int valueE = 0x01 << 1 | 1;
+}

@@ -1,0 +1,73 @@
+package com.privilor.hxs.widget;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * RecyclerView that decides on each move whether its parent may intercept, based on the direction
+ * of the last step.
+ */
+public class FixHorScrollRecyclerView extends RecyclerView {
+    private static final String TAG = "test";
+
+    public FixHorScrollRecyclerView(Context context) {
+        super(context);
+    }
+
+    public FixHorScrollRecyclerView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FixHorScrollRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+
+    private int lastX;
+    private int lastY;
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        // The totals start at zero on every event, so each decision uses only the distance since
+        // the previous move, not the whole gesture.
+        int xx = 0;
+        int xxx = 0;
+
+        int x = (int) event.getRawX();
+        int y = (int) event.getRawY();
+
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // The parent is blocked on down so the gesture reaches this view before a
+                // direction is known.
+                getParent().requestDisallowInterceptTouchEvent(true);
+                break;
+            case MotionEvent.ACTION_MOVE:
+
+                // lastX/lastY are not reset on down, so the first move compares against where the
+                // previous gesture ended.
+                int offsetX = x - lastX;   //与上次move之间的移动距离
+                int offsetY = y - lastY;
+
+                xx += Math.abs(offsetX);
+                xxx += Math.abs(offsetY);
+
+                // A tie, including no movement, counts as vertical and keeps the parent blocked.
+                if (xx <= xxx) { // 纵向滑动时请求父布局不拦截
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                } else {// 横向滑动时允许父布局拦截
+                    getParent().requestDisallowInterceptTouchEvent(false);
+                }
+                lastX = x;
+                lastY = y;
+
+                break;
+            default:
+                break;
+        }
+        return super.dispatchTouchEvent(event);
+    }
+}

@@ -1,0 +1,63 @@
+package com.privilor.hxs.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * 横向滑动时请求父布局不拦截触摸事件，纵向滑动时允许父布局拦截
+ */
+public class FixScrollViewPager extends ViewPager {
+
+
+    public FixScrollViewPager(Context context) {
+        super(context);
+    }
+
+    public FixScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Starting at -1, the first move of the first gesture measures from (-1, -1) and so almost
+     * always has a large step.
+     */
+    int lastX = -1, lastY = -1;
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+
+        // Reset per event: the comparison uses only the last step, e.g. a step of (5, 3) counts as
+        // horizontal.
+        int xx = 0, xxx = 0;
+
+        int x = (int) event.getRawX();
+        int y = (int) event.getRawY();
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                getParent().requestDisallowInterceptTouchEvent(true);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                int dValueX = x - lastX;
+                int dValueY = y - lastY;
+                xx += Math.abs(dValueX);
+                xxx += Math.abs(dValueY);
+                // A tie counts as horizontal and keeps the parent blocked, the opposite of
+                // FixHorScrollRecyclerView.
+                if (xx >= xxx) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                } else {
+                    getParent().requestDisallowInterceptTouchEvent(false);
+
+                }
+                lastX = x;
+                lastY = y;
+
+                break;
+
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+}

@@ -1,0 +1,164 @@
+package com.privilor.hxs.widget.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.text.Html;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.landario.hj.enjoy.R;
+import com.privilor.hxs.base.BaseDialog2;
+import com.privilor.hxs.util.ToastUtils;
+import com.privilor.hxs.widget.AppIconTextView;
+import com.privilor.hxs.widget.CheckableImageView;
+
+/**
+ * 微信/支付宝支付方式选择弹窗
+ */
+
+@SuppressWarnings("all")
+
+public class PayOtherNewDialog extends BaseDialog2
+        implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+  /**
+   * Same payment dialog as PayOtherDialog without the bean price; uses the same layout and pay
+   * type codes.
+   */
+  private       AppIconTextView       aitv_orderAmount;
+  private       AppIconTextView       to_be_pay;
+  private       RadioButton           alipayRadio;
+  private       RadioButton           wechatRadio;
+  private       View                  wechatView;
+  private       View                  alipayView;
+  private       View                  clrl_confirm;
+  private       View                  iv_cancel;
+  private       TextView              balance_tip_text;
+  private       CheckableImageView    check_balance;
+  private final OnConfirm             onConfirm;
+  private       Double                mBalance;
+  private       Double                mAmount;
+  private       double                mRealPay    = 0;
+
+  public PayOtherNewDialog(@NonNull Context context,
+                           boolean cancelable,
+                           OnConfirm listener) {
+    super(context, R.style.MyDialog);
+    setCanceledOnTouchOutside(cancelable);
+    this.onConfirm = listener;
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    initView();
+  }
+
+  private void initView() {
+    aitv_orderAmount = findViewById(R.id.aitv_orderAmount);
+    balance_tip_text = findViewById(R.id.balance_tip_text);
+    check_balance = findViewById(R.id.check_balance);
+    to_be_pay = findViewById(R.id.to_be_pay);
+
+    alipayRadio = findViewById(R.id.alipay_cb);
+    wechatRadio = findViewById(R.id.rb_wechat);
+    wechatView = findViewById(R.id.wechat_view);
+    alipayView = findViewById(R.id.alipay_view);
+    clrl_confirm = findViewById(R.id.clrl_confirm);
+    iv_cancel = findViewById(R.id.iv_cancel);
+
+    clrl_confirm.setOnClickListener(this);
+    check_balance.setOnCheckedChangeListener(this);
+    alipayView.setOnClickListener(this);
+    wechatView.setOnClickListener(this);
+    iv_cancel.setOnClickListener(this);
+
+    // mAmount must be set through setBalanceAndAmount first; a null value throws when it is
+    // compared below.
+    aitv_orderAmount.setTvNum("¥" + mAmount);
+
+    balance_tip_text.setText(Html.fromHtml("余额共¥" + mBalance + ",可抵用<font color='#FF668C'>¥"
+            + mBalance + "</font><br>"));
+
+    to_be_pay.setTvNum("¥" + mAmount);
+    // Triggers onCheckedChanged, which sets the initial mRealPay and the amount still to pay.
+    check_balance.setChecked(true);
+    if (mAmount <= 0) {
+      alipayView.setEnabled(false);
+      wechatView.setEnabled(false);
+      check_balance.setEnabled(false);
+    }
+  }
+
+  @Override
+  public void onClick(View v) {
+    switch (v.getId()) {
+      case R.id.clrl_confirm:
+        confirmPay();
+        break;
+      case R.id.wechat_view:
+        alipayRadio.setChecked(false);
+        wechatRadio.setChecked(true);
+        break;
+      case R.id.alipay_view:
+        alipayRadio.setChecked(true);
+        wechatRadio.setChecked(false);
+        break;
+      case R.id.iv_cancel:
+        dismiss();
+        break;
+    }
+  }
+
+  private void confirmPay() {
+    // Asks for a method only when an amount is due. Otherwise payType stays 3 if no radio is
+    // checked.
+    boolean notselect = alipayRadio.isChecked() == wechatRadio.isChecked() && mAmount > 0;
+    if (notselect) {
+      ToastUtils.showAppToastIfNotEmpty("请选择支付方式");
+    } else {
+      int payType = 3;
+      if (alipayRadio.isChecked()) {
+        // 5 and 6 mean the chosen method plus balance; 1 and 2 mean the method alone.
+        payType = check_balance.isChecked() ? 5 : 1;
+      } else if (wechatRadio.isChecked()) {
+        payType = check_balance.isChecked() ? 6 : 2;
+      }
+      // mRealPay is not reset when balance is unchecked, so the last computed value is passed on.
+      onConfirm.onConfirm(payType, mRealPay, check_balance.isChecked());
+      dismiss();
+    }
+  }
+
+  public PayOtherNewDialog setBalanceAndAmount(Double balance, Double amount) {
+    this.mBalance = balance;
+    this.mAmount = amount;
+    return this;
+  }
+
+  @Override
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    if (isChecked) {//使用余额
+      //需要支付的真正余额
+      mRealPay = mAmount - mBalance;
+      // Rounds to cents, e.g. 7.005 becomes 7.01 or 7.0 depending on double representation; a
+      // negative result is not clamped.
+      mRealPay = (double) Math.round(mRealPay * 100) / 100;
+      to_be_pay.setTvNum("¥" +mRealPay);
+
+    } else {//不使用余额
+      to_be_pay.setTvNum("¥" + mAmount);
+    }
+  }
+
+  public interface OnConfirm {
+    void onConfirm(int payType, double realPay, boolean selectBalance);
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.dialog_pay_other;
+  }
+}
