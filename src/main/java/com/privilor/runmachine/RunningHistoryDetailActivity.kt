@@ -23,7 +23,7 @@ import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.tool.InputFilterFactory
 import com.privilor.hxs.widget.RunningChart
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -118,11 +118,11 @@ class RunningHistoryDetailActivity : BaseToolBarActivity(), NetBaseCallBack {
         http(observableGetReport, this, true, true)
     }
 
-    override fun onNetError(observable: e<*>?, error: Throwable?) {
+    override fun onNetError(observable: Observable<*>?, error: Throwable?) {
 
     }
 
-    override fun onNetSuccess(observable: e<*>?, result: Any?) {
+    override fun onNetSuccess(observable: Observable<*>?, result: Any?) {
         if (result is BaseMapBean<*>) {
             val data = result.data
             if (data is RunningReport) {
@@ -215,7 +215,7 @@ class RunningHistoryDetailActivity : BaseToolBarActivity(), NetBaseCallBack {
 
 
     lateinit var id: String
-    var observableGetReport: e<*>? = null
+    var observableGetReport: Observable<*>? = null
     lateinit var line1: RunningChart
     lateinit var line2: RunningChart
     lateinit var line3: RunningChart

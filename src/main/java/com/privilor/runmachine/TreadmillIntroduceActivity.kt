@@ -17,7 +17,7 @@ import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.widget.ColorLinearRoundTexView
 import com.privilor.hxs.widget.dialog.AnMsgDialog
-import io.reactivex.e
+import io.reactivex.Observable
 
 /**
  * Entry screen for the treadmill; which buttons show depends on whether a treadmill name is stored
@@ -77,7 +77,7 @@ class TreadmillIntroduceActivity: BaseToolBarActivity(), View.OnClickListener, N
      * Held so the network callbacks can tell which request completed; this is the only request
      * issued here.
      */
-    private var unBindObservable: e<BaseMapBean<UserInfoEntity>>? = null
+    private var unBindObservable: Observable<BaseMapBean<UserInfoEntity>>? = null
     private fun unBindRunMachine() {
         showMsgDialog("确定", "取消", "确认解绑?", object : AnMsgDialog.MsgListener{
             override fun onOk(v: View) {
@@ -94,13 +94,13 @@ class TreadmillIntroduceActivity: BaseToolBarActivity(), View.OnClickListener, N
     /**
      * Errors are ignored, so the buttons keep the bound state.
      */
-    override fun onNetError(observable: e<*>?, error: Throwable?) { }
+    override fun onNetError(observable: Observable<*>?, error: Throwable?) { }
 
     /**
      * After unbinding, switch to the unbound buttons and clear the cached MAC and name so
      * initBtnState agrees on the next onStart.
      */
-    override fun onNetSuccess(observable: e<*>?, result: Any?) {
+    override fun onNetSuccess(observable: Observable<*>?, result: Any?) {
         findViewById<ColorLinearRoundTexView>(R.id.btnBind).visibility = View.VISIBLE
         findViewById<ColorLinearRoundTexView>(R.id.btnRun).visibility = View.GONE
         findViewById<ColorLinearRoundTexView>(R.id.btnBuy).visibility = View.VISIBLE

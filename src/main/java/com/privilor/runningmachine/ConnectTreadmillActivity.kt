@@ -40,7 +40,7 @@ import com.privilor.runmachine.PrepareRunActivity
 import com.privilor.runmachine.RunEntranceActivity
 import com.privilor.runmachine.ble.RunMachineBleService
 import com.ta.utdid2.android.utils.StringUtils
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_connecting_run_machine.*
 
 /**
@@ -349,7 +349,7 @@ class ConnectTreadmillActivity : BaseToolBarActivity(), View.OnClickListener, Ne
 
     }
 
-    private var bindRunMachineObservable: e<BaseMapBean<UserInfoEntity>>? = null
+    private var bindRunMachineObservable: Observable<BaseMapBean<UserInfoEntity>>? = null
 
     private fun bindState() {
         tvTrip.setText("跑步机绑定成功了")
@@ -396,7 +396,7 @@ class ConnectTreadmillActivity : BaseToolBarActivity(), View.OnClickListener, Ne
         http(bindRunMachineObservable, this, false, true)
     }
 
-    override fun onNetSuccess(e: e<*>?, data: Any?) {
+    override fun onNetSuccess(e: Observable<*>?, data: Any?) {
         // Success of any other request still falls through to bindState.
         if (bindRunMachineObservable == e) {
             img.setImageResource(R.mipmap.runmachine_bind)
@@ -409,7 +409,7 @@ class ConnectTreadmillActivity : BaseToolBarActivity(), View.OnClickListener, Ne
     }
 
     // Every network error is treated as a bind failure and offers to resend the same observable.
-    override fun onNetError(e: e<*>?, error: Throwable?) {
+    override fun onNetError(e: Observable<*>?, error: Throwable?) {
         showBindFailDialog()
     }
 

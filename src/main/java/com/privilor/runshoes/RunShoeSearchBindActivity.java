@@ -45,7 +45,7 @@ import com.privilor.runshoes.adapter.ShoeSearchRecylerAdapter;
 import com.privilor.runshoes.util.OnRunshoesConnectListener;
 import com.privilor.runshoes.util.RunShoeUtil;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,8 +54,8 @@ import java.util.List;
 
 public class RunShoeSearchBindActivity extends BaseToolBarActivity implements View.OnClickListener, NetBaseCallBack, ShoeSearchRecylerAdapter.IBongClickListener {
     private static final int LOOP_TIME = 3000;
-    private e checkMacObservable;
-    private e bindDeviceObservable;
+    private Observable checkMacObservable;
+    private Observable bindDeviceObservable;
     private MyBroadcast myBroadcast;
     private List<CheckMacBean> listDevice = new ArrayList<>();
     private List<CheckMacBean> checkMacBeans = new ArrayList<>();
@@ -277,7 +277,7 @@ public class RunShoeSearchBindActivity extends BaseToolBarActivity implements Vi
     }
 
     @Override
-    public void onNetSuccess(e observable, Object result) {
+    public void onNetSuccess(Observable observable, Object result) {
         // Copies each returned bind state onto the pending bean with the same MAC. Beans with no
         // match keep their state unset.
         if (observable == checkMacObservable) {
@@ -344,7 +344,7 @@ public class RunShoeSearchBindActivity extends BaseToolBarActivity implements Vi
     }
 
     @Override
-    public void onNetError(e observable, Throwable t) {
+    public void onNetError(Observable observable, Throwable t) {
         if (observable == checkMacObservable) {
             // A failed check keeps the pending batch and retries it on the next poll.
             handler.sendEmptyMessageDelayed(1, LOOP_TIME);

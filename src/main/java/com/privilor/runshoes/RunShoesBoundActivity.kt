@@ -37,7 +37,7 @@ import com.privilor.runmachine.util.RunCommandUtil
 import com.privilor.runshoes.util.OnRunshoesConnectListener
 import com.privilor.runshoes.util.RunShoeUtil
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -54,13 +54,13 @@ import org.json.JSONObject
 class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBaseCallBack {
 
     private var mainHandler: Handler? = null
-    private var lastSyncCall: e<BaseMapBean<DataBean.RunShoesLastSyncTime>>? = null
+    private var lastSyncCall: Observable<BaseMapBean<DataBean.RunShoesLastSyncTime>>? = null
     private var lastSyncTime: Int = 0
     private var runningShoes: DataBean.RunningShoes? = null
-    private var saveSyncCall: e<BaseMapBean<*>>? = null
+    private var saveSyncCall: Observable<BaseMapBean<*>>? = null
     private var titleView: TextView? = null
-    private var totalInfoCall: e<BaseMapBean<DataBean.RunShoesTotalInfo>>? = null
-    private var historyCall: e<BaseListBean<ShoeHistory>>? = null
+    private var totalInfoCall: Observable<BaseMapBean<DataBean.RunShoesTotalInfo>>? = null
+    private var historyCall: Observable<BaseListBean<ShoeHistory>>? = null
 
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
@@ -368,7 +368,7 @@ class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBa
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onNetSuccess(call: e<*>?, response: Any?) {
+    override fun onNetSuccess(call: Observable<*>?, response: Any?) {
         if (call == lastSyncCall) {
             val data: DataBean.RunShoesLastSyncTime = (response as BaseMapBean<DataBean.RunShoesLastSyncTime>).data
             lastSyncTime = IntParser.toInt(data.update_last_time)
@@ -420,7 +420,7 @@ class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBa
 
     }
 
-    override fun onNetError(call: e<*>?, error: Throwable?) {
+    override fun onNetError(call: Observable<*>?, error: Throwable?) {
         Logger.logTagNotice("onNetError", error.toString())
         if (call == saveSyncCall) {
             swipeRefresh.isRefreshing = false

@@ -31,7 +31,7 @@ import com.privilor.hxs.widget.AnProgressBar
 import com.privilor.hxs.widget.ColorLinearRoundTexView
 import com.privilor.hxs.widget.dialog.AnMsgDialog
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import java.io.File
 import java.io.FileOutputStream
@@ -43,7 +43,7 @@ class RunShoesFirmwareUpdateActivity : BaseToolBarActivity(), View.OnClickListen
     private var deviceVersion = "未知版本"
     private var newVersion = ""
     private var firmwareUrl: String? = null
-    private var observable: e<BaseMapBean<RunningShoseFrimwareUpdateBean>>? = null
+    private var observable: Observable<BaseMapBean<RunningShoseFrimwareUpdateBean>>? = null
     private var isUpgrade = false
     private var mHandler: Handler? = null
 
@@ -160,7 +160,7 @@ class RunShoesFirmwareUpdateActivity : BaseToolBarActivity(), View.OnClickListen
         http(observable, this, true, true)
     }
 
-    override fun onNetSuccess(source: e<*>?, result: Any?) {
+    override fun onNetSuccess(source: Observable<*>?, result: Any?) {
         if (source == observable && result is BaseMapBean<*>) {
             (result.data as RunningShoseFrimwareUpdateBean?)?.let {
                 if (toInt(it.version) > toInt(deviceVersion)) {
@@ -187,7 +187,7 @@ class RunShoesFirmwareUpdateActivity : BaseToolBarActivity(), View.OnClickListen
         }
     }
 
-    override fun onNetError(source: e<*>?, error: Throwable?) {
+    override fun onNetError(source: Observable<*>?, error: Throwable?) {
 
     }
 

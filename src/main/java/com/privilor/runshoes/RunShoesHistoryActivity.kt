@@ -20,7 +20,7 @@ import com.privilor.hxs.widget.AnPullHeader
 import com.privilor.runshoes.adapter.ShoeRunningHistoryHolder
 import com.yan.pullrefreshlayout.PullRefreshLayout
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.activity_shoe_running_history.*
 
@@ -39,7 +39,7 @@ class RunShoesHistoryActivity : BaseToolBarActivity(), NetBaseCallBack {
     var page: Int = 1
     var pageSize: Int = 10
 
-    private var getHistoryObservable: e<*>? = null
+    private var getHistoryObservable: Observable<*>? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         setDefaleBarAndTitletext("跑步历史")
@@ -68,7 +68,7 @@ class RunShoesHistoryActivity : BaseToolBarActivity(), NetBaseCallBack {
         http(getHistoryObservable, this, true, false)
     }
 
-    override fun onNetSuccess(e: e<*>?, data: Any?) {
+    override fun onNetSuccess(e: Observable<*>?, data: Any?) {
         Log.i("onNetSuccess", data.toString())
         // Ends the pull-refresh animation whether or not the data is usable.
         swipeRefresh.refreshComplete()
@@ -105,7 +105,7 @@ class RunShoesHistoryActivity : BaseToolBarActivity(), NetBaseCallBack {
         }
     }
 
-    override fun onNetError(e: e<*>?, throwable: Throwable?) {
+    override fun onNetError(e: Observable<*>?, throwable: Throwable?) {
         // Errors are only logged; the refresh animation is not ended here.
         Log.i("onNetSuccess", throwable.toString())
     }

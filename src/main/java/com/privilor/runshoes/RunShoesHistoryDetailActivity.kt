@@ -22,7 +22,7 @@ import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.widget.RunningChart
 import com.privilor.runmachine.util.RunFormatUtil
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import java.io.Serializable
 import java.text.SimpleDateFormat
@@ -40,7 +40,7 @@ class RunShoesHistoryDetailActivity : BaseToolBarActivity(), NetBaseCallBack {
     lateinit var parent1: LinearLayout
     lateinit var parent2: LinearLayout
     lateinit var parent3: LinearLayout
-    var observableGetReport: e<*>? = null
+    var observableGetReport: Observable<*>? = null
     var report: ShoeRunningReport? = null
     var data1: ArrayList<RunningChart.ChartPoint> = ArrayList<RunningChart.ChartPoint>()
     var data2: ArrayList<RunningChart.ChartPoint> = ArrayList<RunningChart.ChartPoint>()
@@ -137,7 +137,7 @@ class RunShoesHistoryDetailActivity : BaseToolBarActivity(), NetBaseCallBack {
         http(observableGetReport, this, true, true)
     }
 
-    override fun onNetSuccess(observable: e<*>?, result: Any?) {
+    override fun onNetSuccess(observable: Observable<*>?, result: Any?) {
         // Only a BaseMapBean whose data is a ShoeRunningReport is used. Any other result leaves
         // the screen and report unchanged.
         if (result is BaseMapBean<*> && result.data is ShoeRunningReport) {
@@ -217,7 +217,7 @@ class RunShoesHistoryDetailActivity : BaseToolBarActivity(), NetBaseCallBack {
         }
     }
     // Errors are ignored here, so report stays null.
-    override fun onNetError(observable: e<*>?, throwable: Throwable?) {
+    override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
 
     }
 

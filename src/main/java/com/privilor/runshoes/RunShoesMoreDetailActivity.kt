@@ -24,14 +24,14 @@ import com.privilor.hxs.widget.dialog.AnMsgDialog
 import com.privilor.runshoes.bodytest.BodyTestActivity
 import com.privilor.runshoes.bodytest.BodyTestResultListActivity
 import com.privilor.runshoes.util.RunShoeHelper
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_run_shoes_more_detail.*
 
 class RunShoesMoreDetailActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBack {
 
     // Held so onNetSuccess can match the callback to the unbind request by identity; it stays null
     // until the user confirms the dialog.
-    private var unBindObservable: e<BaseMapBean<BindShoe>>? = null
+    private var unBindObservable: Observable<BaseMapBean<BindShoe>>? = null
 
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -141,7 +141,7 @@ class RunShoesMoreDetailActivity : BaseToolBarActivity(), View.OnClickListener, 
 
     override fun getLayoutId(): Int = R.layout.activity_run_shoes_more_detail
 
-    override fun onNetSuccess(request: e<*>?, response: Any?) {
+    override fun onNetSuccess(request: Observable<*>?, response: Any?) {
 
         // Only the unbind request is handled here; any other request finishing on this callback is
         // ignored.
@@ -179,7 +179,7 @@ class RunShoesMoreDetailActivity : BaseToolBarActivity(), View.OnClickListener, 
         }
     }
 
-    override fun onNetError(request: e<*>?, e: Throwable?) {
+    override fun onNetError(request: Observable<*>?, e: Throwable?) {
 
         try {
             // Only a server code of 500 shows a failure toast; any other error, or one that is not

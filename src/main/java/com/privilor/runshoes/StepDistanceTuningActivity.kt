@@ -14,13 +14,13 @@ import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.util.IntParser
 import com.privilor.hxs.widget.dialog.AnScaleDialog
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_step_distance_tuning.*
 
 class StepDistanceTuningActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBack {
 
     // Holds the last step-length request so onNetSuccess handles only that response.
-    private var observable: e<*>? = null
+    private var observable: Observable<*>? = null
     private var scaleDialog: AnScaleDialog? = null
     // Shares the cached running-shoes object, so edits made here also change the cached hardware
     // info.
@@ -52,7 +52,7 @@ class StepDistanceTuningActivity : BaseToolBarActivity(), View.OnClickListener, 
 
     }
 
-    override fun onNetSuccess(request: e<*>?, response: Any?) {
+    override fun onNetSuccess(request: Observable<*>?, response: Any?) {
         if(request == observable){
             response as BaseMapBean<BindShoe>
             val data = response.data
@@ -69,7 +69,7 @@ class StepDistanceTuningActivity : BaseToolBarActivity(), View.OnClickListener, 
         }
     }
 
-    override fun onNetError(request: e<*>?, e: Throwable?) {
+    override fun onNetError(request: Observable<*>?, e: Throwable?) {
 
     }
 

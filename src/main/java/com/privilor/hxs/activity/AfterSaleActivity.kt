@@ -35,7 +35,7 @@ import com.privilor.hxs.util.ToastUtils
 import com.privilor.hxs.view.filterview.ColorFilterTextView
 import com.privilor.hxs.widget.dialog.AnMsgDialog
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import me.iwf.photopicker.a_2
 
@@ -53,7 +53,7 @@ class AfterSaleActivity : BaseToolBarActivity(), TextWatcher, View.OnClickListen
     private var btnCloses = ArrayList<ImageView>()
     private var currentImageIndex = 0
 
-    private var mObservable: e<*>? = null
+    private var mObservable: Observable<*>? = null
 
     private var oss: OSS? = null
 
@@ -215,7 +215,7 @@ class AfterSaleActivity : BaseToolBarActivity(), TextWatcher, View.OnClickListen
         http(mObservable, this, true)
     }
 
-    override fun onNetSuccess(o: e<*>?, result: Any?) {
+    override fun onNetSuccess(o: Observable<*>?, result: Any?) {
         // Callbacks for other requests on this screen are ignored by comparing them with the
         // submit observable.
         if (o == mObservable) {
@@ -228,7 +228,7 @@ class AfterSaleActivity : BaseToolBarActivity(), TextWatcher, View.OnClickListen
         }
     }
 
-    override fun onNetError(o: e<*>?, err: Throwable?) {
+    override fun onNetError(o: Observable<*>?, err: Throwable?) {
         if (o == mObservable) {
             closeProgressDialog()
         }

@@ -66,14 +66,14 @@ public class ArticleListActivity extends BaseActivity implements LoadMoreAdapter
 
     private void xHttp(String lastId, boolean first) {
         // The trailing 0 is passed as is to getListByTypeId.
-        io.reactivex.e call = ApiClient.getInstance(this)
+        io.reactivex.Observable call = ApiClient.getInstance(this)
                 .create(HomeApi.class)
                 .getListByTypeId(id, lastId, 0);
         http(call, this, first, first);
     }
 
     @Override
-    public void onNetSuccess(io.reactivex.e call, Object obj) {
+    public void onNetSuccess(io.reactivex.Observable call, Object obj) {
         BaseMapBean<SubSortNetBean> bean = (BaseMapBean<SubSortNetBean>) obj;
         // A response without data or a list is ignored, so the adapter is not told the load
         // finished.
@@ -102,7 +102,7 @@ public class ArticleListActivity extends BaseActivity implements LoadMoreAdapter
 
 
     @Override
-    public void onNetError(io.reactivex.e call, Throwable e) {
+    public void onNetError(io.reactivex.Observable call, Throwable e) {
         // Ends the pending load as failed so the wrapper can offer loading again.
         moreAdapter.onDataReady(false);
     }

@@ -33,7 +33,7 @@ import com.privilor.hxs.view.LsLinearLayoutManager
 import com.privilor.sdk.BuryPointInfo
 import com.privilor.sdk.BuryPointSetting
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.activity_ble_hardware.*
 
@@ -110,14 +110,14 @@ class BLEHardwareActivity : BaseToolBarActivity(), NetBaseCallBack {
         }
     }
 
-    private var requestAd: e<out Any>? = null
+    private var requestAd: Observable<out Any>? = null
     private var mAdBean: AdBean? = null//宣传广告图
 
     /**
      * Only the ad request is handled here, matched by reference. The header is attached only when
      * the first ad entry exists, so with no ad the list shows no header.
      */
-    override fun onNetSuccess(observable: e<out Any>, o: Any) {
+    override fun onNetSuccess(observable: Observable<out Any>, o: Any) {
         if (requestAd == observable) {
             val adListBean = o as BaseListBean<AdBean>
             if (NullCheckUtil.isNotEmpty(adListBean) && NullCheckUtil.isNotEmpty(adListBean.data) && NullCheckUtil.isNotEmpty(adListBean.data[0])) {
@@ -146,7 +146,7 @@ class BLEHardwareActivity : BaseToolBarActivity(), NetBaseCallBack {
         }
     }
 
-    override fun onNetError(observable: e<out Any>, throwable: Throwable) {
+    override fun onNetError(observable: Observable<out Any>, throwable: Throwable) {
 
     }
 

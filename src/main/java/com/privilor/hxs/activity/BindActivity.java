@@ -33,7 +33,7 @@ import com.privilor.hxs.widget.ColorLinearRoundTexView;
 import com.privilor.hxs.widget.RegFollowView;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * Screen that links a phone number to a third-party account: the user asks for an SMS code, then
@@ -55,7 +55,7 @@ public class BindActivity extends BaseActivity implements NetBaseCallBack {
      * Kept so onNetSuccess can tell the SMS reply from the bind reply by identity; both calls
      * share this activity as callback.
      */
-    private e verifyCodeRequest;
+    private Observable verifyCodeRequest;
     private String mOpenId = "";
     private String mAccountType = "";
     private String mHeadImg = "";
@@ -159,10 +159,10 @@ public class BindActivity extends BaseActivity implements NetBaseCallBack {
         }
     }
 
-    private e bindPhoneNumber;
+    private Observable bindPhoneNumber;
 
     @Override
-    public void onNetError(e request, Throwable e) {
+    public void onNetError(Observable request, Throwable e) {
         btnBind.setEnabled(true);
         if (request == bindPhoneNumber) {
             // Only code 601 on the bind request shows a message; other failures are silent.
@@ -174,7 +174,7 @@ public class BindActivity extends BaseActivity implements NetBaseCallBack {
     }
 
     @Override
-    public void onNetSuccess(e request, Object result) {
+    public void onNetSuccess(Observable request, Object result) {
         btnBind.setEnabled(true);
         // The SMS reply shows its server message only when its code string is "200".
         if (request == verifyCodeRequest) {

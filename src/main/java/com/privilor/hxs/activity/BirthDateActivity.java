@@ -22,7 +22,7 @@ import com.privilor.hxs.util.ToastUtils;
 import com.privilor.hxs.util.ValidationUtils;
 import com.privilor.hxs.widget.ColorLinearRoundTexView;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * Lets the user pick a birth year and month, saves them with sex and height, then reloads the user
@@ -83,8 +83,8 @@ public class BirthDateActivity extends BaseToolBarActivity implements NetBaseCal
         requestData(1,mSex,h,mBodyHigh);
     }
 
-    private e saveRequest;
-    private e userInfoObservable;
+    private Observable saveRequest;
+    private Observable userInfoObservable;
 
     private void requestData(int userId, int sex, String birthdate, String height) {
         AccountApi api = ApiClient.createFifth(getActivity()).create(AccountApi.class);
@@ -100,13 +100,13 @@ public class BirthDateActivity extends BaseToolBarActivity implements NetBaseCal
     }
 
     @Override
-    public void onNetError(e request, Throwable e) {
+    public void onNetError(Observable request, Throwable e) {
         showProgressDialog(false);
         ToastUtils.showAppToastIfNotEmpty("请重试!");
     }
 
     @Override
-    public void onNetSuccess(e request, Object result) {
+    public void onNetSuccess(Observable request, Object result) {
         // After the save reply, whatever its content, the user info is fetched; the progress
         // dialog stays up until that reply.
         if (saveRequest == request) {

@@ -29,7 +29,7 @@ import com.privilor.hxs.widget.AppViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * Shows one tab per report, each a body composition fragment, and loads an advert whose image and
@@ -93,7 +93,7 @@ public class BodyCompositionActivity extends BaseToolBarActivity implements NetB
         viewPager.setCurrentItem(showIndex, false);
 
         SlimApi api = ApiClient.createAlternate(getActivity()).create(SlimApi.class);
-        e ob = api.getAdListByType("hxs_body_composite_ad");
+        Observable ob = api.getAdListByType("hxs_body_composite_ad");
         http(ob, this, true, true);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -131,12 +131,12 @@ public class BodyCompositionActivity extends BaseToolBarActivity implements NetB
     }
 
     @Override
-    public void onNetError(e request, Throwable e) {
+    public void onNetError(Observable request, Throwable e) {
 
     }
 
     @Override
-    public void onNetSuccess(e request, Object result) {
+    public void onNetSuccess(Observable request, Object result) {
         BaseListBean<AdBean> listBean = (BaseListBean<AdBean>) result;
         // Only the first advert is used; an empty list leaves url and link null.
         if (listBean.data.size() > 0) {

@@ -56,7 +56,7 @@ import com.privilor.hxs.widget.EmptyFrameLayout;
 import com.privilor.sdk.BuryData;
 import com.privilor.sdk.intf.BuryDataGetter;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,9 +77,9 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
     private BodyReportBean mBodyReport;
     private String mInviteCode;
 
-    private e postObservable;
-    private e delReportObservable;
-    private e homeObr;
+    private Observable postObservable;
+    private Observable delReportObservable;
+    private Observable homeObr;
     @BindView(R.id.stubBodyData)
     ViewStub stubBodyData;
     @BindView(R.id.weightView)
@@ -201,7 +201,7 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
     }
 
     // 请求变量
-    e observableInviteCode;
+    Observable observableInviteCode;
 
     /**
      * The client depends on id. With no id the default client is used, and the report is found by
@@ -391,7 +391,7 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
      * branches.
      */
     @Override
-    public void onNetSuccess(e request, Object result) {
+    public void onNetSuccess(Observable request, Object result) {
         if (request == postObservable) {
             BaseMapBean data = (BaseMapBean) result;
             Bundle bundle = new Bundle();
@@ -494,7 +494,7 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onNetError(e request, Throwable error) {
+    public void onNetError(Observable request, Throwable error) {
 
     }
 

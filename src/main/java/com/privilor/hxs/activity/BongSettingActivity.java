@@ -40,7 +40,7 @@ import com.privilor.hxs.util.BluetoothUtil;
 import com.privilor.hxs.util.SystemUtils;
 import com.privilor.hxs.widget.AppSwitchButton;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,10 +101,10 @@ public class BongSettingActivity extends BaseToolBarActivity implements NetBaseC
 
 	private BongSettingPresenter presenter;
 
-	private e saveScreenShowObservable;
-	private e setBongValueObservable;
-	private e unbindUserBongObservable;
-	private e userInfoObservable;
+	private Observable saveScreenShowObservable;
+	private Observable setBongValueObservable;
+	private Observable unbindUserBongObservable;
+	private Observable userInfoObservable;
 
 	@Override
 	public int getLayoutId() {
@@ -475,11 +475,11 @@ public class BongSettingActivity extends BaseToolBarActivity implements NetBaseC
 	}
 
 	@Override
-	public void onNetError(e tag, Throwable t) {
+	public void onNetError(Observable tag, Throwable t) {
 	}
 
 	@Override
-	public void onNetSuccess(e tag, Object data) {
+	public void onNetSuccess(Observable tag, Object data) {
 	}
 
 }

@@ -85,7 +85,7 @@ import com.tencent.imsdk.ext.message.TIMMessageDraft;
 import com.tencent.imsdk.ext.message.TIMMessageExt;
 import com.tencent.imsdk.ext.message.TIMMessageLocator;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -130,12 +130,12 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
     private String brmId;               // intent参数 售后服务
     private String is_after_sale_server;//是否售后
 
-    private e<TimMsgStateBean> ErrorHandlerObserver;
-    private e getUserStatusObservable;
+    private Observable<TimMsgStateBean> ErrorHandlerObserver;
+    private Observable getUserStatusObservable;
 
-    private e canImObservable;
+    private Observable canImObservable;
 
-    private e chatInfoObservable;
+    private Observable chatInfoObservable;
 
     private boolean isCanShowPhotoNumber = true;
 
@@ -148,16 +148,16 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
     private long invalidMessageId = 0;
     private boolean isRemovedInvalidMessage;
 
-    private e<BaseNetBean> saveAssessmentObserver;
+    private Observable<BaseNetBean> saveAssessmentObserver;
 
-    private e afterSaleObservable;
+    private Observable afterSaleObservable;
     private ImageView btn_call;
 
-    private e<BaseMapBean<AdviserInfo>> adviserInfo;
+    private Observable<BaseMapBean<AdviserInfo>> adviserInfo;
 
-    private e chatTimeLimitObservable;
+    private Observable chatTimeLimitObservable;
 
-    private e chatTimeLimitSendMsgObservable;
+    private Observable chatTimeLimitSendMsgObservable;
 
     private ChatTimeLimitBean timeLimitBean;
 
@@ -383,10 +383,10 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
                             com.privilor.hxs.tim.model.ChatMessage message = new com.privilor.hxs.tim.model.TextMessage(editable);
                             presenter.sendMessage(message.getMessage());
                             editable.clear();
-                            e<BaseMapBean<NimUserBean>> observable = ((TimApi) ApiClient.createAlternate(ChatActivityC2C.this).create(TimApi.class)).feedback(TimManager.getInstance().getIdentifier(), identify,brmId);
+                            Observable<BaseMapBean<NimUserBean>> observable = ((TimApi) ApiClient.createAlternate(ChatActivityC2C.this).create(TimApi.class)).feedback(TimManager.getInstance().getIdentifier(), identify,brmId);
                             http(observable, new NetBaseCallBack(){
                                 @Override
-                                public void onNetSuccess(e observable, Object data) throws Exception {
+                                public void onNetSuccess(Observable observable, Object data) throws Exception {
                                     // The success callback posts to the UI thread before starting
                                     // the call activity.
                                     runOnUiThread(new Runnable() {
@@ -403,7 +403,7 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
                                 }
 
                                 @Override
-                                public void onNetError(e observable, Throwable e) {
+                                public void onNetError(Observable observable, Throwable e) {
                                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                                     callIntent.setData(Uri.parse("tel:55501"));
                                     if (ActivityCompat.checkSelfPermission(ChatActivityC2C.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -1153,7 +1153,7 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
     }
 
     @Override
-    public void onNetSuccess(e observable, Object data) {
+    public void onNetSuccess(Observable observable, Object data) {
         // Responses are told apart by the identity of the observable field that started them. Each
         // request must be stored in its field before http() is called, and reassigning a field
         // makes earlier in-flight responses of that kind unmatched.
@@ -1243,7 +1243,7 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
     }
 
     @Override
-    public void onNetError(e observable, Throwable e) {
+    public void onNetError(Observable observable, Throwable e) {
         if (observable == chatInfoObservable) {
             Logger.logWarn("request chatInfoObservable fail");
         }

@@ -39,7 +39,7 @@ import com.privilor.hxs.util.ToastUtils
 import com.privilor.hxs.util.ValidationUtils
 import com.privilor.hxs.util.EmptyViewHelper
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import java.util.ArrayList
 
@@ -60,9 +60,9 @@ class CircleChoiceActivity32 : KeyboardActivity(), SwipeRefreshLayout.OnRefreshL
     private var myOrRecommend_Circle: Int = 0 //是我的圈子还是推荐的圈子
     private var pageDepend: Int = 0 //记录下拉加载更多的下标
 
-    var myCircleObservable: e<*>? = null
-    var listObservable: e<*>? = null
-    var searchObservable: e<*>? = null
+    var myCircleObservable: Observable<*>? = null
+    var listObservable: Observable<*>? = null
+    var searchObservable: Observable<*>? = null
 
     override fun onLoadMoreRequested() {
         // A cursor of 0 means there is no next page yet, or the first page is still loading.
@@ -218,11 +218,11 @@ class CircleChoiceActivity32 : KeyboardActivity(), SwipeRefreshLayout.OnRefreshL
         }
     }
 
-    override fun onNetError(call: e<*>?, error: Throwable?) {
+    override fun onNetError(call: Observable<*>?, error: Throwable?) {
         swipeRefreshLayout.isRefreshing = false
     }
 
-    override fun onNetSuccess(call: e<*>?, data: Any?) {
+    override fun onNetSuccess(call: Observable<*>?, data: Any?) {
         // Responses are routed by comparing the call with the last stored request of each kind, so
         // each request must be kept in its field before http() is called.
         if (call == myCircleObservable) {

@@ -36,7 +36,7 @@ import com.privilor.hxs.widget.AnPointView
 import com.privilor.hxs.widget.EmptyFrameLayout
 import com.privilor.hxs.widget.RoundImage
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import java.util.Timer
 import java.util.TimerTask
@@ -237,8 +237,8 @@ class DailyRecommendActivity : BaseToolBarActivity(), ViewPager.OnPageChangeList
         http(goodsObr, this, true, true)
     }
 
-    private var goodsObr: e<*>? = null
-    private var commendObr: e<*>? = null
+    private var goodsObr: Observable<*>? = null
+    private var commendObr: Observable<*>? = null
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         // Called on every scroll frame, so the indicator follows the leftmost visible page while a
@@ -259,7 +259,7 @@ class DailyRecommendActivity : BaseToolBarActivity(), ViewPager.OnPageChangeList
         }
     }
 
-    override fun onNetSuccess(obr: e<*>?, result: Any?) {
+    override fun onNetSuccess(obr: Observable<*>?, result: Any?) {
         // The callback is routed by which stored request object it belongs to, so each request
         // must be assigned to its field before http() is called.
         when (obr) {
@@ -294,7 +294,7 @@ class DailyRecommendActivity : BaseToolBarActivity(), ViewPager.OnPageChangeList
         }
     }
 
-    override fun onNetError(obr: e<*>?, throwable: Throwable?) {
+    override fun onNetError(obr: Observable<*>?, throwable: Throwable?) {
         when (obr) {
             goodsObr -> {
                 findViewById<ScrollView>(R.id.sv_scroll).visibility = View.GONE

@@ -40,7 +40,7 @@ import com.privilor.hxs.widget.EmptyFrameLayout
 import com.privilor.hxs.widget.JustifyTextView
 import com.privilor.hxs.widget.RoundImage
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import java.util.Timer
 
@@ -60,8 +60,8 @@ class DailyRecommendNewActivity : BaseToolBarActivity(), ViewPager.OnPageChangeL
         }
     }
 
-    private var goodsObr: e<*>? = null
-    private var commendObr: e<*>? = null
+    private var goodsObr: Observable<*>? = null
+    private var commendObr: Observable<*>? = null
     lateinit var bean: BaseMapBean<DailyRecBean>
 
     val timeDelay = 3000L
@@ -256,7 +256,7 @@ class DailyRecommendNewActivity : BaseToolBarActivity(), ViewPager.OnPageChangeL
         http(commendObr, this, true, true)
     }
 
-    override fun onNetSuccess(observable: e<*>?, result: Any?) {
+    override fun onNetSuccess(observable: Observable<*>?, result: Any?) {
         if (observable == goodsObr) {
             bean = result as BaseMapBean<DailyRecBean>
             var data: DailyRecBean? = null
@@ -300,7 +300,7 @@ class DailyRecommendNewActivity : BaseToolBarActivity(), ViewPager.OnPageChangeL
     /**
      * A failed goods load shows the same sold-out message as an empty response.
      */
-    override fun onNetError(observable: e<*>?, throwable: Throwable?) {
+    override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
         if (observable == goodsObr) {
             findViewById<ScrollView>(R.id.sv_scroll).visibility = View.GONE
             findViewById<View>(R.id.view_line).visibility = View.GONE

@@ -14,7 +14,7 @@ import com.privilor.hxs.bean.DoyenListBean
 import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.network.RetrofitClient
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.activity_default_list.*
 
@@ -47,10 +47,10 @@ class DoyenListActivity : BaseToolBarActivity(), SwipeRefreshLayout.OnRefreshLis
     }
 
     private var adapter: DoyenListAdapter? = null
-    private var observableData: e<*>? = null
+    private var observableData: Observable<*>? = null
     // Any earlier empty-state message is hidden first, so a successful load clears an earlier
     // error view.
-    override fun onNetSuccess(observable: e<*>?, result: Any?) {
+    override fun onNetSuccess(observable: Observable<*>?, result: Any?) {
         swipeRefreshLayout.isRefreshing = false
         emptyLayout.hideEmptyView()
         // Responses from any observable other than the latest request are ignored, apart from
@@ -85,7 +85,7 @@ class DoyenListActivity : BaseToolBarActivity(), SwipeRefreshLayout.OnRefreshLis
         })
     }
 
-    override fun onNetError(observable: e<*>?, error: Throwable?) {
+    override fun onNetError(observable: Observable<*>?, error: Throwable?) {
         onNetErrorHandle()
     }
 

@@ -29,7 +29,7 @@ import com.privilor.hxs.network.NetBaseCallBack;
 import com.privilor.hxs.share.ShareHelper;
 import com.privilor.hxs.util.ActivityNavigator;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class EvaluteActivity extends BaseToolBarActivity implements NetBaseCallB
     @BindView(R.id.infoTxt)
     TextView infoTxt;
 
-    e observableInviteCode;
+    Observable observableInviteCode;
 
     @BindViews({ R.id.peopleOne, R.id.peopleTwo, R.id.peopleThree, R.id.peopleFour, R.id.peopleFive, R.id.peopleSix, R.id.peopleSeven, R.id.peopleEight }) List<TextView> peoples;
     private EvaluteReportBean reportBean;
@@ -181,12 +181,12 @@ public class EvaluteActivity extends BaseToolBarActivity implements NetBaseCallB
                 new NetBaseCallBack(){
 
                     @Override
-                    public void onNetSuccess(e observable, Object o) {
+                    public void onNetSuccess(Observable observable, Object o) {
 
                     }
 
                     @Override
-                    public void onNetError(e observable, Throwable e) {
+                    public void onNetError(Observable observable, Throwable e) {
 
                     }
         });
@@ -206,14 +206,14 @@ public class EvaluteActivity extends BaseToolBarActivity implements NetBaseCallB
     }
 
     @Override
-    public void onNetSuccess(e observable, Object data) {
+    public void onNetSuccess(Observable observable, Object data) {
         InviteBeanBase beanBase = ((BaseMapBean<InviteBeanBase>) data).data;
 
         mInviteCode = beanBase.getInvite_code();
     }
 
     @Override
-    public void onNetError(e observable, Throwable e) {
+    public void onNetError(Observable observable, Throwable e) {
 
     }
 }

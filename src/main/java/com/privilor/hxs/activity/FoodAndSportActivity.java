@@ -28,7 +28,7 @@ import com.privilor.hxs.widget.AnCircleProgress;
 import com.privilor.hxs.widget.AnPinkCheckBtn;
 import com.privilor.hxs.widget.dialog.AnMsgDialog;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class FoodAndSportActivity extends BaseActivity implements NetBaseCallBac
      * hold the latest request of its kind; a newer call overwrites the older one and the older
      * reply is then ignored.
      */
-    private e deleteOb, homeOb;
+    private Observable deleteOb, homeOb;
     /**
      * Only the first successful load sets currentTime and typeTime, so currentTime keeps the date
      * of the first reply.
@@ -185,7 +185,7 @@ public class FoodAndSportActivity extends BaseActivity implements NetBaseCallBac
     }
 
     @Override
-    public void onNetSuccess(e observable, Object result) {
+    public void onNetSuccess(Observable observable, Object result) {
         if (homeOb == observable) {
             BaseMapBean<FSBean> fsBaseMapBean = (BaseMapBean<FSBean>) result;
             inCal.setText(fsBaseMapBean.data.getIn_calory().getToday_total());
@@ -311,7 +311,7 @@ public class FoodAndSportActivity extends BaseActivity implements NetBaseCallBac
     }
 
     @Override
-    public void onNetError(e observable, Throwable throwable) {
+    public void onNetError(Observable observable, Throwable throwable) {
         // Only a failed delete needs cleanup here; a failed home load leaves the screen as it was.
         if (deleteOb == observable) {
             closeProgressDialog();

@@ -17,7 +17,7 @@ import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.network.EventTracker;
 import com.privilor.hxs.network.NetBaseCallBack;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class FoodElementActivity extends BaseActivity implements NetBaseCallBack
     }
 
     @Override
-    public void onNetSuccess(e observable, Object result) {
+    public void onNetSuccess(Observable observable, Object result) {
         // Every reply is cast as the nutrition list, since this screen makes only one request.
         BaseListBean<NutriationBean> fsBaseMapBean = (BaseListBean<NutriationBean>) result;
         for (int i = 0; i < fsBaseMapBean.data.size(); i++) {
@@ -75,7 +75,7 @@ public class FoodElementActivity extends BaseActivity implements NetBaseCallBack
      * On error the list simply stays empty.
      */
     @Override
-    public void onNetError(e observable, Throwable throwable) {
+    public void onNetError(Observable observable, Throwable throwable) {
 
     }
 

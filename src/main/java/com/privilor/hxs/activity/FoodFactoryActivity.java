@@ -46,7 +46,7 @@ import com.privilor.hxs.util.ActivityNavigator;
 import com.privilor.hxs.util.ToastUtils;
 import com.privilor.hxs.widget.dialog.FoodDialog;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class FoodFactoryActivity extends BaseActivity
 
   public int type;
 
-  private e homeOb, searchOb, saveOb;
+  private Observable homeOb, searchOb, saveOb;
   private FoodDialog foodDialog;
 
   /**
@@ -344,7 +344,7 @@ public class FoodFactoryActivity extends BaseActivity
   }
 
   @Override
-  public void onNetSuccess(e call, Object items) {
+  public void onNetSuccess(Observable call, Object items) {
 
     // Responses are told apart by comparing the call object itself with the last request stored in
     // each field, so a reply to an older search no longer matches searchOb and is dropped.
@@ -415,7 +415,7 @@ public class FoodFactoryActivity extends BaseActivity
   }
 
   @Override
-  public void onNetError(e call, Throwable e) {}
+  public void onNetError(Observable call, Throwable e) {}
 
   /**
    * Fewer than 10 items marks the last page and stops appending. Exactly 10 allows another

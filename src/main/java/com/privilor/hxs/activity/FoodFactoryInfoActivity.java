@@ -26,7 +26,7 @@ import com.privilor.hxs.util.ImageLoader;
 import com.privilor.hxs.util.ToastUtils;
 import com.privilor.hxs.view.CustomListView;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,11 +74,11 @@ public class FoodFactoryInfoActivity extends BaseActivity implements NetBaseCall
    * homeOb, saveOb and deleteOb identify requests by reference. onNetSuccess compares the returned
    * observable with each of them to pick a branch.
    */
-  private e homeOb;//食物信息
+  private Observable homeOb;//食物信息
 
-  private e saveOb;//添加收藏
+  private Observable saveOb;//添加收藏
 
-  private e deleteOb;//取消收藏
+  private Observable deleteOb;//取消收藏
 
   @Override public void initView(Bundle saveInstanceState) {
     // A missing foodId extra is still passed on to the API unchanged.
@@ -96,7 +96,7 @@ public class FoodFactoryInfoActivity extends BaseActivity implements NetBaseCall
   }
 
   // -------------网络请求--------------//
-  @Override public void onNetSuccess(e observable, Object data) {
+  @Override public void onNetSuccess(Observable observable, Object data) {
     if (homeOb == observable) {
       FoodInfoBaseBean foodInfoBaseBean = ((BaseMapBean<FoodInfoBaseBean>) data).data;
       // Any collection value other than zero counts as already collected.
@@ -142,7 +142,7 @@ public class FoodFactoryInfoActivity extends BaseActivity implements NetBaseCall
     }
   }
 
-  @Override public void onNetError(e observable, Throwable e) {
+  @Override public void onNetError(Observable observable, Throwable e) {
     // A failed food-info request leaves no dialog open here, so only save and delete close one.
     if (observable == saveOb || observable == deleteOb) {
       closeProgressDialog();

@@ -28,7 +28,7 @@ import com.privilor.hxs.util.IntParser;
 import com.privilor.hxs.util.ScreenUtil;
 import com.privilor.hxs.util.ValidationUtils;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * 基因诊断报告详情
@@ -191,7 +191,7 @@ public class GeneDetailActivity extends BaseToolBarActivity implements NetBaseCa
 
 
     @Override
-    public void onNetSuccess(e o, Object data) {
+    public void onNetSuccess(Observable o, Object data) {
         // An empty response or missing data leaves the view unchanged.
         BaseMapBean<GeneDataBean> bean = (BaseMapBean<GeneDataBean>) data;
         if (ValidationUtils.isNotEmpty(bean) && ValidationUtils.isNotEmpty(bean.data)) {
@@ -200,7 +200,7 @@ public class GeneDetailActivity extends BaseToolBarActivity implements NetBaseCa
     }
 
     @Override
-    public void onNetError(e o, Throwable e) {
+    public void onNetError(Observable o, Throwable e) {
 
     }
 

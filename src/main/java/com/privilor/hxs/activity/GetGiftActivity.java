@@ -27,7 +27,7 @@ import com.privilor.hxs.network.NetBaseCallBack;
 import com.privilor.hxs.util.ImageLoader;
 import com.privilor.hxs.widget.EmptyFrameLayout;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class GetGiftActivity extends BaseActivity implements LoadMoreAdapterWrap
     /**
      * Current request, compared in onNetError to ignore errors from other requests.
      */
-    private e homeObr;
+    private Observable homeObr;
     private LoadMoreAdapterWrapper moreAdapter;
     private List<GetGiftBean.RowsBean> data = new ArrayList<>();
     /**
@@ -73,7 +73,7 @@ public class GetGiftActivity extends BaseActivity implements LoadMoreAdapterWrap
     }
 
     @Override
-    public void onNetSuccess(e request, Object response) {
+    public void onNetSuccess(Observable request, Object response) {
         BaseMapBean ret = (BaseMapBean) response;
         // An empty reply only shows the empty message while nothing is listed yet; an empty later
         // page falls through and ends paging.
@@ -89,7 +89,7 @@ public class GetGiftActivity extends BaseActivity implements LoadMoreAdapterWrap
     }
 
     @Override
-    public void onNetError(e request, Throwable e) {
+    public void onNetError(Observable request, Throwable e) {
         // A failed first load shows the empty message; a failed later page stops paging and keeps
         // the rows already listed.
         if (request == homeObr) {

@@ -34,7 +34,7 @@ import com.privilor.hxs.util.ActivityNavigator;
 import com.privilor.hxs.util.ImageLoader;
 import com.privilor.hxs.util.SystemUtils;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,8 +61,8 @@ public class GoodListActivity extends BaseActivity implements NetBaseCallBack {
     TextView cartPoint;
     @BindView(2131298223)
     RecyclerView recyclerView;
-    private e getGoodListObser;
-    private e numObr;
+    private Observable getGoodListObser;
+    private Observable numObr;
     /**
      * The adapter reads this list directly. Responses only append to it and never clear it.
      */
@@ -121,7 +121,7 @@ public class GoodListActivity extends BaseActivity implements NetBaseCallBack {
      * ignored.
      */
     @Override
-    public void onNetSuccess(e obr, Object data) {
+    public void onNetSuccess(Observable obr, Object data) {
         if (obr == getGoodListObser) {
             BaseListBean<StoreNetBean> bean = (BaseListBean<StoreNetBean>) data;
             // Goods come only from the first entry of the response. An empty data list leaves the
@@ -163,7 +163,7 @@ public class GoodListActivity extends BaseActivity implements NetBaseCallBack {
     }
 
     @Override
-    public void onNetError(e obr, Throwable e) {
+    public void onNetError(Observable obr, Throwable e) {
 
     }
 

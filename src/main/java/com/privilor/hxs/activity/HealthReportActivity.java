@@ -21,7 +21,7 @@ import com.privilor.hxs.network.EventTracker;
 import com.privilor.hxs.widget.AppScrollTabLayout;
 import com.privilor.hxs.widget.AppViewPager;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class HealthReportActivity extends BaseToolBarActivity implements NetBase
     @BindView(R.id.tabLayout)
     AppScrollTabLayout tabLayout;
 
-    e obr;
+    Observable obr;
 
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -113,12 +113,12 @@ public class HealthReportActivity extends BaseToolBarActivity implements NetBase
     }
 
     @Override
-    public void onNetError(e obr, Throwable e) {
+    public void onNetError(Observable obr, Throwable e) {
 
     }
 
     @Override
-    public void onNetSuccess(e obr, Object data) throws Exception {
+    public void onNetSuccess(Observable obr, Object data) throws Exception {
         // Only the response to the read status request is handled.
         if (obr == this.obr) {
             BaseMapBean bb = (BaseMapBean) data;

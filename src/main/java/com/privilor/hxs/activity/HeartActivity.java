@@ -29,7 +29,7 @@ import com.privilor.hxs.util.ValidationUtils;
 import com.privilor.hxs.view.HeartView;
 import com.privilor.hxs.widget.EmptyFrameLayout;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class HeartActivity extends BaseActivity implements NetBaseCallBack {
         setToolContent("心率", null);
 
         SlimApi api = ApiClient.createAlternate(this).create(SlimApi.class);
-        e observable = api.getUserHeartLastXDays();
+        Observable observable = api.getUserHeartLastXDays();
         http(observable, this, true, true);
 
         recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -74,7 +74,7 @@ public class HeartActivity extends BaseActivity implements NetBaseCallBack {
 
 
     @Override
-    public void onNetError(e obr, Throwable e) {
+    public void onNetError(Observable obr, Throwable e) {
 
     }
 
@@ -85,7 +85,7 @@ public class HeartActivity extends BaseActivity implements NetBaseCallBack {
     private ShareBean shareBean;
 
     @Override
-    public void onNetSuccess(e obr, Object data) {
+    public void onNetSuccess(Observable obr, Object data) {
         // Every response is treated as the heart rate list, since initView sends only this one
         // request.
         BaseListBean<ScheduleHeartBean> bean = (BaseListBean<ScheduleHeartBean>) data;

@@ -165,7 +165,7 @@ class HotTopicInfoActivity : BaseMediaPlayControlTollBarActivity(), LoadMoreAdap
                 .createService(CommunityApi::class.java).getUserDiaryTagById(id, page), this, page.isEmpty(), false)
     }
 
-    override fun onNetSuccess(request: io.reactivex.e<*>?, data: Any?) {
+    override fun onNetSuccess(request: io.reactivex.Observable<*>?, data: Any?) {
 
         // Header fields are filled before the closed-state check, so a closed topic still shows
         // its name and icon.
@@ -219,7 +219,7 @@ class HotTopicInfoActivity : BaseMediaPlayControlTollBarActivity(), LoadMoreAdap
     }
 
 
-    override fun onNetError(request: io.reactivex.e<*>?, e: Throwable?) {
+    override fun onNetError(request: io.reactivex.Observable<*>?, e: Throwable?) {
         // Error code 600 is treated like a closed topic; other errors leave the screen as it is.
         if (e is ApiException && e.code == 600) {
             showTopicCloseUi()

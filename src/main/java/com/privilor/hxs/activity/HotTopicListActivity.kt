@@ -18,7 +18,7 @@ import com.privilor.hxs.util.ActivityNavigator
 import com.privilor.hxs.util.KotlinBean
 import com.privilor.hxs.widget.AnHeaderTool
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 /**
  *
@@ -46,7 +46,7 @@ class HotTopicListActivity : BaseActivity(), LoadMoreAdapterWrapper.RequestToLoa
         http()
     }
 
-    override fun onNetSuccess(request: e<*>?, data: Any?) {
+    override fun onNetSuccess(request: Observable<*>?, data: Any?) {
         val dataBody = data as BaseMapBean<KotlinBean.HotTagBean>
         // An empty page stops further appending and resets the cursor; rows already shown are
         // kept.
@@ -63,7 +63,7 @@ class HotTopicListActivity : BaseActivity(), LoadMoreAdapterWrapper.RequestToLoa
         page_depend = dataBody.data.page_depend
     }
 
-    override fun onNetError(request: e<*>?, e: Throwable?) {
+    override fun onNetError(request: Observable<*>?, e: Throwable?) {
 
     }
 

@@ -29,7 +29,7 @@ import com.privilor.hxs.widget.ColorLinearRoundTexView
 
 import com.landario.hj.enjoy.R
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import kotlin.math.abs
 
@@ -39,7 +39,7 @@ import kotlin.math.abs
 class HxsSeckillActivity : BaseToolBarActivity(), NetBaseCallBack {
 
     var headViewPager: SeckillHeaderView? = null
-    private var dailySpikeObr: e<*>? = null
+    private var dailySpikeObr: Observable<*>? = null
     override fun getLayoutId() = R.layout.activity_hxs_seckill
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -66,7 +66,7 @@ class HxsSeckillActivity : BaseToolBarActivity(), NetBaseCallBack {
         http(dailySpikeObr!!, this, true, true)
     }
 
-    override fun onNetSuccess(e: e<*>?, bean: Any?) {
+    override fun onNetSuccess(e: Observable<*>?, bean: Any?) {
 
         // requestData replaces this reference on every reload. Only the result of the latest
         // request is used, and answers to earlier requests are dropped.
@@ -78,7 +78,7 @@ class HxsSeckillActivity : BaseToolBarActivity(), NetBaseCallBack {
         }
     }
 
-    override fun onNetError(e: e<*>?, bean: Throwable?) {
+    override fun onNetError(e: Observable<*>?, bean: Throwable?) {
 
         // On failure of the current request the list is hidden, header included.
         if (dailySpikeObr == e) {

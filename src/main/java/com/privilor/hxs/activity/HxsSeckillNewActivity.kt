@@ -28,7 +28,7 @@ import com.privilor.hxs.view.ProgressBarView
 import com.privilor.hxs.view.SeckillHeaderView
 import com.privilor.hxs.widget.ColorLinearRoundTexView
 
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_hxs_seckill.*
 import kotlin.math.abs
 
@@ -57,7 +57,7 @@ class HxsSeckillNewActivity :BaseToolBarActivity(), NetBaseCallBack{
         return R.layout.activity_hxs_seckill;
     }
 
-    private var dailySpikeObr: e<*>? = null;
+    private var dailySpikeObr: Observable<*>? = null;
     var headViewPager: SeckillHeaderView? = null;
     override fun initView(savedInstanceState: Bundle?) {
         setDefaleBarAndTitletext("轻盈秒杀")
@@ -73,7 +73,7 @@ class HxsSeckillNewActivity :BaseToolBarActivity(), NetBaseCallBack{
         http(dailySpikeObr, this, true, true);
     }
 
-    override fun onNetSuccess(tag: e<*>?, response: Any?) {
+    override fun onNetSuccess(tag: Observable<*>?, response: Any?) {
         // Callbacks are matched by the observable they were started with, so responses to other
         // requests are ignored.
         if ( (dailySpikeObr == tag)) {
@@ -81,7 +81,7 @@ class HxsSeckillNewActivity :BaseToolBarActivity(), NetBaseCallBack{
         }
     }
 
-    override fun onNetError(tag: e<*>?, t: Throwable?) {
+    override fun onNetError(tag: Observable<*>?, t: Throwable?) {
         if ( (dailySpikeObr == tag)) {
             // On a failed request the whole list, including the header, is hidden.
             recyclerView.visibility = View.GONE;

@@ -18,7 +18,7 @@ import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.util.SpUtil
 import com.privilor.hxs.util.ToastUtils
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_sex_weight_height.*
 
 /**
@@ -186,10 +186,10 @@ class InitBodyInfoActivity : BaseActivity(), View.OnClickListener, NetBaseCallBa
     }
 
 
-    private var saveRequest: e<*>? = null
-    private var saveOber: e<*>? = null
+    private var saveRequest: Observable<*>? = null
+    private var saveOber: Observable<*>? = null
 
-    override fun onNetSuccess(observable: e<*>?, `object`: Any?) {
+    override fun onNetSuccess(observable: Observable<*>?, `object`: Any?) {
         // Responses are matched by comparing the stored observable. A request created again
         // replaces the field, so only the latest call of each kind is recognised.
         if (observable == saveOber) {
@@ -206,7 +206,7 @@ class InitBodyInfoActivity : BaseActivity(), View.OnClickListener, NetBaseCallBa
         }
     }
 
-    override fun onNetError(observable: e<*>?, throwable: Throwable?) {
+    override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
 
     }
 

@@ -109,13 +109,13 @@ public class InvitationActivity extends BaseToolBarActivity implements NetBaseCa
 		ShareHelper.shareFull(this, tips, WebUrls.getInvitationUrl(code), null, tips,
 				"invite_code", false, 1, null, new NetBaseCallBack() {
 					@Override
-					public void onNetError(io.reactivex.e observableEmitter, Throwable
+					public void onNetError(io.reactivex.Observable observableEmitter, Throwable
 						throwable) {
 
 					}
 
 					@Override
-					public void onNetSuccess(io.reactivex.e observableEmitter, Object t) {
+					public void onNetSuccess(io.reactivex.Observable observableEmitter, Object t) {
 
 					}
 				}, new ShareCallback() {
@@ -140,12 +140,12 @@ public class InvitationActivity extends BaseToolBarActivity implements NetBaseCa
      * friend strip are never filled.
      */
     @Override
-    public void onNetError(io.reactivex.e observableEmitter, Throwable throwable) {
+    public void onNetError(io.reactivex.Observable observableEmitter, Throwable throwable) {
 
     }
 
     @Override
-    public void onNetSuccess(io.reactivex.e observableEmitter, final Object t) {
+    public void onNetSuccess(io.reactivex.Observable observableEmitter, final Object t) {
         BaseMapBean baseMap = (BaseMapBean) t;
         inviteCode.setText(TextUtils.isEmpty(((InviteBeanBase) baseMap.data).getInvite_code()) ? "" : ((InviteBeanBase) baseMap.data).getInvite_code());
         // INVISIBLE rather than GONE, so the layout keeps its space when there are no friends.

@@ -25,7 +25,7 @@ import com.privilor.hxs.network.EventTracker
 import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.util.ImageLoader
 import com.privilor.hxs.widget.UserFollowView
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_invitation_list.*
 
 class InvitationListActivity : BaseActivity(), LoadMoreAdapterWrapper.RequestToLoadMoreListener, NetBaseCallBack {
@@ -55,7 +55,7 @@ class InvitationListActivity : BaseActivity(), LoadMoreAdapterWrapper.RequestToL
                 .getInviteUserList("$lastId"), this)
     }
 
-    override fun onNetSuccess(observable: e<*>?, `object`: Any?) {
+    override fun onNetSuccess(observable: Observable<*>?, `object`: Any?) {
         // A safe cast means an unexpected payload is ignored. The page then stays as it is and
         // lastId does not move.
         val listBean = `object` as? BaseListBean<InviteFriendsBean>
@@ -71,7 +71,7 @@ class InvitationListActivity : BaseActivity(), LoadMoreAdapterWrapper.RequestToL
         }
     }
 
-    override fun onNetError(observable: e<*>?, throwable: Throwable?) {
+    override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
     }
     override fun onDataUpdate(action: String?, params: Any?): Boolean {
         when (action) {

@@ -50,7 +50,7 @@ import com.privilor.hxs.widget.ColorLinearRoundTexView;
 import com.privilor.sdk.BuryData;
 import com.privilor.sdk.intf.BuryDataGetter;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class LogisticsActivity extends BaseToolBarActivity implements NetBaseCal
     private String currentServiceId = "";
 
     @Override
-    public void onNetSuccess(e request, Object model) {
+    public void onNetSuccess(Observable request, Object model) {
         // Responses are told apart by comparing the request object with the stored field, so each
         // request method must assign its field before calling http.
         if (observable == request) {
@@ -246,7 +246,7 @@ public class LogisticsActivity extends BaseToolBarActivity implements NetBaseCal
     }
 
     @Override
-    public void onNetError(e request, Throwable error) {
+    public void onNetError(Observable request, Throwable error) {
 
     }
 
@@ -269,8 +269,8 @@ public class LogisticsActivity extends BaseToolBarActivity implements NetBaseCal
         http(requestOrderConsultant, this, true, true);
     }
 
-    private io.reactivex.e observable;
-    private io.reactivex.e requestOrderConsultant;
+    private io.reactivex.Observable observable;
+    private io.reactivex.Observable requestOrderConsultant;
 
     private List<List<String>> lists = new ArrayList<>();
     private Adapter adapter = new Adapter();

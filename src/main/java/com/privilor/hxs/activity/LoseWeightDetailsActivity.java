@@ -215,12 +215,12 @@ public class LoseWeightDetailsActivity extends BaseToolBarActivity implements Sw
     }
 
     @Override
-    public void onNetError(io.reactivex.e request, Throwable error) {
+    public void onNetError(io.reactivex.Observable request, Throwable error) {
         swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void onNetSuccess(io.reactivex.e request, Object object) {
+    public void onNetSuccess(io.reactivex.Observable request, Object object) {
         // Assumes every successful response is a BaseMapBean whose data is a WaysDetailsBean. Any
         // other type throws ClassCastException.
         BaseMapBean baseMapBean = (BaseMapBean)object;

@@ -242,13 +242,13 @@ public class LoseWeightEverydayFootActivity extends BaseToolBarActivity implemen
 
 
     @Override
-    public void onNetError(io.reactivex.e emitter, Throwable throwable) {
+    public void onNetError(io.reactivex.Observable emitter, Throwable throwable) {
         // On error or success the refresh layout is hidden either way.
         swipeRefreshLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onNetSuccess(io.reactivex.e emitter, Object t) {
+    public void onNetSuccess(io.reactivex.Observable emitter, Object t) {
         BaseMapBean<ReduceWayDetailsNumberBean> baseMapBean = (BaseMapBean<ReduceWayDetailsNumberBean>)t;
         // Nothing is built when the body or its data is empty. The pager then stays without an
         // adapter and the drop-down stays unavailable.

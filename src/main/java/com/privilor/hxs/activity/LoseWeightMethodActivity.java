@@ -45,7 +45,7 @@ import com.privilor.hxs.widget.AppSwipeRefreshLayout;
 import com.privilor.hxs.widget.RatingView;
 import com.privilor.hxs.widget.loseweight.SelectMethodController;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class LoseWeightMethodActivity extends BaseToolBarActivity implements Swi
     @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
 
-    private e requestDataObservalbe;
+    private Observable requestDataObservalbe;
     private LoadMoreAdapterWrapper loadMoreAdapter;
     private List<SystemWaysBean.WaysBean> waysBeanList = new ArrayList<>();
     /**
@@ -317,7 +317,7 @@ public class LoseWeightMethodActivity extends BaseToolBarActivity implements Swi
     }
 
     @Override
-    public void onNetError(e observable, Throwable e) {
+    public void onNetError(Observable observable, Throwable e) {
         swipeRefreshLayout.setRefreshing(false);
         // Tells the wrapper that loading ended without new data, so it can leave the loading
         // state.
@@ -325,7 +325,7 @@ public class LoseWeightMethodActivity extends BaseToolBarActivity implements Swi
     }
 
     @Override
-    public void onNetSuccess(e observable, Object nObj) {
+    public void onNetSuccess(Observable observable, Object nObj) {
         swipeRefreshLayout.setRefreshing(false);
         BaseMapBean<SystemWaysBean> responseDataBean = (BaseMapBean<SystemWaysBean>) nObj;
         if (ValidationUtils.isNotEmpty(responseDataBean)

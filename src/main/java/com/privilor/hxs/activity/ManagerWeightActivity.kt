@@ -22,7 +22,7 @@ import com.privilor.hxs.view.ClockWeightChart
 import com.privilor.hxs.widget.home.AnHomeBmi
 import com.privilor.hxs.widget.home.AnManageProgressView
 import com.privilor.hxs.widget.homeview.AnManageAdviser
-import io.reactivex.e
+import io.reactivex.Observable
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -49,7 +49,7 @@ class ManagerWeightActivity : BaseActivity() {
         // The final false is passed through to http(); errors are ignored and the screen keeps its
         // layout defaults.
         http(homeApi.weightIndex, object : NetBaseCallBack() {
-            override fun onNetSuccess(o: e<*>?, arg: Any?) {
+            override fun onNetSuccess(o: Observable<*>?, arg: Any?) {
                 val data = (arg as BaseMapBean<ManageWeightBean>).data
                 if (data != null) {
                     if (!data.weight_list.isNullOrEmpty()) {
@@ -147,7 +147,7 @@ class ManagerWeightActivity : BaseActivity() {
                 }
             }
 
-            override fun onNetError(o: e<*>?, throwable: Throwable?) {
+            override fun onNetError(o: Observable<*>?, throwable: Throwable?) {
             }
         }, false)
 

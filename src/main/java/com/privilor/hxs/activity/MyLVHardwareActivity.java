@@ -45,7 +45,7 @@ import com.privilor.runmachine.TreadmillIntroduceActivity;
 import com.privilor.sdk.BuryData;
 import com.privilor.sdk.ValueBox;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class MyLVHardwareActivity extends BaseToolBarActivity implements NetBase
      * would send every button to the wrong scale.
      */
     private final List<WeightScaleTagBean> weightScaleList = WeightScaleHelper.weightScaleTags;
-    private e requestAd;
+    private Observable requestAd;
     private AdBean mAdBean = null;
 
 
@@ -439,7 +439,7 @@ public class MyLVHardwareActivity extends BaseToolBarActivity implements NetBase
     }
 
     @Override
-    public void onNetSuccess(e call, Object result) {
+    public void onNetSuccess(Observable call, Object result) {
         final BaseListBean baseListBean = (BaseListBean) result;
         // Only the first ad in the list is used. A null result, an empty list or a null first item
         // hides the banner, and then mAdBean keeps its earlier value, null by default.
@@ -457,7 +457,7 @@ public class MyLVHardwareActivity extends BaseToolBarActivity implements NetBase
      * success.
      */
     @Override
-    public void onNetError(e call, Throwable t) {
+    public void onNetError(Observable call, Throwable t) {
 
     }
 

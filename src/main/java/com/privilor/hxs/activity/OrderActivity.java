@@ -43,7 +43,7 @@ import com.privilor.hxs.widget.dialog.PayDetailDialog;
 import com.privilor.hxs.widget.dialog.PayOtherDialog;
 import com.privilor.hxs.widget.dialog.SelectDiscountDialog;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class OrderActivity extends BaseActivity implements NetBaseCallBack {
     private List<CartItemBean> orderDetail = new ArrayList<>();
     private List<CartOrderBean.GoodListBean> data = new ArrayList<>();
     private AddressBean addressBean;
-    private e orderOb;
+    private Observable orderOb;
     private String couponId;
     private List<CartOrderBean.CouponBean> couponList;
 
@@ -530,7 +530,7 @@ public class OrderActivity extends BaseActivity implements NetBaseCallBack {
     }
 
     @Override
-    public void onNetSuccess(e handler, Object t) {
+    public void onNetSuccess(Observable handler, Object t) {
         BaseMapBean data = (BaseMapBean) t;
         orderBean = (CartOrderBean) data.data;
         if (ValidationUtils.isEmpty(orderBean)) {
@@ -597,7 +597,7 @@ public class OrderActivity extends BaseActivity implements NetBaseCallBack {
     }
 
     @Override
-    public void onNetError(e handler, Throwable type) {
+    public void onNetError(Observable handler, Throwable type) {
         // Only errors from the order confirmation call are handled here. Code 602 sets the result
         // but stays on the page, and 625 also closes it.
         if (handler == orderOb && type instanceof ApiException) {
@@ -614,7 +614,7 @@ public class OrderActivity extends BaseActivity implements NetBaseCallBack {
 
     // 主动查询订单状态
     private void searchOrderBySelf(int playType, String orderId) {
-        e o = ApiClient.createThird(OrderActivity.this).create(StoreApi.class).orderQueryByStore(playType, orderId);
+        Observable o = ApiClient.createThird(OrderActivity.this).create(StoreApi.class).orderQueryByStore(playType, orderId);
         http(o, this);
     }
 

@@ -51,7 +51,7 @@ import com.privilor.hxs.widget.dialog.BillDialog;
 import com.privilor.sdk.BuryData;
 import com.privilor.sdk.intf.BuryDataGetter;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,11 +132,11 @@ public class OrderDetailActivity extends BaseToolBarActivity implements NetBaseC
      * The request handles below are compared by identity in the network callbacks to tell
      * responses apart, so each must hold the latest request of its kind.
      */
-    private e requestObservable; //详情数据接口获取
-    private e requestCancelOrder; //取消订单
-    private e requestSelfOrder; //根据orderNumer 主动查询
-    private e requestDeleteOrder; //删除订单
-    private e requestOrderConsultant;//获取订单的顾问信息
+    private Observable requestObservable; //详情数据接口获取
+    private Observable requestCancelOrder; //取消订单
+    private Observable requestSelfOrder; //根据orderNumer 主动查询
+    private Observable requestDeleteOrder; //删除订单
+    private Observable requestOrderConsultant;//获取订单的顾问信息
 
     private OrderInfoBean mOrderInfoBean;
     private String newOrderNo;//关联订单
@@ -306,7 +306,7 @@ public class OrderDetailActivity extends BaseToolBarActivity implements NetBaseC
     }
 
     @Override
-    public void onNetError(e observable, Throwable throwable) {
+    public void onNetError(Observable observable, Throwable throwable) {
         // Whether the payment query fails or succeeds, the detail is reloaded, so the shown status
         // follows the server either way.
         if (requestSelfOrder == observable) {
@@ -325,7 +325,7 @@ public class OrderDetailActivity extends BaseToolBarActivity implements NetBaseC
     }
 
     @Override
-    public void onNetSuccess(e observable, Object obj) {
+    public void onNetSuccess(Observable observable, Object obj) {
         // Not part of the else-if chain below; the later branches are still checked, but only one
         // handle can match.
         if (requestOrderConsultant == observable) {// 关联获取顾问接口

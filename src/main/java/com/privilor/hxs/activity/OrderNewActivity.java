@@ -112,7 +112,7 @@ public class OrderNewActivity extends BaseActivity implements NetBaseCallBack {
 
     private List<CartOrderNewBean.GoodListBean> data = new ArrayList<>();
 
-    private io.reactivex.e orderOb; //确认订单请求
+    private io.reactivex.Observable orderOb; //确认订单请求
     private PayDetailDialog payDetailDialog = null;    //支付详情对话框
     private AuthentiCodeDialog authentiCodeDialog = null;
     private String mPayWay=""; //支付方式名称
@@ -550,7 +550,7 @@ public class OrderNewActivity extends BaseActivity implements NetBaseCallBack {
     }
 
     @Override
-    public void onNetSuccess(io.reactivex.e ob, Object data1) {
+    public void onNetSuccess(io.reactivex.Observable ob, Object data1) {
         // The response is assumed to be a BaseMapBean whose data is a CartOrderNewBean. An empty
         // bean stops the setup after a toast.
         orderBean = ((CartOrderNewBean) ((BaseMapBean) data1).data);
@@ -607,7 +607,7 @@ public class OrderNewActivity extends BaseActivity implements NetBaseCallBack {
     }
 
     @Override
-    public void onNetError(io.reactivex.e ob, Throwable ex) {
+    public void onNetError(io.reactivex.Observable ob, Throwable ex) {
         // Only errors from the order-confirmation request are handled. Code 602 sets an OK result
         // and keeps the page open; code 625 sets OK and closes it. Other codes do nothing here.
         if (ob == orderOb && ex instanceof ApiException) {
@@ -624,7 +624,7 @@ public class OrderNewActivity extends BaseActivity implements NetBaseCallBack {
 
     private void searchOrderBySelf(int type, String orderNo) {
         StoreApi api = ApiClient.createThird(this).create(StoreApi.class);
-        io.reactivex.e ob = api.orderQueryByStore(type, orderNo);
+        io.reactivex.Observable ob = api.orderQueryByStore(type, orderNo);
         http(ob, this);
     }
 

@@ -14,7 +14,7 @@ import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.network.NetBaseCallBack;
 import com.privilor.hxs.util.ActivityNavigator;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * Screen shown after a purchase. It may ask the store to confirm the order, and on "done" it
@@ -63,12 +63,12 @@ public class PaySuccessActivity extends BaseActivity implements NetBaseCallBack 
     }
 
     @Override
-    public void onNetSuccess(e observable, Object data) {
+    public void onNetSuccess(Observable observable, Object data) {
 
     }
 
     @Override
-    public void onNetError(e observable, Throwable throwable) {
+    public void onNetError(Observable observable, Throwable throwable) {
 
     }
 

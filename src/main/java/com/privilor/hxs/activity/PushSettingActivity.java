@@ -97,7 +97,7 @@ public class PushSettingActivity extends BaseToolBarActivity implements NetBaseC
     }
 
     @Override
-    public void onNetSuccess(io.reactivex.e observable, Object data) {
+    public void onNetSuccess(io.reactivex.Observable observable, Object data) {
         // The local copy is written only after the server has accepted it, so a failed save leaves
         // the old stored values.
         UserSession.getInstance().putAsync(SharePreferenceKey.PUSH_SWITCH, pushSwitchBean);
@@ -105,7 +105,7 @@ public class PushSettingActivity extends BaseToolBarActivity implements NetBaseC
     }
 
     @Override
-    public void onNetError(io.reactivex.e observable, Throwable e) {
+    public void onNetError(io.reactivex.Observable observable, Throwable e) {
         tipAndExit();
     }
 

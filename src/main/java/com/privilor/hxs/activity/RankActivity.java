@@ -31,7 +31,7 @@ import com.privilor.hxs.network.NetBaseCallBack;
 import com.privilor.hxs.util.ActivityNavigator;
 import com.privilor.hxs.util.ImageLoader;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class RankActivity extends BaseActivity implements NetBaseCallBack {
     private RankAdapter adapter;
     private List<RankItemBean> data = new ArrayList<>();
 
-    private e observable;
+    private Observable observable;
     private boolean isDisplayFooter;
 
     @Override
@@ -145,12 +145,12 @@ public class RankActivity extends BaseActivity implements NetBaseCallBack {
     }
 
     @Override
-    public void onNetError(e observable, Throwable e) {
+    public void onNetError(Observable observable, Throwable e) {
 
     }
 
     @Override
-    public void onNetSuccess(e observable, Object obj) {
+    public void onNetSuccess(Observable observable, Object obj) {
         BaseMapBean bean = (BaseMapBean) obj;
         // The step ranking shows the avatar and name from the response, while the weight ranking
         // shows the signed-in user's own profile from the session.

@@ -30,7 +30,7 @@ import com.privilor.hxs.widget.ColorLinearRoundTexView;
 import com.privilor.hxs.widget.RegFollowView;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.net.SocketTimeoutException;
 
@@ -58,8 +58,8 @@ public class RegisterActivity extends BaseActivity implements NetBaseCallBack {
      * Kept only for identity comparison in onNetSuccess and onNetError, so each new request
      * overwrites the previous handle.
      */
-    e verifyCodeRequest;
-    e registerRequest;
+    Observable verifyCodeRequest;
+    Observable registerRequest;
 
     public static Intent getNewIntent(Context context) {
         return new Intent(context, RegisterActivity.class);
@@ -151,7 +151,7 @@ public class RegisterActivity extends BaseActivity implements NetBaseCallBack {
     }
 
     @Override
-    public void onNetError(e observable, Throwable e) {
+    public void onNetError(Observable observable, Throwable e) {
         closeProgressDialog();
         btnRegister.setEnabled(true);
         if (observable == verifyCodeRequest) {
@@ -173,7 +173,7 @@ public class RegisterActivity extends BaseActivity implements NetBaseCallBack {
     }
 
     @Override
-    public void onNetSuccess(e observable, Object res) {
+    public void onNetSuccess(Observable observable, Object res) {
         BaseMapBean baseBean = (BaseMapBean) res;
         // Registration counts as done only when data carries a non-blank sess_token. Otherwise
         // only the button is re-enabled.

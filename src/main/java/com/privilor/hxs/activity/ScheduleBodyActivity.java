@@ -32,7 +32,7 @@ import com.privilor.hxs.share.ShareHelper;
 import com.privilor.hxs.util.ToastUtils;
 import com.privilor.hxs.widget.dialog.AnPickerDialog;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,11 +67,11 @@ public class ScheduleBodyActivity extends BaseActivity implements NetBaseCallBac
      */
     private int type;
 
-    e observableBodyReport;
+    Observable observableBodyReport;
 
     private EvaluteReportBean reportBean;
 
-    e observableInviteCode;
+    Observable observableInviteCode;
     private String mInviteCode;
 
     @Override
@@ -324,12 +324,12 @@ public class ScheduleBodyActivity extends BaseActivity implements NetBaseCallBac
     }
 
     @Override
-    public void onNetError(e observable, Throwable e) {
+    public void onNetError(Observable observable, Throwable e) {
 
     }
 
     @Override
-    public void onNetSuccess(e observable, Object res) {
+    public void onNetSuccess(Observable observable, Object res) {
         if (observable == observableBodyReport) {
 
             BaseMapBean baseBean = (BaseMapBean) res;
@@ -416,12 +416,12 @@ public class ScheduleBodyActivity extends BaseActivity implements NetBaseCallBac
         String shareUrl = WebUrls.bodyTestUrl + "?inviteCode=" + mInviteCode;
         ShareHelper.shareSimple(this, "好享瘦身体评测", shareUrl, WebUrls.bodyTestShareImageUrl, "输入身高、性别、体重、年龄为你评测标准体重、标准身材比例、摄入量与减脂心率。", "body_eval", new NetBaseCallBack() {
             @Override
-            public void onNetError(e observable, Throwable e) {
+            public void onNetError(Observable observable, Throwable e) {
 
             }
 
             @Override
-            public void onNetSuccess(e observable, Object res) {
+            public void onNetSuccess(Observable observable, Object res) {
             }
         });
     }

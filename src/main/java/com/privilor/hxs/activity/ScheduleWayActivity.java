@@ -31,7 +31,7 @@ import com.privilor.hxs.widget.AnImageView;
 import com.privilor.hxs.widget.AnPinkCheckBtn;
 import com.privilor.hxs.widget.dialog.AnWayDialog;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,9 +124,9 @@ public class ScheduleWayActivity extends BaseActivity implements NetBaseCallBack
     private WayCircleAdapter circleAdapter;
     private int lastPosition = -1;
     private List<String> list = new ArrayList<>();
-    private e homeObr, deleteObr;
+    private Observable homeObr, deleteObr;
     private ScheduleWayBean way;
-    private e saveObr;
+    private Observable saveObr;
     private int type;
 
     private AnWayDialog anWayDialog;
@@ -239,12 +239,12 @@ public class ScheduleWayActivity extends BaseActivity implements NetBaseCallBack
 
 
     @Override
-    public void onNetError(e observable, Throwable e) {
+    public void onNetError(Observable observable, Throwable e) {
 
     }
 
     @Override
-    public void onNetSuccess(e call, Object object) {
+    public void onNetSuccess(Observable call, Object object) {
         // Responses are routed by comparing the returned observable by identity, so each request
         // field must hold the exact object passed to http().
         if (call == homeObr) {

@@ -37,7 +37,7 @@ import com.privilor.hxs.util.ValidationUtils;
 import com.privilor.hxs.view.ClockWeightChart;
 import com.privilor.hxs.widget.dialog.AnScaleDialog;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,9 +53,9 @@ public class ScheduleWeightActivity extends BaseActivity implements NetBaseCallB
      * Each request handle doubles as the tag that onNetSuccess and onNetError compare by identity
      * to see which call has finished.
      */
-    private e homeObr;
-    private e saveOb;
-    private e setWeightObr;
+    private Observable homeObr;
+    private Observable saveOb;
+    private Observable setWeightObr;
     @BindView(R.id.dateTxt)
     TextView dateTxt;
     @BindView(R.id.buyView)
@@ -171,7 +171,7 @@ public class ScheduleWeightActivity extends BaseActivity implements NetBaseCallB
     }
 
     @Override
-    public void onNetSuccess(e tag, Object obj) {
+    public void onNetSuccess(Observable tag, Object obj) {
         // The list is walked from its last item to its first, so the chart shows the reverse of
         // the server's order; lastPoint takes the weight of the list's last item, which becomes
         // the chart's first point, while the title shows item 0.
@@ -241,7 +241,7 @@ public class ScheduleWeightActivity extends BaseActivity implements NetBaseCallB
     }
 
     @Override
-    public void onNetError(e tag, Throwable t) {
+    public void onNetError(Observable tag, Throwable t) {
         // Only the task request shows its errors here; a failed load or save shows nothing from
         // this method.
         if (tag == setWeightObr) {

@@ -48,7 +48,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.c_2;
 import com.yanzhenjie.recyclerview.swipe.d_2;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,9 +86,9 @@ public class StoreCartNewActivity extends BaseActivity implements NetBaseCallBac
     private List<NewStoreCartBean> selectData = new ArrayList<>();
 
     private StoreAdapter adapter;
-    private e homeObr, deleteOb, addNumObr, checkOb;
+    private Observable homeObr, deleteOb, addNumObr, checkOb;
     private int mBeans;
-    private e getCouponListObservable;
+    private Observable getCouponListObservable;
 
     /**
      * Row picked for deletion. It is read again when the delete succeeds, so only the latest
@@ -237,7 +237,7 @@ public class StoreCartNewActivity extends BaseActivity implements NetBaseCallBac
 
 
     @Override
-    public void onNetSuccess(e api, Object res) {
+    public void onNetSuccess(Observable api, Object res) {
         refresh.setRefreshing(false);
         // A reload replaces every bean, so the old selection is dropped and the totals are reset
         // before the new list is added.
@@ -317,7 +317,7 @@ public class StoreCartNewActivity extends BaseActivity implements NetBaseCallBac
     }
 
     @Override
-    public void onNetError(e api, Throwable e) {
+    public void onNetError(Observable api, Throwable e) {
         refresh.setRefreshing(false);
         // Only cart-load and stock-check errors are handled. Code 600 shows the empty message and
         // 625 reloads the cart. Any other error only stops the refresh indicator.

@@ -59,7 +59,7 @@ public class TVSortActivity extends BaseActivity implements NetBaseCallBack {
     }
 
     @Override
-    public void onNetSuccess(io.reactivex.e call, Object response) {
+    public void onNetSuccess(io.reactivex.Observable call, Object response) {
         BaseListBean<TVSortNetBean> netBean = (BaseListBean<TVSortNetBean>)response;
         // A null list leaves the screen as it was, with no rows added and no refresh.
         if (netBean.data == null) {
@@ -73,7 +73,7 @@ public class TVSortActivity extends BaseActivity implements NetBaseCallBack {
     }
 
     @Override
-    public void onNetError(io.reactivex.e call, Throwable e) {
+    public void onNetError(io.reactivex.Observable call, Throwable e) {
 
     }
 

@@ -79,7 +79,7 @@ public class TVSubSortActivity extends BaseActivity implements LoadMoreAdapterWr
     }
 
     @Override
-    public void onNetSuccess(io.reactivex.e call, Object response) {
+    public void onNetSuccess(io.reactivex.Observable call, Object response) {
         // The response is cast without a check, to the type returned by getListByTypeId.
         BaseMapBean<SubSortNetBean> beans = (BaseMapBean<SubSortNetBean>)response;
         if (beans.data == null || beans.data.list == null) {
@@ -95,7 +95,7 @@ public class TVSubSortActivity extends BaseActivity implements LoadMoreAdapterWr
     }
 
     @Override
-    public void onNetError(io.reactivex.e call, Throwable e) {
+    public void onNetError(io.reactivex.Observable call, Throwable e) {
 
     }
 

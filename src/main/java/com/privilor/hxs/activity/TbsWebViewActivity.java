@@ -42,7 +42,7 @@ import com.privilor.hxs.widget.AppWebView;
 import com.privilor.hxs.widget.EmptyFrameLayout;
 import com.privilor.sdk.intf.BuryDataGetter;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -141,14 +141,14 @@ public class TbsWebViewActivity extends BaseToolBarActivity implements WebViewEv
     /*==========小哈领取气球----START=========*/
     private void sendLetterStatus() {
         BaseApi result = ApiClient.createSeventh(this).createService(BaseApi.class);
-        e observable = result.sendLetterStatus("1", "0");
+        Observable observable = result.sendLetterStatus("1", "0");
         http(observable, new NetBaseCallBack() {
             @Override
-            public void onNetSuccess(e observable, Object data) {
+            public void onNetSuccess(Observable observable, Object data) {
             }
 
             @Override
-            public void onNetError(e observable, Throwable t) {
+            public void onNetError(Observable observable, Throwable t) {
             }
         }, false, false, false);
     }
@@ -629,12 +629,12 @@ public class TbsWebViewActivity extends BaseToolBarActivity implements WebViewEv
     }
 
     @Override
-    public void onNetError(e observable, Throwable t) {
+    public void onNetError(Observable observable, Throwable t) {
 
     }
 
     @Override
-    public void onNetSuccess(e observable, Object data) {
+    public void onNetSuccess(Observable observable, Object data) {
 
     }
 

@@ -20,7 +20,7 @@ import com.privilor.hxs.util.ToastUtils
 import com.privilor.hxs.view.ClockWeightChart
 import com.privilor.hxs.widget.AnPinkCheckBtn
 import com.privilor.hxs.widget.dialog.ThreeSizeDialog
-import io.reactivex.e
+import io.reactivex.Observable
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -30,8 +30,8 @@ import java.util.Date
 class ThreeSizeRecordActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBack {
 
     private var scaleDialog: ThreeSizeDialog? = null
-    private var mainOb: e<*>? = null
-    private var saveOb: e<*>? = null
+    private var mainOb: Observable<*>? = null
+    private var saveOb: Observable<*>? = null
     /**
      * Used to build today's date, which is compared with record_time to decide between 今日 and a
      * date label.
@@ -103,10 +103,10 @@ class ThreeSizeRecordActivity : BaseToolBarActivity(), View.OnClickListener, Net
         this.http(bustSave, this, false, true)
     }
 
-    override fun onNetError(observable: e<*>, throwable: Throwable) {
+    override fun onNetError(observable: Observable<*>, throwable: Throwable) {
     }
 
-    override fun onNetSuccess(observable: e<*>, any: Any) {
+    override fun onNetSuccess(observable: Observable<*>, any: Any) {
         // Both the list request and the save request report here; comparing the response against
         // the stored request tells them apart, and any other response is ignored.
         if (mainOb==observable){

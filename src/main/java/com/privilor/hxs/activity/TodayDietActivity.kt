@@ -42,7 +42,7 @@ import com.privilor.hxs.util.OssHelper
 import com.privilor.hxs.util.OssUploadUtil
 import com.privilor.hxs.util.DialogHelper
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.activity_breakfastrec.*
 import kotlinx.android.synthetic.main.item_foodrec.view.*
@@ -62,8 +62,8 @@ class TodayDietActivity : BaseToolBarActivity(), View.OnClickListener, OSSComple
     // Holds the raw "title" extra, which selects both the list section shown and the type code
     // sent on sign-in.
     private var mDiet = BREAKFAST // 当前记录餐类型
-    private var userdietObs: e<*>? = null// 获取营养膳食订阅
-    private var suserdietObs: e<*>? = null// 上传饮食签到订阅
+    private var userdietObs: Observable<*>? = null// 获取营养膳食订阅
+    private var suserdietObs: Observable<*>? = null// 上传饮食签到订阅
     private var isUpload = false // 是否正在上传中
 
     private val mSelectList by lazy { mutableListOf<TodayDiet.DietBean>() }
@@ -251,7 +251,7 @@ class TodayDietActivity : BaseToolBarActivity(), View.OnClickListener, OSSComple
         }
     }
 
-    override fun onNetSuccess(api: e<*>?, data: Any?) {
+    override fun onNetSuccess(api: Observable<*>?, data: Any?) {
         closeProgressDialog()
         if (api == userdietObs) {
             // The response type is not checked; the cast assumes getUserDiet wraps TodayDietBean.
@@ -287,7 +287,7 @@ class TodayDietActivity : BaseToolBarActivity(), View.OnClickListener, OSSComple
         }
     }
 
-    override fun onNetError(api: e<*>?, he: Throwable?) {
+    override fun onNetError(api: Observable<*>?, he: Throwable?) {
         closeProgressDialog()
         // Only sign-in errors are shown; a failed diet load just closes the dialog.
         if (suserdietObs == api) {

@@ -24,7 +24,7 @@ import com.privilor.hxs.util.ValidationUtils
 import com.privilor.hxs.widget.dialog.CalcScaleDialog
 import com.privilor.hxs.widget.transform.CustomTransform
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.activity_todaysports.*
 
@@ -44,8 +44,8 @@ class TodaySportsActivity : BaseActivity(), ViewPager.OnPageChangeListener, View
     private var scaleDialog: CalcScaleDialog? = null
 
     private var mSportsBean: TodaySportsBean.SportBean? = null
-    private var sSportObservable: e<*>? = null
-    private var tSportObservable: e<*>? = null
+    private var sSportObservable: Observable<*>? = null
+    private var tSportObservable: Observable<*>? = null
 
     private var mSportCard: String? = null//运动卡名称
 
@@ -243,7 +243,7 @@ class TodaySportsActivity : BaseActivity(), ViewPager.OnPageChangeListener, View
         tv_sports_consume.text = kcal
     }
 
-    override fun onNetSuccess(observable: e<*>?, data: Any?) {
+    override fun onNetSuccess(observable: Observable<*>?, data: Any?) {
         // Both requests share this callback, so the stored observable identifies which request
         // finished.
         if (observable == tSportObservable) {
@@ -278,7 +278,7 @@ class TodaySportsActivity : BaseActivity(), ViewPager.OnPageChangeListener, View
         }
     }
 
-    override fun onNetError(observable: e<*>?, e: Throwable?) {
+    override fun onNetError(observable: Observable<*>?, e: Throwable?) {
         // Load failures are silent; only submission errors with a non-empty message are shown.
         if (sSportObservable == observable) {
             if (ValidationUtils.isNotEmpty(e?.message)) {

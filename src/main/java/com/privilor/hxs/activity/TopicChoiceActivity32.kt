@@ -40,7 +40,7 @@ import com.privilor.hxs.util.ImageLoader
 import com.privilor.hxs.util.ValidationUtils
 import com.privilor.hxs.widget.AppSwipeRefreshLayout
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import java.util.ArrayList
 
@@ -54,7 +54,7 @@ class TopicChoiceActivity32 : KeyboardActivity(), SwipeRefreshLayout.OnRefreshLi
     private var list: MutableList<TagBean>? = null
     private var historyList: List<TagBean>? = null
     private var searchList: MutableList<TagBean>? = null
-    private var listObservable: e<*>? = null
+    private var listObservable: Observable<*>? = null
     /**
      * Paging cursor returned by the server; empty means the first page, so a response arriving
      * while it is empty replaces the list instead of appending.
@@ -66,7 +66,7 @@ class TopicChoiceActivity32 : KeyboardActivity(), SwipeRefreshLayout.OnRefreshLi
      * branches on it, so a new state must be handled in all of them.
      */
     private var uiStat: Int = 0
-    private var searchObservable: e<*>? = null
+    private var searchObservable: Observable<*>? = null
     private val adapter = LoadMoreAdapterWrapper(Adapter(), this)
 
     override fun onLoadMoreRequested() {
@@ -118,7 +118,7 @@ class TopicChoiceActivity32 : KeyboardActivity(), SwipeRefreshLayout.OnRefreshLi
         }
     }
 
-    override fun onNetSuccess(call: e<*>?, result: Any?) {
+    override fun onNetSuccess(call: Observable<*>?, result: Any?) {
 
         // Responses are matched by identity against the latest request, so a reply to an older
         // request that has since been replaced falls through both branches and is dropped.
@@ -178,7 +178,7 @@ class TopicChoiceActivity32 : KeyboardActivity(), SwipeRefreshLayout.OnRefreshLi
 
     }
 
-    override fun onNetError(call: e<*>?, error: Throwable?) {
+    override fun onNetError(call: Observable<*>?, error: Throwable?) {
         val refresh = findViewById<AppSwipeRefreshLayout>(R.id.swipeRefreshLayout)
         refresh.isRefreshing = false
     }

@@ -36,7 +36,7 @@ import com.privilor.hxs.util.QMUIStatusBarHelper
 import com.privilor.hxs.util.SystemUtils
 import com.privilor.hxs.widget.dialog.AnScaleDialog
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import java.text.SimpleDateFormat
 
@@ -44,11 +44,11 @@ import kotlinx.android.synthetic.main.activity_weight_management_datas.*
 import kotlinx.android.synthetic.main.item_weigh_data.view.*
 
 class WeightManagementDataActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBack {
-    private var getWeighDataObs: e<*>? = null
-    private var saveOb: e<*>? = null
+    private var getWeighDataObs: Observable<*>? = null
+    private var saveOb: Observable<*>? = null
     private var scaleDialog: AnScaleDialog? = null
     private var weight = 0f
-    private var curAdviserRankObs: e<*>? = null
+    private var curAdviserRankObs: Observable<*>? = null
 
     private val adapterListKt: AdapterListKt<IndicatorItem> by lazy {
         object : AdapterListKt<IndicatorItem>()
@@ -159,7 +159,7 @@ class WeightManagementDataActivity : BaseToolBarActivity(), View.OnClickListener
         }
     }
 
-    override fun onNetSuccess(ob: e<*>?, o: Any?) {
+    override fun onNetSuccess(ob: Observable<*>?, o: Any?) {
         if (ob == curAdviserRankObs) {
             // The non-null assertion throws if the response has no list; an empty list opens no
             // chat.
@@ -189,7 +189,7 @@ class WeightManagementDataActivity : BaseToolBarActivity(), View.OnClickListener
         }
     }
 
-    override fun onNetError(ob: e<*>?, e: Throwable?) {
+    override fun onNetError(ob: Observable<*>?, e: Throwable?) {
     }
 
     private fun setViewData(response: BodyReportBeanData) {

@@ -36,7 +36,7 @@ import com.privilor.hxs.util.DateUtil;
 import com.privilor.hxs.widget.AppViewPager;
 import com.privilor.hxs.widget.SlidingTabLayout;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class WelfareActivity extends BaseToolBarActivity implements View.OnClick
      * Created once and then reused, so onNetSuccess can tell the sign-in response apart by
      * reference.
      */
-    private e mSignObservable;
+    private Observable mSignObservable;
 
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -343,11 +343,11 @@ public class WelfareActivity extends BaseToolBarActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         //获取绿豆
-        e observable = buildGetBeansObservable();
+        Observable observable = buildGetBeansObservable();
         http(observable, this, false);
     }
 
-    private e mGetBeansObservable;
+    private Observable mGetBeansObservable;
 
     private e buildGetBeansObservable() {
         ApiClient mApiClient = ApiClient.createSixth(this);
@@ -368,7 +368,7 @@ public class WelfareActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     @Override
-    public void onNetSuccess(e call, Object data) {
+    public void onNetSuccess(Observable call, Object data) {
         if (mGetBeansObservable == call) {
             BaseMapBean<Map<String, Integer>> result = (BaseMapBean<Map<String, Integer>>) data;
             Map<String, Integer> retMap = result.data;
@@ -386,7 +386,7 @@ public class WelfareActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     @Override
-    public void onNetError(e call, Throwable e) {
+    public void onNetError(Observable call, Throwable e) {
         Logger.logWarn(e.getMessage());
     }
 }

@@ -27,7 +27,7 @@ import com.privilor.hxs.bean.VIPCardBean;
 import com.privilor.hxs.bean.VipUserMsgBean;
 import com.privilor.hxs.bean.VipUserUnReadMsgNumBean;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -46,7 +46,7 @@ public interface AccountApi {
   // 登录接口
   @FormUrlEncoded
   @POST("/account/userAccount/login")
-  e<BaseMapBean<LoginInfoBean>> quickLogin(@Field("username") long mobile, @Field("verifyCode") int verifyCode);
+  Observable<BaseMapBean<LoginInfoBean>> quickLogin(@Field("username") long mobile, @Field("verifyCode") int verifyCode);
 
   /**
    * Overload of the verify-code login above. It posts to the same path but sends "pwd" instead of
@@ -55,46 +55,46 @@ public interface AccountApi {
    */
   @FormUrlEncoded
   @POST("/account/userAccount/login")
-  e<BaseMapBean<LoginInfoBean>> quickLogin(@Field("username") long mobile, @Field("pwd") String pwd);
+  Observable<BaseMapBean<LoginInfoBean>> quickLogin(@Field("username") long mobile, @Field("pwd") String pwd);
 
   // 发送短信验证码
   @FormUrlEncoded
   @POST("/account/userAccount/sendSMS")
-  e<BaseMapBean> sendSms(@Field("mobile") long mobile, @Field("smsType") String smsCodeType);
+  Observable<BaseMapBean> sendSms(@Field("mobile") long mobile, @Field("smsType") String smsCodeType);
 
   // 注册
   @POST("/account/userAccount/register")
-  e<BaseMapBean<RegisterInfoBean>> register(@Query("username") long mobile, @Query("verifyCode") int verifyCode,
+  Observable<BaseMapBean<RegisterInfoBean>> register(@Query("username") long mobile, @Query("verifyCode") int verifyCode,
                                             @Query("invited_code") String inviteCode, @Query("pwd") String pwd);
 
   // 获取个人用户信息--- 获取个人基本信息 (头像) --- 普通
   @POST("/account/userInfo/getSelfUserInfo")
-  e<BaseMapBean<UserInfoEntity>> getUserInfo();
+  Observable<BaseMapBean<UserInfoEntity>> getUserInfo();
 
   // 联网获取他人个人信息--- 获取用户类型和个人基本信息(头像等) --- 神医类型
   @POST("/base/HomePage/getHomePage")
   @FormUrlEncoded
-  e<BaseMapBean<UserInfoEntity>> getUserInfo(@Field("userId") String id, @Field("type") String entranceType);
+  Observable<BaseMapBean<UserInfoEntity>> getUserInfo(@Field("userId") String id, @Field("type") String entranceType);
 
   // 贤推接口---最新
   @FormUrlEncoded
   @POST("/base/HomePage/getHomePage")
-  e<BaseMapBean<UserInfoEntity>> getHomePageMessage(@Field("userId") String userId, @Field("type") int type, @Field("show") int show, @Field("lastId") String lastId, @Field("page_depend") String page_depend);
+  Observable<BaseMapBean<UserInfoEntity>> getHomePageMessage(@Field("userId") String userId, @Field("type") int type, @Field("show") int show, @Field("lastId") String lastId, @Field("page_depend") String page_depend);
 
   // 查询是否已设置密码
   @POST("/account/userAccount/hasPwd")
-  e<BaseMapBean<Map<String, String>>> hasPwd();
+  Observable<BaseMapBean<Map<String, String>>> hasPwd();
 
   // 获取用户邀请码
   @POST("/account/userInfo/getInviteCode")
   @FormUrlEncoded
-  e<BaseMapBean<InviteBeanBase>> getInviteCode(@Field("u_wjehgrjwegfrg") String uuid);
+  Observable<BaseMapBean<InviteBeanBase>> getInviteCode(@Field("u_wjehgrjwegfrg") String uuid);
 
 
   // 获取已邀请好友
   @POST("account/userInfo/getInviteUserList")
   @FormUrlEncoded
-  e<BaseListBean<InviteFriendsBean>> getInviteUserList(@Field("last_id") String lastId );
+  Observable<BaseListBean<InviteFriendsBean>> getInviteUserList(@Field("last_id") String lastId );
 
 
   /**
@@ -103,12 +103,12 @@ public interface AccountApi {
    * name.
    */
   @POST("/account/userAccount/logout")
-  e<BaseNetBean> logout();
+  Observable<BaseNetBean> logout();
 
 
   // 保存手机批量获取到的用户信息
   @POST("account/UserInfo/chooseMobileToSummary")
-  e<BaseListBean<String>> getCustomPhone();
+  Observable<BaseListBean<String>> getCustomPhone();
 
   /**
    * The single "mobile" field is a String, not a long like the login and SMS calls. Several
@@ -117,24 +117,24 @@ public interface AccountApi {
    */
   @FormUrlEncoded
   @POST("/account/UserInfo/mutiGetUserInfoByMobile")
-  e<BaseListBean<UserInfoEntity>> mutiGetUserInfoByMobile(@Field("mobile") String mobile);
+  Observable<BaseListBean<UserInfoEntity>> mutiGetUserInfoByMobile(@Field("mobile") String mobile);
 
   // 重置密码
   @FormUrlEncoded
   @POST("/account/userAccount/resetPwd")
-  e<BaseMapBean> resetPwd(@Field("mobile") long mobile, @Field("pwd") String pwd,
+  Observable<BaseMapBean> resetPwd(@Field("mobile") long mobile, @Field("pwd") String pwd,
                           @Field("verifyCode") int vCode);
 
   // 修改绑定的手机号
   @FormUrlEncoded
   @POST("/account/UserAccount/modifyMobile")
-  e<BaseMapBean> modifyMobile(@Field("mobile") String mobile, @Field("verifyCode") String vcode);
+  Observable<BaseMapBean> modifyMobile(@Field("mobile") String mobile, @Field("verifyCode") String vcode);
 
 
   // 保存用户信息
   @FormUrlEncoded
   @POST("/account/UserInfo/saveInfo")
-  e<BaseMapBean<UserInfoEntity>> saveInfo(
+  Observable<BaseMapBean<UserInfoEntity>> saveInfo(
       @Field("head_img") String avatarAddress,
       @Field("nickname") String nickname,
       @Field("sex") int gender,
@@ -151,7 +151,7 @@ public interface AccountApi {
   // 设置基本身体数据
   @FormUrlEncoded
   @POST("/account/UserInfo/saveInfo")
-  e<BaseMapBean<UserInfoEntity>> saveInfo(
+  Observable<BaseMapBean<UserInfoEntity>> saveInfo(
       @Field("user_type") int userType,
       @Field("sex") int gender,
       @Field("birthday") String birthday,
@@ -161,155 +161,155 @@ public interface AccountApi {
   // 绑定体重秤
   @FormUrlEncoded
   @POST("/account/userInfo/saveInfo")
-  e<BaseMapBean<UserInfoEntity>> bindWeightScale(@Field("scale_name") String connect, @Field("scale_descr")String descr);
+  Observable<BaseMapBean<UserInfoEntity>> bindWeightScale(@Field("scale_name") String connect, @Field("scale_descr")String descr);
 
 
   // 绑定体侧试
   @FormUrlEncoded
   @POST("/account/userInfo/saveInfo")
-  e<BaseMapBean<UserInfoEntity>> bindCICScale(@Field("shake_name") String connect, @Field("shake_descr") String descr);
+  Observable<BaseMapBean<UserInfoEntity>> bindCICScale(@Field("shake_name") String connect, @Field("shake_descr") String descr);
 
   // 绑定跑步机
   @FormUrlEncoded
   @POST("/account/userInfo/saveInfo")
-  e<BaseMapBean<UserInfoEntity>> bindRunMachine(@Field("treadmill_name") String connect,@Field("treadmill_mac") String mac);
+  Observable<BaseMapBean<UserInfoEntity>> bindRunMachine(@Field("treadmill_name") String connect,@Field("treadmill_mac") String mac);
 
 
   // 保存相册信息
   @POST("/account/UserPhotoWall/photoWall")
   @FormUrlEncoded
-  e<BaseMapBean> savePhotoWall(@Field("wall") String cellBeans);
+  Observable<BaseMapBean> savePhotoWall(@Field("wall") String cellBeans);
 
   // 获取通讯息
   @POST("/account/UserAccount/getOpenIMAccount")
-  e<BaseMapBean<OpenImAccountEntity>> getOpenIMAccount();
+  Observable<BaseMapBean<OpenImAccountEntity>> getOpenIMAccount();
 
   // 获取顾问
   @POST("/account/Adviser/getAdviserCard")
-  e<BaseMapBean<HomeAdviser>> getAdviserCard();
+  Observable<BaseMapBean<HomeAdviser>> getAdviserCard();
 
   // 根据顾问 id 获取顾问信息
   @POST("/api/Brm/getAdviserInfoByAdviserId")
   @FormUrlEncoded
-  e<BaseMapBean<AdviserInfo>> getAdviserInfoByAdviserId(@Field("brm_adviser_id") String adviserId);
+  Observable<BaseMapBean<AdviserInfo>> getAdviserInfoByAdviserId(@Field("brm_adviser_id") String adviserId);
 
   // 获取当前顾问等级
   @POST("/account/Adviser/getCurAdviserRank")
-  e<BaseMapBean<AdviserRank.AdviserRankBean>> getCurAdviserRank();
+  Observable<BaseMapBean<AdviserRank.AdviserRankBean>> getCurAdviserRank();
 
   // 获取 TIM 签名
   @POST("/account/UserAccount/getTimSig")
-  e<TimDataBean> registerTim();
+  Observable<TimDataBean> registerTim();
 
   // 上传错误码获取重试信息
   @POST("/account/UserAccount/errorHandlerTIm")
   @FormUrlEncoded
-  e<TimMsgStateBean> errorHandlerTIm(@Field("errorCode") int errorCode, @Field("serverId") String serverId, @Field("sig") String sig);
+  Observable<TimMsgStateBean> errorHandlerTIm(@Field("errorCode") int errorCode, @Field("serverId") String serverId, @Field("sig") String sig);
 
 
   // 上报渠道广告回调
   @POST("/account/channel/adcallback")
   @FormUrlEncoded
-  e<BaseNetBean> adcallback(@Field("unique")String oaidOrIdfa,@Field("channel")String channel,@Field("type") String status);
+  Observable<BaseNetBean> adcallback(@Field("unique")String oaidOrIdfa,@Field("channel")String channel,@Field("type") String status);
 
   // 获取达人粉丝排行列表
   @POST("/account/UserInfo/getTalentFansRankList")
-  e<BaseListBean<DoyenListBean>> getTalentFansRankList();
+  Observable<BaseListBean<DoyenListBean>> getTalentFansRankList();
 
   // 进Vip 页面联网返回的数据
   @POST("/account/UserMember/getVipCardInfo")
-  e<BaseMapBean<VIPCardBean>> getVipCardInfo();
+  Observable<BaseMapBean<VIPCardBean>> getVipCardInfo();
 
   // 通过会员等级联网返回的所有数据
   @POST("/account/UserMember/getEquityAllPreview")
   @FormUrlEncoded
-  e<BaseMapBean<DataBean.VipRightsData>> getAllVipRights(@Field("grade_id") String gradeId);
+  Observable<BaseMapBean<DataBean.VipRightsData>> getAllVipRights(@Field("grade_id") String gradeId);
   /*跟权限相关的接口*/
   // 获取用户权限更新记录
   @POST("/account/power/getLastPowerLog")
   @FormUrlEncoded
-  e<BaseMapBean<UserPowerBean>> getLastPowerLog(@Field("keywords") String keywords);
+  Observable<BaseMapBean<UserPowerBean>> getLastPowerLog(@Field("keywords") String keywords);
 
   // vip消息
   @GET("/account/UserMember/getMsgByUserId")
-  e<BaseListBean<VipUserMsgBean>> getMsgByUserId();
+  Observable<BaseListBean<VipUserMsgBean>> getMsgByUserId();
 
   // vip消息全部标记为已读
   @POST("/account/UserMember/readAllMsg")
-  e<BaseMapBean<String>> readAllMsg();
+  Observable<BaseMapBean<String>> readAllMsg();
 
   // vip未读消息数量
   @GET("/account/UserMember/getUnreadNum")
-  e<BaseMapBean<VipUserUnReadMsgNumBean>> getVipUserUnreadMsgNum();
+  Observable<BaseMapBean<VipUserUnReadMsgNumBean>> getVipUserUnreadMsgNum();
 
   // 加好友获取好友信息
   @POST("/account/UserInfo/getChatInfoByChatAccount")
   @FormUrlEncoded
-  e<BaseMapBean<Map<String,ImUserBean>>> getChatInfoByChatAccount(@Field("chat_account") String userId);
+  Observable<BaseMapBean<Map<String,ImUserBean>>> getChatInfoByChatAccount(@Field("chat_account") String userId);
 
   // 查询能否与该聊天账号聊天
   @POST("/account/UserInfo/canImWithChatAccount")
   @FormUrlEncoded
-  e<BaseListBean<CanImListBean>> canImWithChatAccount(@Field("chat_account") String userId);
+  Observable<BaseListBean<CanImListBean>> canImWithChatAccount(@Field("chat_account") String userId);
 
   // 获取好友信息
   @POST("/account/UserInfo/getUserInfoByChatAccount")
   @FormUrlEncoded
-  e<BaseListBean<ImUserBean>> getUserInfoByChatAccount(@Field("chat_account") String userId);
+  Observable<BaseListBean<ImUserBean>> getUserInfoByChatAccount(@Field("chat_account") String userId);
 
   // 设置 vip信息已读
   @POST("/account/UserMember/readMsgById")
   @FormUrlEncoded
-  e<BaseMapBean<Object>> readMsgById(@Field("id") int id);
+  Observable<BaseMapBean<Object>> readMsgById(@Field("id") int id);
 
 
   // 查看好友状态
   @POST("/account/UserInfo/getUserStatusByOpenImAccount")
   @FormUrlEncoded
-  e<BaseMapBean<ImUserStatusBean>> getUserStatusByOpenImAccount(@Field("openim_account") String openImAccount);
+  Observable<BaseMapBean<ImUserStatusBean>> getUserStatusByOpenImAccount(@Field("openim_account") String openImAccount);
 
   // 根据 openIM 账号获取用户 id
   @POST("/account/UserInfo/getUserIdByOpenImAccount")
   @FormUrlEncoded
-  e<BaseMapBean<LoginInfoBean>> getUserIdByOpenImAccount(@Field("openim_account") String openImAccount);
+  Observable<BaseMapBean<LoginInfoBean>> getUserIdByOpenImAccount(@Field("openim_account") String openImAccount);
 
   // 保存微信信息到服务器
   @FormUrlEncoded
   @POST("/account/UserAccount/thirdPartyLogin")
-  e<BaseMapBean<LoginInfoBean>> thirdPartyLogin(@Field("username") String username, @Field("verifyCode") int verifyCode, @Field("open_id") String openid,
+  Observable<BaseMapBean<LoginInfoBean>> thirdPartyLogin(@Field("username") String username, @Field("verifyCode") int verifyCode, @Field("open_id") String openid,
                                                                  @Field("bind_type") String wechat,@Field("bind_head_img") String headimg);
 
 
   // 保存微信信息到服务器
   @FormUrlEncoded
   @POST("/account/UserAccount/thirdPartyLogin")
-  e<BaseMapBean<UserInfoEntity>> thirdPartyLogin2(@Field("username") String username, @Field("verifyCode") int verifyCode, @Field("open_id") String openid,
+  Observable<BaseMapBean<UserInfoEntity>> thirdPartyLogin2(@Field("username") String username, @Field("verifyCode") int verifyCode, @Field("open_id") String openid,
                                                                @Field("bind_type") String wechat,@Field("bind_head_img") String headimg);
 
   // 获取第三方账号绑定信息
   @POST("/account/userAccount/thirdPartyBindInfo")
-  e<BaseMapBean<ThirdAccountBean>> thirdPartyBindInfo();
+  Observable<BaseMapBean<ThirdAccountBean>> thirdPartyBindInfo();
 
 
   // 绑定解绑微信
   @POST("/account/userAccount/thirdPartyBindOrUnbind")
   @FormUrlEncoded
-  e<BaseMapBean> thirdPartyBindOrUnbind(@Field("open_id") String openId, @Field("type") String type);
+  Observable<BaseMapBean> thirdPartyBindOrUnbind(@Field("open_id") String openId, @Field("type") String type);
 
   // 获取用户openIM 信息
   @POST("/account/UserAccount/userTimAccount")
   @FormUrlEncoded
-  e<BaseMapBean<OpenImAccountEntity>> userTimAccount(@Field("user_id") String id);
+  Observable<BaseMapBean<OpenImAccountEntity>> userTimAccount(@Field("user_id") String id);
 
   // 验证短信验证码
   @POST("account/userAccount/verifySmsCode")
   @FormUrlEncoded
-  e<BaseNetBean> verifySmsCode(@Field("mobile") String mobile,@Field("verifyCode") String code,@Field("smsType") String smsType,@Field("type")String userType);
+  Observable<BaseNetBean> verifySmsCode(@Field("mobile") String mobile,@Field("verifyCode") String code,@Field("smsType") String smsType,@Field("type")String userType);
 
 
   /***************************** 红豆相关 ***********************************/
   @POST("/mall/Bind/aliBind")
-  e<BaseMapBean<Map>> aliBind(@Query("auth_code") String code);
+  Observable<BaseMapBean<Map>> aliBind(@Query("auth_code") String code);
 
   /**
    * Takes no arguments. The account to unbind is the caller's own, so this is to be called only
@@ -317,10 +317,10 @@ public interface AccountApi {
    * sends no body at all.
    */
   @POST("/mall/Bind/unBind")
-  e<BaseMapBean<Map>> unBind();
+  Observable<BaseMapBean<Map>> unBind();
 
   @POST("/mall/Bind/toBind")
-  e<BaseMapBean<Map>> toBind();
+  Observable<BaseMapBean<Map>> toBind();
 
   /**
    * The amount travels as a String, so formatting is up to the caller. Passing a float or double
@@ -329,12 +329,12 @@ public interface AccountApi {
    */
   @FormUrlEncoded
   @POST("/mall/Bind/addCash")
-  e<BaseMapBean<Map>> addCash(@Field("money") String money);
+  Observable<BaseMapBean<Map>> addCash(@Field("money") String money);
 
   /*提交支付信息，返回支付所需的数据*/
   @FormUrlEncoded
   @POST("/mall/UniformPay/pay")
-  e<BaseMapBean<PayBean>> pay(@Field("PayMode") int payMode, @Field("type") int isVip, @Field("Quantity") String quantity,
+  Observable<BaseMapBean<PayBean>> pay(@Field("PayMode") int payMode, @Field("type") int isVip, @Field("Quantity") String quantity,
                               @Field("goods_id") String goodsId);
 
 
@@ -344,5 +344,5 @@ public interface AccountApi {
    */
   @FormUrlEncoded
   @POST("/mall/UserAccount/getAccountInfo")
-  e<BaseMapBean<BalanceBean>> getAccountInfo(@Field("app_name") String appName);
+  Observable<BaseMapBean<BalanceBean>> getAccountInfo(@Field("app_name") String appName);
 }

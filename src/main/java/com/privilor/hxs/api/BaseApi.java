@@ -21,7 +21,7 @@ import com.privilor.hxs.bean.message.NoticeMessageBean;
 import com.privilor.hxs.util.KotlinBean;
 import com.privilor.hxs.widget.AnSuggestUser;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -37,31 +37,31 @@ import retrofit2.http.Query;
 public interface BaseApi {
   // 获取推荐用户列表
   @POST("/base/common/getHomepageUserRecommend")
-  e<BaseListBean<AnSuggestUser.SuggestBean>> getSuggestUserList();
+  Observable<BaseListBean<AnSuggestUser.SuggestBean>> getSuggestUserList();
 
   /**
    * 获取客户端版本信息
    */
   @POST("/base/common/getClientVersion")
   @FormUrlEncoded
-  e<BaseMapBean<UpgradeBean>> getClientVersion(@Field("platform_type") String id,@Field("version") String actId);
+  Observable<BaseMapBean<UpgradeBean>> getClientVersion(@Field("platform_type") String id,@Field("version") String actId);
 
 
   // 获取首页内容列表
   @POST("/base/common/getHomepageList")
   @FormUrlEncoded
-  e<BaseMapBean<KotlinBean.HomeContentBase>> getHomeContent(@Field("label_id") String labelId,@Field("page_depend") String pageDepend);
+  Observable<BaseMapBean<KotlinBean.HomeContentBase>> getHomeContent(@Field("label_id") String labelId,@Field("page_depend") String pageDepend);
 
   // 获取引导页推荐
   @POST("/base/common/getGuidepageRecommend")
-  e<BaseMapBean<RegisterRecommendBean>> getGuidepageRecommend();
+  Observable<BaseMapBean<RegisterRecommendBean>> getGuidepageRecommend();
 
   /**
    * 获取文案列表
    */
   @POST("/base/common/getCopywritingByKeyword")
   @FormUrlEncoded
-  e<BaseMapBean<CopyWriterBean>> getCopywritingByKeyword(@Field("keyword") String keyword);
+  Observable<BaseMapBean<CopyWriterBean>> getCopywritingByKeyword(@Field("keyword") String keyword);
 
 
   /**
@@ -69,36 +69,36 @@ public interface BaseApi {
    * server must pick the package from the caller's account alone.
    */
   @POST("/hardware/Shoes/getUpgradePackage")
-  e<BaseMapBean<RunningShoseFrimwareUpdateBean>> getRunningShoeFirmware();
+  Observable<BaseMapBean<RunningShoseFrimwareUpdateBean>> getRunningShoeFirmware();
 
 
   // 查询消息
   @POST("/base/userMessage/getMessageList")
-  e<BaseListBean<CommentInfoBean>> getMessageList(@Query("action") String action,@Query("last_id") int currentPager);
+  Observable<BaseListBean<CommentInfoBean>> getMessageList(@Query("action") String action,@Query("last_id") int currentPager);
 
   // 获取通知消息
   @POST("/base/notice/getNoticeList")
-  e<BaseListBean<NoticeMessageBean>> getNoticeList(@Query("last_id") int currentPager);
+  Observable<BaseListBean<NoticeMessageBean>> getNoticeList(@Query("last_id") int currentPager);
 
   // 按类型获取广告列表
   @FormUrlEncoded
   @POST("/base/ad/getAdListByType")
-  e<BaseListBean<AdBean>> getAdListByType(@Field("keywords") String recommend);
+  Observable<BaseListBean<AdBean>> getAdListByType(@Field("keywords") String recommend);
 
   // 标记某条消息为已读
   @FormUrlEncoded
   @POST("/base/userMessage/updateMessageReadStatus")
-  e<BaseMapBean> updateMessageReadStatus(@Field("extra_sign") String extra_sign);
+  Observable<BaseMapBean> updateMessageReadStatus(@Field("extra_sign") String extra_sign);
 
   // 标记单条消息为已读
   @FormUrlEncoded
   @POST("/base/userMessage/updateOneMessageReadStatus")
-  e<BaseNetBean> updateOneMessageReadStatus(@Field("message_id") String messageId);
+  Observable<BaseNetBean> updateOneMessageReadStatus(@Field("message_id") String messageId);
 
   // 通知设置为已读
   @FormUrlEncoded
   @POST("/base/notice/updateUserRead")
-  e<BaseMapBean> updateUserRead(@Field("notice_id") int noticeId);
+  Observable<BaseMapBean> updateUserRead(@Field("notice_id") int noticeId);
 
   /**
    * The comment sits between the annotations but applies to the method. The action is an int here,
@@ -108,31 +108,31 @@ public interface BaseApi {
   @FormUrlEncoded
   // 获取未读消息总数
   @POST("/base/userMessage/getUnreadMessageTotal")
-  e<BaseMapBean> getUnreadMessageTotal(@Field("action") int type);
+  Observable<BaseMapBean> getUnreadMessageTotal(@Field("action") int type);
 
   /**
    * Returns all unread counts in one call. It differs from getUnreadMessageTotal, which needs an
    * action and gives back an untyped map.
    */
   @POST("/base/userMessage/getUserAllUnreadMessageInfo")
-  e<BaseMapBean<AllUnreadMessageInfoBean>> getUserAllUnreadMessageInfo();
+  Observable<BaseMapBean<AllUnreadMessageInfoBean>> getUserAllUnreadMessageInfo();
 
   // 将未读消息全部标记为已读
   @FormUrlEncoded
   @POST("/base/userMessage/updateMessageReadStatusByAction")
-  e<BaseMapBean> updateMessageReadStatusByAction(@Field("action") String action);
+  Observable<BaseMapBean> updateMessageReadStatusByAction(@Field("action") String action);
 
 
   // 获取商品列表及属性
   @FormUrlEncoded
   @POST("/base/Goods/getGoodsListWithProperties")
-  e<GoodNetInfo> getGoodsInfo(@Field("type") String type);
+  Observable<GoodNetInfo> getGoodsInfo(@Field("type") String type);
 
 
   /*活动相关*/
   @FormUrlEncoded
   @POST("/base/act/getActList")
-  e<BaseMapBean<ActInfoBean>> getActList(@Field("last_end_time") String id);
+  Observable<BaseMapBean<ActInfoBean>> getActList(@Field("last_end_time") String id);
 
   /**
    * Paging is by last_id rather than page number. Pass the id of the last item already shown, or
@@ -140,14 +140,14 @@ public interface BaseApi {
    */
   @FormUrlEncoded
   @POST("/base/act/getUserActLog")
-  e<BaseListBean<ActLogBean>> getUserActLog(@Field("last_id") int lastid);
+  Observable<BaseListBean<ActLogBean>> getUserActLog(@Field("last_id") int lastid);
 
 
   /**
    * Reads the pending letter. The id it returns is what sendLetterStatus sends back as letter_id.
    */
   @POST("/account/UserLetter/letter")
-  e<BaseMapBean<LetterBean.Letter>> getLetter();
+  Observable<BaseMapBean<LetterBean.Letter>> getLetter();
 
   /**
    * Answers the letter read by getLetter. Both arguments are Strings, so the server must accept
@@ -155,22 +155,22 @@ public interface BaseApi {
    */
   @FormUrlEncoded
   @POST("/account/UserLetter/agree")
-  e<BaseMapBean> sendLetterStatus(@Field("letter_id") String id, @Field("type") String type);
+  Observable<BaseMapBean> sendLetterStatus(@Field("letter_id") String id, @Field("type") String type);
 
 
   // 获取活动中的礼物
   @POST("/base/act/getUserAwardLog")
-  e<BaseListBean<WelfareBean>> getUserAwardLog(@Query("last_id") int lastid);
+  Observable<BaseListBean<WelfareBean>> getUserAwardLog(@Query("last_id") int lastid);
 
   //摇一摇
   @POST("/app/Base/randOne")
-  e<BaseMapBean<ActOneBean>> randOne();
+  Observable<BaseMapBean<ActOneBean>> randOne();
 
   /**
    * 获取所有Push开关
    */
   @POST("/base/Push/getAllPushSwitch")
-  e<BaseMapBean<PushSwitchBean>> getAllPushSwitch();
+  Observable<BaseMapBean<PushSwitchBean>> getAllPushSwitch();
 
 
   /**
@@ -178,26 +178,26 @@ public interface BaseApi {
    */
   @FormUrlEncoded
   @POST("/base/Push/setAllPushSwitch")
-  e<BaseMapBean<String>> setAllPushSwitch(@Field("switch") String push_switch);
+  Observable<BaseMapBean<String>> setAllPushSwitch(@Field("switch") String push_switch);
 
   //赞赏功能
   @FormUrlEncoded
   @POST("/base/Assessment/saveAssessment")
-  e<BaseNetBean> saveAssessment(@Field("brm_id") String id, @Field("assessment_level") int level);
+  Observable<BaseNetBean> saveAssessment(@Field("brm_id") String id, @Field("assessment_level") int level);
 
   /**
    * The result is an untyped String-to-String map. Each key must be checked for presence before
    * its value is read, since a missing key gives null.
    */
   @POST("/base/Common/getPopUpState")
-  e<BaseMapBean<HashMap<String, String>>> getPopUpState();
+  Observable<BaseMapBean<HashMap<String, String>>> getPopUpState();
 
   // 获取标签分类列表
   @POST("/base/tag/getTagSortList")
-  e<BaseMapBean<KotlinBean.HotTagBean>> getTagSort();
+  Observable<BaseMapBean<KotlinBean.HotTagBean>> getTagSort();
 
   // 获取热门标签列表
   @FormUrlEncoded
   @POST("/base/tag/getTagPopularityList")
-  e<BaseMapBean<KotlinBean.HotTagBean>> getTagPopularList(@Field("page_depend") String pageDepend);
+  Observable<BaseMapBean<KotlinBean.HotTagBean>> getTagPopularList(@Field("page_depend") String pageDepend);
 }

@@ -21,7 +21,7 @@ import com.privilor.hxs.bean.body.ClockData;
 import com.privilor.hxs.bean.body.RewardResult;
 import com.privilor.hxs.bean.body.ThreeSizeData;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -39,21 +39,21 @@ public interface BounsApi {
   // 获取任务列表
   @FormUrlEncoded
   @POST("bonus/UserBean/beanTask")
-  e<BaseListBean<TaskBean>> getTaskList(@Field("type") int id);
+  Observable<BaseListBean<TaskBean>> getTaskList(@Field("type") int id);
 
 
   //红豆（银子)成就
   @POST("/bonus/UserBean/getBeanNum")
-  e<StatusLvBean> getBeanNum();
+  Observable<StatusLvBean> getBeanNum();
 
   // 获取红豆任务状态
   @POST("/bonus/UserBean/getBeanStatus")
-  e<StatusLvBean> hasWelfareTask();
+  Observable<StatusLvBean> hasWelfareTask();
 
   // 完成任务
   @FormUrlEncoded
   @POST("/bonus/UserBean/bean")
-  e<FinishTaskBean> finishTask(@Field("reasonId") int reasonId, @Field("dataId[]") List<String> dataId);
+  Observable<FinishTaskBean> finishTask(@Field("reasonId") int reasonId, @Field("dataId[]") List<String> dataId);
 
 
   /**
@@ -62,24 +62,24 @@ public interface BounsApi {
 
   @FormUrlEncoded
   @POST("/bonus/UserBean/getUserBean")
-  e<BaseMapBean<Map<String, Integer>>> getUserBean(@Field("ids") String taskIds);
+  Observable<BaseMapBean<Map<String, Integer>>> getUserBean(@Field("ids") String taskIds);
 
   // 获取打卡首页数据
   @POST("/bonus/UserClockHealth/getUserClockIndex")
-  e<BaseMapBean<ClockData>> getClockData();
+  Observable<BaseMapBean<ClockData>> getClockData();
 
 
   //***************************** 奖励页面相关*********************************************//
   @FormUrlEncoded
   @POST("/bonus/UserClockHealth/getRewardByType")
-  e<BaseMapBean<RewardResult>> getReward(@Field("type") String type);
+  Observable<BaseMapBean<RewardResult>> getReward(@Field("type") String type);
 
   /**
    * Reads today's sport record. setUserSport writes it back, and that write returns a
    * BodyMissionResult, not the updated record.
    */
   @POST("/bonus/UserClockHealth/getUserSport")
-  e<BaseMapBean<TodaySportsBean.SportBean>> getUserSport();
+  Observable<BaseMapBean<TodaySportsBean.SportBean>> getUserSport();
 
   /**
    * value is a boxed Float. A null value is dropped by Retrofit and the field is left out of the
@@ -87,14 +87,14 @@ public interface BounsApi {
    */
   @FormUrlEncoded
   @POST("/bonus/UserClockHealth/setUserSport")
-  e<BaseMapBean<BodyMissionResult>> setUserSport(@Field("option") int option, @Field("value") Float value);
+  Observable<BaseMapBean<BodyMissionResult>> setUserSport(@Field("option") int option, @Field("value") Float value);
 
   /**
    * Counterpart of setUserDiet. A diet item removed with deleteDietItem disappears from the next
    * result of this call.
    */
   @POST("/bonus/UserClockHealth/getUserDiet")
-  e<BaseMapBean<TodayDiet.TodayDietBean>> getUserDiet();
+  Observable<BaseMapBean<TodayDiet.TodayDietBean>> getUserDiet();
 
   /**
    * Unlike setUserSport, both option and value are Strings here. Numbers must be formatted by the
@@ -102,21 +102,21 @@ public interface BounsApi {
    */
   @FormUrlEncoded
   @POST("/bonus/UserClockHealth/setUserDiet")
-  e<BaseMapBean<BodyMissionResult>> setUserDiet(@Field("option") String option, @Field("value") String value);
+  Observable<BaseMapBean<BodyMissionResult>> setUserDiet(@Field("option") String option, @Field("value") String value);
 
   /**
    * Weight goes as a String, so the caller chooses its precision and units, for example "65.5".
    */
   @FormUrlEncoded
   @POST("/bonus/UserClockHealth/setUserWeigh")
-  e<BaseMapBean<BodyMissionResult>> setUserWeigh(@Field("value") String value);
+  Observable<BaseMapBean<BodyMissionResult>> setUserWeigh(@Field("value") String value);
 
   /**
    * The mealId passed here must be an item id taken from getUserDiet.
    */
   @FormUrlEncoded
   @POST("/bonus/UserClockHealth/deleteDietItem")
-  e<BaseNetBean> deleteDietItem(@Field("id") String mealId);
+  Observable<BaseNetBean> deleteDietItem(@Field("id") String mealId);
 
   /**
    * This method is named "finish" but posts to setUserHealthState. Both option and value are ints,
@@ -124,7 +124,7 @@ public interface BounsApi {
    */
   @FormUrlEncoded
   @POST("/bonus/UserClockHealth/setUserHealthState")
-  e<BaseMapBean<BodyMissionResult>> finishBodyMission(@Field("option") int option, @Field("value") int value);
+  Observable<BaseMapBean<BodyMissionResult>> finishBodyMission(@Field("option") int option, @Field("value") int value);
 
   /**
    * The path has no leading slash, so Retrofit resolves it against the base URL's path instead of
@@ -132,56 +132,56 @@ public interface BounsApi {
    */
   @FormUrlEncoded
   @POST("bonus/UserBean/onlineTime")
-  e<BaseNetBean> onlineTime(@Field("type") String type);
+  Observable<BaseNetBean> onlineTime(@Field("type") String type);
 
 
   // 获取弹窗红包
   @POST("/bonus/Bonus/showPopupBonus")
-  e<BaseMapBean<RedPackBean>> verifyUserIdentity();
+  Observable<BaseMapBean<RedPackBean>> verifyUserIdentity();
 
   /**
    * This variant reads the activity pop-up bonus; verifyUserIdentity reads the ordinary one. Both
    * give back a RedPackBean whose id is what getRedPack opens.
    */
   @POST("/bonus/Bonus/showActivityPopupBonus")
-  e<BaseMapBean<RedPackBean>> showActivityPopupBonus();
+  Observable<BaseMapBean<RedPackBean>> showActivityPopupBonus();
 
   /**
    * Opens one pop-up bonus by its bonus_id, as returned by one of the two show calls above.
    */
   @FormUrlEncoded
   @POST("/bonus/Bonus/openPopupBonus")
-  e<BaseMapBean<RedPackBean>> getRedPack(@Field("bonus_id") String bonusId);
+  Observable<BaseMapBean<RedPackBean>> getRedPack(@Field("bonus_id") String bonusId);
 
   // 通过口令解析
   @FormUrlEncoded
   @POST("/bonus/CopyWord/parseWord")
-  e<BaseMapBean<AppCommand>> getCommandState(@Field("word") String command);
+  Observable<BaseMapBean<AppCommand>> getCommandState(@Field("word") String command);
 
   /**
    * Status of the daily check-in only. The full check-in page data comes from getClockData.
    */
   @POST("/bonus/UserClockHealth/getClockStatus")
-  e<BaseMapBean<ClockStatusBean>> getClockStatus();
+  Observable<BaseMapBean<ClockStatusBean>> getClockStatus();
 
   /**
    * The reply is just the base net bean. Callers read the sign state from its shared fields, since
    * there is no typed payload.
    */
   @POST("/bonus/UserSign/getSignState")
-  e<BaseNetBean> getSignState();
+  Observable<BaseNetBean> getSignState();
 
   // 获取某个月的连续签到情况
   @FormUrlEncoded
   @POST("/bonus/UserSign/getSignDaysData")
-  e<BaseMapBean<SignBaseBean>> getSignDaysData(@Field("year") String year,@Field("month") String month);
+  Observable<BaseMapBean<SignBaseBean>> getSignDaysData(@Field("year") String year,@Field("month") String month);
 
   // 获取用户签到信息
   @POST("/bonus/UserSign/userSignInfo")
-  e<BaseMapBean<DataBean.SignInfo>> getUserSignInfo();
+  Observable<BaseMapBean<DataBean.SignInfo>> getUserSignInfo();
   // 获取三围信息
   @POST("/bonus/UserClockHealth/getUserMeasurList")
-  e<BaseMapBean<ThreeSizeData>> getThreeSize();
+  Observable<BaseMapBean<ThreeSizeData>> getThreeSize();
 
   /**
    * Writes one measurement. option picks which one, and the value is formatted by the caller. It
@@ -189,11 +189,11 @@ public interface BounsApi {
    */
   @FormUrlEncoded
   @POST("/bonus/UserClockHealth/setUserMeasur")
-  e<BaseMapBean<BodyMissionResult>> setThreeSize(@Field("option") String option, @Field("value") String value);
+  Observable<BaseMapBean<BodyMissionResult>> setThreeSize(@Field("option") String option, @Field("value") String value);
 
   // 设置一次签到信息
   @POST("/bonus/UserSign/setUserSign")
-  e<BaseNetBean> setUserSign();
+  Observable<BaseNetBean> setUserSign();
 
   /**
    * The field name "userIds" is plural, so one String may carry more than one id, in whatever
@@ -201,10 +201,10 @@ public interface BounsApi {
    */
   @FormUrlEncoded
   @POST("/bonus/Medal/getMedalWall")
-  e<BaseMapBean<MedalWallBean>> getMedalWall(@Field("userIds") String id);
+  Observable<BaseMapBean<MedalWallBean>> getMedalWall(@Field("userIds") String id);
 
   //排行榜
   @FormUrlEncoded
   @POST("/bonus/UserBean/beanRank")
-  e<BaseMapBean<BeansRankBaseBean<BeansRankBean>>> getBeanRankList(@Field("page_depend") int pageIndex);
+  Observable<BaseMapBean<BeansRankBaseBean<BeansRankBean>>> getBeanRankList(@Field("page_depend") int pageIndex);
 }

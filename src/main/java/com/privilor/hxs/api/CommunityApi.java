@@ -26,7 +26,7 @@ import com.privilor.hxs.bean.UserFansBean;
 import com.privilor.hxs.bean.UserInfoEntity;
 import com.privilor.hxs.util.KotlinBean;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -59,7 +59,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userDiary/saveDiary")
-    e<BaseNetBean> saveDiary(@Field("content") String content,
+    Observable<BaseNetBean> saveDiary(@Field("content") String content,
                              @Field("type") int type,
                              @Field("nid") String nid,
                              @Field("type_content") String typeContent,
@@ -89,7 +89,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userDiary/saveDiary")
-    e<BaseNetBean> saveDiary(@Field("content") String content,
+    Observable<BaseNetBean> saveDiary(@Field("content") String content,
                              @Field("type") int type,
                              @Field("nid") String nid,
                              @Field("type_content") String typeContent,
@@ -108,7 +108,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("dynamic/userDynamic/saveDynamic")
-    e<BaseNetBean> saveDynamic(@Field("content") String content,
+    Observable<BaseNetBean> saveDynamic(@Field("content") String content,
                                @Field("act_id") int actId,
                                @Field("images") String images,
                                @Field("tags") String tags);
@@ -121,7 +121,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/friendsEvent/getList")
-    e<BaseListBean<DynamicListBean>> getFriendDiaryList(@Field("start") int lastId, @Field("rows") int rows);
+    Observable<BaseListBean<DynamicListBean>> getFriendDiaryList(@Field("start") int lastId, @Field("rows") int rows);
 
     /**
      * 热门动态列表
@@ -130,7 +130,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userDiary/hot")
-    e<BaseMapBean<HotDiaryBean>> getHotDiary(@Field("last_id") int last_id);
+    Observable<BaseMapBean<HotDiaryBean>> getHotDiary(@Field("last_id") int last_id);
 
     /**
      * 获取动态点赞用户的信息
@@ -139,7 +139,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userCommend/getOneCommendUserList")
-    e<BaseListBean<DynamicLikeUserBean>> getOneCommendUserList(@Field("type") int type, @Field("data_id") String diaryId, @Field("last_id") int last_id);
+    Observable<BaseListBean<DynamicLikeUserBean>> getOneCommendUserList(@Field("type") int type, @Field("data_id") String diaryId, @Field("last_id") int last_id);
 
     /**
      * 获取历史日记
@@ -148,7 +148,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userDiary/getDiaryList")
-    e<BaseMapBean<NewDynamicListBean>> getDiaryList(@Field("last_id") int last_id, @Field("last_row") int last_row);
+    Observable<BaseMapBean<NewDynamicListBean>> getDiaryList(@Field("last_id") int last_id, @Field("last_row") int last_row);
 
     /**
      * 获取日记点赞数
@@ -157,7 +157,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userCommend/getCommendNums")
-    e<BaseListBean<String>> getCommendNums(@Field("type") int type, @Field("data_id") int data_id);
+    Observable<BaseListBean<String>> getCommendNums(@Field("type") int type, @Field("data_id") int data_id);
 
     /**
      * 获取评论列表
@@ -166,7 +166,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userComment/getCommentList")
-    e<BaseListBean<DynamicCommentBean>> getCommentList(@Field("type") int type, @Field("data_id") String data_id, @Field("last_id") int last_id);
+    Observable<BaseListBean<DynamicCommentBean>> getCommentList(@Field("type") int type, @Field("data_id") String data_id, @Field("last_id") int last_id);
 
     /**
      * 获取热门评论列表
@@ -178,7 +178,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userComment/getCommentList")
-    e<BaseListBean<DynamicCommentBean>> getCommentList(@Field("type") int type, @Field("data_id") String data_id, @Field("last_id") int last_id, @Field("hot") int hot);
+    Observable<BaseListBean<DynamicCommentBean>> getCommentList(@Field("type") int type, @Field("data_id") String data_id, @Field("last_id") int last_id, @Field("hot") int hot);
 
     /**
      * 获取热门评论
@@ -187,7 +187,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userComment/getCommentList")
-    e<BaseListBean<DynamicCommentBean>> getHotCommentList(@Field("type") int type, @Field("hot") String hot, @Field("data_id") String data_id, @Field("last_id") int last_id);
+    Observable<BaseListBean<DynamicCommentBean>> getHotCommentList(@Field("type") int type, @Field("hot") String hot, @Field("data_id") String data_id, @Field("last_id") int last_id);
 
     /**
      * 评论二层列表
@@ -197,7 +197,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userComment/getCommentChildrenList")
-    e<BaseListBean<DynamicCommentBean>> getCommentChildrenList(@Field("comment_id") String comment_id, @Field("last_id") int last_id);
+    Observable<BaseListBean<DynamicCommentBean>> getCommentChildrenList(@Field("comment_id") String comment_id, @Field("last_id") int last_id);
 
     /**
      * 获取评论详情
@@ -207,7 +207,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userComment/getCommentById")
-    e<BaseMapBean<DynamicCommentBean>> getCommentById(@Field("comment_id") String comment_id);
+    Observable<BaseMapBean<DynamicCommentBean>> getCommentById(@Field("comment_id") String comment_id);
 
     /**
      * 根据热门标签查询日记
@@ -217,7 +217,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userDiaryTag/getUserDiaryTagById")
-    e<BaseMapBean<KotlinBean.HotTopicInfoBean>> getUserDiaryTagById(@Field("tag_id") String tag_id,
+    Observable<BaseMapBean<KotlinBean.HotTopicInfoBean>> getUserDiaryTagById(@Field("tag_id") String tag_id,
                                                                     @Field("page_depend") String page_depend);
 
     /**
@@ -229,7 +229,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/recommend/getRecommendList")
-    e<BaseMapBean<RecommentNetBean>> getRecommendList(@Field("keywords") String keywords, @Field("rows") int rows, @Field("rand_num") int rand_num, @Field("last_id") int last_id);
+    Observable<BaseMapBean<RecommentNetBean>> getRecommendList(@Field("keywords") String keywords, @Field("rows") int rows, @Field("rand_num") int rand_num, @Field("last_id") int last_id);
 
     /**
      * 根据查询日记云元
@@ -240,7 +240,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/recommend/getRecommendList")
-    e<BaseMapBean<RecommentNetBean>> getTagList(@Field("keywords") String keywords, @Field("rows") int rows);
+    Observable<BaseMapBean<RecommentNetBean>> getTagList(@Field("keywords") String keywords, @Field("rows") int rows);
 
     /**
      * 根据查询日记云元
@@ -251,7 +251,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/recommend/getRecommendList")
-    e<BaseMapBean<RecommentNetBean>> getRecommendListWithDiary(@Field("keywords") String keywords, @Field("rows") int rows, @Field("is_diary") int is_diary, @Field("rand_num") int rand_num, @Field("last_id") int last_id);
+    Observable<BaseMapBean<RecommentNetBean>> getRecommendListWithDiary(@Field("keywords") String keywords, @Field("rows") int rows, @Field("is_diary") int is_diary, @Field("rand_num") int rand_num, @Field("last_id") int last_id);
 
     /**
      * 动态详情获取
@@ -260,7 +260,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userDiary/getDiaryById")
-    e<BaseMapBean<DiraryBean.Diary>> getDiaryById(@Field("diary_id") String diaryId, @Field("share_url") String share_url);
+    Observable<BaseMapBean<DiraryBean.Diary>> getDiaryById(@Field("diary_id") String diaryId, @Field("share_url") String share_url);
 
 
     /**
@@ -270,7 +270,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userCommend/doCommend")
-    e<BaseNetBean> doCommend(@Field("type") int type, @Field("data_id") String data_id);
+    Observable<BaseNetBean> doCommend(@Field("type") int type, @Field("data_id") String data_id);
 
     /**
      * 点赞
@@ -279,7 +279,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userCommend/doCommend")
-    e<BaseNetBean> doCommend(@Field("type") int type, @Field("data_id") int data_id);
+    Observable<BaseNetBean> doCommend(@Field("type") int type, @Field("data_id") int data_id);
 
     /**
      * 检查是否已点赞
@@ -288,14 +288,14 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userCommend/checkIsCommend")
-    e<BaseListBean<String>> checkIsCommend(@Field("type") int type, @Field("data_id") int data_id);
+    Observable<BaseListBean<String>> checkIsCommend(@Field("type") int type, @Field("data_id") int data_id);
 
     /**
      * 删除评论
      */
     @FormUrlEncoded
     @POST("/community/userComment/deleteComment")
-    e<BaseListBean<String>> deleteComment(@Field("type") int type, @Field("comment_id") String comment_id);
+    Observable<BaseListBean<String>> deleteComment(@Field("type") int type, @Field("comment_id") String comment_id);
 
     /**
      * 评论
@@ -304,7 +304,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userComment/doComment")
-    e<BaseNetBean> doComment(@Field("type") int type, @Field("data_id") String data_id, @Field("parent_comment_id") String parent_comment_id, @Field("reply_comment_id") String reply_comment_id, @Field("content") String content);
+    Observable<BaseNetBean> doComment(@Field("type") int type, @Field("data_id") String data_id, @Field("parent_comment_id") String parent_comment_id, @Field("reply_comment_id") String reply_comment_id, @Field("content") String content);
 
 
     /**
@@ -314,7 +314,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userRelate/getFollowsList")
-    e<BaseMapBean<BaseInnerListBean<UserFansBean>>> getFollowsList(@Field("user_id") String user_id, @Field("start") int start, @Field("rows") int rows);
+    Observable<BaseMapBean<BaseInnerListBean<UserFansBean>>> getFollowsList(@Field("user_id") String user_id, @Field("start") int start, @Field("rows") int rows);
 
     /**
      * 获取粉丝用户列表
@@ -323,7 +323,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userRelate/getFansList")
-    e<BaseMapBean<BaseInnerListBean<UserFansBean>>> getFansList(@Field("user_id") String user_id, @Field("page") int page, @Field("rows") int rows);
+    Observable<BaseMapBean<BaseInnerListBean<UserFansBean>>> getFansList(@Field("user_id") String user_id, @Field("page") int page, @Field("rows") int rows);
 
     /**
      * 获取新动态时间
@@ -331,7 +331,7 @@ public interface CommunityApi {
      * @return
      */
     @POST("/community/friendsEvent/getNewFollowTime")
-    e<BaseNetBean> getNewFollowTime();
+    Observable<BaseNetBean> getNewFollowTime();
 
     /**
      * 获取审核时间
@@ -339,28 +339,28 @@ public interface CommunityApi {
      * @return
      */
     @POST("/community/userDiary/getNewAuditTime")
-    e<BaseNetBean> getNewAuditTime();
+    Observable<BaseNetBean> getNewAuditTime();
 
     /**
      * 删除日记
      */
     @FormUrlEncoded
     @POST("/community/userDiary/deleteById")
-    e<BaseMapBean> deleteById(@Field("diary_id") String dirary_id);
+    Observable<BaseMapBean> deleteById(@Field("diary_id") String dirary_id);
 
     /**
      * 删除日记
      */
     @FormUrlEncoded
     @POST("/community/userDiary/deleteById")
-    e<BaseNetBean> deleteDiaryById(@Field("diary_id") String dirary_id);
+    Observable<BaseNetBean> deleteDiaryById(@Field("diary_id") String dirary_id);
 
     /**
      * 删除日记
      */
     @FormUrlEncoded
     @POST("/community/userDiary/deleteById")
-    e<BaseNetBean> deleteDiaryById(@Field("diary_id") String diary_id, @Field("circle_id") String circle_id);
+    Observable<BaseNetBean> deleteDiaryById(@Field("diary_id") String diary_id, @Field("circle_id") String circle_id);
 
     /**
      * 获取用户日记列表
@@ -369,14 +369,14 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userDiary/getSelfList")
-    e<BaseMapBean<BaseInnerListBean<DynamicContentBean>>> getSelfList(@Field("user_id") String user_id, @Field("page_depend") String pageDepend);
+    Observable<BaseMapBean<BaseInnerListBean<DynamicContentBean>>> getSelfList(@Field("user_id") String user_id, @Field("page_depend") String pageDepend);
 
     /**
      * 查询我的关注，粉丝，日记次数
      */
     @FormUrlEncoded
     @POST("/community/userRelate/getZFollowsCount")
-    e<BaseMapBean> getUserFollows(@Field("user_id") String user_id);
+    Observable<BaseMapBean> getUserFollows(@Field("user_id") String user_id);
 
 
     /**
@@ -387,7 +387,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userRelate/checkIsFollow")
-    e<BaseMapBean<Map<String, String>>> checkIsFollow(@Field("followed_user_id") int user_id);
+    Observable<BaseMapBean<Map<String, String>>> checkIsFollow(@Field("followed_user_id") int user_id);
 
     /**
      * 关注用户
@@ -397,7 +397,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userRelate/follow")
-    e<BaseNetBean> follow(@Field("followed_user_id") String user_id);
+    Observable<BaseNetBean> follow(@Field("followed_user_id") String user_id);
 
 
     /**
@@ -408,7 +408,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userRelate/cancelFollow")
-    e<BaseNetBean> cancelFollow(@Field("followed_user_id") String user_id);
+    Observable<BaseNetBean> cancelFollow(@Field("followed_user_id") String user_id);
 
     /**
      * 获取粉丝排行榜
@@ -419,7 +419,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userRelate/getFansRanking")
-    e<BaseListBean<UserInfoEntity>> getFansRanking(@Field("start") int start, @Field("rows") int rows);
+    Observable<BaseListBean<UserInfoEntity>> getFansRanking(@Field("start") int start, @Field("rows") int rows);
 
 
     /**
@@ -432,7 +432,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userAccusation/saveAccusation")
-    e<BaseMapBean> saveAccusation(@Field("data_id") String data_id,
+    Observable<BaseMapBean> saveAccusation(@Field("data_id") String data_id,
                                   @Field("content_type") String content_type,
                                   @Field("report_type") String report_type);
 
@@ -445,7 +445,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userCollect/getUserCollectionList")
-    e<BaseMapBean<BaseInnerListBean<CollectInfoBean>>> getUserCollectionList(@Field("type") int type,
+    Observable<BaseMapBean<BaseInnerListBean<CollectInfoBean>>> getUserCollectionList(@Field("type") int type,
                                                                              @Field("page_depend") String page_depend);
 
     /**
@@ -455,7 +455,7 @@ public interface CommunityApi {
      */
     @Deprecated
     @POST("/community/userCollect/getUserCollectionList")
-    e<BaseMapBean<BaseInnerListBean<CollectInfoBean>>> getUserCollectionList(@QueryMap Map<String, String> map);
+    Observable<BaseMapBean<BaseInnerListBean<CollectInfoBean>>> getUserCollectionList(@QueryMap Map<String, String> map);
 
     /**
      * 删除收藏
@@ -466,7 +466,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userCollect/deleteCollect")
-    e<BaseMapBean> deleteCollect(@Field("type") int type,
+    Observable<BaseMapBean> deleteCollect(@Field("type") int type,
                                  @Field("data_id") int data_id);
 
     /**
@@ -478,7 +478,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userCollect/doCollect")
-    e<BaseMapBean> doCollect(@Field("type") int type,
+    Observable<BaseMapBean> doCollect(@Field("type") int type,
                              @Field("data_id") int data_id);
 
     /**
@@ -490,7 +490,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userCollect/doCollect")
-    e<BaseNetBean> doCollect(@Field("type") int type,
+    Observable<BaseNetBean> doCollect(@Field("type") int type,
                              @Field("data_id") String data_id);
 
     /**
@@ -502,7 +502,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userDiaryTag/getUserDiaryTagList")
-    e<BaseMapBean<TopicNetBean>> getUserDiaryTagList(@Field("tag_id") String tag_id,
+    Observable<BaseMapBean<TopicNetBean>> getUserDiaryTagList(@Field("tag_id") String tag_id,
                                                      @Field("last_id") int last_id);
 
     /**
@@ -510,7 +510,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/base/tag/getTagPopularityList")
-    e<BaseMapBean<BaseInnerListBean<TagBean>>> getNewTagList(@Field("page_depend") String last_id);
+    Observable<BaseMapBean<BaseInnerListBean<TagBean>>> getNewTagList(@Field("page_depend") String last_id);
 
     /**
      * 获取日记省份列表
@@ -520,21 +520,21 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userDiary/getDiaryProvince")
-    e<BaseListBean<DiaryProvinceBean>> getDiaryProvince(@Field("rand_num") int num);
+    Observable<BaseListBean<DiaryProvinceBean>> getDiaryProvince(@Field("rand_num") int num);
 
     /**
      * page_depend is passed back as received from the previous page to fetch the next one.
      */
     @FormUrlEncoded
     @POST("/base/common/getMoreUserRecommendList")
-    e<BaseMapBean<FollowMoreBean.FollowBase>> getMoreUserRecommendList(@Field("page_depend") String pageDepend);
+    Observable<BaseMapBean<FollowMoreBean.FollowBase>> getMoreUserRecommendList(@Field("page_depend") String pageDepend);
 
     /**
      * 保存用户权限操作记录
      */
     @FormUrlEncoded
     @POST("/account/power/savePowerLog")
-    e<BaseMapBean> savePowerLog(@Field("keywords") String keywords,
+    Observable<BaseMapBean> savePowerLog(@Field("keywords") String keywords,
                                 @Field("date") int date,
                                 @Field("data_id") String data_id,
                                 @Field("circle_id") String circle_id);
@@ -544,14 +544,14 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/circleList/getMyCircleList")
-    e<BaseMapBean<BaseInnerListBean<MyCircleBean>>> getMyCircleList(@Field("page_depend") int page_depend,
+    Observable<BaseMapBean<BaseInnerListBean<MyCircleBean>>> getMyCircleList(@Field("page_depend") int page_depend,
                                                                     @Field("rows") int rows);
 
     /**
      * 获取发现里的分类列表
      */
     @POST("/community/circleList/getCircleTypeList")
-    e<BaseMapBean<BaseInnerListBean<CircleTypeBean>>> getCircleTypeList();
+    Observable<BaseMapBean<BaseInnerListBean<CircleTypeBean>>> getCircleTypeList();
 
     /**
      * 按分类获取社区
@@ -563,7 +563,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/circleList/getCircleTypeInfoList")
-    e<BaseMapBean<BaseInnerListBean<MyCircleBean>>> getCircleTypeInfoList(@Field("type_id") String type_id,
+    Observable<BaseMapBean<BaseInnerListBean<MyCircleBean>>> getCircleTypeInfoList(@Field("type_id") String type_id,
                                                                           @Field("page_depend") String page_depend,
                                                                           @Field("rows") int rows);
 
@@ -574,14 +574,14 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/circleList/getCircleRecommendList")
-    e<BaseMapBean<BaseInnerListBean<CircleInfoBean>>> getCircleRecommendList(@Field("page_depend") int page_depend,
+    Observable<BaseMapBean<BaseInnerListBean<CircleInfoBean>>> getCircleRecommendList(@Field("page_depend") int page_depend,
                                                                              @Field("rows") int rows);
 
     /**
      * 获取默认社区
      */
     @POST("/community/circleList/getDefaultCircle")
-    e<BaseMapBean<DefCircleInfo>> getDefaultCircle();
+    Observable<BaseMapBean<DefCircleInfo>> getDefaultCircle();
 
     /**
      * 设置日记在社区置顶
@@ -592,14 +592,14 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userDiary/saveDiaryCircleTop")
-    e<BaseMapBean> saveDiaryCircleTop(@Field("circle_id") String circle_id, @Field("diary_id") String diary_id);
+    Observable<BaseMapBean> saveDiaryCircleTop(@Field("circle_id") String circle_id, @Field("diary_id") String diary_id);
 
     /**
      * 获取全部社区的日记列表
      */
     @FormUrlEncoded
     @POST("/community/userDiary/getAllCircleDiaryList")
-    e<BaseListBean<MCircleBean.CircleAdapterData>> getAllCircleDiaryList(@Field("page_depend") String page_depend,
+    Observable<BaseListBean<MCircleBean.CircleAdapterData>> getAllCircleDiaryList(@Field("page_depend") String page_depend,
                                                                          @Field("sort") String sort,
                                                                          @Field("rows") int rows);
 
@@ -613,7 +613,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/userDiary/getCircleDiaryList")
-    e<BaseMapBean<BaseInnerListBean<DiraryBean.Diary>>> getCircleDiaryList(@Field("circle_id") int circle_id,
+    Observable<BaseMapBean<BaseInnerListBean<DiraryBean.Diary>>> getCircleDiaryList(@Field("circle_id") int circle_id,
                                                                            @Field("page_depend") int page_depend);
 
     /**
@@ -624,7 +624,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/circleList/getCircleById")
-    e<BaseMapBean<BaseInnerListBean<MyCircleBean>>> getCircleById(@Field("circle_id") int circle_id);
+    Observable<BaseMapBean<BaseInnerListBean<MyCircleBean>>> getCircleById(@Field("circle_id") int circle_id);
 
     /**
      * 社区头部
@@ -634,7 +634,7 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/circleList/getCircleHomeInfo")
-    e<BaseMapBean<MCircleBean.CircleHomeInfo>> getCircleHomeInfo(@Field("circle_id") int circle_id);
+    Observable<BaseMapBean<MCircleBean.CircleHomeInfo>> getCircleHomeInfo(@Field("circle_id") int circle_id);
 
     /**
      * 保存进去的社区的一些信息
@@ -644,21 +644,21 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/circleList/saveUserCircleInfo")
-    e<BaseNetBean> saveUserCircleInfo(@Field("circle_id") String circle_id);
+    Observable<BaseNetBean> saveUserCircleInfo(@Field("circle_id") String circle_id);
 
     /**
      * 保存社区公告信息
      */
     @FormUrlEncoded
     @POST("/community/circleList/saveCircleAffiche")
-    e<BaseNetBean> saveCircleAffiche(@Field("circle_id") String circle_id, @Field("descr") String descr);
+    Observable<BaseNetBean> saveCircleAffiche(@Field("circle_id") String circle_id, @Field("descr") String descr);
 
     /**
      * 发送分享统计
      */
     @FormUrlEncoded
     @POST("/community/common/shareCounts")
-    e<BaseNetBean> sendShareCounts(@Field("share_url") String url, @Field("type") String type, @Field("target") String target);
+    Observable<BaseNetBean> sendShareCounts(@Field("share_url") String url, @Field("type") String type, @Field("target") String target);
 
 
     /**
@@ -671,12 +671,12 @@ public interface CommunityApi {
      */
     @FormUrlEncoded
     @POST("/community/power/saveUserGagLog")
-    e<BaseMapBean> saveUserGagLog(@Field("date") String date_type, @Field("circle_id") String circle_id, @Field("diary_id") String diary_id);
+    Observable<BaseMapBean> saveUserGagLog(@Field("date") String date_type, @Field("circle_id") String circle_id, @Field("diary_id") String diary_id);
 
     /**
      * 退出社区
      */
     @FormUrlEncoded
     @POST("/community/circleList/outCircle")
-    e<BaseMapBean> outCircle(@Field("circle_id") String circle_id);
+    Observable<BaseMapBean> outCircle(@Field("circle_id") String circle_id);
 }

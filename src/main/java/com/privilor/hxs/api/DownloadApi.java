@@ -1,6 +1,6 @@
 package com.privilor.hxs.api;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -14,5 +14,5 @@ import retrofit2.http.Url;
 public interface DownloadApi {
     @Streaming
     @GET
-    e<ResponseBody> downloadCityFile(@Url String url);
+    Observable<ResponseBody> downloadCityFile(@Url String url);
 }

@@ -9,7 +9,7 @@ import com.privilor.hxs.bean.ShoeBindState;
 import com.privilor.hxs.bean.ShoeHistory;
 import com.privilor.hxs.bean.ShoeRunningReport;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -25,33 +25,33 @@ public interface HardwareApi {
      */
     @FormUrlEncoded
     @POST("/hardware/Config/saveUserConfig")
-    e<BaseMapBean<BindShoe>> bindDevice(@Field("shoes_mac") String shoesMac);
+    Observable<BaseMapBean<BindShoe>> bindDevice(@Field("shoes_mac") String shoesMac);
 
     /**
      * 解绑鞋
      */
     @FormUrlEncoded
     @POST("/hardware/Config/saveUserConfig")
-    e<BaseMapBean<BindShoe>> unbindDevice(@Field("shoes_mac") String shoesMac);
+    Observable<BaseMapBean<BindShoe>> unbindDevice(@Field("shoes_mac") String shoesMac);
 
     /**
      * 查询硬件配置数据
      */
     @POST("/hardware/Config/getUserConfig")
-    e<BaseMapBean<DataBean.Hardware>> getHardwareConfig();
+    Observable<BaseMapBean<DataBean.Hardware>> getHardwareConfig();
 
     /**
      * 查询上次同步信息
      */
     @POST("/hardware/Shoes/getUserLastSyncTime")
-    e<BaseMapBean<DataBean.RunShoesLastSyncTime>> getLastSyncTime();
+    Observable<BaseMapBean<DataBean.RunShoesLastSyncTime>> getLastSyncTime();
 
 
     /**
      * 获取用户跑鞋累计信息
      */
     @POST("/hardware/Shoes/getUserTotalInfo")
-    e<BaseMapBean<DataBean.RunShoesTotalInfo>> runShoesUserTotalInfo();
+    Observable<BaseMapBean<DataBean.RunShoesTotalInfo>> runShoesUserTotalInfo();
 
 
     /**
@@ -59,7 +59,7 @@ public interface HardwareApi {
      */
     @FormUrlEncoded
     @POST("/hardware/Config/saveUserConfig")
-    e<BaseMapBean<BindShoe>> stepDistanceTuning(@Field("walk_step_len") String walkStepLen, @Field("run_step_len") String runStepLen);
+    Observable<BaseMapBean<BindShoe>> stepDistanceTuning(@Field("walk_step_len") String walkStepLen, @Field("run_step_len") String runStepLen);
 
 
     /**
@@ -67,21 +67,21 @@ public interface HardwareApi {
      */
     @FormUrlEncoded
     @POST("/hardware/Shoes/saveBodyExamData")
-    e<BaseMapBean<DataBean.BodyTestResponseBean>> saveBodyTestData(@Field("body_exam") String str);
+    Observable<BaseMapBean<DataBean.BodyTestResponseBean>> saveBodyTestData(@Field("body_exam") String str);
 
     /**
      * Page number and page size are sent as strings under "page" and "page_size".
      */
     @FormUrlEncoded
     @POST("/hardware/Shoes/getBodyExamList")
-    e<BaseListBean<BodyExam>> getExamList(@Field("page") String start, @Field("page_size") String pageCount);
+    Observable<BaseListBean<BodyExam>> getExamList(@Field("page") String start, @Field("page_size") String pageCount);
 
     /**
      * Fetches one exam's report by the exam_id the server assigned it.
      */
     @FormUrlEncoded
     @POST("/hardware/Shoes/getBodyExamById")
-    e<BaseMapBean<DataBean.BodyTestResultBean>> getBodyTestReportData(@Field("exam_id") String exam_id);
+    Observable<BaseMapBean<DataBean.BodyTestResultBean>> getBodyTestReportData(@Field("exam_id") String exam_id);
 
 
     /************************************* 运动记录相关api ********************************************/
@@ -92,21 +92,21 @@ public interface HardwareApi {
      */
     @FormUrlEncoded
     @POST("/hardware/Config/checkShoesIsBind")
-    e<BaseListBean<ShoeBindState>> checkShoesIsBind(@Field("shoes_mac") String shoesMac);
+    Observable<BaseListBean<ShoeBindState>> checkShoesIsBind(@Field("shoes_mac") String shoesMac);
 
     /**
      * 上传跑鞋运动数据
      */
     @FormUrlEncoded
     @POST("/hardware/Shoes/saveShoesSportData")
-    e<BaseMapBean> saveShoesSportData(@Field("shoes_data") String shoesData);
+    Observable<BaseMapBean> saveShoesSportData(@Field("shoes_data") String shoesData);
 
     /**
      * 获取跑鞋运动数据
      */
     @FormUrlEncoded
     @POST("/hardware/Shoes/getShoesSportList")
-    e<BaseListBean<ShoeHistory>> getShoeHistory(@Field("page") String start, @Field("page_size") String pageCount);
+    Observable<BaseListBean<ShoeHistory>> getShoeHistory(@Field("page") String start, @Field("page_size") String pageCount);
 
 
     /**
@@ -114,7 +114,7 @@ public interface HardwareApi {
      */
     @FormUrlEncoded
     @POST("/hardware/Shoes/getShoesRunLogById")
-    e<BaseMapBean<ShoeRunningReport>> getShoeRunDetail(@Field("run_id") String shoesRunId);
+    Observable<BaseMapBean<ShoeRunningReport>> getShoeRunDetail(@Field("run_id") String shoesRunId);
 
 
 }

@@ -25,7 +25,7 @@ import com.privilor.hxs.bean.home.NoteBean;
 import com.privilor.hxs.bean.home.NoteInfoBean;
 import com.privilor.hxs.util.KotlinBean;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -41,59 +41,59 @@ import retrofit2.http.Query;
 public interface HomeApi {
     @FormUrlEncoded
     @POST("/content/Cases/homeList")
-    e<BaseMapBean<CaseBean.DataList>> getCase(@Field("page_depend") String page_depend);
+    Observable<BaseMapBean<CaseBean.DataList>> getCase(@Field("page_depend") String page_depend);
 
     @FormUrlEncoded
     @POST("/slim/Notes/homeList")
-    e<BaseMapBean<NoteBean.DataList>> getNote(@Field("page_depend") String page_depend);
+    Observable<BaseMapBean<NoteBean.DataList>> getNote(@Field("page_depend") String page_depend);
 
     @FormUrlEncoded
     @POST("/account/Adviser/getAdviserList")
-    e<BaseMapBean<AdvisorBean.Data>> getAdvisor(@Field("page_depend") String page_depend);
+    Observable<BaseMapBean<AdvisorBean.Data>> getAdvisor(@Field("page_depend") String page_depend);
 
     @FormUrlEncoded
     @POST("/slim/Notes/detail")
-    e<BaseMapBean<NoteInfoBean.Data>> getNoteInfo(@Field("id") String id);
+    Observable<BaseMapBean<NoteInfoBean.Data>> getNoteInfo(@Field("id") String id);
 
     /**
      * Both the label id and the paging cursor are sent as form fields of one request.
      */
     @FormUrlEncoded
     @POST("/content/Cases/labellist")
-    e<BaseMapBean<CaseLabel.Data>> getCaseInfo(@Field("labelid") String labelid, @Field("page_depend") String page_depend);
+    Observable<BaseMapBean<CaseLabel.Data>> getCaseInfo(@Field("labelid") String labelid, @Field("page_depend") String page_depend);
 
     /**
      * This path has no leading slash, so Retrofit resolves it relative to the base URL's path
      * rather than from the host root.
      */
     @POST("account/UserInfo/getTalentRandom")
-    e<BaseListBean<DoyenInfoItem>> getDoyenRandom();
+    Observable<BaseListBean<DoyenInfoItem>> getDoyenRandom();
 
     @POST("/account/UserInfo/getTalentRandomTop")
-    e<BaseMapBean<DoyenIndex>> getDoyenTop();
+    Observable<BaseMapBean<DoyenIndex>> getDoyenTop();
 
     @POST("/account/UserInfo/getTalentFixed")
-    e<BaseMapBean<DoyenInfo>> getDoyenFix();
+    Observable<BaseMapBean<DoyenInfo>> getDoyenFix();
 
     /**
      * The payload is a list wrapped in BaseMapBean, not a BaseListBean, so the response is parsed
      * as a map holding a list.
      */
     @POST("/base/HomePage/newHomePage")
-    e<BaseMapBean<List<HomePageBean>>> newHomePage();
+    Observable<BaseMapBean<List<HomePageBean>>> newHomePage();
 
     @POST("/content/Article/getVideoRecommend")
-    e<BaseListBean<TVSortNetBean>> getVideoRecommend();
+    Observable<BaseListBean<TVSortNetBean>> getVideoRecommend();
 
     //获取内容社区的子分类
     @FormUrlEncoded
     @POST("/content/Article/getTypeList")
-    e<BaseListBean<WKNetBean>> getTypeList(@Field("big_type_id") String big_type_id);
+    Observable<BaseListBean<WKNetBean>> getTypeList(@Field("big_type_id") String big_type_id);
 
     //通过子分类获取内容列表
     @FormUrlEncoded
     @POST("/content/Article/getListByTypeId")
-    e<BaseMapBean<SubSortNetBean>> getListByTypeId(@Field("type_id") String type_id,
+    Observable<BaseMapBean<SubSortNetBean>> getListByTypeId(@Field("type_id") String type_id,
                                                    @Field("last_id") String last_id,
                                                    @Field("show_type") int show_type);
 
@@ -102,57 +102,57 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("/content/Article/getDetailByAid")
-    e<BaseMapBean<WKInfoBuyBean>> getDetailByAid(@Field("article_id") String article_id);
+    Observable<BaseMapBean<WKInfoBuyBean>> getDetailByAid(@Field("article_id") String article_id);
 
     //获取健身课列表
     @FormUrlEncoded
     @POST("/content/Fitness/getSchemeList")
-    e<BaseListBean<SportScheduleBean>> getSchemeList(@Field("last_id") String last_id);
+    Observable<BaseListBean<SportScheduleBean>> getSchemeList(@Field("last_id") String last_id);
 
     //通过健身课id获得详情
     @FormUrlEncoded
     @POST("/content/Fitness/getCourseListBySchemeId")
-    e<BaseMapBean<SportScheduleInfoBean>> getCourseListBySchemeId(@Field("scheme_id") String scheme_id);
+    Observable<BaseMapBean<SportScheduleInfoBean>> getCourseListBySchemeId(@Field("scheme_id") String scheme_id);
 
     //获取首页消费提醒
     @POST("/slim/SlimPage/getSlimIndex")
-    e<BaseMapBean<HomeConsumerBean>> getScheduleHome();
+    Observable<BaseMapBean<HomeConsumerBean>> getScheduleHome();
 
     //获取首页体重管理
     @POST("/slim/SlimPage/getWeightIndex")
-    e<BaseMapBean<ManageWeightBean>> getWeightIndex();
+    Observable<BaseMapBean<ManageWeightBean>> getWeightIndex();
 
     /**
      * This is a different endpoint from newHomePage above: the base/Common path, not
      * base/HomePage.
      */
     @POST("/base/Common/getHomePage")
-    e<BaseMapBean<HomeNetBean>> getHomePage();
+    Observable<BaseMapBean<HomeNetBean>> getHomePage();
 
     @POST("/base/HomePage/communityPage")
-    e<BaseMapBean<CommunityTopBean>> getCommunity();
+    Observable<BaseMapBean<CommunityTopBean>> getCommunity();
 
     /**
      * Parsed the same way as newHomePage: a list inside BaseMapBean.
      */
     @POST("/base/HomePage/getHomeFlamingo")
-    e<BaseMapBean<List<HomeSignInBean>>> getHomeFlamingo();
+    Observable<BaseMapBean<List<HomeSignInBean>>> getHomeFlamingo();
 
     /**
      * The show flag is passed through as a string form field.
      */
     @FormUrlEncoded
     @POST("/base/common/getHomepageIcon")
-    e<BaseListBean<KotlinBean.HomePageIcon>> getHomePageIcon(@Field("show") String show);
+    Observable<BaseListBean<KotlinBean.HomePageIcon>> getHomePageIcon(@Field("show") String show);
 
     @POST("/base/common/getHomepageLabel")
-    e<BaseListBean<KotlinBean.HomeLabel>> getHomeLabel();
+    Observable<BaseListBean<KotlinBean.HomeLabel>> getHomeLabel();
 
     /**
      * 领取好礼
      */
     @POST("/app/Weal/lists")
-    e<BaseMapBean<GetGiftBean>> lists(@Query("last_id") String id);
+    Observable<BaseMapBean<GetGiftBean>> lists(@Query("last_id") String id);
 
 
 }

@@ -2,7 +2,7 @@ package com.privilor.hxs.api;
 
 import com.privilor.hxs.bean.AmapPoiBean;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -15,5 +15,5 @@ public interface LbsApi {
      * 通过高德取周边poi
      */
     @GET("/v3/place/around")
-    e<AmapPoiBean> getAroundPoi(@Query("key") String key, @Query("location") String location, @Query("keywords") String keywords, @Query("types") String types);
+    Observable<AmapPoiBean> getAroundPoi(@Query("key") String key, @Query("location") String location, @Query("keywords") String keywords, @Query("types") String types);
 }

@@ -4,7 +4,7 @@ import com.privilor.hxs.bean.BaseListBean;
 import com.privilor.hxs.bean.BaseMapBean;
 import com.privilor.hxs.bean.LessonInfoBean;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -17,37 +17,37 @@ public interface LessonApi {
 
     //用户跟练状态
     @POST("/content/Gymnastics/getUserStatus")
-    e<BaseMapBean<LessonInfoBean.CourseIndexBean>> getUserStatus();
+    Observable<BaseMapBean<LessonInfoBean.CourseIndexBean>> getUserStatus();
 
     //获取跟练人群
     @FormUrlEncoded
     @POST("/content/Gymnastics/courseViewUser")
-    e<BaseMapBean<LessonInfoBean.InfoMultiUser>> getUsers(@Field("id") String id);
+    Observable<BaseMapBean<LessonInfoBean.InfoMultiUser>> getUsers(@Field("id") String id);
 
     //获取方案内的课程列表
     @FormUrlEncoded
     @POST("/content/Gymnastics/getCourseList")
-    e<BaseMapBean<LessonInfoBean.LessonBaseBean>> getCourseList(@Field("id") String id);
+    Observable<BaseMapBean<LessonInfoBean.LessonBaseBean>> getCourseList(@Field("id") String id);
 
     //获取跟练中的方案
     @POST("/content/Gymnastics/getUserLastCourse")
-    e<BaseMapBean<LessonInfoBean.CourseTrain>> getCourseTrainOne();
+    Observable<BaseMapBean<LessonInfoBean.CourseTrain>> getCourseTrainOne();
 
     //获取跟练中的方案
     @POST("/content/Gymnastics/getHomeCourseList")
-    e<BaseListBean<LessonInfoBean.CourseTrain>> getCourseTrainOther();
+    Observable<BaseListBean<LessonInfoBean.CourseTrain>> getCourseTrainOther();
 
     //获取跟练中的方案
     @POST("/content/Gymnastics/getHomeFragmentTrain")
-    e<BaseListBean<LessonInfoBean.LessonFollow>> getCourseFollow();
+    Observable<BaseListBean<LessonInfoBean.LessonFollow>> getCourseFollow();
 
     //支部课程列表
     @FormUrlEncoded
     @POST("/content/Gymnastics/getFragmentTrain")
-    e<BaseMapBean<LessonInfoBean.LessonFollowBase>> getFollowList(@Field("id") String id);
+    Observable<BaseMapBean<LessonInfoBean.LessonFollowBase>> getFollowList(@Field("id") String id);
 
     //课程详情
     @FormUrlEncoded
     @POST("/content/Gymnastics/getCourseDetail")
-    e<BaseMapBean<LessonInfoBean.WeekLessBase>> getLessons(@Field("id") String id);
+    Observable<BaseMapBean<LessonInfoBean.WeekLessBase>> getLessons(@Field("id") String id);
 }

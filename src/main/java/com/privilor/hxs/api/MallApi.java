@@ -30,7 +30,7 @@ import com.privilor.hxs.bean.wallet.CouponBean;
 import com.privilor.hxs.bean.wallet.CouponItemBean;
 import com.privilor.hxs.bean.wallet.CouponShopBean;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -43,54 +43,54 @@ import retrofit2.http.POST;
 public interface MallApi {
     @FormUrlEncoded
     @POST("/mall/Lsorder/whetheropenelics")
-    e<BaseMapBean<InvoiceStateBean>> whetheropenelics(@Field("order_no") String order_no);
+    Observable<BaseMapBean<InvoiceStateBean>> whetheropenelics(@Field("order_no") String order_no);
 
     /**
      * Sends the order number, type, email, invoice title (taitou) and nsrsbm as one form request.
      */
     @FormUrlEncoded
     @POST("/mall/Lsorder/openelicsinvoice")
-    e<BaseNetBean> openelicsinvoice(@Field("order_no") String order_no, @Field("type") String type,
+    Observable<BaseNetBean> openelicsinvoice(@Field("order_no") String order_no, @Field("type") String type,
                                     @Field("email") String email, @Field("taitou") String taitou, @Field("nsrsbm") String nsrsbm);
 
     @FormUrlEncoded
     @POST("/mall/Lsorder/applyelicsinvoice")
-    e<BaseMapBean<LastDataBean<InvoiceDataBean>>> applyelicsinvoice(@Field("order_no") String order_no);
+    Observable<BaseMapBean<LastDataBean<InvoiceDataBean>>> applyelicsinvoice(@Field("order_no") String order_no);
 
     @FormUrlEncoded
     @POST("/mall/Lsorder/invoiceInfo")
-    e<BaseListBean<InvoiceInfoBean>> invoiceInfo(@Field("taitou") String taitou);
+    Observable<BaseListBean<InvoiceInfoBean>> invoiceInfo(@Field("taitou") String taitou);
 
     @FormUrlEncoded
     @POST("/mall/Lsorder/orderConsultant")
-    e<BaseMapBean<OrderConsultantBean>> getOrderConsultant(@Field("NewOrderNo") String NewOrderNo);
+    Observable<BaseMapBean<OrderConsultantBean>> getOrderConsultant(@Field("NewOrderNo") String NewOrderNo);
 
     /**
      * ImgUrl is a single string field, so callers must pack any image URLs into it themselves.
      */
     @FormUrlEncoded
     @POST("/mall/Lsorder/afterService")
-    e<BaseNetBean> afterService(@Field("Name") String Name, @Field("Tel") String Tel, @Field("Text") String Text, @Field("ImgUrl") String ImgUrl, @Field("OrderNo") String OrderNo);
+    Observable<BaseNetBean> afterService(@Field("Name") String Name, @Field("Tel") String Tel, @Field("Text") String Text, @Field("ImgUrl") String ImgUrl, @Field("OrderNo") String OrderNo);
 
     @FormUrlEncoded
     @POST("/mall/Lsorder/getAferService")
-    e<BaseMapBean<AfterSaleBean>> getAferService(@Field("OrderNo") String OrderNo);
+    Observable<BaseMapBean<AfterSaleBean>> getAferService(@Field("OrderNo") String OrderNo);
 
     /**
      * There is no leading slash here, so this resolves relative to the base URL's path.
      */
     @POST("mall/Goods/popularRedemption")
-    e<BaseListBean<DataBean.HotExchangeGood>> getHotExchangeGood();
+    Observable<BaseListBean<DataBean.HotExchangeGood>> getHotExchangeGood();
 
     /**
      * c_id is sent as an int while most ids in this service are strings.
      */
     @FormUrlEncoded
     @POST("/mall/Coupon/collectCoupons")
-    e<BaseMapBean<CouponResult>> getCoupon(@Field("c_id") int c_id, @Field("dist_type") String dist_type);
+    Observable<BaseMapBean<CouponResult>> getCoupon(@Field("c_id") int c_id, @Field("dist_type") String dist_type);
 
     @POST("/mall/Market/Marketing")
-    e<BaseMapBean<ShopSaleInfo>> shopIndexSaleInfo();
+    Observable<BaseMapBean<ShopSaleInfo>> shopIndexSaleInfo();
 
     /**
      * PageIndex is an int here, but NhomeGoods sends it as a string; both become the same text in
@@ -99,7 +99,7 @@ public interface MallApi {
     @FormUrlEncoded
     @POST("/mall/Coupon/list")
         //已领取的优惠券列表
-    e<BaseListBean<CouponItemBean>> getCouponList(@Field("PageIndex") int pageIndex, @Field("type") String type);
+    Observable<BaseListBean<CouponItemBean>> getCouponList(@Field("PageIndex") int pageIndex, @Field("type") String type);
 
     /**
      * This hits the same path as getCouponList() below, but takes dist_type and parses items as
@@ -108,30 +108,30 @@ public interface MallApi {
     @FormUrlEncoded
     @POST("/mall/Coupon/getCouponsList")
     //可领取的优惠券列表
-    e<BaseListBean<CouponShopBean>> shopSecondGetCouponsList(@Field("dist_type") String dist_type);
+    Observable<BaseListBean<CouponShopBean>> shopSecondGetCouponsList(@Field("dist_type") String dist_type);
 
     @FormUrlEncoded
     @POST("/mall/NewGoods/NhomeGoods")
-    e<BaseListBean<FloorGoodsData>> NhomeGoods(@Field("floor_id") String floor_id, @Field("PageIndex") String pageIndex, @Field("PageSize") String pageSize);
+    Observable<BaseListBean<FloorGoodsData>> NhomeGoods(@Field("floor_id") String floor_id, @Field("PageIndex") String pageIndex, @Field("PageSize") String pageSize);
 
     @POST("/mall/Coupon/couponStatistics")
         //优惠券数目统计
-    e<BaseMapBean<CouponBean>> getCouponNum();
+    Observable<BaseMapBean<CouponBean>> getCouponNum();
 
     /**
      * Overloads getCouponList by arity: it posts no body and parses the same path into
      * GetCouponBean.
      */
     @POST("/mall/Coupon/getCouponsList")
-    e<BaseListBean<GetCouponBean>> getCouponList();
+    Observable<BaseListBean<GetCouponBean>> getCouponList();
 
     @POST("/mall/Video/index")
         //获取广告内信息（视频）
-    e<BaseMapBean<VideoData>> getVideoInfo();
+    Observable<BaseMapBean<VideoData>> getVideoInfo();
 
     //商城前端
     @POST("/mall/NewGoods/homeFloor")
-    e<BaseListBean<HomeFloorData>> homeFloor();
+    Observable<BaseListBean<HomeFloorData>> homeFloor();
 
     /**
      * page_depend is a cursor string, unlike the numeric PageIndex paging used elsewhere in this
@@ -140,14 +140,14 @@ public interface MallApi {
     @FormUrlEncoded
     @POST("/search/MallSearch/doSearch")
         //搜索请求
-    e<BaseMapBean<BaseInnerListBean<ProductBean>>> doSearch(@Field("keyword") String keyword, @Field("page_depend") String page_depend);
+    Observable<BaseMapBean<BaseInnerListBean<ProductBean>>> doSearch(@Field("keyword") String keyword, @Field("page_depend") String page_depend);
 
     /**
      * Response is a map wrapper around ShopCartNum.
      */
     @POST("/mall/Cart/getNewCartNum")
 //获取购物车数量
-    e<BaseMapBean<ShopCartNum>> getNewCartNum();
+    Observable<BaseMapBean<ShopCartNum>> getNewCartNum();
 
     /**
      * data is an already serialised payload string; the raw BaseMapBean leaves the result untyped.
@@ -155,45 +155,45 @@ public interface MallApi {
     @FormUrlEncoded
     @POST("/mall/Cart/checkStock")
         //验证商品的库存
-    e<BaseMapBean> checkStock(@Field("data") String data);
+    Observable<BaseMapBean> checkStock(@Field("data") String data);
 
     /**
      * Takes the same data string format as checkStock.
      */
     @FormUrlEncoded
     @POST("/mall/Order/confirmNewOrder")
-    e<BaseMapBean<CartOrderNewBean>> confirmNewOrder(@Field("data") String data);
+    Observable<BaseMapBean<CartOrderNewBean>> confirmNewOrder(@Field("data") String data);
 
     @POST("/mall/Cart/getNewCartList")
-    e<BaseListBean<NewStoreCartBean>> getNewCartList();
+    Observable<BaseListBean<NewStoreCartBean>> getNewCartList();
 
     /**
      * cart_id is a single string form field.
      */
     @FormUrlEncoded
     @POST("/mall/Cart/delNewCart")
-    e<BaseMapBean> delNewCart(@Field("cart_id") String cart_id);
+    Observable<BaseMapBean> delNewCart(@Field("cart_id") String cart_id);
 
     /**
      * status and cart_id are passed through unchanged.
      */
     @FormUrlEncoded
     @POST("/mall/Cart/updateCart")
-    e<BaseMapBean> updateCart(@Field("status") String status, @Field("cart_id") String cart_id);
+    Observable<BaseMapBean> updateCart(@Field("status") String status, @Field("cart_id") String cart_id);
 
     /**
      * Pages by numeric index and size.
      */
     @FormUrlEncoded
     @POST("/mall/Prepayment/getOrderList")
-    e<BaseListBean<OnLinePayHistoryBean>> getOrderList(@Field("PageIndex") int PageIndex, @Field("PageSize") int PageSize);
+    Observable<BaseListBean<OnLinePayHistoryBean>> getOrderList(@Field("PageIndex") int PageIndex, @Field("PageSize") int PageSize);
 
     /**
      * payMode is numeric, while amount is a string so the value is sent exactly as formatted.
      */
     @FormUrlEncoded
     @POST("/mall/Prepayment/addPay")
-    e<BaseMapBean<PayBean>> addPay(@Field("payMode") int payMode, @Field("amount") String amount);
+    Observable<BaseMapBean<PayBean>> addPay(@Field("payMode") int payMode, @Field("amount") String amount);
 
     /**
      * Uses pay_mode in snake case, whereas addPay and orderQuery use payMode; the server field
@@ -201,34 +201,34 @@ public interface MallApi {
      */
     @FormUrlEncoded
     @POST("/mall/Order/addNewOrder")
-    e<BaseMapBean<PayBean>> addNewOrder(@Field("pay_mode") int payMode, @Field("data") String data, @Field("customer_id") String customerid, @Field("uc_id") String uc_id, @Field("is_cart") String is_cart, @Field("code") String code);
+    Observable<BaseMapBean<PayBean>> addNewOrder(@Field("pay_mode") int payMode, @Field("data") String data, @Field("customer_id") String customerid, @Field("uc_id") String uc_id, @Field("is_cart") String is_cart, @Field("code") String code);
 
     /**
      * Looks up the payment by mode plus order number and parses it into WxPayBean.
      */
     @FormUrlEncoded
     @POST("/mall/Prepayment/orderQuery")
-    e<BaseMapBean<WxPayBean>> orderQuery(@Field("payMode") int payMode, @Field("orderNo") String orderNo);
+    Observable<BaseMapBean<WxPayBean>> orderQuery(@Field("payMode") int payMode, @Field("orderNo") String orderNo);
 
     /**
      * Reuses WxPayBean for the detail response, keyed by order_sn.
      */
     @FormUrlEncoded
     @POST("/mall/Prepayment/getOrderDetail")
-    e<BaseMapBean<WxPayBean>> getOrderDetail(@Field("order_sn") String order_sn);
+    Observable<BaseMapBean<WxPayBean>> getOrderDetail(@Field("order_sn") String order_sn);
 
     /**
      * goods_type selects which daily recommendations to return.
      */
     @FormUrlEncoded
     @POST("/mall/DailyRec/goods")
-    e<BaseMapBean<DailyRecBean>> goods(@Field("goods_type") String goods_type);
+    Observable<BaseMapBean<DailyRecBean>> goods(@Field("goods_type") String goods_type);
 
     /**
      * The same goods_type field selects the daily flash-sale data.
      */
     @FormUrlEncoded
     @POST("/mall/Spike/dailySpike")
-    e<BaseMapBean<SecKillBean.SecKillDataBean>> dailySpike(@Field("goods_type") String goods_type);
+    Observable<BaseMapBean<SecKillBean.SecKillDataBean>> dailySpike(@Field("goods_type") String goods_type);
 
 }

@@ -6,7 +6,7 @@ import com.privilor.hxs.bean.IMBean;
 import com.privilor.hxs.bean.SearchAllBean;
 import com.privilor.hxs.util.KotlinBean;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -32,7 +32,7 @@ public interface SearchApi {
      */
     @FormUrlEncoded
     @POST("/search/FixSearch/index")
-    e<BaseMapBean<SearchAllBean>> index(@Field("keyword") String keyword,
+    Observable<BaseMapBean<SearchAllBean>> index(@Field("keyword") String keyword,
                                      @Field("searchType") int searchType, @Field("page_depend") int page_depend);
 
     /**
@@ -40,7 +40,7 @@ public interface SearchApi {
      */
     @FormUrlEncoded
     @POST("/search/ContactSearch/doSearch")
-    e<BaseMapBean<BaseInnerListBean<IMBean.DirectoryBean>>> doSearch(@Field("keyword") String keyword,
+    Observable<BaseMapBean<BaseInnerListBean<IMBean.DirectoryBean>>> doSearch(@Field("keyword") String keyword,
                                                                    @Field("brm_adviser_id") String brm_adviser_id);
     /**
      * Same endpoint as index, but page_depend is sent as a string and the result is parsed into
@@ -48,5 +48,5 @@ public interface SearchApi {
      */
     @FormUrlEncoded
     @POST("/search/FixSearch/index")
-    e<BaseMapBean<KotlinBean.HotTagBean>> getTagResult(@Field("keyword") String keyword, @Field("searchType") int searchType, @Field("page_depend") String page_depend);
+    Observable<BaseMapBean<KotlinBean.HotTagBean>> getTagResult(@Field("keyword") String keyword, @Field("searchType") int searchType, @Field("page_depend") String page_depend);
 }

@@ -45,7 +45,7 @@ import com.privilor.hxs.bean.WaysDetailsBean;
 import com.privilor.hxs.bean.WeatherBean;
 import com.privilor.hxs.util.KotlinBean;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -65,7 +65,7 @@ public interface SlimApi {
 
     @FormUrlEncoded
     @POST("/slim/Weighing/checkAdc")
-    e<BaseMapBean> checkAdc(@Field("adc") String adc);
+    Observable<BaseMapBean> checkAdc(@Field("adc") String adc);
 
     /**
      * This is one of three methods posting to /slim/weighing/getUserLastReport. Each sends a
@@ -74,11 +74,11 @@ public interface SlimApi {
      */
     @FormUrlEncoded
     @POST("/slim/weighing/getUserLastReport")
-    e<BaseMapBean<BodyReportBeanData>> getWeighDataUserLastReport(@Field("show_type")String show_type);
+    Observable<BaseMapBean<BodyReportBeanData>> getWeighDataUserLastReport(@Field("show_type")String show_type);
 
     @FormUrlEncoded
     @POST("/base/ad/getAdListByType")
-    e<BaseListBean<AdBean>> getAdListByType(@Field("keywords") String keywords);
+    Observable<BaseListBean<AdBean>> getAdListByType(@Field("keywords") String keywords);
 
     /**
      * "page" and "rows" are ints, so both are always sent. There is no null to leave them out, and
@@ -86,25 +86,25 @@ public interface SlimApi {
      */
     @FormUrlEncoded
     @POST("/slim/food/search")
-    e<BaseListBean<FoodFactoryBean.ListBean>> search(@Field("keyword") String keyword, @Field("page") int page, @Field("rows") int prePageItemCount);
+    Observable<BaseListBean<FoodFactoryBean.ListBean>> search(@Field("keyword") String keyword, @Field("page") int page, @Field("rows") int prePageItemCount);
 
     @FormUrlEncoded
     @POST("/slim/sport/search")
-    e<BaseListBean<SportBaseBean.ListBean>> searchSport(@Field("keyword") String keyword, @Field("page") int page,
+    Observable<BaseListBean<SportBaseBean.ListBean>> searchSport(@Field("keyword") String keyword, @Field("page") int page,
                                                         @Field("rows") int prePageItemCount);
 
 
     @FormUrlEncoded
     @POST("/slim/common/getRecords")
-    e<BaseMapBean<FSBean>> getRecords(@Field("record_date") String dateType);
+    Observable<BaseMapBean<FSBean>> getRecords(@Field("record_date") String dateType);
 
     @FormUrlEncoded
     @POST("/slim/sport/getCategory")
-    e<BaseMapBean<SportBaseBean>> getCategory(@Field("category_id") String id, @Field("last_id") String lastId);
+    Observable<BaseMapBean<SportBaseBean>> getCategory(@Field("category_id") String id, @Field("last_id") String lastId);
 
     @FormUrlEncoded
     @POST("/slim/food/getAllCategory")
-    e<BaseMapBean<FoodFactoryBean>> getAllCategory(@Field("category_id") String id, @Field("last_id") String lastId);
+    Observable<BaseMapBean<FoodFactoryBean>> getAllCategory(@Field("category_id") String id, @Field("last_id") String lastId);
 
     /**
      * Overloaded with the sport saveRecord below. The two differ only in parameter count and post
@@ -113,7 +113,7 @@ public interface SlimApi {
      */
     @FormUrlEncoded
     @POST("/slim/food/saveRecord")
-    e<BaseMapBean> saveRecord(@Field("food_id") String id, @Field("food_name") String name, @Field("food_unit") String unit,
+    Observable<BaseMapBean> saveRecord(@Field("food_id") String id, @Field("food_name") String name, @Field("food_unit") String unit,
                                    @Field("quantity") String quantity, @Field("in_calory") String in_calory,
                                    @Field("eat_type") String eat_type, @Field("recipes_id") String recipes_id);
 
@@ -123,52 +123,52 @@ public interface SlimApi {
      */
     @FormUrlEncoded
     @POST("/slim/sport/saveRecord")
-    e<BaseMapBean> saveRecord(@Field("out_calory") String out_calory, @Field("sport_id") String sport_id, @Field("sport_unit") String sport_unit, @Field("quantity") String quantity);
+    Observable<BaseMapBean> saveRecord(@Field("out_calory") String out_calory, @Field("sport_id") String sport_id, @Field("sport_unit") String sport_unit, @Field("quantity") String quantity);
 
     @FormUrlEncoded
     @POST("/slim/sport/deleteRecord")
-    e<BaseMapBean> deleteSportRecord(@Field("record_id") String id);
+    Observable<BaseMapBean> deleteSportRecord(@Field("record_id") String id);
 
     @FormUrlEncoded
     @POST("/slim/food/deleteRecord")
-    e<BaseMapBean> deleteRecord(@Field("record_id") String id);
+    Observable<BaseMapBean> deleteRecord(@Field("record_id") String id);
 
     @FormUrlEncoded
     @POST("/slim/food/saveCustom")
-    e<BaseMapBean> saveCustom(@Field("food_name") String food_name, @Field("calory") String calory,
+    Observable<BaseMapBean> saveCustom(@Field("food_name") String food_name, @Field("calory") String calory,
                               @Field("food_unit") String food_unit, @Field("weight") String weight, @Field("ico") String ico,
                               @Field("protein") String protein, @Field("carbo") String carbo, @Field("fat") String fat);
 
 
     @FormUrlEncoded
     @POST("/slim/food/deleteCustom")
-    e<BaseMapBean> deleteCustom(@Field("food_id") String id);
+    Observable<BaseMapBean> deleteCustom(@Field("food_id") String id);
 
     @FormUrlEncoded
     @POST("/slim/Comment/voucher")
-    e<BaseNetBean> addPublicPraise(@Field("adviser_id") String adviserId, @Field("score") String score,
+    Observable<BaseNetBean> addPublicPraise(@Field("adviser_id") String adviserId, @Field("score") String score,
                                    @Field("impress") String impress, @Field("comment") String comment);
 
     @FormUrlEncoded
     @POST("/slim/weighing/deleteReport")
-    e<BaseNetBean> deleteReport(@Field("report_id") String report_id, @Field("user_role_id") String user_role_id);
+    Observable<BaseNetBean> deleteReport(@Field("report_id") String report_id, @Field("user_role_id") String user_role_id);
 
     /**
      * Same GET endpoint as getAlarms. Without "alarm_id" the request carries no query at all.
      */
     @GET("/slim/Nbong/getUserAlarmInfo")
-    e<BaseListBean<Bong5AlarmBean>> getAllAlarms();
+    Observable<BaseListBean<Bong5AlarmBean>> getAllAlarms();
 
     /**
      * The int alarm_id is always appended, so asking for one alarm and asking for all cannot share
      * this method.
      */
     @GET("/slim/Nbong/getUserAlarmInfo")
-    e<BaseListBean<Bong5AlarmBean>> getAlarms(@Query("alarm_id") int alarmId);
+    Observable<BaseListBean<Bong5AlarmBean>> getAlarms(@Query("alarm_id") int alarmId);
 
     @FormUrlEncoded
     @POST("/slim/Nbong/configUserAlarm")
-    e<BaseListBean<SetAlarmBean>> setAlarm(@Field("alarm_id") int alarmId, @Field("name") String name,
+    Observable<BaseListBean<SetAlarmBean>> setAlarm(@Field("alarm_id") int alarmId, @Field("name") String name,
                                            @Field("weekday") String weekday, @Field("time") String time,
                                            @Field("switch") int setOn, @Field("state") int state);
 
@@ -178,14 +178,14 @@ public interface SlimApi {
      */
     @POST("/slim/bong/checkBongIsBind")
     @FormUrlEncoded
-    e<BaseListBean<CheckMacBean>> checkBongIsBind(@Field("bong_mac")String bong_mac);
+    Observable<BaseListBean<CheckMacBean>> checkBongIsBind(@Field("bong_mac")String bong_mac);
 
     @POST("/slim/bong/getUserLastSyncTime")
-    e<BaseMapBean<String>> getUserLastSyncTime();
+    Observable<BaseMapBean<String>> getUserLastSyncTime();
 
     @FormUrlEncoded
     @POST("/slim/bong/saveBongData")
-    e<BaseNetBean> saveBongData(@Field("step")String step, @Field("heart_rate")String heart_rate,
+    Observable<BaseNetBean> saveBongData(@Field("step")String step, @Field("heart_rate")String heart_rate,
                                 @Field("sleep")String sleep, @Field("run")String run);
 
     /**
@@ -194,68 +194,68 @@ public interface SlimApi {
      * config either way depending on the caller.
      */
     @POST("slim/bong/saveBongConfig")
-    e<BaseMapBean> saveBongConfig(@QueryMap Map<String, String> map);
+    Observable<BaseMapBean> saveBongConfig(@QueryMap Map<String, String> map);
 
     @POST("slim/bong/unbindUserBong")
-    e<BaseMapBean> unbindUserBong();
+    Observable<BaseMapBean> unbindUserBong();
 
     @FormUrlEncoded
     @POST("/slim/bong/saveAndroidData")
-    e<BaseNetBean> saveDeviceStepData(@Field("healthSteps") String healthSteps);
+    Observable<BaseNetBean> saveDeviceStepData(@Field("healthSteps") String healthSteps);
 
     /**
      * "reduce_plan_id" travels as a URL query parameter here. getWayDay sends the same name as a
      * form field and as an int.
      */
     @POST("slim/ways/getWayDetails")
-    e<BaseMapBean<WaysDetailsBean>> getWayDetails(@Query("reduce_plan_id")String reduce_plan_id);
+    Observable<BaseMapBean<WaysDetailsBean>> getWayDetails(@Query("reduce_plan_id")String reduce_plan_id);
 
     /**
      * Every map entry becomes a query parameter on a bodyless POST.
      */
     @POST("slim/ways/getWay")
-    e<BaseMapBean<SystemWaysBean>> getSystemWays(@QueryMap Map<String, String> map);
+    Observable<BaseMapBean<SystemWaysBean>> getSystemWays(@QueryMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("slim/ways/getMyWays")
-    e<BaseMapBean<ScheduleWayBean>> getMyWays(@Field("number") String number);
+    Observable<BaseMapBean<ScheduleWayBean>> getMyWays(@Field("number") String number);
 
     @POST("/slim/ways/deleteMyWays")
-    e<BaseMapBean> deleteMyWay();
+    Observable<BaseMapBean> deleteMyWay();
 
     @FormUrlEncoded
     @POST("/slim/ways/getWayDay")
-    e<BaseMapBean<ReduceWayDetailsNumberBean>> getWayDay(@Field("reduce_plan_id") int reduce_plan_id);
+    Observable<BaseMapBean<ReduceWayDetailsNumberBean>> getWayDay(@Field("reduce_plan_id") int reduce_plan_id);
 
     @FormUrlEncoded
     @POST("slim/food/getFoodInfo")
-    e<BaseMapBean<FoodInfoBaseBean>> getFoodInfo(@Field("food_id")String food_id);
+    Observable<BaseMapBean<FoodInfoBaseBean>> getFoodInfo(@Field("food_id")String food_id);
 
     @FormUrlEncoded
     @POST("/slim/food/getNutrition")
-    e<BaseListBean<NutriationBean>> getNutrition(@Field("food_id")String food_id);
+    Observable<BaseListBean<NutriationBean>> getNutrition(@Field("food_id")String food_id);
 
     /**
      * Shares the name getReport with the weighing report method below. They are told apart only by
      * parameter count (one String against two), and they return different bean types.
      */
     @POST("/slim/ways/getReport")
-    e<BaseMapBean<SlimBean>> getReport(@Query("keywords")String keywords);
+    Observable<BaseMapBean<SlimBean>> getReport(@Query("keywords")String keywords);
 
     @FormUrlEncoded
     @POST("/slim/food/deleteCollection")
-    e<BaseMapBean> deleteCollection(@Field("food_id") String id);
+    Observable<BaseMapBean> deleteCollection(@Field("food_id") String id);
 
     @FormUrlEncoded
     @POST("/slim/food/saveCollection")
-    e<BaseMapBean> saveCollection(@Field("food_id") String id);
+    Observable<BaseMapBean> saveCollection(@Field("food_id") String id);
 
     @POST("/slim/plan/getMyEndTarget")
-    e<BaseMapBean<SlimTargetBean>> getMyEndTarget();
+    Observable<BaseMapBean<SlimTargetBean>> getMyEndTarget();
 
     @FormUrlEncoded
     @POST("/slim/evaluate/getBodyReport")
-    e<BaseMapBean<EvaluateBean>> getBodyReport(@Field("body_high") String body_high,
+    Observable<BaseMapBean<EvaluateBean>> getBodyReport(@Field("body_high") String body_high,
                                                @Field("weight") String weight,
                                                @Field("age") String age,
                                                @Field("sex") String sex,
@@ -263,7 +263,7 @@ public interface SlimApi {
 
     @FormUrlEncoded
     @POST("/slim/Weighing/saveReport")
-    e<BaseMapBean<BodyReportBeanData>> saveReport(@Field("user_type") String user_type,
+    Observable<BaseMapBean<BodyReportBeanData>> saveReport(@Field("user_type") String user_type,
                                       @Field("user_role_id") String user_role_id,
                                       @Field("from_type") String from_type,
                                       @Field("weight") String weight,
@@ -282,7 +282,7 @@ public interface SlimApi {
 
     @FormUrlEncoded
     @POST("/slim/shake/saveReport")
-    e<BaseMapBean<BodyReportBeanData>> saveCICSportReport(@Field("nums") int nums,
+    Observable<BaseMapBean<BodyReportBeanData>> saveCICSportReport(@Field("nums") int nums,
                                                           @Field("times") int times,
                                                           @Field("calory") int calory,
                                                           @Field("weight") String weight);
@@ -293,11 +293,11 @@ public interface SlimApi {
      */
     @FormUrlEncoded
     @POST("/slim/Weighing/getReport")
-    e<BaseMapBean<BodyReportBean>> getReport(@Field("report_id") String report_id, @Field("record_date") String record_date);
+    Observable<BaseMapBean<BodyReportBean>> getReport(@Field("report_id") String report_id, @Field("record_date") String record_date);
 
     @FormUrlEncoded
     @POST("/slim/Weighing/getInfoByType")
-    e<BaseMapBean<ReportItemBean>> getInfoByType(@Field("report_id") String report_id, @Field("type") String type);
+    Observable<BaseMapBean<ReportItemBean>> getInfoByType(@Field("report_id") String report_id, @Field("type") String type);
 
     /**
      * "weight" and "steps" are Strings and can be dropped by passing null. The int fields (planId,
@@ -305,33 +305,33 @@ public interface SlimApi {
      */
     @FormUrlEncoded
     @POST("/slim/Notes/userAdd")
-    e<BaseMapBean> publicDiary(@Field("weight") String weight, @Field("steps") String steps, @Field("planId") int planId,
+    Observable<BaseMapBean> publicDiary(@Field("weight") String weight, @Field("steps") String steps, @Field("planId") int planId,
                                @Field("diet") int diet, @Field("sports") int sports, @Field("excretion") int excretion,
                                @Field("drink") int drink, @Field("emotion") int emotion,
                                @Field("images") String images, @Field("content") String content, @Field("video") String video,
                                @Field("cover_img") String cover_img);
 
     @POST("/slim/plan/getMyPlan")
-    e<BaseMapBean<SlimHomeBean>> getSlimHome();
+    Observable<BaseMapBean<SlimHomeBean>> getSlimHome();
 
     @POST("/slim/Comment/impress")
-    e<BaseListBean<KotlinBean.PublicImpressBean>> getPublicPraiseTag();
+    Observable<BaseListBean<KotlinBean.PublicImpressBean>> getPublicPraiseTag();
 
     @POST("/slim/weighing/getUserWeightLastXDays")
-    e<BaseMapBean<ScheduleWeightBean>> getUserWeightLastXDays();
+    Observable<BaseMapBean<ScheduleWeightBean>> getUserWeightLastXDays();
 
     /**
      * /slim/Bong and /slim/Nbong serve the same step query. getUserStepByRecordDate2 differs only
      * in the path prefix and returns the same bean.
      */
     @POST("/slim/Bong/getUserStepByRecordDate")
-    e<BaseMapBean<ScheduleWalkBean>> getUserStepByRecordDate();
+    Observable<BaseMapBean<ScheduleWalkBean>> getUserStepByRecordDate();
 
     @POST("/slim/Nbong/getUserStepByRecordDate")
-    e<BaseMapBean<ScheduleWalkBean>> getUserStepByRecordDate2();
+    Observable<BaseMapBean<ScheduleWalkBean>> getUserStepByRecordDate2();
 
     @POST("/slim/Bong/getUserHeartLastXDays")
-    e<BaseListBean<ScheduleHeartBean>> getUserHeartLastXDays();
+    Observable<BaseListBean<ScheduleHeartBean>> getUserHeartLastXDays();
 
     /**
      * "last_record_date" is a cursor for paging backwards through days. Passing null omits it from
@@ -339,15 +339,15 @@ public interface SlimApi {
      */
     @FormUrlEncoded
     @POST("/slim/Bong/getUserStepLastXDays")
-    e<BaseListBean<SevenDayChatBean>> getUserStepLastXDays(@Field("last_record_date") String last_record_date);
+    Observable<BaseListBean<SevenDayChatBean>> getUserStepLastXDays(@Field("last_record_date") String last_record_date);
 
     @FormUrlEncoded
     @POST("/slim/Bong/getUserSleepLastXDays")
-    e<BaseListBean<SWBean>> getUserSleepLastXDays(@Field("last_record_date") String last_record_date);
+    Observable<BaseListBean<SWBean>> getUserSleepLastXDays(@Field("last_record_date") String last_record_date);
 
     @FormUrlEncoded
     @POST("/slim/Bong/getUserSleepByRecordDate")
-    e<BaseMapBean<SDBean>> getUserSleepByRecordDate(@Field("record_date") String recordDate);
+    Observable<BaseMapBean<SDBean>> getUserSleepByRecordDate(@Field("record_date") String recordDate);
 
     /**
      * Same endpoint as the other getUserLastReport overloads. Here user_role_id is an int and is
@@ -355,12 +355,12 @@ public interface SlimApi {
      */
     @FormUrlEncoded
     @POST("/slim/weighing/getUserLastReport")
-    e<BaseMapBean<BodyReportBeanData>> getUserLastReport(@Field("from_type") String from_type, @Field("user_role_id") int user_role_id);
+    Observable<BaseMapBean<BodyReportBeanData>> getUserLastReport(@Field("from_type") String from_type, @Field("user_role_id") int user_role_id);
 
 
     @FormUrlEncoded
     @POST("/slim/weighing/getUserLastReport")
-    e<BaseMapBean<BodyReportBeanData>> getUserLastReport(@Field("userId") String userId);
+    Observable<BaseMapBean<BodyReportBeanData>> getUserLastReport(@Field("userId") String userId);
 
 
     /**
@@ -369,46 +369,46 @@ public interface SlimApi {
      */
     @FormUrlEncoded
     @POST("/slim/weighing/getReportList")
-    e<BaseListBean<BodyReportBeanData>> getReportList(@Field("last_id") int last_id);
+    Observable<BaseListBean<BodyReportBeanData>> getReportList(@Field("last_id") int last_id);
 
     @POST("/slim/Treadmill/getUserReportTotalInfo")
-    e<BaseMapBean<RunMachineUserReportTotalInfoBean>> getUserReportTotalInfo();
+    Observable<BaseMapBean<RunMachineUserReportTotalInfoBean>> getUserReportTotalInfo();
 
     @POST("/slim/plan/getTarget")
-    e<BaseMapBean<TargetBean>> getTarget();
+    Observable<BaseMapBean<TargetBean>> getTarget();
 
     @POST("/slim/plan/getCalendar")
-    e<BaseMapBean<ScheduleCalendarBean>> getCalendar();
+    Observable<BaseMapBean<ScheduleCalendarBean>> getCalendar();
 
     @POST("/slim/Manual/getManualData")
-    e<BaseListBean<ScheduleGirthBean>> getManualData();
+    Observable<BaseListBean<ScheduleGirthBean>> getManualData();
 
     @POST("/slim/Manual/getManualTypes")
-    e<BaseMapBean<ScheduleManageItem>> getManualTypes();
+    Observable<BaseMapBean<ScheduleManageItem>> getManualTypes();
 
     @FormUrlEncoded
     @POST("/slim/Manual/saveManualData")
-    e<BaseMapBean> saveManualData(@Field("type") String type, @Field("log") String log);
+    Observable<BaseMapBean> saveManualData(@Field("type") String type, @Field("log") String log);
 
     @FormUrlEncoded
     @POST("/slim/Manual/saveManualTypes")
-    e<BaseMapBean> saveManualTypes(@Field("types")String s);
+    Observable<BaseMapBean> saveManualTypes(@Field("types")String s);
 
     /**
      * The int becomes a URL query parameter on a bodyless POST.
      */
     @POST("slim/ways/updateMyWays")
-    e<BaseMapBean> updateMyWays(@Query("reduce_plan_id")int fromWay);
+    Observable<BaseMapBean> updateMyWays(@Query("reduce_plan_id")int fromWay);
 
     /**
      * Both values go in the query string, and null values are left out of the URL.
      */
     @POST("/slim/ways/saveFoodSportLog")
-    e<BaseMapBean> saveFoodSportLog(@Query("number")String number, @Query("type")String type);
+    Observable<BaseMapBean> saveFoodSportLog(@Query("number")String number, @Query("type")String type);
 
     @FormUrlEncoded
     @POST("/slim/Treadmill/saveTreadmillData")
-    e<BaseMapBean<KotlinBean.RunSyncResultBean>> saveTreadmillData(@Field("run_data")String run_data);
+    Observable<BaseMapBean<KotlinBean.RunSyncResultBean>> saveTreadmillData(@Field("run_data")String run_data);
 
     /**
      * Paging here uses "page" and "page_size" as Strings, unlike the int "page" and "rows" in the
@@ -416,20 +416,20 @@ public interface SlimApi {
      */
     @FormUrlEncoded
     @POST("/slim/Treadmill/getUserReportList")
-    e<BaseListBean<RunningHistory>> getRunningHistory(@Field("page") String page, @Field("page_size") String page_size);
+    Observable<BaseListBean<RunningHistory>> getRunningHistory(@Field("page") String page, @Field("page_size") String page_size);
 
     @FormUrlEncoded
     @POST("/slim/Treadmill/getUserReportLogById")
-    e<BaseMapBean<RunningReport>> getRunningHistoryReport(@Field("run_id")String run_id);
+    Observable<BaseMapBean<RunningReport>> getRunningHistoryReport(@Field("run_id")String run_id);
 
     @GET("/slim/Nbong/weather")
-    e<BaseMapBean<WeatherBean>> getWeather(@Query("province")String province, @Query("district")String district);
+    Observable<BaseMapBean<WeatherBean>> getWeather(@Query("province")String province, @Query("district")String district);
 
     @POST("/slim/gene/getGeneAgreement")
-    e<BaseMapBean<GeneDataBean2>> getGeneAgreement();
+    Observable<BaseMapBean<GeneDataBean2>> getGeneAgreement();
 
     @POST("/slim/gene/getGenCheckList")
-    e<BaseListBean<GeneDataBean2>> getGenCheckList();
+    Observable<BaseListBean<GeneDataBean2>> getGenCheckList();
 
     /**
      * The list comes wrapped inside a map payload, unlike getGenCheckList, which returns a list
@@ -437,40 +437,40 @@ public interface SlimApi {
      */
     @FormUrlEncoded
     @POST("/slim/gene/getGenCheckPageList")
-    e<BaseMapBean<BaseInnerListBean<GeneDataBean2>>> getGenCheckPageList(@Field("last_id")String last_id);
+    Observable<BaseMapBean<BaseInnerListBean<GeneDataBean2>>> getGenCheckPageList(@Field("last_id")String last_id);
 
     @FormUrlEncoded
     @POST("/slim/gene/getGeneReportById")
-    e<BaseMapBean<GeneDataBean>> getGeneReportById(@Field("id")String id);
+    Observable<BaseMapBean<GeneDataBean>> getGeneReportById(@Field("id")String id);
 
     @POST("/home/Weight/evaluateBmi")
-    e<BaseMapBean<DataBean.EvaluateBmiBean>> evaluateBmi();
+    Observable<BaseMapBean<DataBean.EvaluateBmiBean>> evaluateBmi();
 
     /**
      * Paging uses "page_depend" rather than "page" or "last_id".
      */
     @FormUrlEncoded
     @POST("/slim/gene/getGeneAgreementWiteReport")
-    e<BaseListBean<GeneInfo>> getGeneReportList(@Field("page_depend") String page_depend,
+    Observable<BaseListBean<GeneInfo>> getGeneReportList(@Field("page_depend") String page_depend,
                                                 @Field("page_size") String page_size);
 
     @POST("/slim/Notes/planList")
-    e<BaseListBean<KotlinBean.UserPlanBean>> getPlanList();
+    Observable<BaseListBean<KotlinBean.UserPlanBean>> getPlanList();
 
     @FormUrlEncoded
     @POST("/slim/Notes/delete")
-    e<BaseMapBean> deleteNote(@Field("id") String noteId);
+    Observable<BaseMapBean> deleteNote(@Field("id") String noteId);
 
     @POST("/slim/weighing/getRankTen")
-    e<BaseMapBean<RankBean>> getRankTen();
+    Observable<BaseMapBean<RankBean>> getRankTen();
 
     @FormUrlEncoded
     @POST("/slim/Bong/getStepRankTen")
-    e<BaseMapBean<RankBean>> getStepRankTen(@Field("date")String date);
+    Observable<BaseMapBean<RankBean>> getStepRankTen(@Field("date")String date);
 
     @FormUrlEncoded
     @POST("/slim/shake/deleteReport")
-    e<BaseMapBean> deleteYYmachine(@Field("id")String id);
+    Observable<BaseMapBean> deleteYYmachine(@Field("id")String id);
 
     /**
      * Same path as saveBongConfig but sent as a form body with four fixed display switches.
@@ -478,7 +478,7 @@ public interface SlimApi {
      */
     @FormUrlEncoded
     @POST("slim/bong/saveBongConfig")
-    e<BaseMapBean> sendSaveScreenShow(@Field("show_step") String show_step, @Field("show_distance") String show_distance,
+    Observable<BaseMapBean> sendSaveScreenShow(@Field("show_step") String show_step, @Field("show_distance") String show_distance,
                                       @Field("show_calory") String show_calory, @Field("show_heart_rate") String show_heart_rate);
 
     /**
@@ -487,12 +487,12 @@ public interface SlimApi {
      */
     @FormUrlEncoded
     @POST("/slim/Weighing/errorLog")
-    e<BaseMapBean> sendWeightErrorLog(@Field("body") String body, @Field("phone") String phone, @Field("version") String version,
+    Observable<BaseMapBean> sendWeightErrorLog(@Field("body") String body, @Field("phone") String phone, @Field("version") String version,
                                       @Field("internet") String internet, @Field("bluetooth") String bluetooth,
                                       @Field("scale_mac") String scale_mac, @Field("system_version") String system_version,
                                       @Field("gps_btn") String gps_btn, @Field("error") String error);
 
     @FormUrlEncoded
     @POST("/slim/plan/saveTarget")
-    e<BaseMapBean> setTarget(@Field("initial_weight") String initial_weight, @Field("target_weight") String target_weight);
+    Observable<BaseMapBean> setTarget(@Field("initial_weight") String initial_weight, @Field("target_weight") String target_weight);
 }

@@ -16,7 +16,7 @@ import com.privilor.hxs.bean.order.LogisticsBean;
 import com.privilor.hxs.bean.order.OrderInfoBean;
 import com.privilor.hxs.bean.wallet.WalletBalanceBean;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -35,37 +35,37 @@ public interface StoreApi {
     //加入购物车
     @FormUrlEncoded
     @POST("/mall/Cart/addCart")
-    e<BaseMapBean> addCart(@Field("Quantity") String count,@Field("ProduceID") String produceId);
+    Observable<BaseMapBean> addCart(@Field("Quantity") String count,@Field("ProduceID") String produceId);
 
     //获取订单详情列表
     @FormUrlEncoded
     @POST("/mall/Lsorder/getLSOrderDetailList")
-    e<BaseListBean<OrderInfoBean>> getLSOrderDetailList(@Field("OrderNo") String OrderNo);
+    Observable<BaseListBean<OrderInfoBean>> getLSOrderDetailList(@Field("OrderNo") String OrderNo);
 
     //获取订单详情
     @FormUrlEncoded
     @POST("/mall/Lsorder/getOrderDetailList")
-    e<BaseListBean<OrderInfoBean>> getOrderDetailList(@Field("OrderNo") String OrderNo);
+    Observable<BaseListBean<OrderInfoBean>> getOrderDetailList(@Field("OrderNo") String OrderNo);
 
     //评论商品
     @FormUrlEncoded
     @POST("/mall/Lsorder/comment")
-    e<BaseMapBean<OrderCommentRetBean>> orderListComment(@Field("OrderNo") String OrderNo, @Field("Comment") String GoodComment);
+    Observable<BaseMapBean<OrderCommentRetBean>> orderListComment(@Field("OrderNo") String OrderNo, @Field("Comment") String GoodComment);
 
     //订单隐藏
     @FormUrlEncoded
     @POST("/mall/Lsorder/hideOrder")
-    e<BaseMapBean> hideOrder(@Field("OrderNo") String OrderNo);
+    Observable<BaseMapBean> hideOrder(@Field("OrderNo") String OrderNo);
 
     //获取全部订单列表
     @FormUrlEncoded
     @POST("/mall/Lsorder/getOrderList")
-    e<BaseListBean<OrderInfoBean>> getAllOrderList(@Field("OrderType")String OrderType,@Field("ADSource")String  ADSource,@Field("PageIndex")int PageIndex,@Field("PageSize")int PageSize);
+    Observable<BaseListBean<OrderInfoBean>> getAllOrderList(@Field("OrderType")String OrderType,@Field("ADSource")String  ADSource,@Field("PageIndex")int PageIndex,@Field("PageSize")int PageSize);
 
     //获取订单列表
     @FormUrlEncoded
     @POST("/mall/Order/getOrderList")
-    e<BaseListBean<OrderInfoBean>> getOrderList(@Field("OrderType")String OrderType,@Field("PageIndex")int PageIndex,@Field("PageSize")int PageSize);
+    Observable<BaseListBean<OrderInfoBean>> getOrderList(@Field("OrderType")String OrderType,@Field("PageIndex")int PageIndex,@Field("PageSize")int PageSize);
 
     /**
      * Placed before the line comment, the annotation still applies to buildOrder; confirmOrder and
@@ -75,23 +75,23 @@ public interface StoreApi {
     //生成订单
     @FormUrlEncoded
     @POST("/mall/Order/buildOrder")
-    e<BaseMapBean<CartOrderBean>> buildOrder(@Field("data") String data);
+    Observable<BaseMapBean<CartOrderBean>> buildOrder(@Field("data") String data);
 
     //预生成订单
     @FormUrlEncoded
     @POST("/mall/Order/confirmOrder")
-    e<BaseMapBean<CartOrderBean>> confirmOrder(@Field("data") String data);
+    Observable<BaseMapBean<CartOrderBean>> confirmOrder(@Field("data") String data);
 
 
     //检查库存
     @FormUrlEncoded
     @POST("/mall/Order/checkStock")
-    e<BaseMapBean> checkStock(@Field("data") String data);
+    Observable<BaseMapBean> checkStock(@Field("data") String data);
 
     //生成订单
     @FormUrlEncoded
     @POST("/mall/Order/addOrder")
-    e<BaseMapBean<PayBean>> addOrder(@Field("PayMode") int PayMode, @Field("Name") String ReceiveName,
+    Observable<BaseMapBean<PayBean>> addOrder(@Field("PayMode") int PayMode, @Field("Name") String ReceiveName,
                                                 @Field("Province") String Province, @Field("City") String City,
                                                 @Field("County") String County, @Field("Address") String Address,
                                                 @Field("Postcode") String PostCard, @Field("Mobile") String Mobile,
@@ -102,7 +102,7 @@ public interface StoreApi {
      */
     @FormUrlEncoded
     @POST("/mall/Order/addOrder")
-    e<BaseMapBean<PayBean>> addOrderV32(@Field("PayMode") int PayMode, @Field("Name") String ReceiveName,
+    Observable<BaseMapBean<PayBean>> addOrderV32(@Field("PayMode") int PayMode, @Field("Name") String ReceiveName,
                                 @Field("Province") String Province, @Field("City") String City,
                                 @Field("County") String County, @Field("Address") String Address,
                                 @Field("Postcode") String PostCard, @Field("Mobile") String Mobile,
@@ -115,90 +115,90 @@ public interface StoreApi {
      */
     @FormUrlEncoded
     @POST("/mall/Order/addOrder")
-    e<BaseListBean<BillInfoBean>> addOrder(@Field("type") int type, @Field("last_id") int lastId);
+    Observable<BaseListBean<BillInfoBean>> addOrder(@Field("type") int type, @Field("last_id") int lastId);
 
     //删除订单
     @FormUrlEncoded
     @POST("/mall/Order/delOrder")
-    e<BaseMapBean> delOrder(@Field("OrderNo") String orderLiNo);
+    Observable<BaseMapBean> delOrder(@Field("OrderNo") String orderLiNo);
 
     //取消订单
     @FormUrlEncoded
     @POST("/mall/Order/cancelOrder")
-    e<BaseMapBean> cancelOrder(@Field("OrderNo") String orderLiNo);
+    Observable<BaseMapBean> cancelOrder(@Field("OrderNo") String orderLiNo);
 
     //订单支付状态查询
     @FormUrlEncoded
     @POST("/mall/Order/orderQuery")
-    e<BaseMapBean> orderQueryByStore(@Field("PayMode")int PayMode,@Field("OrderNo") String orderNo);
+    Observable<BaseMapBean> orderQueryByStore(@Field("PayMode")int PayMode,@Field("OrderNo") String orderNo);
 
     //重新支付
     @FormUrlEncoded
     @POST("/mall/Order/rePay")
-    e<BaseMapBean<PayBean>> rePay(@Field("PayMode") int PayMode, @Field("OrderNo") String OrderNo);
+    Observable<BaseMapBean<PayBean>> rePay(@Field("PayMode") int PayMode, @Field("OrderNo") String OrderNo);
 
     //订单支付状态查询
     @FormUrlEncoded
     @POST("/mall/UniformPay/orderQuery")
-    e<BaseMapBean> orderQueryByArtical(@Field("PayMode")int PayMode,@Field("OrderNo") String orderNo);
+    Observable<BaseMapBean> orderQueryByArtical(@Field("PayMode")int PayMode,@Field("OrderNo") String orderNo);
 
     //生成支付
     @FormUrlEncoded
     @POST("/mall/UniformPay/pay")
-    e<BaseMapBean<PayBean>> pay(@Field("PayMode") int PayMode, @Field("type") int type, @Field("Quantity") int qty, @Field("goods_id") int goodId);
+    Observable<BaseMapBean<PayBean>> pay(@Field("PayMode") int PayMode, @Field("type") int type, @Field("Quantity") int qty, @Field("goods_id") int goodId);
 
     //增加收货地址
     @FormUrlEncoded
     @POST("/mall/Customer/addCustomerAddress")
-    e<BaseMapBean> addCustomerAddress(@Field("Name") String name, @Field("Province") String province,
+    Observable<BaseMapBean> addCustomerAddress(@Field("Name") String name, @Field("Province") String province,
                                             @Field("City") String city, @Field("County") String area,
                                             @Field("Address") String address, @Field("Mobile") String mobile,
                                             @Field("Tel") String tel, @Field("IsDefault") String IsDefault);
     //修改收货地址
     @FormUrlEncoded
     @POST("/mall/Customer/updateCustomerAddress")
-    e<BaseMapBean> updateCustomerAddress(@Field("CustomerReceiveInfo_ID") String id, @Field("Name") String name, @Field("Province") String province,
+    Observable<BaseMapBean> updateCustomerAddress(@Field("CustomerReceiveInfo_ID") String id, @Field("Name") String name, @Field("Province") String province,
                              @Field("City") String city, @Field("County") String area,
                              @Field("Address") String address, @Field("Mobile") String mobile,
                              @Field("Tel") String tel, @Field("IsDefault") String IsDefault);
     //删除收货地址
     @FormUrlEncoded
     @POST("/mall/Customer/deleteCustomerAddress")
-    e<BaseMapBean> deleteCustomerAddress(@Field("CustomerReceiveInfo_ID") String id);
+    Observable<BaseMapBean> deleteCustomerAddress(@Field("CustomerReceiveInfo_ID") String id);
 
     //获取收货地址
     @FormUrlEncoded
     @POST("/mall/Customer/getCustomerAddress")
-    e< BaseMapBean<AddressListBean>> getCustomerAddress(@Field("IsDefault") String defalut,@Field("PageIndex") int page,@Field("PageSize") int pageSize);
+    Observable< BaseMapBean<AddressListBean>> getCustomerAddress(@Field("IsDefault") String defalut,@Field("PageIndex") int page,@Field("PageSize") int pageSize);
 
     //获取收支账变明细
     @FormUrlEncoded
     @POST("/mall/UserAccount/getAccountLog")
-    e<BaseBillListBean<BillInfoBean>> getAccountLog(@Field("last_id") int last_id);
+    Observable<BaseBillListBean<BillInfoBean>> getAccountLog(@Field("last_id") int last_id);
 
     //获取余额账变明细
     @FormUrlEncoded
     @POST("/mall/UserAccount/getBalanceLog")
-    e<BaseListBean<BillInfoBean>> getBalanceLog(@Field("type") int type,@Field("last_id") int last_id);
+    Observable<BaseListBean<BillInfoBean>> getBalanceLog(@Field("type") int type,@Field("last_id") int last_id);
 
     //获取用户账户信息
     @POST("/mall/UserAccount/getAccountInfo")
-    e<BaseMapBean<WalletBalanceBean>> getUserAccount();
+    Observable<BaseMapBean<WalletBalanceBean>> getUserAccount();
 
     //获取购物车列表
     @POST("/mall/Cart/cartList")
-    e<BaseListBean<StoreCartBean>> cartList();
+    Observable<BaseListBean<StoreCartBean>> cartList();
 
     //删除购物车
     @FormUrlEncoded
     @POST("/mall/Cart/delCart")
-    e<BaseMapBean> delCart(@Field("ProduceID") String ProduceID);
+    Observable<BaseMapBean> delCart(@Field("ProduceID") String ProduceID);
 
 
     //获取物流数据
     @FormUrlEncoded
     @POST("/mall/Logistic/getExpress")
-    e<BaseListBean<LogisticsBean>> getExpress(@Field("order_no") String order_no);
+    Observable<BaseListBean<LogisticsBean>> getExpress(@Field("order_no") String order_no);
 
     /**
      * Category lookup keyed by ProductCategory_ID; an empty form still needs at least one field,
@@ -206,27 +206,27 @@ public interface StoreApi {
      */
     @FormUrlEncoded
     @POST("/mall/Category/getCategory")
-    e<BaseListBean<StoreNetBean>> getCategory(@Field("ProductCategory_ID") String type);
+    Observable<BaseListBean<StoreNetBean>> getCategory(@Field("ProductCategory_ID") String type);
 
     /**
      * Posted with no body and no form encoding, so the server must identify the user from shared
      * request state such as headers.
      */
     @POST("/mall/Bind/toBind")
-    e<BaseMapBean> toBind();
+    Observable<BaseMapBean> toBind();
 
     /**
      * Counterpart of toBind, also bodiless; the caller reads only the base map result.
      */
     @POST("/mall/Bind/unBind")
-    e<BaseMapBean> unBind();
+    Observable<BaseMapBean> unBind();
 
     //获取购物车数量
     @POST("/mall/Cart/getCartNum")
-    e<BaseMapBean<CartNumBean>> getCartNum();
+    Observable<BaseMapBean<CartNumBean>> getCartNum();
 
     //支付宝绑定
     @FormUrlEncoded
     @POST("/mall/Bind/aliBind")
-    e<BaseMapBean<AliPayInfoBean>> aliBind(@Field("auth_code") String authCode);
+    Observable<BaseMapBean<AliPayInfoBean>> aliBind(@Field("auth_code") String authCode);
 }

@@ -4,7 +4,7 @@ import com.privilor.hxs.bean.BaseMapBean;
 import com.privilor.hxs.bean.BaseNetBean;
 import com.privilor.hxs.nim.NimUserBean;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -21,14 +21,14 @@ public interface TimApi {
      */
     @FormUrlEncoded
     @POST("/im/YunXinIM/token")
-    e<BaseMapBean<NimUserBean>> registerNim(@Field("openim_account") String name);
+    Observable<BaseMapBean<NimUserBean>> registerNim(@Field("openim_account") String name);
 
     /**
      * 取得售后服务人
      */
     @FormUrlEncoded
     @POST("/api/Tim/callSaleSystemFeedback")
-    e<BaseMapBean<NimUserBean>> feedback(@Field("userChatAccount") String userChatAccount,
+    Observable<BaseMapBean<NimUserBean>> feedback(@Field("userChatAccount") String userChatAccount,
                                         @Field("afterSaleServer") String afterSaleServer,
                                         @Field("placeOrderAdviser") String placeOrderAdviser);
 
@@ -37,6 +37,6 @@ public interface TimApi {
      */
     @FormUrlEncoded
     @POST("/api/Tim/afterSaleSystemNotice")
-    e<BaseNetBean> afterSaleSystemNotice(@Field("orderNumber") String orderNumber,
+    Observable<BaseNetBean> afterSaleSystemNotice(@Field("orderNumber") String orderNumber,
                                          @Field("placeOrderAdviser") String placeOrderAdviser);
 }

@@ -152,23 +152,23 @@ public abstract class BaseActivity extends HxsCompatActivity implements ClassObs
      * Defaults: loading true, which the next overload passes on as cancelable, so loading stays
      * false and cancelable is true.
      */
-    public NetObserver http(io.reactivex.e observable, NetBaseCallBack callBack) {
+    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack) {
         return http(observable, callBack, true);
     }
 
-    public NetObserver http(io.reactivex.e observable, NetBaseCallBack callBack, boolean loading) {
+    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean loading) {
         // The third argument is passed on in the cancelable slot; loading is always false here.
         return http(observable, callBack, false, loading);
     }
 
-    public NetObserver http(io.reactivex.e observable, NetBaseCallBack callBack, boolean loading, boolean cancelable) {
+    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean loading, boolean cancelable) {
         return http(observable, callBack, loading, cancelable, true);
     }
 
     /**
      * A null observable shows a toast and returns null without registering anything.
      */
-    public NetObserver http(io.reactivex.e observable, NetBaseCallBack callBack, boolean loading, boolean cancelable, boolean outSide) {
+    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean loading, boolean cancelable, boolean outSide) {
         if (observable == null) {
             ToastUtils.showAppToastIfNotEmpty("无效的网络请求");
             return null;
@@ -213,7 +213,7 @@ public abstract class BaseActivity extends HxsCompatActivity implements ClassObs
             // foreground, not on every activity switch.
             if (!appIsInForground) {
                 BounsApi bounsApi = ApiClient.createSixth(this).create(BounsApi.class);
-                io.reactivex.e<BaseNetBean> observable = bounsApi.onlineTime("1");
+                io.reactivex.Observable<BaseNetBean> observable = bounsApi.onlineTime("1");
                 // Fire and forget: no callback, no loading dialog, and the result is ignored.
                 new NetObserver(this, observable, null, false, false, false).startRequest();
                 appIsInForground = true;
@@ -239,7 +239,7 @@ public abstract class BaseActivity extends HxsCompatActivity implements ClassObs
             appIsInForground = false;
             if (UserSession.getInstance().isLoggedIn()) {
                 BounsApi bounsApi = ApiClient.createSixth(App.getInstance()).create(BounsApi.class);
-                io.reactivex.e<BaseNetBean> observable = bounsApi.onlineTime("2");
+                io.reactivex.Observable<BaseNetBean> observable = bounsApi.onlineTime("2");
                 // Uses the application as the request context because this activity may be
                 // finishing.
                 new NetObserver(App.getInstance(), observable, null, false, false, false).startRequest();

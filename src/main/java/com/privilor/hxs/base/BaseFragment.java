@@ -145,21 +145,21 @@ public abstract class BaseFragment extends LazyFragment implements ClassObserver
     }
 
 
-    public NetObserver http(io.reactivex.e observable, NetBaseCallBack callBack) {
+    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack) {
         return http(observable, callBack, true);
     }
 
-    public NetObserver http(io.reactivex.e observable, NetBaseCallBack callBack, boolean loading) {
+    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean loading) {
         // The third argument fills the cancelable slot, so loading is always false here, as in
         // BaseActivity.
         return http(observable, callBack, false, loading);
     }
 
-    public NetObserver http(io.reactivex.e observable, NetBaseCallBack callBack, boolean loading, boolean cancelable) {
+    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean loading, boolean cancelable) {
         return http(observable, callBack, loading, cancelable, true);
     }
 
-    public NetObserver http(io.reactivex.e observable, NetBaseCallBack callBack, boolean loading, boolean cancelable, boolean outSide) {
+    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean loading, boolean cancelable, boolean outSide) {
         if (observable == null) {
             ToastUtils.showAppToastIfNotEmpty("无效的网络请求");
             return null;

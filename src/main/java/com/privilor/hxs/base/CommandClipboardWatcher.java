@@ -35,7 +35,7 @@ public class CommandClipboardWatcher implements Application.ActivityLifecycleCal
     /**
      * Keeps the latest command request.
      */
-    private io.reactivex.e commandObservable;
+    private io.reactivex.Observable commandObservable;
 
     private final int delayMillis = 500;
     private Runnable backgroundCheckTask;
@@ -158,7 +158,7 @@ public class CommandClipboardWatcher implements Application.ActivityLifecycleCal
         }
     }
 
-    public NetObserver requestCommand(Activity activity, io.reactivex.e observable, NetBaseCallBack callBack,
+    public NetObserver requestCommand(Activity activity, io.reactivex.Observable observable, NetBaseCallBack callBack,
                               boolean isToast, boolean isCache, boolean withLoading) {
         if (observable == null) return null;
         // The withLoading argument is ignored and the loading flag is always false.
@@ -169,7 +169,7 @@ public class CommandClipboardWatcher implements Application.ActivityLifecycleCal
     }
 
     @Override
-    public void onNetSuccess(io.reactivex.e observable, Object result) throws Exception {
+    public void onNetSuccess(io.reactivex.Observable observable, Object result) throws Exception {
         // The clipboard is cleared on success and on error, so the same command is not sent again
         // at the next start.
         clearClipboardCommand();
@@ -185,7 +185,7 @@ public class CommandClipboardWatcher implements Application.ActivityLifecycleCal
     }
 
     @Override
-    public void onNetError(io.reactivex.e observable, Throwable e) {
+    public void onNetError(io.reactivex.Observable observable, Throwable e) {
         clearClipboardCommand();
         if (commandPending) {
             commandPending = false;

@@ -18,7 +18,7 @@ import com.privilor.hxs.util.CouponDecoration
 import com.privilor.hxs.view.CouponFooter
 import com.yan.pullrefreshlayout.PullRefreshLayout
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.fragment_coupon.*
 
@@ -61,7 +61,7 @@ class CouponFragment : BaseFragment(), NetBaseCallBack {
         }
     }
 
-    override fun onNetSuccess(source: e<*>?, obj: Any?) {
+    override fun onNetSuccess(source: Observable<*>?, obj: Any?) {
         swipe?.refreshComplete()
         swipe?.loadMoreComplete()
         // Both refresh and load-more indicators are cleared before the null check, so a null
@@ -83,7 +83,7 @@ class CouponFragment : BaseFragment(), NetBaseCallBack {
         lastId++
     }
 
-    override fun onNetError(source: e<*>?, error: Throwable?) {
+    override fun onNetError(source: Observable<*>?, error: Throwable?) {
         swipe?.refreshComplete()
         swipe?.loadMoreComplete()
         // The error view with its retry hook only appears when page 1 failed; a failed later page

@@ -32,7 +32,7 @@ import com.privilor.hxs.widget.EmptyFrameLayout
 import com.privilor.hxs.widget.UserHeadImageView
 
 import io.reactivex.disposables.Disposable
-import io.reactivex.e
+import io.reactivex.Observable
 
 /**
  * Search screen for the address book. It searches customers under the current user's brm_id and
@@ -135,7 +135,7 @@ class DirectorySearchFragment : BaseFragment(), OnClickSearchListener, NetBaseCa
 
     //搜索内容文本
     var searchTxt = ""
-    override fun onNetSuccess(request: e<*>?, response: Any?) {
+    override fun onNetSuccess(request: Observable<*>?, response: Any?) {
         requireView().findViewById<EmptyFrameLayout>(R.id.emptyLayout)?.hideEmptyView()
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)?.isRefreshing = false
         // The list is cleared up front, so an empty or failed response never leaves old rows
@@ -162,7 +162,7 @@ class DirectorySearchFragment : BaseFragment(), OnClickSearchListener, NetBaseCa
         }
     }
 
-    override fun onNetError(request: e<*>?, error: Throwable?) {
+    override fun onNetError(request: Observable<*>?, error: Throwable?) {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)?.isRefreshing = false
         adapterList.clear()
         requireView().findViewById<EmptyFrameLayout>(R.id.emptyLayout)?.showEmptyMsgView(R.mipmap.img_empty_report, "暂无客户信息,请重新搜索!", null, null)

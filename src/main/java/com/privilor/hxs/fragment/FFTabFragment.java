@@ -26,7 +26,7 @@ import com.privilor.hxs.network.EventTracker;
 import com.privilor.hxs.network.NetBaseCallBack;
 import com.privilor.hxs.widget.dialog.AnMsgDialog;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,12 +49,12 @@ public class FFTabFragment extends BaseFragment implements LoadMoreAdapterWrappe
 
     private List<FoodFactoryBean.ListBean> data = new ArrayList<>();
     private LoadMoreAdapterWrapper moreAdapter;
-    private e homeOb;
+    private Observable homeOb;
     private int lastId;
     private boolean isCustom;
     private String id;
     private FoodFactoryActivity activity;
-    private e deleteOb;
+    private Observable deleteOb;
     private int clickPosition;
 
     public static FFTabFragment getInstance(boolean isCustom, String id) {
@@ -152,7 +152,7 @@ public class FFTabFragment extends BaseFragment implements LoadMoreAdapterWrappe
     }
 
     @Override
-    public void onNetSuccess(e request, Object response) {
+    public void onNetSuccess(Observable request, Object response) {
         // Both requests share this callback, so the request object is compared by identity to tell
         // them apart.
         if (homeOb == request) {
@@ -210,7 +210,7 @@ public class FFTabFragment extends BaseFragment implements LoadMoreAdapterWrappe
     }
 
     @Override
-    public void onNetError(e request, Throwable throwable) {
+    public void onNetError(Observable request, Throwable throwable) {
         // This only closes the delete progress dialog. A failed page load leaves the list as it
         // was.
         closeProgressDialog();

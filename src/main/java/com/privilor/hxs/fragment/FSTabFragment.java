@@ -19,7 +19,7 @@ import com.privilor.hxs.bean.SportBaseBean;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.network.NetBaseCallBack;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class FSTabFragment extends BaseFragment implements LoadMoreAdapterWrappe
     LinearLayout tipsView;
     private List<SportBaseBean.ListBean> data = new ArrayList<>();
     private LoadMoreAdapterWrapper moreAdapter;
-    private e homeOb;
+    private Observable homeOb;
     private int lastId;
     private String id;
     private boolean isDisplayDialog;
@@ -83,7 +83,7 @@ public class FSTabFragment extends BaseFragment implements LoadMoreAdapterWrappe
     }
 
     @Override
-    public void onNetSuccess(e request, Object response) {
+    public void onNetSuccess(Observable request, Object response) {
         if (request == homeOb) {
             BaseMapBean bean = (BaseMapBean) response;
             // An empty first page shows the empty tip and clears the list. Paging stays off
@@ -122,7 +122,7 @@ public class FSTabFragment extends BaseFragment implements LoadMoreAdapterWrappe
     }
 
     @Override
-    public void onNetError(e request, Throwable throwable) {
+    public void onNetError(Observable request, Throwable throwable) {
 
     }
 

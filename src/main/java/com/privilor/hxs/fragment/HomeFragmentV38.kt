@@ -38,7 +38,7 @@ import com.privilor.hxs.widget.CustomGridManager
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.fragment_homepage_v38.*
 import kotlinx.android.synthetic.main.view_new_home_header.view.*
@@ -75,8 +75,8 @@ class HomeFragmentV38 : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener,
      */
     private var currentGuideNumber = 1
 
-    private var listDataObserver: e<*>? = null
-    private var homeIconObserver: e<*>? = null
+    private var listDataObserver: Observable<*>? = null
+    private var homeIconObserver: Observable<*>? = null
 
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -225,7 +225,7 @@ class HomeFragmentV38 : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener,
         http(listDataObserver,this@HomeFragmentV38, false, false, false)
     }
 
-    override fun onNetSuccess(observable: e<*>?, data: Any?) {
+    override fun onNetSuccess(observable: Observable<*>?, data: Any?) {
         if (observable == listDataObserver) {
             // Responses are told apart by comparing against the last stored observable. A newer
             // request replaces the field, so a reply to an older request matches neither branch.
@@ -329,7 +329,7 @@ class HomeFragmentV38 : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener,
         }
     }
 
-    override fun onNetError(observable: e<*>?, e: Throwable?) {
+    override fun onNetError(observable: Observable<*>?, e: Throwable?) {
         if (observable == listDataObserver) {
             // A failed list request still ends the pull-to-refresh, and the error view offers a
             // retry that reloads everything.

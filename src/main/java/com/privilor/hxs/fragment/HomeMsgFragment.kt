@@ -14,7 +14,7 @@ import com.privilor.hxs.tool.ActivityNavigator
 import com.privilor.hxs.util.SystemUtils
 import com.privilor.hxs.util.ValidationUtils
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.fragment_home_message.*
 
@@ -100,11 +100,11 @@ class HomeMsgFragment : BaseFragment(), View.OnClickListener, NetBaseCallBack {
         }
     }
 
-    override fun onNetSuccess(obs: e<*>?, data: Any?) {
+    override fun onNetSuccess(obs: Observable<*>?, data: Any?) {
 
     }
 
-    override fun onNetError(obs: e<*>?, error: Throwable?) {
+    override fun onNetError(obs: Observable<*>?, error: Throwable?) {
 
     }
 }

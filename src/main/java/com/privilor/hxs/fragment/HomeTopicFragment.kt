@@ -10,7 +10,7 @@ import com.privilor.hxs.base.BaseFragment
 import com.privilor.hxs.bean.topic.HomeTopicAdapterBean
 import com.privilor.hxs.network.NetBaseCallBack
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.include_refresh_recyclerview.*
 
@@ -62,11 +62,11 @@ class HomeTopicFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
 
     }
 
-    override fun onNetSuccess(obs: e<*>?, data: Any?) {
+    override fun onNetSuccess(obs: Observable<*>?, data: Any?) {
 
     }
 
-    override fun onNetError(obs: e<*>?, error: Throwable?) {
+    override fun onNetError(obs: Observable<*>?, error: Throwable?) {
 
     }
 

@@ -28,7 +28,7 @@ import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.util.ValidationUtils
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.fragment_information_ysy.*
 
@@ -40,7 +40,7 @@ class NShopKeyWordsFragment : BaseFragment(), RequestToLoadMoreListener, NetBase
     private var mPageDepend: String? = null
     private var mKeyWords: String? = null
     private var mList: MyList? = null
-    private var requestObs: e<*>? = null
+    private var requestObs: Observable<*>? = null
     private var isUpdate = false
     private var mListener:OnKeyWordsListener?=null
 
@@ -99,7 +99,7 @@ class NShopKeyWordsFragment : BaseFragment(), RequestToLoadMoreListener, NetBase
     }
 
 
-    override fun onNetSuccess(obs: e<*>?, data: Any?) {
+    override fun onNetSuccess(obs: Observable<*>?, data: Any?) {
         when (obs) {
             // Only the most recent request is handled; responses from earlier, superseded requests
             // do not match requestObs and are dropped.
@@ -123,7 +123,7 @@ class NShopKeyWordsFragment : BaseFragment(), RequestToLoadMoreListener, NetBase
         }
     }
 
-    override fun onNetError(obs: e<*>?, error: Throwable?) {
+    override fun onNetError(obs: Observable<*>?, error: Throwable?) {
 
     }
 

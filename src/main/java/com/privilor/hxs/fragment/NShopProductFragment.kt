@@ -24,7 +24,7 @@ import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.util.ImageLoader
 import com.privilor.hxs.util.ValidationUtils
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.fragment_information_ysy.view.*
 import kotlinx.android.synthetic.main.item_product.view.*
@@ -35,7 +35,7 @@ class NShopProductFragment : BaseFragment(), RequestToLoadMoreListener, NetBaseC
     private var mKeyWords: String? = null
     private var mPageDepend: String? = null
     // Holds the latest search call; responses from any other call are ignored in onNetSuccess.
-    private var requestObs: e<*>? = null
+    private var requestObs: Observable<*>? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
@@ -93,7 +93,7 @@ class NShopProductFragment : BaseFragment(), RequestToLoadMoreListener, NetBaseC
         }
     }
 
-    override fun onNetSuccess(call: e<*>?, any: Any?) {
+    override fun onNetSuccess(call: Observable<*>?, any: Any?) {
         // Skips responses that belong to a superseded request.
         if (call == requestObs) {
             var bean = (any as BaseMapBean<BaseInnerListBean<ProductBean>>).data
@@ -111,7 +111,7 @@ class NShopProductFragment : BaseFragment(), RequestToLoadMoreListener, NetBaseC
         }
     }
 
-    override fun onNetError(call: e<*>?, throwable: Throwable?) {
+    override fun onNetError(call: Observable<*>?, throwable: Throwable?) {
     }
 
     inner class MyList : AdapterListKt<ProductBean>() {

@@ -66,7 +66,7 @@ import com.privilor.hxs.widget.EmptyFrameLayout;
 import com.privilor.hxs.widget.dialog.AnMsgDialog;
 import com.privilor.hxs.widget.dialog.BillDialog;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,10 +139,10 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
      * Handles of the in-flight calls. Each field is reassigned on every new request, so a response
      * is matched only to the most recent call of its kind.
      */
-    private e requestOrderList;
-    private e requestCancelOrder;
-    private e requestOrderConsultant;
-    private e requestDeleteOrder;
+    private Observable requestOrderList;
+    private Observable requestCancelOrder;
+    private Observable requestOrderConsultant;
+    private Observable requestDeleteOrder;
 
     @Override
     public int getLayoutId() {
@@ -194,7 +194,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onNetError(e cacheCall, Throwable t) {
+    public void onNetError(Observable cacheCall, Throwable t) {
         if(requestOrderConsultant == cacheCall){
             return;
         }
@@ -215,7 +215,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onNetSuccess(e cacheCall, Object data) {
+    public void onNetSuccess(Observable cacheCall, Object data) {
         if(requestOrderConsultant == cacheCall){
             BaseMapBean<OrderConsultantBean> bean = (BaseMapBean<OrderConsultantBean>) data;
             OrderConsultantBean orderConsultantBean = bean.data;

@@ -21,7 +21,7 @@ import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.util.ImageLoader
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -40,17 +40,17 @@ class PersonalFragment : BaseFragment(), NetBaseCallBack {
     private var title = ""
 
 
-    override fun onNetError(obr: e<*>?, e: Throwable?) {
+    override fun onNetError(obr: Observable<*>?, e: Throwable?) {
 
     }
 
 
-    private var oneObr: e<*>? = null
-    private var twoObr: e<*>? = null
+    private var oneObr: Observable<*>? = null
+    private var twoObr: Observable<*>? = null
 
     private var index = -1
 
-    override fun onNetSuccess(obr: e<*>?, any: Any?) {
+    override fun onNetSuccess(obr: Observable<*>?, any: Any?) {
 
         // A response is routed by the identity of the request object that produced it, so oneObr
         // and twoObr must stay set to the latest request of each kind.

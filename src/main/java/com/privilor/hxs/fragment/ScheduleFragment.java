@@ -107,7 +107,7 @@ import com.privilor.runshoes.RunShoeSearchBindActivity;
 import com.privilor.runshoes.RunShoesBoundActivity;
 import com.privilor.runshoes.util.RunShoeUtil.RunShoeHelper;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -404,8 +404,8 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
         setRunshoesStatus();
     }
 
-    private e slimHomeObservable;
-    private e lastReportObservable;
+    private Observable slimHomeObservable;
+    private Observable lastReportObservable;
 
     private void xHttp() {
         // Each request keeps its observable in a field. onNetSuccess tells responses apart by
@@ -457,7 +457,7 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
      * getActivity() is null at this point. The same observable is reused for every step-sync
      * refresh.
      */
-    private e updateStepObservable = ApiClient.createAlternate(getActivity())
+    private Observable updateStepObservable = ApiClient.createAlternate(getActivity())
             .createService(SlimApi.class)
             .getSlimHome();
 
@@ -521,7 +521,7 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
         http(getWeatherObservable, this, false, false);
     }
 
-    private e getWeatherObservable;
+    private Observable getWeatherObservable;
 
     private void breakBong() {
         UserInfoEntity userInfoEntity = UserSession.getInstance().getUserInfo();
@@ -800,7 +800,7 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
     }
 
     @Override
-    public void onNetSuccess(e observable, Object data) {
+    public void onNetSuccess(Observable observable, Object data) {
         // Only the slim-home response continues past the chain below. The other responses update
         // their own state and return early or fall through to the check at 735.
         if (observable == lastReportObservable) {
@@ -1028,7 +1028,7 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
     }
 
     @Override
-    public void onNetError(e observable, Throwable ex) {
+    public void onNetError(Observable observable, Throwable ex) {
         refresh.setRefreshing(false);
     }
 

@@ -19,7 +19,7 @@ import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.util.IntParser
 import com.privilor.hxs.util.ValidationUtils
 
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_search_all.*
 
 class SearchAllFragment : BaseFragment(),SwipeRefreshLayout.OnRefreshListener, LoadMoreAdapterWrapper.RequestToLoadMoreListener ,NetBaseCallBack{
@@ -38,8 +38,8 @@ class SearchAllFragment : BaseFragment(),SwipeRefreshLayout.OnRefreshListener, L
     private var loadMoreAdapter:LoadMoreAdapterWrapper? = null
     // Server-supplied cursor for the next page; 0 means the first page.
     private var page_depend = 0 // 跳转下一页的依赖字段
-    private var requestListServable: e<BaseMapBean<SearchAllBean>>? = null
-    private var searchCopyKeywordsServable: e<BaseMapBean<SearchAllBean>>? = null
+    private var requestListServable: Observable<BaseMapBean<SearchAllBean>>? = null
+    private var searchCopyKeywordsServable: Observable<BaseMapBean<SearchAllBean>>? = null
     private val mDatas = ArrayList<SearchAllAdapter.AdapterBean>()
     private val adapter =  SearchAllAdapter(mDatas)
 
@@ -107,7 +107,7 @@ class SearchAllFragment : BaseFragment(),SwipeRefreshLayout.OnRefreshListener, L
         requestData(mAction,mKeyWords,page_depend)
     }
 
-    override fun onNetSuccess(call: e<*>?, data: Any?) {
+    override fun onNetSuccess(call: Observable<*>?, data: Any?) {
         refresh.isRefreshing = false
         emptyLayout.hideEmptyView()
         var dataBean:BaseMapBean<SearchAllBean>
@@ -167,7 +167,7 @@ class SearchAllFragment : BaseFragment(),SwipeRefreshLayout.OnRefreshListener, L
         }
     }
 
-    override fun onNetError(call: e<*>?, errorMsg: Throwable?) {
+    override fun onNetError(call: Observable<*>?, errorMsg: Throwable?) {
         refresh.isRefreshing = false
         if (errorMsg is ApiException) {
             // Code 600 is shown with the same message as an empty result; any other ApiException

@@ -18,7 +18,7 @@ import com.privilor.hxs.util.IntParser
 import com.privilor.hxs.util.Logger
 import com.privilor.hxs.util.MultiSourceDataChangeObserve
 import com.privilor.hxs.util.ValidationUtils
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_search_all.*
 
 class SearchSingleFragment : BaseFragment(),
@@ -35,7 +35,7 @@ class SearchSingleFragment : BaseFragment(),
     private var mAction = ""
     // Never assigned in the shown code; only searchCopyKeywordsServable is matched against
     // callbacks.
-    private var requestListServable: e<*>? = null
+    private var requestListServable: Observable<*>? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_search_all
@@ -82,7 +82,7 @@ class SearchSingleFragment : BaseFragment(),
 
 
     // Holds the latest request so onNetSuccess can ignore replies to older or unrelated requests.
-    private var searchCopyKeywordsServable: e<*>? = null
+    private var searchCopyKeywordsServable: Observable<*>? = null
     // The page_depend parameter shadows the field. Callers pass the field itself, 0 for a first
     // page or the cursor from the last reply.
     private fun requestData(pageType: String?, keywords: String, page_depend: Int) {
@@ -119,7 +119,7 @@ class SearchSingleFragment : BaseFragment(),
         loadMoreAdapter?.notifyDataSetChanged()
     }
 
-    override fun onNetSuccess(servable: e<*>?, result: Any?) {
+    override fun onNetSuccess(servable: Observable<*>?, result: Any?) {
         refresh.isRefreshing = false
         emptyLayout.hideEmptyView()
         // Only the reply to the current request is handled, because a reply to an earlier search
@@ -174,7 +174,7 @@ class SearchSingleFragment : BaseFragment(),
         }
     }
 
-    override fun onNetError(servable: e<*>?, error: Throwable?) {
+    override fun onNetError(servable: Observable<*>?, error: Throwable?) {
         refresh.isRefreshing = false
         // Errors that are not ApiException stop the spinner but change nothing else on screen.
         // Code 600 is shown as no results rather than as a network error.

@@ -46,7 +46,7 @@ import com.privilor.hxs.util.SystemUtils
 import com.privilor.hxs.widget.AnPullHeader
 import com.yan.pullrefreshlayout.PullRefreshLayout
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.fragment_shop_second.*
 
@@ -69,7 +69,7 @@ class ShopSecondFragment : BaseFragment(), NetBaseCallBack {
         val homeFloor = ApiClient.createSeventh(activity).createService(MallApi::class.java).homeFloor()
 
         http(homeFloor, object : NetBaseCallBack {
-            override fun onNetSuccess(task: e<*>?, result: Any?) {
+            override fun onNetSuccess(task: Observable<*>?, result: Any?) {
                 // This is set as soon as the floor response arrives, which enables load-more even
                 // if no floor had goods.
                 isLoadFinish = true
@@ -89,7 +89,7 @@ class ShopSecondFragment : BaseFragment(), NetBaseCallBack {
                 lastFloorId = homeFloor.data[homeFloor.data.size - 1].id
             }
 
-            override fun onNetError(task: e<*>?, result: Throwable?) {
+            override fun onNetError(task: Observable<*>?, result: Throwable?) {
 
             }
         }, false, false, false)
@@ -106,7 +106,7 @@ class ShopSecondFragment : BaseFragment(), NetBaseCallBack {
         }
     }
 
-    override fun onNetSuccess(task: e<*>?, result: Any?) {
+    override fun onNetSuccess(task: Observable<*>?, result: Any?) {
 
         // The fragment is the shared callback for two requests, so the response is routed by
         // comparing the task with the stored request object.
@@ -208,12 +208,12 @@ class ShopSecondFragment : BaseFragment(), NetBaseCallBack {
                     isLoadMoring = true
                     val goodsCall = ApiClient.createSeventh(activity).createService(MallApi::class.java).NhomeGoods(lastFloorId, pageIndex, pageSize)
                     http(goodsCall, object : NetBaseCallBack {
-                        override fun onNetError(task: e<*>?, result: Throwable?) {
+                        override fun onNetError(task: Observable<*>?, result: Throwable?) {
                             loadName.text = "我是有底线的"
                             isLoadMoring = false
                         }
 
-                        override fun onNetSuccess(task: e<*>?, result: Any?) {
+                        override fun onNetSuccess(task: Observable<*>?, result: Any?) {
 
                             val homeFloor = result as BaseListBean<FloorGoodsData>
 
@@ -340,7 +340,7 @@ class ShopSecondFragment : BaseFragment(), NetBaseCallBack {
         }
     }
 
-    private var homeObr: e<*>? = null
+    private var homeObr: Observable<*>? = null
     private fun homeHttp() {
         homeObr = ApiClient.createThird(activity).createService(MallApi::class.java).getNewCartNum()
         http(homeObr, this, false, false, false)
@@ -355,14 +355,14 @@ class ShopSecondFragment : BaseFragment(), NetBaseCallBack {
         }
     }
 
-    private var homePicAD: e<*>? = null
+    private var homePicAD: Observable<*>? = null
     private fun homePicAD() {
         homePicAD = ApiClient.createAlternate(activity).createService(SlimApi::class.java).getAdListByType("ad_mall_more")
         http(homePicAD, this, false, false, false)
     }
 
 
-    override fun onNetError(task: e<*>?, result: Throwable?) {
+    override fun onNetError(task: Observable<*>?, result: Throwable?) {
     }
 
     lateinit var layoutManager: GridLayoutManager

@@ -14,7 +14,7 @@ import com.privilor.hxs.network.NetBaseCallBack;
 import com.privilor.hxs.util.Logger;
 import com.privilor.hxs.widget.CustomCalendarView;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class SignInFragment extends BaseFragment implements NetBaseCallBack
     }
 
     @Override
-    public void onNetError(e disposable, Throwable throwable)
+    public void onNetError(Observable disposable, Throwable throwable)
     {
 
 
@@ -122,7 +122,7 @@ public class SignInFragment extends BaseFragment implements NetBaseCallBack
      * replaces the old marks instead of adding to them.
      */
     @Override
-    public void onNetSuccess(e disposable, Object data)
+    public void onNetSuccess(Observable disposable, Object data)
     {
         BaseMapBean baseMap = (BaseMapBean) data;
         if (baseMap != null)

@@ -39,7 +39,7 @@ import com.privilor.hxs.view.StoreHeaderView;
 import com.privilor.hxs.widget.AnPullHeader;
 import com.yan.pullrefreshlayout.PullRefreshLayout;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class StoreFragment extends BaseFragment implements NetBaseCallBack {
 
     private List<StoreNetBean> data = new ArrayList<>();
 
-    private e homeOb, adOb, numObr,walletBalance;
+    private Observable homeOb, adOb, numObr,walletBalance;
     private int contentPs;
 
     @BindView(R.id.tv_lvdou)
@@ -227,7 +227,7 @@ public class StoreFragment extends BaseFragment implements NetBaseCallBack {
     }
 
     @Override
-    public void onNetSuccess(e call, Object responseData) {
+    public void onNetSuccess(Observable call, Object responseData) {
         // Every response ends the pull animation, including the advert and balance replies, so
         // whichever arrives first stops it.
         swipeRefresh.refreshComplete();
@@ -266,7 +266,7 @@ public class StoreFragment extends BaseFragment implements NetBaseCallBack {
     }
 
     @Override
-    public void onNetError(e call, Throwable e) {
+    public void onNetError(Observable call, Throwable e) {
         swipeRefresh.refreshComplete();
         // Every error is assumed to be an ApiException; any other Throwable fails this cast.
         ApiException ex = (ApiException) e;

@@ -53,7 +53,7 @@ import com.privilor.hxs.util.ValidationUtils;
 import com.privilor.hxs.widget.AppIconTextView;
 import com.privilor.hxs.widget.UserHeadImageView;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -75,9 +75,9 @@ public class UserFragment extends BaseFragment implements NetBaseCallBack {
     @BindView(R.id.user_topbg) ImageView userTopbg;
     @BindView(2131298550) LinearLayout subTitle;
 
-    private e coinObservable;
-    private e numberObr;
-    private e hasPwdObservable;
+    private Observable coinObservable;
+    private Observable numberObr;
+    private Observable hasPwdObservable;
 
     private int unReadMsgCount = 0;
 
@@ -490,7 +490,7 @@ public class UserFragment extends BaseFragment implements NetBaseCallBack {
     }
 
     @Override
-    public void onNetSuccess(e observable, Object data) {
+    public void onNetSuccess(Observable observable, Object data) {
         // Responses are told apart by reference identity against the last observable stored in
         // each field. A request that is started again replaces its field, so a reply from an
         // earlier request of the same kind matches no branch and is dropped.
@@ -526,7 +526,7 @@ public class UserFragment extends BaseFragment implements NetBaseCallBack {
     }
 
     @Override
-    public void onNetError(e observable, Throwable throwable) {
+    public void onNetError(Observable observable, Throwable throwable) {
 
     }
 }

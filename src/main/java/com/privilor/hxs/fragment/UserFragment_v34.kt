@@ -42,7 +42,7 @@ import com.privilor.hxs.util.LoginChecker
 import com.privilor.hxs.util.NavigationUtils
 import com.privilor.hxs.util.QMUIStatusBarHelper
 import com.privilor.hxs.util.ValidationUtils
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_user_v34.*
 
 /**
@@ -50,11 +50,11 @@ import kotlinx.android.synthetic.main.fragment_user_v34.*
  */
 class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, GeneReportReceiver.OnGeneReportListener {
 
-    private var numberObr: e<BaseMapBean<String>>? = null
-    private var hasPwdObservable: e<BaseMapBean<String>>? = null
-    private var unReadReportObr: e<BaseMapBean<Int>>? = null
+    private var numberObr: Observable<BaseMapBean<String>>? = null
+    private var hasPwdObservable: Observable<BaseMapBean<String>>? = null
+    private var unReadReportObr: Observable<BaseMapBean<Int>>? = null
     private var imUserBean: ImUserBean? = null
-    private var getUserInfoObservable: e<BaseMapBean<Map<String, ImUserBean>>>? = null
+    private var getUserInfoObservable: Observable<BaseMapBean<Map<String, ImUserBean>>>? = null
     private var isNeedJumpIm: Boolean = false
     private var vipAnimation: TranslateAnimation? = null
 
@@ -276,7 +276,7 @@ class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, G
                                 .createService(AccountApi::class.java)
                                 .getUserInfo()
                         http(observable, object : NetBaseCallBack {
-                            override fun onNetSuccess(observable: e<*>?, any: Any?) {
+                            override fun onNetSuccess(observable: Observable<*>?, any: Any?) {
                                 // Nothing opens if the fetch returns no data, and errors are
                                 // ignored, so the tap then has no visible effect.
                                 if (ValidationUtils.isNotEmpty(any)) {
@@ -288,7 +288,7 @@ class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, G
                                 }
                             }
 
-                            override fun onNetError(observable: e<*>?, throwable: Throwable?) {
+                            override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
 
                             }
 
@@ -426,7 +426,7 @@ class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, G
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onNetSuccess(observable: e<*>, any: Any) {
+    override fun onNetSuccess(observable: Observable<*>, any: Any) {
         // Responses are routed by comparing the observable instance against the stored fields, so
         // each request field must keep the exact object passed to http() until its result arrives;
         // replacing it early sends that result to no branch.
@@ -507,7 +507,7 @@ class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, G
         }
     }
 
-    override fun onNetError(observable: e<*>, throwable: Throwable) {
+    override fun onNetError(observable: Observable<*>, throwable: Throwable) {
         if (observable == getUserInfoObservable) {
             isNeedJumpIm = false
         }

@@ -20,7 +20,7 @@ import com.privilor.hxs.util.DateUtil;
 import com.privilor.hxs.util.MathUtil;
 import com.privilor.hxs.widget.AnWeekSleepView;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class WeekSleepFragment extends BaseFragment implements NetBaseCallBack {
     }
 
     @Override
-    public void onNetSuccess(e call, Object response) {
+    public void onNetSuccess(Observable call, Object response) {
         BaseListBean<SWBean> baseListBean = (BaseListBean<SWBean>) response;
         // hh stays true only while every record reports a total of "0", which means there is no
         // sleep data to show. Once one record has a non-zero total, hh becomes false and is not
@@ -117,7 +117,7 @@ public class WeekSleepFragment extends BaseFragment implements NetBaseCallBack {
     }
 
     @Override
-    public void onNetError(e call, Throwable e) {
+    public void onNetError(Observable call, Throwable e) {
         if (progress != null) {
             progress.setVisibility(View.GONE);
         }

@@ -32,7 +32,7 @@ import com.privilor.hxs.widget.AnPullHeader;
 import com.privilor.hxs.widget.EmptyFrameLayout;
 import com.yan.pullrefreshlayout.PullRefreshLayout;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class WelfareEventFragment extends BaseFragment implements LoadMoreAdapte
 
     private LoadMoreAdapterWrapper moreAdapter;
 
-    private e homeObr;
+    private Observable homeObr;
     private List<GetGiftBean.RowsBean> data = new ArrayList<>();
     /**
      * Stays false until the first successful response. While false, a failed request replaces the
@@ -109,7 +109,7 @@ public class WelfareEventFragment extends BaseFragment implements LoadMoreAdapte
         return R.layout.fragment_list_sort;
     }
 
-    @Override public void onNetSuccess(e disposable, Object object) {
+    @Override public void onNetSuccess(Observable disposable, Object object) {
         isLoaded=true;
         emptyLayout.hideEmptyView();
         BaseMapBean<GetGiftBean> base = (BaseMapBean<GetGiftBean>) object;
@@ -143,7 +143,7 @@ public class WelfareEventFragment extends BaseFragment implements LoadMoreAdapte
      * The refresh indicator is always stopped. Error views appear only for homeObr's request and
      * only before the first success.
      */
-    @Override public void onNetError(e disposable, Throwable throwable) {
+    @Override public void onNetError(Observable disposable, Throwable throwable) {
         swipeRefreshLayout.refreshComplete();
         if (disposable == homeObr) {
             if (!isLoaded) {

@@ -20,7 +20,7 @@ import com.privilor.hxs.util.IntParser
 import com.privilor.hxs.widget.AppSwipeRefreshLayout
 import com.privilor.hxs.widget.EmptyFrameLayout
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 class WelfareRankFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     LoadMoreAdapterWrapper.RequestToLoadMoreListener, NetBaseCallBack {
@@ -35,7 +35,7 @@ class WelfareRankFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
     private var moreAdapter: LoadMoreAdapterWrapper? = null
     private var pageDepend: Int = 0
 
-    private var mObservable: e<*>? = null
+    private var mObservable: Observable<*>? = null
 
     /**
      * The adapter is created and the first page requested only before the first success, so a
@@ -59,7 +59,7 @@ class WelfareRankFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         return R.layout.include_refresh_empty_recyclerview
     }
 
-    fun buildRequest(pageDepend: Int): e<*>? {
+    fun buildRequest(pageDepend: Int): Observable<*>? {
         mObservable = ApiClient.createSixth(activity).createService(BounsApi::class.java).getBeanRankList(pageDepend)
         return mObservable
     }
@@ -69,7 +69,7 @@ class WelfareRankFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         http(buildRequest(pageDepend), this, false, false)
     }
 
-    override fun onNetSuccess(observable: e<*>?, content: Any?) {
+    override fun onNetSuccess(observable: Observable<*>?, content: Any?) {
 
         isLoaded = true
         view!!.findViewById<EmptyFrameLayout>(R.id.emptyLayout).hideEmptyView()
@@ -106,7 +106,7 @@ class WelfareRankFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
 
     }
 
-    override fun onNetError(observable: e<*>?, throwable: Throwable?) {
+    override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
         view!!.findViewById<AppSwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = (false)
 
         if (observable == mObservable) {

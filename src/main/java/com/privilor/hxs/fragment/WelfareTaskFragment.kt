@@ -20,7 +20,7 @@ import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.widget.AppSwipeRefreshLayout
 import com.privilor.hxs.widget.EmptyFrameLayout
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 class WelfareTaskFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     WelfareManager.OnRefreshListListener, NetBaseCallBack {
@@ -29,7 +29,7 @@ class WelfareTaskFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
     private var isLoaded = false
     private var isNeedRefresh = false
 
-    private var listObaservable: e<*>? = null
+    private var listObaservable: Observable<*>? = null
 
     private lateinit var taskAdapter: WelfareTaskAdapter
 
@@ -73,11 +73,11 @@ class WelfareTaskFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         return R.layout.include_refresh_empty_recyclerview
     }
 
-    fun buildRequest(): e<*>? {
+    fun buildRequest(): Observable<*>? {
         return ApiClient.createSixth(activity).createService(BounsApi::class.java).getTaskList(type)
     }
 
-    override fun onNetSuccess(observable: e<*>?, content: Any?) {
+    override fun onNetSuccess(observable: Observable<*>?, content: Any?) {
 
         view!!.findViewById<EmptyFrameLayout>(R.id.emptyLayout).hideEmptyView()
 
@@ -111,7 +111,7 @@ class WelfareTaskFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         }
     }
 
-    override fun onNetError(observable: e<*>?, throwable: Throwable?) {
+    override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
 
         view!!.findViewById<AppSwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = (false)
 

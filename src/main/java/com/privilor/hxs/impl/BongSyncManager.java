@@ -73,7 +73,7 @@ public class BongSyncManager implements StepGetterInterface, NetBaseCallBack {
 
     private NetObserver saveObserver;
 
-    private io.reactivex.e syncTimeRequest;
+    private io.reactivex.Observable syncTimeRequest;
 
     private NetObserver syncTimeObserver;
 
@@ -102,7 +102,7 @@ public class BongSyncManager implements StepGetterInterface, NetBaseCallBack {
     }
 
     @Override
-    public void onNetSuccess(io.reactivex.e request, Object result) {
+    public void onNetSuccess(io.reactivex.Observable request, Object result) {
         // Requests are told apart by identity, so syncTimeRequest must still point at the call
         // that was subscribed.
         if (request == syncTimeRequest) {
@@ -145,7 +145,7 @@ public class BongSyncManager implements StepGetterInterface, NetBaseCallBack {
     }
 
     @Override
-    public void onNetError(io.reactivex.e request, Throwable e) {
+    public void onNetError(io.reactivex.Observable request, Throwable e) {
         if (request == syncTimeRequest) {
             // If the timestamp fetch fails, the upload still runs, using whatever last_sync_time
             // is already stored.
@@ -354,7 +354,7 @@ public class BongSyncManager implements StepGetterInterface, NetBaseCallBack {
         } else {
             Logger.logTagNotice("Bong", "开始同步数据至服务器");
             // Run data is sent only on this path. The generation "1" upload passes null for it.
-            io.reactivex.e call = ApiClient.createAlternate(context).createService(SlimApi.class).saveBongData(stepDataList, heartDataList, sleepDataList, runDataList);
+            io.reactivex.Observable call = ApiClient.createAlternate(context).createService(SlimApi.class).saveBongData(stepDataList, heartDataList, sleepDataList, runDataList);
             saveObserver = new NetObserver(context, call, BongSyncManager.this, false,false);
             call.subscribe(saveObserver);
         }
@@ -558,7 +558,7 @@ public class BongSyncManager implements StepGetterInterface, NetBaseCallBack {
                         Logger.logTagDebug("Bong", "当前用户未绑定手环");
                         return;
                     }
-                    io.reactivex.e call = ApiClient.createAlternate(context).createService(SlimApi.class).saveBongData(stepDataList, heartDataList, sleepDataList, null);
+                    io.reactivex.Observable call = ApiClient.createAlternate(context).createService(SlimApi.class).saveBongData(stepDataList, heartDataList, sleepDataList, null);
                     saveObserver = new NetObserver(context, call, BongSyncManager.this, false,false);
                     call.subscribe(saveObserver);
                 } catch (Exception e) {

@@ -18,7 +18,7 @@ import com.privilor.hxs.util.Logger
 import com.privilor.hxs.util.ValidationUtils
 
 class LoginCallBack : NetBaseCallBack {
-    private var call: io.reactivex.e<*>? = null
+    private var call: io.reactivex.Observable<*>? = null
     private var context: Context? = null
 
     /**
@@ -53,7 +53,7 @@ class LoginCallBack : NetBaseCallBack {
         return activity
     }
 
-    override fun onNetSuccess(call: io.reactivex.e<*>?, data: Any?) {
+    override fun onNetSuccess(call: io.reactivex.Observable<*>?, data: Any?) {
         // The activity is resolved again on every use instead of being cached, and each later step
         // repeats the null check.
         if (resolveActivity(context) == null) {
@@ -88,7 +88,7 @@ class LoginCallBack : NetBaseCallBack {
     /**
      * Errors only dismiss the progress dialog; the activity stays open and no retry is made.
      */
-    override fun onNetError(call: io.reactivex.e<*>?, e: Throwable?) {
+    override fun onNetError(call: io.reactivex.Observable<*>?, e: Throwable?) {
         resolveActivity(context)?.closeProgressDialog()
     }
 }

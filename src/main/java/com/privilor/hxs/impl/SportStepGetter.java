@@ -134,7 +134,7 @@ public class SportStepGetter implements StepGetterInterface,NetBaseCallBack{
             // While the app is in the background nothing is sent, yet true is still returned. The
             // listener is then never called for this sync.
             if(SystemUtils.isAppInForeground(context)){
-                io.reactivex.e<BaseNetBean> observable = ApiClient.createAlternate(context).create(SlimApi.class).saveDeviceStepData(gson.toJson(mapList));
+                io.reactivex.Observable<BaseNetBean> observable = ApiClient.createAlternate(context).create(SlimApi.class).saveDeviceStepData(gson.toJson(mapList));
                 // Each sync replaces netObserver without disposing the previous one. destroy only
                 // disposes the latest.
                 netObserver = new NetObserver<BaseNetBean>(context,observable,this,false,false);
@@ -203,7 +203,7 @@ public class SportStepGetter implements StepGetterInterface,NetBaseCallBack{
     }
 
     @Override
-    public void onNetSuccess(io.reactivex.e observable, Object object) {
+    public void onNetSuccess(io.reactivex.Observable observable, Object object) {
         // syncListener is whatever listener the last syncData call set. An earlier caller is not
         // notified.
         if (syncListener != null) {
@@ -213,7 +213,7 @@ public class SportStepGetter implements StepGetterInterface,NetBaseCallBack{
     }
 
     @Override
-    public void onNetError(io.reactivex.e observable, Throwable e) {
+    public void onNetError(io.reactivex.Observable observable, Throwable e) {
         // Errors only show a toast. The listener is not told that the sync failed.
         ToastUtils.showAppToastIfNotEmpty(e.getMessage());
         e.printStackTrace();

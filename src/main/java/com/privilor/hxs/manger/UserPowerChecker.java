@@ -33,12 +33,12 @@ public class UserPowerChecker {
     public static final NetObserver checkPower(@Nullable Context context, final String type_key, final boolean shouldShowLoading, final boolean showError, final OnPowerCheckedListener listener) {
         context = context == null ? App.getInstance() : context;
         // A max age of 0 keeps this power check from being answered out of a cached response.
-        io.reactivex.e<BaseMapBean<UserPowerBean>> observable = ((AccountApi) ApiClient.createWithMaxAge(context, 0)
+        io.reactivex.Observable<BaseMapBean<UserPowerBean>> observable = ((AccountApi) ApiClient.createWithMaxAge(context, 0)
                 .createService(AccountApi.class)).getLastPowerLog(type_key);
         NetObserver observer = new NetObserver(context, observable, new NetBaseCallBack() {
 
             @Override
-            public void onNetSuccess(io.reactivex.e observable, Object o) {
+            public void onNetSuccess(io.reactivex.Observable observable, Object o) {
                 BaseMapBean<UserPowerBean> baseMapBean = (BaseMapBean<UserPowerBean>) o;
                 // A missing result or an empty is_gag counts as permission granted.
                 if (baseMapBean.data == null||TextUtils.isEmpty(baseMapBean.data.is_gag)) {
@@ -59,7 +59,7 @@ public class UserPowerChecker {
             }
 
             @Override
-            public void onNetError(io.reactivex.e observable, Throwable throwable) {
+            public void onNetError(io.reactivex.Observable observable, Throwable throwable) {
                 // Errors never reach the listener, so callers get no callback when the request
                 // fails.
                 if (throwable instanceof ApiException) {

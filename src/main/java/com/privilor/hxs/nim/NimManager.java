@@ -30,7 +30,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -194,7 +194,7 @@ public class NimManager implements NetBaseCallBack{
 
         requestRegister(access_token);
     }
-    private e registerCall;
+    private Observable registerCall;
 
     private void requestRegister(String access_token) {
         TimApi nimApi = (TimApi) ApiClient.createSeventh(context).createService(TimApi.class);
@@ -204,7 +204,7 @@ public class NimManager implements NetBaseCallBack{
         Logger.logDebug("requestNimRegisterHttpImpl");
     }
 
-    public NetObserver executeRequest(e call, NetBaseCallBack callBack, boolean isLifecycle, boolean buildClone, boolean removeDisposable) {
+    public NetObserver executeRequest(Observable call, NetBaseCallBack callBack, boolean isLifecycle, boolean buildClone, boolean removeDisposable) {
         if (call == null) {
             return null;
         }
@@ -224,7 +224,7 @@ public class NimManager implements NetBaseCallBack{
 
 
     @Override
-    public void onNetSuccess(e call, Object dataResponse) throws Exception {
+    public void onNetSuccess(Observable call, Object dataResponse) throws Exception {
         if (call == registerCall) {
             userBean = (NimUserBean) ((BaseMapBean)dataResponse).data;
             login();
@@ -234,7 +234,7 @@ public class NimManager implements NetBaseCallBack{
     }
 
     @Override
-    public void onNetError(e call, Throwable throwable) {
+    public void onNetError(Observable call, Throwable throwable) {
         if (call == registerCall) {
             Logger.logDebug("requestNimRegister fail");
             Logger.logDebug("throwable = " + throwable.toString());

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 
 import com.privilor.hxs.network.NetBaseCallBack;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * Implements the network callbacks with empty bodies and returns no binder, so results and errors
@@ -22,12 +22,12 @@ public class CustomHelperService extends Service  implements NetBaseCallBack {
     }
 
     @Override
-    public void onNetSuccess(e call, Object result) throws Exception {
+    public void onNetSuccess(Observable call, Object result) throws Exception {
 
     }
 
     @Override
-    public void onNetError(e call, Throwable ball) {
+    public void onNetError(Observable call, Throwable ball) {
 
     }
 }

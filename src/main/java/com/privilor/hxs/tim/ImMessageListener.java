@@ -75,7 +75,7 @@ public class ImMessageListener implements TIMMessageListener
          */
         private boolean plainText = false;
 
-        private io.reactivex.e statusCall;
+        private io.reactivex.Observable statusCall;
         private void queryStatus(String openImAccount)
         {
             this.statusCall = ApiClient.createSeventh(App.getInstance())
@@ -84,7 +84,7 @@ public class ImMessageListener implements TIMMessageListener
             subscribe(statusCall, this, false, false, false);
         }
 
-        public NetObserver subscribe(io.reactivex.e observable, NetBaseCallBack callBack,
+        public NetObserver subscribe(io.reactivex.Observable observable, NetBaseCallBack callBack,
                                          boolean setListenner, boolean hasLoading, boolean orginalResponse)
         {
             // A null request only shows a toast, and no notification follows.
@@ -104,7 +104,7 @@ public class ImMessageListener implements TIMMessageListener
         }
 
         @Override
-        public void onNetSuccess(io.reactivex.e observable, Object data) throws Exception
+        public void onNetSuccess(io.reactivex.Observable observable, Object data) throws Exception
         {
             // The identity check ignores replies to any other request.
             if (observable == statusCall)
@@ -119,7 +119,7 @@ public class ImMessageListener implements TIMMessageListener
         }
 
         @Override
-        public void onNetError(io.reactivex.e observable, Throwable e)
+        public void onNetError(io.reactivex.Observable observable, Throwable e)
         {
             // On network failure the notification is still posted, with plainText left false so
             // the content is masked.

@@ -26,7 +26,7 @@ import com.privilor.hxs.network.EventTracker;
 import com.privilor.hxs.network.NetBaseCallBack;
 import com.privilor.hxs.share.ShareHelper;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * Header row for the add-friend screen with two entries: open contacts, or share a link to the
@@ -118,12 +118,12 @@ public class AddFriendHeaderView extends BaseViewController implements View.OnCl
      */
     NetBaseCallBack netResult = new NetBaseCallBack() {
         @Override
-        public void onNetSuccess(e type, Object resultBean) {
+        public void onNetSuccess(Observable type, Object resultBean) {
 
         }
 
         @Override
-        public void onNetError(e type, Throwable throwable) {
+        public void onNetError(Observable type, Throwable throwable) {
 
         }
     };

@@ -95,7 +95,7 @@ public class DynamicCommentView extends RelativeLayout {
     };
     private DynamicCommentBean commentBean;
     private int commentType;//评论类型
-    private io.reactivex.e delCommentObservable;//删除评论
+    private io.reactivex.Observable delCommentObservable;//删除评论
     private int buryId;
 
     public void setBuryId(int buryId) {
@@ -335,7 +335,7 @@ public class DynamicCommentView extends RelativeLayout {
 
     NetBaseCallBack netBaseCallBack = new NetBaseCallBack() {
         @Override
-        public void onNetSuccess(io.reactivex.e observable, Object response) {
+        public void onNetSuccess(io.reactivex.Observable observable, Object response) {
             // Success is handled only for the delete request; the broadcast lets other screens
             // drop the comment by id, parent and dynamic id.
             if (observable == delCommentObservable) {
@@ -349,7 +349,7 @@ public class DynamicCommentView extends RelativeLayout {
         }
 
         @Override
-        public void onNetError(io.reactivex.e observable, Throwable throwable) {
+        public void onNetError(io.reactivex.Observable observable, Throwable throwable) {
         }
     };
 }

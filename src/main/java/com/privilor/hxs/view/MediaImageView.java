@@ -45,7 +45,7 @@ import com.privilor.hxs.util.ToastUtils;
 import com.privilor.hxs.util.ValidationUtils;
 import com.privilor.hxs.widget.dialog.UserDynamicPhotoManagerDialog;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -417,7 +417,7 @@ public class MediaImageView extends ConstraintLayout implements View.OnClickList
         map.put("image", mMediaBean.image);
         writeMap.put("" + index, map);
         AccountApi api = (AccountApi) ApiClient.createFifth(getContext()).create(AccountApi.class);
-        e observable = api.savePhotoWall(new Gson().toJson(writeMap));
+        Observable observable = api.savePhotoWall(new Gson().toJson(writeMap));
         netObserver = new NetObserver(getContext(), observable, netBaseCallBack, false, false, false);
         observable.subscribe(netObserver);
     }
@@ -449,7 +449,7 @@ public class MediaImageView extends ConstraintLayout implements View.OnClickList
      */
     private NetBaseCallBack netBaseCallBack = new NetBaseCallBack() {
         @Override
-        public void onNetSuccess(e subscriber, Object response) {
+        public void onNetSuccess(Observable subscriber, Object response) {
             if (isStop) {
                 return;
             }
@@ -458,7 +458,7 @@ public class MediaImageView extends ConstraintLayout implements View.OnClickList
         }
 
         @Override
-        public void onNetError(e subscriber, Throwable t) {
+        public void onNetError(Observable subscriber, Throwable t) {
             if (isStop) {
                 return;
             }

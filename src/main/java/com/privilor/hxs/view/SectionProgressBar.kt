@@ -19,7 +19,7 @@ import com.privilor.hxs.bean.body.RewardList
 import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.NetBaseCallBack
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import java.util.ArrayList
 
@@ -49,7 +49,7 @@ class SectionProgressBar @JvmOverloads constructor(context: Context, attrs:Attri
     /**
      * Holds the most recent reward request so it can be handed to BaseActivity.http.
      */
-    var observableGetClock: e<*>? = null
+    var observableGetClock: Observable<*>? = null
 
     /**
      * Start with the bar scaled to zero width so nothing shows until setProgress is called.
@@ -101,7 +101,7 @@ class SectionProgressBar @JvmOverloads constructor(context: Context, attrs:Attri
 
         observableGetClock = ApiClient.createSeventh(context).createService(BounsApi::class.java).getReward(scene_id)
         (context as BaseActivity).http(observableGetClock,object : NetBaseCallBack() {
-            override fun onNetSuccess(ob: e<*>?, body: Any?) {
+            override fun onNetSuccess(ob: Observable<*>?, body: Any?) {
                 (context as ClockActivity).onActivityResult(300,Activity.RESULT_OK,null)
 
 
@@ -109,7 +109,7 @@ class SectionProgressBar @JvmOverloads constructor(context: Context, attrs:Attri
 
 
             // Failures are ignored, so the slot keeps showing the claimable state.
-            override fun onNetError(ob: e<*>?, e: Throwable?) {
+            override fun onNetError(ob: Observable<*>?, e: Throwable?) {
             }
 
 

@@ -22,7 +22,7 @@ import com.privilor.hxs.network.NetObserver;
 import com.privilor.hxs.util.Scroller.SpeedScroller;
 import com.privilor.hxs.widget.transform.CustomTransform;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -246,11 +246,11 @@ public class StoreHeaderView extends BaseAnView {
         SlimApi request = ApiClient.createAlternate(getContext())
                 .create(SlimApi.class);
 
-        e<BaseListBean<AdBean>> bean
+        Observable<BaseListBean<AdBean>> bean
                 = request.getAdListByType(ad_type);
         bean.subscribe(new NetObserver<BaseListBean<AdBean>>(getContext(), bean, new NetBaseCallBack<BaseListBean<AdBean>>() {
             @Override
-            public void onNetSuccess(e<BaseListBean<AdBean>> observable, BaseListBean<AdBean> bean) throws Exception {
+            public void onNetSuccess(Observable<BaseListBean<AdBean>> observable, BaseListBean<AdBean> bean) throws Exception {
                 if (bean != null) {
                     addData(bean.data);
                     setVisibility(VISIBLE);
@@ -259,7 +259,7 @@ public class StoreHeaderView extends BaseAnView {
             }
 
             @Override
-            public void onNetError(e<BaseListBean<AdBean>> observable, Throwable e) {
+            public void onNetError(Observable<BaseListBean<AdBean>> observable, Throwable e) {
                 setVisibility(GONE);
             }
         }));

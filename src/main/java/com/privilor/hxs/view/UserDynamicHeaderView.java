@@ -38,7 +38,7 @@ import com.privilor.hxs.widget.UserFollowView;
 import com.privilor.hxs.widget.UserHeadImageView;
 import com.privilor.hxs.widget.anholder.anview.AnStarView;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -378,7 +378,7 @@ public class UserDynamicHeaderView extends RelativeLayout implements PlayingList
                 map.put(String.valueOf(i), "");
             }
         }
-        e e_photoWallObs = ApiClient.createFifth(getContext()).createService(AccountApi.class).savePhotoWall(new Gson().toJson(map));
+        Observable e_photoWallObs = ApiClient.createFifth(getContext()).createService(AccountApi.class).savePhotoWall(new Gson().toJson(map));
         // The callback ignores both the result and any error, so a failed save leaves the local
         // order unchanged.
         netObserver = new NetObserver(getContext(), e_photoWallObs, netBaseCallBack, false, false, false);
@@ -430,11 +430,11 @@ public class UserDynamicHeaderView extends RelativeLayout implements PlayingList
 
     private NetBaseCallBack netBaseCallBack = new NetBaseCallBack() {
         @Override
-        public void onNetSuccess(io.reactivex.e call, Object result) {
+        public void onNetSuccess(io.reactivex.Observable call, Object result) {
         }
 
         @Override
-        public void onNetError(io.reactivex.e call, Throwable throwable) {
+        public void onNetError(io.reactivex.Observable call, Throwable throwable) {
         }
     };
 

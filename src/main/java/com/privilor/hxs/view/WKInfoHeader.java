@@ -19,7 +19,7 @@ import com.privilor.hxs.network.NetBaseCallBack;
 import com.privilor.hxs.util.ImageLoader;
 import com.privilor.hxs.widget.AnPinkCheckBtn;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * Article header showing the expert, the view count and a follow button. The button's checked
@@ -32,8 +32,8 @@ public class WKInfoHeader extends ConstraintLayout implements View.OnClickListen
     private TextView info;
     private TextView viewNum;
     private AnPinkCheckBtn followBtn;
-    private e followObr;
-    private e cancelObr;
+    private Observable followObr;
+    private Observable cancelObr;
 
     public WKInfoHeader(Context context) {
         this(context, null);
@@ -104,7 +104,7 @@ public class WKInfoHeader extends ConstraintLayout implements View.OnClickListen
      * so only the follow branch can fire.
      */
     @Override
-    public void onNetSuccess(e call, Object result) {
+    public void onNetSuccess(Observable call, Object result) {
         if(call == followObr){
             followBtn.setChecked(true);
         }else if (call == cancelObr){
@@ -113,7 +113,7 @@ public class WKInfoHeader extends ConstraintLayout implements View.OnClickListen
     }
 
     @Override
-    public void onNetError(e call, Throwable throwable) {
+    public void onNetError(Observable call, Throwable throwable) {
     }
 
     /**

@@ -1242,29 +1242,29 @@ public class AppWebView extends ConstraintLayout implements ClassObserver {
         @Override
         public void onPayStarted(int requestId) {
             if (payType == 1) {
-                io.reactivex.e flowable = ApiClient.createThird(getContext()).createService(StoreApi.class)
+                io.reactivex.Observable flowable = ApiClient.createThird(getContext()).createService(StoreApi.class)
                         .orderQueryByArtical(requestId, orderId);
                 flowable.subscribe(new NetObserver(getContext(), flowable, new NetBaseCallBack() {
                     @Override
-                    public void onNetError(io.reactivex.e request, Throwable throwable) {
+                    public void onNetError(io.reactivex.Observable request, Throwable throwable) {
                     }
 
                     @Override
-                    public void onNetSuccess(io.reactivex.e request, Object responseData) {
+                    public void onNetSuccess(io.reactivex.Observable request, Object responseData) {
                     }
                 }, false, false));
                 ((BaseActivity) getContext()).setResult(Activity.RESULT_OK);
                 AppWebView.this.finish();
             } else if (payType == 2) {
-                io.reactivex.e flowable = ApiClient.createThird(getActivity()).createService(StoreApi.class)
+                io.reactivex.Observable flowable = ApiClient.createThird(getActivity()).createService(StoreApi.class)
                         .orderQueryByStore(requestId, orderId);
                 flowable.subscribe(new NetObserver(getContext(), flowable, new NetBaseCallBack() {
                     @Override
-                    public void onNetError(io.reactivex.e request, Throwable throwable) {
+                    public void onNetError(io.reactivex.Observable request, Throwable throwable) {
                     }
 
                     @Override
-                    public void onNetSuccess(io.reactivex.e request, Object responseData) {
+                    public void onNetSuccess(io.reactivex.Observable request, Object responseData) {
                         mWebView.loadUrl("javascript:window.hxsapp_update_order_pay('" + orderId + "')");
                     }
                 }, false, false));

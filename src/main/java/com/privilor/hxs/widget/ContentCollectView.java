@@ -29,7 +29,7 @@ import com.privilor.hxs.util.ViewUtilsKt;
 import com.privilor.sdk.BuryData;
 import com.privilor.sdk.intf.BuryDataGetter;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * Collect toggle that sends the request, animates the checked state and syncs the state with other
@@ -165,7 +165,7 @@ public class ContentCollectView extends LottieAnimationCheckView implements Clas
             return;
         }
 
-        e observable = ApiClient.createClient(getContext()).createService(CommunityApi.class).doCollect(likeType, dataId);
+        Observable observable = ApiClient.createClient(getContext()).createService(CommunityApi.class).doCollect(likeType, dataId);
         netObserver = new NetObserver(getContext(), observable, netBaseCallBack, false, false, false);
         observable.subscribe(netObserver);
 
@@ -202,7 +202,7 @@ public class ContentCollectView extends LottieAnimationCheckView implements Clas
 
     private NetBaseCallBack netBaseCallBack = new NetBaseCallBack() {
         @Override
-        public void onNetSuccess(e call, Object response) {
+        public void onNetSuccess(Observable call, Object response) {
             BaseNetBean baseNetBean = (BaseNetBean) response;
             // The server's "action" decides the result; any value other than "collect" counts as
             // uncollected.
@@ -239,7 +239,7 @@ public class ContentCollectView extends LottieAnimationCheckView implements Clas
         }
 
         @Override
-        public void onNetError(e call, Throwable t) {
+        public void onNetError(Observable call, Throwable t) {
         }
     };
 

@@ -38,7 +38,7 @@ import com.privilor.hxs.util.ViewUtilsKt;
 import com.privilor.sdk.BuryData;
 import com.privilor.sdk.intf.BuryDataGetter;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * A like or follow toggle that calls the server, broadcasts the new state to every attached
@@ -51,8 +51,8 @@ public class ContentLikeView extends LottieAnimationCheckView implements ClassOb
     private String dataId;
     private int buryId;
 
-    private e followObservable;
-    private e cancelFollowObservable;
+    private Observable followObservable;
+    private Observable cancelFollowObservable;
 
     private Object data;
 
@@ -81,7 +81,7 @@ public class ContentLikeView extends LottieAnimationCheckView implements ClassOb
         if (mNetCallBack == null) {
             mNetCallBack = new NetBaseCallBack() {
                 @Override
-                public void onNetSuccess(e ob, Object ret) {
+                public void onNetSuccess(Observable ob, Object ret) {
                     if (likeType == LimitConfig.TYPE_FOLLOW) {
                         // Follow and unfollow share one callback, so the direction is found by
                         // comparing identity with the stored follow observable. Both fields must
@@ -98,7 +98,7 @@ public class ContentLikeView extends LottieAnimationCheckView implements ClassOb
                 }
 
                 @Override
-                public void onNetError(e ob, Throwable throwable) {
+                public void onNetError(Observable ob, Throwable throwable) {
 
                 }
             };
@@ -293,7 +293,7 @@ public class ContentLikeView extends LottieAnimationCheckView implements ClassOb
             EventTracker.getInstance().setEvent(buryId, dataId).upload();
         }
 
-        e observable;
+        Observable observable;
 
         if (likeType == LimitConfig.TYPE_FOLLOW) {
             if (isLike()) {

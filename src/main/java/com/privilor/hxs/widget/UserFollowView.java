@@ -62,7 +62,7 @@ import com.privilor.hxs.util.SystemUtils;
 import com.privilor.sdk.BuryData;
 import com.privilor.sdk.intf.BuryDataGetter;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * 关注/取消关注按钮
@@ -302,18 +302,18 @@ public class UserFollowView extends CheckableImageView implements ClassObserver,
         }
     }
 
-    private e followObservable;
-    private e cancelFollowObservable;
+    private Observable followObservable;
+    private Observable cancelFollowObservable;
     private String mBuryId;
     private int cancelType;
 
     private NetBaseCallBack netBaseCallBack = new NetBaseCallBack() {
         @Override
-        public void onNetSuccess(e request, Object data) {
+        public void onNetSuccess(Observable request, Object data) {
         }
 
         @Override
-        public void onNetError(e request, Throwable t) {
+        public void onNetError(Observable request, Throwable t) {
         }
     };
 

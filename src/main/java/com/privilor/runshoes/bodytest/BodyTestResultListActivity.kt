@@ -17,11 +17,11 @@ import com.privilor.hxs.bean.BodyExam
 import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.runshoes.adapter.BodyExamHolder
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_exam_list.*
 
 class BodyTestResultListActivity : BaseToolBarActivity(), NetBaseCallBack {
-    private var getExamListObservable: e<*>? = null
+    private var getExamListObservable: Observable<*>? = null
     private var examList: ArrayList<BodyExam> = ArrayList()
     var page = 1
     var pageSize = 10
@@ -53,7 +53,7 @@ class BodyTestResultListActivity : BaseToolBarActivity(), NetBaseCallBack {
         http(getExamListObservable, this, true, false)
     }
 
-    override fun onNetSuccess(observable: e<*>, o: Any) {
+    override fun onNetSuccess(observable: Observable<*>, o: Any) {
         Log.i("onNetSuccess", o.toString())
         // Refresh is ended on every successful response, including empty ones, so the indicator
         // never stays spinning on success.
@@ -97,7 +97,7 @@ class BodyTestResultListActivity : BaseToolBarActivity(), NetBaseCallBack {
     }
 
     // Errors are only logged; page is unchanged, so a retry requests the same page.
-    override fun onNetError(observable: e<*>, throwable: Throwable) {
+    override fun onNetError(observable: Observable<*>, throwable: Throwable) {
         Log.i("onNetSuccess", throwable.toString())
     }
 

@@ -10,12 +10,12 @@ import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.util.IntParser
 import com.privilor.runmachine.util.RunFormatUtil
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_run_test_result.*
 
 class RunTestResultActivity : BaseToolBarActivity(), NetBaseCallBack {
     private var reportId = ""
-    private var getReportObservable: e<*>? = null
+    private var getReportObservable: Observable<*>? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         setDefaleBarAndTitletext("测试结果")
@@ -54,7 +54,7 @@ class RunTestResultActivity : BaseToolBarActivity(), NetBaseCallBack {
         }
     }
 
-    override fun onNetSuccess(e: e<*>?, response: Any?) {
+    override fun onNetSuccess(e: Observable<*>?, response: Any?) {
         // Unchecked cast; a response of another type throws ClassCastException here.
         val base = response as BaseMapBean<DataBean.BodyTestResultBean>
         if (base.data != null) {
@@ -63,7 +63,7 @@ class RunTestResultActivity : BaseToolBarActivity(), NetBaseCallBack {
     }
 
     // Errors are ignored; the screen keeps its layout defaults.
-    override fun onNetError(e: e<*>?, tr: Throwable?) {
+    override fun onNetError(e: Observable<*>?, tr: Throwable?) {
     }
 
 }

@@ -12,12 +12,12 @@ import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.util.IntParser
 import com.privilor.runmachine.util.RunFormatUtil
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_walk_test_result.*
 
 class WalkTestResultActivity : BaseToolBarActivity(), NetBaseCallBack {
     private var reportId = ""
-    private var getReportObservable: e<*>? = null
+    private var getReportObservable: Observable<*>? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         setDefaleBarAndTitletext("测试结果")
@@ -78,7 +78,7 @@ class WalkTestResultActivity : BaseToolBarActivity(), NetBaseCallBack {
         }
     }
 
-    override fun onNetSuccess(e: e<*>?, response: Any?) {
+    override fun onNetSuccess(e: Observable<*>?, response: Any?) {
         // Unchecked cast; a response of another type throws ClassCastException here.
         val base = response as BaseMapBean<DataBean.BodyTestResultBean>
         if (base.data != null) {
@@ -87,7 +87,7 @@ class WalkTestResultActivity : BaseToolBarActivity(), NetBaseCallBack {
     }
 
     // Errors are ignored; rows keep the labels from initItem with empty values.
-    override fun onNetError(e: e<*>?, tr: Throwable?) {
+    override fun onNetError(e: Observable<*>?, tr: Throwable?) {
     }
 
 }

@@ -27,7 +27,7 @@ import com.privilor.hxs.widget.dialog.AnMsgDialog;
 import com.privilor.hxs.widget.dialog.TwoPickerDialog;
 import com.ta.utdid2.android.utils.StringUtils;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -276,14 +276,14 @@ public class BongDndActivity extends BaseToolBarActivity implements NetBaseCallB
     }
 
     @Override
-    public void onNetSuccess(e observable, Object object) {
+    public void onNetSuccess(Observable observable, Object object) {
         userInfoEntity.bongConfig =bongConfig;
         UserSession.getInstance().saveUserInfoAsync(userInfoEntity);
         finish();
     }
 
     @Override
-    public void onNetError(e observable, Throwable e) {
+    public void onNetError(Observable observable, Throwable e) {
         showMsgDialog("", "", "", new AnMsgDialog.MsgListener() {
             @Override
             public void onOk(View v) {

@@ -31,7 +31,7 @@ import com.privilor.hxs.tool.ActivityNavigator;
 import com.privilor.hxs.util.BluetoothUtil;
 import com.privilor.hxs.widget.dialog.AnMsgDialog;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 public class BongIntroductionActivity extends BaseToolBarActivity implements NetBaseCallBack {
 
@@ -48,7 +48,7 @@ public class BongIntroductionActivity extends BaseToolBarActivity implements Net
     @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    private e unbindUserBongObservable;//接口
+    private Observable unbindUserBongObservable;//接口
 
     private boolean isBinded;
 
@@ -174,12 +174,12 @@ public class BongIntroductionActivity extends BaseToolBarActivity implements Net
     }
 
     @Override
-    public void onNetError(e observable, Throwable e) {
+    public void onNetError(Observable observable, Throwable e) {
 
     }
 
     @Override
-    public void onNetSuccess(e observable, Object object) {
+    public void onNetSuccess(Observable observable, Object object) {
         BuryDataBroadcaster.getInstance().sendBroadcastData(App.getInstance(), "BONG_UNBIND", null);
         UserSession.getInstance().bindBong((String) null, (String)null);
         AppConfig.sdkInstance.disconnect();

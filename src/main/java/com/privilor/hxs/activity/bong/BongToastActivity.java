@@ -27,7 +27,7 @@ import com.privilor.hxs.util.DialogHelper;
 import com.privilor.hxs.util.SystemUtils;
 import com.ta.utdid2.android.utils.StringUtils;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,10 +53,10 @@ public class BongToastActivity extends BaseToolBarActivity implements NetBaseCal
      * reference. Each click replaces that switch's handle, so only the latest request for a switch
      * is recognised.
      */
-    private e qqAlertObser;
-    private e wxAlertObser;
-    private e smsAlertObser;
-    private e callAlertObser;
+    private Observable qqAlertObser;
+    private Observable wxAlertObser;
+    private Observable smsAlertObser;
+    private Observable callAlertObser;
     BongConfig bongConfig;
 
     @Override
@@ -251,7 +251,7 @@ public class BongToastActivity extends BaseToolBarActivity implements NetBaseCal
      * request updates nothing.
      */
     @Override
-    public void onNetSuccess(e observable, Object result) {
+    public void onNetSuccess(Observable observable, Object result) {
         if (observable == callAlertObser) {
             setCallImg(mCurrrentStatus);
         } else if (observable == smsAlertObser) {
@@ -288,7 +288,7 @@ public class BongToastActivity extends BaseToolBarActivity implements NetBaseCal
      * Save failures are ignored, leaving the images, bongConfig and the session copy as they were.
      */
     @Override
-    public void onNetError(e observable, Throwable error) {
+    public void onNetError(Observable observable, Throwable error) {
 
     }
 }

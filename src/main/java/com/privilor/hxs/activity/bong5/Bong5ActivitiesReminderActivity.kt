@@ -15,7 +15,7 @@ import com.privilor.hxs.network.ApiException
 import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.util.ToastUtils
 import com.privilor.hxs.util.ValidationUtils
-import io.reactivex.e
+import io.reactivex.Observable
 
 class Bong5ActivitiesReminderActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBack {
 
@@ -24,7 +24,7 @@ class Bong5ActivitiesReminderActivity : BaseToolBarActivity(), View.OnClickListe
      * onNetSuccess shows it.
      */
     private var mStatus: String? = null
-    private var observable: e<*>? = null
+    private var observable: Observable<*>? = null
 
     private var bongConfig: BongConfig? = null
 
@@ -63,7 +63,7 @@ class Bong5ActivitiesReminderActivity : BaseToolBarActivity(), View.OnClickListe
     /**
      * 网络成功回调
      */
-    override fun onNetSuccess(call: e<*>?, data: Any?) {
+    override fun onNetSuccess(call: Observable<*>?, data: Any?) {
         // The icon changes only after the band and the server both accept the new value.
         setBongActImg(mStatus)
     }
@@ -71,7 +71,7 @@ class Bong5ActivitiesReminderActivity : BaseToolBarActivity(), View.OnClickListe
     /**
      * 网络失败回调
      */
-    override fun onNetError(call: e<*>?, throwable: Throwable?) {
+    override fun onNetError(call: Observable<*>?, throwable: Throwable?) {
         if (throwable is ApiException) {
             ToastUtils.showAppToastIfNotEmpty(throwable.msg)
         }

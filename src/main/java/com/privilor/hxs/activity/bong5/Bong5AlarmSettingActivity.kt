@@ -19,7 +19,7 @@ import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.util.IntParser
 import com.privilor.hxs.util.Logger
 import com.privilor.hxs.widget.dialog.TwoPickerDialog
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_bong5_alarm_setting.*
 import java.util.Calendar
 
@@ -33,7 +33,7 @@ class Bong5AlarmSettingActivity : BaseToolBarActivity(), View.OnClickListener, N
     private var alarmName: String = "我的闹钟"//闹钟名字
     private var alarmId: String = "0"//接口设置的时候需要的alarm_id 0为添加闹钟  非0则为编辑闹钟
     private var twoPickerDialog: TwoPickerDialog? = null
-    private var setAlarmObservable: e<BaseListBean<SetAlarmBean>>? = null
+    private var setAlarmObservable: Observable<BaseListBean<SetAlarmBean>>? = null
 
     /**
      * 0 一次
@@ -153,7 +153,7 @@ class Bong5AlarmSettingActivity : BaseToolBarActivity(), View.OnClickListener, N
         }
     }
 
-    override fun onNetSuccess(action: e<*>?, data: Any?) {
+    override fun onNetSuccess(action: Observable<*>?, data: Any?) {
         // Only the response to the set-alarm request is handled here.
         if (action == setAlarmObservable) {
             var setAlarmBean: SetAlarmBean? = null
@@ -243,7 +243,7 @@ class Bong5AlarmSettingActivity : BaseToolBarActivity(), View.OnClickListener, N
      * When the request fails, it is sent again with the switch value 0 instead of the current
      * isOpen.
      */
-    override fun onNetError(action: e<*>?, error: Throwable?) {
+    override fun onNetError(action: Observable<*>?, error: Throwable?) {
         submitAlarmSetting(false)
     }
 

@@ -20,7 +20,7 @@ import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.util.IntParser
 import com.privilor.hxs.widget.dialog.AnMsgDialog
 import com.privilor.hxs.widget.dialog.AnPickerDialog
-import io.reactivex.e
+import io.reactivex.Observable
 
 /**
  * bong5自动心率监测设置的activity
@@ -31,13 +31,13 @@ class Bong5AutoHeartRateActivity : BaseToolBarActivity(), View.OnClickListener, 
      * accepted the new values. A failure leaves the cached values intact for the rollback in
      * onNetError.
      */
-    override fun onNetSuccess(response: e<*>?, data: Any?) {
+    override fun onNetSuccess(response: Observable<*>?, data: Any?) {
         finish()
         bongConfig?.auto_check_heart = if (isAutoHeartRateMonitor) "1" else "0"
         bongConfig?.check_frequency = autoMonitorMin.toString()
     }
 
-    override fun onNetError(response: e<*>?, error: Throwable?) {
+    override fun onNetError(response: Observable<*>?, error: Throwable?) {
         // 服务器保存失败时，把手环恢复为原来的设置
         saveConfigToBong5(bongConfig!!.auto_check_heart == "1", bongConfig!!.check_frequency.toInt(),true)
     }

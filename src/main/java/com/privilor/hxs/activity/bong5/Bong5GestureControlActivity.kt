@@ -19,14 +19,14 @@ import com.privilor.hxs.util.showToast
 import com.privilor.hxs.widget.dialog.AnMsgDialog
 import com.privilor.hxs.widget.dialog.TwoPickerDialog
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.activity_gesture_control.*
 
 class Bong5GestureControlActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBack {
     // When the server save fails, the previous config is pushed back to the band so device and
     // server agree.
-    override fun onNetError(request: e<*>?, error: Throwable?) {
+    override fun onNetError(request: Observable<*>?, error: Throwable?) {
         // Restores the last saved window by parsing "HH:mm"; a string without a colon throws on
         // get(1), and a non-number throws on toInt().
         val startHour = bongConfig?.gesture_start?.split(":")?.get(0)?.toInt()
@@ -40,7 +40,7 @@ class Bong5GestureControlActivity : BaseToolBarActivity(), View.OnClickListener,
         }
     }
 
-    override fun onNetSuccess(request: e<*>?, response: Any?) {
+    override fun onNetSuccess(request: Observable<*>?, response: Any?) {
         // Local config is updated only after the server accepts the save, so a failed request
         // leaves the old values in place.
         bongConfig?.finesse_bright_screen = finesse_bright_screen

@@ -21,7 +21,7 @@ import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.util.showToast
 import com.privilor.hxs.widget.dialog.AnMsgDialog
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.activity_bong5_show_setting.*
 
@@ -31,7 +31,7 @@ class Bong5ShowSettingActivity : BaseToolBarActivity(), View.OnClickListener, Ne
 
     private var userInfoEntity: UserInfoEntity? = null
     private var bongConfig: BongConfig? = null
-    private var saveBongConfigObservable: e<BaseMapBean<Any>>? = null
+    private var saveBongConfigObservable: Observable<BaseMapBean<Any>>? = null
     private var isShowMusic: String? = "1" //是否显示音乐
     private var isShowTakePhoto: String? = "1" //是否显示拍照
     private var isShowHeartRate: String? = "1" //是否显示心跳
@@ -45,7 +45,7 @@ class Bong5ShowSettingActivity : BaseToolBarActivity(), View.OnClickListener, Ne
         return R.layout.activity_bong5_show_setting
     }
 
-    override fun onNetSuccess(observable: e<*>?, result: Any?) {
+    override fun onNetSuccess(observable: Observable<*>?, result: Any?) {
         // Only the save request updates the cached config, so the in-memory BongConfig changes
         // only after both the band write and the server save have succeeded.
         if (observable == saveBongConfigObservable) {
@@ -59,7 +59,7 @@ class Bong5ShowSettingActivity : BaseToolBarActivity(), View.OnClickListener, Ne
         }
     }
 
-    override fun onNetError(observable: e<*>?, error: Throwable?) {
+    override fun onNetError(observable: Observable<*>?, error: Throwable?) {
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -19,7 +19,7 @@ import com.privilor.hxs.util.Logger
 import com.privilor.hxs.util.showToast
 import com.privilor.hxs.widget.RoundImage
 import com.privilor.hxs.widget.dialog.AnMsgDialog
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_bong5_watch_disc_setting.*
 
 class Bong5WatchDiscSettingActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBack<Any> {
@@ -166,14 +166,14 @@ class Bong5WatchDiscSettingActivity : BaseToolBarActivity(), View.OnClickListene
                 .saveBongConfig(params), this, true, true)
     }
 
-    override fun onNetSuccess(observable: e<*>?, result: Any?) {
+    override fun onNetSuccess(observable: Observable<*>?, result: Any?) {
         // The cached config changes only after the server accepts the value, so dial_style always
         // holds the last saved style.
         bongConfig!!.dial_style = watchStyle
         showToast(this@Bong5WatchDiscSettingActivity, "设置成功")
     }
 
-    override fun onNetError(observable: e<*>?, throwable: Throwable?) {
+    override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
         // If the upload fails, the band is pushed back to the last saved dial_style, keeping the
         // band and server in step. The cache still holds the old value because onNetSuccess never
         // ran.

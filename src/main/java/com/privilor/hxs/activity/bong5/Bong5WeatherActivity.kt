@@ -28,7 +28,7 @@ import com.privilor.hxs.util.DialogHelper
 import com.privilor.hxs.util.SystemUtils
 import com.privilor.hxs.util.ToastUtil
 import com.privilor.hxs.widget.dialog.TwoPickerDialog
-import io.reactivex.e
+import io.reactivex.Observable
 import java.util.HashMap
 
 class Bong5WeatherActivity: BaseToolBarActivity(), View.OnClickListener, NetBaseCallBack {
@@ -36,8 +36,8 @@ class Bong5WeatherActivity: BaseToolBarActivity(), View.OnClickListener, NetBase
     private var bongConfig: BongConfig? = null
     private var userInfoEntity: UserInfoEntity? = null
 
-    private var getWeatherObservable: e<BaseMapBean<WeatherBean>>? = null  // 获取天气
-    private var saveBongConfigObservable: e<BaseMapBean<Any>>? = null // 设置参数
+    private var getWeatherObservable: Observable<BaseMapBean<WeatherBean>>? = null  // 获取天气
+    private var saveBongConfigObservable: Observable<BaseMapBean<Any>>? = null // 设置参数
 
     // 是否显示天气
     private var isShowWeather = "0" // 1开启   0关闭
@@ -50,7 +50,7 @@ class Bong5WeatherActivity: BaseToolBarActivity(), View.OnClickListener, NetBase
 
     override fun getLayoutId() = R.layout.activity_bong5_weather
 
-    override fun onNetSuccess(observable: e<*>?, result: Any?) {
+    override fun onNetSuccess(observable: Observable<*>?, result: Any?) {
         if(observable == getWeatherObservable) {
             val weatherBean = (result as BaseMapBean<WeatherBean>).data
             BongUtil.setWeather(weatherBean, object : ResultCallback {
@@ -83,7 +83,7 @@ class Bong5WeatherActivity: BaseToolBarActivity(), View.OnClickListener, NetBase
         }
     }
 
-    override fun onNetError(observable: e<*>?, throwable: Throwable?) {
+    override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
         if(observable == getWeatherObservable) {
             sendConfigToServer()
             saveBong5ShowSetting(true)
@@ -241,7 +241,7 @@ class Bong5WeatherActivity: BaseToolBarActivity(), View.OnClickListener, NetBase
             // agree.
             param["current_city"] = "$province,${if(TextUtils.isEmpty(district))city!! else district!!}"
         }
-        saveBongConfigObservable = ApiClient.createAlternate(activity).createService(SlimApi::class.java).saveBongConfig(param) as e<BaseMapBean<Any>>
+        saveBongConfigObservable = ApiClient.createAlternate(activity).createService(SlimApi::class.java).saveBongConfig(param) as Observable<BaseMapBean<Any>>
         http(saveBongConfigObservable, this, true, true)
     }
 

@@ -31,7 +31,7 @@ import com.privilor.hxs.tool.ActivityNavigator;
 import com.privilor.hxs.util.BluetoothUtil;
 import com.privilor.hxs.widget.dialog.AnMsgDialog;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * Shows the aerobic machine's bound state, starts binding or training, and unbinds through the
@@ -70,7 +70,7 @@ public class CicIntroductionActivity extends BaseWeightScaleActivity implements 
 
                 @Override
                 public void onOk(View anView) {
-                    e<BaseMapBean<UserInfoEntity>> observable = ApiClient.createFifth(CicIntroductionActivity.this.getActivity())
+                    Observable<BaseMapBean<UserInfoEntity>> observable = ApiClient.createFifth(CicIntroductionActivity.this.getActivity())
                             .createService(AccountApi.class)
                             .bindCICScale("-1", "-1");
                     http(observable, CicIntroductionActivity.this, true, true);
@@ -182,12 +182,12 @@ public class CicIntroductionActivity extends BaseWeightScaleActivity implements 
     }
 
     @Override
-    public void onNetError(e observable, Throwable t) {
+    public void onNetError(Observable observable, Throwable t) {
 
     }
 
     @Override
-    public void onNetSuccess(e observable, Object httpResultModel) {
+    public void onNetSuccess(Observable observable, Object httpResultModel) {
         // Success of the unbind call clears the cached action, empties the name in the session and
         // broadcasts the change so other screens refresh.
         App.getInstance().clearCICScaleAction();

@@ -32,7 +32,7 @@ import com.privilor.hxs.widget.AnPullHeader
 import com.privilor.sdk.BuryData
 import com.privilor.sdk.intf.BuryDataGetter
 import com.yan.pullrefreshlayout.PullRefreshLayout
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_circle_dynamic.*
 
 class CircleDynamicActivity : BaseMediaPlayControlTollBarActivity(), View.OnClickListener, LoadMoreAdapterWrapper.RequestToLoadMoreListener, NetBaseCallBack, MultiSourceDataChangeObserve.OnDataSetChangeListener, BuryDataGetter {
@@ -64,10 +64,10 @@ class CircleDynamicActivity : BaseMediaPlayControlTollBarActivity(), View.OnClic
 
     // Each request is kept so onNetSuccess and onNetError can tell which call answered by
     // comparing the tag against these fields.
-    var infoObservable: e<*>? = null
-    var listObservable: e<*>? = null
-    var joinObservable: e<*>? = null
-    var exitObservable: e<*>? = null
+    var infoObservable: Observable<*>? = null
+    var listObservable: Observable<*>? = null
+    var joinObservable: Observable<*>? = null
+    var exitObservable: Observable<*>? = null
     var headerView: CircleInfoHeaderView? = null
 
     override fun onDataChanged(type: Int) {
@@ -191,7 +191,7 @@ class CircleDynamicActivity : BaseMediaPlayControlTollBarActivity(), View.OnClic
     }
 
 
-    override fun onNetError(tag: e<*>?, e: Throwable?) {
+    override fun onNetError(tag: Observable<*>?, e: Throwable?) {
         // A failed list load just stops further load-more attempts; the info request decides the
         // empty or error screen.
         if (tag == listObservable) {
@@ -215,7 +215,7 @@ class CircleDynamicActivity : BaseMediaPlayControlTollBarActivity(), View.OnClic
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onNetSuccess(tag: e<*>?, obj: Any?) {
+    override fun onNetSuccess(tag: Observable<*>?, obj: Any?) {
         if (tag == listObservable) {
             val data = obj as BaseMapBean<BaseInnerListBean<DiraryBean.Diary>>
             // page_depend is read before it is overwritten below, so the wrapper still knows

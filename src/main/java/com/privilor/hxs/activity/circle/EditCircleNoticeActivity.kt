@@ -15,7 +15,7 @@ import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.util.KeyboardUtils
 import com.privilor.hxs.util.ToastUtils
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 /**
  * 编辑圈子公告
@@ -51,7 +51,7 @@ class EditCircleNoticeActivity : BaseToolBarActivity(), View.OnClickListener ,Ne
         }
     }
 
-    override fun onNetSuccess(obs: e<*>?, data: Any?) {
+    override fun onNetSuccess(obs: Observable<*>?, data: Any?) {
         ToastUtils.showAppToastIfNotEmpty("保存成功")
         val bundle = Bundle()
         bundle.putString("id",id)
@@ -60,7 +60,7 @@ class EditCircleNoticeActivity : BaseToolBarActivity(), View.OnClickListener ,Ne
         finish()
     }
 
-    override fun onNetError(obs: e<*>?, error: Throwable?) {
+    override fun onNetError(obs: Observable<*>?, error: Throwable?) {
     }
 
     override fun onDestroy() {

@@ -18,7 +18,7 @@ import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.network.NetBaseCallBack;
 import com.privilor.hxs.widget.AppScrollTabLayout;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
 public class MoreCircleDynamicActivity extends BaseToolBarActivity implements NetBaseCallBack{
     private AppScrollTabLayout magicIndicator;
     private ViewPager viewPager;
-    private e typeObservable;
+    private Observable typeObservable;
 
     public static Intent getNewIntent(Context context) {
         Intent intent = new Intent(context, MoreCircleDynamicActivity.class);
@@ -63,12 +63,12 @@ public class MoreCircleDynamicActivity extends BaseToolBarActivity implements Ne
     }
 
     @Override
-    public void onNetError(e observable, Throwable t) {
+    public void onNetError(Observable observable, Throwable t) {
 
     }
 
     @Override
-    public void onNetSuccess(e observable, final Object httpResultModel) {
+    public void onNetSuccess(Observable observable, final Object httpResultModel) {
         // Responses are matched by identity to the last request, so only the category call builds
         // the pager.
         if (observable == typeObservable){

@@ -21,7 +21,7 @@ import com.privilor.hxs.util.MultiSourceDataChangeObserve;
 import com.privilor.hxs.util.ValidationUtils;
 import com.privilor.hxs.widget.publicholder.GroupItemHolder;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class MoreCircleFragment extends BaseFragment implements LoadMoreAdapterW
     private String page_depend = "0";
     private LoadMoreAdapterWrapper mloadMore;
     private List mMyCircleBeans = new ArrayList();
-    private e<BaseMapBean<BaseInnerListBean<MyCircleBean>>> circleListObservable;
+    private Observable<BaseMapBean<BaseInnerListBean<MyCircleBean>>> circleListObservable;
 
     public MoreCircleFragment(String id) {
         this.id = id;
@@ -80,13 +80,13 @@ public class MoreCircleFragment extends BaseFragment implements LoadMoreAdapterW
     }
 
     @Override
-    public void onNetError(e observable, Throwable t) {
+    public void onNetError(Observable observable, Throwable t) {
         // Any error stops further load-more requests until the wrapper is reset.
         mloadMore.setKeepOnAppending(false);
     }
 
     @Override
-    public void onNetSuccess(e observable, Object httpResultModel) {
+    public void onNetSuccess(Observable observable, Object httpResultModel) {
         if (observable == circleListObservable) {
             BaseMapBean<BaseInnerListBean<MyCircleBean>> results = (BaseMapBean<BaseInnerListBean<MyCircleBean>>) httpResultModel;
             // The cursor before this page is passed so the wrapper can tell a first page from an

@@ -20,7 +20,7 @@ import com.privilor.hxs.util.MultiSourceDataChangeObserve;
 import com.privilor.hxs.util.ValidationUtils;
 import com.privilor.hxs.widget.publicholder.GroupItemHolder;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class MyCircleDynamicActivity extends BaseToolBarActivity implements Load
     private String page_depend = "0";
 
     private LoadMoreAdapterWrapper mloadMore;
-    private e<BaseMapBean<BaseInnerListBean<MyCircleBean>>> circleListObservable;
+    private Observable<BaseMapBean<BaseInnerListBean<MyCircleBean>>> circleListObservable;
 
     public static Intent getNewIntent(Context context) {
         Intent intent = new Intent(context, MyCircleDynamicActivity.class);
@@ -69,12 +69,12 @@ public class MyCircleDynamicActivity extends BaseToolBarActivity implements Load
     }
 
     @Override
-    public void onNetError(e observable, Throwable t) {
+    public void onNetError(Observable observable, Throwable t) {
         mloadMore.setKeepOnAppending(false);
     }
 
     @Override
-    public void onNetSuccess(e observable, Object httpResultModel) {
+    public void onNetSuccess(Observable observable, Object httpResultModel) {
         if (observable == circleListObservable) {
             BaseMapBean<BaseInnerListBean<MyCircleBean>> results = (BaseMapBean<BaseInnerListBean<MyCircleBean>>) httpResultModel;
             mloadMore.handlerLoadSuccessByLastId(Integer.parseInt(page_depend), mMyCircleBeans, results.data.list);

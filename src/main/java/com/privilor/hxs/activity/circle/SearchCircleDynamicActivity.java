@@ -24,7 +24,7 @@ import com.privilor.hxs.view.SearchBarView;
 import com.privilor.hxs.widget.EmptyFrameLayout;
 import com.privilor.hxs.widget.publicholder.GroupItemHolder;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class SearchCircleDynamicActivity extends BaseToolBarActivity implements 
     private LoadMoreAdapterWrapper mloadMore;
     private int page_depend;
     private String keyword;//查询的字段
-    private e<BaseMapBean<SearchAllBean>> circleListObservable;
+    private Observable<BaseMapBean<SearchAllBean>> circleListObservable;
 
     @Override
     public int getLayoutId() {
@@ -103,7 +103,7 @@ public class SearchCircleDynamicActivity extends BaseToolBarActivity implements 
     }
 
     @Override
-    public void onNetSuccess(e observable, Object result) {
+    public void onNetSuccess(Observable observable, Object result) {
         // Only replies to the latest search request are handled; anything else is ignored.
         if (observable == circleListObservable) {
             BaseMapBean<SearchAllBean> bean = (BaseMapBean<SearchAllBean>) result;
@@ -133,7 +133,7 @@ public class SearchCircleDynamicActivity extends BaseToolBarActivity implements 
     }
 
     @Override
-    public void onNetError(e observable, Throwable t) {
+    public void onNetError(Observable observable, Throwable t) {
         // On failure, paging stops until a new search resets it.
         mloadMore.setKeepOnAppending(false);
     }

@@ -23,7 +23,7 @@ import com.privilor.hxs.widget.AppScrollTabLayout
 import com.privilor.sdk.BuryData
 import com.privilor.sdk.intf.BuryDataGetter
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 class PersonalTrainActivity : BaseActivity(), NetBaseCallBack, BuryDataGetter {
     override fun invokeBuryData(data: BuryData) {
@@ -43,8 +43,8 @@ class PersonalTrainActivity : BaseActivity(), NetBaseCallBack, BuryDataGetter {
     private var fragments: MutableList<Fragment>? = ArrayList()
     private lateinit var pagerAdapter: SimpleFragmentPagerAdapter
     private var type = -1
-    private var oneObr: e<*>? = null
-    private var twoObr: e<*>? = null
+    private var oneObr: Observable<*>? = null
+    private var twoObr: Observable<*>? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         type = intent.getIntExtra("type", -1)
@@ -94,7 +94,7 @@ class PersonalTrainActivity : BaseActivity(), NetBaseCallBack, BuryDataGetter {
         http(twoObr, this, true, false)
     }
 
-    override fun onNetSuccess(obs: e<*>?, data: Any?) {
+    override fun onNetSuccess(obs: Observable<*>?, data: Any?) {
         if (obs == oneObr) {
             data as BaseMapBean<LessonInfoBean.LessonBaseBean>
             data.data.category.forEachIndexed { index, lessonBase ->
@@ -132,7 +132,7 @@ class PersonalTrainActivity : BaseActivity(), NetBaseCallBack, BuryDataGetter {
         }
     }
 
-    override fun onNetError(obs: e<*>?, error: Throwable?) {
+    override fun onNetError(obs: Observable<*>?, error: Throwable?) {
 
     }
 }

@@ -71,7 +71,7 @@ import com.privilor.hxs.widget.video.VideoView
 
 import cn.georgeyang.compress.ImageCompressor
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -83,28 +83,28 @@ class PublicDiary33Activity : KeyboardActivity(), View.OnClickListener, NetBaseC
 
     override fun getLayoutId() = R.layout.activity_publicdiary33
 
-    private var stepObservable: e<*>? = null
+    private var stepObservable: Observable<*>? = null
 
     private var userStepTodayBean: ScheduleWalkBean? = null
 
-    private var reportObservable: e<*>? = null
+    private var reportObservable: Observable<*>? = null
 
     private var lastInputWeight = 50f
 
 
     private var scaleDialog: AnScaleDialog? = null
 
-    private var planListObservable: e<*>? = null
+    private var planListObservable: Observable<*>? = null
 
     private var planList: MutableList<KotlinBean.UserPlanBean>? = null
 
-    private var publicObservable: e<*>? = null
+    private var publicObservable: Observable<*>? = null
 
     private var lastBodyReportBean: BodyReportBean.WeightBean? = null
 
     private var imagePaths = ArrayList<String>()
 
-    override fun onNetSuccess(observable: e<*>?, response: Any?) {
+    override fun onNetSuccess(observable: Observable<*>?, response: Any?) {
         when (observable) {
             reportObservable -> {
                 val data = (response as BaseMapBean<BodyReportBean>)
@@ -188,7 +188,7 @@ class PublicDiary33Activity : KeyboardActivity(), View.OnClickListener, NetBaseC
         lastInputWeight = wight?.toFloatOrNull() ?: 0f
     }
 
-    override fun onNetError(observable: e<*>?, e: Throwable?) {
+    override fun onNetError(observable: Observable<*>?, e: Throwable?) {
         when (observable) {
             reportObservable -> {
                 findViewById<CheckableManuallyTextView>(R.id.tvDiaryWeight)?.text = "请输入体重"

@@ -35,7 +35,7 @@ import com.privilor.hxs.util.ValidationUtils;
 import com.privilor.hxs.view.AddFriendHeaderView;
 import com.privilor.hxs.widget.AppSwipeRefreshLayout;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class AddFriendActivity extends BaseToolBarActivity implements SwipeRefre
     private int lastId;
     private LoadMoreAdapterWrapper loadMoreAdapter;
     private List<DynamicAdapterBean> list = new ArrayList<>();
-    e observableInviteCode;
+    Observable observableInviteCode;
     private AddFriendHeaderView header;
 
 
@@ -152,7 +152,7 @@ public class AddFriendActivity extends BaseToolBarActivity implements SwipeRefre
     }
 
     @Override
-    public void onNetSuccess(e observable, Object result) {
+    public void onNetSuccess(Observable observable, Object result) {
         // The invite code reply is only stored in preferences and returns early, so it never
         // touches the refresh spinner or the list.
         if (observable == observableInviteCode) {
@@ -171,7 +171,7 @@ public class AddFriendActivity extends BaseToolBarActivity implements SwipeRefre
     }
 
     @Override
-    public void onNetError(e observable, Throwable t) {
+    public void onNetError(Observable observable, Throwable t) {
         swipeRefreshLayout.setRefreshing(false);
 
     }

@@ -33,7 +33,7 @@ import com.privilor.hxs.util.SystemUtils
 import com.privilor.hxs.util.showToast
 import com.privilor.hxs.widget.AppSwipeRefreshLayout
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 /**
  * 描述：选择地点
@@ -134,11 +134,11 @@ class ChoiceLocalActivity : KeyboardActivity(), SwipeRefreshLayout.OnRefreshList
         isFirst = false
     }
 
-    var listObservable: e<*>? = null
+    var listObservable: Observable<*>? = null
     var isFirst = true
 
     private var searchText = ""
-    override fun onNetSuccess(call: e<*>?, data: Any?) {
+    override fun onNetSuccess(call: Observable<*>?, data: Any?) {
         findViewById<AppSwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
         // A reply for a call that is not the latest listObservable is ignored, so results from an
         // older request cannot replace newer ones.
@@ -164,7 +164,7 @@ class ChoiceLocalActivity : KeyboardActivity(), SwipeRefreshLayout.OnRefreshList
         }
     }
 
-    override fun onNetError(call: e<*>?, error: Throwable?) {
+    override fun onNetError(call: Observable<*>?, error: Throwable?) {
         findViewById<AppSwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
     }
 

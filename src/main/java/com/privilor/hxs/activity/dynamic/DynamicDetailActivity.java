@@ -97,7 +97,7 @@ public class DynamicDetailActivity extends BaseMediaPlayControlTollBarActivity i
      * comparing the observable against these fields by reference, so each field must hold the
      * exact object passed to http().
      */
-    io.reactivex.e observableInviteCode, detailObservable, commentObservable;
+    io.reactivex.Observable observableInviteCode, detailObservable, commentObservable;
     private DynamicContentBean dynamicContentBean;
 
 
@@ -360,7 +360,7 @@ public class DynamicDetailActivity extends BaseMediaPlayControlTollBarActivity i
     }
 
     @Override
-    public void onNetSuccess(io.reactivex.e observable, Object result) {
+    public void onNetSuccess(io.reactivex.Observable observable, Object result) {
         if (observable == commentObservable) {
             BaseNetBean baseNetBean = (BaseNetBean) result;
             edtInput.setText("");
@@ -419,7 +419,7 @@ public class DynamicDetailActivity extends BaseMediaPlayControlTollBarActivity i
     }
 
     @Override
-    public void onNetError(io.reactivex.e observable, Throwable error) {
+    public void onNetError(io.reactivex.Observable observable, Throwable error) {
         // An ApiException with code 600 means the post was deleted. Other API error codes show
         // nothing, while non-API errors show a retry view that calls loadData again.
         if (observable == detailObservable) {

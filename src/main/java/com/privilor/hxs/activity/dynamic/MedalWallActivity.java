@@ -26,7 +26,7 @@ import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.util.ImageLoader;
 import com.privilor.hxs.util.ValidationUtils;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class MedalWallActivity extends BaseToolBarActivity implements NetBaseCal
     }
 
     @Override
-    public void onNetSuccess(e tag, Object obj) {
+    public void onNetSuccess(Observable tag, Object obj) {
         BaseMapBean bean = (BaseMapBean) obj;
         // A missing bean, data object or empty list ends the call quietly, so both lists stay
         // empty and nothing is redrawn.
@@ -143,7 +143,7 @@ public class MedalWallActivity extends BaseToolBarActivity implements NetBaseCal
     }
 
     @Override
-    public void onNetError(e tag, Throwable e) {
+    public void onNetError(Observable tag, Throwable e) {
 
     }
 

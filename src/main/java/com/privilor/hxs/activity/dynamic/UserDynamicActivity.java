@@ -49,7 +49,7 @@ import com.privilor.hxs.widget.dialog.AnMsgDialog;
 import com.privilor.sdk.BuryData;
 import com.privilor.sdk.intf.BuryDataGetter;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,8 +74,8 @@ public class UserDynamicActivity extends BaseMediaPlayControlTollBarActivity imp
     private UserDynamicTabBar user_tab_bar;
     private UserDynamicHeaderView headerView;
 
-    e userInfoObservable;
-    e observableInviteCode;
+    Observable userInfoObservable;
+    Observable observableInviteCode;
 
     public String getBuryId() {
         return uid;
@@ -259,7 +259,7 @@ public class UserDynamicActivity extends BaseMediaPlayControlTollBarActivity imp
         });
     }
 
-    private e observableGetOpenIMAccount;
+    private Observable observableGetOpenIMAccount;
 
     // 打开咨询页面
     private void openIMAction() {
@@ -339,7 +339,7 @@ public class UserDynamicActivity extends BaseMediaPlayControlTollBarActivity imp
     }
 
     @Override
-    public void onNetSuccess(e observable, Object result) {
+    public void onNetSuccess(Observable observable, Object result) {
         // Responses are told apart by identity against the stored request objects, so each field
         // must still hold the exact instance passed to http() when the reply arrives.
         if (observable == userInfoObservable) {
@@ -399,12 +399,12 @@ public class UserDynamicActivity extends BaseMediaPlayControlTollBarActivity imp
                             "我瘦了，你随意。和完美的距离就差这一点点！",
                             "personal_homepage", new NetBaseCallBack() {
                                 @Override
-                                public void onNetSuccess(e observable, Object result) {
+                                public void onNetSuccess(Observable observable, Object result) {
 
                                 }
 
                                 @Override
-                                public void onNetError(e observable, Throwable error) {
+                                public void onNetError(Observable observable, Throwable error) {
 
                                 }
                             });
@@ -433,7 +433,7 @@ public class UserDynamicActivity extends BaseMediaPlayControlTollBarActivity imp
     }
 
     @Override
-    public void onNetError(e observable, Throwable error) {
+    public void onNetError(Observable observable, Throwable error) {
         error.printStackTrace();
         // Any failed request clears the IM guard, not only the IM request, so a failure of the
         // profile or invite call also lets a new IM fetch start.

@@ -14,7 +14,7 @@ import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.util.MultiSourceDataChangeObserve
 import com.privilor.hxs.view.CircleInfoHeaderView
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.user_dynamic_list.*
 import java.util.ArrayList
 
@@ -46,7 +46,7 @@ class UserDynamicListFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestTo
 
     override fun getLayoutId(): Int = R.layout.user_dynamic_list
     var dataList: MutableList<DiraryBean.Diary> = ArrayList()
-    var listObservable: e<*>? = null
+    var listObservable: Observable<*>? = null
     var headerView: CircleInfoHeaderView? = null
 
     override fun initView() {
@@ -95,7 +95,7 @@ class UserDynamicListFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestTo
         this@UserDynamicListFragment.http(listObservable, this@UserDynamicListFragment, false, true)
     }
 
-    override fun onNetError(observable: e<*>?, it: Throwable?) {
+    override fun onNetError(observable: Observable<*>?, it: Throwable?) {
         // Only the list request drives the load-more footer. Failures of other requests still fall
         // through to the empty check.
         if (observable == listObservable) {
@@ -107,7 +107,7 @@ class UserDynamicListFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestTo
         }
     }
 
-    override fun onNetSuccess(observable: e<*>?, result: Any?) {
+    override fun onNetSuccess(observable: Observable<*>?, result: Any?) {
         if (observable == listObservable) {
             val data = result as BaseMapBean<UserInfoEntity>
 

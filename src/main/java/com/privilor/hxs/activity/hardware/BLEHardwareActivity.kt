@@ -31,7 +31,7 @@ import com.privilor.hxs.view.HardwareHeader
 import com.privilor.hxs.view.LsLinearLayoutManager
 import com.privilor.sdk.BuryData
 import com.privilor.sdk.ValueBox
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_ble_hardware.*
 import java.util.ArrayList
 
@@ -111,11 +111,11 @@ class BLEHardwareActivity : BaseToolBarActivity(), NetBaseCallBack {
         }
     }
 
-    private var requestAd: e<*>? = null
+    private var requestAd: Observable<*>? = null
     private lateinit var headerView : HardwareHeader
     private lateinit var iv_course: ImageView
     private var mAdBean: AdBean? = null
-    override fun onNetSuccess(observable: e<*>, result: Any) {
+    override fun onNetSuccess(observable: Observable<*>, result: Any) {
         // Only the ad response is handled here.
         if (requestAd == observable){
             val adData = result as BaseListBean<AdBean>
@@ -156,7 +156,7 @@ class BLEHardwareActivity : BaseToolBarActivity(), NetBaseCallBack {
         super.back()
         EventTracker.newEvent().setEventCode("260402").send()
     }
-    override fun onNetError(observable: e<*>, it: Throwable) {
+    override fun onNetError(observable: Observable<*>, it: Throwable) {
     }
 
     override fun postBuryCall(actionType: Int, value: ValueBox<ArrayList<View>>?, buryData: BuryData?): BuryData? {

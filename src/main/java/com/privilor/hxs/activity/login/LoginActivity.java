@@ -30,7 +30,7 @@ import com.privilor.hxs.widget.ColorLinearRoundTexView;
 import com.privilor.hxs.widget.RegFollowView;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * Phone plus SMS-code login screen; it implements NetBaseCallBack for both the login request and
@@ -53,8 +53,8 @@ public class LoginActivity extends BaseActivity implements NetBaseCallBack {
     /**
      * Kept so onNetSuccess can tell which request finished by comparing references.
      */
-    private e loginRequest;
-    private e verifyCodeRequest;
+    private Observable loginRequest;
+    private Observable verifyCodeRequest;
 
     public static Intent getIntent(Context context) {
         return new Intent(context, LoginActivity.class);
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity implements NetBaseCallBack {
     }
 
     @Override
-    public void onNetSuccess(e requst, Object result) {
+    public void onNetSuccess(Observable requst, Object result) {
         // The request references are compared with ==, so a request that was reassigned is
         // ignored.
         if (requst == loginRequest) {
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity implements NetBaseCallBack {
     }
 
     @Override
-    public void onNetError(e requst, Throwable e) {
+    public void onNetError(Observable requst, Throwable e) {
         // The button is turned back on for any failed request, including the SMS-code request.
         btnLogin.setEnabled(true);
     }

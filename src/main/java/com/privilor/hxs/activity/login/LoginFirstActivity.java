@@ -43,7 +43,7 @@ import com.privilor.hxs.util.ToastUtils;
 import com.privilor.hxs.util.ValidationUtils;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -61,7 +61,7 @@ public class LoginFirstActivity extends BaseActivity implements NetBaseCallBack 
      * handler reads it.
      */
     private String accountType = "1";
-    private e loginobservable, coypWriterServable;
+    private Observable loginobservable, coypWriterServable;
     private LoginCallBack userInfoGet = null;
     private static final String LOGIN_TYPE_WX = "weixin";
     private static final String LOGIN_TYPE_QQ = "qq";
@@ -313,7 +313,7 @@ public class LoginFirstActivity extends BaseActivity implements NetBaseCallBack 
 
 
     @Override
-    public void onNetError(e requst, Throwable e) {
+    public void onNetError(Observable requst, Throwable e) {
         closeProgressDialog();
         if (loginobservable == requst) {
             if (e instanceof ApiException) {
@@ -332,7 +332,7 @@ public class LoginFirstActivity extends BaseActivity implements NetBaseCallBack 
     }
 
     @Override
-    public void onNetSuccess(e requst, Object result) {
+    public void onNetSuccess(Observable requst, Object result) {
         if (loginobservable == requst) {
             BaseMapBean response = (BaseMapBean) result;
             if (ValidationUtils.isNotEmpty(response) && ValidationUtils.isNotEmpty(response.data)) {

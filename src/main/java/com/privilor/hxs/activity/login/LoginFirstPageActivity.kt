@@ -37,7 +37,7 @@ import com.privilor.hxs.util.ToastUtils
 import com.privilor.hxs.util.ValidationUtils
 import com.privilor.hxs.widget.ColorLinearRoundTexView
 import com.tendcloud.appcpa.TalkingDataAppCpa
-import io.reactivex.e
+import io.reactivex.Observable
 
 class LoginFirstPageActivity : BaseActivity(), TextWatcher, View.OnClickListener, PlatformActionCallBack, NetBaseCallBack {
     private val LOGIN_TYPE_DEF = "1"
@@ -179,10 +179,10 @@ class LoginFirstPageActivity : BaseActivity(), TextWatcher, View.OnClickListener
         }
     }
 
-    private var bindObservable: e<*>? = null
-    private var checkPhoneObservable: e<*>? = null
+    private var bindObservable: Observable<*>? = null
+    private var checkPhoneObservable: Observable<*>? = null
 
-    override fun onNetSuccess(observable: e<*>?, observable1: Any?) {
+    override fun onNetSuccess(observable: Observable<*>?, observable1: Any?) {
         // Responses are matched by the identity of the stored observable. Replies to other
         // requests are ignored here.
         if (observable == bindObservable) {
@@ -204,7 +204,7 @@ class LoginFirstPageActivity : BaseActivity(), TextWatcher, View.OnClickListener
         }
     }
 
-    override fun onNetError(observable: e<*>?, throwable: Throwable?) {
+    override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
         if (bindObservable == observable) {
             if (throwable is ApiException) {
                 val apiException = throwable as ApiException

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.landario.hj.enjoy.R
 import com.privilor.hxs.base.BaseToolBarActivity
 import com.privilor.hxs.network.NetBaseCallBack
-import io.reactivex.e
+import io.reactivex.Observable
 
 /**
  * A toolbar screen with an empty layout setup. It implements the network callbacks but does
@@ -24,11 +24,11 @@ class LoginRecommendActivity : BaseToolBarActivity(), NetBaseCallBack {
     /**
      * Network results are ignored, so any request started here has no visible effect.
      */
-    override fun onNetSuccess(observable: e<*>?, observable1: Any?) {
+    override fun onNetSuccess(observable: Observable<*>?, observable1: Any?) {
 
     }
 
-    override fun onNetError(observable: e<*>?, throwable: Throwable?) {
+    override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
 
     }
 

@@ -27,7 +27,7 @@ import com.privilor.hxs.util.ValidationUtils
 import com.privilor.hxs.widget.ColorLinearRoundTexView
 import com.tendcloud.appcpa.TalkingDataAppCpa
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.activity_passwdforget.*
 
@@ -35,10 +35,10 @@ class PasswdForgetActivity : BaseActivity(), TextWatcher, View.OnClickListener, 
 
     // Request handles are kept so onNetSuccess can tell which call a result belongs to by
     // comparing them.
-    private var changePasswdServable: e<*>? = null
-    private var loginServable: e<*>? = null
+    private var changePasswdServable: Observable<*>? = null
+    private var loginServable: Observable<*>? = null
 
-    private var verifyCodeRequestServable: e<*>? = null
+    private var verifyCodeRequestServable: Observable<*>? = null
 
 
     override fun getLayoutId(): Int {
@@ -145,7 +145,7 @@ class PasswdForgetActivity : BaseActivity(), TextWatcher, View.OnClickListener, 
 
     override fun afterTextChanged(s: Editable?) {}
 
-    override fun onNetSuccess(servable: e<*>?, result: Any?) {
+    override fun onNetSuccess(servable: Observable<*>?, result: Any?) {
         // A password reset that succeeds is followed at once by a login with the same phone and
         // new password; the button stays disabled throughout.
         if (changePasswdServable == servable) {
@@ -188,7 +188,7 @@ class PasswdForgetActivity : BaseActivity(), TextWatcher, View.OnClickListener, 
     }
 
     // Any failed request re-enables the login button, the SMS request included.
-    override fun onNetError(servable: e<*>?, error: Throwable?) {
+    override fun onNetError(servable: Observable<*>?, error: Throwable?) {
         val loginBtn = findViewById<ColorLinearRoundTexView>(R.id.btn_login)
         loginBtn.setEnabled(true)
     }

@@ -22,7 +22,7 @@ import com.privilor.hxs.util.Logger
 import com.privilor.hxs.util.SpUtil
 import com.privilor.hxs.util.ValidationUtils
 import com.privilor.hxs.widget.ColorLinearRoundTexView
-import io.reactivex.e
+import io.reactivex.Observable
 
 /**
  * 类功能：注册成功后的推荐包括推荐用户和推荐圈子
@@ -37,9 +37,9 @@ class RegisterRecommendActivity : BaseActivity(), View.OnClickListener, NetBaseC
      * The three request handles are kept so onNetSuccess and onNetError can tell which call
      * answered by comparing identity.
      */
-    private var mRecommendFollowServable: e<*>? = null
-    private var mfollowServable: e<*>? = null
-    private var mcircleServable: e<*>? = null
+    private var mRecommendFollowServable: Observable<*>? = null
+    private var mfollowServable: Observable<*>? = null
+    private var mcircleServable: Observable<*>? = null
     override fun getLayoutId(): Int {
         return R.layout.activity_register_commend;
     }
@@ -94,7 +94,7 @@ class RegisterRecommendActivity : BaseActivity(), View.OnClickListener, NetBaseC
      * Requests run in order: recommend, then follow, then save circles. Each step ends the screen
      * with RESULT_OK when there is nothing more to send.
      */
-    override fun onNetSuccess(e: e<*>?, d: Any?) {
+    override fun onNetSuccess(e: Observable<*>?, d: Any?) {
         if (mRecommendFollowServable == e) {
             var bean = d as BaseMapBean<RegisterRecommendBean>;
             if (ValidationUtils.isNotEmpty(bean))
@@ -123,7 +123,7 @@ class RegisterRecommendActivity : BaseActivity(), View.OnClickListener, NetBaseC
      * A failed follow still goes on to the circle save, and a failed circle save still closes with
      * RESULT_OK. A failed recommend load leaves the lists empty.
      */
-    override fun onNetError(e: e<*>?, d: Throwable?) {
+    override fun onNetError(e: Observable<*>?, d: Throwable?) {
         if (mfollowServable == e) {
             if (ValidationUtils.isNotEmpty(gridAdapter?.selectData)) {
                 mcircleServable = ApiClient.createTenth(this).create(CommunityApi::class.java).saveUserCircleInfo(gridAdapter?.selectData);

@@ -106,8 +106,8 @@ public class CommentActivity
      * Kept so onNetSuccess can tell responses apart by identity. A list response must compare
      * equal to the latest request stored here.
      */
-    private io.reactivex.e commentListObservable;
-    private io.reactivex.e commentObservable;
+    private io.reactivex.Observable commentListObservable;
+    private io.reactivex.Observable commentObservable;
     // 评论列表
     private List<CommentInfoBean> commentInfoBeanList = new ArrayList<>();
     //类型  0:评论   1：点赞
@@ -314,14 +314,14 @@ public class CommentActivity
      * 网络请求回调
      */
     @Override
-    public void onNetError(io.reactivex.e observable, Throwable ex) {
+    public void onNetError(io.reactivex.Observable observable, Throwable ex) {
 
         // Failures only stop the spinner. No message is shown and paging state is left as it was.
         swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void onNetSuccess(io.reactivex.e observable, Object result) {
+    public void onNetSuccess(io.reactivex.Observable observable, Object result) {
 
         // The read-status request also reports here. It matches neither branch and only stops the
         // spinner.
@@ -595,7 +595,7 @@ public class CommentActivity
         isbeen = true;
         BaseApi baseApi = ApiClient.createSeventh(getActivity()).create(BaseApi.class);
         String types = mType == 1 ? "2,5" : "1,4,8";
-        io.reactivex.e observable = baseApi.updateMessageReadStatusByAction(types);
+        io.reactivex.Observable observable = baseApi.updateMessageReadStatusByAction(types);
         http(observable, this);
     }
 

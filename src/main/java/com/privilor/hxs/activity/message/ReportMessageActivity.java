@@ -33,7 +33,7 @@ import com.privilor.hxs.util.ValidationUtils;
 import com.privilor.hxs.widget.AppSwipeRefreshLayout;
 import com.privilor.hxs.widget.EmptyFrameLayout;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class ReportMessageActivity extends BaseToolBarActivity implements SwipeR
             startActivity(intent);
             // Marks this one message read on the server. Its reply reaches onNetSuccess, which
             // only acts on requestData, so it just stops the refresh spinner.
-            e<BaseNetBean> observable = ApiClient.createSeventh(getActivity()).create(BaseApi.class).updateOneMessageReadStatus(beanList.get(mId).id);
+            Observable<BaseNetBean> observable = ApiClient.createSeventh(getActivity()).create(BaseApi.class).updateOneMessageReadStatus(beanList.get(mId).id);
             http(observable, ReportMessageActivity.this);
         }
     }
@@ -152,12 +152,12 @@ public class ReportMessageActivity extends BaseToolBarActivity implements SwipeR
     }
 
     @Override
-    public void onNetError(e observable, Throwable e) {
+    public void onNetError(Observable observable, Throwable e) {
         swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void onNetSuccess(e observable, Object data) {
+    public void onNetSuccess(Observable observable, Object data) {
         // Identity check: only the latest list request is handled, so a reply from an older or
         // different request is ignored.
         if (observable == requestData) {
@@ -186,7 +186,7 @@ public class ReportMessageActivity extends BaseToolBarActivity implements SwipeR
      * Replaced on every request, so onNetSuccess can tell the current list request apart from
      * earlier ones.
      */
-    private e requestData;
+    private Observable requestData;
 
     private void requestData(int mlastid) {
         requestData = ApiClient.createSeventh(getActivity()).create(BaseApi.class).getMessageList("3", mlastid);

@@ -34,7 +34,7 @@ import com.tencent.imsdk.TIMMessageStatus;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.ext.message.TIMConversationExt;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ import java.util.List;
  * true string.
  */
 public class TimMessageItemView extends ConstraintLayout implements View.OnClickListener, NetBaseCallBack {
-    private e observableUserStatus;
+    private Observable observableUserStatus;
 
     private String mPeer;
     private ImConversationBean mConversationBean;
@@ -250,7 +250,7 @@ public class TimMessageItemView extends ConstraintLayout implements View.OnClick
      * A null observable shows a toast and returns null without subscribing. Otherwise the observer
      * is added to the app-wide disposable list before subscribing.
      */
-    public NetObserver http(e observable, NetBaseCallBack callBack, boolean interrupt, boolean showLoading, boolean cancelable) {
+    public NetObserver http(Observable observable, NetBaseCallBack callBack, boolean interrupt, boolean showLoading, boolean cancelable) {
         if (null == observable) {
             ToastUtils.showAppToastIfNotEmpty("无效的网络请求");
             return null;
@@ -263,7 +263,7 @@ public class TimMessageItemView extends ConstraintLayout implements View.OnClick
     }
 
     @Override
-    public void onNetSuccess(e observable, Object data) throws Exception {
+    public void onNetSuccess(Observable observable, Object data) throws Exception {
         // Identity check: only the latest status request of this row is applied.
         if (observable == observableUserStatus) {
             ImUserStatusBean bean = ((BaseMapBean<ImUserStatusBean>) data).data;
@@ -279,7 +279,7 @@ public class TimMessageItemView extends ConstraintLayout implements View.OnClick
     }
 
     @Override
-    public void onNetError(e observable, Throwable e) {
+    public void onNetError(Observable observable, Throwable e) {
         // On failure the text is shown unmasked and showPhone becomes "true", so later binds leave
         // numbers unmasked too.
         if (observable == observableUserStatus) {

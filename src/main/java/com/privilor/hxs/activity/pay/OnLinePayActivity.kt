@@ -20,7 +20,7 @@ import com.privilor.hxs.tool.ActivityNavigator
 import com.privilor.hxs.util.SystemUtils
 import com.privilor.hxs.util.ToastUtils
 import com.privilor.hxs.widget.ColorLinearRoundTexView
-import io.reactivex.e
+import io.reactivex.Observable
 
 /**
  * Payment screen: the user enters an amount and picks a channel, and a pay broadcast triggers an
@@ -33,7 +33,7 @@ class OnLinePayActivity : BaseToolBarActivity(), TextWatcher, View.OnClickListen
      * Holds the last order query so onNetSuccess can tell its result apart by reference; each new
      * query replaces it.
      */
-    private var orderQueryObservable: e<*>? = null
+    private var orderQueryObservable: Observable<*>? = null
 
     override fun getLayoutId(): Int =
             R.layout.activity_online_pay
@@ -137,7 +137,7 @@ class OnLinePayActivity : BaseToolBarActivity(), TextWatcher, View.OnClickListen
     /**
      * Only the order query result is handled here; other requests on this callback are ignored.
      */
-    override fun onNetSuccess(target: e<*>?, result: Any?) {
+    override fun onNetSuccess(target: Observable<*>?, result: Any?) {
         if (target == orderQueryObservable) {
             // 清空当前数据
             findViewById<EditText>(R.id.et_input)?.text?.clear()
@@ -152,7 +152,7 @@ class OnLinePayActivity : BaseToolBarActivity(), TextWatcher, View.OnClickListen
         }
     }
 
-    override fun onNetError(target: e<*>?, e: Throwable?) {
+    override fun onNetError(target: Observable<*>?, e: Throwable?) {
     }
 
     private var myPayBroadcast: PayBroadCast? = null

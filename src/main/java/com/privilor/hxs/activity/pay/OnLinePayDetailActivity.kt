@@ -12,7 +12,7 @@ import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.util.SystemUtils
 import com.privilor.hxs.widget.ColorLinearRoundTexView
-import io.reactivex.e
+import io.reactivex.Observable
 
 /**
  * Shows one paid order's details, fetched by the "order_sn" intent extra, with a button to copy
@@ -38,7 +38,7 @@ class OnLinePayDetailActivity : BaseToolBarActivity(), View.OnClickListener, Net
     /**
      * Every result is cast as the order detail, since this screen sends only one request.
      */
-    override fun onNetSuccess(target: e<*>?, result: Any?) {
+    override fun onNetSuccess(target: Observable<*>?, result: Any?) {
         val detail = result as BaseMapBean<WxPayBean>
         val detailData = detail.data
         findViewById<TextView>(R.id.tv_pay_number)?.text = detailData?.order_sn ?: ""
@@ -52,7 +52,7 @@ class OnLinePayDetailActivity : BaseToolBarActivity(), View.OnClickListener, Net
         }
     }
 
-    override fun onNetError(target: e<*>?, e: Throwable?) {
+    override fun onNetError(target: Observable<*>?, e: Throwable?) {
     }
 
     override fun onClick(v: View?) {

@@ -13,13 +13,13 @@ import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.util.ImageLoader
 import com.privilor.hxs.util.ValidationUtils
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_foodphoto.*
 
 class FoodPhotoActivity: BaseToolBarActivity(),View.OnClickListener,NetBaseCallBack{
-    override fun onNetError(ejb: e<*>?, e: Throwable?) {
+    override fun onNetError(ejb: Observable<*>?, e: Throwable?) {
     }
-    override fun onNetSuccess(ejb: e<*>?, what: Any?) {
+    override fun onNetSuccess(ejb: Observable<*>?, what: Any?) {
         // Only the delete request closes the screen; other successful calls leave it open, and the
         // caller gets RESULT_OK without data.
         if(ejb == deleteObr){
@@ -37,7 +37,7 @@ class FoodPhotoActivity: BaseToolBarActivity(),View.OnClickListener,NetBaseCallB
     override val layoutId: Int
         get() = R.layout.activity_foodphoto
 
-    private var deleteObr: e<*>? = null
+    private var deleteObr: Observable<*>? = null
     // An empty or missing "diet" extra means a new photo to name and confirm; otherwise the extra
     // is a JSON diet record shown read-only with a remove action.
     override fun initView(savedInstanceState: Bundle?) {

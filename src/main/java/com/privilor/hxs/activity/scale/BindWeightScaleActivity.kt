@@ -22,7 +22,7 @@ import com.privilor.hxs.util.ActivityUtils
 import com.privilor.hxs.util.ValidationUtils
 import com.privilor.hxs.widget.ColorLinearRoundTexView
 import com.privilor.hxs.widget.dialog.AnMsgDialog
-import io.reactivex.e
+import io.reactivex.Observable
 import java.io.Serializable
 
 /**
@@ -142,9 +142,9 @@ class BindWeightScaleActivity : BaseToolBarActivity(), View.OnClickListener, Net
         }
     }
 
-    override fun onNetError(helper: e<*>?, error: Throwable?) {}
+    override fun onNetError(helper: Observable<*>?, error: Throwable?) {}
 
-    override fun onNetSuccess(helper: e<*>?, `object`: Any?) {
+    override fun onNetSuccess(helper: Observable<*>?, `object`: Any?) {
         // After a successful unbind the cached scale name and description are cleared locally, and
         // a new UserInfoEntity is saved if none is cached.
         App.getInstance().clearWeightScaleAction()

@@ -18,7 +18,7 @@ import com.privilor.hxs.util.NetworkUtils
 import com.privilor.hxs.util.StringUtils2
 import com.privilor.hxs.util.SystemUtils
 import com.tencent.qalsdk.service.QalService
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_body_analyze_error.*
 
 class BodyAnalyzeFailActivity : BaseActivity(), View.OnClickListener ,NetBaseCallBack {
@@ -30,8 +30,8 @@ class BodyAnalyzeFailActivity : BaseActivity(), View.OnClickListener ,NetBaseCal
     private var blueToothStatus: String = "1"
     private var systemVersion: String = android.os.Build.VERSION.RELEASE
     private var weight: String? = null
-    private var sendLogObservable: e<*>? = null
-    private var saveOb: e<*>? = null
+    private var sendLogObservable: Observable<*>? = null
+    private var saveOb: Observable<*>? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         scaleMac = intent.getStringExtra("scaleMac")
@@ -81,9 +81,9 @@ class BodyAnalyzeFailActivity : BaseActivity(), View.OnClickListener ,NetBaseCal
         }
     }
 
-    override fun onNetError(helper: e<*>?, error: Throwable?) { }
+    override fun onNetError(helper: Observable<*>?, error: Throwable?) { }
 
-    override fun onNetSuccess(helper: e<*>?, `object`: Any?) {
+    override fun onNetSuccess(helper: Observable<*>?, `object`: Any?) {
         // Only the save request is handled, so the success of the error-log request is ignored
         // here.
         if (helper == saveOb) {

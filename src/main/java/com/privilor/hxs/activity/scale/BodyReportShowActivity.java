@@ -63,7 +63,7 @@ import com.privilor.hxs.widget.EmptyFrameLayout;
 import com.privilor.sdk.BuryData;
 import com.privilor.sdk.intf.BuryDataGetter;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,9 +121,9 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
     private static final String EXTRA_WEIGHT_DATA = "EXTRA_WEIGHT_DATA";
 
     private AdBean communityAds;
-    private e postObservable;
-    private e homeObr;
-    private e delReportObservable;
+    private Observable postObservable;
+    private Observable homeObr;
+    private Observable delReportObservable;
     private WeightScaleResultBean weightResultBean;
     private BodyReportDataView bodyData;
     private AnDataView progressBfi;
@@ -135,7 +135,7 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
     private boolean hasShowChatBtn = false;
     private int interval = 0;
     private String mInviteCode;
-    e observableInviteCode;
+    Observable observableInviteCode;
     @BindView(R.id.layoutAds)
     View layoutAds;
     @BindView(R.id.stubBodyData)
@@ -391,7 +391,7 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onNetSuccess(e observable, Object data) {
+    public void onNetSuccess(Observable observable, Object data) {
         // Responses are told apart by comparing the observable against the one stored for each
         // request, so each field must hold the exact object passed to http(); a reassigned field
         // no longer matches responses from its earlier request.
@@ -529,7 +529,7 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
         titles.add(item);
     }
     @Override
-    public void onNetError(e observable, Throwable ret) {
+    public void onNetError(Observable observable, Throwable ret) {
 
     }
 

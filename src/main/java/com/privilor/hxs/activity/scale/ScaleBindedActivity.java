@@ -91,7 +91,7 @@ public class ScaleBindedActivity extends BaseToolBarActivity implements NetBaseC
                         AccountApi api = ApiClient.createFifth(getActivity()).create(AccountApi.class);
                         // Sending "-1" for both values is the unbind request;
                         // ScaleIntroductionActivity sends the same call.
-                        io.reactivex.e<BaseMapBean<UserInfoEntity>> call = api.bindWeightScale("-1", "-1");
+                        io.reactivex.Observable<BaseMapBean<UserInfoEntity>> call = api.bindWeightScale("-1", "-1");
                         http(call,ScaleBindedActivity.this, true, true);
                     }
 
@@ -114,7 +114,7 @@ public class ScaleBindedActivity extends BaseToolBarActivity implements NetBaseC
      * and closes.
      */
     @Override
-    public void onNetSuccess(io.reactivex.e call, Object res) {
+    public void onNetSuccess(io.reactivex.Observable call, Object res) {
         // 解绑
         UserInfoEntity userInfo = UserSession.getInstance().getUserInfo();
         if (userInfo == null) {
@@ -135,7 +135,7 @@ public class ScaleBindedActivity extends BaseToolBarActivity implements NetBaseC
      * On failure the page stays open and the stored binding is left as it was.
      */
     @Override
-    public void onNetError(io.reactivex.e call, Throwable ex) {
+    public void onNetError(io.reactivex.Observable call, Throwable ex) {
 
     }
     

@@ -115,7 +115,7 @@ public class ScaleIntroductionActivity extends BaseToolBarActivity implements Ne
                         @Override
                         public void onOk(View view) {
                             AccountApi api = ApiClient.createFifth(getActivity()).create(AccountApi.class);
-                            io.reactivex.e<BaseMapBean<UserInfoEntity>> call = api.bindWeightScale("-1", "-1");
+                            io.reactivex.Observable<BaseMapBean<UserInfoEntity>> call = api.bindWeightScale("-1", "-1");
                             http(call, ScaleIntroductionActivity.this, true, true);
                         }
 
@@ -243,7 +243,7 @@ public class ScaleIntroductionActivity extends BaseToolBarActivity implements Ne
      * stays open so the user can bind again.
      */
     @Override
-    public void onNetSuccess(io.reactivex.e call, Object res) {
+    public void onNetSuccess(io.reactivex.Observable call, Object res) {
         // 解绑
         isBinded = false;
         setBindStat(isBinded);
@@ -266,7 +266,7 @@ public class ScaleIntroductionActivity extends BaseToolBarActivity implements Ne
      * On failure, isBinded, the labels and the stored binding all stay unchanged.
      */
     @Override
-    public void onNetError(io.reactivex.e call, Throwable ex) {
+    public void onNetError(io.reactivex.Observable call, Throwable ex) {
 
     }
 

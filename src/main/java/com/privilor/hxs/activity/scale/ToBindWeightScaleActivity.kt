@@ -30,7 +30,7 @@ import com.privilor.hxs.util.Logger
 import com.privilor.hxs.util.SystemUtils
 import com.privilor.hxs.util.ValidationUtils
 import com.privilor.hxs.widget.dialog.WeightHintDialog
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_tobind_weight_scale.*
 import java.text.SimpleDateFormat
 
@@ -91,7 +91,7 @@ class ToBindWeightScaleActivity : BaseToolBarActivity(), WeightScaleHostInterfac
         }
     }
 
-    override fun onNetSuccess(call: e<*>?, result: Any?) {
+    override fun onNetSuccess(call: Observable<*>?, result: Any?) {
         val scaleName: String?
         val bean: BaseMapBean<UserInfoEntity> = result as BaseMapBean<UserInfoEntity>
         // Success needs both a non-empty response and non-empty data; otherwise nothing happens
@@ -120,7 +120,7 @@ class ToBindWeightScaleActivity : BaseToolBarActivity(), WeightScaleHostInterfac
         }
     }
 
-    override fun onNetError(call: e<*>?, error: Throwable?) {
+    override fun onNetError(call: Observable<*>?, error: Throwable?) {
         showDialog(false)
     }
 

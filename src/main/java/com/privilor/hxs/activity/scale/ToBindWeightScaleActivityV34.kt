@@ -38,7 +38,7 @@ import com.privilor.hxs.util.ValidationUtils
 import com.privilor.hxs.widget.dialog.WeightHintDialog
 import com.tencent.qalsdk.service.QalService
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import java.text.SimpleDateFormat
 
@@ -49,11 +49,11 @@ class ToBindWeightScaleActivityV34 : BaseWeightScaleActivity(), NetBaseCallBack,
 
     private var deviceBean: WeightScaleTagBean? = null
     private val handler = Handler()
-    private var bindObservable: e<*>? = null
+    private var bindObservable: Observable<*>? = null
     private val userInfo: UserInfoEntity? by lazy { AppDataManger.getInstance().userInfo }
     private val weightHintDialog: WeightHintDialog by lazy { WeightHintDialog(this, true, this) }
 
-    private var sendLogObservable: e<*>? = null
+    private var sendLogObservable: Observable<*>? = null
     private val phoneType: String by lazy { SystemUtils.getDeviceModel() }
     private val version: String by lazy { "好享瘦v${SystemUtils.getVersionName(activity)}" }
     /**
@@ -228,7 +228,7 @@ class ToBindWeightScaleActivityV34 : BaseWeightScaleActivity(), NetBaseCallBack,
         http(bindObservable, this, true, true)
     }
 
-    override fun onNetSuccess(observable: e<*>?, response: Any?) {
+    override fun onNetSuccess(observable: Observable<*>?, response: Any?) {
         // Both the bind request and the error-log request report here; only the bind observable is
         // handled, and log results are ignored.
         if (observable == bindObservable) {
@@ -257,7 +257,7 @@ class ToBindWeightScaleActivityV34 : BaseWeightScaleActivity(), NetBaseCallBack,
         }
     }
 
-    override fun onNetError(observable: e<*>?, t: Throwable?) {
+    override fun onNetError(observable: Observable<*>?, t: Throwable?) {
         if (observable == bindObservable) {
             showDialog(false)
         }

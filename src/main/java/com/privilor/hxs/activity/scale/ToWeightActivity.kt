@@ -64,7 +64,7 @@ import com.privilor.hxs.widget.dialog.ResistanceHintDialog
 import com.privilor.hxs.widget.dialog.WeightHintDialog
 import com.privilor.libbodyfat.entity.BodyFatData
 import com.tencent.qalsdk.service.QalService
-import io.reactivex.e
+import io.reactivex.Observable
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.Timer
@@ -77,9 +77,9 @@ class ToWeightActivity : BaseWeightScaleActivity(), NetBaseCallBack, WeightHintD
     private val weightHintDialog: WeightHintDialog by lazy { WeightHintDialog(this, this) }
     private var mPopWindow: PopupWindow? = null
     private var tvTopHint: TextView? = null
-    private var checkAdcObservable: e<*>? = null
-    private var saveReportObservable: e<*>? = null
-    private var sendLogObservable: e<*>? = null
+    private var checkAdcObservable: Observable<*>? = null
+    private var saveReportObservable: Observable<*>? = null
+    private var sendLogObservable: Observable<*>? = null
     private var mWeightResult = "0"
     private var userInfo: UserInfoEntity? = null
     private val phoneType: String by lazy { SystemUtils.getDeviceModel() }
@@ -482,7 +482,7 @@ class ToWeightActivity : BaseWeightScaleActivity(), NetBaseCallBack, WeightHintD
         val scaleReportApi = ApiClient.createSixth(this).createService(BounsApi::class.java)
         http(scaleReportApi.setUserWeigh(weight.toString()),
                 object : NetBaseCallBack {
-                    override fun onNetSuccess(o: e<*>?, t: Any?) {
+                    override fun onNetSuccess(o: Observable<*>?, t: Any?) {
                         t as BaseMapBean<BodyMissionResult>
                         if (ValidationUtils.isNotEmpty(t) && ValidationUtils.isNotEmpty(t.data)) {
                             if ("0" == t.data.has_clock && "1" == t.data.is_done) {
@@ -499,7 +499,7 @@ class ToWeightActivity : BaseWeightScaleActivity(), NetBaseCallBack, WeightHintD
                         }
                     }
 
-                    override fun onNetError(o: e<*>?, e: Throwable?) {
+                    override fun onNetError(o: Observable<*>?, e: Throwable?) {
                         finish()
                     }
                 }, true, false)
@@ -711,7 +711,7 @@ class ToWeightActivity : BaseWeightScaleActivity(), NetBaseCallBack, WeightHintD
      * One callback serves several requests. The observable instance tells which request answered,
      * and the error log request has no branch.
      */
-    override fun onNetSuccess(o: e<*>?, t: Any?) {
+    override fun onNetSuccess(o: Observable<*>?, t: Any?) {
         if (o == saveReportObservable) {
             t as BaseMapBean<*>
             val reportId = t.data_id
@@ -743,7 +743,7 @@ class ToWeightActivity : BaseWeightScaleActivity(), NetBaseCallBack, WeightHintD
 
     }
 
-    override fun onNetError(o: e<*>?, e: Throwable?) {
+    override fun onNetError(o: Observable<*>?, e: Throwable?) {
         if (o == saveReportObservable) {
             sendErrorLog("获取报告网络异常-称重")
             showGetReportFailDialog(false)

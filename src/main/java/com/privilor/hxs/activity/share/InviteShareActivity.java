@@ -62,7 +62,7 @@ public class InviteShareActivity extends ShareActivity implements NetBaseCallBac
         return R.layout.activity_share_three;
     }
     @Override
-    public void onNetSuccess(io.reactivex.e observable, Object data) {
+    public void onNetSuccess(io.reactivex.Observable observable, Object data) {
         BaseMapBean<InviteBeanBase> baseBean = (BaseMapBean<InviteBeanBase>) data;
         // An empty or null code is shown as blank text rather than the literal "null".
         if(TextUtils.isEmpty(baseBean.data.getInvite_code())){
@@ -76,7 +76,7 @@ public class InviteShareActivity extends ShareActivity implements NetBaseCallBac
     }
 
     @Override
-    public void onNetError(io.reactivex.e observable, Throwable e) {
+    public void onNetError(io.reactivex.Observable observable, Throwable e) {
 
     }
 }

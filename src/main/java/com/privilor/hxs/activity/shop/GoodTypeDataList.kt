@@ -28,7 +28,7 @@ import com.privilor.hxs.util.SystemUtils
 import com.privilor.hxs.widget.AnPullHeader
 import com.yan.pullrefreshlayout.PullRefreshLayout
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 class GoodTypeDataList : BaseActivity(), NetBaseCallBack {
     lateinit var title: String
@@ -37,8 +37,8 @@ class GoodTypeDataList : BaseActivity(), NetBaseCallBack {
     var page = "1"
     var pageSize = "20"
     lateinit var loadMoreAdapter: LoadMoreAdapterWrapper
-    private var homeObr: e<*>? = null
-    private var nhomeGoods: e<*>? = null
+    private var homeObr: Observable<*>? = null
+    private var nhomeGoods: Observable<*>? = null
     override fun getLayoutId(): Int {
         return R.layout.activity_good_type_datalist
     }
@@ -102,7 +102,7 @@ class GoodTypeDataList : BaseActivity(), NetBaseCallBack {
         http(nhomeGoods, this, isfile = false, isshow = false)
     }
 
-    override fun onNetSuccess(sign: e<*>?, data: Any?) {
+    override fun onNetSuccess(sign: Observable<*>?, data: Any?) {
         // Both requests share this callback, so the reply is matched by the stored request object.
         // A newer request of either kind replaces the stored one, and a late reply to the older
         // one matches neither branch and is dropped.
@@ -159,7 +159,7 @@ class GoodTypeDataList : BaseActivity(), NetBaseCallBack {
      * An error only closes the dialog. The refresh spinner is not completed and the load-more
      * state is not changed.
      */
-    override fun onNetError(sign: e<*>?, error: Throwable?) {
+    override fun onNetError(sign: Observable<*>?, error: Throwable?) {
         closeProgressDialog()
     }
 

@@ -21,7 +21,7 @@ import com.privilor.hxs.network.NetBaseCallBack;
 import com.privilor.hxs.util.KeyboardUtils;
 import com.privilor.hxs.util.ToastUtils;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * Screen where the user writes a text comment on one order and submits it through
@@ -59,7 +59,7 @@ public class OrderCommentActivity extends BaseToolBarActivity implements NetBase
                 }
                 // orderNo is read at the end of initView, but this listener only runs on a later
                 // click, so by then the field is set.
-                e<BaseMapBean<OrderCommentRetBean>> observable = ApiClient.createThird(getActivity()).create(StoreApi.class).orderListComment(orderNo, content);
+                Observable<BaseMapBean<OrderCommentRetBean>> observable = ApiClient.createThird(getActivity()).create(StoreApi.class).orderListComment(orderNo, content);
                 http(observable, OrderCommentActivity.this, true, true);
             }
         });
@@ -98,13 +98,13 @@ public class OrderCommentActivity extends BaseToolBarActivity implements NetBase
     }
 
     @Override
-    public void onNetSuccess(e mobservable, Object data) {
+    public void onNetSuccess(Observable mobservable, Object data) {
         ToastUtils.showAppToastIfNotEmpty("评价成功");
         finish();
     }
 
     @Override
-    public void onNetError(e mobservable, Throwable throwable) {
+    public void onNetError(Observable mobservable, Throwable throwable) {
 
     }
 }

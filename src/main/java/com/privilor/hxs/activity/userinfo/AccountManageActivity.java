@@ -38,7 +38,7 @@ import com.privilor.hxs.util.ValidationUtils;
 import com.privilor.hxs.widget.AppIconTextView;
 import com.privilor.hxs.widget.dialog.AnMsgDialog;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,8 +82,8 @@ public class AccountManageActivity extends BaseToolBarActivity implements NetBas
      * Kept as fields so onNetSuccess can tell its responses apart by comparing the observable
      * reference.
      */
-    private e thirdinfoservable= null;//获取第三方数据 接口
-    private e isBindWxOrQQServable= null;
+    private Observable thirdinfoservable= null;//获取第三方数据 接口
+    private Observable isBindWxOrQQServable= null;
 
     private String mPhone = "";
     /**
@@ -247,23 +247,23 @@ public class AccountManageActivity extends BaseToolBarActivity implements NetBas
 
     /**支付宝解绑定*/
     private void unBindAlipay() {
-        e unbindObservable= ApiClient.createThird(this).create(StoreApi.class).unBind();
+        Observable unbindObservable= ApiClient.createThird(this).create(StoreApi.class).unBind();
         // This uses its own callback, so it never goes through the activity's onNetSuccess; on
         // success it always clears the row.
         unbindObservable.subscribe(new NetObserver(this, unbindObservable, new NetBaseCallBack() {
             @Override
-            public void onNetSuccess(e mobservable, Object data) {
+            public void onNetSuccess(Observable mobservable, Object data) {
                 BaseMapBean backdata=(BaseMapBean)data;
                 mOperateView.setTvNumBind(false);
                 mOperateView.setTag("");
             }
             @Override
-            public void onNetError(e mobservable, Throwable throwable) {}
+            public void onNetError(Observable mobservable, Throwable throwable) {}
         },true,true));
     }
 
     @Override
-    public void onNetSuccess(e mobservable, Object data) {
+    public void onNetSuccess(Observable mobservable, Object data) {
         // Responses are routed by identity with the stored observables; any other observable is
         // ignored here.
         if(thirdinfoservable ==mobservable){
@@ -277,7 +277,7 @@ public class AccountManageActivity extends BaseToolBarActivity implements NetBas
     }
 
     @Override
-    public void onNetError(e mobservable, Throwable throwable) {
+    public void onNetError(Observable mobservable, Throwable throwable) {
 
     }
 
@@ -397,10 +397,10 @@ public class AccountManageActivity extends BaseToolBarActivity implements NetBas
     }
     /**支付宝绑定*/
     private void gotoAliPayBind() {
-        e toBindObservable= ApiClient.createThird(this).create(StoreApi.class).toBind();
+        Observable toBindObservable= ApiClient.createThird(this).create(StoreApi.class).toBind();
         toBindObservable.subscribe(new NetObserver(this, toBindObservable, new NetBaseCallBack() {
             @Override
-            public void onNetSuccess(e mobservable, Object data) {
+            public void onNetSuccess(Observable mobservable, Object data) {
                 BaseMapBean backdata=(BaseMapBean)data;
                 // The server returns the signed auth string under "AliPayAuthInfo"; it is passed
                 // to the Alipay SDK as it is.
@@ -444,15 +444,15 @@ public class AccountManageActivity extends BaseToolBarActivity implements NetBas
                 }.execute();
             }
             @Override
-            public void onNetError(e mobservable, Throwable throwable) {}
+            public void onNetError(Observable mobservable, Throwable throwable) {}
         },true,true));
     }
     //绑定或回调
     private void bindCallBack(String authcode) {
-        e aliBindObservable= ApiClient.createThird(this).create(StoreApi.class).aliBind(authcode);
+        Observable aliBindObservable= ApiClient.createThird(this).create(StoreApi.class).aliBind(authcode);
         aliBindObservable.subscribe(new NetObserver(this, aliBindObservable, new NetBaseCallBack() {
             @Override
-            public void onNetSuccess(e mobservable, Object data) {
+            public void onNetSuccess(Observable mobservable, Object data) {
                 BaseMapBean backdata=(BaseMapBean)data;
                 // The row is marked bound, with the Alipay user id as its tag, only when the
                 // response carries return data; the dialog closes either way.
@@ -465,7 +465,7 @@ public class AccountManageActivity extends BaseToolBarActivity implements NetBas
                AccountManageActivity.this.closeProgressDialog();
             }
             @Override
-            public void onNetError(e mobservable, Throwable throwable) { }
+            public void onNetError(Observable mobservable, Throwable throwable) { }
         },true,true));
     }
 

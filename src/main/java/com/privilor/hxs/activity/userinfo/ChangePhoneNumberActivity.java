@@ -23,7 +23,7 @@ import com.privilor.hxs.util.ToastUtils;
 import com.privilor.hxs.util.ValidationUtils;
 import com.privilor.hxs.widget.ColorLinearRoundTexView;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * 更换手机号
@@ -39,9 +39,9 @@ public class ChangePhoneNumberActivity extends BaseToolBarActivity implements Ne
     @BindView(R.id.rfv_ver_coutdown)
     ColorLinearRoundTexView rfvVerCoutdown;
     //发送验证码请求
-    private e verifyCodeRequest;
+    private Observable verifyCodeRequest;
     //更换手机号请求
-    private e modifyPhoneNumber;
+    private Observable modifyPhoneNumber;
 
 
     /**
@@ -131,7 +131,7 @@ public class ChangePhoneNumberActivity extends BaseToolBarActivity implements Ne
 
 
     @Override
-    public void onNetSuccess(e number, Object object) {
+    public void onNetSuccess(Observable number, Object object) {
         // Responses are told apart by comparing the request object by reference, so each field
         // must still hold the request that produced the callback.
         if (number == verifyCodeRequest) {
@@ -159,7 +159,7 @@ public class ChangePhoneNumberActivity extends BaseToolBarActivity implements Ne
      * Errors are ignored here; nothing in this class shows a message or resets the countdown.
      */
     @Override
-    public void onNetError(e number, Throwable throwable) {
+    public void onNetError(Observable number, Throwable throwable) {
 
     }
 

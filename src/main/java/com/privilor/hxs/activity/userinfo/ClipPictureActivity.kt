@@ -27,7 +27,7 @@ import com.privilor.hxs.util.OssUploadUtil
 import com.privilor.hxs.util.ToastUtils
 import com.privilor.hxs.util.ValidationUtils
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.activity_clippicture.*
 
@@ -37,7 +37,7 @@ import java.io.File
 class ClipPictureActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBack {
     override fun getLayoutId() = R.layout.activity_clippicture
 
-    private var observableNet: e<*>? = null
+    private var observableNet: Observable<*>? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         val imagePath = intent.getStringExtra("PATH")
@@ -144,7 +144,7 @@ class ClipPictureActivity : BaseToolBarActivity(), View.OnClickListener, NetBase
         http(observableNet, this, true, true)
     }
 
-    override fun onNetSuccess(tag: e<*>?, data: Any?) {
+    override fun onNetSuccess(tag: Observable<*>?, data: Any?) {
         // Several requests can share this callback, so only the response whose tag is the saveInfo
         // observable is handled here.
         if (tag == observableNet) {
@@ -166,7 +166,7 @@ class ClipPictureActivity : BaseToolBarActivity(), View.OnClickListener, NetBase
         }
     }
 
-    override fun onNetError(tag: e<*>?, e: Throwable?) {}
+    override fun onNetError(tag: Observable<*>?, e: Throwable?) {}
 
     override public fun getStatBarImageResource() = 0
 

@@ -17,7 +17,7 @@ import com.privilor.hxs.util.StringUtils2
 import com.privilor.hxs.util.ToastUtils
 import com.privilor.hxs.util.ValidationUtils
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.activity_reset_passwd.*
 
@@ -38,8 +38,8 @@ class ResetPasswdActivity : BaseToolBarActivity(), View.OnClickListener, NetBase
     }
 
     override fun getLayoutId(): Int = R.layout.activity_reset_passwd
-    private var verifyCodeRequestServable: e<*>? = null
-    private var changePasswdServable: e<*>? = null
+    private var verifyCodeRequestServable: Observable<*>? = null
+    private var changePasswdServable: Observable<*>? = null
     override fun initView(savedInstanceState: Bundle?) {
         setDefaleBarAndTitletext("重置密码")
 
@@ -83,7 +83,7 @@ class ResetPasswdActivity : BaseToolBarActivity(), View.OnClickListener, NetBase
         }
     }
 
-    override fun onNetSuccess(tag: e<*>?, data: Any?) {
+    override fun onNetSuccess(tag: Observable<*>?, data: Any?) {
         if (changePasswdServable == tag) {
             // The button stays disabled on success because the screen is closing.
             btn_login.isEnabled = false
@@ -99,7 +99,7 @@ class ResetPasswdActivity : BaseToolBarActivity(), View.OnClickListener, NetBase
     }
 
     // Any failed request turns the button back on, including a failed code request.
-    override fun onNetError(tag: e<*>?, e: Throwable?) {
+    override fun onNetError(tag: Observable<*>?, e: Throwable?) {
         btn_login.isEnabled = true
 
     }

@@ -47,7 +47,7 @@ import com.privilor.hxs.widget.AppIconTextView;
 import com.privilor.hxs.widget.dialog.AnPickerDialog;
 import com.privilor.hxs.widget.dialog.TwoPickerDialog;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements NetBaseCall
     private String province = "";
     private String city = "";
     private String updateHead;
-    e observable, addressObservable;
+    Observable observable, addressObservable;
 
     public static Intent getNewIntent(Context context, boolean fromVIP) {
         Intent intent = new Intent(context, UserInfoActivity.class);
@@ -531,7 +531,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements NetBaseCall
     }
 
     @Override
-    public void onNetSuccess(e apiName, Object result) {
+    public void onNetSuccess(Observable apiName, Object result) {
         // Requests are matched by identity with the stored observable fields, so a second save or
         // address request replaces the field and a late reply to the earlier one falls through to
         // neither branch.
@@ -572,7 +572,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements NetBaseCall
     }
 
     @Override
-    public void onNetError(e apiName, Throwable throwable) {
+    public void onNetError(Observable apiName, Throwable throwable) {
 
     }
 

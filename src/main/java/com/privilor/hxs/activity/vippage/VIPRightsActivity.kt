@@ -20,14 +20,14 @@ import com.privilor.hxs.util.SystemUtils
 import com.privilor.hxs.widget.AppScrollTabLayout
 import com.privilor.hxs.widget.AppViewPager
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.activity_vip_rights.*
 
 class VIPRightsActivity : BaseActivity(), ViewPager.OnPageChangeListener, NetBaseCallBack {
     // Held so the response can be routed through http(); onNetSuccess casts every result to the
     // rights payload without checking the call.
-    private var getRightsOb: e<*>? = null
+    private var getRightsOb: Observable<*>? = null
     private var mGradeId: String = ""
     private val mImgList: MutableList<String> = mutableListOf()
 
@@ -54,11 +54,11 @@ class VIPRightsActivity : BaseActivity(), ViewPager.OnPageChangeListener, NetBas
         viewToolBar.setPadding(0, SystemUtils.getStatusBarHeight(), 0, 0)
     }
 
-    override fun onNetError(call: e<*>?, e: Throwable?) {
+    override fun onNetError(call: Observable<*>?, e: Throwable?) {
 
     }
 
-    override fun onNetSuccess(call: e<*>?, data: Any?) {
+    override fun onNetSuccess(call: Observable<*>?, data: Any?) {
         data as BaseMapBean<DataBean.VipRightsData>
         setViewPager(data.data?.list)
     }

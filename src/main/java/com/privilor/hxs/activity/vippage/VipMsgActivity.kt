@@ -15,7 +15,7 @@ import com.privilor.hxs.bean.VipUserMsgBean
 import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.network.RetrofitClient
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.activity_vip_msg.*
 import kotlinx.android.synthetic.main.vip_msg_list.view.*
@@ -35,7 +35,7 @@ class VipMsgActivity : BaseToolBarActivity(), NetBaseCallBack {
         }
     }
 
-    private var unreadMessage: e<*>? = null
+    private var unreadMessage: Observable<*>? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_vip_msg
@@ -53,7 +53,7 @@ class VipMsgActivity : BaseToolBarActivity(), NetBaseCallBack {
         http(unreadMessage, this, false, false)
     }
 
-    override fun onNetSuccess(call: e<*>?, data: Any?) {
+    override fun onNetSuccess(call: Observable<*>?, data: Any?) {
 
         // Only the message list is handled here; readMsgById calls also report to this callback
         // and are ignored.
@@ -80,7 +80,7 @@ class VipMsgActivity : BaseToolBarActivity(), NetBaseCallBack {
 
     }
 
-    override fun onNetError(call: e<*>?, e: Throwable?) {
+    override fun onNetError(call: Observable<*>?, e: Throwable?) {
         emptyLayout.showNetErrorMsg(View.OnClickListener {
             getMsg()
         })

@@ -50,7 +50,7 @@ class SaleAdItem(val shopSecondFragment: ShopSecondFragment) : BaseItem(), Multi
                     .createService(MallApi::class.java).shopIndexSaleInfo()
             (mContext as BaseActivity).http(saleInfoRequest, object : NetBaseCallBack() {
 
-                        override fun onNetSuccess(req: io.reactivex.e<*>?, data: Any?) {
+                        override fun onNetSuccess(req: io.reactivex.Observable<*>?, data: Any?) {
 
                             // Marked before parsing so a success with empty data still stops
                             // further requests.
@@ -139,7 +139,7 @@ class SaleAdItem(val shopSecondFragment: ShopSecondFragment) : BaseItem(), Multi
                             }
                         }
 
-                        override fun onNetError(req: io.reactivex.e<*>?, e: Throwable?) {
+                        override fun onNetError(req: io.reactivex.Observable<*>?, e: Throwable?) {
                             // An error also counts as loaded, so the section is not requested
                             // again while it is being removed.
                             loaded = true

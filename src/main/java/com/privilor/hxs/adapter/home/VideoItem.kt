@@ -46,7 +46,7 @@ class VideoItem(val shopSecondFragment: ShopSecondFragment) : BaseItem(), MultiI
     lateinit var knowDetail: TextView
     lateinit var horiProgress: SeekBar// 横向进度条
     lateinit var res: BaseMapBean<VideoData>
-    private var request: io.reactivex.e<*>? = null
+    private var request: io.reactivex.Observable<*>? = null
     private var dataLoaded = false
     private var progress: Int = 0
     private var videoUrl = "http://hc.yinyuetai.com/uploads/videos/common/7C03016A25022D89886C3928DBD67F50.mp4?sc=f6fb5494f233c6a2&br=779&vid=3375488&aid=69&area=HT&vst=0"
@@ -160,7 +160,7 @@ class VideoItem(val shopSecondFragment: ShopSecondFragment) : BaseItem(), MultiI
         progress = p
     }
 
-    override fun onNetSuccess(call: io.reactivex.e<*>?, response: Any?) {
+    override fun onNetSuccess(call: io.reactivex.Observable<*>?, response: Any?) {
         dataLoaded = true
         res = response as BaseMapBean<VideoData>
 
@@ -225,7 +225,7 @@ class VideoItem(val shopSecondFragment: ShopSecondFragment) : BaseItem(), MultiI
 
     }
 
-    override fun onNetError(call: io.reactivex.e<*>?, e: Throwable?) {
+    override fun onNetError(call: io.reactivex.Observable<*>?, e: Throwable?) {
         // Clearing the flag lets a later bind try the request again.
         dataLoaded = false
         if (videoView != null) {

@@ -23,7 +23,7 @@ import com.privilor.hxs.network.NetBaseCallBack;
 import com.privilor.hxs.util.ImageLoader;
 import com.privilor.hxs.widget.AnDataView;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * Shows one body-composition measurement chosen by type, plus an ad image whose url and link are
@@ -42,7 +42,7 @@ public class BaseBodyCompositionFragment extends BaseFragment implements NetBase
     AnDataView dataView;
     @BindView(R.id.adviceParentView)
     LinearLayout adviceParentView;
-    private e homeOb;
+    private Observable homeOb;
     private ReportBean type;
     private String id;
     private BodyCompositionActivity activity;
@@ -92,7 +92,7 @@ public class BaseBodyCompositionFragment extends BaseFragment implements NetBase
         TbsWebViewActivity.startDrWebView(getActivity(),activity.link);
     }
     @Override
-    public void onNetSuccess(e disposable, Object object) {
+    public void onNetSuccess(Observable disposable, Object object) {
         // Only the response to this fragment's own request is handled.
         if (disposable == homeOb) {
             BaseMapBean<ReportItemBean> bean=(BaseMapBean<ReportItemBean>)object;
@@ -122,6 +122,6 @@ public class BaseBodyCompositionFragment extends BaseFragment implements NetBase
     }
 
     @Override
-    public void onNetError(e disposable, Throwable throwable) {
+    public void onNetError(Observable disposable, Throwable throwable) {
     }
 }

@@ -15,12 +15,12 @@ import com.privilor.hxs.network.RetrofitClient
 import com.privilor.hxs.tool.ActivityNavigator
 import com.privilor.hxs.util.FloatParser
 import com.privilor.hxs.util.ImageLoader
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_evaluation_result.*
 
 class EvaluationResultFragment : BaseFragment(), View.OnClickListener, NetBaseCallBack {
     private var evaluateBmiBean: EvaluateBmiBean? = null
-    private var observable: e<*>? = null
+    private var observable: Observable<*>? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_evaluation_result
@@ -99,7 +99,7 @@ class EvaluationResultFragment : BaseFragment(), View.OnClickListener, NetBaseCa
 
     // This runs only on a successful response; a missing data field returns early and keeps the
     // previously shown result.
-    override fun onNetSuccess(call: e<*>?, result: Any?) {
+    override fun onNetSuccess(call: Observable<*>?, result: Any?) {
         closeProgressDialog()
         // An unchecked cast, so the response type from evaluateBmi must match.
         result as BaseMapBean<EvaluateBmiBean>
@@ -108,5 +108,5 @@ class EvaluationResultFragment : BaseFragment(), View.OnClickListener, NetBaseCa
         setupUi(evaluateBmiBean)
     }
 
-    override fun onNetError(call: e<*>?, t: Throwable?) {}
+    override fun onNetError(call: Observable<*>?, t: Throwable?) {}
 }

@@ -10,11 +10,11 @@ import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.network.RetrofitClient
 import com.privilor.hxs.util.MathUtil
 import com.privilor.hxs.widget.AnScaleView
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_weighttarget_v391.*
 
 class WeightTargetSetFragment : BaseFragment(), NetBaseCallBack {
-    private var getOber: e<*>? = null
+    private var getOber: Observable<*>? = null
     override fun getLayoutId(): Int {
         return R.layout.fragment_weighttarget_v391
     }
@@ -53,7 +53,7 @@ class WeightTargetSetFragment : BaseFragment(), NetBaseCallBack {
         }
     }
 
-    override fun onNetSuccess(call: e<*>?, result: Any?) {
+    override fun onNetSuccess(call: Observable<*>?, result: Any?) {
         // Only the response to the latest target request is applied.
         if (call === getOber) {
             result as BaseMapBean<TargetBean>
@@ -72,5 +72,5 @@ class WeightTargetSetFragment : BaseFragment(), NetBaseCallBack {
         }
     }
 
-    override fun onNetError(call: e<*>?, t: Throwable?) {}
+    override fun onNetError(call: Observable<*>?, t: Throwable?) {}
 }

@@ -24,7 +24,7 @@ import com.privilor.hxs.util.ToastUtils;
 import com.privilor.hxs.util.BluetoothUtil;
 import com.privilor.libbodyfat.entity.BodyFatData;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * 有氧机已连接状态页
@@ -134,11 +134,11 @@ public class CICConnectedFragment extends BaseWeightScaleFragment implements Net
     }
 
     @Override
-    public void onNetError(e disposable, Throwable throwable) {
+    public void onNetError(Observable disposable, Throwable throwable) {
     }
 
     @Override
-    public void onNetSuccess(e disposable, Object data) {
+    public void onNetSuccess(Observable disposable, Object data) {
         // Late responses are dropped once the fragment is inactive, because showUi writes to the
         // bound views.
         if (!ActivityNavigator.isFragmentActive(this)) {

@@ -17,7 +17,7 @@ import com.privilor.hxs.network.EventTracker;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.util.ToastUtils;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * 称重成功后的操作页面
@@ -78,11 +78,11 @@ public class CICScaleResultFragment extends BaseFragment implements NetBaseCallB
     }
 
     @Override
-    public void onNetError(e disposable, Throwable throwable) {
+    public void onNetError(Observable disposable, Throwable throwable) {
     }
 
     @Override
-    public void onNetSuccess(e disposable, Object data) {
+    public void onNetSuccess(Observable disposable, Object data) {
         BaseMapBean mapData = (BaseMapBean) data;
         // Overwrites any earlier value. A null payload leaves the field null, and the report
         // button then shows the network toast.

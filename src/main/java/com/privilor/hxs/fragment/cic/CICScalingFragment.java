@@ -19,7 +19,7 @@ import com.privilor.hxs.util.ValidationUtils;
 import com.privilor.hxs.util.SystemUtils;
 import com.privilor.libbodyfat.entity.BodyFatData;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * 功能：称重中状态页信息
@@ -139,11 +139,11 @@ public class CICScalingFragment extends BaseWeightScaleFragment implements NetBa
     }
 
     @Override
-    public void onNetError(e disposable, Throwable throwable) {
+    public void onNetError(Observable disposable, Throwable throwable) {
     }
 
     @Override
-    public void onNetSuccess(e disposable, Object data) {
+    public void onNetSuccess(Observable disposable, Object data) {
         // CICConnectedFragment listens for "WEIGHT_SCALE" and shows this weight.
         postDataUpdate("WEIGHT_SCALE", mBodyFatData);
         startActivity(FragmentInnerActivity.getIntent(getContext()

@@ -23,7 +23,7 @@ import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.util.ActivityNavigator;
 import com.privilor.hxs.util.IntParser;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -139,11 +139,11 @@ public class CICSearchFragment extends BaseWeightScaleFragment implements NetBas
     }
 
     @Override
-    public void onNetError(e disposable, Throwable throwable) {
+    public void onNetError(Observable disposable, Throwable throwable) {
     }
 
     @Override
-    public void onNetSuccess(e disposable, Object data) {
+    public void onNetSuccess(Observable disposable, Object data) {
         // 保存绑定的设备信息到本地
         UserInfoEntity userInfoEntity = UserSession.getInstance().getUserInfo();
         userInfoEntity.shake_name = "LV SPO 1";

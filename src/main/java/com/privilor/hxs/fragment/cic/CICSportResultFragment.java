@@ -16,7 +16,7 @@ import com.privilor.hxs.network.NetBaseCallBack;
 import com.privilor.hxs.network.EventTracker;
 import com.privilor.hxs.util.ToastUtils;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * 功能：有氧运动结果页
@@ -82,11 +82,11 @@ public class CICSportResultFragment extends BaseFragment implements NetBaseCallB
     }
 
     @Override
-    public void onNetError(e disposable, Throwable throwable) {
+    public void onNetError(Observable disposable, Throwable throwable) {
     }
 
     @Override
-    public void onNetSuccess(e disposable, Object data) {
+    public void onNetSuccess(Observable disposable, Object data) {
     }
 
 }

@@ -30,7 +30,7 @@ import com.privilor.hxs.util.SystemUtils;
 import com.privilor.hxs.util.ValidationUtils;
 import com.privilor.hxs.widget.AppSwipeRefreshLayout;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function3;
 
@@ -92,7 +92,7 @@ public class DynamicNewListFragment extends RequestRefreshFragment implements Sw
     @Override
     public void onLoadMoreRequested() {
         // Next page from the current cursor. Unlike onRefresh, this uses the legacy client.
-        e<BaseMapBean<NewDynamicListBean>> o = ApiClient.createLegacy(getActivity()).createService(CommunityApi.class).getDiaryList(lastId, 0);
+        Observable<BaseMapBean<NewDynamicListBean>> o = ApiClient.createLegacy(getActivity()).createService(CommunityApi.class).getDiaryList(lastId, 0);
 
         // The zip with a constant 1 only moves the mapping into a BiFunction, so the response is
         // turned into list items before it reaches onNetSuccess.
@@ -125,11 +125,11 @@ public class DynamicNewListFragment extends RequestRefreshFragment implements Sw
         // Resetting the cursor makes handlerLoadSuccessByLastId treat the result as a new first
         // page.
         lastId = 0;
-        e<BaseMapBean<NewDynamicListBean>> o1 = ApiClient.createTenth(getActivity()).createService(CommunityApi.class).getDiaryList(lastId, 0);
+        Observable<BaseMapBean<NewDynamicListBean>> o1 = ApiClient.createTenth(getActivity()).createService(CommunityApi.class).getDiaryList(lastId, 0);
         // 推荐关注
-        e<BaseMapBean<RecommentNetBean>> o2 = ApiClient.createTenth(getActivity()).createService(CommunityApi.class).getRecommendList(AppConfig2.RECOMMEND_PARAM, 0, 6, 0);
+        Observable<BaseMapBean<RecommentNetBean>> o2 = ApiClient.createTenth(getActivity()).createService(CommunityApi.class).getRecommendList(AppConfig2.RECOMMEND_PARAM, 0, 6, 0);
         // 获取广告
-        e<BaseListBean<AdBean>> o3 = ApiClient.createSeventh(getActivity()).createService(BaseApi.class).getAdListByType("hxs_diary_list_ad");
+        Observable<BaseListBean<AdBean>> o3 = ApiClient.createSeventh(getActivity()).createService(BaseApi.class).getAdListByType("hxs_diary_list_ad");
 
         // Runs once all three requests have emitted, so one failing request fails the whole
         // refresh.
@@ -201,7 +201,7 @@ public class DynamicNewListFragment extends RequestRefreshFragment implements Sw
 
 
     @Override
-    public void onNetSuccess(e call, Object data) {
+    public void onNetSuccess(Observable call, Object data) {
         // Ignore results that arrive after the fragment is no longer active.
         if (!ActivityNavigator.isFragmentActive(this)) {
             return;
@@ -224,7 +224,7 @@ public class DynamicNewListFragment extends RequestRefreshFragment implements Sw
     }
 
     @Override
-    public void onNetError(e call, Throwable ex) {
+    public void onNetError(Observable call, Throwable ex) {
         if (!ActivityNavigator.isFragmentActive(this)) {
             return;
         }

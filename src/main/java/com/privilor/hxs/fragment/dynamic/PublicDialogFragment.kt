@@ -21,7 +21,7 @@ import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.util.SpUtil
 import com.privilor.hxs.util.StringUtils2
 import com.privilor.hxs.util.blurdialogfragment.SupportBlurDialogFragment
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_public.*
 
 class PublicDialogFragment : SupportBlurDialogFragment(), DialogInterface.OnKeyListener, View.OnClickListener, NetBaseCallBack {
@@ -98,7 +98,7 @@ class PublicDialogFragment : SupportBlurDialogFragment(), DialogInterface.OnKeyL
 
     // The cache is written only when the new title is non-blank and differs from the cached one; a
     // blank title keeps the old cache, and the default text appears only when no cache exists.
-    override fun onNetSuccess(observable: e<*>?, objData: Any?) {
+    override fun onNetSuccess(observable: Observable<*>?, objData: Any?) {
         val result = objData as BaseMapBean<CopyWriterBean>
         val sourceData = result?.data
         mContent = sourceData?.title
@@ -111,7 +111,7 @@ class PublicDialogFragment : SupportBlurDialogFragment(), DialogInterface.OnKeyL
     }
 
     // On failure the cached text stays; the default appears only if there was nothing cached.
-    override fun onNetError(observable: e<*>?, throwable: Throwable?) {
+    override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
         if (StringUtils2.isBlank(mCacheContent)) {
             tvContent.text = "发动态证明我还活着..."
         }

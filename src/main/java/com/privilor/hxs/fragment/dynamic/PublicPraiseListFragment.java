@@ -37,7 +37,7 @@ import com.privilor.hxs.widget.EmptyFrameLayout;
 import com.privilor.hxs.widget.UserHeadImageView;
 import com.privilor.hxs.widget.anholder.anview.PublicPraiseStarView;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class PublicPraiseListFragment extends BaseFragment implements SwipeRefre
      * Holds the latest request, so onNetSuccess can ignore replies from requests that have since
      * been replaced.
      */
-    private e<BaseMapBean<UserInfoEntity>> praiseObservable;
+    private Observable<BaseMapBean<UserInfoEntity>> praiseObservable;
 
     public PublicPraiseListFragment(){
 
@@ -141,7 +141,7 @@ public class PublicPraiseListFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void onNetSuccess(e call, Object data) {
+    public void onNetSuccess(Observable call, Object data) {
         if (call == praiseObservable){
             swipeRefreshLayout.setRefreshing(false);
             // Pull-to-refresh is turned off after the first reply, whether it succeeds or fails;
@@ -175,7 +175,7 @@ public class PublicPraiseListFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void onNetError(e call, Throwable ex) {
+    public void onNetError(Observable call, Throwable ex) {
         if (!ActivityNavigator.isFragmentActive(this)) {
             return;
         }

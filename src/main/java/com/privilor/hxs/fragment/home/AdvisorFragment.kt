@@ -23,7 +23,7 @@ import com.privilor.hxs.widget.anholder.AdviserTitleHolder
 import com.privilor.hxs.widget.anholder.AdvistorHolder
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.e
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_other.*
 
@@ -48,7 +48,7 @@ class AdvisorFragment : BaseFragment(), NetBaseCallBack {
 
     // An empty pageDepend means this response is the first page, a fresh load rather than a next
     // page.
-    override fun onNetSuccess(observable: e<*>?, response: Any?) {
+    override fun onNetSuccess(observable: Observable<*>?, response: Any?) {
         swipeRefresh?.let {
             if (swipeRefresh.state == RefreshState.Refreshing) swipeRefresh.finishRefresh()
             if (swipeRefresh.state == RefreshState.Loading) swipeRefresh.finishLoadMore()
@@ -109,7 +109,7 @@ class AdvisorFragment : BaseFragment(), NetBaseCallBack {
         }
     }
 
-    override fun onNetError(observable: e<*>?, throwable: Throwable?) {
+    override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
 
         swipeRefresh?.let {
             if (swipeRefresh.state == RefreshState.Refreshing) swipeRefresh.finishRefresh()

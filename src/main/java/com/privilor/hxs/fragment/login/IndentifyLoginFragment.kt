@@ -20,7 +20,7 @@ import com.privilor.hxs.util.StringUtils2
 import com.privilor.hxs.util.ToastUtils
 import com.privilor.hxs.util.ValidationUtils
 import com.tendcloud.appcpa.TalkingDataAppCpa
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_identifylogin.*
 import java.net.SocketTimeoutException
 
@@ -143,10 +143,10 @@ class IndentifyLoginFragment : BaseFragment(), TextWatcher, View.OnClickListener
     }
 
     private var userInfoGet: LoginCallBack? = null
-    private var verifyCodeRequest: e<*>? = null
-    private var loginRequest: e<*>? = null
+    private var verifyCodeRequest: Observable<*>? = null
+    private var loginRequest: Observable<*>? = null
 
-    override fun onNetSuccess(request: e<*>?, response: Any?) {
+    override fun onNetSuccess(request: Observable<*>?, response: Any?) {
         // Requests are compared by reference, so a callback from an older request matches neither
         // branch.
         if (request == loginRequest) {
@@ -183,7 +183,7 @@ class IndentifyLoginFragment : BaseFragment(), TextWatcher, View.OnClickListener
      * Re-enables login and closes the dialog for both requests. Only a timeout on the SMS request
      * shows the network toast.
      */
-    override fun onNetError(request: e<*>?, throwable: Throwable?) {
+    override fun onNetError(request: Observable<*>?, throwable: Throwable?) {
         btn_login?.isEnabled = true
 
         (activity as BaseActivity).closeProgressDialog()

@@ -21,7 +21,7 @@ import com.privilor.hxs.util.StringUtils2
 import com.privilor.hxs.util.ToastUtils
 import com.privilor.hxs.util.ValidationUtils
 import com.tendcloud.appcpa.TalkingDataAppCpa
-import io.reactivex.e
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_passwdlogin.*
 
 class PasswdLoginFragment : BaseFragment(), TextWatcher, View.OnClickListener, NetBaseCallBack {
@@ -97,7 +97,7 @@ class PasswdLoginFragment : BaseFragment(), TextWatcher, View.OnClickListener, N
     }
 
     private var userInfoGet: LoginCallBack? = null
-    private var loginRequest: e<*>? = null
+    private var loginRequest: Observable<*>? = null
 
     private fun requestData() {
         if (ValidationUtils.isEmpty(userInfoGet)) {
@@ -113,7 +113,7 @@ class PasswdLoginFragment : BaseFragment(), TextWatcher, View.OnClickListener, N
         }
     }
 
-    override fun onNetSuccess(request: e<*>?, response: Any?) {
+    override fun onNetSuccess(request: Observable<*>?, response: Any?) {
         if (request == loginRequest) {
             val body = response as BaseMapBean<*>
 
@@ -136,7 +136,7 @@ class PasswdLoginFragment : BaseFragment(), TextWatcher, View.OnClickListener, N
     }
 
     // Any failure re-enables login and closes the dialog. No error toast is shown here.
-    override fun onNetError(request: e<*>?, throwable: Throwable?) {
+    override fun onNetError(request: Observable<*>?, throwable: Throwable?) {
         btn_login?.isEnabled = true
 
         (activity as BaseActivity).closeProgressDialog()

@@ -34,7 +34,7 @@ import com.privilor.hxs.widget.EmptyFrameLayout;
 import com.privilor.hxs.widget.UserFollowView;
 import com.privilor.hxs.widget.UserHeadImageView;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class RecommentUserFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void onNetSuccess(e call, Object responseData) {
+    public void onNetSuccess(Observable call, Object responseData) {
         // Drops the result if the page is gone, since the bound views may already be null.
         if (!ActivityNavigator.isAlive(this)) return;
         swipeRefreshLayout.setRefreshing(false);
@@ -144,7 +144,7 @@ public class RecommentUserFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void onNetError(e call, Throwable error) {
+    public void onNetError(Observable call, Throwable error) {
         if (!ActivityNavigator.isAlive(this)) return;
         swipeRefreshLayout.setRefreshing(false);
         closeProgressDialog();

@@ -35,7 +35,7 @@ import com.privilor.hxs.widget.EmptyFrameLayout;
 import com.privilor.hxs.widget.UserFollowView;
 import com.privilor.hxs.widget.UserHeadImageView;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class RecommentUserTopFollowFragment extends BaseFragment implements Swip
     }
 
     @Override
-    public void onNetSuccess(e call, Object responseData) {
+    public void onNetSuccess(Observable call, Object responseData) {
         // There is no liveness check here, unlike the other list, so this runs even if the view is
         // gone.
         swipeRefreshLayout.setRefreshing(false);
@@ -121,7 +121,7 @@ public class RecommentUserTopFollowFragment extends BaseFragment implements Swip
     }
 
     @Override
-    public void onNetError(e call, Throwable error) {
+    public void onNetError(Observable call, Throwable error) {
         swipeRefreshLayout.setRefreshing(false);
         // The error view is shown only when nothing is loaded yet; failures on later pages are
         // silent.

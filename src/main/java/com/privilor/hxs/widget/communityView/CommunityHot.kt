@@ -14,7 +14,7 @@ import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.network.NetObserver
 import com.privilor.hxs.util.ImageLoader
-import io.reactivex.e
+import io.reactivex.Observable
 
 class CommunityHot : ConstraintLayout {
 
@@ -98,13 +98,13 @@ class CommunityHot : ConstraintLayout {
             ApiClient.createTenth(context).createService(CommunityApi::class.java).follow(uid)
         }
         e.subscribe(NetObserver(context, e, object : NetBaseCallBack {
-            override fun onNetSuccess(o: e<*>?, data: Any?) {
+            override fun onNetSuccess(o: Observable<*>?, data: Any?) {
                 // The button only flips on success; errors are ignored and leave the state
                 // unchanged.
                 changeBtnState(!b)
             }
 
-            override fun onNetError(observable: e<*>?, throwable: Throwable?) {
+            override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
 
             }
 

@@ -28,7 +28,7 @@ import com.privilor.hxs.tool.ActivityNavigator
 import com.privilor.hxs.view.ClockWeightChart
 import com.privilor.hxs.widget.home.AnHomeBmi
 
-import io.reactivex.e
+import io.reactivex.Observable
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
@@ -81,7 +81,7 @@ class HomeConsumerView @JvmOverloads constructor(context: Context?, attrs: Attri
         val scheduleHome = api.scheduleHome
         scheduleHome
                 .subscribe(NetObserver(context, scheduleHome, object : NetBaseCallBack() {
-                    override fun onNetSuccess(call: e<*>?, response: Any?) {
+                    override fun onNetSuccess(call: Observable<*>?, response: Any?) {
                         if (response != null) {
                             visibility = View.VISIBLE
                             val b = (response as BaseMapBean<*>).data as HomeConsumerBean
@@ -262,7 +262,7 @@ class HomeConsumerView @JvmOverloads constructor(context: Context?, attrs: Attri
                         }
                     }
 
-                    override fun onNetError(call: e<*>?, e: Throwable?) {
+                    override fun onNetError(call: Observable<*>?, e: Throwable?) {
                         visibility = View.GONE
                     }
                 }))

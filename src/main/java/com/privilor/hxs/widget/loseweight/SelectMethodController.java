@@ -86,13 +86,13 @@ public class SelectMethodController implements NetBaseCallBack {
     private void submitMethod() {
         // Dismissing first also clears the dialog field through the dismiss listener.
         dialog.dismiss();
-        io.reactivex.e<BaseMapBean> resultBaseBeanObservable = ApiClient.createAlternate(activity)
+        io.reactivex.Observable<BaseMapBean> resultBaseBeanObservable = ApiClient.createAlternate(activity)
                 .createService(SlimApi.class).updateMyWays(methodId);
         activity.http(resultBaseBeanObservable, this, true, true);
     }
 
     @Override
-    public void onNetError(io.reactivex.e observable, Throwable e) {
+    public void onNetError(io.reactivex.Observable observable, Throwable e) {
         // Results are dropped if no listener has been set.
         if (null != listener) {
             listener.onSelectError(e);
@@ -100,7 +100,7 @@ public class SelectMethodController implements NetBaseCallBack {
     }
 
     @Override
-    public void onNetSuccess(io.reactivex.e observable, Object baseBean) {
+    public void onNetSuccess(io.reactivex.Observable observable, Object baseBean) {
         BaseMapBean bean = (BaseMapBean) baseBean;
         Logger.logDebug(bean.msg + " " + bean.code);
         if (null != listener) {

@@ -13,7 +13,7 @@ import com.privilor.hxs.network.NetBaseCallBack;
 import com.privilor.hxs.util.DialogHelper;
 import com.privilor.hxs.util.ToastUtils;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /***
  *  排便次数
@@ -39,11 +39,11 @@ public class BodyDefecate implements BodyMission {
     @Override
     public void click(final Dialog dialog, final BodyMission mission, int rewardStatus, int reward) {
         // Sends rewardStatus and reward as given; nothing here checks their range.
-        e<BaseMapBean<BodyMissionResult>> call = ApiClient.createSeventh(mContext).createService(BounsApi.class).finishBodyMission(rewardStatus, reward);
+        Observable<BaseMapBean<BodyMissionResult>> call = ApiClient.createSeventh(mContext).createService(BounsApi.class).finishBodyMission(rewardStatus, reward);
 
         mContext.http(call, new NetBaseCallBack<BaseMapBean<BodyMissionResult>>() {
             @Override
-            public void onNetSuccess(e<BaseMapBean<BodyMissionResult>> call, BaseMapBean<BodyMissionResult> result)
+            public void onNetSuccess(Observable<BaseMapBean<BodyMissionResult>> call, BaseMapBean<BodyMissionResult> result)
                     throws Exception {
                 // The activity refreshes first, whichever branch follows.
                 mContext.getRefreshCallback().onNetSuccess(call, result);
@@ -58,7 +58,7 @@ public class BodyDefecate implements BodyMission {
 
             // Failures are ignored, so the user gets no message.
             @Override
-            public void onNetError(e<BaseMapBean<BodyMissionResult>> call, Throwable throwable) {
+            public void onNetError(Observable<BaseMapBean<BodyMissionResult>> call, Throwable throwable) {
             }
         }, true, true);
 

@@ -13,7 +13,7 @@ import com.privilor.hxs.network.NetBaseCallBack;
 import com.privilor.hxs.util.DialogHelper;
 import com.privilor.hxs.util.ToastUtils;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /***
  * 饮水量
@@ -43,11 +43,11 @@ public class BodyDrinkWater implements BodyMission {
     @Override
     public void click(final Dialog dialog, final BodyMission mission, int rewardStatus, int reward) {
         // rewardStatus and reward go to the server unchecked.
-        e<BaseMapBean<BodyMissionResult>> call = ApiClient.createSeventh(mContext).createService(BounsApi.class).finishBodyMission(rewardStatus, reward);
+        Observable<BaseMapBean<BodyMissionResult>> call = ApiClient.createSeventh(mContext).createService(BounsApi.class).finishBodyMission(rewardStatus, reward);
 
         mContext.http(call, new NetBaseCallBack<BaseMapBean<BodyMissionResult>>() {
             @Override
-            public void onNetSuccess(e<BaseMapBean<BodyMissionResult>> call, BaseMapBean<BodyMissionResult> result)
+            public void onNetSuccess(Observable<BaseMapBean<BodyMissionResult>> call, BaseMapBean<BodyMissionResult> result)
                     throws Exception {
                 // The activity refresh always runs before the dialog or toast choice.
                 mContext.getRefreshCallback().onNetSuccess(call, result);
@@ -62,7 +62,7 @@ public class BodyDrinkWater implements BodyMission {
 
             // Errors are dropped without any user message.
             @Override
-            public void onNetError(e<BaseMapBean<BodyMissionResult>> call, Throwable throwable) {
+            public void onNetError(Observable<BaseMapBean<BodyMissionResult>> call, Throwable throwable) {
             }
         }, true, true);
 

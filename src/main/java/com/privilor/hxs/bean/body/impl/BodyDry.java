@@ -13,7 +13,7 @@ import com.privilor.hxs.network.NetBaseCallBack;
 import com.privilor.hxs.util.DialogHelper;
 import com.privilor.hxs.util.ToastUtils;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /***
  *  常感口干
@@ -42,11 +42,11 @@ public class BodyDry implements BodyMission {
     @Override
     public void click(final Dialog dialog, final BodyMission mission, int rewardStatus, int reward) {
         // Both reward values are passed through as received.
-        e<BaseMapBean<BodyMissionResult>> call = ApiClient.createSeventh(mContext).createService(BounsApi.class).finishBodyMission(rewardStatus, reward);
+        Observable<BaseMapBean<BodyMissionResult>> call = ApiClient.createSeventh(mContext).createService(BounsApi.class).finishBodyMission(rewardStatus, reward);
 
         mContext.http(call, new NetBaseCallBack<BaseMapBean<BodyMissionResult>>() {
             @Override
-            public void onNetSuccess(e<BaseMapBean<BodyMissionResult>> call, BaseMapBean<BodyMissionResult> result)
+            public void onNetSuccess(Observable<BaseMapBean<BodyMissionResult>> call, BaseMapBean<BodyMissionResult> result)
                     throws Exception {
                 // Refresh happens first, regardless of which branch is taken.
                 mContext.getRefreshCallback().onNetSuccess(call, result);
@@ -61,7 +61,7 @@ public class BodyDry implements BodyMission {
 
             // An error leaves no trace for the user.
             @Override
-            public void onNetError(e<BaseMapBean<BodyMissionResult>> call, Throwable throwable) {
+            public void onNetError(Observable<BaseMapBean<BodyMissionResult>> call, Throwable throwable) {
             }
         }, true, true);
 

@@ -13,7 +13,7 @@ import com.privilor.hxs.network.NetBaseCallBack;
 import com.privilor.hxs.util.DialogHelper;
 import com.privilor.hxs.util.ToastUtils;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /***
  * 身体发热
@@ -42,11 +42,11 @@ public class BodyHot implements BodyMission {
     @Override
     public void click(final Dialog dialog, final BodyMission mission, int rewardStatus, int reward) {
         // rewardStatus and reward are sent unchanged.
-        e<BaseMapBean<BodyMissionResult>> call = ApiClient.createSeventh(mContext).createService(BounsApi.class).finishBodyMission(rewardStatus, reward);
+        Observable<BaseMapBean<BodyMissionResult>> call = ApiClient.createSeventh(mContext).createService(BounsApi.class).finishBodyMission(rewardStatus, reward);
 
         mContext.http(call, new NetBaseCallBack<BaseMapBean<BodyMissionResult>>() {
             @Override
-            public void onNetSuccess(e<BaseMapBean<BodyMissionResult>> call, BaseMapBean<BodyMissionResult> result)
+            public void onNetSuccess(Observable<BaseMapBean<BodyMissionResult>> call, BaseMapBean<BodyMissionResult> result)
                     throws Exception {
                 // The activity is refreshed ahead of the dialog or toast.
                 mContext.getRefreshCallback().onNetSuccess(call, result);
@@ -61,7 +61,7 @@ public class BodyHot implements BodyMission {
 
             // Errors are swallowed, so no feedback appears.
             @Override
-            public void onNetError(e<BaseMapBean<BodyMissionResult>> call, Throwable throwable) {
+            public void onNetError(Observable<BaseMapBean<BodyMissionResult>> call, Throwable throwable) {
             }
         }, true, true);
 

@@ -13,7 +13,7 @@ import com.privilor.hxs.network.NetBaseCallBack;
 import com.privilor.hxs.util.DialogHelper;
 import com.privilor.hxs.util.ToastUtils;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /***
  * 经期情况
@@ -42,11 +42,11 @@ public class BodyMenstruation implements BodyMission {
     @Override
     public void click(final Dialog dialog, final BodyMission mission, int rewardStatus, int reward) {
         // Reward arguments reach the server without checks.
-        e<BaseMapBean<BodyMissionResult>> call = ApiClient.createSeventh(mContext).createService(BounsApi.class).finishBodyMission(rewardStatus, reward);
+        Observable<BaseMapBean<BodyMissionResult>> call = ApiClient.createSeventh(mContext).createService(BounsApi.class).finishBodyMission(rewardStatus, reward);
 
         mContext.http(call, new NetBaseCallBack<BaseMapBean<BodyMissionResult>>() {
             @Override
-            public void onNetSuccess(e<BaseMapBean<BodyMissionResult>> call, BaseMapBean<BodyMissionResult> result)
+            public void onNetSuccess(Observable<BaseMapBean<BodyMissionResult>> call, BaseMapBean<BodyMissionResult> result)
                     throws Exception {
                 // The refresh runs first on every success.
                 mContext.getRefreshCallback().onNetSuccess(call, result);
@@ -61,7 +61,7 @@ public class BodyMenstruation implements BodyMission {
 
             // Failures are silent.
             @Override
-            public void onNetError(e<BaseMapBean<BodyMissionResult>> call, Throwable throwable) {
+            public void onNetError(Observable<BaseMapBean<BodyMissionResult>> call, Throwable throwable) {
             }
         }, true, true);
 

@@ -18,7 +18,7 @@ import com.privilor.hxs.network.NetObserver;
 import com.privilor.hxs.util.MultiSourceDataChangeObserve;
 import com.privilor.hxs.util.ToastUtils;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * Button for joining a circle; shown only while the user has not joined, and hides itself when the
@@ -27,7 +27,7 @@ import io.reactivex.e;
 public class JoinGroupButton extends AppCompatTextView implements View.OnClickListener, NetBaseCallBack {
 
     private MyCircleBean myCircleBean;
-    private e<BaseNetBean> joinCircleObservable;
+    private Observable<BaseNetBean> joinCircleObservable;
     private NetObserver netObserver;
 
     public JoinGroupButton(Context context) {
@@ -83,7 +83,7 @@ public class JoinGroupButton extends AppCompatTextView implements View.OnClickLi
     }
 
     @Override
-    public void onNetSuccess(e observable, Object object) {
+    public void onNetSuccess(Observable observable, Object object) {
         // Only the reply to this button's latest join request is handled.
         if (observable == joinCircleObservable) {
             ToastUtils.showAppToastIfNotEmpty("加入成功");
@@ -103,7 +103,7 @@ public class JoinGroupButton extends AppCompatTextView implements View.OnClickLi
     }
 
     @Override
-    public void onNetError(e observable, Throwable throwable) {
+    public void onNetError(Observable observable, Throwable throwable) {
 
     }
 }

@@ -26,7 +26,7 @@ import com.privilor.hxs.util.ValidationUtils;
 import com.privilor.hxs.widget.ContentLikeView;
 import com.robinhood.ticker.TickerView;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 /**
  * 图片动态图标的联合视图
@@ -256,7 +256,7 @@ public class ReadingBehaviorView extends ConstraintLayout implements View.OnClic
      * The observable is kept so onNetSuccess can recognise this join request by reference
      * identity.
      */
-    private e<BaseNetBean> joinCircleObservable;
+    private Observable<BaseNetBean> joinCircleObservable;
     private NetObserver netObserver;
     private void postAddGroup() {
         joinCircleObservable =
@@ -267,7 +267,7 @@ public class ReadingBehaviorView extends ConstraintLayout implements View.OnClic
     }
 
     @Override
-    public void onNetSuccess(e observable, Object result) {
+    public void onNetSuccess(Observable observable, Object result) {
         // Only the join request reacts here. It shows a toast and broadcasts the join through
         // MultiSourceDataChangeObserve so other views of the same circle can update.
         if(observable == joinCircleObservable){
@@ -279,7 +279,7 @@ public class ReadingBehaviorView extends ConstraintLayout implements View.OnClic
     }
 
     @Override
-    public void onNetError(e observable, Throwable e) {
+    public void onNetError(Observable observable, Throwable e) {
 
     }
 

@@ -32,7 +32,7 @@ import com.privilor.hxs.widget.AnBottomDialog;
 import com.privilor.hxs.widget.UserFollowView;
 import com.privilor.hxs.widget.UserHeadImageView;
 
-import io.reactivex.e;
+import io.reactivex.Observable;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -46,9 +46,9 @@ public class UserInfoView extends ConstraintLayout implements View.OnClickListen
     private DiraryBean.Diary diary;
     private boolean isCircleMain;
     private DiraryBean.CircleInfo circleInfo;
-    private e<BaseMapBean> savePowerLogObservable;
-    private e<BaseMapBean> deleteObservable;
-    private e<BaseMapBean> topObservable;
+    private Observable<BaseMapBean> savePowerLogObservable;
+    private Observable<BaseMapBean> deleteObservable;
+    private Observable<BaseMapBean> topObservable;
     private View group_manager;
     private View manager;
     private AnBottomDialog anBottomDialog;
@@ -334,7 +334,7 @@ public class UserInfoView extends ConstraintLayout implements View.OnClickListen
     }
 
     @Override
-    public void onNetSuccess(e observable, Object response) {
+    public void onNetSuccess(Observable observable, Object response) {
         // Results are matched by reference against the stored observables, so each request must be
         // kept in its field until it completes. The two mute options share savePowerLogObservable,
         // so they report through the same success message.
@@ -357,7 +357,7 @@ public class UserInfoView extends ConstraintLayout implements View.OnClickListen
     }
 
     @Override
-    public void onNetError(e observable, Throwable e) {
+    public void onNetError(Observable observable, Throwable e) {
     }
 
 
