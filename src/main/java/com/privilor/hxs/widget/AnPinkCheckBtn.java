@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.airbnb.lottie.R;
+import com.landario.hj.enjoy.R;
 
 /**
  * Toggle button: when checked it shows selectedTxt on the selected background and hides the add

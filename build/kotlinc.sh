@@ -1,0 +1,14 @@
+#!/usr/bin/env bash
+# Compiles the staged Kotlin sources, with the Java ones beside them, by the forked Kotlin 1.7 compiler
+# and its Android extensions plugin (kotlinx.android.synthetic from res/layout). $1 is the compile class path.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=$PWD/target
+grep -q '\.kt$' "$T/sources.txt" || exit 0
+K=$T/kotlinc
+exec java -Xmx6g -cp "$K/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect \
+  -Xskip-metadata-version-check -jvm-target 1.8 -nowarn \
+  -Xplugin="$K/kotlin-android-extensions-1.7.21.jar" \
+  -P plugin:org.jetbrains.kotlin.android:package=com.landario.hj.enjoy \
+  -P "plugin:org.jetbrains.kotlin.android:variant=main;$PWD/res" \
+  -cp "$T/classes:$1" -d "$T/classes" "$T/staged"
