@@ -6,9 +6,12 @@ cd "$(dirname "$0")/.."
 T=$PWD/target
 grep -q '\.kt$' "$T/sources.txt" || exit 0
 K=$T/kotlinc
-exec java -Xmx6g -cp "$K/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect \
+# kotlinc leaves its -d folder off the class path, so it writes beside target/classes and is copied in.
+rm -rf "$T/kotlin-classes"
+java -Xmx5g -cp "$K/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect \
   -Xskip-metadata-version-check -jvm-target 1.8 -nowarn \
   -Xplugin="$K/kotlin-android-extensions-1.7.21.jar" \
   -P plugin:org.jetbrains.kotlin.android:package=com.landario.hj.enjoy \
   -P "plugin:org.jetbrains.kotlin.android:variant=main;$PWD/res" \
-  -cp "$T/classes:$1" -d "$T/classes" "$T/staged"
+  -cp "$T/classes:$1" -d "$T/kotlin-classes" "$T/staged"
+cp -r "$T/kotlin-classes/." "$T/classes/"
