@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.landario.hj.enjoy.R;
+import com.airbnb.lottie.R;
 import com.privilor.hxs.widget.AnTxtView;
 
 /**

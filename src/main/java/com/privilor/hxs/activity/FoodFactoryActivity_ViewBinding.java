@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.landario.hj.enjoy.R;
+import com.airbnb.lottie.R;
 
 /**
  * Binds FoodFactoryActivity's views and routes four clicks to its xClick method. Debouncing

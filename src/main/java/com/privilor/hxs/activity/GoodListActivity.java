@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.landario.hj.enjoy.R;
+import com.airbnb.lottie.R;
 import com.privilor.hxs.api.StoreApi;
 import com.privilor.hxs.base.AppBaseAdapter;
 import com.privilor.hxs.base.AppBaseViewHolder;

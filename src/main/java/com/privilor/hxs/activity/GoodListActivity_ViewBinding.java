@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.landario.hj.enjoy.R;
+import com.airbnb.lottie.R;
 
 /**
  * ButterKnife binding for the activity. It fills the three view fields and wires the back and cart

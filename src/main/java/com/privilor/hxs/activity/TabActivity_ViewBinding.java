@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.landario.hj.enjoy.R;
+import com.airbnb.lottie.R;
 import com.privilor.hxs.widget.AnTabItem;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.landario.hj.enjoy.R;
+import com.airbnb.lottie.R;
 
 /**
  * Copies the views from an inflated item_all_course layout into a CourseHolder. Three ids come

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.landario.hj.enjoy.R;
+import com.airbnb.lottie.R;
 import com.privilor.hxs.util.ImageLoader;
 
 /**

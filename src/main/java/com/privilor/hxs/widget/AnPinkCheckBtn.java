@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.landario.hj.enjoy.R;
+import com.airbnb.lottie.R;
 
 /**
  * Toggle button: when checked it shows selectedTxt on the selected background and hides the add

@@ -23,7 +23,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.landario.hj.enjoy.R;
+import com.airbnb.lottie.R;
 import com.privilor.hxs.activity.dynamic.PublicDynamicActivity32;
 import com.privilor.hxs.base.BaseActivity;
 import com.privilor.hxs.network.EventTracker;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.libbodyfat.util.LogUtil2;
-import com.landario.hj.enjoy.R;
+import com.nowy.viewpagerlist.libbodyfat.R;
 
 import java.util.List;
 

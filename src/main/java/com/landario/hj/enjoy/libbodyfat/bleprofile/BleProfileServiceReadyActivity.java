@@ -21,7 +21,7 @@ import com.landario.hj.enjoy.libbodyfat.util.LogUtil2;
 import com.landario.hj.enjoy.libbodyfat.impl.OnBodyFatDataListener;
 import com.landario.hj.enjoy.libbodyfat.scan.ScannerFragment;
 import com.landario.hj.enjoy.libbodyfat.wby.WBYService;
-import com.landario.hj.enjoy.R;
+import com.nowy.viewpagerlist.libbodyfat.R;
 
 import java.util.UUID;
 
