@@ -38,12 +38,12 @@ public final class FitDataClient extends BongManagerImpl {
                 // Parsing runs on a worker thread and the result comes back on the main thread, so
                 // the callback is only invoked on the main thread; moving the observeOn step
                 // before the parsers would run parsing on the main thread.
-                Observable.a(list)
-                        .b(rx.c.a_2.a()) //在子线程里去做解析数据的操作
-                        .a(new  FitListConverter(FitDataClient.this))//按行分解
-                        .a(new  FitLineParser(FitDataClient.this))//按行解析
-                        .a(rx.android.b.a_2.a()) //在主线程里返回结果
-                        .a(new  HistoryObserver(FitDataClient.this, callback));
+                Observable.just(list)
+                        .subscribeOn(rx.schedulers.Schedulers.io()) //在子线程里去做解析数据的操作
+                        .map(new  FitListConverter(FitDataClient.this))//按行分解
+                        .map(new  FitLineParser(FitDataClient.this))//按行解析
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) //在主线程里返回结果
+                        .subscribe(new  HistoryObserver(FitDataClient.this, callback));
             }
 
             @Override
