@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatDelegate;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 import com.channel.util.ChannelUtils;
 import com.lorvatec.monitor.LorvatecMonitorAgent;
 import com.google.gson.Gson;
@@ -40,7 +40,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.wanjian.cockroach.Cockroach;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f;
+import io.reactivex.Scheduler;
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -68,7 +68,7 @@ public class App extends AnimControlApplication {
 
     private static ConnectionPool connectionPool = null;
 
-    private static f scheduler;
+    private static Scheduler scheduler;
 
     private Handler mHandler = null;
 
@@ -83,7 +83,7 @@ public class App extends AnimControlApplication {
         Logger.logWithAppTag("onTrimMemory:" + level);
         // Hidden UI lets the image loader release its memory cache.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            e.a(this).f();
+            Glide.get(this).clearMemory();
         }
         // Shared state is dropped here. The getters below rebuild pools, the connection pool and
         // Gson on next use, so callers must fetch them through the getters rather than keep
@@ -110,7 +110,7 @@ public class App extends AnimControlApplication {
             }
         }
         // Forwarded on every level, after the release above.
-        e.a(this).onTrimMemory(level);
+        Glide.get(this).onTrimMemory(level);
     }
 
     public ConnectionPool getConnectionPool() {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.e
+import com.bumptech.glide.Glide
 import com.landario.hj.enjoy.App
 import com.landario.hj.enjoy.R
 import com.privilor.hxs.activity.TabActivity_32
@@ -57,9 +57,9 @@ class CouponAdapter(
             itemView.findViewById<TextView>(R.id.tvPrice).text = b?.couponAmount
             // Used coupons ("2") get style 0 on the left view; every other state gets style 1.
             itemView.findViewById<AnCouponLeftView>(R.id.leftView).setStyle(if (id == "2") 0 else 1)
-            e.b(App.getInstance()).a(b?.couponCover)
-                    .a(com.bumptech.glide.request.a_2().b(RoundedCornersTransformation(itemView.context.resources.getDimensionPixelOffset(R.dimen.x10))))
-                    .a(itemView.findViewById<ImageView>(R.id.image))
+            Glide.with(App.getInstance()).load(b?.couponCover)
+                    .apply(com.bumptech.glide.request.RequestOptions().transform(RoundedCornersTransformation(itemView.context.resources.getDimensionPixelOffset(R.dimen.x10))))
+                    .into(itemView.findViewById<ImageView>(R.id.image))
             // With a null bean this shows "null-null", because string concatenation renders null.
             itemView.findViewById<TextView>(R.id.tvDate).text = b?.startTime + "-" + b?.endTime
             itemView.findViewById<TextView>(R.id.tvUsageRules).text = b?.usage_rules

@@ -1,5 +1,7 @@
 package com.privilor.hxs.manger;
 
+import android.content.Context;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -13,80 +15,43 @@ import com.bumptech.glide.request.RequestOptions;
  */
 @SuppressWarnings({"CheckResult", "unused"})
 public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
-    // Raw single-letter overrides route into the typed named methods, and those call super, so
-    // neither side recurses.
     @Override
-    public RequestBuilder a(TransitionOptions transitionOptions) {
-        return this.transition(transitionOptions);
-    }
-
-    @Override
-    public RequestBuilder a(RequestListener requestListener) {
-        return this.listener(requestListener);
-    }
-
-    @Override
-    public RequestBuilder a(RequestOptions options) {
-        return this.apply(options);
-    }
-
-    @Override
-    public RequestBuilder a(Integer integer) {
-        return this.load(integer);
-    }
-
-    @Override
-    public RequestBuilder a(Object o) {
-        return this.load(o);
-    }
-
-    @Override
-    public RequestBuilder a(String s) {
-        return this.load(s);
-    }
-
-    @Override
-    public RequestBuilder b() {
-        return this.cloneRequest();
-    }
-
-    @Override
-    public Object clone() throws CloneNotSupportedException {
+    public GlideRequestBuilder<TranscodeType> clone() {
         return this.cloneRequest();
     }
 
     // Package-private, so instances come from GlideRequestManager rather than from callers.
-    GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass) {
-        super(glide, requestManager, transcodeClass);
+    GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
 
     }
 
     public GlideRequestBuilder<TranscodeType> apply(RequestOptions requestOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(requestOptions);
+        return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     public GlideRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(transitionOptions);
+        return (GlideRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
     public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(requestListener);
+        return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     public GlideRequestBuilder<TranscodeType> load(Object model) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(model);
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     public GlideRequestBuilder<TranscodeType> load(String string) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(string);
+        return (GlideRequestBuilder<TranscodeType>) super.load(string);
     }
 
     public GlideRequestBuilder<TranscodeType> load(Integer resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(resourceId);
+        return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     public GlideRequestBuilder<TranscodeType> cloneRequest() {
-        return (GlideRequestBuilder<TranscodeType>) super.b();
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 
 

@@ -19,7 +19,13 @@ import android.support.annotation.DrawableRes;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.landario.hj.enjoy.App;
 import com.landario.hj.enjoy.R;
 import com.privilor.hxs.util.transform.ResizeTransformation;
@@ -39,42 +45,42 @@ public class ImageLoader {
      * Option objects are static and shared by every load, so mutating one changes all later
      * requests that use it.
      */
-    public static com.bumptech.glide.request.a_2 centerCropOptions =
-        new com.bumptech.glide.request.a_2().h().b(placeholderRes).c(errorRes).a(
+    public static RequestOptions centerCropOptions =
+        new RequestOptions().optionalCenterCrop().placeholder(placeholderRes).error(errorRes).priority(
             Priority.HIGH);
-    public static com.bumptech.glide.request.a_2 defaultOptions =
-        new com.bumptech.glide.request.a_2().b(placeholderRes).c(errorRes).a(
+    public static RequestOptions defaultOptions =
+        new RequestOptions().placeholder(placeholderRes).error(errorRes).priority(
             Priority.HIGH);
-    public static com.bumptech.glide.request.a_2 plainOptions =
-        new com.bumptech.glide.request.a_2().a().b(placeholderRes).c(errorRes).a(
+    public static RequestOptions plainOptions =
+        new RequestOptions().dontAnimate().placeholder(placeholderRes).error(errorRes).priority(
             Priority.HIGH);
-    public static com.bumptech.glide.request.a_2 boyOptions =
-        com.bumptech.glide.request.a_2.a().b(R.mipmap.img_default_boy).c(R.mipmap.img_default_boy).a(
+    public static RequestOptions boyOptions =
+        RequestOptions.noAnimation().placeholder(R.mipmap.img_default_boy).error(R.mipmap.img_default_boy).priority(
             Priority.HIGH);
-    public static com.bumptech.glide.request.a_2 girlOptions =
-        com.bumptech.glide.request.a_2.a().b(R.mipmap.img_default_girl).c(R.mipmap.img_default_girl).a(
+    public static RequestOptions girlOptions =
+        RequestOptions.noAnimation().placeholder(R.mipmap.img_default_girl).error(R.mipmap.img_default_girl).priority(
             Priority.HIGH);
-    public static com.bumptech.glide.request.a_2 topicOptions =
-        new com.bumptech.glide.request.a_2().h().b(R.mipmap.img_default_topic).c(R.mipmap.img_default_topic).a(
+    public static RequestOptions topicOptions =
+        new RequestOptions().optionalCenterCrop().placeholder(R.mipmap.img_default_topic).error(R.mipmap.img_default_topic).priority(
             Priority.HIGH);
-    public static com.bumptech.glide.request.a_2 foodOptions =
-        new com.bumptech.glide.request.a_2().h().b(placeholderRes).c(R.mipmap.food_factory_default).a(
+    public static RequestOptions foodOptions =
+        new RequestOptions().optionalCenterCrop().placeholder(placeholderRes).error(R.mipmap.food_factory_default).priority(
             Priority.HIGH);
-    public static com.bumptech.glide.request.a_2 orderOptions =
-        new com.bumptech.glide.request.a_2().h().b(R.mipmap.img_privilor_order_img).c(R.mipmap.img_privilor_order_img).a(
+    public static RequestOptions orderOptions =
+        new RequestOptions().optionalCenterCrop().placeholder(R.mipmap.img_privilor_order_img).error(R.mipmap.img_privilor_order_img).priority(
             Priority.HIGH);
     static {
-        // On API 26 and above, each shared option set gets the extra f() setting once at class
+        // On API 26 and above, each shared option set gets dontAnimate() once at class
         // load.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            centerCropOptions.f();
-            defaultOptions.f();
-            plainOptions.f();
-            boyOptions.f();
-            girlOptions.f();
-            topicOptions.f();
-            foodOptions.f();
-            orderOptions.f();
+            centerCropOptions.dontAnimate();
+            defaultOptions.dontAnimate();
+            plainOptions.dontAnimate();
+            boyOptions.dontAnimate();
+            girlOptions.dontAnimate();
+            topicOptions.dontAnimate();
+            foodOptions.dontAnimate();
+            orderOptions.dontAnimate();
         }
     }
 
@@ -115,151 +121,151 @@ public class ImageLoader {
     @Deprecated
     public static void loadImageWithContext(Context context, String imageUrl,
                                             ImageView avatarImageView) {
-        com.bumptech.glide.e.b(context)
-                           .a(imageUrl)
-                           .a(centerCropOptions)
-                           .a(avatarImageView);
+        Glide.with(context)
+                           .load(imageUrl)
+                           .apply(centerCropOptions)
+                           .into(avatarImageView);
     }
 
     public static void loadImage(String src, ImageView imageView) {
-        com.bumptech.glide.e.b(App.getInstance())
-                           .a(src)
-                           .a(centerCropOptions)
-                           .a(imageView);
+        Glide.with(App.getInstance())
+                           .load(src)
+                           .apply(centerCropOptions)
+                           .into(imageView);
     }
 
     public static void loadCenterCropImage(String src, ImageView imageView) {
-        com.bumptech.glide.e.b(App.getInstance())
-                           .a(src)
-                           .a(centerCropOptions.k())
-                           .a(imageView);
+        Glide.with(App.getInstance())
+                           .load(src)
+                           .apply(centerCropOptions.centerInside())
+                           .into(imageView);
     }
 
     public static void loadResImage(@DrawableRes int resId, ImageView imageView) {
-        com.bumptech.glide.e.b(App.getInstance())
-                           .a(Integer.valueOf(resId))
-                           .a(centerCropOptions.k())
-                           .a(imageView);
+        Glide.with(App.getInstance())
+                           .load(Integer.valueOf(resId))
+                           .apply(centerCropOptions.centerInside())
+                           .into(imageView);
     }
 
     public static void loadTopicImage(String src, ImageView imageView) {
-        com.bumptech.glide.e.b(App.getInstance())
-                           .a(src)
-                           .a(topicOptions)
-                           .a(imageView);
+        Glide.with(App.getInstance())
+                           .load(src)
+                           .apply(topicOptions)
+                           .into(imageView);
     }
 
     public static void loadFileImage(File file, ImageView imageView) {
-        com.bumptech.glide.e.b(App.getInstance())
-                           .a(file)
-                           .a(centerCropOptions)
-                           .a(imageView);
+        Glide.with(App.getInstance())
+                           .load(file)
+                           .apply(centerCropOptions)
+                           .into(imageView);
     }
 
     public static void loadResizedImage(int w, int h, String src, ImageView imageView) {
-        com.bumptech.glide.e.b(App.getInstance())
-                           .a(src)
-                           .a(centerCropOptions.b()
-                                           .a(w, h))
-                           .a(imageView);
+        Glide.with(App.getInstance())
+                           .load(src)
+                           .apply(centerCropOptions.clone()
+                                           .override(w, h))
+                           .into(imageView);
     }
 
     public static void loadResImageCropped(@DrawableRes int resId, ImageView imageView) {
-        com.bumptech.glide.e.b(App.getInstance())
-                           .a(Integer.valueOf(resId))
-                           .a(centerCropOptions)
-                           .a(imageView);
+        Glide.with(App.getInstance())
+                           .load(Integer.valueOf(resId))
+                           .apply(centerCropOptions)
+                           .into(imageView);
     }
 
     public static void loadResImageWithContext(Context context, int resId,
                                                ImageView imageView) {
-        com.bumptech.glide.e.b(context)
-                           .a(Integer.valueOf(resId))
-                           .a(centerCropOptions)
-                           .a(imageView);
+        Glide.with(context)
+                           .load(Integer.valueOf(resId))
+                           .apply(centerCropOptions)
+                           .into(imageView);
     }
 
     public static void loadFoodImage(String src, ImageView imageView) {
-        com.bumptech.glide.e.b(App.getInstance())
-                           .a(src)
-                           .a(foodOptions)
-                           .a(imageView);
+        Glide.with(App.getInstance())
+                           .load(src)
+                           .apply(foodOptions)
+                           .into(imageView);
     }
 
     public static void loadOrderImage(String src, ImageView imageView) {
-        com.bumptech.glide.e.b(App.getInstance())
-                           .a(src)
-                           .a(orderOptions)
-                           .a(imageView);
+        Glide.with(App.getInstance())
+                           .load(src)
+                           .apply(orderOptions)
+                           .into(imageView);
     }
 
     public static void loadAvatar(String src, String gender, ImageView imageView) {
         // Only gender "1" gets the boy placeholder; null, empty or any other value falls through
         // to the girl placeholder.
         if (TextUtils.equals(gender, "1")) {
-            com.bumptech.glide.e.b(App.getInstance())
-                               .a(src)
-                               .a(boyOptions)
-                               .a(imageView);
+            Glide.with(App.getInstance())
+                               .load(src)
+                               .apply(boyOptions)
+                               .into(imageView);
         } else {
-            com.bumptech.glide.e.b(App.getInstance())
-                               .a(src)
-                               .a(girlOptions)
-                               .a(imageView);
+            Glide.with(App.getInstance())
+                               .load(src)
+                               .apply(girlOptions)
+                               .into(imageView);
         }
     }
 
     public static void loadPlainResImage(int resId, ImageView imageView) {
-        com.bumptech.glide.e.b(App.getInstance())
-                           .a(Integer.valueOf(resId))
-                           .a(plainOptions)
-                           .a(imageView);
+        Glide.with(App.getInstance())
+                           .load(Integer.valueOf(resId))
+                           .apply(plainOptions)
+                           .into(imageView);
     }
 
     public static void loadUriImage(Uri uri, ImageView imageView) {
-        com.bumptech.glide.e.b(App.getInstance())
-                           .a(uri)
-                           .a(plainOptions)
-                           .a(imageView);
+        Glide.with(App.getInstance())
+                           .load(uri)
+                           .apply(plainOptions)
+                           .into(imageView);
     }
 
     public static void loadPlainImage(String src, ImageView imageView) {
-        com.bumptech.glide.e.b(App.getInstance())
-                           .a(src)
-                           .a(plainOptions)
-                           .a(imageView);
+        Glide.with(App.getInstance())
+                           .load(src)
+                           .apply(plainOptions)
+                           .into(imageView);
     }
 
     /**
      * 根据传进来的长宽画出图片
      */
     public static void loadTransformedImage(String src, ImageView imageView, int width, int height) {
-        com.bumptech.glide.e.b(App.getInstance())
-                           .a(src)
-                           .a(new com.bumptech.glide.request.a_2().b(
+        Glide.with(App.getInstance())
+                           .load(src)
+                           .apply(new RequestOptions().transform(
                                new ResizeTransformation(
                                    App.getInstance(), width, height)))
-                           .a(imageView);
+                           .into(imageView);
     }
 
     public static void loadRoundedImage(String src, ImageView imageView, int cornerDp) {
         // Center-crops first, then rounds corners, so the radius applies to the cropped image.
-        com.bumptech.glide.load.b_2 trans = new com.bumptech.glide.load.b_2<>(
-            new com.bumptech.glide.load.resource.bitmap.h(),
-            new com.bumptech.glide.load.resource.bitmap.n(cornerDp));
-        com.bumptech.glide.e.b(App.getInstance())
-                           .a(src)
-                           .a(new com.bumptech.glide.request.a_2().b(trans))
-                           .a(com.bumptech.glide.load.resource.b.b_2.c())
-                           .a(imageView);
+        MultiTransformation<Bitmap> trans = new MultiTransformation<>(
+            new CenterCrop(),
+            new RoundedCorners(cornerDp));
+        Glide.with(App.getInstance())
+                           .load(src)
+                           .apply(new RequestOptions().transform(trans))
+                           .transition(DrawableTransitionOptions.withCrossFade())
+                           .into(imageView);
     }
 
     public static void loadFadeImage(String src, ImageView imageView) {
-        com.bumptech.glide.e.b(App.getInstance())
-                           .a(src)
-                           .a(centerCropOptions)
-                           .a(com.bumptech.glide.load.resource.b.b_2.a(500))
-                           .a(imageView);
+        Glide.with(App.getInstance())
+                           .load(src)
+                           .apply(centerCropOptions)
+                           .transition(DrawableTransitionOptions.withCrossFade(500))
+                           .into(imageView);
     }
 
     /**

@@ -18,7 +18,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 
-import com.bumptech.glide.e
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -371,7 +371,7 @@ class RunningView : View {
     }
 
     fun updateCarForUrl(context: Context, url: String) {
-        e.b(context).a(url).a(ImageLoader.boyOptions).a(object : RequestListener<Drawable> {
+        Glide.with(context).load(url).apply(ImageLoader.boyOptions).listener(object : RequestListener<Drawable> {
             // If loading fails, the bundled fallback image is used. No invalidate is called here,
             // so the fallback appears on the next redraw.
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
@@ -388,6 +388,6 @@ class RunningView : View {
                 invalidate()
                 return false
             }
-        }).a(imageWidth,imageWidth)
+        }).submit(imageWidth,imageWidth)
     }
 }

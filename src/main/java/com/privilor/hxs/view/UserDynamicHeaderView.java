@@ -387,7 +387,7 @@ public class UserDynamicHeaderView extends RelativeLayout implements PlayingList
 
     @Override
     public void onPlayingMusic(AudioItem audioItem) {
-        com.bumptech.glide.e.b(getContext()).d().a(Integer.valueOf(R.mipmap.f_icon_yy_1)).a(sound_play_img);
+        com.bumptech.glide.Glide.with(getContext()).asGif().load(Integer.valueOf(R.mipmap.f_icon_yy_1)).into(sound_play_img);
     }
 
     @Override

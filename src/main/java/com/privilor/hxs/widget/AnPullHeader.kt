@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.bumptech.glide.Priority
-import com.bumptech.glide.e
-import com.bumptech.glide.request.a_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.landario.hj.enjoy.App
 import com.landario.hj.enjoy.R
 import com.scwang.smartrefresh.layout.api.RefreshHeader
@@ -38,7 +38,7 @@ class AnPullHeader : LinearLayout, RefreshHeader {
         // The image spans the full width, and its height is fixed by the x150 dimension rather
         // than by the image itself.
         addView(target, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimensionPixelOffset(R.dimen.x150)))
-        e.b(App.getInstance()).d().a(R.mipmap.loading).a(a_2().a(Priority.HIGH)).a(target)
+        Glide.with(App.getInstance()).asGif().load(R.mipmap.loading).apply(RequestOptions().priority(Priority.HIGH)).into(target)
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.bumptech.glide.request.a_2
+import com.bumptech.glide.request.RequestOptions
 import com.landario.hj.enjoy.App
 import com.landario.hj.enjoy.R
 import com.privilor.hxs.activity.dynamic.UserDynamicActivity
@@ -104,9 +104,9 @@ class CommunityHorizonalView : LinearLayout {
                    // Only the first image gets rounded corners; the rest go through the plain
                    // loader.
                    if (index==0) {
-                       com.bumptech.glide.e.b(App.getInstance()).a(s)
-                           .a(a_2().b(RoundedCornersTransformation(resources.getDimensionPixelOffset(R.dimen.x10))))
-                           .a(view)
+                       com.bumptech.glide.Glide.with(App.getInstance()).load(s)
+                           .apply(RequestOptions().transform(RoundedCornersTransformation(resources.getDimensionPixelOffset(R.dimen.x10))))
+                           .into(view)
                    }else{
                        ImageLoader.loadImage(s,view)
                    }

@@ -26,8 +26,9 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.http.ApiConfig;
 import com.landario.hj.enjoy.http.ResultChecker;
@@ -243,7 +244,7 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
      */
     private void setReTestUI() {
         blut_tvtitle.setText(getResources().getString(R.string.bluetooth_connect));
-        i.a(this).a(Integer.valueOf(R.drawable.blue_rote)).a(mDvConnect);
+        Glide.with(this).load(Integer.valueOf(R.drawable.blue_rote)).into(mDvConnect);
         setTvVisibility(true);
         blue_tvkg.setText("0");
         blue_kgdian.setText(".0");
@@ -265,7 +266,7 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
             startConnectBlue();
         } else {
             blut_tvtitle.setText(getResources().getString(R.string.bluetooth_connect));
-            i.a(this).a(Integer.valueOf(R.drawable.blue_rote)).a(mDvConnect);
+            Glide.with(this).load(Integer.valueOf(R.drawable.blue_rote)).into(mDvConnect);
             setTvVisibility(true);
         }
         // The timeout is armed in both branches. It shows the retry dialog only if nothing is
@@ -512,7 +513,7 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
     }
 
     private void initDvGif() {
-        i.a(this).a(Integer.valueOf(R.drawable.bluetooth_loading)).m().a(DiskCacheStrategy.SOURCE).a(mDvConnect);
+        Glide.with(this).asGif().load(Integer.valueOf(R.drawable.bluetooth_loading)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA)).into(mDvConnect);
     }
 
     @Override
@@ -538,7 +539,7 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
 
         blut_tvtitle.setText(getResources().getString(R.string.bluetooth_connect));
 
-        i.a(this).a(Integer.valueOf(R.drawable.blue_rote)).a(mDvConnect);
+        Glide.with(this).load(Integer.valueOf(R.drawable.blue_rote)).into(mDvConnect);
         setTvVisibility(true);
         // This static flag outlives the activity. A later launch checks it in onCreate and skips
         // reconnecting.
@@ -637,7 +638,7 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
                 // Status 2 can arrive on every packet. The animation is restarted only when the
                 // label is still hidden, so the image is not reloaded for each packet.
                 if (blut_showtest.getVisibility() == View.GONE) {//为了不让其持续刷新
-                    i.a(this).a(Integer.valueOf(R.drawable.blut_rote_gif)).m().a(DiskCacheStrategy.SOURCE).a(mDvConnect);
+                    Glide.with(this).asGif().load(Integer.valueOf(R.drawable.blut_rote_gif)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA)).into(mDvConnect);
                     blut_showtest.setVisibility(View.VISIBLE);
                 }
             } else if (statusInner == 1) {

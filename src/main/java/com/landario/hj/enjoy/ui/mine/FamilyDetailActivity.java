@@ -16,8 +16,9 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.http.ResultChecker;
 import com.landario.hj.enjoy.http.ApiConfig;
@@ -154,14 +155,14 @@ public class FamilyDetailActivity extends BaseToolBarActivity implements HttpRes
 
             //图片的毛玻璃效果
             {
-                Glide.with(mContext).load(ApiConfig.getImageUrl(photo))
-                        .l().a().into(new SimpleTarget(my_image_view.getWidth(), my_image_view.getHeight()) {
+                Glide.with(mContext).asBitmap().load(ApiConfig.getImageUrl(photo))
+                        .apply(RequestOptions.centerCropTransform()).into(new SimpleTarget<Bitmap>(my_image_view.getWidth(), my_image_view.getHeight()) {
                     @Override
-                    public void onResourceReady(Object o, GlideAnimation glideAnimation) {
+                    public void onResourceReady(Bitmap o, Transition<? super Bitmap> glideAnimation) {
                         showBitmap((Bitmap) o, glideAnimation);
                     }
 
-                    public void showBitmap(Bitmap bitmap, GlideAnimation glideAnimation) {
+                    public void showBitmap(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                         if (bitmap != null) {
                             // The background shows a blurred copy of the avatar, not the avatar
                             // itself.

@@ -9,9 +9,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.target.c_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.landario.hj.enjoy.App;
 import com.landario.hj.enjoy.R;
 import com.privilor.hxs.network.BuryTracker;
@@ -187,9 +187,9 @@ public class ImageBlockBoxView extends ConstraintLayout implements View.OnClickL
         if (bitmapImageViewTarget == null) {
             // The target is created once and reused, so later single-image loads resize the same
             // view.
-            bitmapImageViewTarget = new c_2(imagebox_block_single) {
+            bitmapImageViewTarget = new DrawableImageViewTarget(imagebox_block_single) {
                 @Override
-                protected void a(Drawable resource) {
+                protected void setResource(Drawable resource) {
                     if (resource != null) {
                         int h = resource.getMinimumHeight();
                         int w = resource.getMinimumWidth();
@@ -224,14 +224,14 @@ public class ImageBlockBoxView extends ConstraintLayout implements View.OnClickL
                         }
                     }
                     // Called after the size is set, so the drawable is shown at the new size.
-                    super.a(resource);
+                    super.setResource(resource);
                 }
             };
         }
 
-        e.b(App.getInstance())
-                .a(mImageUrls[0])
-                .a(bitmapImageViewTarget);
+        Glide.with(App.getInstance())
+                .load(mImageUrls[0])
+                .into(bitmapImageViewTarget);
 
     }
 
@@ -240,13 +240,13 @@ public class ImageBlockBoxView extends ConstraintLayout implements View.OnClickL
         // Two images use the first two cells of row 1.
         hideImages(3);
 
-        e.b(App.getInstance())
-                .a(mImageUrls[0])
-                .a(imagebox_block_1_1);
+        Glide.with(App.getInstance())
+                .load(mImageUrls[0])
+                .into(imagebox_block_1_1);
 
-        e.b(App.getInstance())
-                .a(mImageUrls[1])
-                .a(imagebox_block_1_2);
+        Glide.with(App.getInstance())
+                .load(mImageUrls[1])
+                .into(imagebox_block_1_2);
     }
 
     private void initThreeMode() {
@@ -264,9 +264,9 @@ public class ImageBlockBoxView extends ConstraintLayout implements View.OnClickL
         for (int i = 0; i < mImageUrls.length; i++) {
             // Only the first nine URLs are shown; any more are ignored.
             if (i < 9) {
-                e.b(getContext())
-                        .a(mImageUrls[i])
-                        .a(mImageBox[i]);
+                Glide.with(getContext())
+                        .load(mImageUrls[i])
+                        .into(mImageBox[i]);
             }
         }
     }
@@ -275,21 +275,21 @@ public class ImageBlockBoxView extends ConstraintLayout implements View.OnClickL
         // Four images form a 2x2 grid in slots 0, 1, 3, 4, leaving column 3 empty.
         hideImages(6);
 
-        e.b(getContext())
-                .a(mImageUrls[0])
-                .a(imagebox_block_1_1);
+        Glide.with(getContext())
+                .load(mImageUrls[0])
+                .into(imagebox_block_1_1);
 
-        e.b(getContext())
-                .a(mImageUrls[1])
-                .a(imagebox_block_1_2);
+        Glide.with(getContext())
+                .load(mImageUrls[1])
+                .into(imagebox_block_1_2);
 
-        e.b(getContext())
-                .a(mImageUrls[2])
-                .a(imagebox_block_2_1);
+        Glide.with(getContext())
+                .load(mImageUrls[2])
+                .into(imagebox_block_2_1);
 
-        e.b(getContext())
-                .a(mImageUrls[3])
-                .a(imagebox_block_2_2);
+        Glide.with(getContext())
+                .load(mImageUrls[3])
+                .into(imagebox_block_2_2);
     }
 
     /**
