@@ -238,7 +238,7 @@ public class App extends AnimControlApplication {
         });
 
         String umengStr = ManifestUtils.getMetaData(getInstance(), "UMENG_APPKEY", "");
-        MobclickAgent.a(AppConfig.enabled);
+        MobclickAgent.setDebugMode(AppConfig.enabled);
         MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(getInstance(), umengStr, ChannelUtils.getChannel(getInstance())));
 
         //e观sdk,渠道监控
@@ -264,7 +264,7 @@ public class App extends AnimControlApplication {
                     final ErrorInfoBean errorInfoBean = new ErrorInfoBean(exceptionStr, lastRequestUrl);
                     Log.e("hxsapp", errorInfoBean.toString());
                     Logger.writeLogToFile(App.this, false, errorInfoBean.toString());
-                    MobclickAgent.a(getApplicationContext(), errorInfoBean.toString());
+                    MobclickAgent.reportError(getApplicationContext(), errorInfoBean.toString());
                 }
             });
         }

@@ -204,7 +204,7 @@ public abstract class BaseActivity extends HxsCompatActivity implements ClassObs
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         LorvatecMonitorAgent.getInstance().onResume(this);
         TCAgent.onResume(this);
         MissionCompleteHelper.showPending(this);
@@ -225,7 +225,7 @@ public abstract class BaseActivity extends HxsCompatActivity implements ClassObs
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         LorvatecMonitorAgent.getInstance().onPause(this);
         TCAgent.onPause(this);
     }
