@@ -38,7 +38,7 @@ class RunningHistoryActivity: BaseToolBarActivity(), NetBaseCallBack {
         history_list.layoutManager = LinearLayoutManager(this)
         val header = AnPullHeader(activity)
         swipeRefresh.setHeaderView(header)
-        swipeRefresh.setOnRefreshListener(object : PullRefreshLayout.a_2() {
+        swipeRefresh.setOnRefreshListener(object : PullRefreshLayout.OnRefreshListenerAdapter() {
             override fun onRefresh() {
                 // Resetting to 1 makes the response replace the list instead of appending to it.
                 page = 1

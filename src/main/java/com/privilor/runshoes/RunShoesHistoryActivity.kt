@@ -46,7 +46,7 @@ class RunShoesHistoryActivity : BaseToolBarActivity(), NetBaseCallBack {
         history_list.layoutManager = LinearLayoutManager(this)
         val header = AnPullHeader(activity)
         swipeRefresh.setHeaderView(header)
-        swipeRefresh.setOnRefreshListener(object : PullRefreshLayout.a_2() {
+        swipeRefresh.setOnRefreshListener(object : PullRefreshLayout.OnRefreshListenerAdapter() {
             override fun onRefresh() {
                 // Reset to page 1 so the success handler replaces the list instead of appending.
                 page = 1

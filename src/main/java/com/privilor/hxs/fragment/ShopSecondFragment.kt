@@ -161,7 +161,7 @@ class ShopSecondFragment : BaseFragment(), NetBaseCallBack {
 
         val refreshHeader = AnPullHeader(activity)
         swipeRefresh.setHeaderView(refreshHeader)
-        swipeRefresh.setOnRefreshListener(object : PullRefreshLayout.a() {
+        swipeRefresh.setOnRefreshListener(object : PullRefreshLayout.OnRefreshListenerAdapter() {
             override fun onRefresh() {
                 refreshData()
                 // The pull indicator closes after a fixed 1000 ms, no matter whether the requests

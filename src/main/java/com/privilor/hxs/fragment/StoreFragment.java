@@ -90,7 +90,7 @@ public class StoreFragment extends BaseFragment implements NetBaseCallBack {
         recycler.setAdapter(storeAdapter);
 
         swipeRefresh.setHeaderView(new AnPullHeader(getActivity()));
-        swipeRefresh.setOnRefreshListener(new PullRefreshLayout.a_2() {
+        swipeRefresh.setOnRefreshListener(new PullRefreshLayout.OnRefreshListenerAdapter() {
 
             @Override
             public void onRefresh() {

@@ -79,7 +79,7 @@ public class WelfareEventFragment extends BaseFragment implements LoadMoreAdapte
         itemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_welfare));
         recycler.addItemDecoration(itemDecoration);
         swipeRefreshLayout.setHeaderView(new AnPullHeader(getActivity()));
-        swipeRefreshLayout.setOnRefreshListener(new PullRefreshLayout.a_2() {
+        swipeRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListenerAdapter() {
             @Override
             public void onRefresh() {
                 xHttp(null,false);

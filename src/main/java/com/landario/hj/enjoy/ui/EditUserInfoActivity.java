@@ -36,7 +36,7 @@ import core.base.rxvolley.HttpResultListener;
 import core.base.rxvolley.RequestHelper;
 import core.base.utils.StringUtils;
 
-import com.kymjs.rxvolley.client.d;
+import com.kymjs.rxvolley.client.HttpParams;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -352,7 +352,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         // Nothing is saved or sent unless every check passes.
         if (checkUserInfo(mUserInfo)) {
             saveUserInfo(mUserInfo);
-            d aParams = ApiConfig.createParams(true);
+            HttpParams aParams = ApiConfig.createParams(true);
             aParams.a("userId", "" + mUserInfo.getUserId());
             aParams.a("birthday", mUserInfo.getBirthday());
             aParams.a("province", mUserInfo.getProvince());

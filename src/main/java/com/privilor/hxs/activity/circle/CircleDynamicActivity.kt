@@ -165,7 +165,7 @@ class CircleDynamicActivity : BaseMediaPlayControlTollBarActivity(), View.OnClic
 
         swipeRefreshLayout.setHeaderView(AnPullHeader(this))
         // listener base class of the pull-refresh library; only the refresh callback is used
-        swipeRefreshLayout.setOnRefreshListener(object : PullRefreshLayout.a_2() {
+        swipeRefreshLayout.setOnRefreshListener(object : PullRefreshLayout.OnRefreshListenerAdapter() {
             override fun onRefresh() {
                 refresh()
             }

@@ -61,7 +61,7 @@ class GoodTypeDataList : BaseActivity(), NetBaseCallBack {
         findViewById<RecyclerView>(R.id.good_list).layoutManager = gridLayoutManager
         var header = AnPullHeader(activity)
         findViewById<PullRefreshLayout>(R.id.swipeRefresh).headerView = header
-        findViewById<PullRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener(object : PullRefreshLayout.a_2() {
+        findViewById<PullRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener(object : PullRefreshLayout.OnRefreshListenerAdapter() {
             override fun onRefresh() {
                 page = "1"
                 this@GoodTypeDataList.getHistory(page,pageSize)
