@@ -40,60 +40,69 @@ public class AppConfig {
         return sdkInstance;
     }
 
+    /**
+     * With the system property "hxs.server" set (e.g. "http://127.0.0.1:8080", the loopback stand-in
+     * server), the scheme and host of a base URL are swapped for it; otherwise the URL stays as it is.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("hxs.server");
+        return server == null || server.isEmpty() ? url : url.replaceFirst("^https?://[^/]+", server);
+    }
+
     public static String cachedValue;
     public static String getMainApiUrl() {
-        return "https://api.healthapp.example/";
+        return serverUrl("https://api.healthapp.example/");
     }
     /**
      * 新apiurl的线上服务器地址
      */
     public static String getApiUrlB() {
-        return "https://api.healthapp.example/";
+        return serverUrl("https://api.healthapp.example/");
     }
     public static String getApiUrlC() {
-        return  "https://api.healthapp.example/";
+        return serverUrl("https://api.healthapp.example/");
     }
 
     public static String getApiUrlD() {
-        return "https://api.healthapp.example/";
+        return serverUrl("https://api.healthapp.example/");
     }
 
     public static String getApiUrlE() {
-        return "https://api.healthapp.example/";
+        return serverUrl("https://api.healthapp.example/");
     }
 
     public static String getApiUrlF() {
-        return "https://api.healthapp.example/";
+        return serverUrl("https://api.healthapp.example/");
     }
 
     public static String getApiUrlG() {
-        return "https://api.healthapp.example/";
+        return serverUrl("https://api.healthapp.example/");
     }
 
     /**
      * 线上活动的Url（新）
      */
     public static String getActUrl() {
-        return "https://act.healthapp.example/";
+        return serverUrl("https://act.healthapp.example/");
     }
 
     public static String getAppWebUrl() {
-        return "https://app.healthapp.example/healthweb/";
+        return serverUrl("https://app.healthapp.example/healthweb/");
     }
 
     public static String getMarsUrl() {
-        return "https://mars.healthapp.example/";
+        return serverUrl("https://mars.healthapp.example/");
     }
 
     public static String getHttpApiUrl() {
-        return  "http://api.healthapp.example";
+        return serverUrl("http://api.healthapp.example");
     }
 
     public static String getMallUrl() {
-        return "http://mall.healthapp.example";
+        return serverUrl("http://mall.healthapp.example");
     }
     public static String getHttpApiUrlB() {
-        return  "http://api.healthapp.example";
+        return serverUrl("http://api.healthapp.example");
     }
 
     public static String[] industryNames = {"金融", "汽车", "房地产", "IT服务", "软件", "教育", "石油", "医药", "消费品", "互联网", "通讯", "制造", "能源", "其他"};

@@ -276,11 +276,11 @@ return getArticleUrl(id+"");
     }
 
     public static String getSneakLogUrl() {
-        return "https://app.healthapp.example/actweb/SneakLog/index";
+        return AppConfig.serverUrl("https://app.healthapp.example/actweb/SneakLog/index");
     }
 
     public static String getBindScalesUrl(){
-        String s="https://app.healthapp.example/actweb/bindScales/index?id=324";
+        String s=AppConfig.serverUrl("https://app.healthapp.example/actweb/bindScales/index?id=324");
         return s;
     }
 }
