@@ -1,0 +1,488 @@
+package com.privilor.hxs.stubserver;
+
+/*
+ * Part of a stand-in for the app's own HTTP server (used by tests and the start command on
+ * loopback; not the real server). A table of the paths whose writes are kept: each path names a
+ * kind of handling (write into a collection, list it, get one, delete, toggle, the account steps)
+ * and the records live in memory. Any other path answers success with an empty reply of its shape.
+ */
+
+import com.privilor.hxs.stubserver.StubShapes.Rec;
+import com.privilor.hxs.stubserver.StubShapes.Result;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+final class StubRoutes {
+    enum Kind { REGISTER, LOGIN, LOGOUT, RESET_PWD, SAVE_USER, GET_USER, ADD, UPSERT, LIST, GET, LAST, DELETE, UPDATE, ON, OFF, TOGGLE, COUNT }
+
+    /** Request keys that sign a request rather than carry data; never stored. */
+    private static final List<String> SIGNING = Arrays.asList("sess_token", "utime", "sign", "token", "pwd", "password");
+    /** Request keys that page a list; a list is sent whole on the first page and empty after. */
+    private static final List<String> PAGING = Arrays.asList("last_id", "page_depend", "start", "page", "PageIndex", "last_row", "last_record_date");
+
+    static final class Route {
+        final Kind kind;
+        final String[] collections;
+        String[] filters = {};
+        String[] keys = {};
+        String userKey = "user_id";
+        String wrap;
+        String innerList;
+        final Map<String, String> extra = new LinkedHashMap<>();
+
+        Route(Kind kind, String... collections) {
+            this.kind = kind;
+            this.collections = collections;
+        }
+
+        /** "field=param": records whose field equals the request's param; "param|@me" falls back to the signed-in user; "field=" wants field empty or 0. */
+        Route where(String... filters) {
+            this.filters = filters;
+            return this;
+        }
+
+        /** The fields (besides the user) that make a toggled record, or name the id aliases of an added one. */
+        Route keys(String... keys) {
+            this.keys = keys;
+            return this;
+        }
+
+        /** Which field of the record names the user whose profile fills its missing fields. */
+        Route user(String userKey) {
+            this.userKey = userKey;
+            return this;
+        }
+
+        /** Each listed record also sits under this key (a bean that holds the record as a field). */
+        Route wrap(String key) {
+            this.wrap = key;
+            return this;
+        }
+
+        /** The reply is read by a converter as BaseMapBean&lt;BaseInnerListBean&lt;element&gt;&gt;. */
+        Route innerList(String elementClass) {
+            this.innerList = elementClass;
+            return this;
+        }
+
+        Route extra(String key, String value) {
+            extra.put(key, value);
+            return this;
+        }
+    }
+
+    private final Map<String, Route> routes = new HashMap<>();
+
+    private Route r(String path, Kind kind, String... collections) {
+        Route route = new Route(kind, collections);
+        routes.put(StubShapes.normalise(path), route);
+        return route;
+    }
+
+    StubRoutes() {
+        // account and profile
+        r("/account/userAccount/register", Kind.REGISTER);
+        r("/account/userAccount/login", Kind.LOGIN);
+        r("/account/userAccount/logout", Kind.LOGOUT);
+        r("/account/userAccount/resetPwd", Kind.RESET_PWD);
+        r("/account/UserInfo/saveInfo", Kind.SAVE_USER);
+        r("/account/UserAccount/modifyMobile", Kind.SAVE_USER);
+        r("/account/userInfo/getSelfUserInfo", Kind.GET_USER);
+        r("/base/HomePage/getHomePage", Kind.GET_USER).where("userId");
+        // posts (diaries), dynamics, comments, likes, follows, collections
+        r("/community/userDiary/saveDiary", Kind.ADD, "diary");
+        r("/community/userDiary/getDiaryList", Kind.LIST, "diary").keys("diary");
+        r("/community/userDiary/getSelfList", Kind.LIST, "diary").where("user_id=user_id|@me");
+        r("/community/userDiary/getCircleDiaryList", Kind.LIST, "diary").where("circle_id=circle_id");
+        r("/community/userDiary/getAllCircleDiaryList", Kind.LIST, "diary").innerList("com.privilor.hxs.bean.DiraryBean$Diary");
+        r("/base/common/getHomepageList", Kind.LIST, "diary").innerList("com.privilor.hxs.bean.DiraryBean$Diary").extra("data_type", "diary");
+        r("/community/friendsEvent/getList", Kind.LIST, "diary").wrap("content");
+        r("/community/userDiary/getDiaryById", Kind.GET, "diary").where("id=diary_id");
+        r("/community/userDiary/deleteById", Kind.DELETE, "diary").where("id=diary_id");
+        r("/dynamic/userDynamic/saveDynamic", Kind.ADD, "dynamic");
+        r("/community/userComment/doComment", Kind.ADD, "comment");
+        r("/community/userComment/getCommentList", Kind.LIST, "comment").where("type=type", "data_id=data_id", "parent_comment_id=");
+        r("/community/userComment/getCommentChildrenList", Kind.LIST, "comment").where("parent_comment_id=comment_id");
+        r("/community/userComment/getCommentById", Kind.GET, "comment").where("id=comment_id");
+        r("/community/userComment/deleteComment", Kind.DELETE, "comment").where("id=comment_id");
+        r("/community/userCommend/doCommend", Kind.TOGGLE, "commend").keys("type", "data_id");
+        r("/community/userCommend/getOneCommendUserList", Kind.LIST, "commend").where("type=type", "data_id=data_id");
+        r("/community/userRelate/follow", Kind.ON, "follow").keys("followed_user_id");
+        r("/community/userRelate/cancelFollow", Kind.OFF, "follow").keys("followed_user_id");
+        r("/community/userRelate/getFollowsList", Kind.LIST, "follow").where("user_id=user_id|@me").user("followed_user_id");
+        r("/community/userRelate/getFansList", Kind.LIST, "follow").where("followed_user_id=user_id|@me");
+        r("/community/userCollect/doCollect", Kind.ON, "collect").keys("type", "data_id");
+        r("/community/userCollect/deleteCollect", Kind.OFF, "collect").keys("type", "data_id");
+        r("/community/userCollect/getUserCollectionList", Kind.LIST, "collect").where("user_id=@me", "type=type");
+        // weight, diet and sport records
+        r("/slim/food/saveRecord", Kind.ADD, "food_record");
+        r("/slim/sport/saveRecord", Kind.ADD, "sport_record");
+        r("/slim/common/getRecords", Kind.LIST, "food_record", "sport_record").where("user_id=@me", "record_date=record_date");
+        r("/slim/food/deleteRecord", Kind.DELETE, "food_record").where("id=record_id");
+        r("/slim/sport/deleteRecord", Kind.DELETE, "sport_record").where("id=record_id");
+        r("/slim/food/saveCustom", Kind.ADD, "custom_food").keys("food_id");
+        r("/slim/food/deleteCustom", Kind.DELETE, "custom_food").where("food_id=food_id");
+        r("/slim/Weighing/saveReport", Kind.ADD, "weigh_report").keys("report_id");
+        r("/slim/weighing/getReportList", Kind.LIST, "weigh_report").where("user_id=@me");
+        r("/slim/weighing/getUserLastReport", Kind.LAST, "weigh_report").where("user_id=userId|@me");
+        r("/slim/weighing/deleteReport", Kind.DELETE, "weigh_report").where("id=report_id");
+        r("/slim/shake/saveReport", Kind.ADD, "shake_report");
+        r("/slim/shake/deleteReport", Kind.DELETE, "shake_report").where("id=id");
+        r("/slim/Manual/saveManualData", Kind.ADD, "manual");
+        r("/slim/Manual/getManualData", Kind.LIST, "manual").where("user_id=@me");
+        r("/slim/plan/saveTarget", Kind.UPSERT, "target");
+        r("/slim/plan/getTarget", Kind.LAST, "target").where("user_id=@me");
+        r("/slim/plan/getMyEndTarget", Kind.LAST, "target").where("user_id=@me");
+        r("/slim/Notes/userAdd", Kind.ADD, "note");
+        r("/slim/Notes/delete", Kind.DELETE, "note").where("id=id");
+        r("/slim/Treadmill/saveTreadmillData", Kind.ADD, "run_report");
+        r("/slim/Treadmill/getUserReportList", Kind.LIST, "run_report").where("user_id=@me");
+        r("/bonus/UserClockHealth/setUserDiet", Kind.ADD, "diet");
+        r("/bonus/UserClockHealth/getUserDiet", Kind.LIST, "diet").where("user_id=@me");
+        r("/bonus/UserClockHealth/deleteDietItem", Kind.DELETE, "diet").where("id=id");
+        // cart, addresses, orders
+        r("/mall/Cart/addCart", Kind.ADD, "cart").keys("cart_id");
+        r("/mall/Cart/cartList", Kind.LIST, "cart").where("user_id=@me");
+        r("/mall/Cart/getNewCartList", Kind.LIST, "cart").where("user_id=@me");
+        r("/mall/Cart/getCartNum", Kind.COUNT, "cart").where("user_id=@me");
+        r("/mall/Cart/getNewCartNum", Kind.COUNT, "cart").where("user_id=@me");
+        r("/mall/Cart/delCart", Kind.DELETE, "cart").where("ProduceID=ProduceID");
+        r("/mall/Cart/delNewCart", Kind.DELETE, "cart").where("id=cart_id");
+        r("/mall/Cart/updateCart", Kind.UPDATE, "cart").where("id=cart_id");
+        r("/mall/Customer/addCustomerAddress", Kind.ADD, "address").keys("CustomerReceiveInfo_ID");
+        r("/mall/Customer/updateCustomerAddress", Kind.UPDATE, "address").where("id=CustomerReceiveInfo_ID");
+        r("/mall/Customer/deleteCustomerAddress", Kind.DELETE, "address").where("id=CustomerReceiveInfo_ID");
+        r("/mall/Customer/getCustomerAddress", Kind.LIST, "address").where("user_id=@me", "IsDefault=IsDefault");
+        r("/mall/Order/addOrder", Kind.ADD, "order").keys("OrderNo", "order_sn");
+        r("/mall/Order/addNewOrder", Kind.ADD, "order").keys("OrderNo", "order_sn");
+        r("/mall/Order/getOrderList", Kind.LIST, "order").where("user_id=@me");
+        r("/mall/Lsorder/getOrderList", Kind.LIST, "order").where("user_id=@me");
+        r("/mall/Lsorder/getOrderDetailList", Kind.LIST, "order").where("OrderNo=OrderNo");
+        r("/mall/Order/delOrder", Kind.DELETE, "order").where("OrderNo=OrderNo");
+    }
+
+    Route route(String normalisedPath) {
+        return routes.get(normalisedPath);
+    }
+
+    // ---------------------------------------------------------------- the store
+
+    private final Map<String, List<Map<String, Object>>> collections = new HashMap<>();
+    private final Map<String, String> passwords = new HashMap<>();
+    private final Map<String, String> sessions = new HashMap<>();
+    private String lastSignedIn;
+    private long nextId = 1;
+
+    private List<Map<String, Object>> table(String name) {
+        List<Map<String, Object>> t = collections.get(name);
+        if (t == null) collections.put(name, t = new ArrayList<>());
+        return t;
+    }
+
+    private Map<String, Object> user(String id) {
+        if (id == null) return null;
+        for (Map<String, Object> u : table("user")) if (id.equals(u.get("user_id"))) return u;
+        return null;
+    }
+
+    private Map<String, Object> userByMobile(String mobile) {
+        for (Map<String, Object> u : table("user")) if (mobile.equals(u.get("mobile"))) return u;
+        return null;
+    }
+
+    /** The signed-in user: by the request's session token, else the one who signed in last. */
+    private Map<String, Object> me(Map<String, String> p) {
+        String token = p.get("sess_token");
+        if (token != null && sessions.containsKey(token)) return user(sessions.get(token));
+        return user(lastSignedIn);
+    }
+
+    private static String now(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date());
+    }
+
+    private Map<String, Object> newRecord(Map<String, String> p, Map<String, Object> me) {
+        Map<String, Object> rec = new LinkedHashMap<>();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (!SIGNING.contains(e.getKey())) rec.put(e.getKey(), e.getValue());
+        }
+        String id = String.valueOf(nextId++);
+        rec.put("id", id);
+        if (me != null) rec.put("user_id", me.get("user_id"));
+        rec.put("create_time", now("yyyy-MM-dd HH:mm:ss"));
+        rec.put("update_time", rec.get("create_time"));
+        if (!rec.containsKey("record_date")) rec.put("record_date", now("yyyy-MM-dd"));
+        return rec;
+    }
+
+    private Rec rec(Map<String, Object> own, Route route) {
+        String userId = route == null ? null : (String) own.get(route.userKey);
+        return new Rec(own, user(userId != null ? userId : (String) own.get("user_id")));
+    }
+
+    private static Result ok(Rec record) {
+        Result r = new Result();
+        r.record = record;
+        if (record != null && record.own.get("id") != null) {
+            r.top.put("data_id", record.own.get("id"));
+            try {
+                r.top.put("insert_id", Integer.parseInt(String.valueOf(record.own.get("id"))));
+            } catch (NumberFormatException ignore) {
+                // a user id is not a number here
+            }
+        }
+        return r;
+    }
+
+    private static String first(Map<String, String> p, String... keys) {
+        for (String k : keys) {
+            String v = p.get(k);
+            if (v != null && !v.isEmpty()) return v;
+        }
+        return null;
+    }
+
+    private static boolean blankOrZero(Object v) {
+        return v == null || String.valueOf(v).isEmpty() || "0".equals(String.valueOf(v));
+    }
+
+    /** Dates compare by their digits, so 2026-12-14 matches 20261214. */
+    private static boolean same(Object a, String b) {
+        String x = String.valueOf(a), y = b;
+        if (x.matches("[0-9 :./-]+") && y.matches("[0-9 :./-]+") && (x.contains("-") || y.contains("-"))) {
+            x = x.replaceAll("[^0-9]", "");
+            y = y.replaceAll("[^0-9]", "");
+            return x.startsWith(y) || y.startsWith(x);
+        }
+        return x.equals(y);
+    }
+
+    /** Lists skip a filter whose param the request lacks; a get, update or delete then matches nothing. */
+    private boolean matches(Map<String, Object> rec, Route route, Map<String, String> p, Map<String, Object> me) {
+        for (String f : route.filters) {
+            int eq = f.indexOf('=');
+            if (eq < 0) continue;
+            String field = f.substring(0, eq);
+            String source = f.substring(eq + 1);
+            if (source.isEmpty()) {
+                if (!blankOrZero(Rec.find(rec, field))) return false;
+                continue;
+            }
+            String want = null;
+            for (String s : source.split("\\|")) {
+                if (s.equals("@me")) want = me == null ? "" : (String) me.get("user_id");
+                else want = first(p, s);
+                if (want != null) break;
+            }
+            if (want == null || want.isEmpty() && !source.contains("@me")) {
+                if (route.kind == Kind.LIST || route.kind == Kind.COUNT) continue;
+                return false;
+            }
+            Object have = Rec.find(rec, field);
+            if (have == null || !same(have, want)) return false;
+        }
+        return true;
+    }
+
+    private List<Map<String, Object>> found(Route route, Map<String, String> p, Map<String, Object> me) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String c : route.collections) {
+            for (Map<String, Object> rec : table(c)) if (matches(rec, route, p, me)) out.add(rec);
+        }
+        return out;
+    }
+
+    private static boolean firstPage(Map<String, String> p) {
+        for (String k : PAGING) {
+            String v = p.get(k);
+            if (v == null || v.isEmpty() || "0".equals(v) || "-1".equals(v)) continue;
+            if ((k.equals("page") || k.equals("PageIndex")) && "1".equals(v)) continue;
+            return false;
+        }
+        return true;
+    }
+
+    // ---------------------------------------------------------------- handling
+
+    synchronized Result handle(Route route, Map<String, String> p) {
+        Map<String, Object> me = me(p);
+        switch (route.kind) {
+            case REGISTER: {
+                String mobile = first(p, "username", "mobile");
+                if (mobile == null) return Result.error("400", "请输入手机号");
+                if (userByMobile(mobile) != null) return Result.error("400", "该手机号已注册");
+                Map<String, Object> u = newUser(mobile, p);
+                if (first(p, "pwd") != null) passwords.put((String) u.get("user_id"), p.get("pwd"));
+                return signIn(u);
+            }
+            case LOGIN: {
+                String mobile = first(p, "username", "mobile");
+                Map<String, Object> u = mobile == null ? null : userByMobile(mobile);
+                if (p.containsKey("pwd")) {
+                    if (u == null) return Result.error("400", "该手机号尚未注册");
+                    String pwd = passwords.get((String) u.get("user_id"));
+                    if (pwd == null || !pwd.equals(p.get("pwd"))) return Result.error("400", "密码错误");
+                } else if (u == null) {
+                    // sign-in by SMS code: no SMS is sent here, so any code is taken and the number gets an account
+                    if (mobile == null) return Result.error("400", "请输入手机号");
+                    u = newUser(mobile, p);
+                }
+                return signIn(u);
+            }
+            case LOGOUT:
+                if (p.get("sess_token") != null) sessions.remove(p.get("sess_token"));
+                else sessions.values().remove(lastSignedIn);
+                lastSignedIn = null;
+                return ok(null);
+            case RESET_PWD: {
+                String mobile = first(p, "mobile", "username");
+                Map<String, Object> u = mobile == null ? null : userByMobile(mobile);
+                if (u == null) return Result.error("400", "该手机号尚未注册");
+                passwords.put((String) u.get("user_id"), p.get("pwd"));
+                return ok(rec(u, null));
+            }
+            case SAVE_USER: {
+                if (me == null) return Result.error("401", "请先登录");
+                for (Map.Entry<String, String> e : p.entrySet()) {
+                    if (!SIGNING.contains(e.getKey()) && !e.getKey().equals("user_id") && !e.getKey().equals("id")) me.put(e.getKey(), e.getValue());
+                }
+                return ok(rec(me, null));
+            }
+            case GET_USER: {
+                String id = route.filters.length > 0 ? first(p, route.filters[0]) : null;
+                Map<String, Object> u = id != null ? user(id) : me;
+                if (u == null) return Result.error(id != null ? "600" : "401", id != null ? "用户不存在" : "请先登录");
+                return ok(rec(u, null));
+            }
+            case ADD: {
+                if (me == null) return Result.error("401", "请先登录");
+                Map<String, Object> rec = newRecord(p, me);
+                for (String alias : route.keys) if (!rec.containsKey(alias)) rec.put(alias, rec.get("id"));
+                table(route.collections[0]).add(0, rec);
+                return ok(rec(rec, route));
+            }
+            case UPSERT: {
+                if (me == null) return Result.error("401", "请先登录");
+                for (Map<String, Object> rec : table(route.collections[0])) {
+                    if (same(rec.get("user_id"), (String) me.get("user_id"))) {
+                        merge(rec, p);
+                        return ok(rec(rec, route));
+                    }
+                }
+                Map<String, Object> rec = newRecord(p, me);
+                table(route.collections[0]).add(0, rec);
+                return ok(rec(rec, route));
+            }
+            case LIST: {
+                Result r = new Result();
+                r.lists = new LinkedHashMap<>();
+                boolean firstPage = firstPage(p);
+                String last = "";
+                for (String c : route.collections) {
+                    List<Rec> items = new ArrayList<>();
+                    if (firstPage) {
+                        for (Map<String, Object> rec : table(c)) {
+                            if (!matches(rec, route, p, me)) continue;
+                            Map<String, Object> own = rec;
+                            if (route.wrap != null || !route.extra.isEmpty()) {
+                                own = new LinkedHashMap<>(rec);
+                                own.putAll(route.extra);
+                                if (route.wrap != null) own.put(route.wrap, rec);
+                            }
+                            items.add(rec(own, route));
+                            last = String.valueOf(rec.get("id"));
+                        }
+                    }
+                    r.lists.put(route.keys.length > 0 ? route.keys[0] : route.collections.length > 1 ? c : "", items);
+                }
+                r.cursor = last;
+                return r;
+            }
+            case GET:
+            case LAST: {
+                List<Map<String, Object>> hits = found(route, p, me);
+                if (hits.isEmpty()) return Result.error("600", "暂无数据");
+                return ok(rec(hits.get(0), route));
+            }
+            case DELETE:
+            case UPDATE: {
+                Map<String, Object> hit = null;
+                for (String c : route.collections) {
+                    for (Iterator<Map<String, Object>> it = table(c).iterator(); it.hasNext(); ) {
+                        Map<String, Object> rec = it.next();
+                        if (!matches(rec, route, p, me)) continue;
+                        if (route.kind == Kind.DELETE) it.remove();
+                        else merge(rec, p);
+                        hit = rec;
+                    }
+                }
+                if (hit == null) return Result.error("600", "数据不存在");
+                return route.kind == Kind.DELETE ? ok(null) : ok(rec(hit, route));
+            }
+            case ON:
+            case OFF:
+            case TOGGLE: {
+                if (me == null) return Result.error("401", "请先登录");
+                List<Map<String, Object>> t = table(route.collections[0]);
+                Map<String, Object> hit = null;
+                for (Map<String, Object> rec : t) {
+                    boolean same = same(rec.get("user_id"), (String) me.get("user_id"));
+                    for (String k : route.keys) same &= same(rec.get(k), String.valueOf(p.get(k)));
+                    if (same) hit = rec;
+                }
+                if (hit != null && route.kind != Kind.ON) {
+                    t.remove(hit);
+                    return ok(null);
+                }
+                if (hit == null && route.kind != Kind.OFF) {
+                    hit = newRecord(p, me);
+                    t.add(0, hit);
+                }
+                return ok(hit == null ? null : rec(hit, route));
+            }
+            case COUNT: {
+                Result r = new Result();
+                r.count = found(route, p, me).size();
+                return r;
+            }
+            default:
+                return ok(null);
+        }
+    }
+
+    private Map<String, Object> newUser(String mobile, Map<String, String> p) {
+        Map<String, Object> u = newRecord(new HashMap<String, String>(), null);
+        u.put("user_id", u.get("id"));
+        u.put("mobile", mobile);
+        u.put("username", mobile);
+        if (first(p, "invited_code") != null) u.put("invited_code", p.get("invited_code"));
+        table("user").add(u);
+        return u;
+    }
+
+    private Result signIn(Map<String, Object> u) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, (String) u.get("user_id"));
+        lastSignedIn = (String) u.get("user_id");
+        Map<String, Object> reply = new LinkedHashMap<>(u);
+        reply.put("sess_token", token);
+        return ok(new Rec(reply, null));
+    }
+
+    private static void merge(Map<String, Object> rec, Map<String, String> p) {
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (!SIGNING.contains(e.getKey()) && !e.getKey().equals("id") && !e.getKey().equals("user_id")) rec.put(e.getKey(), e.getValue());
+        }
+        rec.put("update_time", now("yyyy-MM-dd HH:mm:ss"));
+    }
+}

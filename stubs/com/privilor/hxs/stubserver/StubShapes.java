@@ -1,0 +1,536 @@
+package com.privilor.hxs.stubserver;
+
+/*
+ * Part of a stand-in for the app's own HTTP server (used by tests and the start command on
+ * loopback; not the real server). This class learns, from the app's own Retrofit interfaces, which
+ * reply type each path is parsed into, and writes stored records (or nothing) in that JSON shape.
+ */
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Field;
+import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.lang.reflect.WildcardType;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class StubShapes {
+    /** The app's Retrofit interfaces: every path the code calls through ApiClient. */
+    private static final String[] API_CLASSES = {
+            "com.privilor.hxs.api.AccountApi", "com.privilor.hxs.api.BaseApi", "com.privilor.hxs.api.BounsApi",
+            "com.privilor.hxs.api.BuryApi", "com.privilor.hxs.api.CommunityApi", "com.privilor.hxs.api.HardwareApi",
+            "com.privilor.hxs.api.HomeApi", "com.privilor.hxs.api.ImApi", "com.privilor.hxs.api.LbsApi",
+            "com.privilor.hxs.api.LessonApi", "com.privilor.hxs.api.MallApi", "com.privilor.hxs.api.SearchApi",
+            "com.privilor.hxs.api.SlimApi", "com.privilor.hxs.api.StoreApi", "com.privilor.hxs.api.TimApi",
+    };
+    private static final int MAX_DEPTH = 4;
+
+    private final Gson gson = new Gson();
+    private final ClassLoader loader;
+    /** normalised path -> the interface methods posting to it */
+    private Map<String, List<Method>> methods;
+    private final Map<Type, List<Slot>> fieldCache = new HashMap<>();
+
+    StubShapes(ClassLoader loader) {
+        this.loader = loader;
+    }
+
+    /** A record as the store keeps it, with its author's user record for keys it lacks. */
+    static final class Rec {
+        static final Rec EMPTY = new Rec(new LinkedHashMap<String, Object>(), null);
+        final Map<String, Object> own;
+        final Map<String, Object> author;
+
+        Rec(Map<String, Object> own, Map<String, Object> author) {
+            this.own = own;
+            this.author = author;
+        }
+
+        Object own(String key) {
+            return find(own, key);
+        }
+
+        Object get(String key) {
+            Object v = find(own, key);
+            return v == null && author != null ? find(author, key) : v;
+        }
+
+        /** Exact key, else the same key ignoring case and underscores (Produce_ID = ProduceID). */
+        static Object find(Map<String, Object> map, String key) {
+            if (map == null) return null;
+            Object v = map.get(key);
+            if (v != null) return v;
+            String k = loose(key);
+            for (Map.Entry<String, Object> e : map.entrySet()) {
+                if (loose(e.getKey()).equals(k)) return e.getValue();
+            }
+            return null;
+        }
+
+        static String loose(String key) {
+            return key.replace("_", "").toLowerCase();
+        }
+    }
+
+    private static final class Slot {
+        final String key;
+        final Type type;
+
+        Slot(String key, Type type) {
+            this.key = key;
+            this.type = type;
+        }
+    }
+
+    static String normalise(String path) {
+        String p = path.toLowerCase();
+        while (p.startsWith("/")) p = p.substring(1);
+        while (p.endsWith("/")) p = p.substring(0, p.length() - 1);
+        return p.replaceAll("/+", "/");
+    }
+
+    // ---------------------------------------------------------------- reply types of the paths
+
+    private synchronized Map<String, List<Method>> methods() {
+        if (methods == null) {
+            methods = new HashMap<>();
+            for (String name : API_CLASSES) {
+                try {
+                    Class<?> api = Class.forName(name, false, loader);
+                    for (Method m : api.getMethods()) {
+                        String path = pathOf(m);
+                        if (path == null || path.contains("{")) continue;
+                        List<Method> list = methods.get(normalise(path));
+                        if (list == null) methods.put(normalise(path), list = new ArrayList<>());
+                        list.add(m);
+                    }
+                } catch (Throwable e) {
+                    // an interface that is not in this build adds no paths
+                }
+            }
+        }
+        return methods;
+    }
+
+    private static String pathOf(Method m) {
+        for (Annotation a : m.getAnnotations()) {
+            if (a instanceof retrofit2.http.POST) return ((retrofit2.http.POST) a).value();
+            if (a instanceof retrofit2.http.GET) return ((retrofit2.http.GET) a).value();
+        }
+        return null;
+    }
+
+    /**
+     * The type the reply to this path is parsed into; where several methods share the path, the one
+     * whose parameter names best match the request's. Null if no interface names the path.
+     */
+    Type replyType(String normalisedPath, Set<String> requestKeys) {
+        List<Method> list = methods().get(normalisedPath);
+        if (list == null) return null;
+        Method best = null;
+        int bestScore = -1;
+        for (Method m : list) {
+            int score = 0;
+            for (Annotation[] anns : m.getParameterAnnotations()) {
+                for (Annotation a : anns) {
+                    String name = a instanceof retrofit2.http.Field ? ((retrofit2.http.Field) a).value()
+                            : a instanceof retrofit2.http.Query ? ((retrofit2.http.Query) a).value() : null;
+                    if (name != null && requestKeys.contains(name)) score++;
+                }
+            }
+            if (score > bestScore) {
+                best = m;
+                bestScore = score;
+            }
+        }
+        Type t = best.getGenericReturnType();
+        if (t instanceof ParameterizedType && ((ParameterizedType) t).getActualTypeArguments().length == 1) {
+            return ((ParameterizedType) t).getActualTypeArguments()[0];
+        }
+        return t;
+    }
+
+    /** BaseMapBean&lt;BaseInnerListBean&lt;element&gt;&gt;, the shape some converters read instead of the declared one. */
+    Type innerListOf(String elementClass) {
+        try {
+            Class<?> map = Class.forName("com.privilor.hxs.bean.BaseMapBean", false, loader);
+            Class<?> inner = Class.forName("com.privilor.hxs.bean.BaseInnerListBean", false, loader);
+            Class<?> element = Class.forName(elementClass, false, loader);
+            return TypeToken.getParameterized(map, TypeToken.getParameterized(inner, element).getType()).getType();
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- writing replies
+
+    /** What a route produced: nothing, one record, or lists of records (each meant for a list field). */
+    static final class Result {
+        String code = "200";
+        String msg = "操作成功";
+        Rec record;
+        /** list field keyword (or "") -> records */
+        Map<String, List<Rec>> lists;
+        String cursor = "";
+        Integer count;
+        final Map<String, Object> top = new LinkedHashMap<>();
+
+        static Result error(String code, String msg) {
+            Result r = new Result();
+            r.code = code;
+            r.msg = msg;
+            return r;
+        }
+    }
+
+    /** The whole reply body for a result, in the shape of type (null: shape unknown). */
+    JsonObject reply(Type type, Result r) {
+        JsonObject body;
+        if (type == null || !isBean(raw(type)) || !"200".equals(r.code)) {
+            body = new JsonObject();
+            if (type == null && "200".equals(r.code)) {
+                JsonElement data = untyped(r);
+                if (data != null) body.add("data", data);
+            }
+        } else if (slot(type, "data") != null) {
+            body = new JsonObject();
+            JsonElement data = data(slot(type, "data").type, r);
+            if (data != null) body.add("data", data);
+        } else if (slot(type, "code") != null) {
+            body = new JsonObject();
+            Slot list = r.lists != null ? listSlot(type, "") : null;
+            if (list != null) body.add(list.key, items(elementOf(list.type), all(r)));
+        } else {
+            body = asObject(data(type, r));
+        }
+        body.addProperty("code", r.code);
+        body.addProperty("msg", r.msg);
+        for (Map.Entry<String, Object> e : r.top.entrySet()) {
+            body.add(e.getKey(), gson.toJsonTree(e.getValue()));
+        }
+        if (r.lists != null && type != null && isBean(raw(type)) && slot(type, "page_depend") != null) {
+            body.addProperty("page_depend", r.cursor);
+        }
+        return body;
+    }
+
+    private static JsonObject asObject(JsonElement e) {
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    private JsonElement untyped(Result r) {
+        if (r.record != null) return gson.toJsonTree(r.record.own);
+        if (r.lists != null) {
+            JsonArray array = new JsonArray();
+            for (List<Rec> list : r.lists.values()) for (Rec rec : list) array.add(gson.toJsonTree(rec.own));
+            return array;
+        }
+        return null;
+    }
+
+    /** The data part: a record projected onto type, lists put into its list fields, or an empty skeleton. */
+    private JsonElement data(Type type, Result r) {
+        Class<?> c = raw(type);
+        if (r.count != null) {
+            if (!isBean(c)) return new JsonPrimitive(r.count);
+            JsonObject o = skeleton(type);
+            for (Slot s : slots(type)) if (isNumber(raw(s.type))) o.addProperty(s.key, r.count);
+            return o;
+        }
+        if (r.lists != null) {
+            if (isList(c)) return items(elementOf(type), all(r));
+            if (!isBean(c)) return untyped(r);
+            JsonObject o = skeleton(type);
+            for (Map.Entry<String, List<Rec>> e : r.lists.entrySet()) {
+                Slot s = listSlot(type, e.getKey());
+                if (s != null) o.add(s.key, items(elementOf(s.type), e.getValue()));
+            }
+            Slot cursor = slot(type, "page_depend");
+            if (cursor != null) o.add(cursor.key, scalar(cursor.type, r.cursor));
+            Slot last = slot(type, "last_id");
+            if (last != null) o.add(last.key, scalar(last.type, r.cursor));
+            return o;
+        }
+        if (r.record != null) {
+            if (isList(c)) {
+                JsonArray a = new JsonArray();
+                a.add(project(elementOf(type), r.record, 0, true));
+                return a;
+            }
+            if (c == String.class) return new JsonPrimitive(String.valueOf(r.record.own.get("id")));
+            if (isBean(c)) return project(type, r.record, 0, true);
+            return gson.toJsonTree(r.record.own);
+        }
+        if (isList(c)) return new JsonArray();
+        if (isBean(c)) return skeleton(type);
+        if (Map.class.isAssignableFrom(c)) return new JsonObject();
+        return null;
+    }
+
+    private static List<Rec> all(Result r) {
+        List<Rec> all = new ArrayList<>();
+        for (List<Rec> list : r.lists.values()) all.addAll(list);
+        return all;
+    }
+
+    private JsonArray items(Type element, List<Rec> recs) {
+        JsonArray a = new JsonArray();
+        for (Rec rec : recs) {
+            JsonElement e = isBean(raw(element)) ? project(element, rec, 0, true) : toJson(element, rec.own.get("id"), 0, true);
+            if (e != null) a.add(e);
+        }
+        return a;
+    }
+
+    /** The list field of type meant by keyword: its name holds the keyword, else "list", else the first list of beans. */
+    private Slot listSlot(Type type, String keyword) {
+        Slot first = null, beans = null, named = null;
+        for (Slot s : slots(type)) {
+            if (!isList(raw(s.type)) || s.key.equals("award_honor")) continue;
+            if (first == null) first = s;
+            if (beans == null && isBean(raw(elementOf(s.type)))) beans = s;
+            if (named == null && !keyword.isEmpty() && s.key.toLowerCase().contains(keyword.toLowerCase())) named = s;
+        }
+        if (named != null) return named;
+        if (slot(type, "list") != null && isList(raw(slot(type, "list").type))) return slot(type, "list");
+        return beans != null ? beans : first;
+    }
+
+    JsonObject skeleton(Type type) {
+        return project(type, Rec.EMPTY, 0, false);
+    }
+
+    /**
+     * The record written as type: each field takes the record's value under its JSON name, converted
+     * to the field's kind; nested beans take a nested record, the author's user record (fields named
+     * like "user"), or an empty skeleton. fill: absent strings become "" (items, not skeletons).
+     */
+    private JsonObject project(Type type, Rec rec, int depth, boolean fill) {
+        JsonObject o = new JsonObject();
+        if (depth > MAX_DEPTH) return o;
+        for (Slot s : slots(type)) {
+            Class<?> fc = raw(s.type);
+            JsonElement e;
+            if (isBean(fc)) {
+                Object v = rec.own(s.key);
+                if (v instanceof Map) {
+                    e = project(s.type, new Rec(cast(v), rec.author), depth + 1, fill);
+                } else if (s.key.toLowerCase().contains("user") && rec.author != null) {
+                    e = project(s.type, new Rec(rec.author, null), depth + 1, fill);
+                } else {
+                    e = project(s.type, Rec.EMPTY, depth + 1, false);
+                }
+            } else {
+                e = toJson(s.type, rec.get(s.key), depth, fill);
+            }
+            if (e != null) o.add(s.key, e);
+        }
+        return o;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> cast(Object v) {
+        return (Map<String, Object>) v;
+    }
+
+    private JsonElement toJson(Type type, Object v, int depth, boolean fill) {
+        Class<?> c = raw(type);
+        if (c == String.class || c == CharSequence.class) {
+            if (v == null) return fill ? new JsonPrimitive("") : null;
+            return new JsonPrimitive(v instanceof String ? (String) v : gson.toJson(v));
+        }
+        if (isNumber(c) || c == boolean.class || c == Boolean.class) return v == null ? null : scalar(type, v);
+        if (isList(c)) {
+            Type element = elementOf(type);
+            JsonArray a = new JsonArray();
+            for (Object item : asList(v)) {
+                JsonElement e = item instanceof Map && isBean(raw(element))
+                        ? project(element, new Rec(cast(item), null), depth + 1, fill)
+                        : toJson(element, item, depth + 1, fill);
+                if (e != null) a.add(e);
+            }
+            return a;
+        }
+        if (Map.class.isAssignableFrom(c)) {
+            Type valueType = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[1] : Object.class;
+            JsonObject o = new JsonObject();
+            if (v instanceof Map) {
+                for (Map.Entry<String, Object> e : cast(v).entrySet()) {
+                    JsonElement value = toJson(valueType, e.getValue(), depth + 1, fill);
+                    if (value != null) o.add(e.getKey(), value);
+                }
+            }
+            return o;
+        }
+        if (isBean(c)) {
+            return v instanceof Map ? project(type, new Rec(cast(v), null), depth + 1, fill) : project(type, Rec.EMPTY, depth + 1, false);
+        }
+        return v == null ? null : gson.toJsonTree(v);
+    }
+
+    /** A stored value as a number, boolean or string of the field's kind; null if it does not fit. */
+    private static JsonElement scalar(Type type, Object v) {
+        Class<?> c = raw(type);
+        String s = v == null ? "" : String.valueOf(v).trim();
+        if (c == boolean.class || c == Boolean.class) {
+            return new JsonPrimitive("1".equals(s) || "true".equalsIgnoreCase(s) || "yes".equalsIgnoreCase(s));
+        }
+        if (!isNumber(c)) return new JsonPrimitive(s);
+        try {
+            double d = Double.parseDouble(s);
+            if (c == double.class || c == Double.class || c == float.class || c == Float.class) return new JsonPrimitive(d);
+            return new JsonPrimitive((long) d);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** A stored value as list items: a list, a JSON array text, or comma-separated text. */
+    private static List<Object> asList(Object v) {
+        List<Object> out = new ArrayList<>();
+        if (v instanceof Collection) {
+            out.addAll((Collection<?>) v);
+        } else if (v instanceof String && !((String) v).trim().isEmpty()) {
+            String s = ((String) v).trim();
+            if (s.startsWith("[")) {
+                try {
+                    for (JsonElement e : JsonParser.parseString(s).getAsJsonArray()) out.add(plain(e));
+                    return out;
+                } catch (RuntimeException ignore) {
+                    // not JSON: split below
+                }
+            }
+            for (String part : s.split(",")) if (!part.trim().isEmpty()) out.add(part.trim());
+        }
+        return out;
+    }
+
+    /** A parsed JSON element as maps, lists and strings, the way the store keeps values. */
+    static Object plain(JsonElement e) {
+        if (e == null || e instanceof JsonNull) return null;
+        if (e.isJsonPrimitive()) return e.getAsString();
+        if (e.isJsonArray()) {
+            List<Object> list = new ArrayList<>();
+            for (JsonElement x : e.getAsJsonArray()) list.add(plain(x));
+            return list;
+        }
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) map.put(x.getKey(), plain(x.getValue()));
+        return map;
+    }
+
+    // ---------------------------------------------------------------- reflection helpers
+
+    private Slot slot(Type type, String key) {
+        for (Slot s : slots(type)) if (s.key.equals(key)) return s;
+        return null;
+    }
+
+    /** The JSON fields of a bean type (its own and inherited), with type variables resolved. */
+    private synchronized List<Slot> slots(Type type) {
+        List<Slot> cached = fieldCache.get(type);
+        if (cached != null) return cached;
+        List<Slot> slots = new ArrayList<>();
+        fieldCache.put(type, slots);
+        Type t = type;
+        Map<String, Boolean> seen = new HashMap<>();
+        while (t != null && isBean(raw(t))) {
+            Class<?> c = raw(t);
+            Map<TypeVariable<?>, Type> env = envOf(t);
+            try {
+                for (Field f : c.getDeclaredFields()) {
+                    int mod = f.getModifiers();
+                    if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || f.isSynthetic()) continue;
+                    SerializedName sn = f.getAnnotation(SerializedName.class);
+                    String key = sn != null ? sn.value() : f.getName();
+                    if (seen.put(key, Boolean.TRUE) != null) continue;
+                    slots.add(new Slot(key, resolve(f.getGenericType(), env)));
+                }
+                t = resolve(c.getGenericSuperclass(), env);
+            } catch (Throwable e) {
+                break;
+            }
+        }
+        return slots;
+    }
+
+    private static Map<TypeVariable<?>, Type> envOf(Type t) {
+        Map<TypeVariable<?>, Type> env = new HashMap<>();
+        if (t instanceof ParameterizedType) {
+            TypeVariable<?>[] vars = raw(t).getTypeParameters();
+            Type[] args = ((ParameterizedType) t).getActualTypeArguments();
+            for (int i = 0; i < vars.length && i < args.length; i++) env.put(vars[i], args[i]);
+        }
+        return env;
+    }
+
+    private static Type resolve(Type t, Map<TypeVariable<?>, Type> env) {
+        if (t instanceof TypeVariable) {
+            Type bound = env.get(t);
+            return bound != null ? bound : Object.class;
+        }
+        if (t instanceof WildcardType) return resolve(((WildcardType) t).getUpperBounds()[0], env);
+        if (t instanceof GenericArrayType) {
+            return TypeToken.getArray(resolve(((GenericArrayType) t).getGenericComponentType(), env)).getType();
+        }
+        if (t instanceof ParameterizedType) {
+            Type[] args = ((ParameterizedType) t).getActualTypeArguments().clone();
+            for (int i = 0; i < args.length; i++) args[i] = resolve(args[i], env);
+            try {
+                return TypeToken.getParameterized(raw(t), args).getType();
+            } catch (RuntimeException e) {
+                return raw(t);
+            }
+        }
+        return t;
+    }
+
+    static Class<?> raw(Type t) {
+        if (t instanceof Class) return (Class<?>) t;
+        if (t == null) return Object.class;
+        return TypeToken.get(t).getRawType();
+    }
+
+    private static Type elementOf(Type t) {
+        Class<?> c = raw(t);
+        if (c.isArray()) {
+            return t instanceof GenericArrayType ? ((GenericArrayType) t).getGenericComponentType() : c.getComponentType();
+        }
+        if (t instanceof ParameterizedType) return ((ParameterizedType) t).getActualTypeArguments()[0];
+        return Object.class;
+    }
+
+    private static boolean isList(Class<?> c) {
+        return c.isArray() || Collection.class.isAssignableFrom(c);
+    }
+
+    private static boolean isNumber(Class<?> c) {
+        return c == int.class || c == long.class || c == double.class || c == float.class || c == short.class
+                || c == byte.class || Number.class.isAssignableFrom(c);
+    }
+
+    private static boolean isBean(Class<?> c) {
+        return !(c.isPrimitive() || c.isEnum() || c.isInterface() || c.isArray() || c == Object.class
+                || c.getName().startsWith("java.") || c.getName().startsWith("android.")
+                || c.getName().startsWith("okhttp3.") || c.getName().startsWith("kotlin."));
+    }
+}
