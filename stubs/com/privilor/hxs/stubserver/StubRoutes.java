@@ -27,6 +27,9 @@ final class StubRoutes {
 
     /** Request keys that sign a request rather than carry data; never stored. */
     private static final List<String> SIGNING = Arrays.asList("sess_token", "utime", "sign", "token", "pwd", "password");
+    /** Request keys naming the account's phone number and its password. */
+    private static final String[] MOBILE = {"username", "mobile", "account", "phone"};
+    private static final String[] PASSWORD = {"pwd", "password"};
     /** Request keys that page a list; a list is sent whole on the first page and empty after. */
     private static final List<String> PAGING = Arrays.asList("last_id", "page_depend", "start", "page", "PageIndex", "last_row", "last_record_date");
 
@@ -135,6 +138,7 @@ final class StubRoutes {
         r("/slim/Weighing/saveReport", Kind.ADD, "weigh_report").keys("report_id");
         r("/slim/weighing/getReportList", Kind.LIST, "weigh_report").where("user_id=@me");
         r("/slim/weighing/getUserLastReport", Kind.LAST, "weigh_report").where("user_id=userId|@me");
+        r("/slim/weighing/getUserWeightLastXDays", Kind.LIST, "weigh_report").where("user_id=@me");
         r("/slim/weighing/deleteReport", Kind.DELETE, "weigh_report").where("id=report_id");
         r("/slim/shake/saveReport", Kind.ADD, "shake_report");
         r("/slim/shake/deleteReport", Kind.DELETE, "shake_report").where("id=id");
@@ -318,20 +322,20 @@ final class StubRoutes {
         Map<String, Object> me = me(p);
         switch (route.kind) {
             case REGISTER: {
-                String mobile = first(p, "username", "mobile");
+                String mobile = first(p, MOBILE);
                 if (mobile == null) return Result.error("400", "请输入手机号");
                 if (userByMobile(mobile) != null) return Result.error("400", "该手机号已注册");
                 Map<String, Object> u = newUser(mobile, p);
-                if (first(p, "pwd") != null) passwords.put((String) u.get("user_id"), p.get("pwd"));
+                if (first(p, PASSWORD) != null) passwords.put((String) u.get("user_id"), first(p, PASSWORD));
                 return signIn(u);
             }
             case LOGIN: {
-                String mobile = first(p, "username", "mobile");
+                String mobile = first(p, MOBILE);
                 Map<String, Object> u = mobile == null ? null : userByMobile(mobile);
-                if (p.containsKey("pwd")) {
-                    if (u == null) return Result.error("400", "该手机号尚未注册");
+                if (p.containsKey("pwd") || first(p, PASSWORD) != null) {
+                    if (u == null) return Result.error("602", "该手机号尚未注册");
                     String pwd = passwords.get((String) u.get("user_id"));
-                    if (pwd == null || !pwd.equals(p.get("pwd"))) return Result.error("400", "密码错误");
+                    if (pwd == null || !pwd.equals(first(p, PASSWORD))) return Result.error("400", "密码错误");
                 } else if (u == null) {
                     // sign-in by SMS code: no SMS is sent here, so any code is taken and the number gets an account
                     if (mobile == null) return Result.error("400", "请输入手机号");
@@ -345,10 +349,10 @@ final class StubRoutes {
                 lastSignedIn = null;
                 return ok(null);
             case RESET_PWD: {
-                String mobile = first(p, "mobile", "username");
+                String mobile = first(p, MOBILE);
                 Map<String, Object> u = mobile == null ? null : userByMobile(mobile);
-                if (u == null) return Result.error("400", "该手机号尚未注册");
-                passwords.put((String) u.get("user_id"), p.get("pwd"));
+                if (u == null) return Result.error("602", "该手机号尚未注册");
+                passwords.put((String) u.get("user_id"), first(p, PASSWORD));
                 return ok(rec(u, null));
             }
             case SAVE_USER: {
@@ -393,12 +397,9 @@ final class StubRoutes {
                     if (firstPage) {
                         for (Map<String, Object> rec : table(c)) {
                             if (!matches(rec, route, p, me)) continue;
-                            Map<String, Object> own = rec;
-                            if (route.wrap != null || !route.extra.isEmpty()) {
-                                own = new LinkedHashMap<>(rec);
-                                own.putAll(route.extra);
-                                if (route.wrap != null) own.put(route.wrap, rec);
-                            }
+                            Map<String, Object> own = view(rec, me);
+                            own.putAll(route.extra);
+                            if (route.wrap != null) own.put(route.wrap, view(rec, me));
                             items.add(rec(own, route));
                             last = String.valueOf(rec.get("id"));
                         }
@@ -412,7 +413,7 @@ final class StubRoutes {
             case LAST: {
                 List<Map<String, Object>> hits = found(route, p, me);
                 if (hits.isEmpty()) return Result.error("600", "暂无数据");
-                return ok(rec(hits.get(0), route));
+                return ok(rec(view(hits.get(0), me), route));
             }
             case DELETE:
             case UPDATE: {
@@ -477,6 +478,15 @@ final class StubRoutes {
         Map<String, Object> reply = new LinkedHashMap<>(u);
         reply.put("sess_token", token);
         return ok(new Rec(reply, null));
+    }
+
+    /** A stored record as read back: is_mine tells whether the signed-in user wrote it. */
+    private static Map<String, Object> view(Map<String, Object> rec, Map<String, Object> me) {
+        Map<String, Object> v = new LinkedHashMap<>(rec);
+        if (!v.containsKey("is_mine")) {
+            v.put("is_mine", me != null && me.get("user_id").equals(rec.get("user_id")) ? "1" : "0");
+        }
+        return v;
     }
 
     private static void merge(Map<String, Object> rec, Map<String, String> p) {

@@ -162,7 +162,12 @@ final class StubShapes {
                 bestScore = score;
             }
         }
-        Type t = best.getGenericReturnType();
+        Type t;
+        try {
+            t = best.getGenericReturnType();
+        } catch (RuntimeException | LinkageError e) {
+            return null;
+        }
         if (t instanceof ParameterizedType && ((ParameterizedType) t).getActualTypeArguments().length == 1) {
             return ((ParameterizedType) t).getActualTypeArguments()[0];
         }
