@@ -254,7 +254,7 @@ public class ListActivity extends BaseToolBarActivity implements HttpResultListe
                 params2.put("pageNo", pageNo);
                 params2.put("pageSize", 15);
                 RequestHelper.getInstance().withParams(params2).withTags(new String[]{FLAG_NET_ORDER})
-                        .get("http://203.0.113.10:37771/WebService/GetOrderByPhone.ashx", this);
+                        .get(com.privilor.hxs.conf.AppConfig.serverUrl("http://203.0.113.10:37771/WebService/GetOrderByPhone.ashx"), this);
                 break;
             case R.string.title_family_member://家庭成员
                 if (adapter == null) {
@@ -324,7 +324,7 @@ public class ListActivity extends BaseToolBarActivity implements HttpResultListe
         RequestHelper.getInstance()
                 .withParams(params)
                 .withTags(new String[]{FLAG_NET_GET_ORDERBYNO})
-                .get("http://203.0.113.10:37771/WebService/GetOrderByNo.ashx",this);
+                .get(com.privilor.hxs.conf.AppConfig.serverUrl("http://203.0.113.10:37771/WebService/GetOrderByNo.ashx"),this);
     }
 
     /*发起*/
