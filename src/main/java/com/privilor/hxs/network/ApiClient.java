@@ -44,6 +44,14 @@ public class ApiClient extends ApiServiceFactory {
                 .build();
     }
 
+    public static final ApiClient getInstance(Context context) {
+        return createDefault(context);
+    }
+
+    public static final ApiClient with(Context context) {
+        return createDefault(context);
+    }
+
     public static final ApiClient createCached(Context context) {
         return newBuilder().setBaseUrl(AppConfig.getApiUrl())
                 .setContext(context)

@@ -51,7 +51,7 @@ class ApiServiceFactory {
         this.httpClient = clientBuilder.build();
         // 创建 Retrofit 对象。使用 Gson 把 API 返回的数据格式转换为为对象实例。
         this.retrofit = retrofitBuilder.client(httpClient)
-                .addConverterFactory(ResponseConverterFactory.create3())
+                .addConverterFactory(ResponseConverterFactory.create())
                 .addConverterFactory(ErrorConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -75,6 +75,10 @@ class ApiServiceFactory {
 
         return (T) Proxy.newProxyInstance(serviceClass.getClassLoader(),
                 new Class<?>[]{serviceClass}, handler);
+    }
+
+    public <T> T create(Class<T> serviceClass) {
+        return createService(serviceClass);
     }
 
     static class ApiClientBuilder {
@@ -113,7 +117,7 @@ class ApiServiceFactory {
             return this;
         }
 
-        public ApiClientBuilder addInterceptor2(Interceptor interceptor) {
+        public ApiClientBuilder addInterceptor(Interceptor interceptor) {
             if (!interceptors.contains(interceptor))
                 interceptors.add(interceptor);
 
@@ -247,7 +251,7 @@ class ApiServiceFactory {
 
         private static final WeakHashMap<String, ApiClient> instanceCache = new WeakHashMap<>();
 
-        public ApiClient build2() {
+        public ApiClient build() {
             String token = this.toString();
 
             ApiClient apiClient = instanceCache.containsKey(token) ? instanceCache.get(token) : null;

@@ -106,7 +106,7 @@ public final class ResponseConverterFactory extends Converter.Factory {
             if (isList && ((Class) ((ParameterizedType) type).getRawType()).getSuperclass()
                     == BaseNetBean.class) {
                 TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
-                return new GsonResponseConverter1<>(gson, type, adapter);
+                return new GsonResponseConverter<>(gson, type, adapter);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -1,0 +1,22 @@
+package com.privilor.hxs.network.ssl;
+
+import java.security.SecureRandom;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+
+/**
+ * 信任所有证书的 SSLSocketFactory
+ */
+public class SslSocketFactoryProvider {
+    public static SSLSocketFactory create() {
+        try {
+            SSLContext sc = SSLContext.getInstance("TLS");
+            sc.init(null, new TrustManager[]{new TrustAllManager()}, new SecureRandom());
+            return sc.getSocketFactory();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
