@@ -1,0 +1,12 @@
+package com.privilor.hxs.util;
+
+import android.content.Context;
+
+/**
+ * 页面是否还可用，见 {@link ActivityNavigator}
+ */
+public class ActivityStackUtil {
+    public static boolean isAlive(Context context) {
+        return ActivityNavigator.isActivityAlive(context);
+    }
+}
