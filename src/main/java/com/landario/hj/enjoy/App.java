@@ -75,7 +75,7 @@ public class App extends AnimControlApplication {
     private Gson gson;
 
     //存放网络请求的disposable
-    public List<Disposable> disposableList;
+    public List<NetObserver> disposableList;
 
     @Override
     public void onTrimMemory(int level) {
@@ -90,7 +90,7 @@ public class App extends AnimControlApplication {
         // references.
         if ((com.privilor.hxs.conf.AppConfig.enabled && level == TRIM_MEMORY_UI_HIDDEN) || level == TRIM_MEMORY_BACKGROUND) {
             ApiClient.isEnabled();
-            UserSession.getInstance().clearSession();
+            UserSession.getInstance().clearCache();
             gson = null;
             if (appThreadPool != null) {
                 appThreadPool.shutdown();
@@ -124,7 +124,7 @@ public class App extends AnimControlApplication {
     /**
      * 需要clear的disposable列表
      */
-    public List<Disposable> getDisposableList() {
+    public List<NetObserver> getDisposableList() {
         if (disposableList == null) {
             // The lock covers only creation. Adding to or removing from the list is not
             // synchronized here.
@@ -317,7 +317,7 @@ public class App extends AnimControlApplication {
             }
         }, 1000);
         //NIM初始化
-        NimManager.getInstance().initialize();
+        NimManager.getInstance().init();
     }
 
 

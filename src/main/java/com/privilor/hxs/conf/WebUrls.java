@@ -142,7 +142,7 @@ return getArticleUrl(id+"");
 
     public static String getSign(long time) {
         String sig2 = time + AppConfig.secretSalt;
-        byte[] md5Data = StringUtils2.md5(sig2);
+        String md5Data = StringUtils2.md5(sig2);
         return StringUtils2.base64Encode(md5Data);
     }
 

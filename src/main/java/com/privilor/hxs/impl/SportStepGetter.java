@@ -42,7 +42,7 @@ public class SportStepGetter implements StepGetterInterface,NetBaseCallBack{
     private Intent serviceIntent = null;
     private ISportStepInterface sportService;
     private StepSyncDoneListener syncListener;
-    private NetObserver<BaseNetBean> netObserver;
+    private NetObserver netObserver;
 
     @Override
     public void init(Context c) {
@@ -137,7 +137,7 @@ public class SportStepGetter implements StepGetterInterface,NetBaseCallBack{
                 io.reactivex.Observable<BaseNetBean> observable = ApiClient.createAlternate(context).create(SlimApi.class).saveDeviceStepData(gson.toJson(mapList));
                 // Each sync replaces netObserver without disposing the previous one. destroy only
                 // disposes the latest.
-                netObserver = new NetObserver<BaseNetBean>(context,observable,this,false,false);
+                netObserver = new NetObserver(context,observable,this,false,false);
                 netObserver.startRequest();
             }
 

@@ -36,7 +36,7 @@ public class ApiClient extends ApiServiceFactory {
      * unit is not shown.
      */
     public static final ApiClient createDefault(Context context) {
-        return newBuilder().setBaseUrl(AppConfig.getApiUrl())
+        return newBuilder().setBaseUrl(AppConfig.getMainApiUrl())
                 .setContext(context)
                 .setConnectTimeout(10)
                 .setReadTimeout(60)
@@ -53,7 +53,7 @@ public class ApiClient extends ApiServiceFactory {
     }
 
     public static final ApiClient createCached(Context context) {
-        return newBuilder().setBaseUrl(AppConfig.getApiUrl())
+        return newBuilder().setBaseUrl(AppConfig.getMainApiUrl())
                 .setContext(context)
                 .setNetworkInterceptor(CacheInterceptor.getInstance(App.getInstance()))
                 .setConnectTimeout(10)

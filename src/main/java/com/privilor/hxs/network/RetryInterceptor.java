@@ -55,7 +55,7 @@ public class RetryInterceptor implements Interceptor {
             if (contentType != null) {
                 charset = contentType.charset(UTF8);
             }
-            buffer.e().readString(charset);
+            buffer.clone().readString(charset);
             return response;
         } catch (IOException e) {
             long startMs = System.currentTimeMillis();

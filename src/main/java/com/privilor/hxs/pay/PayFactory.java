@@ -334,9 +334,10 @@ public class PayFactory {
                     .createThird(getActivity()).createService(StoreApi.class)
                     .pay(getPayType(), 5, 1, productID);
 
-            observable.subscribe(new NetObserver<BaseMapBean<PayBean>>(getActivity(), observable, new NetBaseCallBack<BaseMapBean<PayBean>>() {
+            observable.subscribe(new NetObserver(getActivity(), observable, new NetBaseCallBack() {
                 @Override
-                public void onNetSuccess(Observable observable, BaseMapBean<PayBean> response) {
+                public void onNetSuccess(Observable observable, Object data) {
+                    BaseMapBean<PayBean> response = (BaseMapBean<PayBean>) data;
                     // This response uses the field OrderNo, while payMall reads orderNo.
                     PayBroadcastReceiver.sendOrderCreated(getActivity(), response.data.OrderNo);
                     handlePayResult(response.data);
@@ -358,9 +359,10 @@ public class PayFactory {
             Observable<BaseMapBean<PayBean>> observable = ApiClient
                     .createSeventh(getActivity()).createService(MallApi.class).addPay(type,orderNo);
 
-            observable.subscribe(new NetObserver<BaseMapBean<PayBean>>(getActivity(), observable, new NetBaseCallBack<BaseMapBean<PayBean>>() {
+            observable.subscribe(new NetObserver(getActivity(), observable, new NetBaseCallBack() {
                 @Override
-                public void onNetSuccess(Observable observable, BaseMapBean<PayBean> response) {
+                public void onNetSuccess(Observable observable, Object data) {
+                    BaseMapBean<PayBean> response = (BaseMapBean<PayBean>) data;
                     ((BaseActivity) activity).closeProgressDialog();
                     // Reads orderNo in lower case, unlike every other call here.
                     PayBroadcastReceiver.sendOrderCreated(getActivity(), response.data.orderNo);
@@ -398,9 +400,10 @@ public class PayFactory {
                     .pay(getPayType(), type, amount, password);
 
 
-            observable.subscribe(new NetObserver<BaseMapBean<PayBean>>(getActivity(), observable, new NetBaseCallBack<BaseMapBean<PayBean>>() {
+            observable.subscribe(new NetObserver(getActivity(), observable, new NetBaseCallBack() {
                 @Override
-                public void onNetSuccess(Observable observable, BaseMapBean<PayBean> response) {
+                public void onNetSuccess(Observable observable, Object data) {
+                    BaseMapBean<PayBean> response = (BaseMapBean<PayBean>) data;
                     // The order is broadcast before the dialog closes and before payment starts.
                     PayBroadcastReceiver.sendOrderCreated(getActivity(), response.data.OrderNo);
                     ((BaseActivity) activity).closeProgressDialog();
@@ -447,9 +450,10 @@ public class PayFactory {
                     .addOrderV32(getPayType(), address.Name,address.Province,address.City,address.County,
                             address.Address, address.Postcode, address.Mobile, productId, note, couponCode);
 
-            observable.subscribe(new NetObserver<BaseMapBean<PayBean>>(getActivity(), observable, new NetBaseCallBack<BaseMapBean<PayBean>>() {
+            observable.subscribe(new NetObserver(getActivity(), observable, new NetBaseCallBack() {
                 @Override
-                public void onNetSuccess(Observable observable, BaseMapBean<PayBean> response) {
+                public void onNetSuccess(Observable observable, Object data) {
+                    BaseMapBean<PayBean> response = (BaseMapBean<PayBean>) data;
                     PayBroadcastReceiver.sendOrderCreated(getActivity(), response.data.OrderNo);
                     ((BaseActivity) activity).closeProgressDialog();
                     if (getPayType() != 3) { // 余额支付直接广播结果
@@ -503,9 +507,10 @@ public class PayFactory {
                     .createThird(getActivity()).createService(MallApi.class)
                     .addNewOrder(getPayType(), id,skuId,couponCode,addres,remark);
 
-            observable.subscribe(new NetObserver<BaseMapBean<PayBean>>(getActivity(), observable, new NetBaseCallBack<BaseMapBean<PayBean>>() {
+            observable.subscribe(new NetObserver(getActivity(), observable, new NetBaseCallBack() {
                 @Override
-                public void onNetSuccess(Observable observable, BaseMapBean<PayBean> response) {
+                public void onNetSuccess(Observable observable, Object data) {
+                    BaseMapBean<PayBean> response = (BaseMapBean<PayBean>) data;
                     PayBroadcastReceiver.sendOrderCreated(getActivity(), response.data.OrderNo);
                     ((BaseActivity) activity).closeProgressDialog();
                     if (getPayType() != 3) { // 余额支付直接广播结果
@@ -548,9 +553,10 @@ public class PayFactory {
                     .createThird(getActivity()).createService(StoreApi.class)
                     .rePay(getPayType(), orderNo);
 
-            observable.subscribe(new NetObserver<BaseMapBean<PayBean>>(getActivity(), observable, new NetBaseCallBack<BaseMapBean<PayBean>>() {
+            observable.subscribe(new NetObserver(getActivity(), observable, new NetBaseCallBack() {
                 @Override
-                public void onNetSuccess(Observable observable, BaseMapBean<PayBean> response) {
+                public void onNetSuccess(Observable observable, Object data) {
+                    BaseMapBean<PayBean> response = (BaseMapBean<PayBean>) data;
                     PayBroadcastReceiver.sendOrderCreated(getActivity(), response.data.OrderNo);
                     handlePayResult(response.data);
                 }

@@ -526,7 +526,7 @@ public class ShareHelper {
             dialog.dismiss();
             // diary is non-null here because the button is only visible when a diary was given.
             // The cast needs an AppCompatActivity context, or it throws.
-            ManagerDialogFragment.Companion.a()
+            ManagerDialogFragment.Companion.newInstance()
                     .setContentType(diary.getType())
                     .setUserId(diary.getUserId())
                     .setDataId(diary.getId())

@@ -22,7 +22,7 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.resour
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // Glide's centre-crop helper scales and crops to outWidth x outHeight first; the rounding
         // is then drawn over that bitmap.
-        Bitmap bitmap = com.bumptech.glide.load.resource.bitmap.TransformationUtils.a(pool, toTransform, outWidth, outHeight);
+        Bitmap bitmap = com.bumptech.glide.load.resource.bitmap.TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         if (bitmap == null) {
             return null;
         }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package com.privilor.hxs.util
 
 import android.animation.Animator
