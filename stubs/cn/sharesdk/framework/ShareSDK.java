@@ -18,6 +18,10 @@ public class ShareSDK {
     public static void initSDK(Context context) {
     }
 
+    public static Platform getPlatform(Context context, String name) {
+        return getPlatform(name);
+    }
+
     public static synchronized Platform getPlatform(String name) {
         Platform p = PLATFORMS.get(name);
         if (p == null) {

@@ -45,8 +45,8 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.c_2;
-import com.yanzhenjie.recyclerview.swipe.d_2;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 
 import io.reactivex.Observable;
 
@@ -103,14 +103,14 @@ public class StoreCartNewActivity extends BaseActivity implements NetBaseCallBac
         swipeView.setSwipeMenuCreator(menuCreator);
         swipeView.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
             @Override
-            public void onItemClick(final c_2 menuBridge) {
-                menuBridge.d();
-                int menuPosition = menuBridge.a();
+            public void onItemClick(final SwipeMenuBridge menuBridge) {
+                menuBridge.closeMenu();
+                int menuPosition = menuBridge.getDirection();
 
                 // Only a menu position of -1 triggers a delete. The stored position is used as an
                 // index into data both here and in the success handler.
                 if (menuPosition == -1) {
-                    position = menuBridge.c();
+                    position = menuBridge.getAdapterPosition();
                     final NewStoreCartBean bean = data.get(position);
                     deleteHttp(bean.getProduceID());
                     // The result is set when the delete is sent, before the server answers.
@@ -335,19 +335,19 @@ public class StoreCartNewActivity extends BaseActivity implements NetBaseCallBac
     private SwipeMenuCreator menuCreator = new SwipeMenuCreator() {
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
-            // Adds one delete action to each row's right menu, with its height taken from
+            // Adds one delete action to each row's right menu, with its width taken from
             // R.dimen.x200.
             int menuHeight = getResources().getDimensionPixelSize(R.dimen.x200);
 
-            d_2 deleteItem = new d_2(getActivity())
-                    .a(R.color.calendar_line_color)
-                    .a("删除")
-                    .c(Color.WHITE)
-                    .d(menuHeight)
-                    .e(Color.WHITE);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity())
+                    .setBackgroundColorResource(R.color.calendar_line_color)
+                    .setText("删除")
+                    .setTextColor(Color.WHITE)
+                    .setWidth(menuHeight)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
 
-            rightMenu.a(deleteItem);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
 

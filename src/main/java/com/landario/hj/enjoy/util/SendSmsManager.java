@@ -47,7 +47,7 @@ public class SendSmsManager implements HttpResultListener {
      * rather than the phone-check branch.
      */
     private void postRequest(String method) {
-        com.kymjs.rxvolley.client.d httpParams = RequestParams.create(false);
+        com.kymjs.rxvolley.client.HttpParams httpParams = RequestParams.create(false);
         httpParams.a("telephone", telephone);
         RequestHelper.getInstance().setEncrypt(false).setTags(new String[]{"verifyCode"}).setParams(httpParams).post(method,
                 this);

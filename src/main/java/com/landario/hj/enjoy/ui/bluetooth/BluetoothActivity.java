@@ -663,7 +663,7 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
                                     (int) bfData.getAdc()));
                             BodyReportDetail bodyReportDetail = new BodyReportDetail();
                             bodyReportDetail.saveBodyFatData(bfData);
-                            com.kymjs.rxvolley.client.d params = ApiConfig.createParams(true);
+                            com.kymjs.rxvolley.client.HttpParams params = ApiConfig.createParams(true);
                             String data = JSON.toJSONString(bodyReportDetail);
                             LogUtils.info("bodyReportDetail:" + bodyReportDetail.toString());
                             LogUtils.info("data:" + data);
@@ -854,7 +854,7 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
     }
 
     private void addWeight(String weight) {
-        com.kymjs.rxvolley.client.d params = ApiConfig.createParams(true);
+        com.kymjs.rxvolley.client.HttpParams params = ApiConfig.createParams(true);
         params.a("weight", weight);
         params.a("regInfoTag", -10002);
         RequestHelper.getInstance().params(params).flags(NET_FLAG_ADDWEIGHT, weight)
@@ -872,7 +872,7 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
                                 : 2, (int) user.getAge(), data.getWeight(), (int) user.getHeight(),
                         (int) data.getAdc()));
             }
-            com.kymjs.rxvolley.client.d params = ApiConfig.createParams(true);
+            com.kymjs.rxvolley.client.HttpParams params = ApiConfig.createParams(true);
             params.a("weight", String.valueOf(data.getWeight()));
             params.a("bmi", String.valueOf(data.getBmi()));
             params.a("bfr", String.valueOf(data.getBfr()));
@@ -931,7 +931,7 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
                         }.getType());
                 ReportEvent reportEvent = baseBean.getData();
                 if (reportEvent != null) {
-                    com.kymjs.rxvolley.client.d params = ApiConfig.createParams(true);
+                    com.kymjs.rxvolley.client.HttpParams params = ApiConfig.createParams(true);
                     LogUtils.info("reportId:" + reportEvent.getReportId());
                     // Visitors stop here with no navigation, though their normal path never
                     // uploads a report.

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent X5 web view SDK (com.tencent.smtt, tbs sdk, not served).
+package com.tencent.smtt.export.external.interfaces;
+
+public interface SslError {
+    int getPrimaryError();
+
+    String getUrl();
+}
