@@ -11,7 +11,7 @@ import com.landario.hj.enjoy.R
 import com.privilor.hxs.activity.ClockActivity
 import com.privilor.hxs.base.AppBaseViewHolder
 import com.privilor.hxs.bean.body.BodyMission
-import c.a.a.a.a_2
+import com.privilor.hxs.util.RoundedCornersTransformation
 
 /**
  * Description : 身体状态holder
@@ -34,7 +34,7 @@ class BodyStatusHolder(itemView: View?)
         // radius follows screen density rather than a fixed pixel count.
         Glide.with(context)
                 .load(data.background)
-                .apply(RequestOptions.bitmapTransform(a_2(context, context.resources.getDimension(R.dimen.x10))))
+                .apply(RequestOptions.bitmapTransform(RoundedCornersTransformation(context.resources.getDimension(R.dimen.x10).toInt())))
                 .into(itemView.findViewById<ImageView>(R.id.body_status_layout))
 
         itemView.findViewById<ImageView>(R.id.body_mission_logo).setImageResource(data.bitmapResource)

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.landario.hj.enjoy.R;
-import com.lling.photopicker.a.a_2;
-import com.lling.photopicker.a.c_2;
+import com.lling.photopicker.utils.ImageLoader;
+import com.lling.photopicker.utils.OtherUtils;
 import com.privilor.hxs.activity.photo.PhotoChoiceActivity;
 import com.privilor.hxs.util.NoScrollViewGroup;
 
@@ -60,7 +60,7 @@ public class DynamicPickerShowView extends NoScrollViewGroup {
     public void setPhotos(final List<String> lstPhotos) {
         // Tile size is worked out on the first call only and reused afterwards.
         if (mWidth<=0) {
-            mWidth = (c_2.b(getContext()) - c_2.a(getContext(), 4.0F)) / 3;
+            mWidth = (OtherUtils.getWidthInPx(getContext()) - OtherUtils.dip2px(getContext(), 4.0F)) / 3;
         }
 
         removeAllViews();
@@ -110,7 +110,7 @@ public class DynamicPickerShowView extends NoScrollViewGroup {
 
                     }
                 });
-                a_2.a().a(photo, imageView, mWidth, mWidth);
+                ImageLoader.getInstance().display(photo, imageView, mWidth, mWidth);
                 addView(itemView);
             }
             // Same limit of 9 as passed to the photo chooser.

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.landario.hj.enjoy.App;
 import com.landario.hj.enjoy.R;
-import com.lling.photopicker.a.d_2;
+import com.lling.photopicker.utils.PhotoUtils;
 import com.lling.photopicker.beans.Photo;
 import com.lling.photopicker.beans.PhotoFolder;
 import com.privilor.hxs.adapter.GalleryPhotoAdapter;
@@ -130,7 +130,7 @@ public class GalleryPhotoActivity extends BaseToolBarActivity implements View.On
      */
     public List<PhotoFolder> getPhotoFolders() {
         List<PhotoFolder> list = new ArrayList<>();
-        Map<String, PhotoFolder> map = d_2.a(this);
+        Map<String, PhotoFolder> map = PhotoUtils.getPhotos(this);
         // Assumes the map always has an ALL_PHOTO entry; if it is missing, this throws a
         // NullPointerException.
         List<Photo> allPhotoList = map.get(ALL_PHOTO).getPhotoList();    // 获取到所有图片list

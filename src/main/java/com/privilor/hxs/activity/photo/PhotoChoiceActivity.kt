@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.landario.hj.enjoy.App
 import com.landario.hj.enjoy.R
-import com.lling.photopicker.a.c_2
+import com.lling.photopicker.utils.OtherUtils
 import com.privilor.hxs.MediaChoiceResult
 import com.privilor.hxs.activity.video.VideoRecordActivity
 import com.privilor.hxs.base.BaseToolBarActivity
@@ -101,7 +101,7 @@ class PhotoChoiceActivity : BaseToolBarActivity() {
 
         // Without storage the grid is never filled and the loading thread never starts. The rest
         // of the setup below is skipped too.
-        if (!c_2.a()) {
+        if (!OtherUtils.isExternalStorageAvailable()) {
             ToastUtils.showToast(this, "No SD card!")
             return
         }

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 
 import com.landario.hj.enjoy.App;
 import com.landario.hj.enjoy.R;
-import com.lling.photopicker.a.a_2;
 import com.privilor.hxs.network.EventTracker;
 import com.privilor.hxs.util.FileDirs;
 import com.privilor.hxs.util.ImageLoader;
@@ -106,7 +105,7 @@ public class VideoView extends FrameLayout implements PLOnVideoSizeChangedListen
                         // The tag is turned into a string with "" + so that a null tag compares as
                         // "null" rather than throwing.
                         if (TextUtils.equals("" + imgCoverView.getTag(), path)) {
-                            a_2.a().a(absolutePath, imgCoverView, getMeasuredWidth(), getMeasuredHeight());
+                            com.lling.photopicker.utils.ImageLoader.getInstance().display(absolutePath, imgCoverView, getMeasuredWidth(), getMeasuredHeight());
                         } else {
                             // If the view has since moved to another path, it falls back to a
                             // plain colour instead of showing the wrong frame.
