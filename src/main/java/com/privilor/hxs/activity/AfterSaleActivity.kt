@@ -270,7 +270,7 @@ class AfterSaleActivity : BaseToolBarActivity(), TextWatcher, View.OnClickListen
                 // Each index has its own compressed-output path, so images in one submission never
                 // overwrite each other's temp file.
                 val imgUpload = FileDirs.getUploadImagePath(this@AfterSaleActivity, localPath.index)
-                if (cn.georgeyang.a.a_2.a(localPath.value, imgUpload, 5000, 1000, 1000)) {
+                if (cn.georgeyang.compress.ImageCompressor.compress(localPath.value, imgUpload, 5000, 1000, 1000)) {
                     val bitmap = BitmapFactory.decodeFile(imgUpload)
                     val bean = ImgSizeBean()
                     bean.height = bitmap.height

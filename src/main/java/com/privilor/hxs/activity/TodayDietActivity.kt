@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import cn.georgeyang.a.a_2
+import cn.georgeyang.compress.ImageCompressor
 
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.OSS
@@ -322,7 +322,7 @@ class TodayDietActivity : BaseToolBarActivity(), View.OnClickListener, OSSComple
                 uploadThumbImg = FileDirs.getUploadImagePath(getActivity(), 0)
                 // Writes a resized copy of the original to the thumbnail path; the thumbnail
                 // upload only starts when this returns true.
-                if (a_2.a(uploadImg, uploadThumbImg, 500, resources.getDimensionPixelSize(R.dimen.x130), resources.getDimensionPixelSize(R.dimen.x130))) {
+                if (ImageCompressor.compress(uploadImg, uploadThumbImg, 500, resources.getDimensionPixelSize(R.dimen.x130), resources.getDimensionPixelSize(R.dimen.x130))) {
                     // Decodes the thumbnail to read its size; the bitmap is recycled at once so
                     // only the dimensions are kept.
                     val bitmap = BitmapFactory.decodeFile(uploadThumbImg)
