@@ -2,8 +2,13 @@
 package com.tencent.imsdk;
 
 public class TIMUserProfile {
+    private String identifier = "";
     private String nickName = "";
     private String faceUrl = "";
+
+    public String getIdentifier() {
+        return identifier;
+    }
 
     public String getNickName() {
         return nickName;

@@ -10,6 +10,15 @@ import android.os.RemoteException;
 public interface ISportStepInterface extends IInterface {
     int getCurrentTimeSportStep() throws RemoteException;
 
+    /** Today's record, as a JSON array of {today, date, step, distance, calorie}. */
+    String getTodaySportStepArray() throws RemoteException;
+
+    /** The record of the day date ("yyyy-MM-dd"), as a JSON array (empty when none). */
+    String getTodaySportStepArrayByDate(String date) throws RemoteException;
+
+    /** The records of days days from startDate ("yyyy-MM-dd"), as a JSON array. */
+    String getTodaySportStepArrayByStartDateAndDays(String startDate, int days) throws RemoteException;
+
     abstract class Stub extends Binder implements ISportStepInterface {
         private static final String DESCRIPTOR = "com.today.step.lib.ISportStepInterface";
 

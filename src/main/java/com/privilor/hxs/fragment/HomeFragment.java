@@ -177,7 +177,7 @@ public class HomeFragment extends BaseFragment implements NetBaseCallBack {
         final ApiClient api = isFirst ? ApiClient.create(getActivity(), 180) : ApiClient.createDefault(getContext());
         return api.createService(HomeApi.class)
                 .getHomePage()
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<BaseMapBean<HomeNetBean>, ObservableSource<List<HomeBaseBean>>>() {
                     @Override
                     public ObservableSource<List<HomeBaseBean>> apply(BaseMapBean<HomeNetBean> data) throws Exception {

@@ -54,8 +54,8 @@ public class ApiInvocationHandler implements InvocationHandler {
         })
             // 错误处理
             .retryWhen(new RetryHandler(method, args))
-            .subscribeOn(io.reactivex.schedulers.Schedulers.a())
-            .unsubscribeOn(io.reactivex.schedulers.Schedulers.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .unsubscribeOn(io.reactivex.schedulers.Schedulers.computation())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 

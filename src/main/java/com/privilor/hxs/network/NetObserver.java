@@ -91,7 +91,7 @@ public final class NetObserver extends AtomicReference<Disposable>
         this.showProgressDialog = showProgressDialog;
         this.alsoTip = alsoTip;
         this.checkLogin = checkLogin;
-        this.onSubscribe = Functions.b();
+        this.onSubscribe = Functions.emptyConsumer();
     }
 
     /**
@@ -125,7 +125,7 @@ public final class NetObserver extends AtomicReference<Disposable>
                 onSubscribe.accept(this);
             } catch (Throwable ex) {
                 // Rethrows fatal errors; anything else is reported through onError.
-                Exceptions.b(ex);
+                Exceptions.throwIfFatal(ex);
                 onError(ex);
             }
         }

@@ -92,10 +92,10 @@ class AdJumpHandler {
                     // TabActivity_32 is not on screen here, so this activity is finished first and
                     // the event is posted 300 ms later; the delay lets the finish go through
                     // before subscribers react to the bean.
-                    Handler().postDelayed(Runnable({ EventBus.getDefault().c(bean) }), 300)
+                    Handler().postDelayed(Runnable({ EventBus.getDefault().post(bean) }), 300)
                 } else {
                     // 直接发事件
-                    EventBus.getDefault().c(bean)
+                    EventBus.getDefault().post(bean)
                 }
                 return
             }
@@ -158,30 +158,30 @@ class AdJumpHandler {
             "21" -> {
                 if (context !is TabActivity_32) {
                     (context as BaseActivity).finish()
-                    Handler().postDelayed(Runnable({ EventBus.getDefault().c(bean) }), 300)
+                    Handler().postDelayed(Runnable({ EventBus.getDefault().post(bean) }), 300)
                 } else {
                     // 直接发事件
-                    EventBus.getDefault().c(bean)
+                    EventBus.getDefault().post(bean)
                 }
                 return
             }
             "22" -> {
                 if (context !is TabActivity_32) {
                     (context as BaseActivity).finish()
-                    Handler().postDelayed(Runnable({ EventBus.getDefault().c(bean) }), 300)
+                    Handler().postDelayed(Runnable({ EventBus.getDefault().post(bean) }), 300)
                 } else {
                     // 直接发事件
-                    EventBus.getDefault().c(bean)
+                    EventBus.getDefault().post(bean)
                 }
                 return
             }
             "23" -> {
                 if (context !is TabActivity_32) {
                     (context as BaseActivity).finish()
-                    Handler().postDelayed(Runnable({ EventBus.getDefault().c(bean) }), 300)
+                    Handler().postDelayed(Runnable({ EventBus.getDefault().post(bean) }), 300)
                 } else {
                     // 直接发事件
-                    EventBus.getDefault().c(bean)
+                    EventBus.getDefault().post(bean)
                 }
                 return
             }

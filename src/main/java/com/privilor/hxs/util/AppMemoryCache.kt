@@ -54,7 +54,7 @@ class AppMemoryCache {
 					it.onNext(cache)
 				})
 						.map { gson.fromJson(it, KotlinBean.HomeTopBean::class.java) }
-						.subscribeOn(Schedulers.b())
+						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.doOnComplete(HomeTopDoneAction(endInterface))
 						.subscribe(HomeTopConsumer(endInterface))
@@ -129,7 +129,7 @@ class AppMemoryCache {
 							
 							list
 						}
-						.subscribeOn(Schedulers.b())
+						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.doOnComplete(HomeContentDoneAction(endInterface))
 						.subscribe(HomeContentConsumer(endInterface))
@@ -144,7 +144,7 @@ class AppMemoryCache {
 					it.onNext(cache)
 				})
 						.map { gson.fromJson(it, DoyenItem::class.java) }
-						.subscribeOn(Schedulers.b())
+						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.doOnComplete(DoyenDoneAction(endInterface))
 						.subscribe(DoyenConsumer(endInterface))
@@ -159,7 +159,7 @@ class AppMemoryCache {
 					it.onNext(cache)
 				})
 						.map { gson.fromJson(it, AdvisorListType().type) as List<AdvisorBean.AdvisorItem> }
-						.subscribeOn(Schedulers.b())
+						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.doOnComplete(AdvisorDoneAction(endInterface))
 						.subscribe(AdvisorConsumer(endInterface))
@@ -175,7 +175,7 @@ class AppMemoryCache {
 					it.onNext(cache)
 				})
 						.map { gson.fromJson(it, NoteListType().type) as List<NoteBean.Data> }
-						.subscribeOn(Schedulers.b())
+						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.doOnComplete(NoteDoneAction(endInterface))
 						.subscribe(NoteConsumer(endInterface))
@@ -190,7 +190,7 @@ class AppMemoryCache {
 					it.onNext(cache)
 				})
 						.map { gson.fromJson(it, CaseListType().type) as List<CaseBean.Data> }
-						.subscribeOn(Schedulers.b())
+						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.doOnComplete(CaseDoneAction(endInterface))
 						.subscribe(CaseConsumer(endInterface))
@@ -242,7 +242,7 @@ class AppMemoryCache {
 							
 							list
 						}
-						.subscribeOn(Schedulers.b())
+						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.doOnComplete(CircleDoneAction(endInterface))
 						.subscribe(CircleConsumer(endInterface))
@@ -259,7 +259,7 @@ class AppMemoryCache {
 					it.onNext(cache)
 				})
 						.map { gson.fromJson(it, GroupListType().type) as List<IMBean.Group> }
-						.subscribeOn(Schedulers.b())
+						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.doOnComplete(GroupDoneAction(endInterface))
 						.subscribe(GroupListConsumer(endInterface))
@@ -285,7 +285,7 @@ class AppMemoryCache {
 				Observable.create(ObservableOnSubscribe<Any> {
 					writeCacheFile(type, gson.toJson(top))
 					it.onComplete()
-				}).subscribeOn(Schedulers.b()).subscribe()
+				}).subscribeOn(Schedulers.io()).subscribe()
 			}
 			1,
 			2                      -> {
@@ -298,14 +298,14 @@ class AppMemoryCache {
 					// 9; the same cap applies to types 4 to 7.
 					writeCacheFile(type, gson.toJson(if (list.size >= 10) list.take(10) else list))
 					it.onComplete()
-				}).subscribeOn(Schedulers.b()).subscribe()
+				}).subscribeOn(Schedulers.io()).subscribe()
 			}
 			3 -> {
 				data as DoyenItem
 				Observable.create(ObservableOnSubscribe<Any> {
 					writeCacheFile(type, gson.toJson(data))
 					it.onComplete()
-				}).subscribeOn(Schedulers.b()).subscribe()
+				}).subscribeOn(Schedulers.io()).subscribe()
 			}
 			4                      -> {
 				val list = data as List<Any>
@@ -315,7 +315,7 @@ class AppMemoryCache {
 				Observable.create(ObservableOnSubscribe<Any> {
 					writeCacheFile(type, gson.toJson(if (list.size >= 10) list.take(10) else list))
 					it.onComplete()
-				}).subscribeOn(Schedulers.b()).subscribe()
+				}).subscribeOn(Schedulers.io()).subscribe()
 			}
 			5                     -> {
 				data as NoteBean.DataList
@@ -325,7 +325,7 @@ class AppMemoryCache {
 				Observable.create(ObservableOnSubscribe<Any> {
 					writeCacheFile(type, gson.toJson(if (data.list.size >= 10) data.list.take(10) else data.list))
 					it.onComplete()
-				}).subscribeOn(Schedulers.b()).subscribe()
+				}).subscribeOn(Schedulers.io()).subscribe()
 			}
 			6                    -> {
 				data as CaseBean.DataList
@@ -335,7 +335,7 @@ class AppMemoryCache {
 				Observable.create(ObservableOnSubscribe<Any> {
 					writeCacheFile(type, gson.toJson(if (data.list.size >= 10) data.list.take(10) else data.list))
 					it.onComplete()
-				}).subscribeOn(Schedulers.b()).subscribe()
+				}).subscribeOn(Schedulers.io()).subscribe()
 			}
 			7                      -> {
 				val list = data as List<Any>
@@ -345,7 +345,7 @@ class AppMemoryCache {
 				Observable.create(ObservableOnSubscribe<Any> {
 					writeCacheFile(type, gson.toJson(if (list.size >= 10) list.take(10) else list))
 					it.onComplete()
-				}).subscribeOn(Schedulers.b()).subscribe()
+				}).subscribeOn(Schedulers.io()).subscribe()
 			}
 			8                      -> {
 				val list = data as List<Any>
@@ -356,7 +356,7 @@ class AppMemoryCache {
 					// Type 8 stores the whole group list with no 10-item cap.
 					writeCacheFile(type, gson.toJson(list))
 					it.onComplete()
-				}).subscribeOn(Schedulers.b()).subscribe()
+				}).subscribeOn(Schedulers.io()).subscribe()
 			}
 			
 			
@@ -429,7 +429,7 @@ class AppMemoryCache {
 	fun loadCacheSize(endInterface: Memory) {
 		Observable.create(CacheSizeSource)
 				.map(SizeFormatter)
-				.subscribeOn(Schedulers.a())
+				.subscribeOn(Schedulers.computation())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnComplete(CacheSizeDoneAction(endInterface))
 				.subscribe(CacheSizeConsumer(endInterface))
@@ -440,7 +440,7 @@ class AppMemoryCache {
 	 */
 	fun clearCache(endInterface: Memory) {
 		Observable.create(CacheFileCleaner)
-				.subscribeOn(Schedulers.a())
+				.subscribeOn(Schedulers.computation())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnComplete(ClearDoneAction(endInterface))
 				.subscribe(ClearConsumer(endInterface))

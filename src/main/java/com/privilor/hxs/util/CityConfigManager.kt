@@ -64,9 +64,9 @@ class CityConfigManager {
     private fun downloadCityConfig(link: String, version: String) {
         ApiClient.createSeventh(context).createService<DownloadApi>(DownloadApi::class.java)
                 .downloadCityFile(link)
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .map(ResponseStreamMapper)
-                .observeOn(Schedulers.a())
+                .observeOn(Schedulers.computation())
                 .doOnNext { toFile(it) }
                 .doOnComplete { SpUtil.putString(context, SharePreferenceKey.CITY_CONFIG, version) }
                 .subscribe()

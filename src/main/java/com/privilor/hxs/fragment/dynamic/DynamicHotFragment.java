@@ -102,7 +102,7 @@ public class DynamicHotFragment extends RequestRefreshFragment implements SwipeR
 
     private Observable<List<DynamicAdapterBean>> buildListRequest(int lastId) {
         return ((CommunityApi) ApiClient.createTenth(getActivity()).create(CommunityApi.class)).getHotDiary(lastId)
-                .observeOn(Schedulers.a())
+                .observeOn(Schedulers.computation())
                 .flatMap(new Function<BaseMapBean<HotDiaryBean>, ObservableSource<List<DynamicAdapterBean>>>() {
                     @Override
                     public ObservableSource<List<DynamicAdapterBean>> apply(BaseMapBean<HotDiaryBean> hotDiaryBeanBaseMapBean) throws Exception {
@@ -211,7 +211,7 @@ public class DynamicHotFragment extends RequestRefreshFragment implements SwipeR
                         return Observable.just(adapterBeans);
                     }
                 })
-                .unsubscribeOn(Schedulers.a())
+                .unsubscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

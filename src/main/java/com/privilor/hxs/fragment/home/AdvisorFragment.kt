@@ -172,7 +172,7 @@ class AdvisorFragment : BaseFragment(), NetBaseCallBack {
 
     private fun startHttp() {
         http(ApiClient.createSeventh(activitySafety).createService(HomeApi::class.java)
-                .getAdvisor(pageDepend).observeOn(Schedulers.a()).map(AdvisorMapper).observeOn(AndroidSchedulers.mainThread()), this, false)
+                .getAdvisor(pageDepend).observeOn(Schedulers.computation()).map(AdvisorMapper).observeOn(AndroidSchedulers.mainThread()), this, false)
     }
 
     fun onRefreshContent(isHttp: Boolean) {

@@ -378,7 +378,7 @@ class CaseFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestToLoadMoreLis
         return ApiClient.createTenth(activity)
                 .createService(CommunityApi::class.java)
                 .getUserCollectionList(6, lastId)
-                .observeOn(Schedulers.a())
+                .observeOn(Schedulers.computation())
                 .flatMap(object : Function<Any, Observable<MutableList<CaseBean.Data>>> {
                     override fun apply(t: Any): Observable<MutableList<CaseBean.Data>> {
                         // the conversion must not run on the main thread
@@ -417,7 +417,7 @@ class CaseFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestToLoadMoreLis
                         }
                     }
                 })
-                .unsubscribeOn(Schedulers.a())
+                .unsubscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
     }
 

@@ -344,7 +344,7 @@ class V32Fragment : BaseFragment(), NetBaseCallBack, MultiSourceDataChangeObserv
         val observable: Observable<BaseMapBean<KotlinBean.HomeContentBase>> = ApiClient.createSeventh(activity).createService(BaseApi::class.java).getHomeContent(contentId, page_depend)
 
         // Header rows are built off the main thread, then delivered on it.
-        zipUser = observable.observeOn(Schedulers.a()).flatMap(object : io.reactivex.functions.Function<BaseMapBean<KotlinBean.HomeContentBase>, Observable<BaseMapBean<KotlinBean.HomeContentBase>>> {
+        zipUser = observable.observeOn(Schedulers.computation()).flatMap(object : io.reactivex.functions.Function<BaseMapBean<KotlinBean.HomeContentBase>, Observable<BaseMapBean<KotlinBean.HomeContentBase>>> {
             override fun apply(t: BaseMapBean<KotlinBean.HomeContentBase>): Observable<BaseMapBean<KotlinBean.HomeContentBase>> {
                 val b: MutableList<KotlinBean.HomeContentBean> = ArrayList()
                 if (t.data != null) {

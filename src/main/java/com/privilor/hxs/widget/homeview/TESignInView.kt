@@ -253,7 +253,7 @@ class TESignInView @JvmOverloads constructor(mContext: Context?
         // third tick, three seconds after the start.
         disposable = Observable.intervalRange(0, 3, 1, 1, TimeUnit.SECONDS)
             .map(IndexIncrementer.instance)
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : Consumer<Long> {
             override fun accept(aLong: Long?) {

@@ -141,7 +141,7 @@ public class SlimmingFragment extends LazyFragment implements View.OnClickListen
         View rootView = inflater.inflate(R.layout.fragment_slimming, null);
         setContentView(rootView);
         ButterKnife.bind(this, rootView);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         activity = getActivity();
         dialog = new DialogHelper();
         FoodRecordHelper.init();
@@ -399,7 +399,7 @@ public class SlimmingFragment extends LazyFragment implements View.OnClickListen
     public void onDestroyViewLazy() {
         super.onDestroyViewLazy();
         ButterKnife.unbind(this);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.ui.LoginActivity;
 import com.landario.hj.enjoy.ui.TabMainActivity;
@@ -64,9 +65,9 @@ public class GuidAdapter extends PagerAdapter {
         TextView tv_go = (TextView) view.findViewById(R.id.guid_TvGo2);
         Glide.with(context)
                 .load("url")
-                .a()
-                .b(ids[position])
-                .c()
+                .apply(new RequestOptions().centerCrop()
+                .placeholder(ids[position])
+                .dontAnimate())
                 .into(image);
         ViewPager vp = (ViewPager) container;
         vp.addView(view);
