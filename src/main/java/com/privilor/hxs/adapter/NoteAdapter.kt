@@ -214,7 +214,7 @@ class NoteAdapter(val data: MutableList<NoteInfoBean.CustomType> = ArrayList()) 
             }
             Glide.with(context)
                     .asGif()
-                    .apply(RequestOptions().h())
+                    .apply(RequestOptions().optionalCenterCrop())
                     .load(itemView.context.resources.getIdentifier("emotion_${data.emotion}", "mipmap", context.packageName))
                     .into(itemView.findViewById<ImageView>(R.id.note_info_emotion_img))
 

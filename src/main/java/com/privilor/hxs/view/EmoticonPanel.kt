@@ -260,7 +260,7 @@ class EmoticonPanel : FrameLayout, View.OnClickListener {
     fun loadGifFromMipmap(context: Context, view: ImageView?, index: Int?) {
         // Looks up the mipmap resource emoticon_<index> by name. An index with no matching
         // resource yields id 0.
-        Glide.with(context).d().load(context.resources.getIdentifier("emoticon_$index", "mipmap", context.packageName)).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.d)).into(view)
+        Glide.with(context).asGif().load(context.resources.getIdentifier("emoticon_$index", "mipmap", context.packageName)).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(view)
     }
 
     /**

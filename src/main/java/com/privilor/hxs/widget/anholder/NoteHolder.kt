@@ -59,7 +59,7 @@ class NoteHolder(itemView: View?) : RecyclerView.ViewHolder(
             Glide.with(itemView.context)
                 .asGif()
                 .load(itemView.context.resources.getIdentifier("emotion_" + data.emotion, "mipmap", itemView.context.packageName))
-                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.d))
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                 .into(itemView.findViewById<ImageView>(R.id.emotionImg))
         } else {
             itemView.findViewById<ImageView>(R.id.emotionImg).visibility = View.GONE

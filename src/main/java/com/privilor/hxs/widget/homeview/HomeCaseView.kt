@@ -303,7 +303,7 @@ class HomeCaseView : ConstraintLayout, View.OnClickListener, ClassObserver {
             val AdBean = AdBean()
             AdBean.ad_jump_type = "21"
             // The event carries only the jump type; the receiver decides where to go from it.
-            EventBus.a().c(AdBean)
+            EventBus.getDefault().post(AdBean)
         }
 
         companion object {

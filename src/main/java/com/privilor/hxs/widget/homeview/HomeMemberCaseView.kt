@@ -243,7 +243,7 @@ class HomeMemberCaseView : ConstraintLayout, View.OnClickListener, ClassObserver
         override fun run() {
             var ab = AdBean()
             ab.ad_jump_type = "21"
-            EventBus.a().c(ab)
+            EventBus.getDefault().post(ab)
         }
     }
 }
