@@ -56,6 +56,20 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
+    /** Header or footer views given in the layout file take their places. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            if (child instanceof RefreshHeader && header == null) {
+                header = (RefreshHeader) child;
+            } else if (child instanceof RefreshFooter && footer == null) {
+                footer = (RefreshFooter) child;
+            }
+        }
+    }
+
     @Override
     public RefreshLayout setRefreshHeader(RefreshHeader newHeader) {
         if (header != null) removeView(header.getView());
