@@ -78,7 +78,7 @@ class EmoticonPanel : FrameLayout, View.OnClickListener {
         layout_emoji.setEmoticonList(emoticonList)
         layout_emoji.setOnEmoticonClickListener(object : EmoticonPanelItem.OnEmoticonClickListener {
             override fun onClick(view: View) {
-                val tag = view.tag as EmoticonPanelItem.EmoticonBean
+                val tag = view.tag as EmoticonPanelItem.EmoticonInfo
                 val imageView = view.findViewById<ImageView>(R.id.iv_emoticon)
                 val key = "" + tag.index
                 val span = SpannableString("" + tag.index)
@@ -134,7 +134,7 @@ class EmoticonPanel : FrameLayout, View.OnClickListener {
                         if (!isLongClick()) {
                             if (isTimeIntervalEnough()) {
                                 //获取表情信息
-                                val tag = v.tag as EmoticonPanelItem.EmoticonBean
+                                val tag = v.tag as EmoticonPanelItem.EmoticonInfo
                                 //获取图片ImageView
                                 val drawable = v.findViewById<ImageView>(R.id.iv_emoticon).drawable as BitmapDrawable
                                 //获取图片key
@@ -191,7 +191,7 @@ class EmoticonPanel : FrameLayout, View.OnClickListener {
     }
 
     private fun handleLongClick(v: View) {
-        val tag = v.tag as EmoticonPanelItem.EmoticonBean
+        val tag = v.tag as EmoticonPanelItem.EmoticonInfo
         val rect = Rect()
         v.getGlobalVisibleRect(rect)
         val dimension = resources.getDimension(R.dimen.x290).toInt()
@@ -268,10 +268,10 @@ class EmoticonPanel : FrameLayout, View.OnClickListener {
      * @param emoticonData 原始表情数据
      * @param suffix       表情后缀
      */
-    private fun getEmoticonList(emoticonData: Array<String>, suffix: String, baseIndex: Int): ArrayList<EmoticonPanelItem.EmoticonBean> {
-        val list = ArrayList<EmoticonPanelItem.EmoticonBean>()
+    private fun getEmoticonList(emoticonData: Array<String>, suffix: String, baseIndex: Int): ArrayList<EmoticonPanelItem.EmoticonInfo> {
+        val list = ArrayList<EmoticonPanelItem.EmoticonInfo>()
         for (i in 0 until emoticonData.size) {
-            val emoticonInfo = EmoticonPanelItem.EmoticonBean()
+            val emoticonInfo = EmoticonPanelItem.EmoticonInfo()
             emoticonInfo.name = emoticonData[i]
             // baseIndex keeps the index distinct across panels: emoji start at 0, fmg at 200, rab
             // at 300. An fmg list longer than 100 would collide with rab. The index is both the
