@@ -20,7 +20,7 @@ import com.privilor.hxs.util.IntParser
  */
 class ComFollowCircle @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : HorizontalScrollView(context, attrs, defStyleAttr) {
 
-    private val container = LinearLayout(context)
+    private val container = LinearLayout(getContext())
 
     init {
         isHorizontalScrollBarEnabled = false

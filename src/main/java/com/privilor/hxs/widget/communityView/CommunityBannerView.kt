@@ -30,7 +30,7 @@ import io.reactivex.Observable
 open class CommunityBannerView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val data = ArrayList<AdBean>()
-    private val pager = ViewPager(context)
+    private val pager = ViewPager(getContext())
     private val handler = Handler(Looper.getMainLooper())
     private val turnPage = object : Runnable {
         override fun run() {
@@ -71,7 +71,7 @@ open class CommunityBannerView @JvmOverloads constructor(context: Context?, attr
 
     /** Loads the ads of the given ad type; a failed request hides the banner. */
     fun startHttp(adType: String) {
-        val request: Observable<BaseListBean<AdBean>> = ApiClient.createAlternate(context).create(SlimApi::class.java).getAdListByType(adType)
+        val request: Observable<BaseListBean<AdBean>> = ApiClient.createAlternate(context).createService(SlimApi::class.java).getAdListByType(adType)
         request.subscribe(NetObserver(context, request, object : NetBaseCallBack {
             override fun onNetSuccess(observable: Observable<*>?, response: Any?) {
                 setData((response as BaseListBean<AdBean>?)?.data)

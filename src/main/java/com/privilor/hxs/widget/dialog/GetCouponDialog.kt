@@ -51,7 +51,7 @@ class GetCouponDialog : DialogFragment() {
     }
 
     private fun loadCoupons() {
-        val request: Observable<BaseListBean<GetCouponBean>> = ApiClient.createThird(activity).create(MallApi::class.java).getCouponList()
+        val request: Observable<BaseListBean<GetCouponBean>> = ApiClient.createThird(activity).createService(MallApi::class.java).getCouponList()
         request.subscribe(NetObserver(activity, request, object : NetBaseCallBack {
             override fun onNetSuccess(observable: Observable<*>?, response: Any?) {
                 coupons.clear()
