@@ -1,0 +1,34 @@
+package com.privilor.hxs.bean;
+
+/**
+ * A badge awarded with a response (award_honor): its title, icon and page.
+ */
+public class BaseAwardHonorBean {
+    private String honor;
+    private String ico;
+    private String link;
+
+    public String getHonor() {
+        return honor;
+    }
+
+    public void setHonor(String honor) {
+        this.honor = honor;
+    }
+
+    public String getIco() {
+        return ico;
+    }
+
+    public void setIco(String ico) {
+        this.ico = ico;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+}

@@ -1,0 +1,25 @@
+package com.privilor.hxs.bean;
+
+/**
+ * An entry of the manage list; tag 0 shows the row, otherwise the check button.
+ */
+public class ManageBean {
+    private String name;
+    private int tag;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getTag() {
+        return tag;
+    }
+
+    public void setTag(int tag) {
+        this.tag = tag;
+    }
+}

@@ -1,0 +1,48 @@
+package com.privilor.hxs.bean;
+
+import java.util.List;
+
+/**
+ * Heart rates of one day.
+ */
+public class ScheduleHeartBean {
+    private String record_date;
+    private List<ListBean> list;
+
+    public String getRecord_date() {
+        return record_date;
+    }
+
+    public void setRecord_date(String record_date) {
+        this.record_date = record_date;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+
+    public static class ListBean {
+        private String nums;
+        private String uniq;
+
+        public String getNums() {
+            return nums;
+        }
+
+        public void setNums(String nums) {
+            this.nums = nums;
+        }
+
+        public String getUniq() {
+            return uniq;
+        }
+
+        public void setUniq(String uniq) {
+            this.uniq = uniq;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.privilor.hxs.bean;
+
+/**
+ * Steps of one day.
+ */
+public class SevenDayChatBean {
+    private String record_date;
+    private String nums;
+
+    public String getRecord_date() {
+        return record_date;
+    }
+
+    public void setRecord_date(String record_date) {
+        this.record_date = record_date;
+    }
+
+    public String getNums() {
+        return nums;
+    }
+
+    public void setNums(String nums) {
+        this.nums = nums;
+    }
+}

@@ -1,0 +1,30 @@
+package com.privilor.hxs.bean;
+
+import java.util.List;
+
+/**
+ * A slimming report by month.
+ */
+public class SlimBean {
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+
+    public static class ListBean {
+        private int isState;
+
+        public int getIsState() {
+            return isState;
+        }
+
+        public void setIsState(int isState) {
+            this.isState = isState;
+        }
+    }
+}
