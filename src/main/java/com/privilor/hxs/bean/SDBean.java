@@ -1,0 +1,8 @@
+package com.privilor.hxs.bean;
+
+/**
+ * Sleep of one day.
+ */
+public class SDBean {
+
+}

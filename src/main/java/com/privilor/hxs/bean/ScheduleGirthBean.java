@@ -1,0 +1,8 @@
+package com.privilor.hxs.bean;
+
+/**
+ * A manual girth record.
+ */
+public class ScheduleGirthBean {
+
+}

@@ -1,0 +1,8 @@
+package com.privilor.hxs.bean;
+
+/**
+ * The manual record types.
+ */
+public class ScheduleManageItem {
+
+}

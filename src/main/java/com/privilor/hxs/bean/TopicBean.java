@@ -1,0 +1,8 @@
+package com.privilor.hxs.bean;
+
+/**
+ * A topic row.
+ */
+public class TopicBean {
+
+}

@@ -1,0 +1,8 @@
+package com.privilor.hxs.bean;
+
+/**
+ * Whether a paid lesson is bought.
+ */
+public class WKInfoBuyBean {
+
+}

@@ -1,0 +1,8 @@
+package com.privilor.hxs.bean;
+
+/**
+ * A lesson type.
+ */
+public class WKNetBean {
+
+}
