@@ -1,0 +1,8 @@
+package com.privilor.hxs.bean;
+
+/**
+ * The order carried by an order push.
+ */
+public class PushExtraBean {
+
+}

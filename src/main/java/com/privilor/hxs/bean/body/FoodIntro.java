@@ -1,0 +1,27 @@
+package com.privilor.hxs.bean.body;
+
+import java.io.Serializable;
+
+/**
+ * What a meal should bring: weight (g) and calories (kcal).
+ */
+public class FoodIntro implements Serializable {
+    private String weight;
+    private String cal;
+
+    public String getWeight() {
+        return weight;
+    }
+
+    public void setWeight(String weight) {
+        this.weight = weight;
+    }
+
+    public String getCal() {
+        return cal;
+    }
+
+    public void setCal(String cal) {
+        this.cal = cal;
+    }
+}

@@ -1,0 +1,27 @@
+package com.privilor.hxs.bean.body;
+
+import java.io.Serializable;
+
+/**
+ * A waist girth record (cm).
+ */
+public class WaistSizeData implements Serializable {
+    private String value;
+    private String record_time;
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getRecord_time() {
+        return record_time;
+    }
+
+    public void setRecord_time(String record_time) {
+        this.record_time = record_time;
+    }
+}
