@@ -13,11 +13,11 @@ data class Coupon(
      * Reads must follow writeToParcel's order: name string first, then num int.
      */
     constructor(parcel: Parcel) : this(
-            parcel.readString()!!,
+            parcel.readString(),
             parcel.readInt()) {
     }
 
-    override fun writeToParcel(dest: Parcel, flags: Int) {
+    override fun writeToParcel(dest: Parcel?, flags: Int) {
         // With a null dest nothing is written at all.
         dest?.writeString(name)
         dest?.writeInt(num)
