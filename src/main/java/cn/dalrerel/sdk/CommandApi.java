@@ -4,7 +4,7 @@ import cn.dalrerel.sdk.model.BatteryChargeBroadcastModel;
 import cn.dalrerel.sdk.parser.FirmwareVersionParser;
 import cn.dalrerel.sdk.codec.HexCodec;
 import cn.dalrerel.sdk.codec.TimeHexEncoder;
-import com.dalrerel.ble.util.BongFHexUtil;
+import com.dalrerel.ble.x.BongFHexUtil;
 import com.dalrerel.sdk.util.BongCoder;
 
 import java.util.Locale;

@@ -1203,7 +1203,7 @@ public class BongManagerImpl implements BongManager {
                     Log.i(TAG, "onReceive: ... rsp " + readData.size());
                     // Decoding runs off the main thread, and the result is delivered on the
                     // Android main thread. A decode exception reaches callback.onError.
-                    Observable.just(readData).subscribeOn(rx.c.a_2.a()).map(new Func1<List<byte[]>, List<BongFit>>() {
+                    Observable.just(readData).subscribeOn(rx.schedulers.Schedulers.io()).map(new Func1<List<byte[]>, List<BongFit>>() {
                         @Override
                         public List<BongFit> call(List<byte[]> readData) {
                             List<BongFit> listFit = new ArrayList<>();
@@ -1212,7 +1212,7 @@ public class BongManagerImpl implements BongManager {
                             }
                             return listFit;
                         }
-                    }).observeOn(rx.android.b.a_2.a()).subscribe(new Observer<List<BongFit>>() {
+                    }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<List<BongFit>>() {
                         @Override
                         public void onCompleted() {
                         }

@@ -38,12 +38,12 @@ public final class FitDataClient extends BongManagerImpl {
                 // Parsing runs on a worker thread and the result comes back on the main thread, so
                 // the callback is only invoked on the main thread; moving the observeOn step
                 // before the parsers would run parsing on the main thread.
-                Observable.a(list)
-                        .b(rx.c.a_2.a()) //在子线程里去做解析数据的操作
-                        .a(new  FitListConverter(FitDataClient.this))//按行分解
-                        .a(new  FitLineParser(FitDataClient.this))//按行解析
-                        .a(rx.android.b.a_2.a()) //在主线程里返回结果
-                        .a(new  HistoryObserver(FitDataClient.this, callback));
+                Observable.just(list)
+                        .subscribeOn(rx.schedulers.Schedulers.io()) //在子线程里去做解析数据的操作
+                        .map(new  FitListConverter(FitDataClient.this))//按行分解
+                        .map(new  FitLineParser(FitDataClient.this))//按行解析
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) //在主线程里返回结果
+                        .subscribe(new  HistoryObserver(FitDataClient.this, callback));
             }
 
             @Override
@@ -69,7 +69,7 @@ public final class FitDataClient extends BongManagerImpl {
         if (userList != null && userList.size() != 0) {
             List<byte[]> list = FitCoder.buildUserFrames(userList);
 
-            bleManager.addRequest(new PerFrameReadRequest(list, new XPerReadResponse() {
+            bleManager.addRequest(new PerFrameReadRequest(list.toArray(new byte[0][]), new XPerReadResponse() {
                 @Override
                 public void onReceive(byte[] bytes) {
                     // The first reply frame counts as success; its bytes are not inspected.
@@ -93,7 +93,7 @@ public final class FitDataClient extends BongManagerImpl {
     public void setFitCurrentUser(FitUser fitUser, final ResultCallback callback) {
         // fitUser is passed straight to the coder with no null check here, unlike setFitUserList.
         List<byte[]> frames = FitCoder.buildIndexFrames(fitUser);
-        bleManager.addRequest(new PerFrameReadRequest(frames, new XPerReadResponse() {
+        bleManager.addRequest(new PerFrameReadRequest(frames.toArray(new byte[0][]), new XPerReadResponse() {
             @Override
             public void onReceive(byte[] bytes) {
                 callback.finished();
@@ -113,7 +113,7 @@ public final class FitDataClient extends BongManagerImpl {
     @Override
     public void setTemporaryUser(FitUser user, final ResultCallback callback) {
         List<byte[]> peFrames = FitCoder.buildDefaultFrames(user);
-        bleManager.addRequest(new PerFrameReadRequest(peFrames, new XPerReadResponse() {
+        bleManager.addRequest(new PerFrameReadRequest(peFrames.toArray(new byte[0][]), new XPerReadResponse() {
             @Override
             public void onReceive(byte[] bytes) {
                 callback.finished();
@@ -135,7 +135,7 @@ public final class FitDataClient extends BongManagerImpl {
     public void setFitTime(final ResultCallback callback) {
         // Time frames take no arguments, so this request can be queued at any time without user
         // data.
-        bleManager.addRequest(new PerFrameReadRequest(FitCoder.buildTimeFrames(), new XPerReadResponse() {
+        bleManager.addRequest(new PerFrameReadRequest(FitCoder.buildTimeFrames().toArray(new byte[0][]), new XPerReadResponse() {
             @Override
             public void onReceive(byte[] bytes) {
                 callback.finished();

@@ -56,7 +56,7 @@ public final class HeartDataSync {
             DBCurve dbCurve = new DBCurve();
             dbCurve.setTime(record.timestamp);
             dbCurve.setSteps(record.value);
-            dbCurve.setEnergy(EnergyCalculator.fromSteps(record.value));
+            dbCurve.setEnergy(FsyncCalc.calcEnergy(record.value));
             // Swing counts are not present in these records, so they are stored as zero.
             dbCurve.setSwings(0);
             dbCurves.add(dbCurve);

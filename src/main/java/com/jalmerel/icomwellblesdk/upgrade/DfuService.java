@@ -10,7 +10,7 @@ import no.nordicsemi.android.dfu.DfuBaseService;
 public class DfuService extends DfuBaseService {
 
     @Override
-    protected Class<? extends Activity> a() {
+    protected Class<? extends Activity> getNotificationTarget() {
         return UpgradeActivity.class;
     }
 }

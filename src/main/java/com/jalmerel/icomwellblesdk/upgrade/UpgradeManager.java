@@ -9,7 +9,7 @@ import com.jalmerel.icomwellblesdk.BLEConfig;
 
 import no.nordicsemi.android.dfu.DfuProgressListener;
 import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
-import no.nordicsemi.android.dfu.h;
+import no.nordicsemi.android.dfu.DfuServiceInitiator;
 
 /**
  * Bridges the DFU library callbacks to one IUpgradeModel.
@@ -42,7 +42,7 @@ public class UpgradeManager {
 	}
 
 	public void registerListener() {
-		DfuServiceListenerHelper.a(context, progressListener);
+		DfuServiceListenerHelper.registerProgressListener(context, progressListener);
 	}
 
 	/**
@@ -81,12 +81,12 @@ public class UpgradeManager {
 		// Normalised to upper case before it is passed to the DFU starter.
 		macAddress = macAddress.toUpperCase();
 
-		final h starter = new h(macAddress)
-				.a(macAddress)
-				.a(true)
-				.a(filePath)
-				.b(true);
-		starter.a(context, DfuService.class);
+		final DfuServiceInitiator starter = new DfuServiceInitiator(macAddress)
+				.setDeviceName(macAddress)
+				.setKeepBond(true)
+				.setZip(filePath)
+				.setUnsafeExperimentalButtonlessServiceInSecureDfuEnabled(true);
+		starter.start(context, DfuService.class);
 
 		return true;
 	}

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import cn.dalrerel.sdk.util.ByteUtil;
 
-import com.dalrerel.ble.bongf.BongFHexUtil;
+import com.dalrerel.ble.x.BongFHexUtil;
 
 import java.util.Arrays;
 import java.util.TimeZone;

@@ -1,0 +1,8 @@
+package com.dalrerel.ble;
+
+/**
+ * One queued exchange with the band.
+ */
+public abstract class BleRequest {
+    public abstract void notifyError(Exception e);
+}
