@@ -3,7 +3,7 @@ package com.privilor.runshoes
 import android.content.Intent
 import android.os.Bundle
 
-import com.jalmerel.icomwellblesdk.a_2
+import com.jalmerel.icomwellblesdk.BLEApi
 import com.jalmerel.icomwellblesdk.listener.CommandListener
 import com.landario.hj.enjoy.R
 import com.privilor.hxs.base.BaseToolBarActivity
@@ -47,7 +47,7 @@ class CalibrationActivity : BaseToolBarActivity() {
         // The dialog is not cancelable, so it stays until onSuccess or onFail closes it.
         showProgressDialog("标定中...", false)
         // 正式校准
-        a_2.a(activity).a(
+        BLEApi.getInstance(activity).calibrate(
                 object : CommandListener.onCalibrationCallback {
                     // Progress callbacks only log; the dialog stays open.
                     override fun onProcess() {

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 
-import com.jalmerel.icomwellblesdk.BLEHelper
+import com.jalmerel.icomwellblesdk.BLEApi
 import com.jalmerel.icomwellblesdk.entity.ICWDevice
 import com.jalmerel.icomwellblesdk.listener.CommandListener
 import com.jalmerel.icomwellblesdk.listener.OnDeviceConnectionStateChangeListener
@@ -55,15 +55,15 @@ class RunShoesFirmwareUpdateActivity : BaseToolBarActivity(), View.OnClickListen
         findViewById<AnProgressBar>(R.id.anProgressBar).setAnimTime(100)
         mHandler = Handler()
         showProgressDialog()
-        BLEHelper.getInstance(this).startSearchDevice(DeviceFoundListener)
+        BLEApi.getInstance(this).startSearchDevice(DeviceFoundListener)
         mHandler?.postDelayed({
-            BLEHelper.getInstance(this).stopSearchDevice(StopSearchListener)
+            BLEApi.getInstance(this).stopSearchDevice(StopSearchListener)
             checkDevice()
         }, 500)
     }
 
     private fun getDeviceVersion() {
-        BLEHelper.getInstance(this).getVersion(object : CommandListener.onGetVersionCallback {
+        BLEApi.getInstance(this).getVersion(object : CommandListener.onGetVersionCallback {
             override fun onSuccess(version: Int, part1: Int, part2: Int, part3: Int) {
                 Logger.logTagDebug("getDeviceVersion", version.toString() + "  -- " + part1 + "  -- " + part3)
                 runOnUiThread {
@@ -84,9 +84,9 @@ class RunShoesFirmwareUpdateActivity : BaseToolBarActivity(), View.OnClickListen
 
     private fun checkDevice() {
         try {
-            BLEHelper.getInstance(this)?.let {
-                if (BLEHelper.getInstance(this)?.getState() == 10002)
-                    if (BLEHelper.getInstance(this).isConnected())
+            BLEApi.getInstance(this)?.let {
+                if (BLEApi.getInstance(this)?.getState() == 10002)
+                    if (BLEApi.getInstance(this).isConnected())
                         getDeviceVersion()
                     else {
                         showUpdateDialog()
@@ -127,7 +127,7 @@ class RunShoesFirmwareUpdateActivity : BaseToolBarActivity(), View.OnClickListen
     }
 
     private fun connectDevice() {
-        if (BLEHelper.getInstance(this) == null) {
+        if (BLEApi.getInstance(this) == null) {
             closeProgressDialog()
             return
         }
@@ -135,11 +135,11 @@ class RunShoesFirmwareUpdateActivity : BaseToolBarActivity(), View.OnClickListen
             it.runningShoes?.let {
                 it.shoesMac?.let {
                     try {
-                        BLEHelper.getInstance(this).disconnectDevice(DisconnectDeviceListener)
+                        BLEApi.getInstance(this).disconnectDevice(DisconnectDeviceListener)
                     } catch (ex: NullPointerException) {
                         ex.printStackTrace()
                     }
-                    BLEHelper.getInstance(this).connectDevice(it, object : OnDeviceConnectionStateChangeListener {
+                    BLEApi.getInstance(this).connectDevice(it, object : OnDeviceConnectionStateChangeListener {
                         override fun onDeviceConnectionStateChanged(newState: Int) {
                             Logger.logTagDebug("getDeviceVersion connect result", newState.toString())
                             when (newState) {
@@ -198,10 +198,10 @@ class RunShoesFirmwareUpdateActivity : BaseToolBarActivity(), View.OnClickListen
     }
 
     private fun upgrade(path: String) {
-        if (!BLEHelper.getInstance(this).isConnected) {
+        if (!BLEApi.getInstance(this).isConnected) {
             deviceMacAddress = MacAddressDfuDeal(deviceMacAddress ?: throw NullPointerException())
         }
-        val result = BLEHelper.getInstance(this).startUpgrade(deviceMacAddress, Uri.fromFile(File(path)),
+        val result = BLEApi.getInstance(this).startUpgrade(deviceMacAddress, Uri.fromFile(File(path)),
                 object : IUpgradeModel {
 
                     override fun upgradeState(deviceAddress: String, state: Enum<*>) {
@@ -278,7 +278,7 @@ class RunShoesFirmwareUpdateActivity : BaseToolBarActivity(), View.OnClickListen
                     }
                     lenth = ins.read(buffer)
                 }
-                BLEHelper.getInstance(this@RunShoesFirmwareUpdateActivity).disconnectDevice(object : CommandListener.onDisconnectDeviceCallback {
+                BLEApi.getInstance(this@RunShoesFirmwareUpdateActivity).disconnectDevice(object : CommandListener.onDisconnectDeviceCallback {
                     override fun onSuccess(success: Boolean) {
                         upgrade(file.path)
                     }

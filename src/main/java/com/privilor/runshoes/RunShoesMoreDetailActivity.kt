@@ -3,7 +3,7 @@ package com.privilor.runshoes
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.jalmerel.icomwellblesdk.a_2
+import com.jalmerel.icomwellblesdk.BLEApi
 import com.jalmerel.icomwellblesdk.listener.CommandListener
 import com.landario.hj.enjoy.R
 import com.privilor.hxs.activity.TabActivity
@@ -156,7 +156,7 @@ class RunShoesMoreDetailActivity : BaseToolBarActivity(), View.OnClickListener, 
 
                 // The device is disconnected before the locally cached MAC is cleared, so both the
                 // link and the stored binding end together.
-                a_2.a(activity).a(DisconnectCallback)
+                BLEApi.getInstance(activity).disconnectDevice(DisconnectCallback)
                 val hardware = AppDataManger.getInstance().hardwareInfo
                 hardware?.runningShoes?.shoesMac = ""
                 // The modified hardware info is stored again so the cleared MAC is saved, not only

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  * App 配置
  */
 public class AppConfig {
-    public static com.dalrerel.sdk.a_2 sdkInstance = getSdkInstance();
+    public static com.dalrerel.sdk.BongClient sdkInstance = getSdkInstance();
 
     public static boolean enabled = false;
     /**
@@ -33,9 +33,9 @@ public class AppConfig {
     }
 
     public static String secretSalt = "YOUR_SIGN_SALT";
-    public static com.dalrerel.sdk.a_2 getSdkInstance() {
+    public static com.dalrerel.sdk.BongClient getSdkInstance() {
         if (null == sdkInstance) {
-            sdkInstance = new com.dalrerel.sdk.a_2(App.getInstance());
+            sdkInstance = new com.dalrerel.sdk.BongClient(App.getInstance());
         }
         return sdkInstance;
     }

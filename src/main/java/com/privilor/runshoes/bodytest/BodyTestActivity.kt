@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.google.gson.Gson
-import com.jalmerel.icomwellblesdk.a_2
+import com.jalmerel.icomwellblesdk.BLEApi
 import com.jalmerel.icomwellblesdk.entity.RealTimeSportsData
 import com.jalmerel.icomwellblesdk.listener.CommandListener
 import com.landario.hj.enjoy.R
@@ -86,7 +86,7 @@ class BodyTestActivity : BaseToolBarActivity(), View.OnClickListener,NetBaseCall
             return
         }
 
-        a_2.a(activity).a(object : CommandListener.onRealTimeSportsStartCallback {
+        BLEApi.getInstance(activity).startRealTimeSports(object : CommandListener.onRealTimeSportsStartCallback {
             override fun onDataReceive(b: RealTimeSportsData?) {
                 runOnUiThread {
                     Logger.logError("Start data=$b")
@@ -137,7 +137,7 @@ class BodyTestActivity : BaseToolBarActivity(), View.OnClickListener,NetBaseCall
             return
         }
 
-        a_2.a(activity).a(object : CommandListener.onRealTimeSportsStopCallback {
+        BLEApi.getInstance(activity).stopRealTimeSports(object : CommandListener.onRealTimeSportsStopCallback {
             override fun onSuccess(b: RealTimeSportsData?) {
                 runOnUiThread {
                     Logger.logError("stop data=$b")
