@@ -160,8 +160,8 @@ class BLEHardwareActivity : BaseToolBarActivity(), NetBaseCallBack {
     }
 
     override fun postBuryCall(actionType: Int, value: ValueBox<ArrayList<View>>?, buryData: BuryData?): BuryData? {
-        if (buryData?.eventId != null){
-            when (buryData.eventId){
+        if (buryData?.viewId != null){
+            when (buryData.viewId){
                 R.id.iv_course->{
                     // The tracking category is the ad id, or an empty value when no ad has loaded.
                     buryData.category = if (mAdBean == null) "" else mAdBean?.id
