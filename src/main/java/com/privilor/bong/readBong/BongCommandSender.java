@@ -37,7 +37,7 @@ public class BongCommandSender {
         if (!BluetoothUtil.isBluetoothEnabled(App.getInstance())) {
             return;
         }
-        AppConfig.sdkInstance.sync();
+        syncUserProfile();
     }
 
     private static void writeBytes(byte[] byts) {
@@ -75,7 +75,7 @@ public class BongCommandSender {
     }
 
     private static void writeBatchTo(com.privilor.bong.ble.x.BongBleClient target, byte[][] commands) {
-        target.addRequest(new com.privilor.bong.ble.x.request.BatchCommandRequest(commands, new com.privilor.bong.ble.x.request.XResponse() {
+        target.addRequest(new CommandRequest(commands, new XResponse() {
             @Override
             public void onError(Exception e) {
                 Log.e(TAG, "onError: ", e);
@@ -178,6 +178,14 @@ public class BongCommandSender {
         writeBytes(BongRawDecoder.toBytes(sync));
     }
 
+
+    /**
+     * Where the next band sync starts, in milliseconds: the end of the newest block stored by the
+     * band SDK, or three days ago when none is stored.
+     */
+    public static long getLastSyncTime() {
+        return cn.dalrerel.sdk.BongSdk.getSyncStartTime(System.currentTimeMillis() / 1000) * 1000;
+    }
 
     public static int getCurrentYear() {
         return Calendar.getInstance().get(Calendar.YEAR);

@@ -117,7 +117,7 @@ public class CICWBYService extends CICBleProfileService implements WBYManagerCal
     public void sendUserInfo(UserInfos userInfo){
         // This uses the argument and not the stored userInfo field, which is what getUserInfo
         // returns.
-        dataParser.syncUserInfo(1,userInfo);
+        dataParser.writeUserInfos(1,userInfo);
     }
 
     @Deprecated

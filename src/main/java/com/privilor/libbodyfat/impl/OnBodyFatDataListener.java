@@ -1,7 +1,7 @@
 package com.privilor.libbodyfat.impl;
 
 import com.privilor.cic.entity.SportData;
-import com.privilor.libbodyfat.entity.AicareWeight;
+import com.privilor.libbodyfat.entity.WBYBleManager;
 import com.privilor.libbodyfat.entity.BodyFatData;
 import com.privilor.libbodyfat.entity.UserInfos;
 
@@ -15,6 +15,6 @@ public interface OnBodyFatDataListener {
     void setUserInfos(UserInfos userInfos);
     void getADC(double adc);
     void getResult(String result);
-    void getAicareWei(AicareWeight aicareWei);
+    void getAicareWei(WBYBleManager aicareWei);
     void onCINCOMevent(SportData mScmSportData);//运动数据回调
 }

@@ -2,7 +2,7 @@ package com.privilor.libbodyfat.wby;
 
 import com.privilor.cic.entity.SportData;
 import com.privilor.libbodyfat.bleprofile.BleManagerCallbacks;
-import com.privilor.libbodyfat.entity.AicareWeight;
+import com.privilor.libbodyfat.entity.WBYBleManager;
 import com.privilor.libbodyfat.entity.BodyFatData;
 import com.privilor.libbodyfat.entity.UserInfos;
 
@@ -26,7 +26,7 @@ public interface WBYManagerCallbacks extends BleManagerCallbacks {
 
     void setADC(double adc);
     void setResult(String result);
-    void setAicareWei(AicareWeight aicareWei);
+    void setAicareWei(WBYBleManager aicareWei);
 
     void onCINCOMevent(SportData mScmSportData);//运动数据回调
 }

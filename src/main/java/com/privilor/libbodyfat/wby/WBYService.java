@@ -9,7 +9,7 @@ import android.os.IBinder;
 import com.privilor.cic.entity.SportData;
 import com.privilor.libbodyfat.bleprofile.BleManager;
 import com.privilor.libbodyfat.bleprofile.BleProfileService;
-import com.privilor.libbodyfat.entity.AicareWeight;
+import com.privilor.libbodyfat.entity.WBYBleManager;
 import com.privilor.libbodyfat.entity.BodyFatData;
 import com.privilor.libbodyfat.entity.UserInfos;
 import com.privilor.libbodyfat.impl.OnBodyFatDataListener;
@@ -34,7 +34,7 @@ public class WBYService extends BleProfileService implements WBYManagerCallbacks
 
     private final WBYBinder localBinder = new WBYBinder();
 
-    private WBYBleManager bleManager;
+    private WBYManager bleManager;
     public boolean bound;
     private OnBodyFatDataListener listener;
 
@@ -48,8 +48,8 @@ public class WBYService extends BleProfileService implements WBYManagerCallbacks
 
             // Disconnect first while a link is up; the service stops itself only when already
             // disconnected.
-            if (isConnected()) {
-                getBinder().disconnect();
+            if (isConnected3()) {
+                createBinder().disconnect();
             } else {
                 stopSelf();
             }
@@ -68,7 +68,7 @@ public class WBYService extends BleProfileService implements WBYManagerCallbacks
     }
 
     @Override
-    protected LocalBinder getBinder() {
+    protected LocalBinder createBinder() {
         return localBinder;
     }
 
@@ -77,8 +77,8 @@ public class WBYService extends BleProfileService implements WBYManagerCallbacks
      * the manager.
      */
     @Override
-    protected BleManager<WBYManagerCallbacks> initializeManager() {
-        bleManager = new WBYBleManager();
+    protected BleManager<WBYManagerCallbacks> createBleManager() {
+        bleManager = new WBYManager();
         return bleManager;
     }
 
@@ -156,7 +156,7 @@ public class WBYService extends BleProfileService implements WBYManagerCallbacks
     }
 
     @Override
-    public void setAicareWei(AicareWeight aicareWei) {
+    public void setAicareWei(WBYBleManager aicareWei) {
         if (listener != null)
             listener.getAicareWei(aicareWei);
     }

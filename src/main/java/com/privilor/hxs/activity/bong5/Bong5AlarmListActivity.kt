@@ -137,7 +137,7 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
     // Deleting is done by switching the alarm off on the device and sending it with the delete
     // flag, which the server request turns into -1.
     private fun deleteAlarm(s: Bong5AlarmBean) {
-        if (!BongUtil.banIfUnconnected()) {
+        if (!BongUtil.isDisconnected()) {
             s.switchX = "0"
             setAlarm(s, true)
         }
@@ -283,7 +283,7 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
     }
 
     private fun setAlarm(d: Bong5AlarmBean?, e: Boolean = false, c: Boolean = true) {
-        if (!BongUtil.banIfUnconnected()) {
+        if (!BongUtil.isDisconnected()) {
             if (d == null) return
             val booleans = mutableListOf(false, false, false, false, false, false, false)
 
@@ -320,7 +320,7 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
             else 0
             showProgressDialog()
             App.getInstance().executeThread {
-                AppConfig.sdkInstance().setAlarms(bong5Alarm, object : ResultCallback {
+                AppConfig.sdkInstance.bong5Manager.setAlarms(bong5Alarm, object : ResultCallback {
                     override fun finished() {
                         // The server is updated only after the device accepted the alarm; with c
                         // false (used when reverting) the server call is skipped so a failed save

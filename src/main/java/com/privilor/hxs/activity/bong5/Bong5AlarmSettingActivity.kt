@@ -195,11 +195,11 @@ class Bong5AlarmSettingActivity : BaseToolBarActivity(), View.OnClickListener, N
 
             }
             //检查未通过时不继续设置
-            if (BongUtil.isActionBlocked()) {
+            if (BongUtil.isDisconnected()) {
                 return
             }
             showProgressDialog()
-            AppConfig.sdkInstance.c().setAlarms(info, object : ResultCallback {
+            AppConfig.sdkInstance.bong5Manager.setAlarms(info, object : ResultCallback {
                 override fun finished() {
                     Logger.logTagDebug("设置闹钟info2", info.toString())
                     closeProgressDialog()

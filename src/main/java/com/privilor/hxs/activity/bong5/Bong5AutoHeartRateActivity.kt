@@ -151,7 +151,7 @@ class Bong5AutoHeartRateActivity : BaseToolBarActivity(), View.OnClickListener, 
         // The server is only written after the band accepts the setting, so the server never holds
         // values the band rejected.
         if (!BongUtil.isDisconnected()) {
-            AppConfig.getSdkInstance().setAutoMeasureHeart(isAuto, min, object : ResultCallback {
+            AppConfig.sdkInstance.bong5Manager.setAutoMeasureHeart(isAuto, min, object : ResultCallback {
                 override fun finished() {
                     if (!forceExit) {
                         saveBongConfigToServer()

@@ -125,12 +125,12 @@ class Bong5GestureControlActivity : BaseToolBarActivity(), View.OnClickListener,
         if (finesse_bright_screen == "1") {
             // The band commands run only when check() returns false; otherwise nothing is sent and
             // the page stays open.
-            if (!BongUtil.BongConnectionGuard.check()) {
+            if (!BongUtil.isDisconnected()) {
                 // The time window is only sent after raise-to-wake is enabled, because the second
                 // call is nested in the first call's finished callback.
-                AppConfig.sdkInstance.c().setRaiseToWake(true, object : ResultCallback {
+                AppConfig.sdkInstance.bong5Manager.setRaiseToWake(true, object : ResultCallback {
                     override fun finished() {
-                        AppConfig.sdkInstance.c().setRaiseToWakeTime(startHour, startMinu, endHour, endMinu, object : ResultCallback {
+                        AppConfig.sdkInstance.bong5Manager.setRaiseToWakeTime(startHour, startMinu, endHour, endMinu, object : ResultCallback {
                             override fun finished() {
                                 // When isMustSaveENet is true, the server save is skipped; a
                                 // rollback from onNetError passes false.
@@ -152,8 +152,8 @@ class Bong5GestureControlActivity : BaseToolBarActivity(), View.OnClickListener,
         }
         //选择关闭抬手亮屏：以下是具体的逻辑：
         else {
-            if (!BongUtil.BongConnectionGuard.check()) {
-                AppConfig.sdkInstance.c().setRaiseToWake(false, object : ResultCallback {
+            if (!BongUtil.isDisconnected()) {
+                AppConfig.sdkInstance.bong5Manager.setRaiseToWake(false, object : ResultCallback {
                     override fun finished() {
                         if (!isMustSaveENet) {
                             saveBongConfigToServer()

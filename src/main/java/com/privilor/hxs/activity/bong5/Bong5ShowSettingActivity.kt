@@ -161,14 +161,14 @@ class Bong5ShowSettingActivity : BaseToolBarActivity(), View.OnClickListener, Ne
     private fun saveBong5ShowSetting(isRevert: Boolean = false) {
         // Nothing is written to the band or the server while the band is unavailable, and no
         // message is shown.
-        if (BongUtil.isBongUnavailable()) {
+        if (BongUtil.isDisconnected()) {
             return
         }
 
         // The band gets heart rate, music and photo flags; the running flag is never sent to the
         // band, only to the server. Weather is always taken from the stored config, not from this
         // screen.
-        AppConfig.getBong5Manager().setScreenContent(
+        AppConfig.sdkInstance.bong5Manager.setScreenContent(
             if (isRevert) bongConfig!!.show_heart_rate == "1" else isShowHeartRate == "1",
             if (isRevert) bongConfig!!.show_music_control == "1" else isShowMusic == "1",
             if (isRevert) bongConfig!!.show_photo_control == "1" else isShowTakePhoto == "1",

@@ -60,7 +60,7 @@ class Bong5WatchDiscSettingActivity : BaseToolBarActivity(), View.OnClickListene
 
     // 读取手环的uiversion，读取到后再重新初始化表盘
     private fun getUIVersion(): String? {
-        AppConfig.sdkInstance.apiUrlC.read5UIVersion(object : VersionCallback {
+        AppConfig.sdkInstance.bong5Manager.read5UIVersion(object : VersionCallback {
             override fun onReadVersion(v: String?) {
                 Logger.logDebug("uiVersion=$v")
                 mUIVersion = v
@@ -117,7 +117,7 @@ class Bong5WatchDiscSettingActivity : BaseToolBarActivity(), View.OnClickListene
     // By default the current watchStyle string is parsed as an Int, so it must hold a numeric
     // style.
     private fun setBongConfig(watchStyle: Int = this.watchStyle.toInt(), isNetError: Boolean = false) {
-        if (!BongUtil.BongConnectionGuard.isConnected(BongUtil.WeatherCache)) {
+        if (!BongUtil.isDisconnected()) {
             var localWatchStyle = watchStyle
             // 新版UI下表盘样式2和3的位置互换
             if (isNewUI) {
@@ -126,7 +126,7 @@ class Bong5WatchDiscSettingActivity : BaseToolBarActivity(), View.OnClickListene
                     3 -> localWatchStyle = 2
                 }
             }
-            AppConfig.sdkInstance.apiUrlC.setBongPlate(localWatchStyle, object : ResultCallback {
+            AppConfig.sdkInstance.bong5Manager.setBongPlate(localWatchStyle, object : ResultCallback {
                 override fun finished() {
                     // The server is updated only after the band reports success. A rollback call
                     // passes isNetError = true so it does not upload again, which stops a failure

@@ -172,10 +172,10 @@ class Bong5WeatherActivity: BaseToolBarActivity(), View.OnClickListener, NetBase
      */
     private fun saveBong5ShowSetting(isNetError: Boolean = false) {
         // While the band is busy the save is dropped silently, with no toast and no retry.
-        if(BongUtil.isBusy()) {
+        if(BongUtil.isDisconnected()) {
             return
         }
-        AppConfig.getBong5Manager().setScreenContent(
+        AppConfig.sdkInstance.bong5Manager.setScreenContent(
                 bongConfig!!.show_heart_rate == "1",
                 bongConfig!!.show_music_control == "1",
                 bongConfig!!.show_photo_control == "1",
