@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.landario.hj.enjoy.R;
-import com.landario.hj.enjoy.api.ApiConfig;
+import com.landario.hj.enjoy.http.ApiConfig;
 import com.landario.hj.enjoy.event.FoodInfo;
 
 import core.base.utils.DensityUtils;

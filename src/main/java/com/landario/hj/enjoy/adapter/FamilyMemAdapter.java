@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.landario.hj.enjoy.R;
-import com.landario.hj.enjoy.api.ApiConfig;
+import com.landario.hj.enjoy.http.ApiConfig;
 import com.landario.hj.enjoy.event.FamilyUserListEvent;
 import com.landario.hj.enjoy.ui.ListActivity;
 

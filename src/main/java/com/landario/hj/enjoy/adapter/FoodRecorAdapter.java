@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.event.HomeData;
-import com.landario.hj.enjoy.libbodyfat.log.LogUtil2;
-import com.landario.hj.enjoy.net.ApiConfig;
-import com.landario.hj.enjoy.net.ResultChecker;
+import com.landario.hj.enjoy.libbodyfat.util.LogUtil2;
+import com.landario.hj.enjoy.http.ApiConfig;
+import com.landario.hj.enjoy.http.ResultChecker;
 import com.kymjs.rxvolley.client.HttpParams;
 
 import core.base.rxvolley.HttpResultListener;

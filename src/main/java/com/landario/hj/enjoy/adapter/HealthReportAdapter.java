@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.event.HealthReportListEvent;
-import com.landario.hj.enjoy.libbodyfat.log.LogUtil2;
+import com.landario.hj.enjoy.libbodyfat.util.LogUtil2;
 
 import core.base.views.recyclerview.listener.OnItemClickListener;
 

@@ -10,8 +10,8 @@ import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.data.SearchHistoryManager;
 import com.landario.hj.enjoy.event.SearchHistoryInfo;
 
-import core.base.util.LogUtils;
-import core.base.util.ToastUtils;
+import core.base.utils.LogUtils;
+import core.base.toast.ToastUtils;
 import core.base.views.recyclerview.listener.OnItemClickListener;
 
 import java.util.List;

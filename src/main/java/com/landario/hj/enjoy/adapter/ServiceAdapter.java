@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.event.AddServiceModel;
 import com.landario.hj.enjoy.http.ApiConfig;
-import com.landario.hj.enjoy.libbodyfat.log.LogUtil2;
+import com.landario.hj.enjoy.libbodyfat.util.LogUtil2;
 import com.landario.hj.enjoy.ui.AdminNoteActivity;
 import com.landario.hj.enjoy.ui.WebViewActivity;
 import com.landario.hj.enjoy.ui.WeightManagerActivity;

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.landario.hj.enjoy.R;
-import com.landario.hj.enjoy.libbodyfat.log.LogUtil2;
+import com.landario.hj.enjoy.libbodyfat.util.LogUtil2;
 
 import core.base.photopicker.PhotoPickerActivity;
 import core.base.utils.ImageCompressor;

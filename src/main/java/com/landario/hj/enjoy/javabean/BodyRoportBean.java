@@ -1,6 +1,6 @@
 package com.landario.hj.enjoy.javabean;
 
-import com.landario.hj.enjoy.ui.activity.BodyReportBeanData;
+import com.landario.hj.enjoy.javabean.BodyReportBeanData;
 
 import java.util.List;
 

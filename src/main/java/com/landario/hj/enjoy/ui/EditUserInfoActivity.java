@@ -20,9 +20,9 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.landario.hj.enjoy.R;
-import com.landario.hj.enjoy.common.ApiConfig;
-import com.landario.hj.enjoy.common.ResultChecker;
-import com.landario.hj.enjoy.common.UserPrefs;
+import com.landario.hj.enjoy.http.ApiConfig;
+import com.landario.hj.enjoy.http.ResultChecker;
+import com.landario.hj.enjoy.http.UserPrefs;
 import com.landario.hj.enjoy.event.BaseBean;
 import com.landario.hj.enjoy.event.UserInfo;
 import com.landario.hj.enjoy.ui.bluetooth.BluetoothActivity;
@@ -36,7 +36,7 @@ import core.base.rxvolley.HttpResultListener;
 import core.base.rxvolley.RequestHelper;
 import core.base.utils.StringUtils;
 
-import com.kymjs.rxvolley.client.d;
+import com.kymjs.rxvolley.client.HttpParams;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -352,19 +352,19 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         // Nothing is saved or sent unless every check passes.
         if (checkUserInfo(mUserInfo)) {
             saveUserInfo(mUserInfo);
-            d aParams = ApiConfig.createParams(true);
-            aParams.a("userId", "" + mUserInfo.getUserId());
-            aParams.a("birthday", mUserInfo.getBirthday());
-            aParams.a("province", mUserInfo.getProvince());
-            aParams.a("city", mUserInfo.getCity());
-            aParams.a("height", mUserInfo.getHeight());
-            aParams.a("job", mUserInfo.getJob());
+            HttpParams aParams = ApiConfig.createParams(true);
+            aParams.put("userId", "" + mUserInfo.getUserId());
+            aParams.put("birthday", mUserInfo.getBirthday());
+            aParams.put("province", mUserInfo.getProvince());
+            aParams.put("city", mUserInfo.getCity());
+            aParams.put("height", mUserInfo.getHeight());
+            aParams.put("job", mUserInfo.getJob());
             // Sex is read back from UserPrefs, which saveUserInfo has just written from mUserInfo.
-            aParams.a("sex", UserPrefs.getSex());
-            aParams.a("name", mUserInfo.getName());
-            aParams.a("photoFile", "");
+            aParams.put("sex", UserPrefs.getSex());
+            aParams.put("name", mUserInfo.getName());
+            aParams.put("photoFile", "");
             // The same -10003 is stored by setRegInfoTag once the server reports success.
-            aParams.a("regInfoTag", -10003);
+            aParams.put("regInfoTag", -10003);
 
             RequestHelper.get().withParams(aParams).
                     withTags(new String[]{FLAG_NET_COMPLETEUSERINFO}).

@@ -9,10 +9,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.landario.hj.enjoy.R;
-import com.landario.hj.enjoy.common.ApiConfig;
-import com.landario.hj.enjoy.common.ResultChecker;
+import com.landario.hj.enjoy.http.ApiConfig;
+import com.landario.hj.enjoy.http.ResultChecker;
 import com.landario.hj.enjoy.ui.base.BaseToolBarActivity;
-import com.kymjs.rxvolley.client.d;
+import com.kymjs.rxvolley.client.HttpParams;
 
 import core.base.toast.ToastUtils;
 import core.base.rxvolley.HttpResultListener;
@@ -79,9 +79,9 @@ public class FeelbackActivity extends BaseToolBarActivity implements HttpResultL
             if (strPhone.length() != 11 || !strPhone.startsWith("1")) {
                 ToastUtils.showToast(this, "请输入正确的手机号码");
             } else {
-                d aParams = ApiConfig.createParams(true);
-                aParams.a("phone", "" + strPhone);
-                aParams.a("content",strContent);
+                HttpParams aParams = ApiConfig.createParams(true);
+                aParams.put("phone", "" + strPhone);
+                aParams.put("content",strContent);
                 RequestHelper.get().withTags(new String[]{SUBMIT_FEED_BACK_INFO}).
                         showProgress(mContext, "正在提交", false).
                         withParams(aParams).

@@ -30,7 +30,7 @@ import com.landario.hj.enjoy.event.LoginInfo;
 import com.landario.hj.enjoy.event.ThirdLoginEvent;
 import com.landario.hj.enjoy.javabean.BeanLoginAccounts;
 import com.landario.hj.enjoy.javabean.UserInfoBean;
-import com.landario.hj.enjoy.libbodyfat.log.LogUtil2;
+import com.landario.hj.enjoy.libbodyfat.util.LogUtil2;
 import com.landario.hj.enjoy.ui.activity.SelectUserDataActivity;
 import com.landario.hj.enjoy.ui.base.BaseToolBarActivity;
 import com.landario.hj.enjoy.ui.bluetooth.BluetoothActivity;
@@ -39,7 +39,7 @@ import com.kymjs.rxvolley.client.HttpParams;
 import com.lsleidongran.drlibrary.dialog.ConfirmDialog;
 import com.lsleidongran.drlibrary.utils.CommonUtil;
 
-import core.base.app.AppManager;
+import com.lsleidongran.drlibrary.utils.AppManager;
 import core.base.crypt.CryptUtils;
 import core.base.rxvolley.HttpResultListener;
 import core.base.rxvolley.RequestHelper;

@@ -17,15 +17,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.landario.hj.enjoy.R;
-import com.landario.hj.enjoy.api.AppConstants;
-import com.landario.hj.enjoy.api.ApiClient;
+import com.landario.hj.enjoy.util.AppConstants;
+import com.landario.hj.enjoy.http.ApiClient;
 import com.landario.hj.enjoy.javabean.BaseBean;
 import com.landario.hj.enjoy.ui.base.BaseToolBarActivity;
 import com.landario.hj.enjoy.util.ActivityNavigator;
 import com.lsleidongran.drlibrary.dialog.ConfirmDialog;
 import com.lsleidongran.drlibrary.utils.CommonUtil;
 
-import core.base.widget.ToastUtils;
+import core.base.toast.ToastUtils;
 import core.base.utils.StringUtils;
 
 /**

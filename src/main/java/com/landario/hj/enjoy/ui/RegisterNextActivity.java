@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
-import com.landario.hj.enjoy.api.ApiClient;
+import com.landario.hj.enjoy.http.ApiClient;
 import com.landario.hj.enjoy.javabean.BaseBean;
 import com.landario.hj.enjoy.javabean.BeanLoginAccounts;
 import com.landario.hj.enjoy.javabean.UserInfoBean;
@@ -28,7 +28,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import core.base.widget.ToastUtils;
+import core.base.toast.ToastUtils;
 
 public class RegisterNextActivity extends BaseToolBarActivity {
 

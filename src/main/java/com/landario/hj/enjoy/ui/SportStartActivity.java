@@ -26,14 +26,14 @@ import com.landario.hj.enjoy.event.RecommentSport;
 import com.landario.hj.enjoy.event.SportRecord;
 import com.landario.hj.enjoy.http.ApiConfig;
 import com.landario.hj.enjoy.http.ResultChecker;
-import com.landario.hj.enjoy.libbodyfat.log.LogUtil2;
+import com.landario.hj.enjoy.libbodyfat.util.LogUtil2;
 import com.landario.hj.enjoy.ui.base.BaseToolBarActivity;
 import com.landario.hj.enjoy.ui.library.LibraryActivity;
 import com.landario.hj.enjoy.util.DialogUtil;
 import com.landario.hj.enjoy.view.MySeekBar;
 import com.kymjs.rxvolley.client.HttpParams;
 
-import core.base.common.ToastUtils;
+import core.base.toast.ToastUtils;
 import core.base.rxvolley.HttpResultListener;
 import core.base.rxvolley.RequestHelper;
 import core.base.utils.ImageLoader;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.adapter.MainPagerAdapter;
 import com.landario.hj.enjoy.http.UserPrefs;
-import com.landario.hj.enjoy.libbodyfat.log.LogUtil2;
+import com.landario.hj.enjoy.libbodyfat.util.LogUtil2;
 import com.landario.hj.enjoy.ui.base.BaseToolBarActivity;
 import com.landario.hj.enjoy.ui.bluetooth.BluetoothActivity;
 import com.landario.hj.enjoy.ui.fragment.MainFragement;

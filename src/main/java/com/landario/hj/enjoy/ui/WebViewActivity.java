@@ -47,8 +47,8 @@ import com.kymjs.rxvolley.client.HttpParams;
 import com.landario.hj.enjoy.util.DialogUtil;
 
 import core.base.device.PhoneUtils;
-import core.base.tools.LogUtils;
-import core.base.tools.ToastUtils;
+import core.base.utils.LogUtils;
+import core.base.toast.ToastUtils;
 import core.base.rxvolley.HttpResultListener;
 import core.base.rxvolley.RequestHelper;
 import core.base.utils.StringUtils;

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.alibaba.fastjson.JSON;
 import com.landario.hj.enjoy.R;
-import com.landario.hj.enjoy.api.ApiConfig;
-import com.landario.hj.enjoy.api.ResultChecker;
+import com.landario.hj.enjoy.http.ApiConfig;
+import com.landario.hj.enjoy.http.ResultChecker;
 import com.landario.hj.enjoy.event.VersionEvent;
 import com.landario.hj.enjoy.libbodyfat.util.LogUtils;
 import com.landario.hj.enjoy.util.ActivityNavigator;
@@ -17,7 +17,7 @@ import core.base.rxvolley.HttpResultListener;
 import core.base.rxvolley.RequestHelper;
 import core.base.utils.DensityUtils;
 import core.base.utils.StringUtils;
-import core.base.widget.ToastUtil;
+import com.lsleidongran.drlibrary.utils.ToastUtil;
 
 import java.io.File;
 

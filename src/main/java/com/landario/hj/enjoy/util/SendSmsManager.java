@@ -13,8 +13,8 @@ import com.landario.hj.enjoy.event.SendSMSEevent;
 import com.landario.hj.enjoy.http.RequestParams;
 
 import core.base.application.ABApplication;
-import core.base.helper.LogUtils;
-import core.base.helper.ToastUtils;
+import core.base.utils.LogUtils;
+import core.base.toast.ToastUtils;
 import core.base.rxvolley.HttpResultListener;
 import core.base.rxvolley.RequestHelper;
 import core.base.utils.StringUtils;
@@ -47,8 +47,8 @@ public class SendSmsManager implements HttpResultListener {
      * rather than the phone-check branch.
      */
     private void postRequest(String method) {
-        com.kymjs.rxvolley.client.d httpParams = RequestParams.create(false);
-        httpParams.a("telephone", telephone);
+        com.kymjs.rxvolley.client.HttpParams httpParams = RequestParams.create(false);
+        httpParams.put("telephone", telephone);
         RequestHelper.getInstance().setEncrypt(false).setTags(new String[]{"verifyCode"}).setParams(httpParams).post(method,
                 this);
     }

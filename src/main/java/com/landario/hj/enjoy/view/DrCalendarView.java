@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.javabean.RecordArrayBean;
 import com.landario.hj.enjoy.javabean.RecordDatesBean;
-import com.lsleidongran.drlibrary.Views.calendar.DrViewPageAdapter;
+import com.lsleidongran.drlibrary.baseAdapter.DrViewPageAdapter;
 import com.lsleidongran.drlibrary.utils.DateFormatter;
 import com.lsleidongran.drlibrary.utils.ParseUtil;
 

@@ -14,7 +14,7 @@ import com.landario.hj.enjoy.ui.base.BaseToolBarActivity;
 import com.lsleidongran.drlibrary.Views.DrTextView;
 import com.lsleidongran.drlibrary.utils.CommonUtil;
 
-import core.base.util.ToastUtils;
+import core.base.toast.ToastUtils;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;

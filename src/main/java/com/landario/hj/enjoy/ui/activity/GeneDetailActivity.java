@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
-import com.landario.hj.enjoy.http.AppConstants;
+import com.landario.hj.enjoy.util.AppConstants;
 import com.landario.hj.enjoy.javabean.GeneDataBean;
 import com.landario.hj.enjoy.ui.base.BaseToolBarActivity;
 import com.landario.hj.enjoy.util.ActivityNavigator;

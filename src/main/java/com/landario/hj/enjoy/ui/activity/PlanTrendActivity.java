@@ -25,7 +25,7 @@ import com.lsleidongran.drlibrary.utils.CollectionUtil;
 import com.lsleidongran.drlibrary.utils.CommonUtil;
 import com.lsleidongran.drlibrary.utils.DateFormatter;
 import com.lsleidongran.drlibrary.utils.StringUtil;
-import core.base.util.ToastUtils;
+import core.base.toast.ToastUtils;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.landario.hj.enjoy.ui.base.BaseToolBarActivity;
 import com.landario.hj.enjoy.view.QuestionsItemView;
 import com.lsleidongran.drlibrary.utils.AnimationUtil;
 import com.lsleidongran.drlibrary.utils.CommonUtil;
-import core.base.util.ToastUtils;
+import core.base.toast.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;

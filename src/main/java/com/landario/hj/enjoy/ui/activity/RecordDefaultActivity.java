@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
-import com.landario.hj.enjoy.api.ApiClient;
+import com.landario.hj.enjoy.http.ApiClient;
 import com.landario.hj.enjoy.javabean.BaseBean;
 import com.landario.hj.enjoy.javabean.GetRecommendBean;
 import com.landario.hj.enjoy.javabean.RecommentItemBean;
@@ -15,7 +15,7 @@ import com.lsleidongran.drlibrary.utils.CommonUtil;
 import com.lsleidongran.drlibrary.utils.ParseUtil;
 import com.lsleidongran.drlibrary.utils.StringUtil;
 import com.lsleidongran.drlibrary.utils.ToastUtil;
-import core.base.util.ToastUtils;
+import core.base.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
-import com.landario.hj.enjoy.api.ApiClient;
+import com.landario.hj.enjoy.http.ApiClient;
 import com.landario.hj.enjoy.javabean.BaseBean;
 import com.landario.hj.enjoy.javabean.CateDataBean;
 import com.landario.hj.enjoy.javabean.FoodSearchBean;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
-import com.landario.hj.enjoy.net.ApiClient;
+import com.landario.hj.enjoy.http.ApiClient;
 import com.landario.hj.enjoy.javabean.BaseBean;
 import com.landario.hj.enjoy.javabean.FamilyBean;
 import com.landario.hj.enjoy.javabean.ReportDetailSave;

@@ -18,7 +18,7 @@ import com.landario.hj.enjoy.ui.presenter.UserDataPresenter;
 import com.landario.hj.enjoy.view.wheel.WheelView;
 import com.lsleidongran.drlibrary.Views.DrTextView;
 import com.lsleidongran.drlibrary.utils.CommonUtil;
-import core.base.util.ToastUtils;
+import core.base.toast.ToastUtils;
 
 import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.Event;

@@ -28,7 +28,7 @@ import com.lsleidongran.drlibrary.Views.DrTextView;
 import com.lsleidongran.drlibrary.utils.CommonUtil;
 import com.lsleidongran.drlibrary.utils.NumberUtil;
 import com.lsleidongran.drlibrary.utils.StringUtil;
-import core.base.util.ToastUtils;
+import core.base.toast.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

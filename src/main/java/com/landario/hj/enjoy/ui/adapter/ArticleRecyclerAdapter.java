@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
-import com.landario.hj.enjoy.config.AppConstants;
-import com.landario.hj.enjoy.config.ApiClient;
+import com.landario.hj.enjoy.util.AppConstants;
+import com.landario.hj.enjoy.http.ApiClient;
 import com.landario.hj.enjoy.javabean.ListBigTypeDataBean;
 import com.landario.hj.enjoy.javabean.ListBigTypeDataListBean;
 import com.landario.hj.enjoy.util.PageLauncher;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
-import com.landario.hj.enjoy.ui.activity.BodyReportBeanData;
+import com.landario.hj.enjoy.javabean.BodyReportBeanData;
 import com.lsleidongran.drlibrary.utils.DateFormatter;
 import com.lsleidongran.drlibrary.utils.ParseUtil;
 

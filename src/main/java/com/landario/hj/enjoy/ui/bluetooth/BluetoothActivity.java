@@ -49,11 +49,11 @@ import com.landario.hj.enjoy.ui.QuestionActivity;
 import com.landario.hj.enjoy.ui.WebViewActivity;
 import com.landario.hj.enjoy.util.AppState;
 import com.landario.hj.enjoy.util.DialogHelper;
-import com.landario.hj.enjoy.data.DeviceCache;
+import com.landario.hj.enjoy.cache.DeviceCache;
 import bodyfat.algorithm.core.calc.BodyFatCalculator;
 
-import core.base.helper.LogUtils;
-import core.base.helper.ToastUtils;
+import core.base.utils.LogUtils;
+import core.base.toast.ToastUtils;
 import core.base.rxvolley.HttpResultListener;
 import core.base.rxvolley.RequestHelper;
 import core.base.utils.StringUtils;
@@ -662,12 +662,12 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
                                     (int) bfData.getAdc()));
                             BodyReportDetail bodyReportDetail = new BodyReportDetail();
                             bodyReportDetail.saveBodyFatData(bfData);
-                            com.kymjs.rxvolley.client.d params = ApiConfig.createParams(true);
+                            com.kymjs.rxvolley.client.HttpParams params = ApiConfig.createParams(true);
                             String data = JSON.toJSONString(bodyReportDetail);
                             LogUtils.info("bodyReportDetail:" + bodyReportDetail.toString());
                             LogUtils.info("data:" + data);
-                            params.a("userType", mUserType);
-                            params.a("data", data);
+                            params.put("userType", mUserType);
+                            params.put("data", data);
                             WebViewActivity.start(this,
                                     getString(R.string.title_body_report_detail),
                                     ApiConfig.buildUrl(ApiConfig.BODY_REPORT_DETAIL, params),
@@ -853,9 +853,9 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
     }
 
     private void addWeight(String weight) {
-        com.kymjs.rxvolley.client.d params = ApiConfig.createParams(true);
-        params.a("weight", weight);
-        params.a("regInfoTag", -10002);
+        com.kymjs.rxvolley.client.HttpParams params = ApiConfig.createParams(true);
+        params.put("weight", weight);
+        params.put("regInfoTag", -10002);
         RequestHelper.getInstance().params(params).flags(NET_FLAG_ADDWEIGHT, weight)
                 .with(this, false).send(ApiConfig.ADD_WEIGHT, this);
     }
@@ -871,29 +871,29 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
                                 : 2, (int) user.getAge(), data.getWeight(), (int) user.getHeight(),
                         (int) data.getAdc()));
             }
-            com.kymjs.rxvolley.client.d params = ApiConfig.createParams(true);
-            params.a("weight", String.valueOf(data.getWeight()));
-            params.a("bmi", String.valueOf(data.getBmi()));
-            params.a("bfr", String.valueOf(data.getBfr()));
-            params.a("sfr", String.valueOf(data.getSfr()));
-            params.a("uvi", String.valueOf(data.getUvi()));
-            params.a("rom", String.valueOf(data.getRom()));
-            params.a("smr", String.valueOf(data.getSmr()));
-            params.a("bmr", String.valueOf(data.getBmr()));
-            params.a("bm", String.valueOf(data.getBm()));
-            params.a("vwc", String.valueOf(data.getVwc()));
-            params.a("pp", String.valueOf(data.getPp()));
-            params.a("age", String.valueOf((int) (data.getAge())));
-            params.a("userType", mUserType);
+            com.kymjs.rxvolley.client.HttpParams params = ApiConfig.createParams(true);
+            params.put("weight", String.valueOf(data.getWeight()));
+            params.put("bmi", String.valueOf(data.getBmi()));
+            params.put("bfr", String.valueOf(data.getBfr()));
+            params.put("sfr", String.valueOf(data.getSfr()));
+            params.put("uvi", String.valueOf(data.getUvi()));
+            params.put("rom", String.valueOf(data.getRom()));
+            params.put("smr", String.valueOf(data.getSmr()));
+            params.put("bmr", String.valueOf(data.getBmr()));
+            params.put("bm", String.valueOf(data.getBm()));
+            params.put("vwc", String.valueOf(data.getVwc()));
+            params.put("pp", String.valueOf(data.getPp()));
+            params.put("age", String.valueOf((int) (data.getAge())));
+            params.put("userType", mUserType);
             if (mIsReg) {
-                params.a("regInfoTag", -10002);
+                params.put("regInfoTag", -10002);
             }
             // Registered users report under the logged-in account id, while family members use the
             // puserId from the intent.
             if (mUserType == 1) {
-                params.a("puserId", UserPrefs.getUserId());
+                params.put("puserId", UserPrefs.getUserId());
             } else {
-                params.a("puserId", mPuserId);
+                params.put("puserId", mPuserId);
             }
 
             RequestHelper.getInstance()
@@ -930,7 +930,7 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
                         }.getType());
                 ReportEvent reportEvent = baseBean.getData();
                 if (reportEvent != null) {
-                    com.kymjs.rxvolley.client.d params = ApiConfig.createParams(true);
+                    com.kymjs.rxvolley.client.HttpParams params = ApiConfig.createParams(true);
                     LogUtils.info("reportId:" + reportEvent.getReportId());
                     // Visitors stop here with no navigation, though their normal path never
                     // uploads a report.
@@ -938,12 +938,12 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
                         return;
                     }
                     if (mUserType == 1) {
-                        params.a("puserId", UserPrefs.getUserId());
+                        params.put("puserId", UserPrefs.getUserId());
                     } else {
-                        params.a("puserId", mPuserId);
+                        params.put("puserId", mPuserId);
                     }
-                    params.a("bodyReportId", reportEvent.getReportId());
-                    params.a("userType", mUserType);
+                    params.put("bodyReportId", reportEvent.getReportId());
+                    params.put("userType", mUserType);
                     WebViewActivity.start(this,
                             getString(R.string.title_body_report_detail),
                             ApiConfig.buildUrl(ApiConfig.BODY_REPORT_DETAIL, params),

@@ -27,7 +27,7 @@ import com.landario.hj.enjoy.libbodyfat.entity.UserInfos;
 import com.landario.hj.enjoy.libbodyfat.wby.WBYService;
 
 import core.base.utils.LogUtils;
-import core.base.utils.ToastUtils;
+import core.base.toast.ToastUtils;
 
 import java.util.UUID;
 

@@ -25,7 +25,7 @@ import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.http.ApiClient;
 import com.landario.hj.enjoy.javabean.FamilyBean;
 import com.landario.hj.enjoy.javabean.SelfUserInfo;
-import com.landario.hj.enjoy.libbodyfat.util.BleDataParser;
+import com.landario.hj.enjoy.libbodyfat.utils.BleDataParser;
 import com.landario.hj.enjoy.libbodyfat.bleprofile.BleProfileService;
 import com.landario.hj.enjoy.libbodyfat.bleprofile.BleProfileServiceReadyActivity2;
 import com.landario.hj.enjoy.libbodyfat.entity.AicareWeiData;
@@ -44,7 +44,7 @@ import com.lsleidongran.drlibrary.utils.ImageLoadHelper;
 import com.lsleidongran.drlibrary.utils.ViewAnimator;
 import com.umeng.analytics.MobclickAgent;
 
-import core.base.util.LogUtils;
+import core.base.utils.LogUtils;
 
 import java.util.List;
 import java.util.Random;

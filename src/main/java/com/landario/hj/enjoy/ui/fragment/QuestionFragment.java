@@ -30,7 +30,7 @@ import com.kymjs.rxvolley.client.HttpParams;
 import core.base.fragment.LazyFragment;
 import core.base.rxvolley.HttpResultListener;
 import core.base.rxvolley.RequestHelper;
-import core.base.utils.ToastUtils;
+import core.base.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

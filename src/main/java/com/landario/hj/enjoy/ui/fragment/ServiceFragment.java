@@ -16,7 +16,7 @@ import com.landario.hj.enjoy.event.AddServiceModel;
 import com.landario.hj.enjoy.event.BaseBean;
 import com.landario.hj.enjoy.http.ApiConfig;
 import com.landario.hj.enjoy.http.ResultChecker;
-import com.landario.hj.enjoy.libbodyfat.utils.LogUtil2;
+import com.landario.hj.enjoy.libbodyfat.util.LogUtil2;
 import com.landario.hj.enjoy.ui.TabMainActivity;
 import com.kymjs.rxvolley.client.HttpParams;
 

@@ -22,12 +22,12 @@ import com.alibaba.fastjson.TypeReference;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.data.FoodRecordHelper;
 import com.landario.hj.enjoy.adapter.FoodRecorAdapter;
-import com.landario.hj.enjoy.common.ApiConfig;
-import com.landario.hj.enjoy.common.ResultChecker;
-import com.landario.hj.enjoy.common.UserPrefs;
+import com.landario.hj.enjoy.http.ApiConfig;
+import com.landario.hj.enjoy.http.ResultChecker;
+import com.landario.hj.enjoy.http.UserPrefs;
 import com.landario.hj.enjoy.event.BaseBean;
 import com.landario.hj.enjoy.event.HomeData;
-import com.landario.hj.enjoy.libbodyfat.log.LogUtil2;
+import com.landario.hj.enjoy.libbodyfat.util.LogUtil2;
 import com.landario.hj.enjoy.ui.EatRecordActivity;
 import com.landario.hj.enjoy.ui.ReduceActivity;
 import com.landario.hj.enjoy.ui.SelectedPlanActivity;
@@ -172,7 +172,7 @@ public class SlimmingFragment extends LazyFragment implements View.OnClickListen
      */
     private void addWeight(String weight) {
         HttpParams params = ApiConfig.buildParams(true);
-        params.a("weight", weight);
+        params.put("weight", weight);
         RequestHelper.getInstance().withParams(params).withTags(NET_FLAG_ADDWEIGHT, weight).withLoading(false).execute(ApiConfig.API_ADD_WEIGHT, this);
     }
 
@@ -181,7 +181,7 @@ public class SlimmingFragment extends LazyFragment implements View.OnClickListen
      */
     private void completeUserInfo(int isMenstruation) {
         HttpParams params = ApiConfig.buildParams(true);
-        params.a("isMenstruation", isMenstruation);
+        params.put("isMenstruation", isMenstruation);
         RequestHelper.getInstance().withParams(params).withTags(FLAG_NET_COMPLETEUSERINFO).execute(ApiConfig.API_COMPLETE_USER_INFO, this);
     }
 
@@ -440,7 +440,7 @@ public class SlimmingFragment extends LazyFragment implements View.OnClickListen
         HttpParams params = ApiConfig.buildParams(true);
         if (foodRecordIdArray != null && foodRecordIdArray.length > 0) {
             for (int foodRecordId : foodRecordIdArray) {
-                params.a("foodIdArray", foodRecordId);
+                params.put("foodIdArray", foodRecordId);
             }
         }
         RequestHelper.getInstance().withParams(params).withTags(NET_FLAG_DELETE_FOOD_RECORD).withLoading(getActivity(), false)

@@ -18,7 +18,7 @@ import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.adapter.LibDetailAdapter;
 import com.landario.hj.enjoy.adapter.SearchAdapter;
 import com.landario.hj.enjoy.adapter.SportLibDetailAdapter;
-import com.landario.hj.enjoy.db.SearchHistoryManager;
+import com.landario.hj.enjoy.data.SearchHistoryManager;
 import com.landario.hj.enjoy.event.BaseBean;
 import com.landario.hj.enjoy.event.FoodInfo;
 import com.landario.hj.enjoy.event.FoodListEvent;

@@ -319,28 +319,28 @@ public class AddFamilyMemActivity extends BaseToolBarActivity implements View.On
             if (item != null) {
                 switch (item.getIndex()) {
                     case R.string.user_info_name:
-                        params.a("name", item.getContent());
+                        params.put("name", item.getContent());
                         break;
                     case R.string.user_info_sex:
                         // Any content other than strSex[0] is sent as 1, including an unexpected
                         // value.
-                        params.a("sex", strSex[0].equals(item.getContent()) ? 0 : 1);
+                        params.put("sex", strSex[0].equals(item.getContent()) ? 0 : 1);
                         break;
                     case R.string.user_info_height:
-                        params.a("height", item.getContent());
+                        params.put("height", item.getContent());
                         break;
                     case R.string.user_info_job:
-                        params.a("job", item.getContent());
+                        params.put("job", item.getContent());
                         break;
                     case R.string.user_info_birth:
-                        params.a("birthday", item.getContent());
+                        params.put("birthday", item.getContent());
                         break;
                     case R.string.user_info_address:
-                        params.a("city", item.getCity());
+                        params.put("city", item.getCity());
                         // The province is only sent when present, while the city is always added,
                         // even if empty.
                         if (!StringUtils.isEmpty(item.getProvince()))
-                            params.a("province", item.getProvince());
+                            params.put("province", item.getProvince());
                         break;
                 }
                 LogUtil2.log("index=" + item.getIndex());

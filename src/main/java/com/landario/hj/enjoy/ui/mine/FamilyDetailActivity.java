@@ -23,7 +23,7 @@ import com.landario.hj.enjoy.http.ResultChecker;
 import com.landario.hj.enjoy.http.ApiConfig;
 import com.landario.hj.enjoy.event.BaseBean;
 import com.landario.hj.enjoy.event.FamilyModel;
-import com.landario.hj.enjoy.libbodyfat.log.LogUtil2;
+import com.landario.hj.enjoy.libbodyfat.util.LogUtil2;
 import com.landario.hj.enjoy.ui.ListActivity;
 import com.landario.hj.enjoy.ui.WebViewActivity;
 import com.landario.hj.enjoy.ui.base.BaseToolBarActivity;

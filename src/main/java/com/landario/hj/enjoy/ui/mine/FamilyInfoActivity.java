@@ -30,7 +30,7 @@ import com.landario.hj.enjoy.http.ResultChecker;
 import com.landario.hj.enjoy.event.BaseBean;
 import com.landario.hj.enjoy.event.FamilyModel;
 import com.landario.hj.enjoy.event.UserInfoItem;
-import com.landario.hj.enjoy.libbodyfat.log.LogUtil;
+import com.landario.hj.enjoy.libbodyfat.util.LogUtil;
 import com.landario.hj.enjoy.ui.base.BaseToolBarActivity;
 import com.landario.hj.enjoy.util.DialogUtil;
 import com.landario.hj.enjoy.util.WheelViewDialog;

@@ -40,7 +40,7 @@ import com.kymjs.rxvolley.client.HttpParams;
 import com.yalantis.ucrop.UCrop;
 
 import core.base.application.ABApplication;
-import core.base.common.ToastUtils;
+import core.base.toast.ToastUtils;
 import core.base.date.DateCompareUtils;
 import core.base.photopicker.SelectPhotoCropActivity;
 import core.base.photopicker.beans.PhotoSelectEvent;

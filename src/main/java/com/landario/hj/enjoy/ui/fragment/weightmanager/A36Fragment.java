@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.landario.hj.enjoy.R;
-import com.landario.hj.enjoy.common.ApiConfig;
-import com.landario.hj.enjoy.common.ResultChecker;
-import com.landario.hj.enjoy.common.UserPrefs;
+import com.landario.hj.enjoy.http.ApiConfig;
+import com.landario.hj.enjoy.http.ResultChecker;
+import com.landario.hj.enjoy.http.UserPrefs;
 import com.landario.hj.enjoy.ui.TabMainActivity;
 import com.landario.hj.enjoy.ui.WebViewActivity;
 import com.landario.hj.enjoy.util.DialogUtil;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.landario.hj.enjoy.R;
-import com.landario.hj.enjoy.common.ApiConfig;
+import com.landario.hj.enjoy.http.ApiConfig;
 import com.landario.hj.enjoy.ui.WebViewActivity;
 import com.landario.hj.enjoy.util.DialogUtil;
 import com.kymjs.rxvolley.client.HttpParams;
