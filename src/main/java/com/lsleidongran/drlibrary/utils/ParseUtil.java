@@ -1,0 +1,29 @@
+package com.lsleidongran.drlibrary.utils;
+
+/**
+ * Whole numbers from server text; text that is no number gives 0.
+ */
+public class ParseUtil {
+    public static int toInt(String text) {
+        if (text == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static int parseInt(String text) {
+        return toInt(text);
+    }
+
+    public static int parse(String text) {
+        return toInt(text);
+    }
+
+    public static int parseId(String text) {
+        return toInt(text);
+    }
+}
