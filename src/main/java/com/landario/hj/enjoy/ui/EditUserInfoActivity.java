@@ -20,9 +20,9 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.landario.hj.enjoy.R;
-import com.landario.hj.enjoy.common.ApiConfig;
-import com.landario.hj.enjoy.common.ResultChecker;
-import com.landario.hj.enjoy.common.UserPrefs;
+import com.landario.hj.enjoy.http.ApiConfig;
+import com.landario.hj.enjoy.http.ResultChecker;
+import com.landario.hj.enjoy.http.UserPrefs;
 import com.landario.hj.enjoy.event.BaseBean;
 import com.landario.hj.enjoy.event.UserInfo;
 import com.landario.hj.enjoy.ui.bluetooth.BluetoothActivity;
@@ -353,18 +353,27 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         if (checkUserInfo(mUserInfo)) {
             saveUserInfo(mUserInfo);
             HttpParams aParams = ApiConfig.createParams(true);
+<<<<<<< HEAD
             aParams.a("userId", "" + mUserInfo.getUserId());
             aParams.a("birthday", mUserInfo.getBirthday());
             aParams.a("province", mUserInfo.getProvince());
             aParams.a("city", mUserInfo.getCity());
             aParams.a("height", mUserInfo.getHeight());
             aParams.a("job", mUserInfo.getJob());
+=======
+            aParams.put("userId", "" + mUserInfo.getUserId());
+            aParams.put("birthday", mUserInfo.getBirthday());
+            aParams.put("province", mUserInfo.getProvince());
+            aParams.put("city", mUserInfo.getCity());
+            aParams.put("height", mUserInfo.getHeight());
+            aParams.put("job", mUserInfo.getJob());
+>>>>>>> older
             // Sex is read back from UserPrefs, which saveUserInfo has just written from mUserInfo.
-            aParams.a("sex", UserPrefs.getSex());
-            aParams.a("name", mUserInfo.getName());
-            aParams.a("photoFile", "");
+            aParams.put("sex", UserPrefs.getSex());
+            aParams.put("name", mUserInfo.getName());
+            aParams.put("photoFile", "");
             // The same -10003 is stored by setRegInfoTag once the server reports success.
-            aParams.a("regInfoTag", -10003);
+            aParams.put("regInfoTag", -10003);
 
             RequestHelper.get().withParams(aParams).
                     withTags(new String[]{FLAG_NET_COMPLETEUSERINFO}).

@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.landario.hj.enjoy.R;
-import com.landario.hj.enjoy.common.ApiConfig;
-import com.landario.hj.enjoy.common.ResultChecker;
+import com.landario.hj.enjoy.http.ApiConfig;
+import com.landario.hj.enjoy.http.ResultChecker;
 import com.landario.hj.enjoy.ui.base.BaseToolBarActivity;
 import com.kymjs.rxvolley.client.HttpParams;
 
@@ -80,8 +80,13 @@ public class FeelbackActivity extends BaseToolBarActivity implements HttpResultL
                 ToastUtils.showToast(this, "请输入正确的手机号码");
             } else {
                 HttpParams aParams = ApiConfig.createParams(true);
+<<<<<<< HEAD
                 aParams.a("phone", "" + strPhone);
                 aParams.a("content",strContent);
+=======
+                aParams.put("phone", "" + strPhone);
+                aParams.put("content",strContent);
+>>>>>>> older
                 RequestHelper.get().withTags(new String[]{SUBMIT_FEED_BACK_INFO}).
                         showProgress(mContext, "正在提交", false).
                         withParams(aParams).
