@@ -19,13 +19,13 @@ import java.util.regex.Pattern;
  * 系统信息获取工具类
  *
  */
-public class SystemInfoUtils {
+public class SystemUtil {
 
     /**
      * 获取CPU 当前使用率
      * @return
      */
-    public static String getCpuRate() {
+    public static String getProcessCpuRate() {
         StringBuilder stringBuilder = new StringBuilder();
         int rate = 0;
         try {
@@ -178,7 +178,7 @@ public class SystemInfoUtils {
      */
     public static float getStorageUsageRate() {
         try {
-            long[] storages = getStorageBlocks();
+            long[] storages = getSDCardMemory();
             // Gives available / total; with no mounted storage both are 0 and the result is NaN.
             return 1f * storages[1] / storages[0];
         } catch (Exception e) {
@@ -191,7 +191,7 @@ public class SystemInfoUtils {
      * 获取存储空间的块信息
      * @return
      */
-    public static long[] getStorageBlocks() {
+    public static long[] getSDCardMemory() {
         long[] result = new long[2];
         // Without mounted external storage both entries stay 0.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {//判断是否存在SD卡
@@ -212,7 +212,7 @@ public class SystemInfoUtils {
      * 获取手机最后一次开机时长
      * @return
      */
-    public static String getUptime() {
+    public static String getOpenTimes() {
         long ut = SystemClock.elapsedRealtime() / 1000;
         // Clamped to at least one second.
         if (ut == 0) {
