@@ -1,0 +1,37 @@
+package com.privilor.hxs.util;
+
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.landario.hj.enjoy.App;
+import com.privilor.hxs.conf.AppConfig;
+
+/**
+ * 阿里云 OSS：上传用的客户端，以及上传后的视频、截图地址
+ */
+public class OssHelper {
+    private static final String ENDPOINT = "https://oss.healthapp.example";
+    private static final String ACCESS_KEY_ID = "YOUR_OSS_ACCESS_KEY_ID";
+    private static final String ACCESS_KEY_SECRET = "YOUR_OSS_ACCESS_KEY_SECRET";
+    /**
+     * 视频转码后的播放地址和截图地址
+     */
+    private static final String MEDIA_SERVER = AppConfig.serverUrl("https://media.healthapp.example/");
+
+    public static OSS createOssClient() {
+        OSSCredentialProvider provider = new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET);
+        return new OSSClient(App.getInstance(), ENDPOINT, provider);
+    }
+
+    /**
+     * @param name 上传时的文件名(不含 videos/ 和 .mp4)
+     */
+    public static String getMediaUrl(boolean isVideo, String name) {
+        return MEDIA_SERVER + (isVideo ? "videos/" + name + ".mp4" : "audios/" + name + ".mp3");
+    }
+
+    public static String getSnapshotUrl(String name) {
+        return MEDIA_SERVER + "snapshots/" + name + ".jpg";
+    }
+}
