@@ -16,7 +16,9 @@ for aar in "$T"/aar/*.aar; do
     done
     touch "$x/.done"
   fi
-  if [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ]; then resdirs+=(-S "$x/res"); fi
+  # androidx AARs (the DFU library's) repeat the support library's resources: their classes read them through
+  # their own R, made below from the same names.
+  case $name in androidx.*) ;; *) if [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ]; then resdirs+=(-S "$x/res"); fi ;; esac
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && pkgs+=("$pkg")
 done
@@ -30,6 +32,7 @@ comm -23 "$T/all-sources.txt" "$T/excluded-sorted.txt" > "$T/sources.txt"
 [ -d stubs ] && cp -r stubs/. "$T/staged/"
 
 # R for the app and for each library, from res/ and the AARs' res.
+pkgs+=(com.nowy.viewpagerlist.libbodyfat)   # the older body-fat module's R, which two of its classes import
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M AndroidManifest.xml -S res "${resdirs[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/staged" -F "$T/resources.ap_" \
