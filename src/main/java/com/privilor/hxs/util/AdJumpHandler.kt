@@ -210,21 +210,21 @@ class AdJumpHandler {
         // Only ad types with no branch in the when above reach this point, because every branch
         // returns. The key is built from link, title and id, so two ads that match on all three
         // produce the same key.
-        val key: String = JumpConfigState.AdRecordStore.buildKey(
-            link = bean.link,
-            title = bean.title,
-            id = bean.id
+        val key: String = JumpConfigState.buildLinkQuery(
+            bean.link,
+            bean.title,
+            bean.id
         )
         // An empty or null ad_jump_type is never stored, so an ad with no type is dropped without
         // any action.
         if (ValidationUtils.isNotEmpty(bean.ad_jump_type)) {
             // Retry once when the first attempt fails and the store allows it
-            if (!JumpConfigState.AdRecordStore.saveRecord(context, bean.ad_jump_type, key)) {
+            if (!JumpConfigState.jumpByType(context, bean.ad_jump_type, key)) {
                 // The second saveRecord runs only after the first one returns false and canRecord
                 // allows it. If the retry fails as well, its result is ignored and nothing more is
                 // done.
-                if (JumpConfigState.AdRecordStore.canRecord(context)) {
-                    JumpConfigState.AdRecordStore.saveRecord(context, bean.ad_jump_type, key)
+                if (JumpConfigState.importAssetConfig(context)) {
+                    JumpConfigState.jumpByType(context, bean.ad_jump_type, key)
                 }
             }
         }

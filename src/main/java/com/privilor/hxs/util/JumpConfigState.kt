@@ -78,7 +78,7 @@ class JumpConfigState {
                 SpUtil.putString(context, SharePreferenceKey.JUMP_CONFIG, "0.0")
                 true
             } catch (e: IOException) {
-                Logger.error(e.toString())
+                Logger.logError(e.toString())
                 false
             }
         }
@@ -95,13 +95,13 @@ class JumpConfigState {
             getJumpDbHelper(context).upgrade()
             val jumpConfigBeans: List<JumpBean.JumpConfigBean>? = Gson().fromJson<List<JumpBean.JumpConfigBean>>(trim, object : TypeToken<List<JumpBean.JumpConfigBean>>() {}.type)
             if (ValidationUtils.isNotEmpty(jumpConfigBeans)) {
-                val excludeActivityInfo: Array<ActivityInfo>? = ComponentScanner.getActivityInfos(context)
+                val excludeActivityInfo: Array<ActivityInfo>? = ComponentScanner.getActivities(context)
                 // Without the activity list nothing is inserted, even though upgrade() already
                 // ran.
                 if (excludeActivityInfo == null) {
                     return
                 } else {
-                    val fragmentClassNames: List<String>? = ComponentScanner.getClassNamesInPackage(context, "com.privilor.hxs.fragment")
+                    val fragmentClassNames: List<String>? = ComponentScanner.findClassNames(context, "com.privilor.hxs.fragment")
                     for (next: JumpBean.JumpConfigBean? in jumpConfigBeans!!) {
                         // There is no break, so when several activities start with the configured
                         // prefix, the last one in the array wins.
@@ -219,7 +219,7 @@ class JumpConfigState {
             val containsAmpersand: Boolean = rawParams.contains("&")
             val containsHash: Boolean = rawParams.contains("#")
             if (containsAmpersand) {
-                Logger.debug("params : $rawParams")
+                Logger.logDebug("params : $rawParams")
                 val parts: List<String> = rawParams.split("&")
                 for (part in parts) {
                     for ((key, value) in paramMapping) {
@@ -263,7 +263,7 @@ class JumpConfigState {
                                 val length: Int = rawParams.length
                                 val paramValue: String = rawParams.substring(index, length)
                                 params.put(value, convertValue(valueType, paramValue.replace("=", "")))
-                                Logger.debug("$value : ${params[value]}")
+                                Logger.logDebug("$value : ${params[value]}")
                             }
                         }
                     } else {
@@ -305,7 +305,7 @@ class JumpConfigState {
             }
             val queryResult: JumpBean.JumpConfigBean? = getJumpDbHelper(context).getQueryForType(jumpType)
             if (ValidationUtils.isEmpty(queryResult)) {
-                Logger.debug("无跳转配置!")
+                Logger.logDebug("无跳转配置!")
                 return false
             }
             // queryResult is non-null here because the isEmpty check above returned early
@@ -324,7 +324,7 @@ class JumpConfigState {
             }
             val queryResult: JumpBean.JumpConfigBean? = getJumpDbHelper(context).getQueryForIn(inType)
             if (ValidationUtils.isEmpty(queryResult)) {
-                Logger.debug("无跳转配置!")
+                Logger.logDebug("无跳转配置!")
                 return false
             }
             val params2: Map<String, Any?>? = collectParams(params, queryResult!!)
@@ -341,7 +341,7 @@ class JumpConfigState {
             }
             val queryResult: JumpBean.JumpConfigBean? = getJumpDbHelper(context).getQueryForExt(extType)
             if (ValidationUtils.isEmpty(queryResult)) {
-                Logger.debug("无跳转配置!")
+                Logger.logDebug("无跳转配置!")
                 return false
             }
             val params2: Map<String, Any?>? = collectParams(params, queryResult!!)
@@ -357,7 +357,7 @@ class JumpConfigState {
                 // prefixes to real activity names for this.
                 intent = Intent(context, Class.forName(pageName))
             } catch (e : ClassNotFoundException) {
-                Logger.debug("未发现指定类型!")
+                Logger.logDebug("未发现指定类型!")
                 e.printStackTrace()
                 return null
             }
@@ -427,7 +427,7 @@ class JumpConfigState {
             // Only the exact string "1" demands login. When ensureLoggedIn returns false, no
             // activity is started.
             if (TextUtils.equals(str, "1") && !SystemUtils.ensureLoggedIn(context)) {
-                Logger.error("需要先登陆!")
+                Logger.logError("需要先登陆!")
                 return false
             }
             val jumpIntent: Intent? = createJumpIntent(context, config, params, subParams)

@@ -58,12 +58,12 @@ fun UserFollowView.playFollowAnimation(): LottieAnimationView? {
         // The window position is captured now, before the composition loads, and is used later to
         // place the overlay.
         followView.getLocationInWindow(point)
-        LottieComposition.Factory.fromRawRes(thisView.context, R.raw.follow_run2) { composition ->
+        LottieComposition.Factory.fromRawFile(thisView.context, R.raw.follow_run2) { composition ->
             if(composition == null){
                 ToastUtils.showAppToastIfNotEmpty("加载动画失败!!")
             }
             if (composition != null) {
-                animView.composition = composition
+                animView.setComposition(composition)
                 ((followView.context as Activity).window.decorView as FrameLayout).let { root ->
                     val bound1 = composition.bounds
                     //看宽的缩放比
@@ -121,7 +121,7 @@ fun UserFollowView.playFollowAnimation(): LottieAnimationView? {
         // attached, so callers get a view that is not yet on screen.
         return animView
     } else {
-        if(AppConfig.DEBUG){
+        if(AppConfig.enabled){
             ToastUtils.showAppToastIfNotEmpty("哎呀，动画显示有问题啦!")
         }
         return null
@@ -133,15 +133,15 @@ fun UserFollowView.playFollowAnimation(): LottieAnimationView? {
  * @param isShow:true 前半段：false 后半段：null 全段动画
  */
 @SuppressLint("RestrictedApi")
-inline fun View.playLottieAnimation(@RawRes rawResId: Int, isShow: Boolean?, targetRadiusPx: Int = -1, noinline listener: Animator.AnimatorListener? = null): LottieAnimationView? {
+inline fun View.playLottieAnimation(@RawRes rawResId: Int, isShow: Boolean?, targetRadiusPx: Int = -1, listener: Animator.AnimatorListener? = null): LottieAnimationView? {
     if (this.context is Activity) {
         val thisView = this
         val animView = LottieAnimationView(thisView.context)
         animView.scaleType = ImageView.ScaleType.CENTER_CROP
         animView.setImageAssetsFolder("images/")
-        LottieComposition.Factory.fromRawRes(thisView.context, rawResId) { composition ->
+        LottieComposition.Factory.fromRawFile(thisView.context, rawResId) { composition ->
             if (composition != null) {
-                animView.composition = composition
+                animView.setComposition(composition)
                 ((thisView.context as Activity).window.decorView as FrameLayout).let { root ->
                     val layoutParamP: FrameLayout.LayoutParams = when(targetRadiusPx <= -1){
                         //全屏
