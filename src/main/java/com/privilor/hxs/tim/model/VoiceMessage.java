@@ -1,0 +1,54 @@
+package com.privilor.hxs.tim.model;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.privilor.hxs.adapter.ChatAdapter;
+import com.privilor.hxs.tim.MediaUtil;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMSoundElem;
+
+/**
+ * 语音消息：显示时长，点击播放
+ */
+public class VoiceMessage extends ChatMessage {
+    public VoiceMessage(TIMMessage message) {
+        this.message = message;
+    }
+
+    /**
+     * @param duration 时长(秒)
+     */
+    public VoiceMessage(long duration, String path) {
+        message = new TIMMessage();
+        TIMSoundElem elem = new TIMSoundElem();
+        elem.setPath(path);
+        elem.setDuration(duration);
+        message.addElement(elem);
+    }
+
+    @Override
+    public String getSummary() {
+        return "[语音]";
+    }
+
+    @Override
+    public void showMessage(ChatAdapter.ChatViewHolder viewHolder, Context context) {
+        RelativeLayout bubble = getBubbleView(viewHolder);
+        final TIMSoundElem elem = (TIMSoundElem) message.getElement(0);
+        TextView voiceTime = isSelf() ? viewHolder.rightVoiceTime : viewHolder.leftVoiceTime;
+        voiceTime.setVisibility(View.VISIBLE);
+        voiceTime.setText(elem.getDuration() + "\"");
+        TextView voice = new TextView(context);
+        voice.setText("((·))");
+        voice.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MediaUtil.getInstance().play(elem.getPath());
+            }
+        });
+        bubble.addView(voice);
+    }
+}
