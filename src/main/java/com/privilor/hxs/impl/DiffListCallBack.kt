@@ -6,7 +6,7 @@ import android.support.v7.util.DiffUtil
  * Either list may be null; a null list is treated as empty, so diffing against null reports every
  * item as inserted or removed.
  */
-class DiffListCallBack(private val mOldDatas: List<Any>?, private val mNewDatas: List<Any>?) : DiffUtil.Callback() {
+class DiffListCallBack(private val mOldDatas: List<Any?>?, private val mNewDatas: List<Any?>?) : DiffUtil.Callback() {
     override fun getOldListSize(): Int = mOldDatas?.size ?: 0
 
     override fun getNewListSize(): Int = mNewDatas?.size ?: 0

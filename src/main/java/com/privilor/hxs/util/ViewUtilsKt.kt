@@ -71,7 +71,7 @@ fun UserFollowView.playFollowAnimation(): LottieAnimationView? {
                     // Stops before anything is added to the window when the view has not been
                     // measured yet.
                     if(scale <= 0 || followView.measuredWidth <= 0){
-                        return@fromRawRes
+                        return@fromRawFile
                     }
                     val animLayoutParams: FrameLayout.LayoutParams = FrameLayout.LayoutParams((bound1.width() * scale).toInt(),(bound1.height() * scale).toInt())
                     //防止横向跑出去太多。原始布局120/适配后布局
@@ -89,7 +89,7 @@ fun UserFollowView.playFollowAnimation(): LottieAnimationView? {
                     // animation grows upward from it.
                     animLayoutParams.topMargin = (point[1] - bound1.height() * scale + followView.measuredHeight).toInt()
                     if(scale <= 0 || followView.measuredWidth <= 0){
-                        return@fromRawRes
+                        return@fromRawFile
                     }
                     animView.layoutParams = animLayoutParams
                     root.addView(animView)
