@@ -153,7 +153,7 @@ public class DialogHelper {
             int images_height = SystemUtils.dpToPx(context, 137);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(images_width, images_height);
             badgeView.setLayoutParams(params);
-            ImageLoadUtils.loadImage(context, mor.getIco(), badgeView);
+            ImageLoader.loadImageWithContext(context, mor.getIco(), badgeView);
             badge_linear.addView(badgeView);
             badgeView.setOnClickListener(new View.OnClickListener() {
                 @Override
