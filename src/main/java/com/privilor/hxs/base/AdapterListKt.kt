@@ -41,14 +41,14 @@ abstract class AdapterListKt<T>(innerList: MutableList<T> = mutableListOf()) : A
         shouldUseAnim = anim
     }
 
-    override fun onAttachedToRecyclerView(recyclerView: RecyclerView?) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         mRecyclerView = recyclerView
         // Applies a flag chosen before attachment to the new RecyclerView's SimpleItemAnimator.
         setShouldUseAnimator(shouldUseAnim)
     }
 
-    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView?) {
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
         // Drops a pending retry so it cannot run against a RecyclerView this adapter no longer
         // belongs to.

@@ -12,7 +12,7 @@ import com.landario.hj.enjoy.R
 class BottomDecoration(private var context: Context,
                        private var bottom: Int = context.resources.getDimensionPixelOffset(R.dimen.x14))
     : RecyclerView.ItemDecoration() {
-    override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         // Views not yet bound to a layout position get no offset; every other item gets the same
         // bottom gap.
