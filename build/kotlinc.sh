@@ -9,7 +9,7 @@ K=$T/kotlinc
 # kotlinc leaves its -d folder off the class path, so it writes beside target/classes and is copied in.
 rm -rf "$T/kotlin-classes"
 java -Xmx5g -cp "$K/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect \
-  -Xskip-metadata-version-check -jvm-target 1.8 -nowarn -Xnullability-annotations=@android.annotation:ignore \
+  -Xskip-metadata-version-check -jvm-target 1.8 -nowarn -Xnullability-annotations=@android.annotation:ignore -Xnullability-annotations=@android.support.annotation:ignore \
   -Xplugin="$K/kotlin-android-extensions-1.7.21.jar" \
   -P plugin:org.jetbrains.kotlin.android:package=com.landario.hj.enjoy \
   -P "plugin:org.jetbrains.kotlin.android:variant=main;$PWD/res" \
