@@ -36,6 +36,7 @@ public class UserInfoEntity extends BaseBean {
     public String title;
     public String v;
     public String innerV;
+    public InnerVInfo innerVInfo;
     public String is_follow;
     public String is_my_adviser;
     public String can_im;
@@ -43,6 +44,12 @@ public class UserInfoEntity extends BaseBean {
     public String adviser;
     public String fans_num;
     public String follows_num;
+    /**
+     * "1" shows the member card entry.
+     */
+    public String vip_card_show;
+    public String vipGradeName;
+    public String vipGradeImage;
 
     // bound devices
     public String scale_name;
@@ -135,6 +142,13 @@ public class UserInfoEntity extends BaseBean {
         public String brm_id;
         public String service_num;
         public ListenToMe listen_to_me;
+    }
+
+    /**
+     * The group of an inner V user.
+     */
+    public static class InnerVInfo {
+        public String brm_id;
     }
 
     /**
