@@ -109,11 +109,11 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
             override fun onItemClick(menuBridge: SwipeMenuBridge) {
                 // Closes the swiped menu before the row is removed so it does not stay open on the
                 // next item.
-                menuBridge.d() // 关闭被点击的菜单。
+                menuBridge.closeMenu() // 关闭被点击的菜单。
                 try {
                     // Read the bean before removing it, since removeAt shifts later positions.
-                    deleteAlarm(adapter[menuBridge.c()])
-                    adapter.removeAt(menuBridge.c())
+                    deleteAlarm(adapter[menuBridge.adapterPosition])
+                    adapter.removeAt(menuBridge.adapterPosition)
                     adapter.notifyDataSetChanged()
                     if (adapter.size == 0) {
                         linearAlarmEmpty.visibility = View.VISIBLE
@@ -137,7 +137,7 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
     // Deleting is done by switching the alarm off on the device and sending it with the delete
     // flag, which the server request turns into -1.
     private fun deleteAlarm(s: Bong5AlarmBean) {
-        if (!BongUtil.banIfUnconnected()) {
+        if (!BongUtil.isDisconnected()) {
             s.switchX = "0"
             setAlarm(s, true)
         }
@@ -149,12 +149,12 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
             // items.
             Int.MIN_VALUE + 1 -> {
                 val deleteItem = SwipeMenuItem(activity)
-                        .a(R.color.calendar_line_color)
-                        .a("删除")
-                        .c(Color.WHITE)
-                        .d(resources.getDimensionPixelSize(R.dimen.x166))
-                        .e(-1)
-                smRight.a(deleteItem)
+                        .setBackgroundColorResource(R.color.calendar_line_color)
+                        .setText("删除")
+                        .setTextColor(Color.WHITE)
+                        .setWidth(resources.getDimensionPixelSize(R.dimen.x166))
+                        .setHeight(-1)
+                smRight.addMenuItem(deleteItem)
             }
         }
     }
@@ -283,7 +283,7 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
     }
 
     private fun setAlarm(d: Bong5AlarmBean?, e: Boolean = false, c: Boolean = true) {
-        if (!BongUtil.banIfUnconnected()) {
+        if (!BongUtil.isDisconnected()) {
             if (d == null) return
             val booleans = mutableListOf(false, false, false, false, false, false, false)
 
@@ -320,7 +320,7 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
             else 0
             showProgressDialog()
             App.getInstance().executeThread {
-                AppConfig.sdkInstance().setAlarms(bong5Alarm, object : ResultCallback {
+                AppConfig.sdkInstance.bong5Manager.setAlarms(bong5Alarm, object : ResultCallback {
                     override fun finished() {
                         // The server is updated only after the device accepted the alarm; with c
                         // false (used when reverting) the server call is skipped so a failed save
