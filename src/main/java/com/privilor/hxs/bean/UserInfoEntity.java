@@ -41,6 +41,10 @@ public class UserInfoEntity extends BaseBean {
     public String is_my_adviser;
     public String can_im;
     public String ls_customer;
+    /**
+     * "1" when the user still has to give the body information after signing in.
+     */
+    public String isNeedEvaluate;
     public String adviser;
     public String fans_num;
     public String follows_num;
@@ -57,6 +61,7 @@ public class UserInfoEntity extends BaseBean {
     public String shake_name;
     public String shake_descr;
     public String treadmill_name;
+    public String treadmill_mac;
     public BongConfig bongConfig;
 
     public List<UserInfoEntity> family;
