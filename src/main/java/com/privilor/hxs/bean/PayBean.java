@@ -9,6 +9,7 @@ import java.io.Serializable;
  */
 public class PayBean implements Serializable {
     public String OrderNo;
+    public String orderNo;
     public String is_main;
     public String alipay;
     public WxPay wxpay;

@@ -41,10 +41,11 @@ public class BodyDefecate implements BodyMission {
         // Sends rewardStatus and reward as given; nothing here checks their range.
         Observable<BaseMapBean<BodyMissionResult>> call = ApiClient.createSeventh(mContext).createService(BounsApi.class).finishBodyMission(rewardStatus, reward);
 
-        mContext.http(call, new NetBaseCallBack<BaseMapBean<BodyMissionResult>>() {
+        mContext.http(call, new NetBaseCallBack() {
             @Override
-            public void onNetSuccess(Observable<BaseMapBean<BodyMissionResult>> call, BaseMapBean<BodyMissionResult> result)
+            public void onNetSuccess(Observable call, Object data)
                     throws Exception {
+                BaseMapBean<BodyMissionResult> result = (BaseMapBean<BodyMissionResult>) data;
                 // The activity refreshes first, whichever branch follows.
                 mContext.getRefreshCallback().onNetSuccess(call, result);
                 // The finish dialog shows only when has_clock is "0" and is_done is "1"; any other
@@ -58,7 +59,7 @@ public class BodyDefecate implements BodyMission {
 
             // Failures are ignored, so the user gets no message.
             @Override
-            public void onNetError(Observable<BaseMapBean<BodyMissionResult>> call, Throwable throwable) {
+            public void onNetError(Observable call, Throwable throwable) {
             }
         }, true, true);
 

@@ -45,10 +45,11 @@ public class BodyDrinkWater implements BodyMission {
         // rewardStatus and reward go to the server unchecked.
         Observable<BaseMapBean<BodyMissionResult>> call = ApiClient.createSeventh(mContext).createService(BounsApi.class).finishBodyMission(rewardStatus, reward);
 
-        mContext.http(call, new NetBaseCallBack<BaseMapBean<BodyMissionResult>>() {
+        mContext.http(call, new NetBaseCallBack() {
             @Override
-            public void onNetSuccess(Observable<BaseMapBean<BodyMissionResult>> call, BaseMapBean<BodyMissionResult> result)
+            public void onNetSuccess(Observable call, Object data)
                     throws Exception {
+                BaseMapBean<BodyMissionResult> result = (BaseMapBean<BodyMissionResult>) data;
                 // The activity refresh always runs before the dialog or toast choice.
                 mContext.getRefreshCallback().onNetSuccess(call, result);
                 // Only has_clock "0" with is_done "1" opens the finish dialog; anything else, null
@@ -62,7 +63,7 @@ public class BodyDrinkWater implements BodyMission {
 
             // Errors are dropped without any user message.
             @Override
-            public void onNetError(Observable<BaseMapBean<BodyMissionResult>> call, Throwable throwable) {
+            public void onNetError(Observable call, Throwable throwable) {
             }
         }, true, true);
 

@@ -44,10 +44,11 @@ public class BodyDry implements BodyMission {
         // Both reward values are passed through as received.
         Observable<BaseMapBean<BodyMissionResult>> call = ApiClient.createSeventh(mContext).createService(BounsApi.class).finishBodyMission(rewardStatus, reward);
 
-        mContext.http(call, new NetBaseCallBack<BaseMapBean<BodyMissionResult>>() {
+        mContext.http(call, new NetBaseCallBack() {
             @Override
-            public void onNetSuccess(Observable<BaseMapBean<BodyMissionResult>> call, BaseMapBean<BodyMissionResult> result)
+            public void onNetSuccess(Observable call, Object data)
                     throws Exception {
+                BaseMapBean<BodyMissionResult> result = (BaseMapBean<BodyMissionResult>) data;
                 // Refresh happens first, regardless of which branch is taken.
                 mContext.getRefreshCallback().onNetSuccess(call, result);
                 // Needs has_clock "0" and is_done "1" for the finish dialog; other values,
@@ -61,7 +62,7 @@ public class BodyDry implements BodyMission {
 
             // An error leaves no trace for the user.
             @Override
-            public void onNetError(Observable<BaseMapBean<BodyMissionResult>> call, Throwable throwable) {
+            public void onNetError(Observable call, Throwable throwable) {
             }
         }, true, true);
 

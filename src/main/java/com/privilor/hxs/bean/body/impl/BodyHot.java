@@ -44,10 +44,11 @@ public class BodyHot implements BodyMission {
         // rewardStatus and reward are sent unchanged.
         Observable<BaseMapBean<BodyMissionResult>> call = ApiClient.createSeventh(mContext).createService(BounsApi.class).finishBodyMission(rewardStatus, reward);
 
-        mContext.http(call, new NetBaseCallBack<BaseMapBean<BodyMissionResult>>() {
+        mContext.http(call, new NetBaseCallBack() {
             @Override
-            public void onNetSuccess(Observable<BaseMapBean<BodyMissionResult>> call, BaseMapBean<BodyMissionResult> result)
+            public void onNetSuccess(Observable call, Object data)
                     throws Exception {
+                BaseMapBean<BodyMissionResult> result = (BaseMapBean<BodyMissionResult>) data;
                 // The activity is refreshed ahead of the dialog or toast.
                 mContext.getRefreshCallback().onNetSuccess(call, result);
                 // The finish dialog needs has_clock "0" and is_done "1" together; everything else
@@ -61,7 +62,7 @@ public class BodyHot implements BodyMission {
 
             // Errors are swallowed, so no feedback appears.
             @Override
-            public void onNetError(Observable<BaseMapBean<BodyMissionResult>> call, Throwable throwable) {
+            public void onNetError(Observable call, Throwable throwable) {
             }
         }, true, true);
 

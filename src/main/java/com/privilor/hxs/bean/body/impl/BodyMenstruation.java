@@ -44,10 +44,11 @@ public class BodyMenstruation implements BodyMission {
         // Reward arguments reach the server without checks.
         Observable<BaseMapBean<BodyMissionResult>> call = ApiClient.createSeventh(mContext).createService(BounsApi.class).finishBodyMission(rewardStatus, reward);
 
-        mContext.http(call, new NetBaseCallBack<BaseMapBean<BodyMissionResult>>() {
+        mContext.http(call, new NetBaseCallBack() {
             @Override
-            public void onNetSuccess(Observable<BaseMapBean<BodyMissionResult>> call, BaseMapBean<BodyMissionResult> result)
+            public void onNetSuccess(Observable call, Object data)
                     throws Exception {
+                BaseMapBean<BodyMissionResult> result = (BaseMapBean<BodyMissionResult>) data;
                 // The refresh runs first on every success.
                 mContext.getRefreshCallback().onNetSuccess(call, result);
                 // Only has_clock "0" with is_done "1" opens the finish dialog; other values, null
@@ -61,7 +62,7 @@ public class BodyMenstruation implements BodyMission {
 
             // Failures are silent.
             @Override
-            public void onNetError(Observable<BaseMapBean<BodyMissionResult>> call, Throwable throwable) {
+            public void onNetError(Observable call, Throwable throwable) {
             }
         }, true, true);
 
