@@ -74,7 +74,7 @@ public class BLEManager {
                 if (device.getName().toUpperCase().startsWith("ICW") || device.getName().toLowerCase().contains("dfu")) {
                     ICWDevice dev = new ICWDevice();
                     dev.setName(device.getName());
-                    dev.setAddress((device.getAddress()));
+                    dev.setMacAddress((device.getAddress()));
                     dev.setRssi((rssi));
                     deviceFoundCallback.onDeviceFound(dev);
                 }
@@ -167,7 +167,7 @@ public class BLEManager {
                 //这个是命令队列
                 CommandQueue.getInstance().setService(bleService);
                 bleService.setCommandDispatcher(instance);
-                commandHelper.setDevice(instance);
+                commandHelper.setBleManager(instance);
             }
 
             @Override
@@ -323,7 +323,7 @@ public class BLEManager {
         } else {
             this.currentCommand = 29;
             this.pendingCallback = callback;
-            commandHelper.resetSyncState();
+            commandHelper.resetRealTimeState();
             return this.bleService.startRealTimeSports(callback);
         }
     }
@@ -442,8 +442,8 @@ public class BLEManager {
         } else {
             currentCommand = 42;
             pendingCallback = callback;
-            commandHelper.setCurrentDate(start.getDate());
-            commandHelper.setDate(start);
+            commandHelper.setCurrentDay(start.getDate());
+            commandHelper.setSyncDate(start);
             return this.bleService.getSportsData(start, end, callback);
         }
     }

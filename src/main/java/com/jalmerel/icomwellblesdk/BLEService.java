@@ -266,17 +266,17 @@ public class BLEService extends Service {
             Log.i("services=>", services + "");
             if (services != null && services.size() > 0) {
                 for (BluetoothGattService service : services) {
-                    if (service.getUuid().equals(BLEConfig.SERVICE_UUID)) {
+                    if (service.getUuid().equals(BLEConfig.SERVICE_UUID_FFF0)) {
                         List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
                         if (characteristics != null && characteristics.size() > 0) {
                             for (BluetoothGattCharacteristic characteristic : characteristics) {
-                                if (characteristic.getUuid().equals(BLEConfig.PRIMARY_CHARACTERISTIC_UUID)) {
+                                if (characteristic.getUuid().equals(BLEConfig.CHARACTERISTIC_UUID_FFF1)) {
                                     primaryCharacteristic = characteristic;
-                                } else if (characteristic.getUuid().equals(BLEConfig.NOTIFY_CHARACTERISTIC_UUID)) {
+                                } else if (characteristic.getUuid().equals(BLEConfig.CHARACTERISTIC_UUID_FFF2)) {
                                     notifyCharacteristic = characteristic;
-                                } else if (characteristic.getUuid().equals(BLEConfig.SECONDARY_CHARACTERISTIC_UUID)) {
+                                } else if (characteristic.getUuid().equals(BLEConfig.CHARACTERISTIC_UUID_FFF3)) {
                                     secondaryCharacteristic = characteristic;
-                                } else if (characteristic.getUuid().equals(BLEConfig.ALTERNATE_NOTIFY_CHARACTERISTIC_UUID)) {
+                                } else if (characteristic.getUuid().equals(BLEConfig.CHARACTERISTIC_UUID_FFF4)) {
                                     alternateNotifyCharacteristic = characteristic;
                                 }
                             }
@@ -291,7 +291,7 @@ public class BLEService extends Service {
                     }
 
                     // is DFU mode
-                    else if (service.getUuid().equals(BLEConfig.DFU_SERVICE_UUID)) {
+                    else if (service.getUuid().equals(BLEConfig.SERVICE_UUID_FE59)) {
                         List<BluetoothGattCharacteristic> characteristics = service
                                 .getCharacteristics();
                         if (characteristics != null && characteristics.size() > 0) {
@@ -301,11 +301,11 @@ public class BLEService extends Service {
                                 LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_LOG,"BLEService ==>characteristic = "+characteristic.getUuid());
 
                                 if (characteristic.getUuid().equals(
-                                        BLEConfig.APPLICATION_CHARACTERISTIC_UUID)) {
+                                        BLEConfig.CHARACTERISTIC_UUID_8EC90003)) {
                                     Log.i(TAG, "found application characteristic");
                                     LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_LOG,"BLEService ==>found application characteristic");
                                     inApplicationMode = true;
-                                } else if (characteristic.getUuid().equals(BLEConfig.DFU_CHARACTERISTIC_UUID) || characteristic.getUuid().equals(BLEConfig.DFU_ALTERNATE_CHARACTERISTIC_UUID)) {
+                                } else if (characteristic.getUuid().equals(BLEConfig.CHARACTERISTIC_UUID_8EC90001) || characteristic.getUuid().equals(BLEConfig.CHARACTERISTIC_UUID_8EC90002)) {
                                     // The DFU characteristic is acted on only once per connect
                                     // attempt. The flag is cleared below, and startConnect() sets
                                     // it again.
@@ -342,13 +342,13 @@ public class BLEService extends Service {
             final BluetoothGattCharacteristic alternateNotifyCharacteristic) {
         gatt.setCharacteristicNotification(notifyCharacteristic, true);
         final BluetoothGattDescriptor descriptorA = notifyCharacteristic
-                .getDescriptor(BLEConfig.CLIENT_CONFIG_DESCRIPTOR_UUID);
+                .getDescriptor(BLEConfig.CLIENT_CHARACTERISTIC_CONFIG);
         descriptorA.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         notifyDescriptor = descriptorA;
 
         gatt.setCharacteristicNotification(alternateNotifyCharacteristic, true);
         final BluetoothGattDescriptor descriptorB = alternateNotifyCharacteristic
-                .getDescriptor(BLEConfig.CLIENT_CONFIG_DESCRIPTOR_UUID);
+                .getDescriptor(BLEConfig.CLIENT_CHARACTERISTIC_CONFIG);
         descriptorB.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         alternateNotifyDescriptor = descriptorB;
 

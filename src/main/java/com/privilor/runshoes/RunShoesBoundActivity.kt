@@ -317,7 +317,7 @@ class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBa
                 val data: SportsData = p0!!
                 val date = Date(startDate.time)
                 date.hours = data.hour
-                date.minutes = data.minute
+                date.minutes = data.minutes
                 if (TextUtils.isEmpty(datetime)) {
                     datetime = flagFormat.format(date.time)
                 }
@@ -464,7 +464,7 @@ class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBa
             // This changes the caller's startDate in place, so every later record of the day reads
             // a date that has already moved. Record times are derived from this field.
             startDate.hours = data.hour
-            startDate.minutes = data.minute
+            startDate.minutes = data.minutes
             // Seconds since the current session started. With no session, IntParser gets null, so
             // the gap is measured from whatever that parse returns.
             val d = startDate.time / 1000 - IntParser.toInt(stepData?.startTime)

@@ -293,4 +293,51 @@ public class RealTimeSportsData implements Parcelable {
         dest.writeInt(touchGroundTime);
         dest.writeInt(jumpTime);
     }
+
+    // Figures the real-time frames also carry: medium-pace steps, stride (cm), sport time (s), distance and calories.
+    private int mediumSteps;
+    private int strideLength;
+    private int sportsTime;
+    private double distance;
+    private double calorie;
+
+    public int getMediumSteps() {
+        return mediumSteps;
+    }
+
+    public void setMediumSteps(int mediumSteps) {
+        this.mediumSteps = mediumSteps;
+    }
+
+    public int getStrideLength() {
+        return strideLength;
+    }
+
+    public void setStrideLength(int strideLength) {
+        this.strideLength = strideLength;
+    }
+
+    public int getSportsTime() {
+        return sportsTime;
+    }
+
+    public void setSportsTime(int sportsTime) {
+        this.sportsTime = sportsTime;
+    }
+
+    public double getDistance() {
+        return distance;
+    }
+
+    public void setDistance(double distance) {
+        this.distance = distance;
+    }
+
+    public double getCalorie() {
+        return calorie;
+    }
+
+    public void setCalorie(double calorie) {
+        this.calorie = calorie;
+    }
 }

@@ -257,4 +257,31 @@ public class SportsData implements Parcelable {
         dest.writeInt(jumpTime);
 
     }
+
+    // Figures the history frames also carry: total and medium-pace steps, stride (cm), distance and calories.
+    private int totalStep;
+    private int mediumSteps;
+    private int strideLength;
+    private double distance;
+    private double calorie;
+
+    public void setTotalStep(int totalStep) {
+        this.totalStep = totalStep;
+    }
+
+    public void setMediumSteps(int mediumSteps) {
+        this.mediumSteps = mediumSteps;
+    }
+
+    public void setStrideLength(int strideLength) {
+        this.strideLength = strideLength;
+    }
+
+    public void setDistance(double distance) {
+        this.distance = distance;
+    }
+
+    public void setCalorie(double calorie) {
+        this.calorie = calorie;
+    }
 }

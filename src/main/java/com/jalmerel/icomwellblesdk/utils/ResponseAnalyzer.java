@@ -92,36 +92,36 @@ public class ResponseAnalyzer {
      */
     private RealTimeSportsData diffRealTimeData(RealTimeSportsData start, RealTimeSportsData current) {
         RealTimeSportsData result = new RealTimeSportsData();
-        int totalSteps = current.getTotalSteps() - start.getTotalSteps();
-        result.setTotalSteps(totalSteps > 0 ? totalSteps : 0);
-        int walkSteps = current.getWalkSteps() - start.getWalkSteps();
-        result.setWalkSteps(walkSteps > 0 ? walkSteps : 0);
-        int runSteps = current.getRunSteps() - start.getRunSteps();
-        result.setRunSteps(runSteps > 0 ? runSteps : 0);
-        int jumpCount = current.getJumpCount() - start.getJumpCount();
-        result.setJumpCount(jumpCount > 0 ? jumpCount : 0);
-        int fastSteps = current.getFastSteps() - start.getFastSteps();
-        result.setFastSteps(fastSteps > 0 ? fastSteps : 0);
+        int totalSteps = current.getTotalStep() - start.getTotalStep();
+        result.setTotalStep(totalSteps > 0 ? totalSteps : 0);
+        int walkSteps = current.getWalkStep() - start.getWalkStep();
+        result.setWalkStep(walkSteps > 0 ? walkSteps : 0);
+        int runSteps = current.getRunStep() - start.getRunStep();
+        result.setRunStep(runSteps > 0 ? runSteps : 0);
+        int jumpCount = current.getJumpTime() - start.getJumpTime();
+        result.setJumpTime(jumpCount > 0 ? jumpCount : 0);
+        int fastSteps = current.getFastStep() - start.getFastStep();
+        result.setFastStep(fastSteps > 0 ? fastSteps : 0);
         int mediumSteps = current.getMediumSteps() - start.getMediumSteps();
         result.setMediumSteps(mediumSteps > 0 ? mediumSteps : 0);
         result.setDistance(current.getDistance());
-        int forefootSteps = current.getForefootSteps() - start.getForefootSteps();
-        result.setForefootSteps(forefootSteps > 0 ? forefootSteps : 0);
-        int midfootSteps = current.getMidfootSteps() - start.getMidfootSteps();
-        result.setMidfootSteps(midfootSteps > 0 ? midfootSteps : 0);
-        int heelSteps = current.getHeelSteps() - start.getHeelSteps();
-        result.setHeelSteps(heelSteps > 0 ? heelSteps : 0);
-        int slowSteps = current.getSlowSteps() - start.getSlowSteps();
-        result.setSlowSteps(slowSteps > 0 ? slowSteps : 0);
+        int forefootSteps = current.getFrontFoot() - start.getFrontFoot();
+        result.setFrontFoot(forefootSteps > 0 ? forefootSteps : 0);
+        int midfootSteps = current.getMiddleFoot() - start.getMiddleFoot();
+        result.setMiddleFoot(midfootSteps > 0 ? midfootSteps : 0);
+        int heelSteps = current.getBackFoot() - start.getBackFoot();
+        result.setBackFoot(heelSteps > 0 ? heelSteps : 0);
+        int slowSteps = current.getSlowStep() - start.getSlowStep();
+        result.setSlowStep(slowSteps > 0 ? slowSteps : 0);
         result.setStrideLength(current.getStrideLength());
-        int inwardSteps = current.getInwardSteps() - start.getInwardSteps();
-        result.setInwardSteps(inwardSteps > 0 ? inwardSteps : 0);
-        int normalSteps = current.getNormalSteps() - start.getNormalSteps();
-        result.setNormalSteps(normalSteps > 0 ? normalSteps : 0);
-        int outwardSteps = current.getOutwardSteps() - start.getOutwardSteps();
-        result.setOutwardSteps(outwardSteps > 0 ? outwardSteps : 0);
+        int inwardSteps = current.getNeiFan() - start.getNeiFan();
+        result.setNeiFan(inwardSteps > 0 ? inwardSteps : 0);
+        int normalSteps = current.getNormalFan() - start.getNormalFan();
+        result.setNormalFan(normalSteps > 0 ? normalSteps : 0);
+        int outwardSteps = current.getWaiFan() - start.getWaiFan();
+        result.setWaiFan(outwardSteps > 0 ? outwardSteps : 0);
         result.setCalorie(current.getCalorie());
-        result.setGroundContactTime(current.getGroundContactTime());
+        result.setTouchGroundTime(current.getTouchGroundTime());
         int sportsTime = current.getSportsTime() - start.getSportsTime();
         result.setSportsTime(sportsTime > 0 ? sportsTime : 0);
         return result;
@@ -153,20 +153,20 @@ public class ResponseAnalyzer {
      */
     private void mergeRealTimeData() {
         if (this.realTimeData != null) {
-            if (this.realTimeData.getWalkSteps() != 0) {
-                this.realTimeBase.setWalkSteps(this.realTimeData.getWalkSteps());
+            if (this.realTimeData.getWalkStep() != 0) {
+                this.realTimeBase.setWalkStep(this.realTimeData.getWalkStep());
             }
-            if (this.realTimeData.getRunSteps() != 0) {
-                this.realTimeBase.setRunSteps(this.realTimeData.getRunSteps());
+            if (this.realTimeData.getRunStep() != 0) {
+                this.realTimeBase.setRunStep(this.realTimeData.getRunStep());
             }
-            if (this.realTimeData.getTotalSteps() != 0) {
-                this.realTimeBase.setTotalSteps(this.realTimeData.getTotalSteps());
+            if (this.realTimeData.getTotalStep() != 0) {
+                this.realTimeBase.setTotalStep(this.realTimeData.getTotalStep());
             }
-            if (this.realTimeData.getJumpCount() != 0) {
-                this.realTimeBase.setJumpCount(this.realTimeData.getJumpCount());
+            if (this.realTimeData.getJumpTime() != 0) {
+                this.realTimeBase.setJumpTime(this.realTimeData.getJumpTime());
             }
-            if (this.realTimeData.getFastSteps() != 0) {
-                this.realTimeBase.setFastSteps(this.realTimeData.getFastSteps());
+            if (this.realTimeData.getFastStep() != 0) {
+                this.realTimeBase.setFastStep(this.realTimeData.getFastStep());
             }
             if (this.realTimeData.getMediumSteps() != 0) {
                 this.realTimeBase.setMediumSteps(this.realTimeData.getMediumSteps());
@@ -174,35 +174,35 @@ public class ResponseAnalyzer {
             if (this.realTimeData.getDistance() != 0.0d) {
                 this.realTimeBase.setDistance(this.realTimeData.getDistance());
             }
-            if (this.realTimeData.getForefootSteps() != 0) {
-                this.realTimeBase.setForefootSteps(this.realTimeData.getForefootSteps());
+            if (this.realTimeData.getFrontFoot() != 0) {
+                this.realTimeBase.setFrontFoot(this.realTimeData.getFrontFoot());
             }
-            if (this.realTimeData.getMidfootSteps() != 0) {
-                this.realTimeBase.setMidfootSteps(this.realTimeData.getMidfootSteps());
+            if (this.realTimeData.getMiddleFoot() != 0) {
+                this.realTimeBase.setMiddleFoot(this.realTimeData.getMiddleFoot());
             }
-            if (this.realTimeData.getHeelSteps() != 0) {
-                this.realTimeBase.setHeelSteps(this.realTimeData.getHeelSteps());
+            if (this.realTimeData.getBackFoot() != 0) {
+                this.realTimeBase.setBackFoot(this.realTimeData.getBackFoot());
             }
-            if (this.realTimeData.getSlowSteps() != 0) {
-                this.realTimeBase.setSlowSteps(this.realTimeData.getSlowSteps());
+            if (this.realTimeData.getSlowStep() != 0) {
+                this.realTimeBase.setSlowStep(this.realTimeData.getSlowStep());
             }
             if (this.realTimeData.getStrideLength() != 0) {
                 this.realTimeBase.setStrideLength(this.realTimeData.getStrideLength());
             }
-            if (this.realTimeData.getInwardSteps() != 0) {
-                this.realTimeBase.setInwardSteps(this.realTimeData.getInwardSteps());
+            if (this.realTimeData.getNeiFan() != 0) {
+                this.realTimeBase.setNeiFan(this.realTimeData.getNeiFan());
             }
-            if (this.realTimeData.getNormalSteps() != 0) {
-                this.realTimeBase.setNormalSteps(this.realTimeData.getNormalSteps());
+            if (this.realTimeData.getNormalFan() != 0) {
+                this.realTimeBase.setNormalFan(this.realTimeData.getNormalFan());
             }
-            if (this.realTimeData.getOutwardSteps() != 0) {
-                this.realTimeBase.setOutwardSteps(this.realTimeData.getOutwardSteps());
+            if (this.realTimeData.getWaiFan() != 0) {
+                this.realTimeBase.setWaiFan(this.realTimeData.getWaiFan());
             }
             if (this.realTimeData.getCalorie() != 0.0d) {
                 this.realTimeBase.setCalorie(this.realTimeData.getCalorie());
             }
-            if (this.realTimeData.getGroundContactTime() != 0) {
-                this.realTimeBase.setGroundContactTime(this.realTimeData.getGroundContactTime());
+            if (this.realTimeData.getTouchGroundTime() != 0) {
+                this.realTimeBase.setTouchGroundTime(this.realTimeData.getTouchGroundTime());
             }
             if (this.realTimeData.getSportsTime() != 0) {
                 this.realTimeBase.setSportsTime(this.realTimeData.getSportsTime());
@@ -292,13 +292,13 @@ public class ResponseAnalyzer {
             // only logs when that frame was an unfilled 255 slot.
             if (this.lastHour == 255 && this.lastMinute == 255) {
                 Log.e(TAG, "发现小时或分钟时间为255,忽略此帧 ==> " + this.currentDay);
-                BleLogger.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "发现小时或分钟时间为255,忽略此帧 ==> " + this.currentDay);
+                LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "发现小时或分钟时间为255,忽略此帧 ==> " + this.currentDay);
             }
             // A finish frame whose raw[4] does not match currentDay is only logged. The sync still
             // ends normally.
             if (raw.length == 6 && (raw[4] & 255) != this.currentDay) {
                 Log.e(TAG, "收到日期不对的详细数据 ==> " + ByteUtils.toHexString(raw));
-                BleLogger.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "收到日期不对的详细数据 ==> " + ByteUtils.toHexString(raw));
+                LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "收到日期不对的详细数据 ==> " + ByteUtils.toHexString(raw));
             }
             // Clearing frameState and the last hour and minute means the next day's sync does not
             // see this day's final minute as a duplicate.
@@ -318,7 +318,7 @@ public class ResponseAnalyzer {
                 // day minus 1. So setCurrentDay(3) accepts frames with raw[4] == 2.
                 if (day != this.currentDay) {
                     Log.e(TAG, "同步出错1,当前日期 = " + this.currentDay + ", 收到的日期 = " + day);
-                    BleLogger.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "同步出错1,当前日期 = " + this.currentDay + ", 收到的日期 = " + day);
+                    LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "同步出错1,当前日期 = " + this.currentDay + ", 收到的日期 = " + day);
                 } else {
                     byte hour = raw[5];
                     byte minute = raw[6];
@@ -333,23 +333,23 @@ public class ResponseAnalyzer {
                     SportsData sportsData = new SportsData();
                     this.sportsData = sportsData;
                     sportsData.setHour(hour);
-                    this.sportsData.setMinute(minute);
-                    this.sportsData.setWalkSteps(walkSteps);
-                    this.sportsData.setRunSteps(runSteps);
-                    this.sportsData.setTotalSteps(walkSteps + runSteps);
-                    this.sportsData.setForefootSteps(0);
-                    this.sportsData.setMidfootSteps(0);
-                    this.sportsData.setHeelSteps(0);
-                    this.sportsData.setJumpCount(0);
-                    this.sportsData.setSlowSteps(slowSteps);
+                    this.sportsData.setMinutes(minute);
+                    this.sportsData.setWalkStep(walkSteps);
+                    this.sportsData.setRunStep(runSteps);
+                    this.sportsData.setTotalStep(walkSteps + runSteps);
+                    this.sportsData.setFrontFoot(0);
+                    this.sportsData.setMiddleFoot(0);
+                    this.sportsData.setBackFoot(0);
+                    this.sportsData.setJumpTime(0);
+                    this.sportsData.setSlowStep(slowSteps);
                     this.sportsData.setMediumSteps(mediumSteps);
-                    this.sportsData.setFastSteps(fastSteps);
+                    this.sportsData.setFastStep(fastSteps);
                     // A frame with the same hour and minute as the last accepted one is not
                     // reported, and sportsData is cleared. lastHour and lastMinute are still
                     // updated below.
                     if (this.lastHour == hour && this.lastMinute == minute) {
                         Log.e(TAG, "收到重复的分钟数据,上一次收到的被忽略===>" + ByteUtils.toHexString(raw));
-                        BleLogger.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "收到重复的分钟数据,上一次收到的被忽略===>" + ByteUtils.toHexString(raw));
+                        LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "收到重复的分钟数据,上一次收到的被忽略===>" + ByteUtils.toHexString(raw));
                         this.sportsData = null;
                     } else if ((hour & 255) != 255 && (minute & 255) != 255) {
                         if (listener instanceof CommandListener.onGetSportsDataCallback) {
@@ -357,7 +357,7 @@ public class ResponseAnalyzer {
                         }
                     } else {
                         Log.e(TAG, "发现小时或分钟时间为255,忽略此帧===>" + ByteUtils.toHexString(raw));
-                        BleLogger.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "发现小时或分钟时间为255,忽略此帧===>" + ByteUtils.toHexString(raw));
+                        LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "发现小时或分钟时间为255,忽略此帧===>" + ByteUtils.toHexString(raw));
                     }
                     this.lastHour = hour;
                     this.lastMinute = minute;
@@ -369,7 +369,7 @@ public class ResponseAnalyzer {
                 int day = raw[4] & 255;
                 if (day != this.currentDay) {
                     Log.e(TAG, "收到日期不对的第一帧数据,直接忽略" + day);
-                    BleLogger.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "收到日期不对的第一帧数据,直接忽略" + day);
+                    LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "收到日期不对的第一帧数据,直接忽略" + day);
                 } else {
                     byte hour = raw[5];
                     byte minute = raw[6];
@@ -394,23 +394,23 @@ public class ResponseAnalyzer {
                         SportsData sportsData = new SportsData();
                         this.sportsData = sportsData;
                         sportsData.setHour(hour);
-                        this.sportsData.setMinute(minute);
-                        this.sportsData.setWalkSteps(walkSteps);
-                        this.sportsData.setRunSteps(runSteps);
-                        this.sportsData.setTotalSteps(totalSteps);
-                        this.sportsData.setForefootSteps(forefootSteps);
-                        this.sportsData.setMidfootSteps(midfootSteps);
-                        this.sportsData.setHeelSteps(heelSteps);
-                        this.sportsData.setJumpCount(jumpCount);
-                        this.sportsData.setSlowSteps(slowSteps);
+                        this.sportsData.setMinutes(minute);
+                        this.sportsData.setWalkStep(walkSteps);
+                        this.sportsData.setRunStep(runSteps);
+                        this.sportsData.setTotalStep(totalSteps);
+                        this.sportsData.setFrontFoot(forefootSteps);
+                        this.sportsData.setMiddleFoot(midfootSteps);
+                        this.sportsData.setBackFoot(heelSteps);
+                        this.sportsData.setJumpTime(jumpCount);
+                        this.sportsData.setSlowStep(slowSteps);
                         this.sportsData.setMediumSteps(mediumSteps);
-                        this.sportsData.setFastSteps(fastSteps);
+                        this.sportsData.setFastStep(fastSteps);
                         // For a repeated minute the last hour and minute are cleared here, but
                         // lines 370-371 set them again straight afterwards. The lasting effect is
                         // firstFrameValid = false, which suppresses the second half of this pair.
                         if (this.lastHour == hour && this.lastMinute == minute) {
                             Log.e(TAG, "收到重复的分钟数据,上一次收到的被忽略===>" + ByteUtils.toHexString(raw));
-                            BleLogger.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "收到重复的分钟数据,上一次收到的被忽略===>" + ByteUtils.toHexString(raw));
+                            LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "收到重复的分钟数据,上一次收到的被忽略===>" + ByteUtils.toHexString(raw));
                             this.lastHour = -1;
                             this.lastMinute = -1;
                             this.sportsData = null;
@@ -419,7 +419,7 @@ public class ResponseAnalyzer {
                             this.firstFrameValid = true;
                         } else {
                             Log.e(TAG, "发现小时或分钟时间为255,忽略此帧===>" + ByteUtils.toHexString(raw));
-                            BleLogger.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "发现小时或分钟时间为255,忽略此帧===>" + ByteUtils.toHexString(raw));
+                            LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "发现小时或分钟时间为255,忽略此帧===>" + ByteUtils.toHexString(raw));
                             this.firstFrameValid = false;
                         }
                         this.lastHour = hour;
@@ -434,7 +434,7 @@ public class ResponseAnalyzer {
             int day = raw[4] & 255;
             if (day != this.currentDay) {
                 Log.e(TAG, "收到日期不对的第二帧数据,直接忽略" + day);
-                BleLogger.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "BLEResponse ==>收到日期不对的第二帧数据,直接忽略" + day);
+                LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "BLEResponse ==>收到日期不对的第二帧数据,直接忽略" + day);
             } else {
                 int inwardSteps = (raw[8] & 255) * 2;
                 int normalSteps = (raw[9] & 255) * 2;
@@ -453,13 +453,13 @@ public class ResponseAnalyzer {
                 // first half was accepted. If the first half was a duplicate minute or had 255 in
                 // hour or minute, firstFrameValid is false and this frame is dropped.
                 if (this.firstFrameValid && sportsData != null) {
-                    sportsData.setInwardSteps(inwardSteps);
-                    this.sportsData.setNormalSteps(normalSteps);
-                    this.sportsData.setOutwardSteps(outwardSteps);
+                    sportsData.setNeiFan(inwardSteps);
+                    this.sportsData.setNormalFan(normalSteps);
+                    this.sportsData.setWaiFan(outwardSteps);
                     this.sportsData.setDistance(distance);
                     this.sportsData.setCalorie(calorie);
                     this.sportsData.setStrideLength(strideLength);
-                    this.sportsData.setGroundContactTime(groundContactTime);
+                    this.sportsData.setTouchGroundTime(groundContactTime);
                     if (listener instanceof CommandListener.onGetSportsDataCallback) {
                         ((CommandListener.onGetSportsDataCallback) listener).onReceive(this.sportsData);
                     }
@@ -482,7 +482,7 @@ public class ResponseAnalyzer {
         // frame 13 arrives.
         if (isFinished(frame)) {
             Log.e(TAG, "休眠标识传输结束");
-            BleLogger.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "休眠标识传输结束");
+            LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "休眠标识传输结束");
             if (listener instanceof CommandListener.onGetSleepSignCallback) {
                 ((CommandListener.onGetSleepSignCallback) listener).onSuccess(new int[0]);
             }
@@ -494,7 +494,7 @@ public class ResponseAnalyzer {
             // sleepSignFrames. Anything else is rejected before it is used as a row index.
             if (raw[4] < 1 || raw[4] > this.sleepSignFrames.length) {
                 Log.e(TAG, "休眠标识帧序号有误" + ByteUtils.toHexString(raw));
-                BleLogger.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "休眠标识帧序号有误" + ByteUtils.toHexString(raw));
+                LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "休眠标识帧序号有误" + ByteUtils.toHexString(raw));
                 return false;
             }
             int i = 5;
@@ -541,7 +541,7 @@ public class ResponseAnalyzer {
             return true;
         }
         Log.i("休眠数据长度有误", ByteUtils.toHexString(frame.getRaw()));
-        BleLogger.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "休眠数据长度有误" + ByteUtils.toHexString(frame.getRaw()));
+        LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "休眠数据长度有误" + ByteUtils.toHexString(frame.getRaw()));
         return false;
     }
 
@@ -620,10 +620,10 @@ public class ResponseAnalyzer {
                 this.realTimeBase = new RealTimeSportsData();
                 this.realTimeData = null;
                 this.realTimeBase.setSportsTime(sportsTime);
-                this.realTimeBase.setWalkSteps(walkSteps);
-                this.realTimeBase.setRunSteps(runSteps);
-                this.realTimeBase.setTotalSteps(walkSteps + runSteps);
-                this.realTimeBase.setJumpCount(jumpCount);
+                this.realTimeBase.setWalkStep(walkSteps);
+                this.realTimeBase.setRunStep(runSteps);
+                this.realTimeBase.setTotalStep(walkSteps + runSteps);
+                this.realTimeBase.setJumpTime(jumpCount);
                 return true;
             }
             // The first reported round starts with every field at zero, so fields that this round
@@ -631,29 +631,29 @@ public class ResponseAnalyzer {
             if (this.realTimeData == null) {
                 this.realTimeData = new RealTimeSportsData();
                 this.realTimeData.setSportsTime(0);
-                this.realTimeData.setWalkSteps(0);
-                this.realTimeData.setRunSteps(0);
-                this.realTimeData.setTotalSteps(walkSteps + runSteps);
-                this.realTimeData.setJumpCount(jumpCount);
-                this.realTimeData.setSlowSteps(0);
+                this.realTimeData.setWalkStep(0);
+                this.realTimeData.setRunStep(0);
+                this.realTimeData.setTotalStep(walkSteps + runSteps);
+                this.realTimeData.setJumpTime(jumpCount);
+                this.realTimeData.setSlowStep(0);
                 this.realTimeData.setMediumSteps(0);
-                this.realTimeData.setFastSteps(0);
-                this.realTimeData.setForefootSteps(0);
-                this.realTimeData.setMidfootSteps(0);
-                this.realTimeData.setHeelSteps(0);
-                this.realTimeData.setOutwardSteps(0);
-                this.realTimeData.setNormalSteps(0);
-                this.realTimeData.setInwardSteps(0);
-                this.realTimeData.setGroundContactTime(0);
+                this.realTimeData.setFastStep(0);
+                this.realTimeData.setFrontFoot(0);
+                this.realTimeData.setMiddleFoot(0);
+                this.realTimeData.setBackFoot(0);
+                this.realTimeData.setWaiFan(0);
+                this.realTimeData.setNormalFan(0);
+                this.realTimeData.setNeiFan(0);
+                this.realTimeData.setTouchGroundTime(0);
                 this.realTimeData.setStrideLength(0);
                 this.realTimeData.setDistance(0.0d);
                 this.realTimeData.setCalorie(0.0d);
             }
             this.realTimeData.setSportsTime(sportsTime);
-            this.realTimeData.setWalkSteps(walkSteps);
-            this.realTimeData.setRunSteps(runSteps);
-            this.realTimeData.setTotalSteps(walkSteps + runSteps);
-            this.realTimeData.setJumpCount(jumpCount);
+            this.realTimeData.setWalkStep(walkSteps);
+            this.realTimeData.setRunStep(runSteps);
+            this.realTimeData.setTotalStep(walkSteps + runSteps);
+            this.realTimeData.setJumpTime(jumpCount);
             // The difference is reported after type 1, and again after type 4, within each round.
             // Types 2 and 3 only store their values.
             if (listener instanceof CommandListener.onRealTimeSportsStartCallback) {
@@ -667,15 +667,15 @@ public class ResponseAnalyzer {
             double calorie = ((data[13] & 255) | ((data[12] & 255) << 8)) / 100.0d;
             RealTimeSportsData target;
             if (!this.realTimeStarted) {
-                this.realTimeBase.setSlowSteps(slowSteps);
+                this.realTimeBase.setSlowStep(slowSteps);
                 this.realTimeBase.setMediumSteps(mediumSteps);
-                this.realTimeBase.setFastSteps(fastSteps);
+                this.realTimeBase.setFastStep(fastSteps);
                 this.realTimeBase.setDistance(distance);
                 target = this.realTimeBase;
             } else {
-                this.realTimeData.setSlowSteps(slowSteps);
+                this.realTimeData.setSlowStep(slowSteps);
                 this.realTimeData.setMediumSteps(mediumSteps);
-                this.realTimeData.setFastSteps(fastSteps);
+                this.realTimeData.setFastStep(fastSteps);
                 this.realTimeData.setDistance(distance);
                 target = this.realTimeData;
             }
@@ -690,28 +690,28 @@ public class ResponseAnalyzer {
             int groundContactTime = (data[13] & 255) | ((data[12] & 255) << 8);
             RealTimeSportsData target;
             if (!this.realTimeStarted) {
-                this.realTimeBase.setForefootSteps(forefootSteps);
-                this.realTimeBase.setMidfootSteps(midfootSteps);
-                this.realTimeBase.setHeelSteps(heelSteps);
+                this.realTimeBase.setFrontFoot(forefootSteps);
+                this.realTimeBase.setMiddleFoot(midfootSteps);
+                this.realTimeBase.setBackFoot(heelSteps);
                 this.realTimeBase.setStrideLength(strideLength);
                 target = this.realTimeBase;
             } else {
-                this.realTimeData.setForefootSteps(forefootSteps);
-                this.realTimeData.setMidfootSteps(midfootSteps);
-                this.realTimeData.setHeelSteps(heelSteps);
+                this.realTimeData.setFrontFoot(forefootSteps);
+                this.realTimeData.setMiddleFoot(midfootSteps);
+                this.realTimeData.setBackFoot(heelSteps);
                 this.realTimeData.setStrideLength(strideLength);
                 target = this.realTimeData;
             }
-            target.setGroundContactTime(groundContactTime);
+            target.setTouchGroundTime(groundContactTime);
             return true;
         } else if (dataType == 4) {
             int inwardSteps = toInt24(data[1], data[2], data[3]) * 2;
             int normalSteps = toInt24(data[4], data[5], data[6]) * 2;
             int outwardSteps = toInt24(data[7], data[8], data[9]) * 2;
             if (!this.realTimeStarted) {
-                this.realTimeBase.setInwardSteps(inwardSteps);
-                this.realTimeBase.setNormalSteps(normalSteps);
-                this.realTimeBase.setOutwardSteps(outwardSteps);
+                this.realTimeBase.setNeiFan(inwardSteps);
+                this.realTimeBase.setNormalFan(normalSteps);
+                this.realTimeBase.setWaiFan(outwardSteps);
                 // This is the only place realTimeStarted becomes true. resetRealTimeState is the
                 // only place it goes back to false.
                 this.realTimeStarted = true;
@@ -720,9 +720,9 @@ public class ResponseAnalyzer {
             if (this.realTimeData == null) {
                 this.realTimeData = new RealTimeSportsData();
             }
-            this.realTimeData.setInwardSteps(inwardSteps);
-            this.realTimeData.setNormalSteps(normalSteps);
-            this.realTimeData.setOutwardSteps(outwardSteps);
+            this.realTimeData.setNeiFan(inwardSteps);
+            this.realTimeData.setNormalFan(normalSteps);
+            this.realTimeData.setWaiFan(outwardSteps);
             if (listener instanceof CommandListener.onRealTimeSportsStartCallback) {
                 ((CommandListener.onRealTimeSportsStartCallback) listener).onDataReceive(diffRealTimeData(this.realTimeBase, this.realTimeData));
             }
@@ -761,10 +761,10 @@ public class ResponseAnalyzer {
             RealTimeSportsData realTimeSportsData = new RealTimeSportsData();
             this.realTimeData = realTimeSportsData;
             realTimeSportsData.setSportsTime(sportsTime);
-            this.realTimeData.setWalkSteps(walkSteps);
-            this.realTimeData.setRunSteps(runSteps);
-            this.realTimeData.setTotalSteps(walkSteps + runSteps);
-            this.realTimeData.setJumpCount(jumpCount);
+            this.realTimeData.setWalkStep(walkSteps);
+            this.realTimeData.setRunStep(runSteps);
+            this.realTimeData.setTotalStep(walkSteps + runSteps);
+            this.realTimeData.setJumpTime(jumpCount);
         } else if (frame.getLength() == 30 && dataType == 2) {
             int slowSteps = toInt24(data[1], data[2], data[3]) * 2;
             int mediumSteps = toInt24(data[4], data[5], data[6]) * 2;
@@ -773,9 +773,9 @@ public class ResponseAnalyzer {
             // when it is read. The result is the same.
             double distance = (data[11] & 255) | ((data[10] & 255) << 8);
             double calorie = (data[13] & 255) | ((data[12] & 255) << 8);
-            this.realTimeData.setSlowSteps(slowSteps);
+            this.realTimeData.setSlowStep(slowSteps);
             this.realTimeData.setMediumSteps(mediumSteps);
-            this.realTimeData.setFastSteps(fastSteps);
+            this.realTimeData.setFastStep(fastSteps);
             this.realTimeData.setDistance(distance / 100.0d);
             this.realTimeData.setCalorie(calorie / 100.0d);
         } else if (frame.getLength() == 30 && dataType == 3) {
@@ -784,11 +784,11 @@ public class ResponseAnalyzer {
             int heelSteps = toInt24(data[7], data[8], data[9]) * 2;
             int strideLength = (data[11] & 255) | ((data[10] & 255) << 8);
             int groundContactTime = (data[13] & 255) | ((data[12] & 255) << 8);
-            this.realTimeData.setForefootSteps(forefootSteps);
-            this.realTimeData.setMidfootSteps(midfootSteps);
-            this.realTimeData.setHeelSteps(heelSteps);
+            this.realTimeData.setFrontFoot(forefootSteps);
+            this.realTimeData.setMiddleFoot(midfootSteps);
+            this.realTimeData.setBackFoot(heelSteps);
             this.realTimeData.setStrideLength(strideLength);
-            this.realTimeData.setGroundContactTime(groundContactTime);
+            this.realTimeData.setTouchGroundTime(groundContactTime);
         } else if (frame.getLength() == 30 && dataType == 4) {
             int inwardSteps = toInt24(data[1], data[2], data[3]) * 2;
             int normalSteps = toInt24(data[4], data[5], data[6]) * 2;
@@ -796,9 +796,9 @@ public class ResponseAnalyzer {
             if (this.realTimeData == null) {
                 this.realTimeData = new RealTimeSportsData();
             }
-            this.realTimeData.setInwardSteps(inwardSteps);
-            this.realTimeData.setNormalSteps(normalSteps);
-            this.realTimeData.setOutwardSteps(outwardSteps);
+            this.realTimeData.setNeiFan(inwardSteps);
+            this.realTimeData.setNormalFan(normalSteps);
+            this.realTimeData.setWaiFan(outwardSteps);
             if (listener instanceof CommandListener.onRealTimeSportsStopCallback) {
                 ((CommandListener.onRealTimeSportsStopCallback) listener).onSuccess(diffRealTimeData(this.realTimeBase, this.realTimeData));
             }
@@ -911,14 +911,14 @@ public class ResponseAnalyzer {
         int impactGreen = data[10] & 255;
         int impactBlue = data[11] & 255;
         ColorEntity colorEntity = new ColorEntity();
-        colorEntity.setShakeColor(new int[]{shakeRed, shakeGreen, shakeBlue});
-        colorEntity.setFastColor(new int[]{fastRed, fastGreen, fastBlue});
-        colorEntity.setRunColor(new int[]{runRed, runGreen, runBlue});
-        colorEntity.setImpactColor(new int[]{impactRed, impactGreen, impactBlue});
+        colorEntity.setByteShake(new int[]{shakeRed, shakeGreen, shakeBlue});
+        colorEntity.setByteFast(new int[]{fastRed, fastGreen, fastBlue});
+        colorEntity.setByteRun(new int[]{runRed, runGreen, runBlue});
+        colorEntity.setByteImpact(new int[]{impactRed, impactGreen, impactBlue});
         // A fifth color (slow) is present only when data has exactly 15 bytes. Otherwise the slow
         // color is not set.
         if (data.length == 15) {
-            colorEntity.setSlowColor(new int[]{data[12] & 255, data[13] & 255, data[14] & 255});
+            colorEntity.setByteSlow(new int[]{data[12] & 255, data[13] & 255, data[14] & 255});
         }
         if (frame.getLength() != 34) {
             Log.e(TAG, "analyze type error current = " + ByteUtils.toHexString(new byte[]{frame.getLength()}) + ", require = " + ByteUtils.toHexString(new byte[]{34}));
@@ -1141,7 +1141,7 @@ public class ResponseAnalyzer {
     public boolean analyze(byte[] bytes, int type, CommandListener.CommandBaseListener listener) throws JSONException {
         // The manager is notified before any parsing, so even a frame that is then rejected counts
         // as a response.
-        this.bleManager.onResponseReceived();
+        this.bleManager.cancelResponseTimer();
         // Types 16, 40 and 42 are checked first. The nested switches that follow amount to one
         // flat mapping of type to parser.
         if (type != 16) {
