@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.landario.hj.enjoy.R
 import com.privilor.hxs.util.blurdialogfragment.SupportBlurDialogFragment
-import com.privilor.runmachine.util.animateView
+import com.privilor.runmachine.util.RunFormatUtil.animateView
 
 /**
  * Dialog that shows one countdown value at a time; each update restarts a 300 ms animation on the

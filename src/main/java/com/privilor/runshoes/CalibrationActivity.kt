@@ -38,8 +38,8 @@ class CalibrationActivity : BaseToolBarActivity() {
     private fun doCalibration() {
         // Without a valid shoe connection no calibration is sent; a reconnect is started and the
         // user asked to retry.
-        if (!RunShoeUtil.isValidConnected(activity)) {
-            RunShoeUtil.reconnect(activity)
+        if (!RunShoeUtil.isConnectedTo(activity)) {
+            RunShoeUtil.connectBoundShoesQuietly(activity)
             ToastUtils.showAppToastIfNotEmpty("请先连上智能跑鞋再试")
             return
         }

@@ -445,7 +445,7 @@ public class RunShoeSearchBindActivity extends BaseToolBarActivity implements Vi
                 // shoe or by Bluetooth turning on again.
                 stopLeScan();
 
-                RunShoeUtil.RunShoeHelper.connect(getActivity(), checkMacBean.getMac(), false, new OnRunshoesConnectListener() {
+                RunShoeUtil.INSTANCE.connectToDevice(getActivity(), checkMacBean.getMac(), false, new OnRunshoesConnectListener() {
                     @Override
                     public void onConnectedSuccess() {
                         closeProgressDialog();

@@ -158,7 +158,7 @@ class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBa
             dismissMsgDialog()
         } else {
 //未连接
-            RunShoeUtil.RunShoeHelper.connect(this, object : OnRunshoesConnectListener {
+            RunShoeUtil.connectBoundShoes(this, object : OnRunshoesConnectListener {
                 override fun onConnectedSuccess() {
                     ivBattery.setImageResource(R.mipmap.runshoes_battery_5)
                     dismissMsgDialog()

@@ -23,7 +23,7 @@ import com.privilor.hxs.util.ToastUtils
 import com.privilor.hxs.widget.dialog.AnMsgDialog
 import com.privilor.runshoes.bodytest.BodyTestActivity
 import com.privilor.runshoes.bodytest.BodyTestResultListActivity
-import com.privilor.runshoes.util.RunShoeHelper
+import com.privilor.runshoes.util.RunShoeUtil
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_run_shoes_more_detail.*
 
@@ -95,11 +95,11 @@ class RunShoesMoreDetailActivity : BaseToolBarActivity(), View.OnClickListener, 
 
             R.id.tvUpdateDevice -> {
                 // 固件升级
-                if (RunShoeHelper.connected) {
+                if (RunShoeUtil.isConnected) {
                     startActivity(Intent(this, RunShoesFirmwareUpdateActivity::class.java))
                 } else {
                     ToastUtils.showAppToastIfNotEmpty("请先连接上智能跑鞋")
-                    RunShoeHelper.toLinkRunShoesPage(getActivity())
+                    startActivity(Intent(getActivity(), RunShoesBoundActivity::class.java))
                 }
             }
 
@@ -120,7 +120,7 @@ class RunShoesMoreDetailActivity : BaseToolBarActivity(), View.OnClickListener, 
 
         // Only a currently bound shoe can be unbound; otherwise the user is told there is nothing
         // to unbind and no request is sent.
-        if (!RunShoeHelper.bind(this)) {
+        if (!RunShoeUtil.isShoesBound(this)) {
             ToastUtils.showAppToastIfNotEmpty("您暂未绑定跑鞋，无需解绑")
             return
         }

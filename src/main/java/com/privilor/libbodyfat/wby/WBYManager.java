@@ -106,12 +106,19 @@ public class WBYManager implements BleManager<WBYManagerCallbacks> {
      * Writes the user's figures to the scale with the command of the given type.
      */
     public void writeUserInfos(int type, UserInfos userInfos) {
+        sendCommand(FrameCodec.buildCommand(type, userInfos, 0, (byte) 0));
+    }
+
+    /**
+     * Writes one command frame to the scale.
+     */
+    public void sendCommand(byte[] frame) {
         BluetoothGatt g = gatt;
         if (g == null) return;
         BluetoothGattService service = g.getService(SERVICE);
         BluetoothGattCharacteristic c = service == null ? null : service.getCharacteristic(WRITE);
         if (c != null) {
-            c.setValue(FrameCodec.buildCommand(type, userInfos, 0, (byte) 0));
+            c.setValue(frame);
             g.writeCharacteristic(c);
         }
     }

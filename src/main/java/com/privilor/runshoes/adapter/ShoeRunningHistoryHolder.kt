@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.landario.hj.enjoy.R
 import com.privilor.hxs.base.AppBaseViewHolder
 import com.privilor.hxs.bean.ShoeHistory
-import com.privilor.runmachine.util.Tools
+import com.privilor.runmachine.util.RunFormatUtil
 import com.privilor.runshoes.RunShoesHistoryDetailActivity
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -48,7 +48,7 @@ class ShoeRunningHistoryHolder(itemView: View?) : AppBaseViewHolder<ShoeHistory>
                 val runType = view.findViewById<TextView>(R.id.shoe_history_type)
 
 
-                runTime.setText(Tools.formatRunTime2(data.run_list.get(index).second.toInt()))
+                runTime.setText(RunFormatUtil.formatMinutesSecondsAlt(data.run_list.get(index).second.toInt()))
                 runCount.setText(data.run_list.get(index).distance)
 
                 // end_time is in seconds and is multiplied by 1000 for Date, then shown as HH:mm

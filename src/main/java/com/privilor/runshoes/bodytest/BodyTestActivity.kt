@@ -81,7 +81,7 @@ class BodyTestActivity : BaseToolBarActivity(), View.OnClickListener,NetBaseCall
      */
     private fun startBodyTest() {
         if (!RunShoeUtil.isConnected(activity)) {
-            RunShoeUtil.connect(activity)
+            RunShoeUtil.connectBoundShoesQuietly(activity)
             ToastUtils.showAppToastIfNotEmpty("请先连上智能跑鞋后再试")
             return
         }
@@ -128,7 +128,7 @@ class BodyTestActivity : BaseToolBarActivity(), View.OnClickListener,NetBaseCall
     private fun stopBodyTest(){
 
         if (!RunShoeUtil.isConnected(activity)) {
-            RunShoeUtil.connect(activity)
+            RunShoeUtil.connectBoundShoesQuietly(activity)
             // The toast appears only while a test is running, so a stop attempt from onDestroy
             // after the test ended stays silent.
             if(!hasStop){
