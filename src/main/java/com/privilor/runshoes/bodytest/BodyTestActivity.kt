@@ -99,7 +99,7 @@ class BodyTestActivity : BaseToolBarActivity(), View.OnClickListener,NetBaseCall
                     }
                     b?.let {
                         stepGaitDataAdd(it)
-                        mTotalStep += it.a()
+                        mTotalStep += it.getTotalStep()
                         findViewById<TextView>(R.id.tvTotalStep).text = mTotalStep.toString()
                         // The stop button is enabled only after more than 50 accumulated steps, so
                         // a report is never requested with 50 steps or fewer from this button.
@@ -150,7 +150,7 @@ class BodyTestActivity : BaseToolBarActivity(), View.OnClickListener,NetBaseCall
                             // The final packet goes through both accumulators before processData
                             // reads mRealTimeData.
                             stepAvgDataAppend(it)
-                            mTotalStep += it.a()
+                            mTotalStep += it.getTotalStep()
                             findViewById<TextView>(R.id.tvTotalStep).text = mTotalStep.toString()
                         }
                         processData()
@@ -185,27 +185,27 @@ class BodyTestActivity : BaseToolBarActivity(), View.OnClickListener,NetBaseCall
      * these totals into the report fields.
      */
     private fun stepGaitDataAdd(realTimeData: RealTimeSportsData) {
-        mRealTimeData.a(mRealTimeData.a() + realTimeData.a())
-        mRealTimeData.b(mRealTimeData.b() + realTimeData.b())
-        mRealTimeData.o(mRealTimeData.q() + realTimeData.q())
-        mRealTimeData.p(mRealTimeData.r() + realTimeData.r())
-        mRealTimeData.c(mRealTimeData.c() + realTimeData.c())
-        mRealTimeData.d(mRealTimeData.d() + realTimeData.d())
-        mRealTimeData.e(mRealTimeData.e() + realTimeData.e())
-        mRealTimeData.f(mRealTimeData.f() + realTimeData.f())
-        mRealTimeData.g(mRealTimeData.g() + realTimeData.g())
-        mRealTimeData.h(mRealTimeData.h() + realTimeData.h())
-        mRealTimeData.i(mRealTimeData.i() + realTimeData.i())
-        mRealTimeData.j(mRealTimeData.j() + realTimeData.j())
-        mRealTimeData.k(mRealTimeData.k() + realTimeData.k())
-        mRealTimeData.l(mRealTimeData.l() + realTimeData.l())
+        mRealTimeData.setTotalStep(mRealTimeData.getTotalStep() + realTimeData.getTotalStep())
+        mRealTimeData.setWalkStep(mRealTimeData.getWalkStep() + realTimeData.getWalkStep())
+        mRealTimeData.setSlowStep(mRealTimeData.getSlowStep() + realTimeData.getSlowStep())
+        mRealTimeData.setFastStep(mRealTimeData.getFastStep() + realTimeData.getFastStep())
+        mRealTimeData.setRunStep(mRealTimeData.getRunStep() + realTimeData.getRunStep())
+        mRealTimeData.setFrontFoot(mRealTimeData.getFrontFoot() + realTimeData.getFrontFoot())
+        mRealTimeData.setMiddleFoot(mRealTimeData.getMiddleFoot() + realTimeData.getMiddleFoot())
+        mRealTimeData.setBackFoot(mRealTimeData.getBackFoot() + realTimeData.getBackFoot())
+        mRealTimeData.setInnerFoot(mRealTimeData.getInnerFoot() + realTimeData.getInnerFoot())
+        mRealTimeData.setNormalFoot(mRealTimeData.getNormalFoot() + realTimeData.getNormalFoot())
+        mRealTimeData.setOuterFoot(mRealTimeData.getOuterFoot() + realTimeData.getOuterFoot())
+        mRealTimeData.setNeiFan(mRealTimeData.getNeiFan() + realTimeData.getNeiFan())
+        mRealTimeData.setNormalFan(mRealTimeData.getNormalFan() + realTimeData.getNormalFan())
+        mRealTimeData.setWaiFan(mRealTimeData.getWaiFan() + realTimeData.getWaiFan())
     }
 
     private fun stepAvgDataAppend(realTimeData: RealTimeSportsData) {
-        mRealTimeData.a(mRealTimeData.m() + realTimeData.m())
-        mRealTimeData.m(mRealTimeData.o() + realTimeData.o())
-        mRealTimeData.b(mRealTimeData.n() + realTimeData.n())
-        mRealTimeData.n(mRealTimeData.p() + realTimeData.p())
+        mRealTimeData.setJumpHeight(mRealTimeData.getJumpHeight() + realTimeData.getJumpHeight())
+        mRealTimeData.setTouchGroundTime(mRealTimeData.getTouchGroundTime() + realTimeData.getTouchGroundTime())
+        mRealTimeData.setPressure(mRealTimeData.getPressure() + realTimeData.getPressure())
+        mRealTimeData.setJumpTime(mRealTimeData.getJumpTime() + realTimeData.getJumpTime())
     }
 
     private fun processData() {
@@ -214,24 +214,24 @@ class BodyTestActivity : BaseToolBarActivity(), View.OnClickListener,NetBaseCall
         reportBean.end_time = mEndTime.toString()
         // Both times are in seconds, so a start of 1000 and an end of 1090 give "90".
         reportBean.total_second = (mEndTime - mStartTime).toString()
-        reportBean.walk_step = mRealTimeData.b().toString()
-        reportBean.slow_step = mRealTimeData.q().toString()
-        reportBean.fast_step = mRealTimeData.r().toString()
-        reportBean.run_step = mRealTimeData.c().toString()
-        reportBean.front_foot = mRealTimeData.d().toString()
-        reportBean.middle_foot = mRealTimeData.e().toString()
-        reportBean.back_foot = mRealTimeData.f().toString()
-        reportBean.inner_foot = mRealTimeData.g().toString()
-        reportBean.normal_foot = mRealTimeData.h().toString()
-        reportBean.outer_foot = mRealTimeData.i().toString()
-        reportBean.nei_fan = mRealTimeData.j().toString()
-        reportBean.wai_fan = mRealTimeData.l().toString()
-        reportBean.normal_fan = mRealTimeData.k().toString()
+        reportBean.walk_step = mRealTimeData.getWalkStep().toString()
+        reportBean.slow_step = mRealTimeData.getSlowStep().toString()
+        reportBean.fast_step = mRealTimeData.getFastStep().toString()
+        reportBean.run_step = mRealTimeData.getRunStep().toString()
+        reportBean.front_foot = mRealTimeData.getFrontFoot().toString()
+        reportBean.middle_foot = mRealTimeData.getMiddleFoot().toString()
+        reportBean.back_foot = mRealTimeData.getBackFoot().toString()
+        reportBean.inner_foot = mRealTimeData.getInnerFoot().toString()
+        reportBean.normal_foot = mRealTimeData.getNormalFoot().toString()
+        reportBean.outer_foot = mRealTimeData.getOuterFoot().toString()
+        reportBean.nei_fan = mRealTimeData.getNeiFan().toString()
+        reportBean.wai_fan = mRealTimeData.getWaiFan().toString()
+        reportBean.normal_fan = mRealTimeData.getNormalFan().toString()
 
-        reportBean.jump_height = mRealTimeData.m().toString()
-        reportBean.pressure = mRealTimeData.n().toString()
-        reportBean.touch_ground_time = mRealTimeData.o().toString()
-        reportBean.in_air_time = mRealTimeData.p().toString()
+        reportBean.jump_height = mRealTimeData.getJumpHeight().toString()
+        reportBean.pressure = mRealTimeData.getPressure().toString()
+        reportBean.touch_ground_time = mRealTimeData.getTouchGroundTime().toString()
+        reportBean.in_air_time = mRealTimeData.getJumpTime().toString()
 
 
         // Kept in a field so a retry from the error dialog resends the same payload without

@@ -253,7 +253,7 @@ public class BongDndActivity extends BaseToolBarActivity implements NetBaseCallB
         map.put("not_alert", not_alert);
         map.put("not_alert_start", not_alert_start);
         map.put("not_alert_end", not_alert_end);
-        http(((SlimApi)ApiClient.createAlternate(getActivity()).a(SlimApi.class)).saveBongConfig(map), this, true, true);
+        http(ApiClient.createAlternate(getActivity()).create(SlimApi.class).saveBongConfig(map), this, true, true);
         bongConfig.setNot_alert(not_alert);
         bongConfig.setNot_alert_start(not_alert_start);
         bongConfig.setNot_alert_end(not_alert_end);

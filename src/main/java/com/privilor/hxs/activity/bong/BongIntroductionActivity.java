@@ -70,7 +70,7 @@ public class BongIntroductionActivity extends BaseToolBarActivity implements Net
                      showMsgDialog("", "", "", new AnMsgDialog.MsgListener() {
                          @Override
                          public void onOk(View v) {
-                             unbindUserBongObservable =((SlimApi)ApiClient.createAlternate(getActivity()).a(SlimApi.class)).unbindUserBong();
+                             unbindUserBongObservable =ApiClient.createAlternate(getActivity()).create(SlimApi.class).unbindUserBong();
                              http(unbindUserBongObservable, BongIntroductionActivity.this, true, true);
                          }
 

@@ -109,11 +109,11 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
             override fun onItemClick(menuBridge: SwipeMenuBridge) {
                 // Closes the swiped menu before the row is removed so it does not stay open on the
                 // next item.
-                menuBridge.d() // 关闭被点击的菜单。
+                menuBridge.closeMenu() // 关闭被点击的菜单。
                 try {
                     // Read the bean before removing it, since removeAt shifts later positions.
-                    deleteAlarm(adapter[menuBridge.c()])
-                    adapter.removeAt(menuBridge.c())
+                    deleteAlarm(adapter[menuBridge.adapterPosition])
+                    adapter.removeAt(menuBridge.adapterPosition)
                     adapter.notifyDataSetChanged()
                     if (adapter.size == 0) {
                         linearAlarmEmpty.visibility = View.VISIBLE
@@ -149,12 +149,12 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
             // items.
             Int.MIN_VALUE + 1 -> {
                 val deleteItem = SwipeMenuItem(activity)
-                        .a(R.color.calendar_line_color)
-                        .a("删除")
-                        .c(Color.WHITE)
-                        .d(resources.getDimensionPixelSize(R.dimen.x166))
-                        .e(-1)
-                smRight.a(deleteItem)
+                        .setBackgroundColorResource(R.color.calendar_line_color)
+                        .setText("删除")
+                        .setTextColor(Color.WHITE)
+                        .setWidth(resources.getDimensionPixelSize(R.dimen.x166))
+                        .setHeight(-1)
+                smRight.addMenuItem(deleteItem)
             }
         }
     }

@@ -126,7 +126,7 @@ public class CICWeightScaleFragment extends BaseWeightScaleFragment implements N
         } else {
             getWeightObservable = ApiClient.createAlternate(getContext()).create(SlimApi.class)
                     .getUserLastReport(UserSession.getInstance().getUserId())
-                    .observeOn(Schedulers.a()).flatMap(new Function<BaseMapBean, ObservableSource<BaseMapBean>>() {
+                    .observeOn(Schedulers.io()).flatMap(new Function<BaseMapBean, ObservableSource<BaseMapBean>>() {
                         @Override
                         public ObservableSource<BaseMapBean> apply(BaseMapBean bodyReportBeanDataBaseMapBean) throws Exception {
                             if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -138,7 +138,7 @@ public class CICWeightScaleFragment extends BaseWeightScaleFragment implements N
                             return Observable.just(bodyReportBeanDataBaseMapBean);
                         }
                     })
-                    .unsubscribeOn(Schedulers.a())
+                    .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
 
             http(getWeightObservable, this, true, true);
