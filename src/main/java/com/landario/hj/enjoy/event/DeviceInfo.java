@@ -1,0 +1,28 @@
+package com.landario.hj.enjoy.event;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data of the older screens' server replies, as the screens read it.
+ */
+public class DeviceInfo implements Serializable {
+    private String address;
+    private String name;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

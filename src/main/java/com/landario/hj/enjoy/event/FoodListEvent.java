@@ -1,0 +1,10 @@
+package com.landario.hj.enjoy.event;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data of the older screens' server replies, as the screens read it.
+ */
+public class FoodListEvent implements Serializable {
+}

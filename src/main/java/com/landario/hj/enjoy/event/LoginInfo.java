@@ -1,0 +1,28 @@
+package com.landario.hj.enjoy.event;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data of the older screens' server replies, as the screens read it.
+ */
+public class LoginInfo implements Serializable {
+    private int code;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

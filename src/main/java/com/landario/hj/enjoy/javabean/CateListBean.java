@@ -1,0 +1,37 @@
+package com.landario.hj.enjoy.javabean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Data of the older screens' server replies, as the screens read it.
+ */
+public class CateListBean extends BaseBean implements Serializable {
+    private String calory;
+    private String id;
+    private String name;
+
+    public String getCalory() {
+        return calory;
+    }
+
+    public void setCalory(String calory) {
+        this.calory = calory;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
