@@ -1,23 +1,32 @@
 package com.landario.hj.enjoy.event;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
- * Data of the older screens' server replies, as the screens read it.
+ * One row of a user-info form: its key (the label's string id), label, value and unit; an address
+ * row also keeps the province and city it was picked from.
  */
 public class UserInfoItem implements Serializable {
-    private String city;
+    private int index;
+    private String title;
     private String content;
-    private String index;
+    private String unit;
     private String province;
+    private String city;
 
-    public String getCity() {
-        return city;
+    public UserInfoItem(int index, String title, String content, String unit) {
+        this.index = index;
+        this.title = title;
+        this.content = content;
+        this.unit = unit;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public int getIndex() {
+        return index;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public String getContent() {
@@ -28,12 +37,8 @@ public class UserInfoItem implements Serializable {
         this.content = content;
     }
 
-    public String getIndex() {
-        return index;
-    }
-
-    public void setIndex(String index) {
-        this.index = index;
+    public String getUnit() {
+        return unit;
     }
 
     public String getProvince() {
@@ -42,5 +47,13 @@ public class UserInfoItem implements Serializable {
 
     public void setProvince(String province) {
         this.province = province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
     }
 }
