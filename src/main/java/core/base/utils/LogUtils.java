@@ -18,6 +18,22 @@ public class LogUtils {
         Logger.logTagDebug(tag, msg);
     }
 
+    public static void i(String msg) {
+        Logger.logInfo(msg);
+    }
+
+    public static void info(String msg) {
+        Logger.logInfo(msg);
+    }
+
+    public static void log(String msg) {
+        Logger.logDebug(msg);
+    }
+
+    public static void log(String tag, String msg) {
+        Logger.logTagDebug(tag, msg);
+    }
+
     public static void e(String msg) {
         Logger.logError(msg);
     }

@@ -15,6 +15,11 @@ public class ParseUtil {
         }
     }
 
+    /** A view tag or other value, read as its text. */
+    public static int toInt(Object value) {
+        return toInt(value == null ? null : value.toString());
+    }
+
     public static int parseInt(String text) {
         return toInt(text);
     }

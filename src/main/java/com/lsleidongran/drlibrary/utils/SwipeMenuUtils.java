@@ -16,7 +16,7 @@ public class SwipeMenuUtils {
             public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
                 int width = (int) (70 * context.getResources().getDisplayMetrics().density);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(context)
-                        .setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.RED))
+                        .setBackgroundColor(Color.RED)
                         .setText("删除")
                         .setTextColor(Color.WHITE)
                         .setWidth(width)

@@ -10,6 +10,10 @@ public class LogUtil2 {
         Logger.logDebug(msg);
     }
 
+    public static void log(String tag, String msg) {
+        Logger.logTagDebug(tag, msg);
+    }
+
     public static void debug(String msg) {
         log(msg);
     }
