@@ -1,19 +1,20 @@
 package com.landario.hj.enjoy.event;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Data of the older screens' server replies, as the screens read it.
  */
 public class AdminNoteModel implements Serializable {
-    private String informationList;
+    private List informationList;
 
-    public String getInformationList() {
+    public List getInformationList() {
         return informationList;
     }
 
-    public void setInformationList(String informationList) {
+    public void setInformationList(List informationList) {
         this.informationList = informationList;
     }
 

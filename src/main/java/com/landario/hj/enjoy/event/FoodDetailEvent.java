@@ -1,6 +1,7 @@
 package com.landario.hj.enjoy.event;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -9,7 +10,7 @@ import java.util.List;
 public class FoodDetailEvent implements Serializable {
     private String calory;
     private ArrayList<FoodCaloryListBean> foodCaloryList;
-    private ArrayList<FoodCaloryListBean> foodNutritionList;
+    private ArrayList<FoodNutritionListBean> foodNutritionList;
     private String ico;
     private String name;
     private String remark;
@@ -30,11 +31,11 @@ public class FoodDetailEvent implements Serializable {
         this.foodCaloryList = foodCaloryList;
     }
 
-    public ArrayList<FoodCaloryListBean> getFoodNutritionList() {
+    public ArrayList<FoodNutritionListBean> getFoodNutritionList() {
         return foodNutritionList;
     }
 
-    public void setFoodNutritionList(ArrayList<FoodCaloryListBean> foodNutritionList) {
+    public void setFoodNutritionList(ArrayList<FoodNutritionListBean> foodNutritionList) {
         this.foodNutritionList = foodNutritionList;
     }
 
@@ -62,12 +63,54 @@ public class FoodDetailEvent implements Serializable {
         this.remark = remark;
     }
 
-    public static class ArrayList implements Serializable {
-    }
-
     public static class FoodCaloryListBean implements Serializable {
+        private String calory;
+        private String unit;
+        private String weight;
+
+        public String getCalory() {
+            return calory;
+        }
+
+        public void setCalory(String calory) {
+            this.calory = calory;
+        }
+
+        public String getUnit() {
+            return unit;
+        }
+
+        public void setUnit(String unit) {
+            this.unit = unit;
+        }
+
+        public String getWeight() {
+            return weight;
+        }
+
+        public void setWeight(String weight) {
+            this.weight = weight;
+        }
     }
 
     public static class FoodNutritionListBean implements Serializable {
+        private String content;
+        private String name;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 }

@@ -1,12 +1,22 @@
 package com.landario.hj.enjoy.event;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Data of the older screens' server replies, as the screens read it.
  */
 public class HealthReportListEvent implements Serializable {
+    private List<HealthReportListBean> healthReportList;
+
+    public List<HealthReportListBean> getHealthReportList() {
+        return healthReportList;
+    }
+
+    public void setHealthReportList(List<HealthReportListBean> healthReportList) {
+        this.healthReportList = healthReportList;
+    }
 
     public static class HealthReportListBean implements Serializable {
     }

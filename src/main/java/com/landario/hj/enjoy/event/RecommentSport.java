@@ -1,6 +1,7 @@
 package com.landario.hj.enjoy.event;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**

@@ -1,6 +1,7 @@
 package com.landario.hj.enjoy.event;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,7 +17,8 @@ public class UserInfo implements Serializable {
     private String photo;
     private String province;
     private int sex;
-    private String userId;
+    private String token;
+    private int userId;
     private String waistline;
     private String weight;
 
@@ -92,11 +94,19 @@ public class UserInfo implements Serializable {
         this.sex = sex;
     }
 
-    public String getUserId() {
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public int getUserId() {
         return userId;
     }
 
-    public void setUserId(String userId) {
+    public void setUserId(int userId) {
         this.userId = userId;
     }
 

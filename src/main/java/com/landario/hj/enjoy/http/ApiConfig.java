@@ -78,6 +78,7 @@ public class ApiConfig {
     public static final String URL_UPLOAD_DIARY = BASE_URL + "uploadDiary";
     public static final String URL_WEIGHT_TEACHER_OF_USER = BASE_URL + "weightTeacherOfUser";
     public static final String USER_DETAIL_URL = BASE_URL + "userDetail";
+    public static final String DEL_SPORT_RECORD_URL = BASE_URL + "delSportRecord";
     public static final String uploadUrl = BASE_URL + "uploadPhoto";
 
     /** Params of a request; with withUser the signed-in user's id and token go along. */

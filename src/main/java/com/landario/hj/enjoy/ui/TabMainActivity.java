@@ -119,7 +119,7 @@ public class TabMainActivity extends BaseToolBarActivity {
 		// 点击tab时改变viewPager的item
 		indicator.setOnItemSelectListener(new Indicator.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(View view, int prePosition, int position) {
+			public void onItemSelected(View view, int position, int prePosition) {
 				// While the overlay shows, a tab tap only hides it and notifies MainFragement. The
 				// page does not change until the next tap.
 				if (tabmain_yy.getVisibility() == View.VISIBLE) {
