@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatDelegate;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 import com.channel.util.ChannelUtils;
 import com.lorvatec.monitor.LorvatecMonitorAgent;
 import com.google.gson.Gson;
@@ -40,7 +40,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.wanjian.cockroach.Cockroach;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f;
+import io.reactivex.Scheduler;
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -68,14 +68,14 @@ public class App extends AnimControlApplication {
 
     private static ConnectionPool connectionPool = null;
 
-    private static f scheduler;
+    private static Scheduler scheduler;
 
     private Handler mHandler = null;
 
     private Gson gson;
 
     //存放网络请求的disposable
-    public List<Disposable> disposableList;
+    public List<NetObserver> disposableList;
 
     @Override
     public void onTrimMemory(int level) {
@@ -83,14 +83,14 @@ public class App extends AnimControlApplication {
         Logger.logWithAppTag("onTrimMemory:" + level);
         // Hidden UI lets the image loader release its memory cache.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            e.a(this).f();
+            Glide.get(this).clearMemory();
         }
         // Shared state is dropped here. The getters below rebuild pools, the connection pool and
         // Gson on next use, so callers must fetch them through the getters rather than keep
         // references.
         if ((com.privilor.hxs.conf.AppConfig.enabled && level == TRIM_MEMORY_UI_HIDDEN) || level == TRIM_MEMORY_BACKGROUND) {
             ApiClient.isEnabled();
-            UserSession.getInstance().clearSession();
+            UserSession.getInstance().clearCache();
             gson = null;
             if (appThreadPool != null) {
                 appThreadPool.shutdown();
@@ -110,7 +110,7 @@ public class App extends AnimControlApplication {
             }
         }
         // Forwarded on every level, after the release above.
-        e.a(this).onTrimMemory(level);
+        Glide.get(this).onTrimMemory(level);
     }
 
     public ConnectionPool getConnectionPool() {
@@ -124,7 +124,7 @@ public class App extends AnimControlApplication {
     /**
      * 需要clear的disposable列表
      */
-    public List<Disposable> getDisposableList() {
+    public List<NetObserver> getDisposableList() {
         if (disposableList == null) {
             // The lock covers only creation. Adding to or removing from the list is not
             // synchronized here.
@@ -238,7 +238,7 @@ public class App extends AnimControlApplication {
         });
 
         String umengStr = ManifestUtils.getMetaData(getInstance(), "UMENG_APPKEY", "");
-        MobclickAgent.a(AppConfig.enabled);
+        MobclickAgent.setDebugMode(AppConfig.enabled);
         MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(getInstance(), umengStr, ChannelUtils.getChannel(getInstance())));
 
         //e观sdk,渠道监控
@@ -264,7 +264,7 @@ public class App extends AnimControlApplication {
                     final ErrorInfoBean errorInfoBean = new ErrorInfoBean(exceptionStr, lastRequestUrl);
                     Log.e("hxsapp", errorInfoBean.toString());
                     Logger.writeLogToFile(App.this, false, errorInfoBean.toString());
-                    MobclickAgent.a(getApplicationContext(), errorInfoBean.toString());
+                    MobclickAgent.reportError(getApplicationContext(), errorInfoBean.toString());
                 }
             });
         }
@@ -317,7 +317,7 @@ public class App extends AnimControlApplication {
             }
         }, 1000);
         //NIM初始化
-        NimManager.getInstance().initialize();
+        NimManager.getInstance().init();
     }
 
 

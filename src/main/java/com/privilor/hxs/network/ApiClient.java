@@ -36,7 +36,7 @@ public class ApiClient extends ApiServiceFactory {
      * unit is not shown.
      */
     public static final ApiClient createDefault(Context context) {
-        return newBuilder().setBaseUrl(AppConfig.getApiUrl())
+        return newBuilder().setBaseUrl(AppConfig.getMainApiUrl())
                 .setContext(context)
                 .setConnectTimeout(10)
                 .setReadTimeout(60)
@@ -44,8 +44,16 @@ public class ApiClient extends ApiServiceFactory {
                 .build();
     }
 
+    public static final ApiClient getInstance(Context context) {
+        return createDefault(context);
+    }
+
+    public static final ApiClient with(Context context) {
+        return createDefault(context);
+    }
+
     public static final ApiClient createCached(Context context) {
-        return newBuilder().setBaseUrl(AppConfig.getApiUrl())
+        return newBuilder().setBaseUrl(AppConfig.getMainApiUrl())
                 .setContext(context)
                 .setNetworkInterceptor(CacheInterceptor.getInstance(App.getInstance()))
                 .setConnectTimeout(10)
