@@ -8,10 +8,14 @@ import android.os.Looper;
 
 import com.kymjs.rxvolley.client.HttpParams;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -175,19 +179,34 @@ public class RequestHelper {
     // sending
     public void post(String url, final HttpResultListener listener) {
         final ProgressDialog dialog = showDialog();
-        FormBody.Builder form = new FormBody.Builder();
-        if (params != null) {
-            String query = params.getUrlParams().toString();
-            for (String pair : query.replaceFirst("^[?&]", "").split("&")) {
-                if (pair.isEmpty()) {
-                    continue;
+        okhttp3.RequestBody body;
+        Request.Builder builder = new Request.Builder().url(url);
+        if (params != null && !params.getFiles().isEmpty()) {
+            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, String> e : params.getParams().entrySet()) {
+                multipart.addFormDataPart(e.getKey(), e.getValue() == null ? "" : e.getValue());
+            }
+            for (Map.Entry<String, File> e : params.getFiles().entrySet()) {
+                multipart.addFormDataPart(e.getKey(), e.getValue().getName(),
+                        okhttp3.RequestBody.create(MediaType.parse("application/octet-stream"), e.getValue()));
+            }
+            body = multipart.build();
+        } else {
+            FormBody.Builder form = new FormBody.Builder();
+            if (params != null) {
+                for (Map.Entry<String, String> e : params.getParams().entrySet()) {
+                    form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
                 }
-                int eq = pair.indexOf('=');
-                form.add(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+            }
+            body = form.build();
+        }
+        if (params != null) {
+            for (String[] header : params.getHeaders()) {
+                builder.addHeader(header[0], header[1]);
             }
         }
         final String[] replyTags = tags;
-        Request request = new Request.Builder().url(url).post(form.build()).build();
+        Request request = builder.post(body).build();
         CLIENT.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
