@@ -353,21 +353,12 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         if (checkUserInfo(mUserInfo)) {
             saveUserInfo(mUserInfo);
             HttpParams aParams = ApiConfig.createParams(true);
-<<<<<<< HEAD
-            aParams.a("userId", "" + mUserInfo.getUserId());
-            aParams.a("birthday", mUserInfo.getBirthday());
-            aParams.a("province", mUserInfo.getProvince());
-            aParams.a("city", mUserInfo.getCity());
-            aParams.a("height", mUserInfo.getHeight());
-            aParams.a("job", mUserInfo.getJob());
-=======
             aParams.put("userId", "" + mUserInfo.getUserId());
             aParams.put("birthday", mUserInfo.getBirthday());
             aParams.put("province", mUserInfo.getProvince());
             aParams.put("city", mUserInfo.getCity());
             aParams.put("height", mUserInfo.getHeight());
             aParams.put("job", mUserInfo.getJob());
->>>>>>> older
             // Sex is read back from UserPrefs, which saveUserInfo has just written from mUserInfo.
             aParams.put("sex", UserPrefs.getSex());
             aParams.put("name", mUserInfo.getName());

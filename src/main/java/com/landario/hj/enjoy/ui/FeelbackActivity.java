@@ -80,13 +80,8 @@ public class FeelbackActivity extends BaseToolBarActivity implements HttpResultL
                 ToastUtils.showToast(this, "请输入正确的手机号码");
             } else {
                 HttpParams aParams = ApiConfig.createParams(true);
-<<<<<<< HEAD
-                aParams.a("phone", "" + strPhone);
-                aParams.a("content",strContent);
-=======
                 aParams.put("phone", "" + strPhone);
                 aParams.put("content",strContent);
->>>>>>> older
                 RequestHelper.get().withTags(new String[]{SUBMIT_FEED_BACK_INFO}).
                         showProgress(mContext, "正在提交", false).
                         withParams(aParams).

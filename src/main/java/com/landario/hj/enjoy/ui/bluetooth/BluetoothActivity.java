@@ -855,13 +855,8 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
 
     private void addWeight(String weight) {
         com.kymjs.rxvolley.client.HttpParams params = ApiConfig.createParams(true);
-<<<<<<< HEAD
-        params.a("weight", weight);
-        params.a("regInfoTag", -10002);
-=======
         params.put("weight", weight);
         params.put("regInfoTag", -10002);
->>>>>>> older
         RequestHelper.getInstance().params(params).flags(NET_FLAG_ADDWEIGHT, weight)
                 .with(this, false).send(ApiConfig.ADD_WEIGHT, this);
     }
@@ -878,21 +873,6 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
                         (int) data.getAdc()));
             }
             com.kymjs.rxvolley.client.HttpParams params = ApiConfig.createParams(true);
-<<<<<<< HEAD
-            params.a("weight", String.valueOf(data.getWeight()));
-            params.a("bmi", String.valueOf(data.getBmi()));
-            params.a("bfr", String.valueOf(data.getBfr()));
-            params.a("sfr", String.valueOf(data.getSfr()));
-            params.a("uvi", String.valueOf(data.getUvi()));
-            params.a("rom", String.valueOf(data.getRom()));
-            params.a("smr", String.valueOf(data.getSmr()));
-            params.a("bmr", String.valueOf(data.getBmr()));
-            params.a("bm", String.valueOf(data.getBm()));
-            params.a("vwc", String.valueOf(data.getVwc()));
-            params.a("pp", String.valueOf(data.getPp()));
-            params.a("age", String.valueOf((int) (data.getAge())));
-            params.a("userType", mUserType);
-=======
             params.put("weight", String.valueOf(data.getWeight()));
             params.put("bmi", String.valueOf(data.getBmi()));
             params.put("bfr", String.valueOf(data.getBfr()));
@@ -906,7 +886,6 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
             params.put("pp", String.valueOf(data.getPp()));
             params.put("age", String.valueOf((int) (data.getAge())));
             params.put("userType", mUserType);
->>>>>>> older
             if (mIsReg) {
                 params.put("regInfoTag", -10002);
             }
