@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class HomeData implements Serializable {
     private boolean active;
-    private Collection<? extends BigFoodRecordList> bigFoodRecordList;
+    private List<BigFoodRecordList> bigFoodRecordList;
     private String changeWeight;
     private String continueDays;
     private int designCalory;
@@ -30,11 +30,11 @@ public class HomeData implements Serializable {
         this.active = active;
     }
 
-    public Collection<? extends BigFoodRecordList> getBigFoodRecordList() {
+    public List<BigFoodRecordList> getBigFoodRecordList() {
         return bigFoodRecordList;
     }
 
-    public void setBigFoodRecordList(Collection<? extends BigFoodRecordList> bigFoodRecordList) {
+    public void setBigFoodRecordList(List<BigFoodRecordList> bigFoodRecordList) {
         this.bigFoodRecordList = bigFoodRecordList;
     }
 
@@ -127,11 +127,71 @@ public class HomeData implements Serializable {
     }
 
     public static class BigFoodRecordList implements Serializable {
-    }
+        private int eatType;
+        private String eatTypeMsg;
+        private List<FoodRecord> foodRecordList;
 
-    public static class Collection implements Serializable {
+        public int getEatType() {
+            return eatType;
+        }
+
+        public void setEatType(int eatType) {
+            this.eatType = eatType;
+        }
+
+        public String getEatTypeMsg() {
+            return eatTypeMsg;
+        }
+
+        public void setEatTypeMsg(String eatTypeMsg) {
+            this.eatTypeMsg = eatTypeMsg;
+        }
+
+        public List<FoodRecord> getFoodRecordList() {
+            return foodRecordList;
+        }
+
+        public void setFoodRecordList(List<FoodRecord> foodRecordList) {
+            this.foodRecordList = foodRecordList;
+        }
     }
 
     public static class FoodRecord implements Serializable {
+        private String foodId;
+        private String foodName;
+        private int inCalory;
+        private int quantity;
+
+        public String getFoodId() {
+            return foodId;
+        }
+
+        public void setFoodId(String foodId) {
+            this.foodId = foodId;
+        }
+
+        public String getFoodName() {
+            return foodName;
+        }
+
+        public void setFoodName(String foodName) {
+            this.foodName = foodName;
+        }
+
+        public int getInCalory() {
+            return inCalory;
+        }
+
+        public void setInCalory(int inCalory) {
+            this.inCalory = inCalory;
+        }
+
+        public int getQuantity() {
+            return quantity;
+        }
+
+        public void setQuantity(int quantity) {
+            this.quantity = quantity;
+        }
     }
 }

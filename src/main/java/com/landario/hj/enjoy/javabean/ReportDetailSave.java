@@ -10,7 +10,7 @@ import java.util.List;
 public class ReportDetailSave extends BaseBean implements Serializable {
     private String data;
     private String[] des;
-    private String level;
+    private int level;
     private int locedes;
     private String name;
 
@@ -30,11 +30,11 @@ public class ReportDetailSave extends BaseBean implements Serializable {
         this.des = des;
     }
 
-    public String getLevel() {
+    public int getLevel() {
         return level;
     }
 
-    public void setLevel(String level) {
+    public void setLevel(int level) {
         this.level = level;
     }
 
