@@ -210,7 +210,7 @@ class CircleInfoHeaderView : RelativeLayout, View.OnClickListener, ClassObserver
         findViewById<TextView>(R.id.tvNotice).text = "公告:${data?.circleInfo?.descr}"
 
         // 当前圈子是否是自己管理的
-        val isManager = ValidationUtils.isTrueString(data?.myCircle?.is_circleMain())
+        val isManager = ValidationUtils.isTrueString(data?.myCircle?.is_circleMain)
         // The edit entry is shown only when is_circleMain() passes isTrueString. Otherwise it is
         // GONE, so it takes no layout space.
         findViewById<TextView>(R.id.tvNoticeEdit).visibility = if(isManager)View.VISIBLE else View.GONE

@@ -75,8 +75,8 @@ class EmoticonPanel : FrameLayout, View.OnClickListener {
         layout_emoji.setHorizontalItemCount(8)
         val emojiNames = EmoticonUtil.emoticonData
         val emoticonList = getEmoticonList(emojiNames, "png", 0)
-        layout_emoji.setEmoticonList(emoticonList)
-        layout_emoji.setOnEmoticonClickListener(object : EmoticonPanelItem.OnEmoticonClickListener {
+        layout_emoji.emoticonList = emoticonList
+        layout_emoji.onEmoticonClickListener = object : EmoticonPanelItem.OnEmoticonClickListener {
             override fun onClick(view: View) {
                 val tag = view.tag as EmoticonPanelItem.EmoticonInfo
                 val imageView = view.findViewById<ImageView>(R.id.iv_emoticon)
@@ -87,7 +87,7 @@ class EmoticonPanel : FrameLayout, View.OnClickListener {
                 span.setSpan(ScaledImageSpan(context, (imageView.drawable as BitmapDrawable).bitmap), 0, key.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 editText?.append(span)
             }
-        })
+        }
         layout_emoji.init()
     }
 
@@ -101,7 +101,7 @@ class EmoticonPanel : FrameLayout, View.OnClickListener {
         layout_fmg.setItemLayoutId(R.layout.layout_emoticon_panel_emoticon_item)
         val fmgStickers = EmoticonUtil.emoticonDataFmg
         val emoticonList = getEmoticonList(fmgStickers, "gif", 200)
-        layout_fmg.setEmoticonList(emoticonList)
+        layout_fmg.emoticonList = emoticonList
         setEmoticonClickListener(layout_fmg)
         layout_fmg.init()
     }
@@ -116,7 +116,7 @@ class EmoticonPanel : FrameLayout, View.OnClickListener {
         layout_rab.setItemLayoutId(R.layout.layout_emoticon_panel_emoticon_item)
         val rabStickers = EmoticonUtil.emoticonDataRAB
         val emoticonList = getEmoticonList(rabStickers, "gif", 300)
-        layout_rab.setEmoticonList(emoticonList)
+        layout_rab.emoticonList = emoticonList
         setEmoticonClickListener(layout_rab)
         layout_rab.init()
     }
@@ -126,7 +126,7 @@ class EmoticonPanel : FrameLayout, View.OnClickListener {
      * @param view 表情面板
      */
     private fun setEmoticonClickListener(view: EmoticonPanelItem) {
-        view.setOnEmoticonTouchListener(object : EmoticonPanelItem.OnEmoticonTouchListener {
+        view.onEmoticonTouchListener = object : EmoticonPanelItem.OnEmoticonTouchListener {
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 when (event.action) {
                     MotionEvent.ACTION_UP -> {
@@ -187,7 +187,7 @@ class EmoticonPanel : FrameLayout, View.OnClickListener {
                 // ACTION_CANCEL arrive here.
                 return true
             }
-        })
+        }
     }
 
     private fun handleLongClick(v: View) {

@@ -83,7 +83,7 @@ class WelfareStateView : FrameLayout, View.OnClickListener, NetBaseCallBack {
         addView(tvTitle)
         addView(tvSubTitle)
         // A new view starts in the not-started state until bindData supplies a real one.
-        setState(WelfareManager.getTypeNone())
+        setState(WelfareManager.typeNone)
     }
 
     fun bindData(taskBean: TaskBean) {
@@ -97,17 +97,17 @@ class WelfareStateView : FrameLayout, View.OnClickListener, NetBaseCallBack {
      */
     private fun setState(state: Int?) {
         mCurrentState = state
-        if (state == WelfareManager.getTypeNone()) {
+        if (state == WelfareManager.typeNone) {
             tvTitle?.visibility = View.VISIBLE
             tvSubTitle?.visibility = View.GONE
             tvTitle?.text = "去完成"
-        } else if (state == WelfareManager.getTypeInvite()) {
+        } else if (state == WelfareManager.typeInvite) {
             tvSubTitle?.visibility = View.VISIBLE
             tvTitle?.visibility = View.GONE
             tvSubTitle?.text = "已领取"
             tvSubTitle?.setBackgroundResource(R.mipmap.bg_task_disable)
             tvSubTitle?.isEnabled = false
-        } else if (state == WelfareManager.getTypeDaily()) {
+        } else if (state == WelfareManager.typeDaily) {
             tvSubTitle?.visibility = View.VISIBLE
             tvTitle?.visibility = View.GONE
             tvSubTitle?.text = "领取"
@@ -119,9 +119,9 @@ class WelfareStateView : FrameLayout, View.OnClickListener, NetBaseCallBack {
     override fun onClick(v: View?) {
         // Only the claimable and not-started states react to taps. A claimed task ignores clicks,
         // even though its label is also disabled.
-        if (mCurrentState == WelfareManager.getTypeDaily()) {
+        if (mCurrentState == WelfareManager.typeDaily) {
             finishTask()
-        } else if (mCurrentState == WelfareManager.getTypeNone()) {
+        } else if (mCurrentState == WelfareManager.typeNone) {
             doTask()
             // The list refresh is requested after the task screen is launched. The user returns
             // from that screen with the task possibly done, so the list can pick up the new state
@@ -152,43 +152,43 @@ class WelfareStateView : FrameLayout, View.OnClickListener, NetBaseCallBack {
         var intent: Intent? = null
         // With no bound task reasonId is null, so no branch matches and no screen opens.
         val reasonId = if (mBindData != null) mBindData!!.reasonId else null
-        if (reasonId == WelfareManager.getTypeLevel()) {
+        if (reasonId == WelfareManager.typeLevel) {
             intent = UserInfoActivity.getNewIntent(context, false)
-        } else if (reasonId == WelfareManager.getTypeVip()) {
+        } else if (reasonId == WelfareManager.typeVip) {
             intent = AccountManageActivity.getNewIntent(context)
-        } else if (reasonId == WelfareManager.getTypeRank() || reasonId == WelfareManager.getTypePrize()) {
+        } else if (reasonId == WelfareManager.typeRank || reasonId == WelfareManager.typePrize) {
             intent = TabActivity_32.newIntentForPageAndSubPage(context, TabActivity_32.pageTypeHome, 1)
-        } else if (reasonId == WelfareManager.getTypeStar()) {
+        } else if (reasonId == WelfareManager.typeStar) {
             intent = Intent(context, ShopActivity::class.java)
-        } else if (reasonId == WelfareManager.getTypeMission()) {
+        } else if (reasonId == WelfareManager.typeMission) {
             // The stored course name becomes the page title. When it is missing or empty, the
             // fixed "训练课程" title is used instead.
             val studySectionName = UserSession.getInstance().get(SharePreferenceKey.COURSE_NAME) as String?
             val args = Bundle()
             args.putInt("number", 1)
             intent = FragmentInnerActivity.getIntent(context, if (studySectionName != null && studySectionName.isNotEmpty()) studySectionName else "训练课程", Course32Fragment::class.java, args)
-        } else if (reasonId == WelfareManager.getTypeFeed()) {
+        } else if (reasonId == WelfareManager.typeFeed) {
             // This branch starts the web page itself and returns an id-less result request. It
             // never sets intent, so the startActivity call below is skipped.
             TbsWebViewActivity.startDrWebViewNoPinWithResult(context, WebUrls.getFeedPageUrl(), 0x54, false)
-        } else if (reasonId == WelfareManager.getTypeBonus()
-                || reasonId == WelfareManager.getTypeTicket()
-                || reasonId == WelfareManager.getTypeGift()
-                || reasonId == WelfareManager.getTypeCard()
-                || reasonId == WelfareManager.getTypeVoucher()
-                || reasonId == WelfareManager.getTypeReward()
-                || reasonId == WelfareManager.getTypeBadge()
-                || reasonId == WelfareManager.getTypeRedeem()) {
+        } else if (reasonId == WelfareManager.typeBonus
+                || reasonId == WelfareManager.typeTicket
+                || reasonId == WelfareManager.typeGift
+                || reasonId == WelfareManager.typeCard
+                || reasonId == WelfareManager.typeVoucher
+                || reasonId == WelfareManager.typeReward
+                || reasonId == WelfareManager.typeBadge
+                || reasonId == WelfareManager.typeRedeem) {
             intent = FragmentInnerActivity.getIntent(context, "圈子", Circle32Fragment::class.java)
-        } else if (reasonId == WelfareManager.getTypeSign()) {
+        } else if (reasonId == WelfareManager.typeSign) {
             intent = InvitationActivity.getIntent(context)
-        } else if (reasonId == WelfareManager.getTypeCheckIn()) {
+        } else if (reasonId == WelfareManager.typeCheckIn) {
             intent = Intent(context, SignInActivity::class.java)
-        } else if (reasonId == WelfareManager.getTypeLottery() || reasonId == WelfareManager.getTypeStamp()) {
+        } else if (reasonId == WelfareManager.typeLottery || reasonId == WelfareManager.typeStamp) {
             intent = AddFriendActivity.getIntent(context)
-        } else if (reasonId == WelfareManager.getTypeCredit()) {
+        } else if (reasonId == WelfareManager.typeCredit) {
             intent = WalkActivity.getIntent(context)
-        } else if (reasonId == WelfareManager.getTypeCoin()) {
+        } else if (reasonId == WelfareManager.typeCoin) {
             intent = TabActivity_32.newIntentForPage(context, TabActivity_32.pageTypeSchedule)
         }
         // Any reasonId not listed above leaves intent null, and the tap opens nothing.
@@ -203,7 +203,7 @@ class WelfareStateView : FrameLayout, View.OnClickListener, NetBaseCallBack {
      */
     override fun onNetSuccess(observable: Observable<*>?, o: Any?) {
         ToastUtils.showAppToastIfNotEmpty("领取成功")
-        setState(WelfareManager.getTypeInvite())
+        setState(WelfareManager.typeInvite)
         // The cast assumes every success here comes from finishTask, whose response is a
         // FinishTaskBean.
         val bean = o as FinishTaskBean

@@ -137,7 +137,7 @@ class CaseHolder(parent: View?) : RecyclerView.ViewHolder(LayoutInflater.from(pa
             // The before/after images are stored in the session before the web page opens, so the
             // detail screen can read them.
             UserSession.instance.put(SharePreferenceKey.CASETRANSFER, caseTransferBean)
-            TbsWebViewActivity.startDrWebView(v.context, "${AppConfig.appWebUrl}demoDetail/${data.info.id}")
+            TbsWebViewActivity.startDrWebView(v.context, "${AppConfig.getAppWebUrl()}demoDetail/${data.info.id}")
         }
     }
 
@@ -145,7 +145,7 @@ class CaseHolder(parent: View?) : RecyclerView.ViewHolder(LayoutInflater.from(pa
         override fun onClick(v: View) {
             // Opens the same page as the card click, with a flag that asks it to focus the
             // comments.
-            TbsWebViewActivity.startDrWebView(v.context, "${AppConfig.appWebUrl}demoDetail/${data.info.id}", mapOf("clickFocusCommentBtnToHomePage" to "1"))
+            TbsWebViewActivity.startDrWebView(v.context, "${AppConfig.getAppWebUrl()}demoDetail/${data.info.id}", hashMapOf("clickFocusCommentBtnToHomePage" to "1"))
         }
     }
 

@@ -12,6 +12,6 @@ import com.privilor.hxs.conf.AppConfig
 internal class DemoDetailClickListener(private val diary: DiraryBean.Diary) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        TbsWebViewActivity.startDrWebView(view?.context, AppConfig.appWebUrl + "demoDetail/" + diary.nid)
+        TbsWebViewActivity.startDrWebView(view?.context, AppConfig.getAppWebUrl() + "demoDetail/" + diary.nid)
     }
 }

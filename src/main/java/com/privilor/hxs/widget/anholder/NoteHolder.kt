@@ -107,25 +107,25 @@ class NoteHolder(itemView: View?) : RecyclerView.ViewHolder(
         } else {
             itemView.findViewById<ImageView>(R.id.noteFood).visibility = View.GONE
         }
-        val noteComment: String? = data.getCommentNum()
+        val noteComment: String? = data.commentNum
         // A null, empty or "0" count shows as blank text instead of a zero.
         if (noteComment.isNullOrEmpty() || "0" == noteComment) {
             itemView.findViewById<TextView>(R.id.caseReadNum).text = ""
         } else {
             itemView.findViewById<TextView>(R.id.caseReadNum).text = noteComment
         }
-        val commendToView: String? = data.getCommendNum()
+        val commendToView: String? = data.commendNum
         if (commendToView.isNullOrEmpty() || "0" == commendToView) {
             itemView.findViewById<TextView>(R.id.commandValue).text = ""
         } else {
             // Only non-zero counts reach the badge formatter.
-            itemView.findViewById<TextView>(R.id.commandValue).text = BadgeCountFormatter.formatBadgeCount(data.getCommendNum())
+            itemView.findViewById<TextView>(R.id.commandValue).text = BadgeCountFormatter.formatBadgeCount(data.commendNum)
         }
         if (!data.images.isEmpty()) {
             itemView.findViewById<ImageBlockBoxView>(R.id.multiplePicture).visibility = View.VISIBLE
             // Watermarks are applied after the URLs and may be null when none are given.
             itemView.findViewById<ImageBlockBoxView>(R.id.multiplePicture).setImageUrls(data.images.toTypedArray(), false)
-            val waterMarks: List<String>? = data.getImageWaterMark()
+            val waterMarks: List<String>? = data.imageWaterMark
             itemView.findViewById<ImageBlockBoxView>(R.id.multiplePicture).setImagesWaterMark(waterMarks?.toTypedArray())
         } else {
             itemView.findViewById<ImageBlockBoxView>(R.id.multiplePicture).visibility = View.GONE
@@ -133,7 +133,7 @@ class NoteHolder(itemView: View?) : RecyclerView.ViewHolder(
         val rl_video = itemView.findViewById<RelativeLayout>(R.id.rl_video)
         // A video takes the place of pictures and the emotion image, so this check runs after both
         // are set and overrides them.
-        if (ValidationUtils.isNotEmpty(data.getVideo())) {
+        if (ValidationUtils.isNotEmpty(data.video)) {
             itemView.findViewById<ImageBlockBoxView>(R.id.multiplePicture).visibility = View.GONE
             itemView.findViewById<ImageView>(R.id.emotionImg).visibility = View.GONE
             rl_video.visibility = View.VISIBLE
@@ -150,8 +150,8 @@ class NoteHolder(itemView: View?) : RecyclerView.ViewHolder(
         itemView.findViewById<ImageView>(R.id.iv_video).setOnClickListener(VideoClickListener(data))
         // With no cover image the previous holder's bitmap may remain in iv_video_bg, since
         // nothing clears it here.
-        if (ValidationUtils.isNotEmpty(data.getCover_img())) {
-            ImageLoader.loadImage(data.getCover_img(), itemView.findViewById(R.id.iv_video_bg))
+        if (ValidationUtils.isNotEmpty(data.cover_img)) {
+            ImageLoader.loadImage(data.cover_img, itemView.findViewById(R.id.iv_video_bg))
         }
     }
 

@@ -11,6 +11,6 @@ internal class VideoClickListener(private val data: NoteBean.Data) : View.OnClic
      * The clicked view is passed on as well as its context; a null view throws here.
      */
     override fun onClick(view: View?) {
-        VideoPlayActivity.start(view!!.context, view, data.getVideo(), data.id)
+        VideoPlayActivity.start(view!!.context, view, data.video, data.id)
     }
 }

@@ -56,7 +56,7 @@ class CommunityHot : ConstraintLayout {
             }
             // An own post counts as followed, so the button is hidden and the user can't follow
             // themselves.
-            isUserFollow = (b.is_follow == "yes" or (b.is_mine == "1"))
+            isUserFollow = ((b.is_follow == "yes") or (b.is_mine == "1"))
             findViewById<TextView>(R.id.hotName).text = b.nickname ?: ""
 
             changeBtnState(isUserFollow)

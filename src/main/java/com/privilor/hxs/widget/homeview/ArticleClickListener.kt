@@ -13,7 +13,7 @@ class ArticleClickListener(private val article: HomeArticle.Art?):View.OnClickLi
 
     override fun onClick(v: View) {
         // The extra flag asks the detail page to open with focus on the comment button.
-        TbsWebViewActivity.startDrWebView(v.context, "${AppConfig.getAppWebUrl()}demoDetail/${article?.id}",mapOf("clickFocusCommentBtnToHomePage" to "1"))
+        TbsWebViewActivity.startDrWebView(v.context, "${AppConfig.getAppWebUrl()}demoDetail/${article?.id}",hashMapOf("clickFocusCommentBtnToHomePage" to "1"))
     }
 
 }

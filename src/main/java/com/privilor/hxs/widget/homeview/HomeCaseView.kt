@@ -128,7 +128,7 @@ class HomeCaseView : ConstraintLayout, View.OnClickListener, ClassObserver {
 
     private class CaseCommentClickListener(private val data: CaseBean.Data) : View.OnClickListener {
         override fun onClick(view: View) {
-            var args = mapOf<String, String>(
+            var args = hashMapOf<String, String>(
                 Pair("clickFocusCommentBtnToHomePage", "1")
             )
             // Opens the same detail page as a row click, with an extra argument asking the page to

@@ -100,7 +100,7 @@ class HomeMemberCaseView : ConstraintLayout, View.OnClickListener, ClassObserver
 
         view.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                TbsWebViewActivity.startDrWebView(v.context, AppConfig.appWebUrl + "demoDetail/" + data.info.id)
+                TbsWebViewActivity.startDrWebView(v.context, AppConfig.getAppWebUrl() + "demoDetail/" + data.info.id)
             }
         })
         beans.add(data)
@@ -110,13 +110,13 @@ class HomeMemberCaseView : ConstraintLayout, View.OnClickListener, ClassObserver
         // plus the case id and current liked state.
         view.findViewById<ContentLikeView>(R.id.imgSimpleLike).setupData(LimitConfig.valueD,
                 data.info?.id,
-                ValidationUtils.isTrue(data.community.isCommend()))
+                ValidationUtils.isTrue(data.community.isCommend))
 
         view.findViewById<ImageView>(R.id.caseRead).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Same detail page as the row click, with an extra parameter passed on the row's
                 // read button.
-                TbsWebViewActivity.startDrWebView(v.context, AppConfig.appWebUrl + "demoDetail/" + data.info.id, mapOf("clickFocusCommentBtnToHomePage" to "1"))
+                TbsWebViewActivity.startDrWebView(v.context, AppConfig.getAppWebUrl() + "demoDetail/" + data.info.id, hashMapOf("clickFocusCommentBtnToHomePage" to "1"))
             }
         })
     }

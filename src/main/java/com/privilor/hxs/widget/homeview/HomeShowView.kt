@@ -134,8 +134,8 @@ class HomeShowView : ConstraintLayout, ClassObserver {
                 if (commentIndexByTag < 0) {
                     return false
                 }
-                beans[commentIndexByTag].setFollow(if(isFollow)"yes" else "no")
-                itemViews[commentIndexByTag].findViewById<UserInfoView>(R.id.user_info_view).setUserInfo(beans[commentIndexByTag].getUserInfo(), beans[commentIndexByTag].getTime_specification(), beans[commentIndexByTag].isFollow)
+                beans[commentIndexByTag].isFollow = if(isFollow)"yes" else "no"
+                itemViews[commentIndexByTag].findViewById<UserInfoView>(R.id.user_info_view).setUserInfo(beans[commentIndexByTag].userInfo, beans[commentIndexByTag].time_specification, beans[commentIndexByTag].isFollow)
             }
             "DYNAMIC_COMMENT" -> {
                 val new_comment = data as? DiraryBean.Diary ?: return false
@@ -143,7 +143,7 @@ class HomeShowView : ConstraintLayout, ClassObserver {
                 if (index < 0) {
                     return false
                 }
-                beans[index].setCommentNum(new_comment.getCommentNum())
+                beans[index].commentNum = new_comment.commentNum
                 itemViews[index]?.findViewById<ReadingBehaviorView>(R.id.reading_behavior_view)!!.setData(beans[index], LimitConfig.TYPE_DYNAMIC)
             }
             "DYNAMIC_LIKE_CHANGE" -> {
@@ -156,22 +156,22 @@ class HomeShowView : ConstraintLayout, ClassObserver {
                     return false
                 }
                 if (type == LimitConfig.TYPE_DYNAMIC) {
-                    if (TextUtils.equals(dataId, beans[index]?.getId()) && index >= 0) {
+                    if (TextUtils.equals(dataId, beans[index]?.id) && index >= 0) {
                         // A count that is not numeric goes through IntParser before it is
                         // adjusted.
                         var num: Int = IntParser.toInt(beans[index]?.commendNum)
-                        beans[index]?.setCommend(if (isLike) "yes" else "no")
+                        beans[index]?.isCommend = if (isLike) "yes" else "no"
                         if (isLike) {
                             // The count is stored back as a string. A stored "5" becomes "6" after
                             // a like.
-                            beans[index]?.setCommendNum("" + (++num))
+                            beans[index]?.commendNum = "" + (++num)
                             itemViews[index]?.findViewById<ReadingBehaviorView>(R.id.reading_behavior_view)!!.setData(beans[index], LimitConfig.TYPE_DYNAMIC)
                         } else {
                             // An unlike never takes the count below zero. At "0", the count and
                             // view are left as they are, though the liked flag has already
                             // changed.
                             if (num > 0) {
-                                beans[index]?.setCommendNum("" + (--num))
+                                beans[index]?.commendNum = "" + (--num)
                                 itemViews[index]?.findViewById<ReadingBehaviorView>(R.id.reading_behavior_view)!!.setData(beans[index], LimitConfig.TYPE_DYNAMIC)
                             }
                         }
@@ -204,8 +204,8 @@ class HomeShowView : ConstraintLayout, ClassObserver {
                 if (commentIndexByTag < 0) {
                     return false
                 }
-                beans[commentIndexByTag].setCollect(if(isCollect)"yes" else "no")
-                itemViews[commentIndexByTag].findViewById<UserInfoView>(R.id.user_info_view).setUserInfo(beans[commentIndexByTag].getUserInfo(), beans[commentIndexByTag].getTime_specification(), beans[commentIndexByTag].isFollow)
+                beans[commentIndexByTag].isCollect = if(isCollect)"yes" else "no"
+                itemViews[commentIndexByTag].findViewById<UserInfoView>(R.id.user_info_view).setUserInfo(beans[commentIndexByTag].userInfo, beans[commentIndexByTag].time_specification, beans[commentIndexByTag].isFollow)
             }
         }
         return false

@@ -193,7 +193,7 @@ class TESignInView @JvmOverloads constructor(mContext: Context?
         visibility = View.VISIBLE
         // The weight and step rows show only when today is clocked; a null bean from a failed
         // request shows the sign-in button instead.
-        if(statusBean!=null && statusBean.isClockToday) {
+        if(statusBean!=null && statusBean.isClockToday()) {
             findViewById<ColorFilterTextView>(R.id.btn_sign_in).visibility = View.GONE
             findViewById<TextView>(R.id.tv_body_weight).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_step_num).visibility = View.VISIBLE

@@ -229,7 +229,7 @@ class ZoomHeaderRecyclerView @JvmOverloads constructor(context: Context, attrs: 
                         zoomView!!.scaleX = 1f
                         zoomView!!.scaleY = 1f
                         zoomView!!.layoutParams.height = defaultHeight //高度还原
-                        if (this.isRecyclerIdle) {
+                        if (this.isRecyclerIdle()) {
                             adapter!!.notifyDataSetChanged()
                         }
                         finishSpinner(0f)
@@ -264,7 +264,7 @@ class ZoomHeaderRecyclerView @JvmOverloads constructor(context: Context, attrs: 
                             // set too and the adapter refreshes the rows to lay out the taller
                             // header again.
                             zoomView!!.layoutParams.height = (defaultHeight * defaultScale).toInt()
-                            if (this.isRecyclerIdle) {
+                            if (this.isRecyclerIdle()) {
                                 adapter!!.notifyDataSetChanged()
                             }
                             // Returning true here keeps the list from scrolling while the header

@@ -105,7 +105,7 @@ class AnLabelView : View {
                 val currentView = paint.measureText(it)
                 // Number of lines the label needs, always rounded up: a 250px label in 100px of
                 // usable width needs 3 lines.
-                val multiple = BigDecimal(currentView.toString()).divide(BigDecimal((viewWidth - 2 * rectPadding).toString()), 0, RoundingMode.UP).intValue()
+                val multiple = BigDecimal(currentView.toString()).divide(BigDecimal((viewWidth - 2 * rectPadding).toString()), 0, RoundingMode.UP).toInt()
                 var x = ""
                 // A label wider than the usable width gets its own block of multiple rows and is
                 // marked "true" in the map.
