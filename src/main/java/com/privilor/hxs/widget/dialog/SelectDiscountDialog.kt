@@ -50,22 +50,22 @@ class SelectDiscountDialog : DialogFragment() {
         setStyle(DialogFragment.STYLE_NORMAL, R.style.PublicDialogFragmentTheme)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater?.inflate(R.layout.dialog_select_discount, container, false)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getView().recyclerView?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        getView().recyclerView?.adapter = adapterList
+        view.recyclerView?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        view.recyclerView?.adapter = adapterList
         // Confirm and close both report the current choice, so closing also applies the selection.
-        getView().btnSure.setOnClickListener(object : View.OnClickListener {
+        view.btnSure.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 mSelectedListener?.onSelect(mCouponId, mCouponAmount)
                 dismiss()
             }
         })
-        getView().ivClose.setOnClickListener(object : View.OnClickListener {
+        view.ivClose.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 mSelectedListener?.onSelect(mCouponId, mCouponAmount)
                 dismiss()
@@ -75,9 +75,9 @@ class SelectDiscountDialog : DialogFragment() {
         // Only a null list shows the empty view; an empty list hides it and shows an empty
         // recycler.
         if (couponList == null) {
-            getView().emptyLayout.showEmptyMsgView(R.mipmap.img_empty_nodata, "无可用优惠券", "", null)
+            view.emptyLayout.showEmptyMsgView(R.mipmap.img_empty_nodata, "无可用优惠券", "", null)
         } else {
-            getView().emptyLayout.hideEmptyView()
+            view.emptyLayout.hideEmptyView()
         }
     }
 

@@ -68,11 +68,14 @@ class ManagerDialogFragment : DialogFragment(), View.OnClickListener, NetBaseCal
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogFragmentTheme)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    // The support library's Fragment has no requireView(): the view made by onCreateView.
+    private fun requireView(): View = view!!
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater?.inflate(R.layout.public_home_userinfoview_manager, container, false)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<TextView>(R.id.cannel).setOnClickListener(this)
