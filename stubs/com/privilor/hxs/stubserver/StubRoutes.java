@@ -173,6 +173,32 @@ final class StubRoutes {
         r("/mall/Lsorder/getOrderList", Kind.LIST, "order").where("user_id=@me");
         r("/mall/Lsorder/getOrderDetailList", Kind.LIST, "order").where("OrderNo=OrderNo");
         r("/mall/Order/delOrder", Kind.DELETE, "order").where("OrderNo=OrderNo");
+        // the older classes (com.landario.hj.enjoy.http.ApiClient / ApiConfig, under AppConfig's main API URL)
+        r("/enjoy/api/login", Kind.LOGIN);
+        r("/enjoy/login", Kind.LOGIN);
+        r("/enjoy/api/register", Kind.REGISTER);
+        r("/enjoy/regist", Kind.REGISTER);
+        r("/enjoy/api/resetPassword", Kind.RESET_PWD);
+        r("/enjoy/api/saveUserInfo", Kind.SAVE_USER);
+        r("/enjoy/api/updateUserInfo", Kind.SAVE_USER);
+        r("/enjoy/completeUserInfo", Kind.SAVE_USER);
+        r("/enjoy/updateUser", Kind.SAVE_USER);
+        r("/enjoy/api/selfInfo", Kind.GET_USER);
+        r("/enjoy/userDetail", Kind.GET_USER);
+        r("/enjoy/addFoodRecord", Kind.ADD, "food_record");
+        r("/enjoy/api/foodRecords", Kind.LIST, "food_record").where("user_id=@me", "record_date=date");
+        r("/enjoy/api/deleteFoodRecord", Kind.DELETE, "food_record").where("id=id");
+        r("/enjoy/deleteFoodRecord", Kind.DELETE, "food_record").where("id=id");
+        r("/enjoy/addSportRecord", Kind.ADD, "sport_record");
+        r("/enjoy/api/sportRecords", Kind.LIST, "sport_record").where("user_id=@me", "record_date=date");
+        r("/enjoy/api/deleteSportRecord", Kind.DELETE, "sport_record").where("id=id");
+        r("/enjoy/addWeight", Kind.ADD, "weight");
+        r("/enjoy/api/userWeight", Kind.LIST, "weight").where("user_id=@me");
+        r("/enjoy/api/saveMeasureData", Kind.ADD, "measure");
+        r("/enjoy/api/measureData", Kind.LIST, "measure").where("user_id=@me");
+        r("/enjoy/api/saveDiary", Kind.ADD, "old_diary");
+        r("/enjoy/api/diaryList", Kind.LIST, "old_diary").where("user_id=@me");
+        r("/enjoy/api/deleteDiary", Kind.DELETE, "old_diary").where("id=id");
     }
 
     Route route(String normalisedPath) {
