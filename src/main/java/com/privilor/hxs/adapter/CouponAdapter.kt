@@ -109,7 +109,7 @@ class CouponAdapter(
                 val jump_type = data[adapterPosition]?.jump_type
                 when (jump_type) {
                     //0为首页
-                    "0" -> startActivity(TabActivity_32.newIntentForPage(context, TabActivity_32.PAGE_TYPE_HOME))
+                    "0" -> startActivity(TabActivity_32.newIntentForPage(context, TabActivity_32.pageTypeHome))
                     "2" -> ActivityNavigator.getInstance().openShopSecond(context)
                     //其他情况打开商城
                     else -> startActivity(Intent(context, ShopActivity::class.java))

@@ -305,7 +305,7 @@ class PublicDiary33Activity : KeyboardActivity(), View.OnClickListener, NetBaseC
                                     // This screen is finished before the schedule tab opens, so
                                     // the tab does not return here on back.
                                     finish()
-                                    startActivity(TabActivity_32.newIntentForPage(getActivity(), TabActivity_32.getPageTypeSchedule()))
+                                    startActivity(TabActivity_32.newIntentForPage(getActivity(), TabActivity_32.pageTypeSchedule))
                                 } else {
                                     startActivity(BongIntroductionActivity.getIntent(getActivity(), UserSession.getInstance().userInfo?.bongConfig?.generation))
                                 }

@@ -337,7 +337,7 @@ public class CommentActivity
                         public void onClick(View v) {
                             // Opens the home tab and closes this screen, reporting a different
                             // event code in each mode.
-                            startActivity(TabActivity_32.Companion.a(getActivity(), TabActivity_32.Companion.b(), Home32Fragment.Companion.a()));
+                            startActivity(TabActivity_32.Companion.newIntentForPageAndSubPage(getActivity(), TabActivity_32.Companion.getPageTypeHome(), Home32Fragment.Companion.getHomeRecommendIndex()));
                             if (mType==1)
                             EventTracker.getInstance().setEventCode("260318").report();
                             else {

@@ -1,0 +1,39 @@
+package com.privilor.hxs.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.privilor.hxs.base.BaseActivity;
+
+import com.privilor.hxs.activity.login.GuideActivity;
+import com.privilor.hxs.activity.login.LoginFirstPageActivity;
+import com.privilor.hxs.conf.SharePreferenceKey;
+import com.privilor.hxs.manger.UserSession;
+import com.privilor.hxs.util.SpUtil;
+
+/**
+ * The program's start: the guide pages on the first run, the login page for a signed-out user,
+ * else the main tabs.
+ */
+public class LauncherActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        Intent next;
+        if (SpUtil.getBoolean(this, SharePreferenceKey.VIEW_GUIDE)) {
+            SpUtil.putBoolean(this, SharePreferenceKey.VIEW_GUIDE, false);
+            next = GuideActivity.Companion.createIntent(this);
+        } else if (!UserSession.getInstance().isLoggedIn()) {
+            next = new Intent(this, LoginFirstPageActivity.class);
+        } else {
+            next = TabActivity_32.Companion.newIntent(this);
+        }
+        startActivity(next);
+        finish();
+    }
+}
