@@ -12,23 +12,11 @@ public class BaseAwardHonorBean {
         return honor;
     }
 
-    public void setHonor(String honor) {
-        this.honor = honor;
-    }
-
     public String getIco() {
         return ico;
     }
 
-    public void setIco(String ico) {
-        this.ico = ico;
-    }
-
     public String getLink() {
         return link;
-    }
-
-    public void setLink(String link) {
-        this.link = link;
     }
 }

@@ -13,23 +13,11 @@ public class BindShoe {
         return shoes_mac;
     }
 
-    public void setShoes_mac(String shoes_mac) {
-        this.shoes_mac = shoes_mac;
-    }
-
     public String getWalk_step_len() {
         return walk_step_len;
     }
 
-    public void setWalk_step_len(String walk_step_len) {
-        this.walk_step_len = walk_step_len;
-    }
-
     public String getRun_step_len() {
         return run_step_len;
-    }
-
-    public void setRun_step_len(String run_step_len) {
-        this.run_step_len = run_step_len;
     }
 }

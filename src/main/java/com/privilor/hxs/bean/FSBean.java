@@ -13,16 +13,8 @@ public class FSBean {
         return food_record;
     }
 
-    public void setFood_record(List<FoodRecordBean> food_record) {
-        this.food_record = food_record;
-    }
-
     public List<SportRecordBean> getSport_record() {
         return sport_record;
-    }
-
-    public void setSport_record(List<SportRecordBean> sport_record) {
-        this.sport_record = sport_record;
     }
 
     /**
@@ -41,56 +33,28 @@ public class FSBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getFood_name() {
             return food_name;
-        }
-
-        public void setFood_name(String food_name) {
-            this.food_name = food_name;
         }
 
         public String getQuantity() {
             return quantity;
         }
 
-        public void setQuantity(String quantity) {
-            this.quantity = quantity;
-        }
-
         public String getFood_unit() {
             return food_unit;
-        }
-
-        public void setFood_unit(String food_unit) {
-            this.food_unit = food_unit;
         }
 
         public String getIn_calory() {
             return in_calory;
         }
 
-        public void setIn_calory(String in_calory) {
-            this.in_calory = in_calory;
-        }
-
         public String getImage() {
             return image;
         }
 
-        public void setImage(String image) {
-            this.image = image;
-        }
-
         public String getEat_type() {
             return eat_type;
-        }
-
-        public void setEat_type(String eat_type) {
-            this.eat_type = eat_type;
         }
     }
 
@@ -109,48 +73,24 @@ public class FSBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getSport_name() {
             return sport_name;
-        }
-
-        public void setSport_name(String sport_name) {
-            this.sport_name = sport_name;
         }
 
         public String getQuantity() {
             return quantity;
         }
 
-        public void setQuantity(String quantity) {
-            this.quantity = quantity;
-        }
-
         public String getSport_unit() {
             return sport_unit;
-        }
-
-        public void setSport_unit(String sport_unit) {
-            this.sport_unit = sport_unit;
         }
 
         public String getOut_calory() {
             return out_calory;
         }
 
-        public void setOut_calory(String out_calory) {
-            this.out_calory = out_calory;
-        }
-
         public String getSport_type() {
             return sport_type;
-        }
-
-        public void setSport_type(String sport_type) {
-            this.sport_type = sport_type;
         }
     }
 }

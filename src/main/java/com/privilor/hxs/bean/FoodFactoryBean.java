@@ -13,16 +13,8 @@ public class FoodFactoryBean {
         return category;
     }
 
-    public void setCategory(List<CategoryBean> category) {
-        this.category = category;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class CategoryBean {
@@ -33,16 +25,8 @@ public class FoodFactoryBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 
@@ -58,48 +42,24 @@ public class FoodFactoryBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getIco() {
             return ico;
         }
 
-        public void setIco(String ico) {
-            this.ico = ico;
-        }
-
         public String getWeight() {
             return weight;
-        }
-
-        public void setWeight(String weight) {
-            this.weight = weight;
         }
 
         public String getCalory() {
             return calory;
         }
 
-        public void setCalory(String calory) {
-            this.calory = calory;
-        }
-
         public List<UnitsBean> getUnits() {
             return units;
-        }
-
-        public void setUnits(List<UnitsBean> units) {
-            this.units = units;
         }
 
         /**
@@ -113,16 +73,8 @@ public class FoodFactoryBean {
                 return unit;
             }
 
-            public void setUnit(String unit) {
-                this.unit = unit;
-            }
-
             public String getWeight() {
                 return weight;
-            }
-
-            public void setWeight(String weight) {
-                this.weight = weight;
             }
         }
     }

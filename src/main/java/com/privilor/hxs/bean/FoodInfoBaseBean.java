@@ -14,24 +14,12 @@ public class FoodInfoBaseBean {
         return collection;
     }
 
-    public void setCollection(int collection) {
-        this.collection = collection;
-    }
-
     public FoodBean getFood() {
         return food;
     }
 
-    public void setFood(FoodBean food) {
-        this.food = food;
-    }
-
     public List<NutritionBean> getNutrition() {
         return nutrition;
-    }
-
-    public void setNutrition(List<NutritionBean> nutrition) {
-        this.nutrition = nutrition;
     }
 
     public static class FoodBean {
@@ -46,48 +34,24 @@ public class FoodInfoBaseBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getIco() {
             return ico;
         }
 
-        public void setIco(String ico) {
-            this.ico = ico;
-        }
-
         public String getWeight() {
             return weight;
-        }
-
-        public void setWeight(String weight) {
-            this.weight = weight;
         }
 
         public String getCalory() {
             return calory;
         }
 
-        public void setCalory(String calory) {
-            this.calory = calory;
-        }
-
         public String getRemark() {
             return remark;
-        }
-
-        public void setRemark(String remark) {
-            this.remark = remark;
         }
     }
 
@@ -101,32 +65,16 @@ public class FoodInfoBaseBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getQuantity() {
             return quantity;
-        }
-
-        public void setQuantity(String quantity) {
-            this.quantity = quantity;
         }
 
         public String getElement_unit() {
             return element_unit;
         }
 
-        public void setElement_unit(String element_unit) {
-            this.element_unit = element_unit;
-        }
-
         public String getRemark() {
             return remark;
-        }
-
-        public void setRemark(String remark) {
-            this.remark = remark;
         }
     }
 }

@@ -14,24 +14,12 @@ public class InviteBeanBase {
         return invite_code;
     }
 
-    public void setInvite_code(String invite_code) {
-        this.invite_code = invite_code;
-    }
-
     public int getTotal() {
         return total;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     /**
@@ -48,24 +36,12 @@ public class InviteBeanBase {
             return user_id;
         }
 
-        public void setUser_id(String user_id) {
-            this.user_id = user_id;
-        }
-
         public String getNickname() {
             return nickname;
         }
 
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
         public String getHead_img() {
             return head_img;
-        }
-
-        public void setHead_img(String head_img) {
-            this.head_img = head_img;
         }
 
         public boolean isEnd() {

@@ -13,31 +13,15 @@ public class NutriationBean {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getQuantity() {
         return quantity;
-    }
-
-    public void setQuantity(String quantity) {
-        this.quantity = quantity;
     }
 
     public String getElement_unit() {
         return element_unit;
     }
 
-    public void setElement_unit(String element_unit) {
-        this.element_unit = element_unit;
-    }
-
     public String getRemark() {
         return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
     }
 }

@@ -23,10 +23,6 @@ public class RankItemBean {
         return head_img;
     }
 
-    public void setHead_img(String head_img) {
-        this.head_img = head_img;
-    }
-
     public String getNickname() {
         return nickname;
     }
@@ -39,15 +35,7 @@ public class RankItemBean {
         return nums;
     }
 
-    public void setNums(String nums) {
-        this.nums = nums;
-    }
-
     public String getLoss() {
         return loss;
-    }
-
-    public void setLoss(String loss) {
-        this.loss = loss;
     }
 }

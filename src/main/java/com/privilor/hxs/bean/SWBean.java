@@ -18,71 +18,35 @@ public class SWBean {
         return record_date;
     }
 
-    public void setRecord_date(String record_date) {
-        this.record_date = record_date;
-    }
-
     public String getStart_time() {
         return start_time;
-    }
-
-    public void setStart_time(String start_time) {
-        this.start_time = start_time;
     }
 
     public String getEnd_time() {
         return end_time;
     }
 
-    public void setEnd_time(String end_time) {
-        this.end_time = end_time;
-    }
-
     public String getTotal() {
         return total;
-    }
-
-    public void setTotal(String total) {
-        this.total = total;
     }
 
     public String getDeep() {
         return deep;
     }
 
-    public void setDeep(String deep) {
-        this.deep = deep;
-    }
-
     public String getLight() {
         return light;
-    }
-
-    public void setLight(String light) {
-        this.light = light;
     }
 
     public String getAwake() {
         return awake;
     }
 
-    public void setAwake(String awake) {
-        this.awake = awake;
-    }
-
     public String getScore() {
         return score;
     }
 
-    public void setScore(String score) {
-        this.score = score;
-    }
-
     public String getLevel() {
         return level;
-    }
-
-    public void setLevel(String level) {
-        this.level = level;
     }
 }

@@ -13,16 +13,8 @@ public class ScheduleHeartBean {
         return record_date;
     }
 
-    public void setRecord_date(String record_date) {
-        this.record_date = record_date;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class ListBean {
@@ -33,16 +25,8 @@ public class ScheduleHeartBean {
             return nums;
         }
 
-        public void setNums(String nums) {
-            this.nums = nums;
-        }
-
         public String getUniq() {
             return uniq;
-        }
-
-        public void setUniq(String uniq) {
-            this.uniq = uniq;
         }
     }
 }

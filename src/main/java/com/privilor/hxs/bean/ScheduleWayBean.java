@@ -15,32 +15,16 @@ public class ScheduleWayBean {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getWays_days() {
         return ways_days;
-    }
-
-    public void setWays_days(String ways_days) {
-        this.ways_days = ways_days;
     }
 
     public MyWaysBean getMyWays() {
         return myWays;
     }
 
-    public void setMyWays(MyWaysBean myWays) {
-        this.myWays = myWays;
-    }
-
     public List<WayBean> getWay() {
         return way;
-    }
-
-    public void setWay(List<WayBean> way) {
-        this.way = way;
     }
 
     public static class MyWaysBean {
@@ -48,10 +32,6 @@ public class ScheduleWayBean {
 
         public String getReduce_plan_id() {
             return reduce_plan_id;
-        }
-
-        public void setReduce_plan_id(String reduce_plan_id) {
-            this.reduce_plan_id = reduce_plan_id;
         }
     }
 
@@ -63,16 +43,8 @@ public class ScheduleWayBean {
             return isState;
         }
 
-        public void setIsState(String isState) {
-            this.isState = isState;
-        }
-
         public List<WayListBean> getWayList() {
             return wayList;
-        }
-
-        public void setWayList(List<WayListBean> wayList) {
-            this.wayList = wayList;
         }
 
         public static class WayListBean {
@@ -82,10 +54,6 @@ public class ScheduleWayBean {
 
             public String getTitle() {
                 return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
             }
 
             public String getWays_state() {
@@ -100,19 +68,11 @@ public class ScheduleWayBean {
                 return items;
             }
 
-            public void setItems(List<ItemsBean> items) {
-                this.items = items;
-            }
-
             public static class ItemsBean {
                 private String image;
 
                 public String getImage() {
                     return image;
-                }
-
-                public void setImage(String image) {
-                    this.image = image;
                 }
             }
         }

@@ -11,15 +11,7 @@ public class SevenDayChatBean {
         return record_date;
     }
 
-    public void setRecord_date(String record_date) {
-        this.record_date = record_date;
-    }
-
     public String getNums() {
         return nums;
-    }
-
-    public void setNums(String nums) {
-        this.nums = nums;
     }
 }

@@ -14,31 +14,15 @@ public class ShoeRun {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getDistance() {
         return distance;
-    }
-
-    public void setDistance(String distance) {
-        this.distance = distance;
     }
 
     public String getSecond() {
         return second;
     }
 
-    public void setSecond(String second) {
-        this.second = second;
-    }
-
     public String getEnd_time() {
         return end_time;
-    }
-
-    public void setEnd_time(String end_time) {
-        this.end_time = end_time;
     }
 }

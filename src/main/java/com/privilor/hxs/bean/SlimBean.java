@@ -12,19 +12,11 @@ public class SlimBean {
         return list;
     }
 
-    public void setList(List<ListBean> list) {
-        this.list = list;
-    }
-
     public static class ListBean {
         private int isState;
 
         public int getIsState() {
             return isState;
-        }
-
-        public void setIsState(int isState) {
-            this.isState = isState;
         }
     }
 }

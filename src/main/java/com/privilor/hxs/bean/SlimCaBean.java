@@ -11,15 +11,7 @@ public class SlimCaBean {
         return month;
     }
 
-    public void setMonth(int month) {
-        this.month = month;
-    }
-
     public SlimBean.ListBean getChart() {
         return chart;
-    }
-
-    public void setChart(SlimBean.ListBean chart) {
-        this.chart = chart;
     }
 }

@@ -12,10 +12,6 @@ public class SportBaseBean {
         return list;
     }
 
-    public void setList(List<ListBean> list) {
-        this.list = list;
-    }
-
     public static class ListBean {
         private String id;
         private String name;
@@ -25,24 +21,12 @@ public class SportBaseBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getCalory() {
             return calory;
-        }
-
-        public void setCalory(String calory) {
-            this.calory = calory;
         }
     }
 }

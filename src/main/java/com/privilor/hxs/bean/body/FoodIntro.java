@@ -13,15 +13,7 @@ public class FoodIntro implements Serializable {
         return weight;
     }
 
-    public void setWeight(String weight) {
-        this.weight = weight;
-    }
-
     public String getCal() {
         return cal;
-    }
-
-    public void setCal(String cal) {
-        this.cal = cal;
     }
 }

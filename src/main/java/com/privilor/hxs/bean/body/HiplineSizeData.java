@@ -13,15 +13,7 @@ public class HiplineSizeData implements Serializable {
         return value;
     }
 
-    public void setValue(String value) {
-        this.value = value;
-    }
-
     public String getRecord_time() {
         return record_time;
-    }
-
-    public void setRecord_time(String record_time) {
-        this.record_time = record_time;
     }
 }
