@@ -1,5 +1,8 @@
 package com.dalrerel.sdk;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import cn.dalrerel.sdk.CommandApi;
 import cn.dalrerel.sdk.bong.BongDataHelper;
 
@@ -12,12 +15,13 @@ import java.util.List;
 
 /**
  * One sync: reads the heart records, then the raw records of [start, end] from the band, and
- * computes and stores the blocks from them off the main thread.
+ * computes and stores the blocks from them off the main thread; the result comes on the main thread.
  */
 class SyncTask {
     private final BleManager bleManager;
     private final ResultCallback callback;
     private final Device device;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     SyncTask(BleManager bleManager, ResultCallback callback, Device device) {
         this.bleManager = bleManager;
@@ -41,9 +45,19 @@ class SyncTask {
                             public void run() {
                                 try {
                                     BongDataHelper.computeBongBlocks(raw, heart, new ArrayList<byte[]>(), end / 1000, start / 1000);
-                                    callback.finished();
-                                } catch (RuntimeException e) {
-                                    callback.onError(e);
+                                    main.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            callback.finished();
+                                        }
+                                    });
+                                } catch (final RuntimeException e) {
+                                    main.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            callback.onError(e);
+                                        }
+                                    });
                                 }
                             }
                         }, "bong-sync").start();
