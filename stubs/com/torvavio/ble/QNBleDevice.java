@@ -20,6 +20,10 @@ public class QNBleDevice {
         return name;
     }
 
+    public String getMac() {
+        return mac;
+    }
+
     @Override
     public String toString() {
         return "QNBleDevice{" + name + ", " + mac + "}";
