@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.landario.hj.enjoy.R
+import com.privilor.hxs.activity.bong.BongSearchActivity
 import com.privilor.hxs.base.BaseToolBarActivity
 import com.privilor.hxs.util.BluetoothUtil
 
@@ -28,7 +29,7 @@ class Bong5SearchStartActivity : BaseToolBarActivity(), View.OnClickListener {
                 // The search page opens only when Bluetooth is ready; otherwise the tap does
                 // nothing here.
                 if (BluetoothUtil.checkBluetoothReady(activity)) {
-                    startActivity(Intent(this,Bong5SearchingActivity::class.java))
+                    startActivity(Intent(this,BongSearchActivity::class.java))
 
                 }
 
