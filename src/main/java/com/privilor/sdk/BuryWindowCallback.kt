@@ -222,7 +222,7 @@ internal class BuryWindowCallback(window: Window, innerCallBack: Window.Callback
 
             }
             //手势类型
-            touchType = BuryDescriber.describeTouch(recyclerData, touchView)
+            touchType = BuryHelper.getViewPath(recyclerData, touchView)
             //view 的 className
             className = touchView::class.java.name
             //id
@@ -287,14 +287,14 @@ internal class BuryWindowCallback(window: Window, innerCallBack: Window.Callback
                     view.invokeBuryData(dsBean)
 
                 } else if (TextUtils.isEmpty(targetDescription)) {
-                    targetDescription = BuryDescriber.describeTag(view)
+                    targetDescription = BuryHelper.getTagBuryId(view)
                 }
                 if (view.context !is BuryDataGetter && TextUtils.isEmpty(contextDescription)) {
-                    contextDescription = BuryDescriber.describeContext(view.context)
+                    contextDescription = BuryHelper.getTagBuryId(view.context)
                 }
             }
             if (TextUtils.isEmpty(viewDescription)) {
-                viewDescription = BuryDescriber.describeView(touchView)
+                viewDescription = BuryHelper.getViewText(touchView)
             }
             if (beanPosition < 0) {
                 // This is the fallback position within the direct parent. It throws
@@ -333,7 +333,7 @@ internal class BuryWindowCallback(window: Window, innerCallBack: Window.Callback
     private fun handleTagMessage(message: Message) {
         val tag = message.obj
         val action = message.data.getString("action")
-        val describe = BuryDescriber.describeTag(tag)
+        val describe = BuryHelper.getTagBuryId(tag)
         val dsBean = BuryData(tag::class.java.name, action, describe)
         try {
             (tag as? BuryDataGetter)?.invokeBuryData(dsBean)
