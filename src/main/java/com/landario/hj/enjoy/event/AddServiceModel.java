@@ -28,8 +28,65 @@ public class AddServiceModel implements Serializable {
     }
 
     public static class BannerListBean implements Serializable {
+        private String ico;
+        private int informationId;
+
+        public String getIco() {
+            return ico;
+        }
+
+        public void setIco(String ico) {
+            this.ico = ico;
+        }
+
+        public int getInformationId() {
+            return informationId;
+        }
+
+        public void setInformationId(int informationId) {
+            this.informationId = informationId;
+        }
     }
 
     public static class ColumnListBean implements Serializable {
+        private String file;
+        private String id;
+        private List<AddServiceModel.ColumnListBean.InformationListBean> informationList;
+        private String name;
+
+        public String getFile() {
+            return file;
+        }
+
+        public void setFile(String file) {
+            this.file = file;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public List<AddServiceModel.ColumnListBean.InformationListBean> getInformationList() {
+            return informationList;
+        }
+
+        public void setInformationList(List<AddServiceModel.ColumnListBean.InformationListBean> informationList) {
+            this.informationList = informationList;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public static class InformationListBean implements Serializable {
+        }
     }
 }

@@ -19,5 +19,23 @@ public class BodyReportListEvent implements Serializable {
     }
 
     public static class BodyReportListBean implements Serializable {
+        private String createTime;
+        private String id;
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
     }
 }

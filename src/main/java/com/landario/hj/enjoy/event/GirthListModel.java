@@ -19,5 +19,41 @@ public class GirthListModel implements Serializable {
     }
 
     public static class WaistHipListBean implements Serializable {
+        private String createTime;
+        private String hipline;
+        private int id;
+        private String waistline;
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public String getHipline() {
+            return hipline;
+        }
+
+        public void setHipline(String hipline) {
+            this.hipline = hipline;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getWaistline() {
+            return waistline;
+        }
+
+        public void setWaistline(String waistline) {
+            this.waistline = waistline;
+        }
     }
 }

@@ -19,5 +19,68 @@ public class HealthListEvent implements Serializable {
     }
 
     public static class HealthListBean implements Serializable {
+        private boolean complete;
+        private String id;
+        private boolean isComplete;
+        private boolean isRight;
+        private String name;
+        private boolean right;
+        private int showForMember;
+
+        public boolean isComplete() {
+            return complete;
+        }
+
+        public void setComplete(boolean complete) {
+            this.complete = complete;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public boolean isIsComplete() {
+            return isComplete;
+        }
+
+        public void setIsComplete(boolean isComplete) {
+            this.isComplete = isComplete;
+        }
+
+        public boolean isIsRight() {
+            return isRight;
+        }
+
+        public void setIsRight(boolean isRight) {
+            this.isRight = isRight;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public boolean isRight() {
+            return right;
+        }
+
+        public void setRight(boolean right) {
+            this.right = right;
+        }
+
+        public int getShowForMember() {
+            return showForMember;
+        }
+
+        public void setShowForMember(int showForMember) {
+            this.showForMember = showForMember;
+        }
     }
 }

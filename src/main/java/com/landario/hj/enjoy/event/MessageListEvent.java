@@ -19,5 +19,41 @@ public class MessageListEvent implements Serializable {
     }
 
     public static class MessageInfo implements Serializable {
+        private String id;
+        private int isRead;
+        private String pushTime;
+        private String title;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public int getIsRead() {
+            return isRead;
+        }
+
+        public void setIsRead(int isRead) {
+            this.isRead = isRead;
+        }
+
+        public String getPushTime() {
+            return pushTime;
+        }
+
+        public void setPushTime(String pushTime) {
+            this.pushTime = pushTime;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
     }
 }

@@ -28,5 +28,53 @@ public class QuestionListEvent implements Serializable {
     }
 
     public static class QuestionListBean implements Serializable {
+        private List<AnswerListBean> answerList;
+        private String content;
+        private String id;
+
+        public List<AnswerListBean> getAnswerList() {
+            return answerList;
+        }
+
+        public void setAnswerList(List<AnswerListBean> answerList) {
+            this.answerList = answerList;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public static class AnswerListBean implements Serializable {
+            private String content;
+            private String id;
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+        }
     }
 }

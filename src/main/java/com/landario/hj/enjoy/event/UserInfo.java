@@ -9,6 +9,7 @@ import java.util.List;
  */
 public class UserInfo implements Serializable {
     private String birthday;
+    private String body_high;
     private String city;
     private String height;
     private String hipline;
@@ -19,6 +20,7 @@ public class UserInfo implements Serializable {
     private int sex;
     private String token;
     private int userId;
+    private String vocation;
     private String waistline;
     private String weight;
 
@@ -28,6 +30,14 @@ public class UserInfo implements Serializable {
 
     public void setBirthday(String birthday) {
         this.birthday = birthday;
+    }
+
+    public String getBody_high() {
+        return body_high;
+    }
+
+    public void setBody_high(String body_high) {
+        this.body_high = body_high;
     }
 
     public String getCity() {
@@ -108,6 +118,14 @@ public class UserInfo implements Serializable {
 
     public void setUserId(int userId) {
         this.userId = userId;
+    }
+
+    public String getVocation() {
+        return vocation;
+    }
+
+    public void setVocation(String vocation) {
+        this.vocation = vocation;
     }
 
     public String getWaistline() {

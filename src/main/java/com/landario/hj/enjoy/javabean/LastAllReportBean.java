@@ -19,5 +19,32 @@ public class LastAllReportBean extends BaseBean implements Serializable {
     }
 
     public static class LastAllReportBeanData implements Serializable {
+        private String body_report;
+        private String gene_report;
+        private String summary;
+
+        public String getBody_report() {
+            return body_report;
+        }
+
+        public void setBody_report(String body_report) {
+            this.body_report = body_report;
+        }
+
+        public String getGene_report() {
+            return gene_report;
+        }
+
+        public void setGene_report(String gene_report) {
+            this.gene_report = gene_report;
+        }
+
+        public String getSummary() {
+            return summary;
+        }
+
+        public void setSummary(String summary) {
+            this.summary = summary;
+        }
     }
 }
