@@ -87,6 +87,33 @@ public class AddServiceModel implements Serializable {
         }
 
         public static class InformationListBean implements Serializable {
+            private int id;
+            private Integer isNew;
+            private String title;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public Integer getIsNew() {
+                return isNew;
+            }
+
+            public void setIsNew(Integer isNew) {
+                this.isNew = isNew;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
         }
     }
 }

@@ -19,5 +19,77 @@ public class AdminNoteModel implements Serializable {
     }
 
     public static class InformationListBean implements Serializable {
+        private String commentNum;
+        private String content;
+        private String createTime;
+        private String goodNum;
+        private String ico;
+        private int id;
+        private String isNew;
+        private String title;
+
+        public String getCommentNum() {
+            return commentNum;
+        }
+
+        public void setCommentNum(String commentNum) {
+            this.commentNum = commentNum;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public String getGoodNum() {
+            return goodNum;
+        }
+
+        public void setGoodNum(String goodNum) {
+            this.goodNum = goodNum;
+        }
+
+        public String getIco() {
+            return ico;
+        }
+
+        public void setIco(String ico) {
+            this.ico = ico;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getIsNew() {
+            return isNew;
+        }
+
+        public void setIsNew(String isNew) {
+            this.isNew = isNew;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
     }
 }

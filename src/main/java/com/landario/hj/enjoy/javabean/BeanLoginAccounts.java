@@ -19,5 +19,14 @@ public class BeanLoginAccounts extends BaseBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private String sex;
+
+        public String getSex() {
+            return sex;
+        }
+
+        public void setSex(String sex) {
+            this.sex = sex;
+        }
     }
 }

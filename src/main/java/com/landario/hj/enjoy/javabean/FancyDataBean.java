@@ -19,5 +19,50 @@ public class FancyDataBean extends BaseBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private boolean food;
+        private String last_end_date;
+        private String next_end_date;
+        private boolean sport;
+        private boolean weighing;
+
+        public boolean isFood() {
+            return food;
+        }
+
+        public void setFood(boolean food) {
+            this.food = food;
+        }
+
+        public String getLast_end_date() {
+            return last_end_date;
+        }
+
+        public void setLast_end_date(String last_end_date) {
+            this.last_end_date = last_end_date;
+        }
+
+        public String getNext_end_date() {
+            return next_end_date;
+        }
+
+        public void setNext_end_date(String next_end_date) {
+            this.next_end_date = next_end_date;
+        }
+
+        public boolean isSport() {
+            return sport;
+        }
+
+        public void setSport(boolean sport) {
+            this.sport = sport;
+        }
+
+        public boolean isWeighing() {
+            return weighing;
+        }
+
+        public void setWeighing(boolean weighing) {
+            this.weighing = weighing;
+        }
     }
 }

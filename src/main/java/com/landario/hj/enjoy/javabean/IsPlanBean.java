@@ -19,5 +19,32 @@ public class IsPlanBean extends BaseBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private String plan_days;
+        private String plan_words;
+        private String total_rate;
+
+        public String getPlan_days() {
+            return plan_days;
+        }
+
+        public void setPlan_days(String plan_days) {
+            this.plan_days = plan_days;
+        }
+
+        public String getPlan_words() {
+            return plan_words;
+        }
+
+        public void setPlan_words(String plan_words) {
+            this.plan_words = plan_words;
+        }
+
+        public String getTotal_rate() {
+            return total_rate;
+        }
+
+        public void setTotal_rate(String total_rate) {
+            this.total_rate = total_rate;
+        }
     }
 }
