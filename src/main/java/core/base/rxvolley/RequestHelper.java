@@ -205,8 +205,11 @@ public class RequestHelper {
                 builder.addHeader(header[0], header[1]);
             }
         }
+        send(builder.post(body).build(), listener, dialog);
+    }
+
+    private void send(Request request, final HttpResultListener listener, final ProgressDialog dialog) {
         final String[] replyTags = tags;
-        Request request = builder.post(body).build();
         CLIENT.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -223,6 +226,19 @@ public class RequestHelper {
                 }
             }
         });
+    }
+
+    /** A GET of the address with the params as its query. */
+    public void get(String url, final HttpResultListener listener) {
+        final ProgressDialog dialog = showDialog();
+        String full = url;
+        if (params != null) {
+            String query = params.getUrlParams().toString();
+            if (!query.isEmpty()) {
+                full = url + (url.contains("?") ? "&" + query.substring(1) : query);
+            }
+        }
+        send(new Request.Builder().url(full).get().build(), listener, dialog);
     }
 
     public void request(String url, HttpResultListener listener) {

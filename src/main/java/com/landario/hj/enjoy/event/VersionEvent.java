@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class VersionEvent implements Serializable {
     private int code;
-    private String data;
+    private DataBean data;
     private int msg;
 
     public int getCode() {
@@ -20,11 +20,11 @@ public class VersionEvent implements Serializable {
         this.code = code;
     }
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
@@ -34,5 +34,35 @@ public class VersionEvent implements Serializable {
 
     public void setMsg(int msg) {
         this.msg = msg;
+    }
+
+    public static class DataBean implements Serializable {
+        private int compelUpdate;
+        private String urlLocation;
+        private String versionsExplain;
+
+        public int getCompelUpdate() {
+            return compelUpdate;
+        }
+
+        public void setCompelUpdate(int compelUpdate) {
+            this.compelUpdate = compelUpdate;
+        }
+
+        public String getUrlLocation() {
+            return urlLocation;
+        }
+
+        public void setUrlLocation(String urlLocation) {
+            this.urlLocation = urlLocation;
+        }
+
+        public String getVersionsExplain() {
+            return versionsExplain;
+        }
+
+        public void setVersionsExplain(String versionsExplain) {
+            this.versionsExplain = versionsExplain;
+        }
     }
 }

@@ -8,25 +8,13 @@ import java.util.List;
  * Data of the older screens' server replies, as the screens read it.
  */
 public class BeanLoginAccounts extends BaseBean implements Serializable {
-    private DataBean data;
+    private UserInfoBean data;
 
-    public DataBean getData() {
+    public UserInfoBean getData() {
         return data;
     }
 
-    public void setData(DataBean data) {
+    public void setData(UserInfoBean data) {
         this.data = data;
-    }
-
-    public static class DataBean implements Serializable {
-        private String sex;
-
-        public String getSex() {
-            return sex;
-        }
-
-        public void setSex(String sex) {
-            this.sex = sex;
-        }
     }
 }

@@ -53,7 +53,4 @@ public class ThinListDataBean extends BaseBean implements Serializable {
     public void setTitle(String title) {
         this.title = title;
     }
-
-    public static class ArrayList implements Serializable {
-    }
 }
