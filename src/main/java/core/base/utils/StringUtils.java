@@ -8,4 +8,13 @@ public class StringUtils {
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.toString().trim().length() == 0;
     }
+
+    /** A mainland mobile number: 11 digits starting with 1. */
+    public static boolean isMobile(String text) {
+        return text != null && text.trim().matches("1\\d{10}");
+    }
+
+    public static boolean isPhoneNumber(String text) {
+        return isMobile(text);
+    }
 }

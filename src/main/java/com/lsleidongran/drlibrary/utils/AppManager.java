@@ -24,6 +24,11 @@ public class AppManager {
         activities.remove(activity);
     }
 
+    /** Closes every registered screen. */
+    public void appExit(android.content.Context context) {
+        exit();
+    }
+
     public void exit() {
         for (Activity activity : new ArrayList<>(activities)) {
             if (!activity.isFinishing()) {

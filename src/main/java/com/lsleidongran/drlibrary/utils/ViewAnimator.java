@@ -15,6 +15,10 @@ public class ViewAnimator {
         ObjectAnimator.ofFloat(view, "alpha", from, to).setDuration(DEFAULT_DURATION).start();
     }
 
+    public static void animateAlpha(View view, float from, float to, long duration) {
+        ObjectAnimator.ofFloat(view, "alpha", from, to).setDuration(duration).start();
+    }
+
     public static void animateAlphaWithListener(View view, float from, float to, long duration, Animator.AnimatorListener listener) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", from, to).setDuration(duration);
         animator.addListener(listener);

@@ -1,5 +1,7 @@
 package com.landario.hj.enjoy.adapter;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
@@ -17,6 +19,8 @@ import core.base.views.indicator.IndicatorViewPager;
  */
 public class MainPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
     private static final String[] TABS = {"资讯", "首页"};
+    private final TextView[] tabViews = new TextView[TABS.length];
+    private final boolean[] points = new boolean[TABS.length];
 
     public MainPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
@@ -32,7 +36,35 @@ public class MainPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerA
         TextView tab = convertView instanceof TextView ? (TextView) convertView : new TextView(container.getContext());
         tab.setGravity(Gravity.CENTER);
         tab.setText(TABS[position]);
+        tabViews[position] = tab;
+        showPoint(position);
         return tab;
+    }
+
+    /** Shows or hides the red dot of a tab (tabs this screen does not have are left alone). */
+    public void setInfoPoint(int position, boolean show) {
+        if (position < 0 || position >= TABS.length) {
+            return;
+        }
+        points[position] = show;
+        showPoint(position);
+    }
+
+    private void showPoint(int position) {
+        TextView tab = tabViews[position];
+        if (tab == null) {
+            return;
+        }
+        if (points[position]) {
+            GradientDrawable dot = new GradientDrawable();
+            dot.setShape(GradientDrawable.OVAL);
+            dot.setColor(Color.RED);
+            int size = (int) (6 * tab.getResources().getDisplayMetrics().density);
+            dot.setSize(size, size);
+            tab.setCompoundDrawablesWithIntrinsicBounds(null, null, dot, null);
+        } else {
+            tab.setCompoundDrawables(null, null, null, null);
+        }
     }
 
     @Override

@@ -467,7 +467,7 @@ public class LoginActivity extends BaseToolBarActivity implements HttpResultList
             case -10003:
                 int age = UserPrefs.getAge()>0?UserPrefs.getAge():18;
                 int height = UserPrefs.getHeight()>0?UserPrefs.getHeight():160;  // 身高
-                BluetoothActivity.start(mContext, UserPrefs.getPhone(),true, UserPrefs.getRegInfoTag(),age,height);
+                BluetoothActivity.start(mContext, UserPrefs.getUserId(),true, UserPrefs.getSex(),age,height);
                 break;
             case -10000:
                 TabMainActivity.start(LoginActivity.this);

@@ -240,8 +240,8 @@ public class TabMainActivity extends BaseToolBarActivity {
 					age=UserPrefs.getAge();
 				if(UserPrefs.getHeight()>0)
 					height=UserPrefs.getHeight();
-				BluetoothActivity.start(mContext, UserPrefs.getGender(), true,
-						UserPrefs.getWeight(), age, height);
+				BluetoothActivity.start(mContext, UserPrefs.getUserId(), true,
+						UserPrefs.getGender(), age, height);
 				finish();
 				break;
 

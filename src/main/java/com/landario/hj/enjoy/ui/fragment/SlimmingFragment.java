@@ -368,7 +368,7 @@ public class SlimmingFragment extends LazyFragment implements View.OnClickListen
                 // Falls back to age 18 and height 160 when the stored values are not positive.
                 int age = UserPrefs.getAge() > 0 ? UserPrefs.getAge() : 18;
                 int height = UserPrefs.getHeight() > 0 ? UserPrefs.getHeight() : 160;
-                BluetoothActivity.start(mContext, UserPrefs.getDeviceAddress(), false, UserPrefs.getUserId(), age, height);
+                BluetoothActivity.start(mContext, UserPrefs.getUserId(), UserPrefs.getDeviceAddress(), UserPrefs.getSex(), age, height);
                 break;
             case R.id.ll_update_plan:
                 SelectedPlanActivity.start(this, false, REQ_REFRESH);
