@@ -11,12 +11,13 @@ public class CommonDialog extends ConfirmDialog {
         super(context);
     }
 
-    /** Shows the message with a cancel button and the given confirm button. */
-    public static CommonDialog showConfirmDialog(Context context, String message, String confirmText, View.OnClickListener listener) {
+    /** Shows the message with the two given buttons. */
+    public static CommonDialog showConfirmDialog(Context context, String message, String confirmText, View.OnClickListener confirm,
+                                                 String cancelText, View.OnClickListener cancel) {
         CommonDialog dialog = new CommonDialog(context);
         dialog.setMessage(message);
-        dialog.setNegativeButton("取消", null);
-        dialog.setPositiveButton(confirmText, listener);
+        dialog.setNegativeButton(cancelText, cancel);
+        dialog.setPositiveButton(confirmText, confirm);
         dialog.showDialog();
         return dialog;
     }

@@ -13,6 +13,11 @@ public abstract class GridLayoutAdapter {
 
     protected abstract View getView(int position, View convertView, ViewGroup parent);
 
+    /** The kind of row at the position; a row's view is handed back only to a row of its kind. */
+    protected Integer getViewType(int position) {
+        return null;
+    }
+
     void attach(GridLayoutList list) {
         this.list = list;
     }

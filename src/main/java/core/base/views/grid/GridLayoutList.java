@@ -19,6 +19,7 @@ public class GridLayoutList extends LinearLayout {
 
     private GridLayoutAdapter adapter;
     private OnItemClickListener listener;
+    private final List<Integer> types = new ArrayList<>();
 
     public GridLayoutList(Context context) {
         this(context, null);
@@ -50,16 +51,22 @@ public class GridLayoutList extends LinearLayout {
 
     void layoutRows(boolean reuse) {
         List<View> old = new ArrayList<>();
+        List<Integer> oldTypes = new ArrayList<>();
         for (int i = 0; i < getChildCount(); i++) {
             old.add(getChildAt(i));
+            oldTypes.add(types.size() > i ? types.get(i) : null);
         }
+        types.clear();
         removeAllViews();
         if (adapter == null) {
             return;
         }
         for (int i = 0; i < adapter.getCount(); i++) {
-            View convert = reuse && i < old.size() ? old.get(i) : null;
+            Integer type = adapter.getViewType(i);
+            boolean sameType = i < oldTypes.size() && (type == null ? oldTypes.get(i) == null : type.equals(oldTypes.get(i)));
+            View convert = reuse && i < old.size() && sameType ? old.get(i) : null;
             View row = adapter.getView(i, convert, this);
+            types.add(type);
             bindClick(row, i);
             addView(row);
         }

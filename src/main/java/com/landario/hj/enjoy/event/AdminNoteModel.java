@@ -8,13 +8,13 @@ import java.util.List;
  * Data of the older screens' server replies, as the screens read it.
  */
 public class AdminNoteModel implements Serializable {
-    private List informationList;
+    private List<InformationListBean> informationList;
 
-    public List getInformationList() {
+    public List<InformationListBean> getInformationList() {
         return informationList;
     }
 
-    public void setInformationList(List informationList) {
+    public void setInformationList(List<InformationListBean> informationList) {
         this.informationList = informationList;
     }
 
@@ -25,7 +25,7 @@ public class AdminNoteModel implements Serializable {
         private String goodNum;
         private String ico;
         private int id;
-        private String isNew;
+        private int isNew;
         private String title;
 
         public String getCommentNum() {
@@ -76,11 +76,11 @@ public class AdminNoteModel implements Serializable {
             this.id = id;
         }
 
-        public String getIsNew() {
+        public int getIsNew() {
             return isNew;
         }
 
-        public void setIsNew(String isNew) {
+        public void setIsNew(int isNew) {
             this.isNew = isNew;
         }
 

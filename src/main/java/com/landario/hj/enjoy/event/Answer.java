@@ -8,8 +8,16 @@ import java.util.List;
  * Data of the older screens' server replies, as the screens read it.
  */
 public class Answer implements Serializable {
+
+    public Answer() {
+    }
+
+    public Answer(int questionId, int answerId) {
+        this.questionId = questionId;
+        this.answerId = answerId;
+    }
     private int answerId;
-    private String questionId;
+    private int questionId;
 
     public int getAnswerId() {
         return answerId;
@@ -19,11 +27,11 @@ public class Answer implements Serializable {
         this.answerId = answerId;
     }
 
-    public String getQuestionId() {
+    public int getQuestionId() {
         return questionId;
     }
 
-    public void setQuestionId(String questionId) {
+    public void setQuestionId(int questionId) {
         this.questionId = questionId;
     }
 }

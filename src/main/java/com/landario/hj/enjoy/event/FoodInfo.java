@@ -8,18 +8,18 @@ import java.util.List;
  * Data of the older screens' server replies, as the screens read it.
  */
 public class FoodInfo implements Serializable {
-    private String calory;
+    private int calory;
     private int foodCategoryId;
     private String ico;
-    private String id;
+    private int id;
     private String name;
-    private String weight;
+    private int weight;
 
-    public String getCalory() {
+    public int getCalory() {
         return calory;
     }
 
-    public void setCalory(String calory) {
+    public void setCalory(int calory) {
         this.calory = calory;
     }
 
@@ -39,11 +39,11 @@ public class FoodInfo implements Serializable {
         this.ico = ico;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -55,11 +55,11 @@ public class FoodInfo implements Serializable {
         this.name = name;
     }
 
-    public String getWeight() {
+    public int getWeight() {
         return weight;
     }
 
-    public void setWeight(String weight) {
+    public void setWeight(int weight) {
         this.weight = weight;
     }
 }

@@ -30,7 +30,7 @@ public class QuestionListEvent implements Serializable {
     public static class QuestionListBean implements Serializable {
         private List<AnswerListBean> answerList;
         private String content;
-        private String id;
+        private int id;
 
         public List<AnswerListBean> getAnswerList() {
             return answerList;
@@ -48,11 +48,11 @@ public class QuestionListEvent implements Serializable {
             this.content = content;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

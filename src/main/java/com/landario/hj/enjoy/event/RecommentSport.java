@@ -11,7 +11,7 @@ public class RecommentSport implements Serializable {
     private String calory;
     private String gottenTime;
     private String ico;
-    private String id;
+    private int id;
     private String name;
     private int time;
 
@@ -39,11 +39,11 @@ public class RecommentSport implements Serializable {
         this.ico = ico;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

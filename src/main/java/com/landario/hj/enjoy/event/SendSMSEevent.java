@@ -9,6 +9,6 @@ import java.util.List;
  */
 public class SendSMSEevent implements Serializable {
     public int code;
-    public int data;
+    public Integer data;
     public String msg;
 }

@@ -10,7 +10,7 @@ import java.util.List;
 public class Sport implements Serializable {
     private String calory;
     private String ico;
-    private String id;
+    private int id;
     private String name;
     private int sportCategoryId;
     private Integer sportTime;
@@ -31,11 +31,11 @@ public class Sport implements Serializable {
         this.ico = ico;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -8,6 +8,14 @@ import java.util.List;
  * Data of the older screens' server replies, as the screens read it.
  */
 public class UserInfo implements Serializable {
+
+    public UserInfo() {
+    }
+
+    public UserInfo(int userId, String token) {
+        this.userId = userId;
+        this.token = token;
+    }
     private String birthday;
     private String body_high;
     private String city;

@@ -13,6 +13,7 @@ public class UserInfoItem implements Serializable {
     private String unit;
     private String province;
     private String city;
+    private int dividerHeight;
 
     public UserInfoItem(int index, String title, String content, String unit) {
         this.index = index;
@@ -47,6 +48,16 @@ public class UserInfoItem implements Serializable {
 
     public void setProvince(String province) {
         this.province = province;
+    }
+
+    /** Space (px) below the row, setting the rows apart in groups. */
+    public UserInfoItem setDividerHeight(int dividerHeight) {
+        this.dividerHeight = dividerHeight;
+        return this;
+    }
+
+    public int getDividerHeight() {
+        return dividerHeight;
     }
 
     public String getCity() {

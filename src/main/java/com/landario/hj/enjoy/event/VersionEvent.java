@@ -10,7 +10,7 @@ import java.util.List;
 public class VersionEvent implements Serializable {
     private int code;
     private DataBean data;
-    private int msg;
+    private String msg;
 
     public int getCode() {
         return code;
@@ -28,11 +28,11 @@ public class VersionEvent implements Serializable {
         this.data = data;
     }
 
-    public int getMsg() {
+    public String getMsg() {
         return msg;
     }
 
-    public void setMsg(int msg) {
+    public void setMsg(String msg) {
         this.msg = msg;
     }
 

@@ -143,7 +143,7 @@ public class ApiClient {
         post(BASE + "rewardCoins", p, cb, 1044, null);
     }
 
-    public static void saveUserInfo(String nickname, int sex, String birthday, String province, String city, String height, String vocation, int type, MyCallback.CallbackFace cb) {
+    public static void saveUserInfo(String nickname, String sex, String birthday, String province, String city, String height, String vocation, int type, MyCallback.CallbackFace cb) {
         Map<String, String> p = params();
         p.put("nickname", String.valueOf(nickname));
         p.put("sex", String.valueOf(sex));
@@ -403,10 +403,11 @@ public class ApiClient {
 
     public static void saveGuestMeasureData(String weight, String bmi, String bfr, String sfr, String uvi, String rom,
                                             String bmr, String bm, String vwc, String bodyAge, String pp, String smr,
-                                            String adc, MyCallback.CallbackFace cb) {
+                                            String adc, String sex, String age, String height, MyCallback.CallbackFace cb) {
         Map<String, String> p = params();
-        String[] keys = {"weight", "bmi", "bfr", "sfr", "uvi", "rom", "bmr", "bm", "vwc", "body_age", "pp", "smr", "adc"};
-        String[] values = {weight, bmi, bfr, sfr, uvi, rom, bmr, bm, vwc, bodyAge, pp, smr, adc};
+        String[] keys = {"weight", "bmi", "bfr", "sfr", "uvi", "rom", "bmr", "bm", "vwc", "body_age", "pp", "smr", "adc",
+                "sex", "age", "height"};
+        String[] values = {weight, bmi, bfr, sfr, uvi, rom, bmr, bm, vwc, bodyAge, pp, smr, adc, sex, age, height};
         for (int i = 0; i < keys.length; i++) {
             p.put(keys[i], values[i]);
         }

@@ -19,17 +19,17 @@ public class FancyDataBean extends BaseBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private boolean food;
+        private List<Integer> food;
         private String last_end_date;
         private String next_end_date;
-        private boolean sport;
-        private boolean weighing;
+        private List<Integer> sport;
+        private List<Integer> weighing;
 
-        public boolean isFood() {
+        public List<Integer> getFood() {
             return food;
         }
 
-        public void setFood(boolean food) {
+        public void setFood(List<Integer> food) {
             this.food = food;
         }
 
@@ -49,19 +49,19 @@ public class FancyDataBean extends BaseBean implements Serializable {
             this.next_end_date = next_end_date;
         }
 
-        public boolean isSport() {
+        public List<Integer> getSport() {
             return sport;
         }
 
-        public void setSport(boolean sport) {
+        public void setSport(List<Integer> sport) {
             this.sport = sport;
         }
 
-        public boolean isWeighing() {
+        public List<Integer> getWeighing() {
             return weighing;
         }
 
-        public void setWeighing(boolean weighing) {
+        public void setWeighing(List<Integer> weighing) {
             this.weighing = weighing;
         }
     }

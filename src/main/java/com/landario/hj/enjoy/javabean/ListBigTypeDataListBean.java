@@ -10,7 +10,7 @@ import java.util.List;
 public class ListBigTypeDataListBean extends BaseBean implements Serializable {
     private String create_time;
     private String id;
-    private boolean images;
+    private List<String> images;
     private String link;
     private String show_type;
     private String title;
@@ -31,11 +31,11 @@ public class ListBigTypeDataListBean extends BaseBean implements Serializable {
         this.id = id;
     }
 
-    public boolean isImages() {
+    public List<String> getImages() {
         return images;
     }
 
-    public void setImages(boolean images) {
+    public void setImages(List<String> images) {
         this.images = images;
     }
 

@@ -8,38 +8,17 @@ import java.util.List;
  * Data of the older screens' server replies, as the screens read it.
  */
 public class RecordDatesBean extends BaseBean implements Serializable {
-    private DataBean data;
+    private Data data;
 
-    public DataBean getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(DataBean data) {
+    public void setData(Data data) {
         this.data = data;
     }
 
     public static class Data implements Serializable {
-        private List<RecordArrayBean> food_record;
-        private List<RecordArrayBean> sport_record;
-
-        public List<RecordArrayBean> getFood_record() {
-            return food_record;
-        }
-
-        public void setFood_record(List<RecordArrayBean> food_record) {
-            this.food_record = food_record;
-        }
-
-        public List<RecordArrayBean> getSport_record() {
-            return sport_record;
-        }
-
-        public void setSport_record(List<RecordArrayBean> sport_record) {
-            this.sport_record = sport_record;
-        }
-    }
-
-    public static class DataBean implements Serializable {
         private List<RecordArrayBean> food_record;
         private List<RecordArrayBean> sport_record;
 

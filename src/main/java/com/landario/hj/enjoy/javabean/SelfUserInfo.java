@@ -39,9 +39,39 @@ public class SelfUserInfo extends BaseBean implements Serializable {
         }
 
         public static class UserInfo implements Serializable {
+            private String birthday;
+            private String body_high;
+            private String city;
             private List<FamilyBean> family;
             private String head_img;
             private String nickname;
+            private String province;
+            private String sex;
+            private String vocation;
+
+            public String getBirthday() {
+                return birthday;
+            }
+
+            public void setBirthday(String birthday) {
+                this.birthday = birthday;
+            }
+
+            public String getBody_high() {
+                return body_high;
+            }
+
+            public void setBody_high(String body_high) {
+                this.body_high = body_high;
+            }
+
+            public String getCity() {
+                return city;
+            }
+
+            public void setCity(String city) {
+                this.city = city;
+            }
 
             public List<FamilyBean> getFamily() {
                 return family;
@@ -65,6 +95,30 @@ public class SelfUserInfo extends BaseBean implements Serializable {
 
             public void setNickname(String nickname) {
                 this.nickname = nickname;
+            }
+
+            public String getProvince() {
+                return province;
+            }
+
+            public void setProvince(String province) {
+                this.province = province;
+            }
+
+            public String getSex() {
+                return sex;
+            }
+
+            public void setSex(String sex) {
+                this.sex = sex;
+            }
+
+            public String getVocation() {
+                return vocation;
+            }
+
+            public void setVocation(String vocation) {
+                this.vocation = vocation;
             }
         }
     }

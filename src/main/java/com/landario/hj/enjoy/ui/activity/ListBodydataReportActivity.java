@@ -1,5 +1,6 @@
 package com.landario.hj.enjoy.ui.activity;
 
+import com.landario.hj.enjoy.javabean.BodyReportBeanData;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
