@@ -13,7 +13,7 @@ public class FamilyModel implements Serializable {
     private String city;
     private String height;
     private String hipline;
-    private String id;
+    private int id;
     private String job;
     private String name;
     private String photo;
@@ -62,11 +62,11 @@ public class FamilyModel implements Serializable {
         this.hipline = hipline;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

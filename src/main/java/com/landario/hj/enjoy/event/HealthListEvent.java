@@ -20,7 +20,7 @@ public class HealthListEvent implements Serializable {
 
     public static class HealthListBean implements Serializable {
         private boolean complete;
-        private String id;
+        private int id;
         private boolean isComplete;
         private boolean isRight;
         private String name;
@@ -35,11 +35,11 @@ public class HealthListEvent implements Serializable {
             this.complete = complete;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 
