@@ -480,7 +480,7 @@ public class BluetoothActivity_2 extends BleProfileServiceReadyActivity<BleProfi
             BodyFatData bodyData = new BodyFatData();
             // Weight is taken from bytes 2 and 3, temperature from bytes 4 and 5, and the device
             // type from byte 1 of the payload.
-            int weight = BleDataParser.parseWeight(2, 3, datas);
+            double weight = BleDataParser.parseWeight(2, 3, datas);
             bodyData.setWeight(weight);
 
 //            取温度
