@@ -8,6 +8,14 @@ import java.util.List;
  * Data of the older screens' server replies, as the screens read it.
  */
 public class DeviceInfo implements Serializable {
+
+    public DeviceInfo() {
+    }
+
+    public DeviceInfo(String name, String address) {
+        this.name = name;
+        this.address = address;
+    }
     private String address;
     private String name;
 

@@ -577,6 +577,11 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
 
     }
 
+    private void showBodyFatData(Bundle bundle) {
+        LogUtils.debug("device:" + getDeviceType(bundle) + " status:" + getDataStatus(bundle));
+        getBodyFatData(bundle);
+    }
+
     // 设备类型
     private String getDeviceType(Bundle bundle) {
         String deviceType = null;
