@@ -8,7 +8,16 @@ import java.util.List;
  * Data of the older screens' server replies, as the screens read it.
  */
 public class UserInfo implements Serializable {
+
+    public UserInfo() {
+    }
+
+    public UserInfo(int userId, String token) {
+        this.userId = userId;
+        this.token = token;
+    }
     private String birthday;
+    private String body_high;
     private String city;
     private String height;
     private String hipline;
@@ -19,6 +28,7 @@ public class UserInfo implements Serializable {
     private int sex;
     private String token;
     private int userId;
+    private String vocation;
     private String waistline;
     private String weight;
 
@@ -28,6 +38,14 @@ public class UserInfo implements Serializable {
 
     public void setBirthday(String birthday) {
         this.birthday = birthday;
+    }
+
+    public String getBody_high() {
+        return body_high;
+    }
+
+    public void setBody_high(String body_high) {
+        this.body_high = body_high;
     }
 
     public String getCity() {
@@ -108,6 +126,14 @@ public class UserInfo implements Serializable {
 
     public void setUserId(int userId) {
         this.userId = userId;
+    }
+
+    public String getVocation() {
+        return vocation;
+    }
+
+    public void setVocation(String vocation) {
+        this.vocation = vocation;
     }
 
     public String getWaistline() {
