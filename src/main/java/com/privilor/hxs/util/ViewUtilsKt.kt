@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package com.privilor.hxs.util
 
 import android.animation.Animator
@@ -56,12 +58,12 @@ fun UserFollowView.playFollowAnimation(): LottieAnimationView? {
         // The window position is captured now, before the composition loads, and is used later to
         // place the overlay.
         followView.getLocationInWindow(point)
-        LottieComposition.Factory.fromRawRes(thisView.context, R.raw.follow_run2) { composition ->
+        LottieComposition.Factory.fromRawFile(thisView.context, R.raw.follow_run2) { composition ->
             if(composition == null){
                 ToastUtils.showAppToastIfNotEmpty("加载动画失败!!")
             }
             if (composition != null) {
-                animView.composition = composition
+                animView.setComposition(composition)
                 ((followView.context as Activity).window.decorView as FrameLayout).let { root ->
                     val bound1 = composition.bounds
                     //看宽的缩放比
@@ -69,7 +71,7 @@ fun UserFollowView.playFollowAnimation(): LottieAnimationView? {
                     // Stops before anything is added to the window when the view has not been
                     // measured yet.
                     if(scale <= 0 || followView.measuredWidth <= 0){
-                        return@fromRawRes
+                        return@fromRawFile
                     }
                     val animLayoutParams: FrameLayout.LayoutParams = FrameLayout.LayoutParams((bound1.width() * scale).toInt(),(bound1.height() * scale).toInt())
                     //防止横向跑出去太多。原始布局120/适配后布局
@@ -87,7 +89,7 @@ fun UserFollowView.playFollowAnimation(): LottieAnimationView? {
                     // animation grows upward from it.
                     animLayoutParams.topMargin = (point[1] - bound1.height() * scale + followView.measuredHeight).toInt()
                     if(scale <= 0 || followView.measuredWidth <= 0){
-                        return@fromRawRes
+                        return@fromRawFile
                     }
                     animView.layoutParams = animLayoutParams
                     root.addView(animView)
@@ -119,7 +121,7 @@ fun UserFollowView.playFollowAnimation(): LottieAnimationView? {
         // attached, so callers get a view that is not yet on screen.
         return animView
     } else {
-        if(AppConfig.DEBUG){
+        if(AppConfig.enabled){
             ToastUtils.showAppToastIfNotEmpty("哎呀，动画显示有问题啦!")
         }
         return null
@@ -131,15 +133,15 @@ fun UserFollowView.playFollowAnimation(): LottieAnimationView? {
  * @param isShow:true 前半段：false 后半段：null 全段动画
  */
 @SuppressLint("RestrictedApi")
-inline fun View.playLottieAnimation(@RawRes rawResId: Int, isShow: Boolean?, targetRadiusPx: Int = -1, noinline listener: Animator.AnimatorListener? = null): LottieAnimationView? {
+inline fun View.playLottieAnimation(@RawRes rawResId: Int, isShow: Boolean?, targetRadiusPx: Int = -1, listener: Animator.AnimatorListener? = null): LottieAnimationView? {
     if (this.context is Activity) {
         val thisView = this
         val animView = LottieAnimationView(thisView.context)
         animView.scaleType = ImageView.ScaleType.CENTER_CROP
         animView.setImageAssetsFolder("images/")
-        LottieComposition.Factory.fromRawRes(thisView.context, rawResId) { composition ->
+        LottieComposition.Factory.fromRawFile(thisView.context, rawResId) { composition ->
             if (composition != null) {
-                animView.composition = composition
+                animView.setComposition(composition)
                 ((thisView.context as Activity).window.decorView as FrameLayout).let { root ->
                     val layoutParamP: FrameLayout.LayoutParams = when(targetRadiusPx <= -1){
                         //全屏
