@@ -156,6 +156,7 @@ public class AnScaleView extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                move = lastX - xPosition;
                 countMoveEnd();
                 countVelocityTracker();
                 return false;
@@ -203,6 +204,8 @@ public class AnScaleView extends View {
             move = 0;
             scroller.forceFinished(true);
         }
+        // Applied once; the next event measures its own step from lastX.
+        move = 0;
         value = minValue + Math.round(Math.abs(offset) * 1.0f / itemSpacing) * spanValue / 10.0f;
         notifyValueChange();
         postInvalidate();
