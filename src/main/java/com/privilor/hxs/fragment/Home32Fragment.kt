@@ -166,7 +166,7 @@ class Home32Fragment : BaseFragment(), NetBaseCallBack {
         // selected.
         val fragment = fragments.getOrNull(currentNum.coerceAtLeast(0))
         if (fragment is V32Fragment) {
-            return fragment.index
+            return fragment.getIndex()
         }
         return 0
     }
@@ -240,7 +240,7 @@ class Home32Fragment : BaseFragment(), NetBaseCallBack {
             }
         }
 
-        override fun getItemPosition(obj: Any?): Int {
+        override fun getItemPosition(obj: Any): Int {
             return POSITION_NONE
         }
     }
@@ -657,10 +657,10 @@ class Home32Fragment : BaseFragment(), NetBaseCallBack {
             titles.add(homeLabel.title)
             when {
                 "关注".contains(homeLabel.title) -> {
-                    fragments.add(V32Fragment.newInstance(homeLabel.id, V32Fragment.ContentType.userType))
+                    fragments.add(V32Fragment.newInstance(homeLabel.id, V32Fragment.ContentType.getUserType()))
                 }
                 "推荐, 发现".contains(homeLabel.title) -> {
-                    fragments.add(V32Fragment.newInstance(homeLabel.id, V32Fragment.ContentType.discoveryType))
+                    fragments.add(V32Fragment.newInstance(homeLabel.id, V32Fragment.ContentType.getDiscoveryType()))
                 }
                 "撩达人, 达人".contains(homeLabel.title) -> {
                     fragments.add(DoyenFragment())
@@ -679,10 +679,10 @@ class Home32Fragment : BaseFragment(), NetBaseCallBack {
                     fragments.add(NoteFragment())
                 }
                 "话题".contains(homeLabel.title) -> {
-                    fragments.add(V32Fragment.newInstance(homeLabel.id, V32Fragment.ContentType.tagType))
+                    fragments.add(V32Fragment.newInstance(homeLabel.id, V32Fragment.ContentType.getTagType()))
                 }
                 else -> {
-                    fragments.add(V32Fragment.newInstance(homeLabel.id, V32Fragment.ContentType.homeType))
+                    fragments.add(V32Fragment.newInstance(homeLabel.id, V32Fragment.ContentType.getHomeType()))
                 }
             }
         }

@@ -84,7 +84,7 @@ class HomeFragmentV38 : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener,
         mScrollY = 0
         itemRecycler.layoutManager = LsLinearLayoutManager(context, 1, false)
         itemRecycler.adapter = adapter
-        adapter.listData = listData
+        adapter.setListData(listData)
         val viewStatusBar = view_status_bar
         viewStatusBar?.layoutParams?.height = SystemUtils.getStatusBarHeight()
 
@@ -106,11 +106,11 @@ class HomeFragmentV38 : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener,
 
         is_lv = UserSession.getInstance().userInfo?.ls_customer == "1"
         itemRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
             }
 
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 mScrollY += dy
                 // The scroll offset is built up from deltas, so it is clamped to stay at or above
@@ -124,9 +124,9 @@ class HomeFragmentV38 : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener,
                     var setl: Float = mScrollY.toFloat() / headerHeight
                     view_status_bar.alpha = setl
                     if (is_lv) {
-                        QMUIStatusBarHelper.c(activity)
+                        QMUIStatusBarHelper.clearDarkStatusBar(activity)
                     } else {
-                        QMUIStatusBarHelper.b(activity)
+                        QMUIStatusBarHelper.setDarkStatusBar(activity)
                     }
                 } else {
                     if (view_status_bar.alpha != 1f) {
@@ -135,7 +135,7 @@ class HomeFragmentV38 : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener,
                     // Past the header, ls_customer users switch helper mode. This mirrors the
                     // reset in onHiddenChanged when mScrollY is 0.
                     if (is_lv) {
-                        QMUIStatusBarHelper.b(activity)
+                        QMUIStatusBarHelper.setDarkStatusBar(activity)
                     }
                 }
             }
@@ -150,7 +150,7 @@ class HomeFragmentV38 : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener,
         animator.removeDuration = 500
         header?.adView?.itemAnimator = animator
         header?.adView?.adapter = iconAdapter
-        adapter.headerView = header
+        adapter.setHeaderView(header)
     }
 
     /**
@@ -352,6 +352,7 @@ class HomeFragmentV38 : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener,
                 "CLOCK_DATA_CHANGE" -> {
                     header?.signInView?.requestStatusData()
                 }
+                else -> {}
             }
         }
         return super.onDataUpdate(action, data)
@@ -409,9 +410,9 @@ class HomeFragmentV38 : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener,
         // initView.
         is_lv = userinfo?.ls_customer == "1"
         if (is_lv) {
-            QMUIStatusBarHelper.c(activity)
+            QMUIStatusBarHelper.clearDarkStatusBar(activity)
         } else {
-            QMUIStatusBarHelper.b(activity)
+            QMUIStatusBarHelper.setDarkStatusBar(activity)
         }
     }
 
@@ -420,7 +421,7 @@ class HomeFragmentV38 : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener,
      */
     private fun addFooter() {
         val temp = HomePageBean()
-        temp.id = HomePageAdapterV38.footerId()
+        temp.id = HomePageAdapterV38.getFooterType()
         adapter.addListData(temp)
     }
 
@@ -496,15 +497,15 @@ class HomeFragmentV38 : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener,
         // A hidden fragment always restores the b helper mode. When shown again, c is used only
         // for ls_customer users at the top of the list.
         if (hidden) {
-            QMUIStatusBarHelper.b(activity)
+            QMUIStatusBarHelper.setDarkStatusBar(activity)
         } else {
             if (!is_lv) {
-                QMUIStatusBarHelper.b(activity)
+                QMUIStatusBarHelper.setDarkStatusBar(activity)
             } else {
                 if (mScrollY == 0) {
-                    QMUIStatusBarHelper.c(activity)
+                    QMUIStatusBarHelper.clearDarkStatusBar(activity)
                 } else {
-                    QMUIStatusBarHelper.b(activity)
+                    QMUIStatusBarHelper.setDarkStatusBar(activity)
                 }
             }
         }

@@ -114,7 +114,7 @@ class CaseFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestToLoadMoreLis
 
     }
 
-    private fun loadData(data: MutableList<CaseBean.Data>, page_depend: String) {
+    private fun loadData(data: List<CaseBean.Data>, page_depend: String) {
         val size = data.size
         // A page shorter than ten items is treated as the last one, so loading more is switched
         // off; ten or more keeps it on. For example, a page of 7 turns it off and a page of 10
@@ -280,7 +280,7 @@ class CaseFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestToLoadMoreLis
                     } else {
                         this.data.forEachIndexed { i, caseBean ->
                             if (caseBean.info.id == dataId) {
-                                caseBean.community.collect = if (isCollect) {
+                                caseBean.community.isCollect = if (isCollect) {
                                     "yes"
                                 } else {
                                     "no"
@@ -323,7 +323,7 @@ class CaseFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestToLoadMoreLis
                 this.data.forEachIndexed { i, caseBean ->
                     if (caseBean.info.id == dataId) {
                         val isLike = bundle.getBoolean("isLike")
-                        caseBean.community.commend = if (isLike) {
+                        caseBean.community.isCommend = if (isLike) {
                             "yes"
                         } else {
                             "no"

@@ -252,7 +252,7 @@ class NoteFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestToLoadMoreLis
                             // There is no break here, so every row with this id is updated.
                             for ((i, temp) in this.data.withIndex()) {
                                 if (temp.id == dateId) {
-                                    temp.collect = if (isCollect!!) "yes" else "no"
+                                    temp.isCollect = if (isCollect!!) "yes" else "no"
                                     moreAdapter?.notifyItemChanged(i)
                                 }
                             }
@@ -309,7 +309,7 @@ class NoteFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestToLoadMoreLis
                 for ((i, temp) in this.data.withIndex()) {
                     if (temp.id == dataId) {
                         val isLike = data.getBoolean("isLike")
-                        temp.commend = if (isLike) "yes" else "no"
+                        temp.isCommend = if (isLike) "yes" else "no"
                         // The like count is a string that is parsed and written back. For example
                         // "7" becomes "8" on like and "6" on unlike. A value that is not a number
                         // throws here.
@@ -361,7 +361,7 @@ class NoteFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestToLoadMoreLis
                                 data.add(it.notes)
                         }
                     }
-                    Observable.just(data)
+                    Observable.just<List<NoteBean.Data>>(data)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
     }
