@@ -144,7 +144,7 @@ class Circle32Fragment : BaseFragment() , LoadMoreAdapterWrapper.RequestToLoadMo
 
         // The cached first page under key 7 is shown before the network load. Then the adapter is
         // built and a pull-to-refresh starts after 150 ms.
-        cache.load(7,object : AppMemoryCache.Memory(){
+        cache.load(7,object : AppMemoryCache.Memory{
             override fun result(data: Any?) {
                 data?.let {
                     dataList.clear()
@@ -197,8 +197,8 @@ class Circle32Fragment : BaseFragment() , LoadMoreAdapterWrapper.RequestToLoadMo
                 headerView?.setType(2)
             }
             headerView?.addData(adResponse.data)
-            if (loadMoreAdapterWrapper?.adapter is AppBaseAdapter<*, *>) {
-                (loadMoreAdapterWrapper?.adapter as AppBaseAdapter<*, *>)?.setHeaderView(headerView)
+            if (loadMoreAdapterWrapper?.adapter is AppBaseAdapter) {
+                (loadMoreAdapterWrapper?.adapter as AppBaseAdapter)?.setHeaderView(headerView)
             }
         }else if(observable == loadObservable) {
             val response = response as BaseListBean<MCircleBean.CircleAdapterData>
