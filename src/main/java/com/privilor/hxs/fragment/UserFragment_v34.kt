@@ -123,10 +123,10 @@ class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, G
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            QMUIStatusBarHelper.c(activity)
+            QMUIStatusBarHelper.clearDarkStatusBar(activity)
             startVipAnimation()
         } else {
-            QMUIStatusBarHelper.b(activity)
+            QMUIStatusBarHelper.setDarkStatusBar(activity)
         }
     }
 
