@@ -557,15 +557,15 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
         if (observable == lastReportObservable) {
             // A null report hides the report entry. scheduleReport clicks do nothing while
             // lastBodyBean is null.
-            lastBodyBean = (o as BaseMapBean).data as BodyReportBeanData?
+            lastBodyBean = (o as BaseMapBean<*>).data as BodyReportBeanData?
             if (lastBodyBean == null)
                 isDisplayReport(true)
         } else if (observable == getWeatherObservable) {
-            val bean = o as BaseMapBean
+            val bean = o as BaseMapBean<*>
             BongUtil.save(bean.data as WeatherBean?)
         } else if (observable == slimHomeObservable) {
             refresh?.isRefreshing = false
-            val bean = o as BaseMapBean
+            val bean = o as BaseMapBean<*>
             slim = bean.data as SlimHomeBean
             val target = slim!!.target_weight
             // A target weight of 0, or a blank initial or target weight, sends the user to set a
