@@ -36,13 +36,24 @@ public class UserInfoEntity extends BaseBean {
     public String title;
     public String v;
     public String innerV;
+    public InnerVInfo innerVInfo;
     public String is_follow;
     public String is_my_adviser;
     public String can_im;
     public String ls_customer;
+    /**
+     * "1" when the user still has to give the body information after signing in.
+     */
+    public String isNeedEvaluate;
     public String adviser;
     public String fans_num;
     public String follows_num;
+    /**
+     * "1" shows the member card entry.
+     */
+    public String vip_card_show;
+    public String vipGradeName;
+    public String vipGradeImage;
 
     // bound devices
     public String scale_name;
@@ -50,6 +61,7 @@ public class UserInfoEntity extends BaseBean {
     public String shake_name;
     public String shake_descr;
     public String treadmill_name;
+    public String treadmill_mac;
     public BongConfig bongConfig;
 
     public List<UserInfoEntity> family;
@@ -135,6 +147,13 @@ public class UserInfoEntity extends BaseBean {
         public String brm_id;
         public String service_num;
         public ListenToMe listen_to_me;
+    }
+
+    /**
+     * The group of an inner V user.
+     */
+    public static class InnerVInfo {
+        public String brm_id;
     }
 
     /**
