@@ -8,20 +8,22 @@ import android.widget.RadioButton
 import com.landario.hj.enjoy.R
 import com.privilor.hxs.base.BaseActivity
 import com.privilor.hxs.conf.SharePreferenceKey
-import com.privilor.hxs.fragment.Home32Fragment
-import com.privilor.hxs.fragment.ScheduleFragmentNew
-import com.privilor.hxs.fragment.UserFragment
 import com.privilor.hxs.util.SpUtil
 
 /**
  * Tab screen that notifications and device pages open: home, weighing and the user's page. The
- * extra under tabExtraKey picks the tab, also when the screen is already open.
+ * extra under tabExtraKey picks the tab, also when the screen is already open. The pages are made
+ * from their class names: the push helper, and through it the App, name this screen, and need not
+ * wait for the pages' classes.
  */
 class MainTabActivity : BaseActivity() {
 
     private var tabs = listOf<RadioButton>()
 
     private val tabIds = intArrayOf(R.id.mainTabHome, R.id.mainTabWeigh, R.id.mainTabMine)
+
+    private val pages = arrayOf("com.privilor.hxs.fragment.Home32Fragment",
+            "com.privilor.hxs.fragment.ScheduleFragmentNew", "com.privilor.hxs.fragment.UserFragment")
 
     /** The stored count of unread messages, shown on the user's page. */
     val unReadCount: Int
@@ -50,19 +52,13 @@ class MainTabActivity : BaseActivity() {
         tabIds.indices.forEach { i ->
             val fragment = fm.findFragmentByTag("tab$i")
             if (i == page) {
-                if (fragment == null) transaction.add(R.id.mainTabContent, newFragment(i), "tab$i") else transaction.show(fragment)
+                if (fragment == null) transaction.add(R.id.mainTabContent, Fragment.instantiate(this, pages[i]), "tab$i") else transaction.show(fragment)
             } else if (fragment != null) {
                 transaction.hide(fragment)
             }
         }
         transaction.commitAllowingStateLoss()
         tabs[page].isChecked = true
-    }
-
-    private fun newFragment(index: Int): Fragment = when (index) {
-        appRunTab -> ScheduleFragmentNew()
-        tabExtraValue -> UserFragment()
-        else -> Home32Fragment()
     }
 
     companion object {
