@@ -243,7 +243,7 @@ class V32Fragment : BaseFragment(), NetBaseCallBack, MultiSourceDataChangeObserv
                     App.getInstance().scrollStateMap.put(context.javaClass, if (newState == 0) 0 else System.currentTimeMillis())
                     if (newState != 0) {
                         recyclerView?.run {
-                            clearWindowAnimation(this)
+                            clearWindowAnimation()
                         }
                     }
 
@@ -266,12 +266,12 @@ class V32Fragment : BaseFragment(), NetBaseCallBack, MultiSourceDataChangeObserv
         when (type) {
 
             ContentType.getUserType() -> {//关注（初次进入默认）
-                adapter?.setSuggestType(1)
+                adapter?.suggestType = 1
                 userHttp()
             }
 
             ContentType.getDiscoveryType() -> {//发现
-                adapter?.setSuggestType(2)
+                adapter?.suggestType = 2
                 userDiscoveryHttp()
             }
 
@@ -373,7 +373,7 @@ class V32Fragment : BaseFragment(), NetBaseCallBack, MultiSourceDataChangeObserv
                     }
 
                     // 1010 marks a row with circles, 1011 an empty circles row.
-                    b.add(start, KotlinBean.HomeContentBean(t.data.circles, if (t.data.circles != null && !t.data.circles.isEmpty()) 1010 else 1011))
+                    b.add(start, KotlinBean.HomeContentBean(t.data.circles, if (t.data.circles != null && !t.data.circles!!.isEmpty()) 1010 else 1011))
 
                 }
 
@@ -671,7 +671,7 @@ class V32Fragment : BaseFragment(), NetBaseCallBack, MultiSourceDataChangeObserv
 
                             if ((dataItem.item as NoteBean.Data).id == dataid) {
 
-                                (dataItem.item as NoteBean.Data).commend = if (likeAction) "yes" else "no"
+                                (dataItem.item as NoteBean.Data).isCommend = if (likeAction) "yes" else "no"
 
                                 // commendNum must parse as an integer or toInt throws; an unlike
                                 // can go below 0.
@@ -714,7 +714,7 @@ class V32Fragment : BaseFragment(), NetBaseCallBack, MultiSourceDataChangeObserv
                         if (dataItem.number == "case" && dataItem.item != null) {
 
                             if ((dataItem.item as CaseBean.Data).info.id == dataid) {
-                                (dataItem.item as CaseBean.Data).community.commend = if (likeAction) "yes" else "no"
+                                (dataItem.item as CaseBean.Data).community.isCommend = if (likeAction) "yes" else "no"
 
                                 var likeNum = (dataItem.item as CaseBean.Data).community.commendNum.toInt()
                                 likeNum = if (likeAction) likeNum + 1 else likeNum - 1
@@ -806,7 +806,7 @@ class V32Fragment : BaseFragment(), NetBaseCallBack, MultiSourceDataChangeObserv
 
                             if ((dataItem.item as CaseBean.Data).info.id == dataId) {
 
-                                (dataItem.item as CaseBean.Data).community.collect = if (isCollect) "yes" else "no"
+                                (dataItem.item as CaseBean.Data).community.isCollect = if (isCollect) "yes" else "no"
 
                                 adapter?.run {
 
@@ -821,7 +821,7 @@ class V32Fragment : BaseFragment(), NetBaseCallBack, MultiSourceDataChangeObserv
 
                             if ((dataItem.item as NoteBean.Data).id == dataId) {
 
-                                (dataItem.item as NoteBean.Data).collect = if (isCollect) "yes" else "no"
+                                (dataItem.item as NoteBean.Data).isCollect = if (isCollect) "yes" else "no"
 
                                 adapter?.run {
 
