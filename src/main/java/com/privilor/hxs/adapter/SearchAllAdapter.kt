@@ -50,28 +50,28 @@ class SearchAllAdapter(data : List<AdapterBean>) :
      */
     override fun getItemViewType(position: Int): Int {
         // Sections only get their own view types in the "all" search mode
-        if (mAction != SearchAllActivity.ACTION_ALL){
+        if (mAction != SearchAllActivity.all){
             return 0
         }else{
             val type = mlist[position]?.type ?: ""
             return when(type){
                 // User sections share type 0 with the non-"all" mode and with unknown types,
                 // because createDataViewHolder treats any unmatched type as a user section.
-                SearchAllActivity.ACTION_USER ->
+                SearchAllActivity.searchUser ->
                     return  0
-                SearchAllActivity.ACTION_ARTICLE -> {
+                SearchAllActivity.searchArticle -> {
                     return VerticalAdapter.getArticleType()
                 }
-                SearchAllActivity.ACTION_DYNAMIC -> {
+                SearchAllActivity.searchDynamic -> {
                     return VerticalAdapter.getDynamicForwardType()
                 }
-                SearchAllActivity.ACTION_TOPIC -> {
+                SearchAllActivity.searchTopic -> {
                     return VerticalAdapter.getTopicType()
                 }
-                SearchAllActivity.ACTION_COURSE -> {
+                SearchAllActivity.searchCourse -> {
                     return VerticalAdapter.getCourseType()
                 }
-                SearchAllActivity.ACTION_CIRCLE -> {
+                SearchAllActivity.searchCircle -> {
                     return VerticalAdapter.getCircleType()
                 }
                 else -> super.getItemViewType(position)
@@ -91,30 +91,30 @@ class SearchAllAdapter(data : List<AdapterBean>) :
         when {
             viewType == VerticalAdapter.getArticleType() -> {
                 return  All_ViewHolder(LayoutInflater.from(parent.context)
-                    .inflate(R.layout.item_searchall_all,parent,false),SearchAllActivity.ACTION_ARTICLE)
+                    .inflate(R.layout.item_searchall_all,parent,false),SearchAllActivity.searchArticle)
             }
             viewType == VerticalAdapter.getDynamicForwardType() -> {
                 return  All_ViewHolder(LayoutInflater.from(parent.context)
-                    .inflate(R.layout.item_searchall_all,parent,false),SearchAllActivity.ACTION_DYNAMIC)
+                    .inflate(R.layout.item_searchall_all,parent,false),SearchAllActivity.searchDynamic)
             }
             viewType == VerticalAdapter.getCourseType() -> {
                 return  All_ViewHolder(LayoutInflater.from(parent.context)
-                    .inflate(R.layout.item_searchall_all,parent,false),SearchAllActivity.ACTION_COURSE)
+                    .inflate(R.layout.item_searchall_all,parent,false),SearchAllActivity.searchCourse)
             }
             viewType == VerticalAdapter.getTopicType() -> {
                 return  All_ViewHolder(LayoutInflater.from(parent.context)
-                    .inflate(R.layout.item_searchall_all,parent,false),SearchAllActivity.ACTION_TOPIC)
+                    .inflate(R.layout.item_searchall_all,parent,false),SearchAllActivity.searchTopic)
             }
             viewType == VerticalAdapter.getCircleType() -> {
                 return  All_ViewHolder(LayoutInflater.from(parent.context)
-                    .inflate(R.layout.item_searchall_all,parent,false),SearchAllActivity.ACTION_CIRCLE)
+                    .inflate(R.layout.item_searchall_all,parent,false),SearchAllActivity.searchCircle)
             }
         }
 
         // This is the fallback for type 0 and for any type not matched above, so an unknown view
         // type is shown as a horizontal user row.
         return  All_ViewHolder(LayoutInflater.from(parent.context)
-            .inflate(R.layout.item_searchall_all,parent,false),SearchAllActivity.ACTION_USER)
+            .inflate(R.layout.item_searchall_all,parent,false),SearchAllActivity.searchUser)
     }
 
     /**
@@ -127,23 +127,23 @@ class SearchAllAdapter(data : List<AdapterBean>) :
             // that, so this call has to stay in init, before any bind.
             itemView.findViewById<TextView>(R.id.tv_name).text = getTitleForAction(action)
             when(action){
-                SearchAllActivity.ACTION_USER ->{
+                SearchAllActivity.searchUser ->{
                     horiznotalList()
                 }
-                SearchAllActivity.ACTION_ARTICLE -> {
-                    verticalList(SearchAllActivity.ACTION_ARTICLE)
+                SearchAllActivity.searchArticle -> {
+                    verticalList(SearchAllActivity.searchArticle)
                 }
-                SearchAllActivity.ACTION_DYNAMIC -> {
-                    verticalList(SearchAllActivity.ACTION_DYNAMIC)
+                SearchAllActivity.searchDynamic -> {
+                    verticalList(SearchAllActivity.searchDynamic)
                 }
-                SearchAllActivity.ACTION_COURSE -> {
-                    verticalList(SearchAllActivity.ACTION_COURSE)
+                SearchAllActivity.searchCourse -> {
+                    verticalList(SearchAllActivity.searchCourse)
                 }
-                SearchAllActivity.ACTION_TOPIC -> {
-                    verticalList(SearchAllActivity.ACTION_TOPIC)
+                SearchAllActivity.searchTopic -> {
+                    verticalList(SearchAllActivity.searchTopic)
                 }
-                SearchAllActivity.ACTION_CIRCLE -> {
-                    verticalList(SearchAllActivity.ACTION_CIRCLE)
+                SearchAllActivity.searchCircle -> {
+                    verticalList(SearchAllActivity.searchCircle)
                 }
             }
             // The "more" link reports the section's action through BuryDataBroadcaster; see
@@ -184,9 +184,9 @@ class SearchAllAdapter(data : List<AdapterBean>) :
          */
         override fun bindData(position: Int, data: List<Any>?) {
             if (data != null) {
-                if (mAction == SearchAllActivity.ACTION_USER){
+                if (mAction == SearchAllActivity.searchUser){
                     (adapter as HorizontalAdapter).updateAllData(data)
-                }else if(mAction == SearchAllActivity.ACTION_ARTICLE || mAction == SearchAllActivity.ACTION_DYNAMIC || mAction == SearchAllActivity.ACTION_COURSE || mAction == SearchAllActivity.ACTION_TOPIC || mAction == SearchAllActivity.ACTION_CIRCLE){
+                }else if(mAction == SearchAllActivity.searchArticle || mAction == SearchAllActivity.searchDynamic || mAction == SearchAllActivity.searchCourse || mAction == SearchAllActivity.searchTopic || mAction == SearchAllActivity.searchCircle){
                     (adapter as VerticalAdapter).updateAllData(data)
                 }
             }
@@ -197,18 +197,18 @@ class SearchAllAdapter(data : List<AdapterBean>) :
          * Sends the section's action string with a null payload. An unknown action sends nothing.
          */
         override fun onClick(v: View?) {
-            if (mAction == SearchAllActivity.ACTION_USER){
-                BuryDataBroadcaster.getInstance().sendBroadcastData(context,SearchAllActivity.ACTION_USER,null)
-            }else if(mAction == SearchAllActivity.ACTION_ARTICLE){
-                BuryDataBroadcaster.getInstance().sendBroadcastData(context,SearchAllActivity.ACTION_ARTICLE,null)
-            }else if(mAction == SearchAllActivity.ACTION_DYNAMIC){
-                BuryDataBroadcaster.getInstance().sendBroadcastData(context,SearchAllActivity.ACTION_DYNAMIC,null)
-            }else if(mAction == SearchAllActivity.ACTION_COURSE){
-                BuryDataBroadcaster.getInstance().sendBroadcastData(context,SearchAllActivity.ACTION_COURSE,null)
-            }else if(mAction == SearchAllActivity.ACTION_TOPIC){
-                BuryDataBroadcaster.getInstance().sendBroadcastData(context,SearchAllActivity.ACTION_TOPIC,null)
-            }else if(mAction == SearchAllActivity.ACTION_CIRCLE){
-                BuryDataBroadcaster.getInstance().sendBroadcastData(context,SearchAllActivity.ACTION_CIRCLE,null)
+            if (mAction == SearchAllActivity.searchUser){
+                BuryDataBroadcaster.getInstance().sendBroadcastData(context,SearchAllActivity.searchUser,null)
+            }else if(mAction == SearchAllActivity.searchArticle){
+                BuryDataBroadcaster.getInstance().sendBroadcastData(context,SearchAllActivity.searchArticle,null)
+            }else if(mAction == SearchAllActivity.searchDynamic){
+                BuryDataBroadcaster.getInstance().sendBroadcastData(context,SearchAllActivity.searchDynamic,null)
+            }else if(mAction == SearchAllActivity.searchCourse){
+                BuryDataBroadcaster.getInstance().sendBroadcastData(context,SearchAllActivity.searchCourse,null)
+            }else if(mAction == SearchAllActivity.searchTopic){
+                BuryDataBroadcaster.getInstance().sendBroadcastData(context,SearchAllActivity.searchTopic,null)
+            }else if(mAction == SearchAllActivity.searchCircle){
+                BuryDataBroadcaster.getInstance().sendBroadcastData(context,SearchAllActivity.searchCircle,null)
             }
         }
         /**
@@ -216,17 +216,17 @@ class SearchAllAdapter(data : List<AdapterBean>) :
          */
         fun getTitleForAction(action : String): String {
             mAction = action
-            if (action == SearchAllActivity.ACTION_USER){
+            if (action == SearchAllActivity.searchUser){
                 return "用户"
-            }else if(action == SearchAllActivity.ACTION_ARTICLE){
+            }else if(action == SearchAllActivity.searchArticle){
                 return "文章"
-            }else if(action == SearchAllActivity.ACTION_DYNAMIC){
+            }else if(action == SearchAllActivity.searchDynamic){
                 return "动态"
-            }else if(action == SearchAllActivity.ACTION_COURSE){
+            }else if(action == SearchAllActivity.searchCourse){
                 return "课程"
-            }else if(action == SearchAllActivity.ACTION_TOPIC){
+            }else if(action == SearchAllActivity.searchTopic){
                 return "话题"
-            }else if(action == SearchAllActivity.ACTION_CIRCLE){
+            }else if(action == SearchAllActivity.searchCircle){
                 return "圈子"
             }
             return "***"
@@ -268,7 +268,7 @@ class SearchAllAdapter(data : List<AdapterBean>) :
                         override fun onClick(view: View?) {
                             // The user's sex is passed to UserDynamicActivity as an int parsed by
                             // IntParser from the string field.
-                            itemView.context.startActivity(UserDynamicActivity.getIntent(itemView.context,(b as DiraryBean.UserInfo).userId,IntParser.parseInt((b as DiraryBean.UserInfo).sex)))
+                            itemView.context.startActivity(UserDynamicActivity.getIntent(itemView.context,(b as DiraryBean.UserInfo).userId,IntParser.toInt((b as DiraryBean.UserInfo).sex)))
                         }
 
                     })
@@ -330,8 +330,8 @@ class SearchAllAdapter(data : List<AdapterBean>) :
             // its own key. A change from any source only triggers a full refresh through
             // onDataChanged.
             MultiSourceDataChangeObserve.newRequest()
-                .removeDiary(VerticalAdapter::class.java.simpleName + tag)
-                .setData(mData)
+                .setKey(VerticalAdapter::class.java.simpleName + tag)
+                .setList(mData)
                 .setListener(this)
                 .register()
         }
@@ -361,16 +361,16 @@ class SearchAllAdapter(data : List<AdapterBean>) :
                             // These numbers come from SearchSingleAdapter, but
                             // createDataViewHolder compares against this class's DYNAMIC_* values.
                             // A value that matches none of them falls back to ArticleItemHolder.
-                            return SearchSingleAdapter.getDynamicForwardType()
+                            return SearchSingleAdapter.getDynamicForward()
                         }
                         "2" -> {
-                            return SearchSingleAdapter.getDynamicNormalType()
+                            return SearchSingleAdapter.getDynamicNormal()
                         }
                         "3", "4" -> {
-                            return SearchSingleAdapter.getDynamicMediaType()
+                            return SearchSingleAdapter.getDynamicMedia()
 
                         }
-                        else ->  return SearchSingleAdapter.getDynamicNormalType()
+                        else ->  return SearchSingleAdapter.getDynamicNormal()
                     }
 
                 }

@@ -96,7 +96,7 @@ class Circle32Fragment : BaseFragment() , LoadMoreAdapterWrapper.RequestToLoadMo
         val circleSort = session.getCircleSort()
         val diaryApi = ApiClient.createTenth(context).createService(CommunityApi::class.java)
                         .getAllCircleDiaryList(page_depend, circleSort, pageSize)
-        if (IntParser.parseInt(page_depend) > 0) {
+        if (IntParser.toInt(page_depend) > 0) {
             return diaryApi
         }
 
@@ -160,10 +160,10 @@ class Circle32Fragment : BaseFragment() , LoadMoreAdapterWrapper.RequestToLoadMo
     private fun initAdapter(){
         val adapter = CircleAdapter(dataList)
         MultiSourceDataChangeObserve.newRequest()
-                .removeDiary(this.javaClass.simpleName)
-                .setDataList(dataList)
+                .setKey(this.javaClass.simpleName)
+                .setList(dataList)
                 .setListener(this)
-                .build()
+                .register()
         loadMoreAdapterWrapper = LoadMoreAdapterWrapper(adapter,this,true)
         loadMoreAdapterWrapper?.setDisplayEndLabel(true)
         recyclerView.adapter = loadMoreAdapterWrapper
@@ -205,7 +205,7 @@ class Circle32Fragment : BaseFragment() , LoadMoreAdapterWrapper.RequestToLoadMo
             swipeRefreshLayout.refreshComplete()
             // On the first page the old rows are dropped and the new page, including the rows the
             // zipper put in front, is cached for the next launch.
-            if (IntParser.parseInt(page_depend) <= 0) {
+            if (IntParser.toInt(page_depend) <= 0) {
                 dataList.clear()
                 cache.save(7,response.data)
                 ToastUtils.showAppToastIfNotEmpty(activity!!.resources.getString(R.string.network_tips_success))

@@ -84,12 +84,12 @@ class SearchAllFragment : BaseFragment(),SwipeRefreshLayout.OnRefreshListener, L
         mKeyWords = keywords;
         // Maps the page type to the numeric type the search API expects; an unknown type sends 0.
         var type = when(pageType){
-            SearchAllActivity.pageTypeUser() -> 1
-            SearchAllActivity.pageTypeArticle() -> 2
-            SearchAllActivity.pageTypeDiary() -> 3
-            SearchAllActivity.pageTypeTraining() -> 4
-            SearchAllActivity.pageTypeTag() -> 5
-            SearchAllActivity.pageTypeCircle() -> 6
+            SearchAllActivity.searchUser -> 1
+            SearchAllActivity.searchArticle -> 2
+            SearchAllActivity.searchDynamic -> 3
+            SearchAllActivity.searchCourse -> 4
+            SearchAllActivity.searchTopic -> 5
+            SearchAllActivity.searchCircle -> 6
             else -> 0
         }
         searchCopyKeywordsServable = ApiClient.createEighth(context).createService(SearchApi::class.java)
@@ -120,22 +120,22 @@ class SearchAllFragment : BaseFragment(),SwipeRefreshLayout.OnRefreshListener, L
                 // circles), and any empty category is left out.
                 var mDatas = ArrayList<SearchAllAdapter.AdapterBean>();
                 if(ValidationUtils.isNotEmpty(dataBean.data.users)){
-                    mDatas.add(SearchAllAdapter.AdapterBean(dataBean.data.users as List<Any>,SearchAllActivity.pageTypeUser()));
+                    mDatas.add(SearchAllAdapter.AdapterBean(dataBean.data.users as List<Any>,SearchAllActivity.searchUser));
                 }
                 if(ValidationUtils.isNotEmpty(dataBean.data.articles)){
-                    mDatas.add(SearchAllAdapter.AdapterBean(dataBean.data.articles as List<Any>,SearchAllActivity.pageTypeArticle()));
+                    mDatas.add(SearchAllAdapter.AdapterBean(dataBean.data.articles as List<Any>,SearchAllActivity.searchArticle));
                 }
                 if(ValidationUtils.isNotEmpty(dataBean.data.diarys)){
-                    mDatas.add(SearchAllAdapter.AdapterBean(dataBean.data.diarys as List<Any>,SearchAllActivity.pageTypeDiary()));
+                    mDatas.add(SearchAllAdapter.AdapterBean(dataBean.data.diarys as List<Any>,SearchAllActivity.searchDynamic));
                 }
                 if(ValidationUtils.isNotEmpty(dataBean.data.trainings)){
-                    mDatas.add(SearchAllAdapter.AdapterBean(dataBean.data.trainings as List<Any>,SearchAllActivity.pageTypeTraining()));
+                    mDatas.add(SearchAllAdapter.AdapterBean(dataBean.data.trainings as List<Any>,SearchAllActivity.searchCourse));
                 }
                 if(ValidationUtils.isNotEmpty(dataBean.data.tags)){
-                    mDatas.add(SearchAllAdapter.AdapterBean(dataBean.data.tags as List<Any>,SearchAllActivity.pageTypeTag()));
+                    mDatas.add(SearchAllAdapter.AdapterBean(dataBean.data.tags as List<Any>,SearchAllActivity.searchTopic));
                 }
                 if(ValidationUtils.isNotEmpty(dataBean.data.circles)){
-                    mDatas.add(SearchAllAdapter.AdapterBean(dataBean.data.circles as List<Any>,SearchAllActivity.pageTypeCircle()));
+                    mDatas.add(SearchAllAdapter.AdapterBean(dataBean.data.circles as List<Any>,SearchAllActivity.searchCircle));
                 }
 
                 // The cursor is reset to 0 only by a new search, a pull-to-refresh or a login, so

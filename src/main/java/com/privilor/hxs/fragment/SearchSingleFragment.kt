@@ -52,10 +52,10 @@ class SearchSingleFragment : BaseFragment(),
         // The key combines the class name with the page type, so each search tab gets its own
         // entry in the shared observer.
         MultiSourceDataChangeObserve.newRequest()
-                .removeDiary(this@SearchSingleFragment::class.java.simpleName + mAction)
-                .setData(mDatas)
-                .addListener(this@SearchSingleFragment)
-                .start()
+                .setKey(this@SearchSingleFragment::class.java.simpleName + mAction)
+                .setList(mDatas)
+                .setListener(this@SearchSingleFragment)
+                .register()
 
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         loadMoreAdapter = LoadMoreAdapterWrapper(adapter, this)
@@ -89,12 +89,12 @@ class SearchSingleFragment : BaseFragment(),
         mKeyWords = keywords
         // 页面类型对应的搜索类型
         var curAction = when (pageType) {
-            SearchAllActivity.PAGE_TYPE_USER -> SearchAllActivity.SEARCH_TYPE_USER
-            SearchAllActivity.PAGE_TYPE_ARTICLE -> SearchAllActivity.SEARCH_TYPE_ARTICLE
-            SearchAllActivity.PAGE_TYPE_DIARY -> SearchAllActivity.SEARCH_TYPE_DIARY
-            SearchAllActivity.PAGE_TYPE_TRAINING -> SearchAllActivity.SEARCH_TYPE_TRAINING
-            SearchAllActivity.PAGE_TYPE_TAG -> SearchAllActivity.SEARCH_TYPE_TAG
-            SearchAllActivity.PAGE_TYPE_CIRCLE -> SearchAllActivity.SEARCH_TYPE_CIRCLE
+            SearchAllActivity.searchUser -> SearchAllActivity.user
+            SearchAllActivity.searchArticle -> SearchAllActivity.article
+            SearchAllActivity.searchDynamic -> SearchAllActivity.dynamic
+            SearchAllActivity.searchCourse -> SearchAllActivity.course
+            SearchAllActivity.searchTopic -> SearchAllActivity.topic
+            SearchAllActivity.searchCircle -> SearchAllActivity.circle
             else -> 0
         }
 

@@ -270,7 +270,7 @@ class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, G
                     if (userInfoEntity != null) {
                         // With cached user info the profile opens at once; otherwise the info is
                         // fetched first and saved before navigating.
-                        startActivity(UserDynamicActivity.getIntent(activity, userInfoEntity!!.user_id, IntParser.tryParseInt(userInfoEntity?.sex)))
+                        startActivity(UserDynamicActivity.getIntent(activity, userInfoEntity!!.user_id, IntParser.toInt(userInfoEntity?.sex)))
                     } else {
                         var observable = RetrofitClient.account(context)
                                 .createService(AccountApi::class.java)
@@ -283,7 +283,7 @@ class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, G
                                     val baseMapBean = any as BaseMapBean<UserInfoEntity>
                                     AppDataManger.getInstance().saveUserInfoAsync(baseMapBean?.data)
                                     if (ValidationUtils.isNotEmpty(baseMapBean?.data)) {
-                                        startActivity(UserDynamicActivity.getIntent(activity, baseMapBean?.data!!.user_id, IntParser.tryParseInt(baseMapBean?.data?.sex)))
+                                        startActivity(UserDynamicActivity.getIntent(activity, baseMapBean?.data!!.user_id, IntParser.toInt(baseMapBean?.data?.sex)))
                                     }
                                 }
                             }
@@ -385,7 +385,7 @@ class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, G
         }
         // A user counts as logged in here only when user_id parses to a positive number; otherwise
         // the logged-out placeholder state is shown.
-        if (userInfoEntity != null && IntParser.tryParseInt(userInfoEntity?.user_id) > 0) {
+        if (userInfoEntity != null && IntParser.toInt(userInfoEntity?.user_id) > 0) {
             if (userInfoEntity?.vip_card_show == "1") {
                 lvVIPLevel.visibility = View.VISIBLE
                 tvVipLevel.text = userInfoEntity?.vipGradeName

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.landario.hj.enjoy.R;
 import com.privilor.hxs.base.HeadViewHolder;
+import com.privilor.hxs.util.IntParser;
 
 import java.util.List;
 
@@ -97,6 +98,13 @@ public class LoadMoreAdapterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
+     * A failed page: the footer may ask again, the appending state stays.
+     */
+    public void onDataReady() {
+        loading = false;
+    }
+
+    /**
      * A lastId of 0 (or less) is a first page: it replaces what list holds, later pages are appended.
      * An empty page ends appending.
      */
@@ -110,6 +118,13 @@ public class LoadMoreAdapterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
         }
         setKeepOnAppending(hasData);
         notifyDataSetChanged();
+    }
+
+    /**
+     * The cursor as the server's text ("0" for a first page).
+     */
+    public <T> void handlerLoadSuccessByLastId(String lastId, List<T> list, List<? extends T> data) {
+        handlerLoadSuccessByLastId(IntParser.toInt(lastId), list, data);
     }
 
     /**

@@ -212,7 +212,7 @@ class V32Fragment : BaseFragment(), NetBaseCallBack, MultiSourceDataChangeObserv
         // Registering the shared list lets other screens change items in place; the tag includes
         // contentId so each tab registers separately.
         MultiSourceDataChangeObserve.newRequest()
-                .setTag(javaClass.simpleName + contentId).setDataList(data)
+                .setKey(javaClass.simpleName + contentId).setList(data)
                 .setListener(this@V32Fragment)
                 .register()
 
