@@ -6,9 +6,12 @@ import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import com.privilor.hxs.adapter.holder.EveryOneSeeHolder
 import com.privilor.hxs.base.AppBaseAdapter
+import com.privilor.hxs.bean.BaseInnerListBean
 import com.privilor.hxs.bean.BaseMapBean
+import com.privilor.hxs.bean.CircleInfoBean
 import com.privilor.hxs.bean.DiraryBean
 import com.privilor.hxs.bean.MCircleBean
+import com.privilor.hxs.bean.MyCircleBean
 import com.privilor.hxs.util.KotlinBean
 import com.privilor.hxs.widget.anholder.DynamicCaseHolder
 import com.privilor.hxs.widget.publicholder.ArticleItemHolder
@@ -31,8 +34,8 @@ class CircleAdapter(private val data: List<MCircleBean.CircleAdapterData>) : App
             // DynamicNormalItemHolder and this TagHolder cast fails at bind time.
             1006 -> (holder as HomeContentAdapter.TagHolder).bindData(position, item as List<KotlinBean.HotTagItem>)
             1007 -> (holder as EveryOneSeeHolder).bindData(position, item as String?)
-            1008 -> (holder as GroupListItemHolder).bindDataMyCircleBean(item as BaseMapBean?)
-            1009 -> (holder as GroupListItemHolder).bindDataCircleInfoBean(item as BaseMapBean?)
+            1008 -> (holder as GroupListItemHolder).bindDataMyCircleBean(item as BaseMapBean<BaseInnerListBean<MyCircleBean>>?)
+            1009 -> (holder as GroupListItemHolder).bindDataCircleInfoBean(item as BaseMapBean<BaseInnerListBean<CircleInfoBean>>?)
             1011 -> (holder as DynamicCaseHolder).addData(item as DiraryBean.Diary)
         }
     }

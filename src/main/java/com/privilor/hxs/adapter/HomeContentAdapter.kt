@@ -217,10 +217,10 @@ class HomeContentAdapter(var data: ArrayList<KotlinBean.HomeContentBean>) : AppB
             // A null list returns early, so the view keeps whatever users and item type it showed
             // before.
             if (data === null) return
-            itemView.findViewById<AnSuggestUser>(R.id.anSuggestUser).addData(data)
+            itemView.findViewById<AnSuggestUser>(R.id.anSuggestUser).addData(data.toMutableList())
             // suggestType is read at bind time. Changing it only affects rows that are bound
             // afterwards.
-            itemView.findViewById<AnSuggestUser>(R.id.anSuggestUser).setItemType(suggestType)
+            itemView.findViewById<AnSuggestUser>(R.id.anSuggestUser).itemType = suggestType
 
         }
     }

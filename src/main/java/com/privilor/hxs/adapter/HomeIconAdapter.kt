@@ -138,7 +138,7 @@ class HomeIconAdapter(var data: MutableList<KotlinBean.HomePageIcon> = ArrayList
             if (t?.jump_type == "7") {
                 // Runs on every bind of a course icon, not on click, so the stored name is the
                 // last bound course title.
-                UserSession.getInstance().putString(SharePreferenceKey.COURSE_NAME, t?.title);
+                UserSession.getInstance().putAsync(SharePreferenceKey.COURSE_NAME, t?.title);
             }
             itemView.setOnClickListener {
                 // Event id is "27300" followed by the 1-based position, e.g. position 0 gives
@@ -178,7 +178,7 @@ class HomeIconAdapter(var data: MutableList<KotlinBean.HomePageIcon> = ArrayList
                         var extras = Bundle();
                         extras.putInt("id", 1)
                         extras.putInt("number", 2)
-                        extras.putInt("type", V32Fragment.ContentType.homeType);
+                        extras.putInt("type", V32Fragment.ContentType.getHomeType());
                         startActivity(FragmentInnerActivity.getIntent(itemView.context, t?.title, V32Fragment::class.java, extras));
                     }
                     "9" -> {

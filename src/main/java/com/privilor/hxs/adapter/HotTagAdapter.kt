@@ -18,7 +18,7 @@ class HotTagAdapter(var data: MutableList<KotlinBean.HotTagItem> = mutableListOf
 
     // A null list is ignored and keeps the current items; a non-null list, even an empty one,
     // replaces them all.
-    fun addList(data: MutableList<KotlinBean.HotTagItem>?) {
+    fun addList(data: List<KotlinBean.HotTagItem>?) {
         if (data == null) {
             return
         }

@@ -41,10 +41,10 @@ class SearchAllKeyWordsAdapter() : AppBaseAdapter() {
             when (v.id){
                 // The click is matched by view id. A keyword tap reports the text and the row
                 // position at click time.
-                itemView.findViewById(R.id.tv_keywords).id->{
+                itemView.findViewById<View>(R.id.tv_keywords).id->{
                     mlistener?.onItemClick(mlist[adapterPosition],adapterPosition)
                 }
-                itemView.findViewById(R.id.iv_delete).id->{
+                itemView.findViewById<View>(R.id.iv_delete).id->{
                     // The row must leave the list before notifyItemRemoved, so the count
                     // RecyclerView reads already matches the removal.
                     mlist.removeAt(adapterPosition)

@@ -105,28 +105,28 @@ class WelfareTaskAdapter(var context: Context) : AppBaseAdapter(){
         private fun setTitle(data: TaskBean){
             val titleStr: String = data.title
             val ss : SpannableString
-            if (data.reasonId == WelfareManager.WelfareTaskReasonIds.typeSign){
+            if (data.reasonId == WelfareManager.typeSign){
                 val appendStr : String = " (连续签到"+ data.showNum + "天)"
                 ss = SpannableString(titleStr + appendStr)
                 val span = ForegroundColorSpan(Color.parseColor("#999999"))
                 // The gray span starts right after the title, so only the appended suffix is
                 // dimmed.
                 ss.setSpan(span,titleStr.length,ss.length,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            }else if (data.reasonId == WelfareManager.WelfareTaskReasonIds.typeLevel ||
-                    data.reasonId == WelfareManager.WelfareTaskReasonIds.typeVip ||
-                    data.reasonId == WelfareManager.WelfareTaskReasonIds.typeRank ||
-                    data.reasonId == WelfareManager.WelfareTaskReasonIds.typeFeed ||
-                    data.reasonId == WelfareManager.WelfareTaskReasonIds.typeStar ||
-                    data.reasonId == WelfareManager.WelfareTaskReasonIds.typeMission
+            }else if (data.reasonId == WelfareManager.typeLevel ||
+                    data.reasonId == WelfareManager.typeVip ||
+                    data.reasonId == WelfareManager.typeRank ||
+                    data.reasonId == WelfareManager.typeFeed ||
+                    data.reasonId == WelfareManager.typeStar ||
+                    data.reasonId == WelfareManager.typeMission
                     ){
                 // These task types show the plain title with no progress suffix.
                 ss = SpannableString(titleStr)
-            }else if (data.reasonId == WelfareManager.WelfareTaskReasonIds.typeBadge){
+            }else if (data.reasonId == WelfareManager.typeBadge){
                 val appendStr : String = " (≥" +data.showNum+"分钟)"
                 ss = SpannableString(titleStr + appendStr)
                 val span = ForegroundColorSpan(Color.parseColor("#999999"))
                 ss.setSpan(span,titleStr.length,ss.length,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            }else if (data.reasonId == WelfareManager.WelfareTaskReasonIds.typeStamp){
+            }else if (data.reasonId == WelfareManager.typeStamp){
                 var num : String = data.targetNum.toString() + "位"
                 var unactivateStamp : StringBuffer = StringBuffer(titleStr)
                 // The count is inserted after the second character of the title, so the title must
@@ -149,7 +149,7 @@ class WelfareTaskAdapter(var context: Context) : AppBaseAdapter(){
                         ss.setSpan(ForegroundColorSpan(Color.parseColor("#FF668C")), unactivateStamp.length + 2, unactivateStamp.length + 2 + data.showNum.toString().length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     }
                 }
-            }else if (data.reasonId == WelfareManager.WelfareTaskReasonIds.typeCredit){
+            }else if (data.reasonId == WelfareManager.typeCredit){
                 val appendStr : String = ">" + data.showNum
                 ss = SpannableString(titleStr + appendStr)
                 val span = ForegroundColorSpan(Color.parseColor("#999999"))

@@ -65,14 +65,14 @@ class AddressBooksFragment : BaseFragment(), View.OnClickListener,
         view!!.findViewById<ExpandableListView>(R.id.expandListView).setOnChildClickListener { parent, v, groupPosition, childPosition, id ->
             val customer = mGroupList?.get(groupPosition)?.customerInfo?.get(childPosition)
             if (customer != null) {
-                if (customer.isRegistered() == "0") {
+                if (customer.isRegistered == "0") {
                     ToastUtils.showAppToastIfNotEmpty("该客户尚未注册App,无法发送消息")
                 } else {
-                    if (customer.isBindCustomer() == "0"
+                    if (customer.isBindCustomer == "0"
                             && customer.userStatus == "一线已分配") {
                         ToastUtils.showAppToastIfNotEmpty("该客户处于一线已分配状态，只有其专属顾问才可以发送消息")
                     } else {
-                        if (customer.userInfo != null && !StringUtils2.isEmpty(customer.userInfo.chatAccount)) {
+                        if (customer.userInfo != null && !StringUtils2.isBlank(customer.userInfo.chatAccount)) {
                             ChatActivityC2C.navToChat(activity, customer.userInfo.chatAccount,
                                     customer.userInfo.nickname, customer.img, "")
                         } else {
@@ -158,19 +158,19 @@ class AddressBooksFragment : BaseFragment(), View.OnClickListener,
                                 // A full page means more may follow, so a placeholder
                                 // Customer(true) is appended as the load-more row.
                                 if (customerInfo.data.size == MAX_PAGE_COUNT) {
-                                    group.customerInfo.add(IMBean.Customer(true))
+                                    (group.customerInfo as MutableList<IMBean.Customer>).add(IMBean.Customer(true))
                                 }
                             } else {
                                 // A short page is the last one: the placeholder at the end is
                                 // dropped and the rows appended after it. With 30 loaded plus
                                 // placeholder and 12 new, the list ends at 42 rows.
                                 if (customerInfo.data.size < MAX_PAGE_COUNT) {
-                                    group.customerInfo.removeAt(group.customerInfo.size - 1)
-                                    group.customerInfo.addAll(customerInfo.data)
+                                    (group.customerInfo as MutableList<IMBean.Customer>).removeAt(group.customerInfo.size - 1)
+                                    (group.customerInfo as MutableList<IMBean.Customer>).addAll(customerInfo.data)
                                 } else {
                                     // Another full page is inserted before the placeholder, so it
                                     // stays last.
-                                    group.customerInfo.addAll(group.customerInfo.size - 1, customerInfo.data)
+                                    (group.customerInfo as MutableList<IMBean.Customer>).addAll(group.customerInfo.size - 1, customerInfo.data)
                                 }
                             }
                         }
@@ -179,7 +179,7 @@ class AddressBooksFragment : BaseFragment(), View.OnClickListener,
                     ToastUtils.showAppToastIfNotEmpty("没有更多数据了")
                     mGroupList?.forEach { group ->
                         if (group.id == mCurrentGroupId && group.customerInfo.size > 0) {
-                            group.customerInfo.removeAt(group.customerInfo.size - 1)
+                            (group.customerInfo as MutableList<IMBean.Customer>).removeAt(group.customerInfo.size - 1)
                         }
                     }
                 }

@@ -103,7 +103,7 @@ class Circle32Fragment : BaseFragment() , LoadMoreAdapterWrapper.RequestToLoadMo
         val api1 = ApiClient.createTenth(context).createService(CommunityApi::class.java)
                             .getCircleRecommendList(0,20)
         val api2 = ApiClient.createTenth(context).createService(CommunityApi::class.java)
-                            .getHomeMyCircle(0, 20)
+                            .getMyCircleList(0, 20)
 
         return Observable.zip(api1, api2, diaryApi, CircleDataZipper)
     }

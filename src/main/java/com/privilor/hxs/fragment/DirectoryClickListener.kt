@@ -18,7 +18,7 @@ internal class DirectoryClickListener(private val bean: IMBean.DirectoryBean) : 
         }
         // "0" from isRegistered() means the customer has no app account, so there is nobody to
         // message.
-        if (bean.isRegistered() == "0") {
+        if (bean.isRegistered == "0") {
             ToastUtils.showAppToastIfNotEmpty("该客户尚未注册App,无法发送消息")
             return
         }

@@ -50,10 +50,10 @@ class DirectorySearchFragment : BaseFragment(), OnClickSearchListener, NetBaseCa
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(R.id.recyclerView)?.adapter = adapterList
-        adapterList.shouldUseAnimator = true
-        requireView().findViewById<SearchBarView2>(R.id.searchView)?.setOnClickSearchListener(this)
+        view!!.findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        view!!.findViewById<RecyclerView>(R.id.recyclerView)?.adapter = adapterList
+        adapterList.setShouldUseAnimator(true)
+        view!!.findViewById<SearchBarView2>(R.id.searchView)?.setOnClickSearchListener(this)
         //搜索管理还是顾问
         val info = UserSession.getInstance().userInfo
         if (info != null) {
@@ -72,14 +72,14 @@ class DirectorySearchFragment : BaseFragment(), OnClickSearchListener, NetBaseCa
     override fun onFragmentVisibleChange(isVisible: Boolean) {
         super.onFragmentVisibleChange(isVisible)
         if (isVisible) {
-            requireView().findViewById<EditText>(R.id.et_search)?.requestFocus()
-            requireView().findViewById<EmptyFrameLayout>(R.id.emptyLayout)?.hideEmptyView()
-            KeyboardUtils.showKeyboard(requireView().findViewById<EditText>(R.id.et_search))
+            view!!.findViewById<EditText>(R.id.et_search)?.requestFocus()
+            view!!.findViewById<EmptyFrameLayout>(R.id.emptyLayout)?.hideEmptyView()
+            KeyboardUtils.showKeyboard(view!!.findViewById<EditText>(R.id.et_search))
         }
 
         // The refresh spinner is reset on every visibility change, shown or hidden, so a request
         // cut short by leaving the screen does not leave it spinning.
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)?.isRefreshing = false
+        view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)?.isRefreshing = false
     }
 
     /**
@@ -88,9 +88,9 @@ class DirectorySearchFragment : BaseFragment(), OnClickSearchListener, NetBaseCa
      */
     fun setVisible(isVisibleToUser: Boolean) {
         if (isVisibleToUser) {
-            requireView().findViewById<EditText>(R.id.et_search)?.requestFocus()
-            requireView().findViewById<EmptyFrameLayout>(R.id.emptyLayout)?.hideEmptyView()
-            KeyboardUtils.showKeyboard(requireView().findViewById<EditText>(R.id.et_search))
+            view!!.findViewById<EditText>(R.id.et_search)?.requestFocus()
+            view!!.findViewById<EmptyFrameLayout>(R.id.emptyLayout)?.hideEmptyView()
+            KeyboardUtils.showKeyboard(view!!.findViewById<EditText>(R.id.et_search))
         }
 
     }
@@ -110,7 +110,7 @@ class DirectorySearchFragment : BaseFragment(), OnClickSearchListener, NetBaseCa
         // is sent.
         if (brmId.isNullOrEmpty()) {
             adapterList.clear()
-            requireView().findViewById<EmptyFrameLayout>(R.id.emptyLayout)?.hideEmptyView()
+            view!!.findViewById<EmptyFrameLayout>(R.id.emptyLayout)?.hideEmptyView()
         } else
             requestData(str, brmId!!)
     }
@@ -128,7 +128,7 @@ class DirectorySearchFragment : BaseFragment(), OnClickSearchListener, NetBaseCa
                 this.searchTxt = str
                 requestData(str, branchId)
             } else {
-                requireView().findViewById<EmptyFrameLayout>(R.id.emptyLayout)?.hideEmptyView()
+                view!!.findViewById<EmptyFrameLayout>(R.id.emptyLayout)?.hideEmptyView()
             }
         }
     }
@@ -136,36 +136,36 @@ class DirectorySearchFragment : BaseFragment(), OnClickSearchListener, NetBaseCa
     //搜索内容文本
     var searchTxt = ""
     override fun onNetSuccess(request: Observable<*>?, response: Any?) {
-        requireView().findViewById<EmptyFrameLayout>(R.id.emptyLayout)?.hideEmptyView()
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)?.isRefreshing = false
+        view!!.findViewById<EmptyFrameLayout>(R.id.emptyLayout)?.hideEmptyView()
+        view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)?.isRefreshing = false
         // The list is cleared up front, so an empty or failed response never leaves old rows
         // visible.
         adapterList.clear()
         if (response != null) {
-            val base = response as BaseMapBean
-            if (ValidationUtils.isEmpty((base.data as BaseInnerListBean?)?.list)) {
-                requireView().findViewById<EmptyFrameLayout>(R.id.emptyLayout)?.showEmptyMsgView(R.mipmap.img_empty_report, "暂无客户信息,请重新搜索!", null, null)
+            val base = response as BaseMapBean<*>
+            if (ValidationUtils.isEmpty((base.data as BaseInnerListBean<*>?)?.list)) {
+                view!!.findViewById<EmptyFrameLayout>(R.id.emptyLayout)?.showEmptyMsgView(R.mipmap.img_empty_report, "暂无客户信息,请重新搜索!", null, null)
                 adapterList.clear()
                 return
-            } else if ((base.data as BaseInnerListBean?)?.list?.size ?: 0 < 1) {
-                requireView().findViewById<EmptyFrameLayout>(R.id.emptyLayout)?.showEmptyMsgView(R.mipmap.img_empty_report, "暂无客户信息,请重新搜索!", null, null)
+            } else if ((base.data as BaseInnerListBean<*>?)?.list?.size ?: 0 < 1) {
+                view!!.findViewById<EmptyFrameLayout>(R.id.emptyLayout)?.showEmptyMsgView(R.mipmap.img_empty_report, "暂无客户信息,请重新搜索!", null, null)
                 adapterList.clear()
                 return
             }
             // requestData always sets isFirst to true, so every response replaces the whole list.
             if (this.isFirst) {
-                adapterList.replaceAll((base.data as BaseInnerListBean).list as MutableList<IMBean.DirectoryBean>)
+                adapterList.replaceAll((base.data as BaseInnerListBean<*>).list as MutableList<IMBean.DirectoryBean>)
             } else {
-                adapterList.addAll((base.data as BaseInnerListBean).list as MutableList<IMBean.DirectoryBean>)
+                adapterList.addAll((base.data as BaseInnerListBean<*>).list as MutableList<IMBean.DirectoryBean>)
                 this.isFirst = false
             }
         }
     }
 
     override fun onNetError(request: Observable<*>?, error: Throwable?) {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)?.isRefreshing = false
+        view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)?.isRefreshing = false
         adapterList.clear()
-        requireView().findViewById<EmptyFrameLayout>(R.id.emptyLayout)?.showEmptyMsgView(R.mipmap.img_empty_report, "暂无客户信息,请重新搜索!", null, null)
+        view!!.findViewById<EmptyFrameLayout>(R.id.emptyLayout)?.showEmptyMsgView(R.mipmap.img_empty_report, "暂无客户信息,请重新搜索!", null, null)
     }
 
     /**
@@ -247,7 +247,7 @@ class DirectorySearchFragment : BaseFragment(), OnClickSearchListener, NetBaseCa
         // Each new query starts a fresh result set, so the next response replaces the list instead
         // of appending.
         isFirst = true
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)?.isRefreshing = true
+        view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)?.isRefreshing = true
         // Disposing the earlier request stops a slower, older response from overwriting newer
         // results.
         netDispose?.dispose()

@@ -122,7 +122,7 @@ class NShopProductFragment : BaseFragment(), RequestToLoadMoreListener, NetBaseC
 
         override fun bindDataHolder(holder: RecyclerView.ViewHolder?, index: Int) {
             val itemHolder = holder as ItemHolder
-            itemHolder.bindData(index, getInnerList()[index])
+            itemHolder.bindData(index, innerList[index])
         }
     }
 

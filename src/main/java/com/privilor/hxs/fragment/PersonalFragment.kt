@@ -176,7 +176,7 @@ class PersonalFragment : BaseFragment(), NetBaseCallBack {
                         com.privilor.hxs.network.EventTracker.getInstance().setEventId("276006").setPosition((b + 1).toString()).report()
 
 
-                        startActivity(PersonalTrainInfoActivity.newIntent(itemView.context, c?.id, c?.title))
+                        startActivity(PersonalTrainInfoActivity.newIntent(itemView.context, c?.id.orEmpty(), c?.title.orEmpty()))
                     }
 
 

@@ -65,9 +65,9 @@ class RelationFragment : BaseFragment(), RequestToLoadMoreListener, NetBaseCallB
 
     override fun onNetSuccess(e: Observable<*>?, data: Any?) {
         // Stop the pull-to-refresh spinner on every response, whether data came back or not.
-        if (requireView().findViewById<PullRefreshLayout>(R.id.swipeRefresh) != null) {
+        if (view!!.findViewById<PullRefreshLayout>(R.id.swipeRefresh) != null) {
 
-            requireView().findViewById<PullRefreshLayout>(R.id.swipeRefresh).refreshComplete()
+            view!!.findViewById<PullRefreshLayout>(R.id.swipeRefresh).refreshComplete()
         }
         val bean = data as BaseMapBean<BaseInnerListBean<UserFansBean>>
         if (!ValidationUtils.isEmpty(bean) && !ValidationUtils.isEmpty(bean.data) && !ValidationUtils.isEmpty(bean.data.list)) {
@@ -84,7 +84,7 @@ class RelationFragment : BaseFragment(), RequestToLoadMoreListener, NetBaseCallB
             adapterList.onDataReady(Int.MAX_VALUE - 1)
         } else {
             if (adapterList.isEmpty()) {
-                requireView().findViewById<EmptyFrameLayout>(R.id.emptyLayout)
+                view!!.findViewById<EmptyFrameLayout>(R.id.emptyLayout)
                         .showNoDataMsg("暂无数据")
             }
             // temp counts responses that came back empty; it is never reset, so it counts across
@@ -107,8 +107,8 @@ class RelationFragment : BaseFragment(), RequestToLoadMoreListener, NetBaseCallB
      * items.
      */
     override fun onNetError(e: Observable<*>?, throwable: Throwable?) {
-        if (requireView().findViewById<PullRefreshLayout>(R.id.swipeRefresh) != null) {
-            requireView().findViewById<PullRefreshLayout>(R.id.swipeRefresh).refreshComplete()
+        if (view!!.findViewById<PullRefreshLayout>(R.id.swipeRefresh) != null) {
+            view!!.findViewById<PullRefreshLayout>(R.id.swipeRefresh).refreshComplete()
         }
         adapterList.onNetError()
     }
@@ -132,8 +132,7 @@ class RelationFragment : BaseFragment(), RequestToLoadMoreListener, NetBaseCallB
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.include_refresh_recyclerview_v2
+    override fun getLayoutId(): Int = R.layout.include_refresh_recyclerview_v2
 
     private var isFollowList: Boolean = false
 
@@ -164,7 +163,7 @@ class RelationFragment : BaseFragment(), RequestToLoadMoreListener, NetBaseCallB
                     if (isFollowList) {
                         // Only when the viewed list is the signed-in user's own follows is every
                         // entry forced to followed.
-                        if (TextUtils.equals(uid, AppDataManger.getInstance().userID)) {
+                        if (TextUtils.equals(uid, AppDataManger.getInstance().userId)) {
                             // 本人的话统一显示为已关注
                             userInfo.user_info.is_follow = "yes"
                             userInfo.is_follow = "yes"
@@ -188,12 +187,12 @@ class RelationFragment : BaseFragment(), RequestToLoadMoreListener, NetBaseCallB
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         // uid is always the signed-in user here, so the follows list is always the user's own.
-        uid = AppDataManger.getInstance().userID
+        uid = AppDataManger.getInstance().userId
         // The fragment needs arguments; without them the !! throws.
         isFollowList = arguments!!.getBoolean("isFollowList", false)
         //初始化刷新头部
         val animHeaderView = AnPullHeader(activity)
-        val swipeRefreshLayout = requireView().findViewById<PullRefreshLayout>(R.id.swipeRefresh)
+        val swipeRefreshLayout = view!!.findViewById<PullRefreshLayout>(R.id.swipeRefresh)
         swipeRefreshLayout.setHeaderView(animHeaderView)
         // Pull-up loading stays off; further pages come through the adapter's load-more callback
         // instead.
@@ -207,9 +206,9 @@ class RelationFragment : BaseFragment(), RequestToLoadMoreListener, NetBaseCallB
 
         adapterList.setShouldUseAnimator(false)
         adapterList.setRequestToLoadMoreListener(this)
-        requireView().findViewById<RecyclerView>(R.id.itemRecycler).adapter = adapterList
-        requireView().findViewById<RecyclerView>(R.id.itemRecycler).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(R.id.itemRecycler).addItemDecoration(AnItemDecoration(activity, 1))
+        view!!.findViewById<RecyclerView>(R.id.itemRecycler).adapter = adapterList
+        view!!.findViewById<RecyclerView>(R.id.itemRecycler).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        view!!.findViewById<RecyclerView>(R.id.itemRecycler).addItemDecoration(AnItemDecoration(activity, 1))
     }
 
     override fun onFragmentFirstVisible() {

@@ -105,7 +105,7 @@ import com.privilor.runmachine.RunEntranceActivity;
 import com.privilor.runmachine.ScanRunMachineQRCodeActivity;
 import com.privilor.runshoes.RunShoeSearchBindActivity;
 import com.privilor.runshoes.RunShoesBoundActivity;
-import com.privilor.runshoes.util.RunShoeUtil.RunShoeHelper;
+import com.privilor.runshoes.util.RunShoeUtil;
 
 import io.reactivex.Observable;
 
@@ -284,7 +284,7 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
     private void setRunshoesStatus() {
         // The cast assumes the host activity is a BaseActivity; any other host throws
         // ClassCastException here.
-        if (RunShoeHelper.isBound((BaseActivity) getActivity())) {
+        if (RunShoeUtil.INSTANCE.isShoesBound((BaseActivity) getActivity())) {
             btnRunShoesGo.setText("去看看");
         } else {
             btnRunShoesGo.setText("去绑定");
@@ -357,12 +357,12 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
 
     private void refreshBongStep() {
         try {
-            if (AppConfig.sdkInstance.e()) {
+            if (AppConfig.sdkInstance.isConnected()) {
                 UserInfoEntity userInfoEntity = UserSession.getInstance().getUserInfo();
                 // A generation of "1" skips the summary sync. Only other generations read the step
                 // total from the SDK.
                 if (userInfoEntity != null && !"1".equals(userInfoEntity.getBongGeneration())) {
-                    AppConfig.sdkInstance.c().syncSummary(new CommonResultCallback() {
+                    AppConfig.sdkInstance.getBong5Manager().syncSummary(new CommonResultCallback() {
                         @Override
                         public void onResultValue(Object o) {
                             BongFTotalData result = (BongFTotalData) o;
@@ -677,7 +677,7 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
                 break;
             case R.id.btnRunShoesGo:
                 if (BluetoothUtil.checkBluetoothReady(getActivity())) {
-                    if (RunShoeHelper.isBound((BaseActivity) getActivity())) {
+                    if (RunShoeUtil.INSTANCE.isShoesBound((BaseActivity) getActivity())) {
                         startActivity(new Intent(getActivity(),
                                 RunShoesBoundActivity.class));
                     } else {
@@ -1413,7 +1413,7 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
                 btnBongGo.setText("去设置");
                 // sdkInstance.e() is treated as the band being connected. When it is false, the
                 // settings button is hidden while connecting.
-                if (AppConfig.sdkInstance.e()) {
+                if (AppConfig.sdkInstance.isConnected()) {
                     if (isBongSyncDone) {
                         tvBongStatus.setText("手环已连接，已同步数据");
                     } else {

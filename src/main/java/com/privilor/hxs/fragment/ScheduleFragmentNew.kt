@@ -167,7 +167,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
 
     private fun setRunShoesStatus() {
         val activity = activity as BaseActivity
-        if (RunShoeUtil.isRunShoeBound(activity)) {
+        if (RunShoeUtil.isShoesBound(activity as BaseActivity)) {
             btnRunShoesGo?.text = "去看看"
         } else {
             btnRunShoesGo?.text = "去绑定"
@@ -194,14 +194,14 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
 
     private fun refreshBongStep() {
         try {
-            if (AppConfig.BONG.isConnected()) {
+            if (AppConfig.sdkInstance.isConnected()) {
                 val userInfo = UserSession.getInstance().userInfo
                 // Generation "1" bongs are skipped here. Only other generations go through
                 // bong5Manager.
                 if (userInfo == null || userInfo.bongGeneration == "1") {
                     return
                 }
-                AppConfig.BONG.bong5Manager.syncSummary(object : CommonResultCallback<BongFTotalData> {
+                AppConfig.sdkInstance.bong5Manager.syncSummary(object : CommonResultCallback<BongFTotalData> {
                     override fun onResultValue(bongFTotalData: BongFTotalData?) {
                         // A zero step count is ignored, so a summary without steps does not
                         // overwrite the value shown from the server.
@@ -252,7 +252,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
         val user = UserSession.getInstance().userInfo
         // Weather is requested only for a connected, non-generation-1 bong with weather display
         // enabled.
-        if (user != null && user.isBongBind && user.bongGeneration != "1" && AppConfig.BONG.isConnected && user.bongConfig.show_weather == "1") {
+        if (user != null && user.isBongBind && user.bongGeneration != "1" && AppConfig.sdkInstance.isConnected && user.bongConfig.show_weather == "1") {
             var locationCells: MutableList<String>? = null
             val current_city = user.bongConfig.current_city
             val location = SystemUtils.getLastLocation()
@@ -331,7 +331,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
                     return
                 }
                 val activity = activity as BaseActivity
-                if (RunShoeUtil.isRunShoeBound(activity)) {
+                if (RunShoeUtil.isShoesBound(activity as BaseActivity)) {
                     val intent = Intent(activity, RunShoesBoundActivity::class.java)
                     startActivity(intent)
                 } else {
@@ -480,7 +480,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
             }
             R.id.scheduleReport -> {
                 if (lastBodyBean != null) {
-                    startActivity(BodyReportShowActivity.getIntent(activity, lastBodyBean?.id, MathUtil.toNumber(lastBodyBean?.adc)))
+                    startActivity(BodyReportShowActivity.getIntent(activity, lastBodyBean?.id, MathUtil.isPositiveFloat(lastBodyBean?.adc)))
                     EventTracker.getInstance().event("231301").track()
                 }
             }
@@ -562,7 +562,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
                 isDisplayReport(true)
         } else if (observable == getWeatherObservable) {
             val bean = o as BaseMapBean<*>
-            BongUtil.save(bean.data as WeatherBean?)
+            BongUtil.WeatherCache.save(bean.data as WeatherBean?)
         } else if (observable == slimHomeObservable) {
             refresh?.isRefreshing = false
             val bean = o as BaseMapBean<*>
@@ -802,7 +802,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
                 name = (device as BluetoothDevice).name
                 mac = (device as BluetoothDevice).address
             } else if (device is QNBleDevice) {
-                name = (device as QNBleDevice).name
+                name = (device as QNBleDevice).b()
                 mac = (device as QNBleDevice).mac
             } else if (device is String) {
                 name = device as String?
@@ -1123,7 +1123,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
                 btnBongGo?.visibility = View.VISIBLE
                 btnBongGo?.text = "去设置"
                 //核对连接状态
-                if (AppConfig.BONG.isConnected) {
+                if (AppConfig.sdkInstance.isConnected) {
                     if (isBongSyncDone) {
                         tvBongStatus?.text = "手环已连接，已同步数据"
                     } else {

@@ -344,12 +344,12 @@ class ShopSecondFragment : BaseFragment(), NetBaseCallBack {
     private fun homeHttp() {
         homeObr = ApiClient.createThird(activity).createService(MallApi::class.java).getNewCartNum()
         http(homeObr, this, false, false, false)
-        val searchArray = UserSession.instance.getCachedList(SharePreferenceKey.NEW_SHOP_SEARCH_RECORD)
+        val searchArray = UserSession.getInstance().getCachedList(SharePreferenceKey.NEW_SHOP_SEARCH_RECORD)
         // The first cached search record is shown as the search hint. With no records, fixed text
         // is shown instead.
         if (null != searchArray && searchArray.size > 0) {
             val searchTxt = searchArray.get(0)
-            search_content.text = searchTxt
+            search_content.text = searchTxt.toString()
         } else {
             search_content.text = "搜索框"
         }

@@ -21,8 +21,8 @@ object TopDataZipper : BiFunction<BaseListBean<KotlinBean.HomeLabel>, BaseMapBea
      * code is taken from the community reply only, and the label reply's code is dropped.
      */
     private fun combine(t1: BaseListBean<KotlinBean.HomeLabel>, t2: BaseMapBean<CommunityTopBean>): BaseMapBean<KotlinBean.HomeTopBean> {
-        val data: KotlinBean.HomeTopBean = KotlinBean.HomeTopBean(t2.data.topAd?.list, t2.data.circle?.list,
-                t2.data.tag?.list, t1.data, t2.data.favorite)
+        val data: KotlinBean.HomeTopBean = KotlinBean.HomeTopBean(t2.data.topAd?.list?.toMutableList(), t2.data.circle?.list?.toMutableList(),
+                t2.data.tag?.list?.toMutableList(), t1.data, t2.data.favorite)
         val result: BaseMapBean<KotlinBean.HomeTopBean> = BaseMapBean()
         result.code = t2.code
         result.data = data

@@ -51,8 +51,8 @@ import kotlinx.android.synthetic.main.fragment_user_v34.*
 class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, GeneReportReceiver.OnGeneReportListener {
 
     private var numberObr: Observable<BaseMapBean<String>>? = null
-    private var hasPwdObservable: Observable<BaseMapBean<String>>? = null
-    private var unReadReportObr: Observable<BaseMapBean<Int>>? = null
+    private var hasPwdObservable: Observable<BaseMapBean<Map<String, String>>>? = null
+    private var unReadReportObr: Observable<*>? = null
     private var imUserBean: ImUserBean? = null
     private var getUserInfoObservable: Observable<BaseMapBean<Map<String, ImUserBean>>>? = null
     private var isNeedJumpIm: Boolean = false

@@ -93,13 +93,13 @@ class WelfareTaskFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
             var toBeFinished = 0
 
             // Each task in the reply is checked twice: it counts toward the red dot when its state
-            // equals WelfareManager.getTypeDaily(), and it is shown only when its reasonId is one
-            // of WelfareManager.getTypes(). A task can therefore be counted without being listed.
+            // equals WelfareManager.typeDaily, and it is shown only when its reasonId is one
+            // of WelfareManager.types. A task can therefore be counted without being listed.
             for (taskBean in result.data!!) {
-                if (taskBean.state == WelfareManager.getTypeDaily()) {
+                if (taskBean.state == WelfareManager.typeDaily) {
                     toBeFinished++
                 }
-                for (i in WelfareManager.getTypes()) {
+                for (i in WelfareManager.types) {
                     if (i == taskBean.reasonId) {
                         list.add(taskBean)
                         break

@@ -44,7 +44,7 @@ class CouponItem : BaseItem(), MultiItemEntity {
         // arrives can issue more than one.
         if (!loaded) {
             val couponObservable = ApiClient.createSeventh(mContext).createService<MallApi>(MallApi::class.java).shopSecondGetCouponsList("4")
-            (mContext as BaseActivity).http<BaseListBean<CouponShopBean>>(couponObservable, object : NetBaseCallBack() {
+            (mContext as BaseActivity).http(couponObservable, object : NetBaseCallBack {
                 override fun onNetError(observable: Observable<*>, throwable: Throwable) {
                     setLoaded(true)
                     // Rows from any earlier bind are cleared so a reply never stacks a second set
@@ -88,7 +88,7 @@ class CouponItem : BaseItem(), MultiItemEntity {
                                             // the tap throws. The list is captured, so the index
                                             // still refers to the trimmed data.
                                             val getCouponObservable = ApiClient.createSeventh(mContext).createService<MallApi>(MallApi::class.java).getCoupon(list.data[i].c_id!!.toInt(), "4")
-                                            (mContext as BaseActivity).http<BaseMapBean<CouponResult>>(getCouponObservable, object : NetBaseCallBack() {
+                                            (mContext as BaseActivity).http(getCouponObservable, object : NetBaseCallBack {
                                                 override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
                                                     // Every network error is reported as the coupon
                                                     // being sold out, whatever the actual cause.
@@ -130,7 +130,7 @@ class CouponItem : BaseItem(), MultiItemEntity {
                                         if (SystemUtils.ensureLoggedIn(mContext)) {
                                             val getCouponObservable = ApiClient.createSeventh(mContext).createService<MallApi>(MallApi::class.java).getCoupon(list.data.get(i + 1).c_id!!.toInt(), "4")
 
-                                            (mContext as BaseActivity).http<BaseMapBean<CouponResult>>(getCouponObservable, object : NetBaseCallBack() {
+                                            (mContext as BaseActivity).http(getCouponObservable, object : NetBaseCallBack {
                                                 override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
                                                     ToastUtils.showAppToastIfNotEmpty("好可惜，该优惠券已被领取完了~~")
                                                 }
@@ -175,7 +175,7 @@ class CouponItem : BaseItem(), MultiItemEntity {
                                 btnGet1.setOnClickListener {
                                     if (SystemUtils.ensureLoggedIn(mContext)) {
                                         val getCouponObservable = ApiClient.createSeventh(mContext).createService<MallApi>(MallApi::class.java).getCoupon(list.data[list.data.size - 1].c_id!!.toInt(), "4")
-                                        (mContext as BaseActivity).http<BaseMapBean<CouponResult>>(getCouponObservable, object : NetBaseCallBack() {
+                                        (mContext as BaseActivity).http(getCouponObservable, object : NetBaseCallBack {
                                             override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
                                                 ToastUtils.showAppToastIfNotEmpty("好可惜，该优惠券已被领取完了~~")
                                             }

@@ -26,7 +26,7 @@ class FlipperAdItem(val shopSecondFragment: ShopSecondFragment) : BaseItem(), Mu
         // focus in the list.
         flipperView.startHttp()
         flipperView.setFocusable(false)
-        flipperView.setState(object : HomeViewStateListener {
+        flipperView.state = object : HomeViewStateListener {
             override fun onViewSuccess(code: Int) {
                 //code 为 1 时从列表中移除自身
                 if (code == 1) {
@@ -53,7 +53,7 @@ class FlipperAdItem(val shopSecondFragment: ShopSecondFragment) : BaseItem(), Mu
             override fun onViewFailed(code: Int) {
 
             }
-        })
+        }
     }
 
     /**

@@ -48,7 +48,7 @@ class SaleAdItem(val shopSecondFragment: ShopSecondFragment) : BaseItem(), Multi
             // one of the two is present.
             val saleInfoRequest = ApiClient.createSeventh(mContext)
                     .createService(MallApi::class.java).shopIndexSaleInfo()
-            (mContext as BaseActivity).http(saleInfoRequest, object : NetBaseCallBack() {
+            (mContext as BaseActivity).http(saleInfoRequest, object : NetBaseCallBack {
 
                         override fun onNetSuccess(req: io.reactivex.Observable<*>?, data: Any?) {
 
@@ -108,7 +108,7 @@ class SaleAdItem(val shopSecondFragment: ShopSecondFragment) : BaseItem(), Multi
                                     val recommendView = LayoutInflater.from(mContext).inflate(R.layout.item_goods_ad_recommand, null)
                                     recommendView.setOnClickListener(object : View.OnClickListener {
                                         override fun onClick(v: View) {
-                                            ActivityNavigator.getInstance().openRecommendedGoods(mContext)
+                                            ActivityNavigator.getInstance().openDailyRecommend(mContext)
                                         }
                                     })
 

@@ -156,7 +156,7 @@ class IndentifyLoginFragment : BaseFragment(), TextWatcher, View.OnClickListener
             if (ValidationUtils.isNotEmpty(body.data as LoginInfoBean?)) {
                 TalkingDataAppCpa.onLogin((body.data as LoginInfoBean).user_id) //统计userId
 
-                UserSession.getInstance().putValue(SharePreferenceKey.ACCOUNT_INFO, body.data)
+                UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, body.data)
                 // When isNeedEvaluate is 1, the user goes to the body-info setup page and this
                 // activity closes. User info is not fetched.
                 if ((body.data as LoginInfoBean?)?.isNeedEvaluate == 1) {//需要跳转到初始化页面
