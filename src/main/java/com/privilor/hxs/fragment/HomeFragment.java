@@ -174,7 +174,7 @@ public class HomeFragment extends BaseFragment implements NetBaseCallBack {
      * chain and reaches onNetError.
      */
     private Observable<List<HomeBaseBean>> buildHomeObservable(boolean isFirst) {
-        final ApiClient api = isFirst ? ApiClient.create(getActivity(), 180) : ApiClient.createDefault(getContext());
+        final ApiClient api = isFirst ? ApiClient.createCached(getActivity()) : ApiClient.createDefault(getContext());
         return api.createService(HomeApi.class)
                 .getHomePage()
                 .observeOn(Schedulers.io())

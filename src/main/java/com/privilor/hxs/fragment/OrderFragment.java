@@ -639,7 +639,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                         mCurrentPos = getAdapterPosition();
                         mDealOrderNo = orderFootInfoBean.ordernumber;
                         initDialog();
-                        billDialog.setOrderNo(mDealOrderNo);
+                        billDialog.setOrderInfo(mDealOrderNo);
 
                     }
                     break;

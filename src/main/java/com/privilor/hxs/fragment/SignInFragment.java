@@ -82,7 +82,7 @@ public class SignInFragment extends BaseFragment implements NetBaseCallBack
                 }
                 break;
         }
-        BounsApi api = ApiClient.getClient(getActivity()).createService(BounsApi.class);
+        BounsApi api = ApiClient.createSixth(getActivity()).createService(BounsApi.class);
         http(api.getSignDaysData(year + "", month + ""), this);
 
 

@@ -167,7 +167,7 @@ public class UserFragment extends BaseFragment implements NetBaseCallBack {
                 EventTracker.getInstance().event("260144").send();
                 // Request code 85 is not handled in onActivityResult here.
                 TbsWebViewActivity.startDrWebViewNoPinWithResult(getActivity(),
-                        WebUrls.feedbackUrl(), 85, false);
+                        WebUrls.getFeedBackUrl(), 85, false);
                 break;
             case 2131298309:
                 EventTracker.getInstance().event("260501").send();
@@ -214,7 +214,7 @@ public class UserFragment extends BaseFragment implements NetBaseCallBack {
             case R.id.rl_user_service:
                 EventTracker.getInstance().event("261001").send();
                 if (SystemUtils.checkLogin(getActivity())) {
-                    DialogHelper.getInstance().showServiceDialog((Context) getActivity(), new View.OnClickListener() {
+                    DialogHelper.getInstance().showSelectImDialog((Context) getActivity(), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             try {
@@ -296,7 +296,7 @@ public class UserFragment extends BaseFragment implements NetBaseCallBack {
                     // follow-up event.
                     TbsWebViewActivity.startDrWebViewNoPinWithResult(
                             getActivity(),
-                            AppConfig.getH5BaseUrl() + "achieve?",
+                            AppConfig.getAppWebUrl() + "achieve?",
                             246,
                             false);
                     EventTracker.getInstance().event("150901").send();

@@ -96,7 +96,7 @@ public class DynamicNewListFragment extends RequestRefreshFragment implements Sw
 
         // The zip with a constant 1 only moves the mapping into a BiFunction, so the response is
         // turned into list items before it reaches onNetSuccess.
-        http(e.zip(e.just(1),o, new BiFunction<Object, Object, List<DynamicAdapterBean>>() {
+        http(Observable.zip(Observable.just(1),o, new BiFunction<Object, Object, List<DynamicAdapterBean>>() {
 
             @Override
             public List<DynamicAdapterBean> apply(@io.reactivex.annotations.NonNull Object o, @io.reactivex.annotations.NonNull Object o2) throws Exception {
@@ -195,7 +195,7 @@ public class DynamicNewListFragment extends RequestRefreshFragment implements Sw
             }
         };
 
-        http(e.zip(o1,o2, o3, function3), this);
+        http(Observable.zip(o1,o2, o3, function3), this);
     }
 
 

@@ -224,7 +224,7 @@ public class PublicPraiseListFragment extends BaseFragment implements SwipeRefre
 
         @Override
         public void bindData(int position, UserInfoEntity.PublicPraise praise) {
-            imgHead.setVUser(ValidationUtils.isFlagSet(praise.v));
+            imgHead.setVUser(ValidationUtils.isTrueString(praise.v));
             ImageLoader.loadAvatar(praise.head_img,praise.sex,imgHead);
             // The reviewer's id is stored on the avatar view, so the click handler can open that
             // user's page.
