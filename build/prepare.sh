@@ -32,7 +32,7 @@ comm -23 "$T/all-sources.txt" "$T/excluded-sorted.txt" > "$T/sources.txt"
 [ -d stubs ] && cp -r stubs/. "$T/staged/"
 
 # R for the app and for each library, from res/ and the AARs' res.
-pkgs+=(com.nowy.viewpagerlist.libbodyfat)   # the older body-fat module's R, which two of its classes import
+pkgs+=(com.nowy.viewpagerlist.libbodyfat com.privilor.burysdk)   # the R of the older body-fat module and of the tracking module, which classes import
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M AndroidManifest.xml -S res "${resdirs[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/staged" -F "$T/resources.ap_" \
