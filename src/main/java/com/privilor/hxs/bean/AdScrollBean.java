@@ -34,16 +34,8 @@ public class AdScrollBean {
         this.image = image;
     }
 
-    public String getLink() {
-        return link;
-    }
-
     public void setLink(String link) {
         this.link = link;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {

@@ -7,16 +7,8 @@ public class CartItemNewBean {
     private String sku_id;
     private String num;
 
-    public String getSku_id() {
-        return sku_id;
-    }
-
     public void setSku_id(String sku_id) {
         this.sku_id = sku_id;
-    }
-
-    public String getNum() {
-        return num;
     }
 
     public void setNum(String num) {

@@ -12,10 +12,6 @@ public class FollowBean {
     private String subName;
     private boolean vip;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

@@ -31,12 +31,17 @@ public class FoodFactoryBean {
     }
 
     public static class ListBean {
+        private String info;
         private String id;
         private String name;
         private String ico;
         private String weight;
         private String calory;
         private List<UnitsBean> units;
+
+        public String getInfo() {
+            return info;
+        }
 
         public String getId() {
             return id;

@@ -30,10 +30,6 @@ public class FoodInfoBaseBean {
         private String calory;
         private String remark;
 
-        public String getId() {
-            return id;
-        }
-
         public String getName() {
             return name;
         }

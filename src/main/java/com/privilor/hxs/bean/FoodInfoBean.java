@@ -33,10 +33,6 @@ public class FoodInfoBean {
         this.remark = remark;
     }
 
-    public boolean isSelector() {
-        return selector;
-    }
-
     public void setSelector(boolean selector) {
         this.selector = selector;
     }

@@ -10,10 +10,6 @@ public class HomeHeaderBean {
     private String type;
     private String url;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

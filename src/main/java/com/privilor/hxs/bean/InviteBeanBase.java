@@ -32,14 +32,6 @@ public class InviteBeanBase {
         private String head_img;
         private boolean end;
 
-        public String getUser_id() {
-            return user_id;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
         public String getHead_img() {
             return head_img;
         }

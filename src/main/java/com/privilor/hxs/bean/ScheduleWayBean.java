@@ -36,8 +36,13 @@ public class ScheduleWayBean {
     }
 
     public static class WayBean {
+        private String living_plan;
         private String isState;
         private List<WayListBean> wayList;
+
+        public String getLiving_plan() {
+            return living_plan;
+        }
 
         public String getIsState() {
             return isState;
@@ -48,9 +53,29 @@ public class ScheduleWayBean {
         }
 
         public static class WayListBean {
+            private String ways_type;
+            private String ways_time;
+            private String calory;
+            private String remarks;
             private String title;
             private String ways_state;
             private List<ItemsBean> items;
+
+            public String getWays_type() {
+                return ways_type;
+            }
+
+            public String getWays_time() {
+                return ways_time;
+            }
+
+            public String getCalory() {
+                return calory;
+            }
+
+            public String getRemarks() {
+                return remarks;
+            }
 
             public String getTitle() {
                 return title;
@@ -69,7 +94,22 @@ public class ScheduleWayBean {
             }
 
             public static class ItemsBean {
+                private String name;
+                private String quantity;
+                private String unit;
                 private String image;
+
+                public String getName() {
+                    return name;
+                }
+
+                public String getQuantity() {
+                    return quantity;
+                }
+
+                public String getUnit() {
+                    return unit;
+                }
 
                 public String getImage() {
                     return image;

@@ -41,9 +41,14 @@ public class ScheduleWeightBean {
     }
 
     public static class Rank {
+        private String label;
         private String rank;
         private String top_text;
         private String weight_loss;
+
+        public String getLabel() {
+            return label;
+        }
 
         public String getRank() {
             return rank;

@@ -8,10 +8,6 @@ import java.util.List;
 public class SlimBean {
     private List<ListBean> list;
 
-    public List<ListBean> getList() {
-        return list;
-    }
-
     public static class ListBean {
         private int isState;
 
