@@ -87,6 +87,21 @@ public class BongCommandSender {
         }));
     }
 
+    /**
+     * Turns the band's message reminders (short message, screen-off message, incoming and missed
+     * call) on.
+     */
+    public static void openNotify() {
+        writeBytes(BongRawDecoder.toBytes("290000001401010101"));
+    }
+
+    /**
+     * Turns the band's message reminders off.
+     */
+    public static void closeNotify() {
+        writeBytes(BongRawDecoder.toBytes("290000001400000000"));
+    }
+
     public static void sendNotification(int appId, int type, String title, String content) {
         writeBatch(AppMsgCoder.encodeNotification(appId, type, 0, title, content));
     }
