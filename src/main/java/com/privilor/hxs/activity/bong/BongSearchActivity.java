@@ -303,7 +303,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
                 postDataUpdate("UPDATE_USERINFO", null);
                 SpUtil.putBoolean(App.getInstance(), SharePreferenceKey.BONG5_SET_ALARM, true); //true显示闹钟
             } else {
-                BongCommandSender.syncAfterBind();
+                BongCommandSender.syncUserProfile();
             }
             UserSession.getInstance().saveBongInfo(mConnectMac, mBongGeneration);
         }

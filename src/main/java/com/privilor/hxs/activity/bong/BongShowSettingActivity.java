@@ -107,7 +107,7 @@ public class BongShowSettingActivity extends BaseToolBarActivity implements NetB
         String dists = chkDist.isChecked() ? "1" : "0";
         String kcals = chkKcal.isChecked() ? "1" : "0";
         String hearts = chkHeart.isChecked() ? "1" : "0";
-        BongCommandSender.sendScreenShow(steps, dists, kcals, hearts);
+        BongCommandSender.sendCommandStrings(steps, dists, kcals, hearts);
 
         // When the session held no user info, a new entity holding only this config is saved.
         UserInfoEntity userInfoEntity = UserSession.getInstance().getUserInfo();
