@@ -39,10 +39,11 @@ public final class CommandQueue {
     }
 
     /**
-     * Every command fits one frame, so the flag is 0.
+     * The data's size plus the command and type bytes, as BLEManager counts a frame's size when it
+     * checks one from the shoe.
      */
     public byte computeFlag(byte[] data) {
-        return 0;
+        return (byte) (2 + (data == null ? 0 : data.length));
     }
 
     /**
