@@ -364,6 +364,23 @@ public class ApiClient {
         post(BASE + "checkVersion", p, cb, 1052, null);
     }
 
+    /** Records a food eaten: grams, at the meal (1 breakfast to 4 snack). */
+    public static void addFoodRecord(String foodId, int grams, int eatType, MyCallback.CallbackFace cb) {
+        Map<String, String> p = params();
+        p.put("food_id", foodId);
+        p.put("quantity", String.valueOf(grams));
+        p.put("eat_type", String.valueOf(eatType));
+        post(BASE + "addFoodRecord", p, cb, 1016, null);
+    }
+
+    /** Records a sport done: minutes. */
+    public static void addSportRecord(String sportId, int minutes, MyCallback.CallbackFace cb) {
+        Map<String, String> p = params();
+        p.put("sport_id", sportId);
+        p.put("minutes", String.valueOf(minutes));
+        post(BASE + "addSportRecord", p, cb, 1016, null);
+    }
+
     public static void deleteFoodRecord(String id, MyCallback.CallbackFace cb, int position) {
         Map<String, String> p = params();
         p.put("id", String.valueOf(id));
