@@ -46,7 +46,9 @@ public class SelfUserInfo extends BaseBean implements Serializable {
             private String head_img;
             private String nickname;
             private String province;
+            private String score;
             private String sex;
+            private String user_id;
             private String vocation;
 
             public String getBirthday() {
@@ -105,12 +107,28 @@ public class SelfUserInfo extends BaseBean implements Serializable {
                 this.province = province;
             }
 
+            public String getScore() {
+                return score;
+            }
+
+            public void setScore(String score) {
+                this.score = score;
+            }
+
             public String getSex() {
                 return sex;
             }
 
             public void setSex(String sex) {
                 this.sex = sex;
+            }
+
+            public String getUser_id() {
+                return user_id;
+            }
+
+            public void setUser_id(String user_id) {
+                this.user_id = user_id;
             }
 
             public String getVocation() {
