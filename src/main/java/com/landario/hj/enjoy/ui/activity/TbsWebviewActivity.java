@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import com.landario.hj.enjoy.R;
-import com.landario.hj.enjoy.application.MyApplication;
+import com.landario.hj.enjoy.App;
 import com.landario.hj.enjoy.http.ApiClient;
 import com.landario.hj.enjoy.javabean.BaseBean;
 import com.landario.hj.enjoy.ui.base.BaseToolBarActivity;
@@ -64,8 +64,8 @@ public class TbsWebviewActivity extends BaseToolBarActivity {
         url = getIntent().getStringExtra(EXTRA_URL);
         article_id = getIntent().getStringExtra(EXTRA_article_id);
         tbs_webview.loadUrl(url);
-        Log.w("tbs", tbs_webview.getSettings().getUserAgentString() + "hxsapp-version-" + CommonUtil.getVersionName(MyApplication.getInstance()));
-        tbs_webview.getSettings().setUserAgent(tbs_webview.getSettings().getUserAgentString() + "hxsapp-version-" + CommonUtil.getVersionName(MyApplication.getInstance()));
+        Log.w("tbs", tbs_webview.getSettings().getUserAgentString() + "hxsapp-version-" + CommonUtil.getVersionName(App.getInstance()));
+        tbs_webview.getSettings().setUserAgent(tbs_webview.getSettings().getUserAgentString() + "hxsapp-version-" + CommonUtil.getVersionName(App.getInstance()));
 
         tbs_webview.setWebViewClient(new com.tencent.smtt.sdk.WebViewClient() {
             @Override
