@@ -23,6 +23,8 @@ import java.util.List;
 public class GridViewWithHeaderAndFooter extends GridView {
 
     private final List<View> footerViews = new ArrayList<>();
+    /** The column count set by the layout or setNumColumns; set while GridView's constructor runs. */
+    private int requestedColumns;
 
     public GridViewWithHeaderAndFooter(Context context) {
         super(context);
@@ -46,9 +48,15 @@ public class GridViewWithHeaderAndFooter extends GridView {
         super.setAdapter(adapter == null || footerViews.isEmpty() ? adapter : new FooterViewGridAdapter(adapter));
     }
 
-    /** The columns in use; 1 until the grid has been laid out with a known count. */
+    @Override
+    public void setNumColumns(int numColumns) {
+        super.setNumColumns(numColumns);
+        requestedColumns = numColumns;
+    }
+
+    /** The columns in use: the set count, or for auto-fit the count of the last layout (at least 1). */
     private int columnCount() {
-        return Math.max(1, getNumColumns());
+        return requestedColumns > 0 ? requestedColumns : Math.max(1, getNumColumns());
     }
 
     private class FooterViewGridAdapter extends BaseAdapter implements WrapperListAdapter {

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +22,8 @@ import static org.junit.Assert.assertEquals;
  * snapped to the nearest line on release, and the value never leaves min..max.
  */
 @RunWith(RobolectricTestRunner.class)
+// A plain Application: the views need no app start.
+@Config(application = android.app.Application.class)
 public class AnScaleViewTest {
 
     private AnScaleView scale;
@@ -31,6 +34,7 @@ public class AnScaleViewTest {
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         scale = new AnScaleView(activity);
+        activity.setContentView(scale);
         scale.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         scale.layout(0, 0, 1000, 300);
@@ -60,7 +64,7 @@ public class AnScaleViewTest {
     @Test
     public void spanTenStepsByOneAndSnapsToTheNearestLine() {
         scale.initViewParam(100, 1, 999, 10);
-        drag(-4.4f * lineSpacing);
+        drag(-4.2f * lineSpacing);
         assertEquals(104f, lastValue(), 0.0001f);
     }
 

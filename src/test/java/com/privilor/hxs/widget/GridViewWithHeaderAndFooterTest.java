@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +20,8 @@ import static org.junit.Assert.assertTrue;
  * a whole row of its own.
  */
 @RunWith(RobolectricTestRunner.class)
+// A plain Application: the views need no app start.
+@Config(application = android.app.Application.class)
 public class GridViewWithHeaderAndFooterTest {
 
     @Test

@@ -8,6 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +19,10 @@ import static org.junit.Assert.assertTrue;
  * view is drawn smaller, but not below 60 % of its size; text that may wrap keeps its size.
  */
 @RunWith(RobolectricTestRunner.class)
+// A plain Application: the views need no app start.
+@Config(application = android.app.Application.class)
+// Real text measuring.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SizeChangableTextViewTest {
 
     private static final String LONG_TEXT = "还剩1200经验可以升级到下一个会员等级";

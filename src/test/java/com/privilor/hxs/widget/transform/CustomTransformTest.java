@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
@@ -15,6 +16,8 @@ import static org.junit.Assert.assertEquals;
  * 85 %, and one half-way is in between.
  */
 @RunWith(RobolectricTestRunner.class)
+// A plain Application: the views need no app start.
+@Config(application = android.app.Application.class)
 public class CustomTransformTest {
 
     @Test
