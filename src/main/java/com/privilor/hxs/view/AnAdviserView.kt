@@ -44,10 +44,10 @@ class AnAdviserView @JvmOverloads constructor(context: Context?, attrs: Attribut
     private fun startHttp() {
         val adviserCard = ApiClient.createFifth(context).createService<AccountApi>(AccountApi::class.java)
                 .getAdviserCard()
-        adviserCard.subscribe(NetObserver(context, adviserCard, object : NetBaseCallBack() {
+        adviserCard.subscribe(NetObserver(context, adviserCard, object : NetBaseCallBack {
                     override fun onNetSuccess(onservable: Observable<*>?, obj: Any?) {
                         obj?.let {
-                            it as BaseMapBean
+                            it as BaseMapBean<*>
                             // A null data payload reaches updateItemView, which returns and leaves
                             // visibility unchanged.
                             val advisorItem = it.data as AdvisorBean.AdvisorItem?

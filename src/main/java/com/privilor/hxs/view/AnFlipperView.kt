@@ -42,7 +42,7 @@ class AnFlipperView: LinearLayout {
 
     fun startHttp() {
         val observable = ApiClient.createAlternate(context).createService(SlimApi::class.java).getAdListByType("ad_roll_for_adviser")
-        observable.subscribe(NetObserver(context, observable, object : NetBaseCallBack() {
+        observable.subscribe(NetObserver(context, observable, object : NetBaseCallBack {
 
             override fun onNetSuccess(call: Observable<*>?, body: Any?) {
                 // A null body hides the view without notifying `state`.

@@ -38,7 +38,7 @@ class AnFlipperViewOld: LinearLayout {
 
     fun startHttp() {
         val observable = ApiClient.createAlternate(context).createService(SlimApi::class.java).getAdListByType("ad_mall_roll")
-        observable.subscribe(NetObserver(context, observable, object : NetBaseCallBack() {
+        observable.subscribe(NetObserver(context, observable, object : NetBaseCallBack {
 
             override fun onNetSuccess(call: Observable<*>?, body: Any?) {
                 body ?: run {

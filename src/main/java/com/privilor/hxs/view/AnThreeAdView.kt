@@ -66,7 +66,7 @@ class AnThreeAdView : ConstraintLayout, View.OnClickListener {
     private fun startHttp() {
         val apiClient = ApiClient.createAlternate(context).createService(SlimApi::class.java)
         val apiVisitor = apiClient.getAdListByType("middle_float_container")
-        apiVisitor.subscribe(NetObserver(context, apiVisitor, object : NetBaseCallBack() {
+        apiVisitor.subscribe(NetObserver(context, apiVisitor, object : NetBaseCallBack {
             override fun onNetSuccess(requestCall: Observable<*>?, response: Any?) {
                 response?.let {
                     // The response is cast unchecked to a list of AdBean; each slot takes the

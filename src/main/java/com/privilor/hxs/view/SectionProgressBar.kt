@@ -100,7 +100,7 @@ class SectionProgressBar @JvmOverloads constructor(context: Context, attrs:Attri
 
 
         observableGetClock = ApiClient.createSeventh(context).createService(BounsApi::class.java).getReward(scene_id)
-        (context as BaseActivity).http(observableGetClock,object : NetBaseCallBack() {
+        (context as BaseActivity).http(observableGetClock,object : NetBaseCallBack {
             override fun onNetSuccess(ob: Observable<*>?, body: Any?) {
                 (context as ClockActivity).onActivityResult(300,Activity.RESULT_OK,null)
 

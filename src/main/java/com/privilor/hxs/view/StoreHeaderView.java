@@ -248,9 +248,10 @@ public class StoreHeaderView extends BaseAnView {
 
         Observable<BaseListBean<AdBean>> bean
                 = request.getAdListByType(ad_type);
-        bean.subscribe(new NetObserver<BaseListBean<AdBean>>(getContext(), bean, new NetBaseCallBack<BaseListBean<AdBean>>() {
+        bean.subscribe(new NetObserver(getContext(), bean, new NetBaseCallBack() {
             @Override
-            public void onNetSuccess(Observable<BaseListBean<AdBean>> observable, BaseListBean<AdBean> bean) throws Exception {
+            public void onNetSuccess(Observable observable, Object response) throws Exception {
+                BaseListBean<AdBean> bean = (BaseListBean<AdBean>) response;
                 if (bean != null) {
                     addData(bean.data);
                     setVisibility(VISIBLE);
@@ -259,7 +260,7 @@ public class StoreHeaderView extends BaseAnView {
             }
 
             @Override
-            public void onNetError(Observable<BaseListBean<AdBean>> observable, Throwable e) {
+            public void onNetError(Observable observable, Throwable e) {
                 setVisibility(GONE);
             }
         }));

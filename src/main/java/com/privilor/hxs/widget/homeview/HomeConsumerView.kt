@@ -80,7 +80,7 @@ class HomeConsumerView @JvmOverloads constructor(context: Context?, attrs: Attri
         val api = ApiClient.createSeventh(context).createService(HomeApi::class.java)
         val scheduleHome = api.scheduleHome
         scheduleHome
-                .subscribe(NetObserver(context, scheduleHome, object : NetBaseCallBack() {
+                .subscribe(NetObserver(context, scheduleHome, object : NetBaseCallBack {
                     override fun onNetSuccess(call: Observable<*>?, response: Any?) {
                         if (response != null) {
                             visibility = View.VISIBLE

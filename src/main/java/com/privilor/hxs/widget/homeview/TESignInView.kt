@@ -143,7 +143,7 @@ class TESignInView @JvmOverloads constructor(mContext: Context?
 
         //网络请求
         signInObservable = homeApi.homeFlamingo
-        val trainingRecordObserver = NetObserver<List<HomeSignInBean>>(context, signInObservable, this)
+        val trainingRecordObserver = NetObserver(context, signInObservable, this)
         signInObservable?.subscribe(trainingRecordObserver)
 
         requestStatusData()
@@ -153,7 +153,7 @@ class TESignInView @JvmOverloads constructor(mContext: Context?
         val bounsApi = RetrofitClient.base(context).create(BounsApi::class.java)
         clockStatusObservable = bounsApi.clockStatus
 
-        val trainingRecordObserver = NetObserver<ClockStatusBean>(context, clockStatusObservable, this)
+        val trainingRecordObserver = NetObserver(context, clockStatusObservable, this)
         clockStatusObservable?.subscribe(trainingRecordObserver)
     }
 
