@@ -84,7 +84,7 @@ class ClockActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBa
     }
 
     private fun startHttp(){
-        val adviserCard = (ApiClient.account(this).createService(AccountApi::class.java) as AccountApi).adviserCard
+        val adviserCard = (ApiClient.createFifth(this).createService(AccountApi::class.java) as AccountApi).adviserCard
         adviserCard.subscribe(NetObserver(this, adviserCard, object : NetBaseCallBack {
             override fun onNetError(e: Observable<*>?, throwable: Throwable?) {
 

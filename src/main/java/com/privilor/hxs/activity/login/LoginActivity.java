@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements NetBaseCallBack {
                 });
                 // Disabled until the request ends, to stop duplicate login submissions.
                 btnLogin.setEnabled(false);
-                AccountApi accountApi = ApiClient.accountClient(getActivity()).createService(AccountApi.class);
+                AccountApi accountApi = ApiClient.createFifth(getActivity()).createService(AccountApi.class);
                 // Assumes isPhoneNumber only passes digit strings that fit in a long.
                 loginRequest = accountApi.quickLogin(Long.parseLong(etLoginPhone.getText().toString()), Integer.parseInt(etLoginCheck.getText().toString()));
                 http(loginRequest, this, true, true);
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity implements NetBaseCallBack {
                         rfvLoginCoutdown.setChecked(true);
                     } else {
                         rfvLoginCoutdown.setChecked(false);
-                        AccountApi sendSmsServable = ApiClient.accountClient(this).createService(AccountApi.class);
+                        AccountApi sendSmsServable = ApiClient.createFifth(this).createService(AccountApi.class);
                         verifyCodeRequest = sendSmsServable.sendSms(Long.parseLong(etLoginPhone.getText().toString()), "login");
                         http(verifyCodeRequest, this);
                     }

@@ -292,7 +292,7 @@ public class LoginFirstActivity extends BaseActivity implements NetBaseCallBack 
                     String nickName = mplatform.getDb().getUserName();
                     // 根据openid和用户绑定手机号 用户自动登陆,若存在就登陆成功,如果不存在跳绑定页面
 
-                    AccountApi accountApi = ApiClient.accountClient(getActivity()).createService(AccountApi.class);
+                    AccountApi accountApi = ApiClient.createFifth(getActivity()).createService(AccountApi.class);
                     loginobservable = accountApi.thirdPartyLogin(mPhone, mVerifycode, openId, accountType, mplatform.getDb().getUserIcon());
                     http(loginobservable, LoginFirstActivity.this, false, true);
                     showProgressDialog(false);
