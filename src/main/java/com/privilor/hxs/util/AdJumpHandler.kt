@@ -81,7 +81,7 @@ class AdJumpHandler {
             "8" -> {
                 // The cast means type 8 needs an Activity context. The id string is turned into an
                 // int by IntParser before it is handed to CircleDynamicActivity.
-                context.startActivity(CircleDynamicActivity.getIntent(context as Activity, IntParser.toInt(bean.id)))
+                context.startActivity(CircleDynamicActivity.createIntent(context as Activity, IntParser.toInt(bean.id)))
                 return
             }
             "9" -> {
@@ -139,7 +139,7 @@ class AdJumpHandler {
             }
             "17" -> {
                 if (SystemUtils.ensureLoggedIn(context)) {
-                    context.startActivity(MyActivitiesActivity.getIntent(context))
+                    context.startActivity(MyActivitiesActivity.newIntent(context))
                 }
                 return
             }
