@@ -89,10 +89,10 @@ public class NotifyService extends NotificationListenerService {
             try{
                 // The first argument selects the message kind: QQ and WeChat both use 4, SMS uses
                 // 6.
-                BongCommandSender.sendMessage(4, sbn.getId(), "QQ", (msg == null) ? "您有一条新消息" : msg.toString());
+                BongCommandSender.sendNotification(4, sbn.getId(), "QQ", (msg == null) ? "您有一条新消息" : msg.toString());
             }catch (Exception e){
                 // On failure the same message is resent through a newly built BLE client.
-                BongCommandSender.sendMessageVia(new BongBleClient(App.getInstance()), 4, sbn.getId(), "QQ",
+                BongCommandSender.sendNotificationTo(new BongBleClient(App.getInstance()), 4, sbn.getId(), "QQ",
                         (msg == null) ? "您有一条新消息"
                                 : msg.toString());
                 e.printStackTrace();
@@ -106,10 +106,10 @@ public class NotifyService extends NotificationListenerService {
 
             // 老码同步消息
             try{
-                BongCommandSender.sendMessage(4, sbn.getId(), "微信", (msg == null) ? "您有一条新消息" : msg.toString());
+                BongCommandSender.sendNotification(4, sbn.getId(), "微信", (msg == null) ? "您有一条新消息" : msg.toString());
             }catch (Exception e){
                 e.printStackTrace();
-                BongCommandSender.sendMessageVia(new BongBleClient(App.getInstance()), 4, sbn.getId(), "微信",
+                BongCommandSender.sendNotificationTo(new BongBleClient(App.getInstance()), 4, sbn.getId(), "微信",
                         (msg == null) ? "您有一条新消息"
                                 : msg.toString());
             }
@@ -131,7 +131,7 @@ public class NotifyService extends NotificationListenerService {
             }
 
             // 老码同步消息
-            BongCommandSender.sendMessage(6, sbn.getId(), "新短信", (msg == null) ? "您有一条新消息" : msg.toString());
+            BongCommandSender.sendNotification(6, sbn.getId(), "新短信", (msg == null) ? "您有一条新消息" : msg.toString());
         }
     }
 

@@ -151,7 +151,7 @@ public class SpannableBuilder {
                                             TextUtils.equals(((HotTopicInfoActivity) textView.getContext()).getId(), tag.getId())) {
                                         return ;
                                     }
-                                    widget.getContext().startActivity(HotTopicInfoActivity.Companion.newIntent(textView.getContext(), tag.getTagId()));
+                                    widget.getContext().startActivity(HotTopicInfoActivity.Companion.createIntent(textView.getContext(), tag.getTagId()));
                                     BuryTracker.trackRecommend(widget.getContext(), itemPosition);
 
                                     if (source == 1) {
