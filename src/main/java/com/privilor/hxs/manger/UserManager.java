@@ -14,6 +14,10 @@ public class UserManager {
         return UserSession.getInstance().isLoggedIn();
     }
 
+    public com.privilor.hxs.bean.UserInfoEntity getUserInfo() {
+        return UserSession.getInstance().getUserInfo();
+    }
+
     public String getUserId() {
         return UserSession.getInstance().getUserId();
     }

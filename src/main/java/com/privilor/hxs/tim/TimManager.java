@@ -112,6 +112,13 @@ public class TimManager implements TIMMessageListener {
     }
 
     /**
+     * IM 登录签名；服务端下发的 IM 账号(OpenImAccountEntity)不带签名，所以为空
+     */
+    public String getSig() {
+        return "";
+    }
+
+    /**
      * 当前用户本身是否客服账号
      */
     public boolean isCustomerAccount() {
