@@ -15,32 +15,16 @@ public class ScheduleWayBean {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getWays_days() {
         return ways_days;
-    }
-
-    public void setWays_days(String ways_days) {
-        this.ways_days = ways_days;
     }
 
     public MyWaysBean getMyWays() {
         return myWays;
     }
 
-    public void setMyWays(MyWaysBean myWays) {
-        this.myWays = myWays;
-    }
-
     public List<WayBean> getWay() {
         return way;
-    }
-
-    public void setWay(List<WayBean> way) {
-        this.way = way;
     }
 
     public static class MyWaysBean {
@@ -49,43 +33,52 @@ public class ScheduleWayBean {
         public String getReduce_plan_id() {
             return reduce_plan_id;
         }
-
-        public void setReduce_plan_id(String reduce_plan_id) {
-            this.reduce_plan_id = reduce_plan_id;
-        }
     }
 
     public static class WayBean {
+        private String living_plan;
         private String isState;
         private List<WayListBean> wayList;
 
-        public String getIsState() {
-            return isState;
+        public String getLiving_plan() {
+            return living_plan;
         }
 
-        public void setIsState(String isState) {
-            this.isState = isState;
+        public String getIsState() {
+            return isState;
         }
 
         public List<WayListBean> getWayList() {
             return wayList;
         }
 
-        public void setWayList(List<WayListBean> wayList) {
-            this.wayList = wayList;
-        }
-
         public static class WayListBean {
+            private String ways_type;
+            private String ways_time;
+            private String calory;
+            private String remarks;
             private String title;
             private String ways_state;
             private List<ItemsBean> items;
 
-            public String getTitle() {
-                return title;
+            public String getWays_type() {
+                return ways_type;
             }
 
-            public void setTitle(String title) {
-                this.title = title;
+            public String getWays_time() {
+                return ways_time;
+            }
+
+            public String getCalory() {
+                return calory;
+            }
+
+            public String getRemarks() {
+                return remarks;
+            }
+
+            public String getTitle() {
+                return title;
             }
 
             public String getWays_state() {
@@ -100,19 +93,26 @@ public class ScheduleWayBean {
                 return items;
             }
 
-            public void setItems(List<ItemsBean> items) {
-                this.items = items;
-            }
-
             public static class ItemsBean {
+                private String name;
+                private String quantity;
+                private String unit;
                 private String image;
+
+                public String getName() {
+                    return name;
+                }
+
+                public String getQuantity() {
+                    return quantity;
+                }
+
+                public String getUnit() {
+                    return unit;
+                }
 
                 public String getImage() {
                     return image;
-                }
-
-                public void setImage(String image) {
-                    this.image = image;
                 }
             }
         }
