@@ -8,13 +8,13 @@ import java.util.List;
  * Data of the older screens' server replies, as the screens read it.
  */
 public class FoodCategoryListEvent implements Serializable {
-    private List foodCategoryList;
+    private List<CategoryList> foodCategoryList;
 
-    public List getFoodCategoryList() {
+    public List<CategoryList> getFoodCategoryList() {
         return foodCategoryList;
     }
 
-    public void setFoodCategoryList(List foodCategoryList) {
+    public void setFoodCategoryList(List<CategoryList> foodCategoryList) {
         this.foodCategoryList = foodCategoryList;
     }
 }

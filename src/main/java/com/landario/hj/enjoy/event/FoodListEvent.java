@@ -8,13 +8,13 @@ import java.util.List;
  * Data of the older screens' server replies, as the screens read it.
  */
 public class FoodListEvent implements Serializable {
-    private List foodList;
+    private List<FoodInfo> foodList;
 
-    public List getFoodList() {
+    public List<FoodInfo> getFoodList() {
         return foodList;
     }
 
-    public void setFoodList(List foodList) {
+    public void setFoodList(List<FoodInfo> foodList) {
         this.foodList = foodList;
     }
 }

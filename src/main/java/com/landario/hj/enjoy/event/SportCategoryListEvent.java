@@ -8,13 +8,13 @@ import java.util.List;
  * Data of the older screens' server replies, as the screens read it.
  */
 public class SportCategoryListEvent implements Serializable {
-    private List sportCategoryList;
+    private List<CategoryList> sportCategoryList;
 
-    public List getSportCategoryList() {
+    public List<CategoryList> getSportCategoryList() {
         return sportCategoryList;
     }
 
-    public void setSportCategoryList(List sportCategoryList) {
+    public void setSportCategoryList(List<CategoryList> sportCategoryList) {
         this.sportCategoryList = sportCategoryList;
     }
 }

@@ -8,13 +8,13 @@ import java.util.List;
  * Data of the older screens' server replies, as the screens read it.
  */
 public class SportListEvent implements Serializable {
-    private List sportList;
+    private List<Sport> sportList;
 
-    public List getSportList() {
+    public List<Sport> getSportList() {
         return sportList;
     }
 
-    public void setSportList(List sportList) {
+    public void setSportList(List<Sport> sportList) {
         this.sportList = sportList;
     }
 }
