@@ -15,16 +15,14 @@ import android.widget.TextView;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.view.wheel.WheelView;
 import com.privilor.hxs.util.AddressDataParser;
-import com.privilor.hxs.util.CityConfigManager;
 
-import java.io.InputStream;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * The older screens' bottom picker: one list of options, an hour and minute, a date, a province
- * and city, or a name. Confirm closes it and hands the screen's click listener a view whose id
+ * and city (the program's address data), or a name. Confirm closes it and hands the screen's click listener a view whose id
  * names the kind: R.id.car_type_confirm (options, time), R.id.selected_time_confirm (date),
  * R.id.selected_confirm (address), R.id.confirm_tv (name). The screen then reads the choice.
  */
@@ -274,17 +272,12 @@ public class WheelViewDialog {
         return getSelectedDate();
     }
 
-    // province and city, from the program's address data
+    // province and city, from the address data bundled with the program (as its TwoPickerDialog reads it)
 
     public void showAddressPicker() {
         if (address == null) {
             address = new AddressDataParser();
-            InputStream input = new CityConfigManager().openCityFile();
-            if (input == null) {
-                address.loadFromAssets(context.getAssets());
-            } else {
-                address.loadFromStream(input);
-            }
+            address.loadFromAssets(context.getAssets());
         }
         provinceWheel.setItems(address.getProvinces());
         fillCities();

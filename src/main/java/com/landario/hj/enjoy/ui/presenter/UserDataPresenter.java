@@ -5,9 +5,7 @@ import android.widget.NumberPicker;
 import com.landario.hj.enjoy.ui.activity.SelectUserDataActivity;
 import com.landario.hj.enjoy.view.wheel.WheelView;
 import com.privilor.hxs.util.AddressDataParser;
-import com.privilor.hxs.util.CityConfigManager;
 
-import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -60,12 +58,7 @@ public class UserDataPresenter {
     public void initRegionWheel() {
         if (address == null) {
             address = new AddressDataParser();
-            InputStream input = new CityConfigManager().openCityFile();
-            if (input == null) {
-                address.loadFromAssets(activity.getAssets());
-            } else {
-                address.loadFromStream(input);
-            }
+            address.loadFromAssets(activity.getAssets());
         }
         activity.province_wheel.setItems(address.getProvinces());
         fillCities();
