@@ -21,8 +21,6 @@ public class HealthListEvent implements Serializable {
     public static class HealthListBean implements Serializable {
         private boolean complete;
         private int id;
-        private boolean isComplete;
-        private boolean isRight;
         private String name;
         private boolean right;
         private int showForMember;
@@ -43,20 +41,15 @@ public class HealthListEvent implements Serializable {
             this.id = id;
         }
 
-        public boolean isIsComplete() {
-            return isComplete;
-        }
 
+        /** The screen marks the group done under this name; the header reads it as isComplete(). */
         public void setIsComplete(boolean isComplete) {
-            this.isComplete = isComplete;
+            this.complete = isComplete;
         }
 
-        public boolean isIsRight() {
-            return isRight;
-        }
 
         public void setIsRight(boolean isRight) {
-            this.isRight = isRight;
+            this.right = isRight;
         }
 
         public String getName() {
