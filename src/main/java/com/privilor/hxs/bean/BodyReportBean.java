@@ -88,6 +88,10 @@ public class BodyReportBean {
         return pa;
     }
 
+    public Advertise getAdvertise() {
+        return advertise;
+    }
+
     public static class WeightBean {
         private String value;
         private String unit;

@@ -6,8 +6,33 @@ import java.util.List;
  * The food and sport records of a day.
  */
 public class FSBean {
+    private String record_date;
+    private String total_calory;
+    private String rest_calory;
+    private CaloryBean in_calory;
+    private CaloryBean out_calory;
     private List<FoodRecordBean> food_record;
     private List<SportRecordBean> sport_record;
+
+    public String getRecord_date() {
+        return record_date;
+    }
+
+    public String getTotal_calory() {
+        return total_calory;
+    }
+
+    public String getRest_calory() {
+        return rest_calory;
+    }
+
+    public CaloryBean getIn_calory() {
+        return in_calory;
+    }
+
+    public CaloryBean getOut_calory() {
+        return out_calory;
+    }
 
     public List<FoodRecordBean> getFood_record() {
         return food_record;
@@ -15,6 +40,17 @@ public class FSBean {
 
     public List<SportRecordBean> getSport_record() {
         return sport_record;
+    }
+
+    /**
+     * Calories eaten or burned on the day (kcal).
+     */
+    public static class CaloryBean {
+        private String today_total;
+
+        public String getToday_total() {
+            return today_total;
+        }
     }
 
     /**

@@ -15,7 +15,10 @@ import java.util.Map;
 public class UserInfoEntity extends BaseBean {
 
     public String user_id;
+    public String sess_token;
+    public String chat_account;
     public String nickname;
+    public String realname;
     public String head_img;
     /**
      * "1" male, "0" female.
@@ -40,6 +43,10 @@ public class UserInfoEntity extends BaseBean {
     public String is_follow;
     public String is_my_adviser;
     public String can_im;
+    /**
+     * Not empty when the user's page can't be opened.
+     */
+    public String unpacked;
     public String ls_customer;
     /**
      * "1" when the user still has to give the body information after signing in.
