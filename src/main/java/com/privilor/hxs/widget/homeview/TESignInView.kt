@@ -143,7 +143,7 @@ class TESignInView @JvmOverloads constructor(mContext: Context?
 
         //网络请求
         signInObservable = homeApi.homeFlamingo
-        val trainingRecordObserver = NetObserver<List<HomeSignInBean>>(context, signInObservable, this)
+        val trainingRecordObserver = NetObserver(context, signInObservable, this)
         signInObservable?.subscribe(trainingRecordObserver)
 
         requestStatusData()
@@ -153,7 +153,7 @@ class TESignInView @JvmOverloads constructor(mContext: Context?
         val bounsApi = RetrofitClient.base(context).create(BounsApi::class.java)
         clockStatusObservable = bounsApi.clockStatus
 
-        val trainingRecordObserver = NetObserver<ClockStatusBean>(context, clockStatusObservable, this)
+        val trainingRecordObserver = NetObserver(context, clockStatusObservable, this)
         clockStatusObservable?.subscribe(trainingRecordObserver)
     }
 
@@ -193,7 +193,7 @@ class TESignInView @JvmOverloads constructor(mContext: Context?
         visibility = View.VISIBLE
         // The weight and step rows show only when today is clocked; a null bean from a failed
         // request shows the sign-in button instead.
-        if(statusBean!=null && statusBean.isClockToday) {
+        if(statusBean!=null && statusBean.isClockToday()) {
             findViewById<ColorFilterTextView>(R.id.btn_sign_in).visibility = View.GONE
             findViewById<TextView>(R.id.tv_body_weight).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_step_num).visibility = View.VISIBLE
