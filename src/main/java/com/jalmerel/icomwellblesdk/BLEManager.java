@@ -139,7 +139,7 @@ public class BLEManager {
                 return false;
             }
 
-            if (cmdFrame.getLength() != dataLen) {
+            if (cmdFrame.getFlag() != dataLen) {
                 LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "data length error, should be " + ByteUtils.toHexString(new byte[]{dataLen}));
                 Log.e(TAG, "data length error, should be " + ByteUtils.toHexString(new byte[]{dataLen}));
                 return false;
