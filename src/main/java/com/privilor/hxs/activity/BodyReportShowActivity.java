@@ -256,10 +256,10 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
                                     }
                                     final String fileName = ImageLoader.saveBitmapToFile(getActivity(), shotBitmap);
                                     if (TextUtils.isEmpty(fileName)) {
-                                        ToastUtils.show("截图失败，保存失败!");
+                                        ToastUtils.showAppToastIfNotEmpty("截图失败，保存失败!");
                                         return false;
                                     } else {
-                                        ToastUtils.show("保存成功!");
+                                        ToastUtils.showAppToastIfNotEmpty("保存成功!");
                                     }
                                 } else {
                                     // 分享图片
@@ -269,9 +269,9 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
                                         // failed save only shows a toast, and the share still goes
                                         // ahead.
                                         final boolean saveBitmap = ImageLoader.saveBitmap(shareFile.getAbsolutePath(), shotBitmap, 90);
-                                        if (!saveBitmap) ToastUtils.show("截图保存失败，无法分享!");
+                                        if (!saveBitmap) ToastUtils.showAppToastIfNotEmpty("截图保存失败，无法分享!");
                                     } catch (Throwable throwable) {
-                                        ToastUtils.show("截图失败，无法分享!");
+                                        ToastUtils.showAppToastIfNotEmpty("截图失败，无法分享!");
                                         return false;
                                     }
                                 }
@@ -307,7 +307,7 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
                             }
                         });
                     } catch (Exception e) {
-                        ToastUtils.show("分享行为异常");
+                        ToastUtils.showAppToastIfNotEmpty("分享行为异常");
                         e.printStackTrace();
                     }
                 }

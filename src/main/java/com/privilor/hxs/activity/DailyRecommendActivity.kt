@@ -53,7 +53,7 @@ class DailyRecommendActivity : BaseToolBarActivity(), ViewPager.OnPageChangeList
     override fun initView(savedInstanceState: Bundle?) {
         setDefaleBarAndTitletext("每日推荐")
         init()
-        QMUIStatusBarHelper.c(this)
+        QMUIStatusBarHelper.clearDarkStatusBar(this)
     }
 
     private fun getViewForData(data: String): View {
@@ -119,7 +119,7 @@ class DailyRecommendActivity : BaseToolBarActivity(), ViewPager.OnPageChangeList
             if (ValidationUtils.isNotEmpty(img_list) && img_list!!.size > 0) {
                 adapter = MyAdapter(data.img_list)
                 findViewById<ViewPager>(R.id.viewpager).adapter = adapter
-                findViewById<AnPointView>(R.id.circleView).setTotal(data.img_list?.size)
+                findViewById<AnPointView>(R.id.circleView).setTotal(data.img_list.size)
                 findViewById<ViewPager>(R.id.viewpager).addOnPageChangeListener(this@DailyRecommendActivity)
                 // The swipe animation between images lasts 800 ms.
                 setSpeed(800)

@@ -98,7 +98,7 @@ class DailyRecommendNewActivity : BaseToolBarActivity(), ViewPager.OnPageChangeL
     override fun initView(savedInstanceState: Bundle?) {
         setDefaleBarAndTitletext("每日推荐")
         init()
-        QMUIStatusBarHelper.c(this)
+        QMUIStatusBarHelper.clearDarkStatusBar(this)
     }
 
     private fun getViewForData(data: String): View {
@@ -159,7 +159,7 @@ class DailyRecommendNewActivity : BaseToolBarActivity(), ViewPager.OnPageChangeL
                 val adapter = MyAdapter(data?.img_list)
                 this.adapter = adapter
                 findViewById<ViewPager>(R.id.viewpager).adapter = adapter
-                findViewById<AnPointView>(R.id.circleView).setTotal(data?.img_list?.size)
+                findViewById<AnPointView>(R.id.circleView).setTotal(data.img_list.size)
                 findViewById<ViewPager>(R.id.viewpager).addOnPageChangeListener(this)
                 setSpeed(500)
 
@@ -313,7 +313,7 @@ class DailyRecommendNewActivity : BaseToolBarActivity(), ViewPager.OnPageChangeL
         }
     }
 
-    inner class MyAdapter(private val mListViews: MutableList<String>?) : PagerAdapter() {
+    inner class MyAdapter(private val mListViews: List<String>?) : PagerAdapter() {
 
         override fun getCount(): Int {
             return Integer.MAX_VALUE// 这里我们将viewpager的数目设为int最大值

@@ -28,7 +28,7 @@ class DoyenListActivity : BaseToolBarActivity(), SwipeRefreshLayout.OnRefreshLis
     override fun initView(savedInstanceState: Bundle?) {
         setDefaleBarAndTitletext(intent.getStringExtra("title"))
         adapter = DoyenListAdapter()
-        adapter?.setContext(this)
+        adapter?.context = this
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerView?.adapter = adapter
         // Shows the spinner for the first load, because the refresh listener only fires on a user

@@ -128,7 +128,7 @@ public class HeartActivity extends BaseActivity implements NetBaseCallBack {
         super.onShare();
         // Sharing needs data. Without it a toast is shown and no share screen starts.
         if (shareBean == null || shareBean.heartBean == null) {
-            ToastUtils.show("暂无数据");
+            ToastUtils.showAppToastIfNotEmpty("暂无数据");
             return;
         }
 

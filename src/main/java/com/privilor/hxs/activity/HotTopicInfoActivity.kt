@@ -102,7 +102,7 @@ class HotTopicInfoActivity : BaseMediaPlayControlTollBarActivity(), LoadMoreAdap
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        QMUIStatusBarHelper.c(activity)
+        QMUIStatusBarHelper.clearDarkStatusBar(activity)
 
         // A deep-link query parameter takes priority over the "id" extra set by createIntent.
         id = intent?.data?.getQueryParameter("topicId")
@@ -143,8 +143,8 @@ class HotTopicInfoActivity : BaseMediaPlayControlTollBarActivity(), LoadMoreAdap
         }
         // Registers this screen's list with the shared change observer so updates from elsewhere
         // trigger onDataChanged.
-        MultiSourceDataChangeObserve.newRequest().removeDiary(javaClass.simpleName)
-                .bindList(data).setListener(this).register()
+        MultiSourceDataChangeObserve.newRequest().setKey(javaClass.simpleName)
+                .setList(data).setListener(this).register()
 
         startHttp()
     }

@@ -176,7 +176,7 @@ class HxsSeckillActivity : BaseToolBarActivity(), NetBaseCallBack {
         // An empty or null list leaves the items already shown in place. Only the banner is
         // refreshed.
         if (seckillbean.list?.size ?: 0 > 0) {
-            mlists.replaceAll(seckillbean.list as MutableList<SecKillBean.GoodsBean>?)
+            mlists.replaceAll(seckillbean.list as MutableList<SecKillBean.GoodsBean>)
         }
 
         // The flag is true only when there are at least two goods.

@@ -131,8 +131,8 @@ class InitBodyInfoActivity : BaseActivity(), View.OnClickListener, NetBaseCallBa
                     // Sex and height are read when leaving the first step and kept, because the
                     // birth-date step sends all three fields in one request. The defaults are -1
                     // for sex and "160" for height.
-                    mSex = sexHeightFragment?.getSex() ?: -1
-                    mHeight = sexHeightFragment?.getHeight()?.toString() ?: "160"
+                    mSex = sexHeightFragment?.sex ?: -1
+                    mHeight = sexHeightFragment?.height?.toString() ?: "160"
                 }
                 currentTitle == resources.getString(R.string.str_birth_date) -> {
                     mBirth = birthDataFragment?.getBirthDate()
@@ -141,12 +141,12 @@ class InitBodyInfoActivity : BaseActivity(), View.OnClickListener, NetBaseCallBa
                     saveData(mSex ?: -1, mBirth ?: "", mHeight ?: "160")
                 }
                 currentTitle == resources.getString(R.string.str_weight_target) -> {
-                    val initWeight = weightTargetFragment?.getWeight() ?: 0f
-                    val targetWeight = weightTargetFragment?.getTarget() ?: 0f
+                    val initWeight = weightTargetFragment?.weight ?: 0f
+                    val targetWeight = weightTargetFragment?.target ?: 0f
                     // Equal weights are rejected too. If either value is missing it becomes 0f, so
                     // a missing target against a positive initial weight still passes.
                     if (targetWeight >= initWeight) {
-                        ToastUtils.show("目标体重必须小于初始体重")
+                        ToastUtils.showAppToastIfNotEmpty("目标体重必须小于初始体重")
                         return
                     }
                     submitInfo(initWeight,targetWeight)

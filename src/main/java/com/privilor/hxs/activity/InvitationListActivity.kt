@@ -66,7 +66,7 @@ class InvitationListActivity : BaseActivity(), LoadMoreAdapterWrapper.RequestToL
             if (data.size > 0) {
                 // The next request uses the id of the last row held as its cursor. The id string
                 // must parse as an integer or this throws.
-                lastId = Integer.parseInt(data[data.size - 1].getId())
+                lastId = Integer.parseInt(data[data.size - 1].id)
             }
         }
     }
@@ -86,10 +86,10 @@ class InvitationListActivity : BaseActivity(), LoadMoreAdapterWrapper.RequestToL
                 // next item.
                 kotlin.run breaking@{
                     data.forEachIndexed outside@{ index, it ->
-                        if (it.getUser_id() == userId) {
+                        if (it.user_id == userId) {
                             // The follow state is stored as the string "1" or "0", the form the
                             // row binds to UserFollowView.
-                            it.set_follow(if (isFollow) "1" else "0")
+                            it.is_follow = if (isFollow) "1" else "0"
                             updatePosition = index
                             return@breaking
                         }
@@ -122,14 +122,14 @@ class InvitationListActivity : BaseActivity(), LoadMoreAdapterWrapper.RequestToL
 
         inner class InviteHolder(itemView: View?) : AppBaseViewHolder<InviteFriendsBean>(itemView) {
             override fun bindData(position: Int, d: InviteFriendsBean?) {
-                ImageLoader.loadPlainImage(d?.getHead_img(), itemView.findViewById<ImageView>(R.id.inviteImg))
-                itemView.findViewById<TextView>(R.id.inviteName).text = d?.getNickname()?: ""
+                ImageLoader.loadPlainImage(d?.head_img, itemView.findViewById<ImageView>(R.id.inviteImg))
+                itemView.findViewById<TextView>(R.id.inviteName).text = d?.nickname?: ""
                 //关注view data
                 val userInfo = UserInfoEntity().apply {
                     // A fresh UserInfoEntity is built on every bind from the row's user_id and
                     // follow state. The click handler uses the same object's user_id.
-                    user_id = d?.getUser_id()
-                    is_follow = d?.is_follow()
+                    user_id = d?.user_id
+                    is_follow = d?.is_follow
                 }
                 itemView.findViewById<UserFollowView>(R.id.followView).setupData(ModeConfig.followMode, userInfo)
                 itemView.findViewById<RelativeLayout>(R.id.clickView).setOnClickListener { v ->

@@ -31,7 +31,7 @@ class LocationNoPermissionActivity : PermissionCheckActivity() {
             try {
                 ActivityNavigator.openAppSettings(this)
             } catch (e: Exception) {
-                ToastUtils.showToast("请到设置-软件-好享瘦-权限设置 打开定位权限")
+                ToastUtils.showToast(this, "请到设置-软件-好享瘦-权限设置 打开定位权限")
             }
         }
     }

@@ -48,7 +48,7 @@ class ManagerWeightActivity : BaseActivity() {
         val homeApi = RetrofitClient.base(this).create(HomeApi::class.java)
         // The final false is passed through to http(); errors are ignored and the screen keeps its
         // layout defaults.
-        http(homeApi.weightIndex, object : NetBaseCallBack() {
+        http(homeApi.weightIndex, object : NetBaseCallBack {
             override fun onNetSuccess(o: Observable<*>?, arg: Any?) {
                 val data = (arg as BaseMapBean<ManageWeightBean>).data
                 if (data != null) {
@@ -119,7 +119,7 @@ class ManagerWeightActivity : BaseActivity() {
                         val result = findViewById<TextView>(R.id.result)
                         result.visibility = View.VISIBLE
                         result.text = data.bmi_level
-                        findViewById<AnHomeBmi>(R.id.progressBmi).setValue(data.bmi_level,data.getBmi())
+                        findViewById<AnHomeBmi>(R.id.progressBmi).setValue(data.bmi_level,data.bmi)
                     } else {
                         findViewById<TextView>(R.id.result).visibility = View.INVISIBLE
                     }

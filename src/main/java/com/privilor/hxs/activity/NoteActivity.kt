@@ -252,7 +252,7 @@ class NoteActivity : BaseActivity(), View.OnClickListener, LoadMoreAdapterWrappe
         // absent or empty.
         noteId = intent.getStringExtra("id")
         showKeyboard = intent.getBooleanExtra("showKeyboard",
-                ValidationUtils.isTrue(intent?.data?.getQueryParameter("showKeyboard") ?: ""))
+                ValidationUtils.isTrueString(intent?.data?.getQueryParameter("showKeyboard") ?: ""))
         if (TextUtils.isEmpty(noteId)) {
             noteId = intent?.data?.getQueryParameter("id") ?: ""
         }
@@ -383,7 +383,7 @@ class NoteActivity : BaseActivity(), View.OnClickListener, LoadMoreAdapterWrappe
                     val dataCustomType = bean.filter { it.type == 7 }
                     if (!dataCustomType.isEmpty()) {
                         val dataTitle = dataCustomType.first()
-                        (dataTitle.item as? NoteInfoBean.Data)?.displayLine = "false"
+                        (dataTitle.item as? NoteInfoBean.Data)?.isDisplayLine = "false"
                     }
 
                 }
@@ -437,7 +437,7 @@ class NoteActivity : BaseActivity(), View.OnClickListener, LoadMoreAdapterWrappe
                 val likeItem = likeCustomType?.item as NoteInfoBean.Data?
                 val oldLikeNum = likeItem?.community?.commendNum?.toIntOrNull() ?: 0
 
-                likeItem?.community?.commend = if (isLike) "yes" else "no"
+                likeItem?.community?.isCommend = if (isLike) "yes" else "no"
                 // The count is moved by one from its current value, and a value that is not a
                 // number counts as 0.
                 likeItem?.community?.commendNum = "${oldLikeNum + (if (isLike) 1 else -1)}"

@@ -97,7 +97,7 @@ class ThreeSizeRecordActivity : BaseToolBarActivity(), View.OnClickListener, Net
 
     private fun saveHttp(type_name: String, value: String) {
         // The bust label is sent under the name 上胸围; the other labels go through unchanged.
-        var name:String=if ("胸围"==type_name)"上胸围"else type_name
+        var name:String=if ("胸围"==type_name)"上胸围" else type_name
         showProgressDialog(false)
         val bustSave = ApiClient.createAlternate(activity).createService(SlimApi::class.java).saveManualData(name, value)
         this.http(bustSave, this, false, true)
@@ -111,7 +111,7 @@ class ThreeSizeRecordActivity : BaseToolBarActivity(), View.OnClickListener, Net
         // the stored request tells them apart, and any other response is ignored.
         if (mainOb==observable){
             val now = s.format(Date())
-            val baseMapBean = any as BaseMapBean
+            val baseMapBean = any as BaseMapBean<*>
             // The lists are cleared first because getData runs again after every save and would
             // otherwise stack duplicate points.
             bustChartList.clear()
@@ -231,7 +231,7 @@ class ThreeSizeRecordActivity : BaseToolBarActivity(), View.OnClickListener, Net
 
         }
         if (saveOb==observable){
-            val map=any as BaseMapBean
+            val map=any as BaseMapBean<*>
             setResult(Activity.RESULT_OK)
             // After a save the list is requested again so the charts and latest values include the
             // new reading.

@@ -345,8 +345,8 @@ class TodayDietActivity : BaseToolBarActivity(), View.OnClickListener, OSSComple
         super.onActivityResult(requestCode, resultCode, data)
         // Any returned photo starts the upload chain; the result code is not checked.
         if (data != null && requestCode == REQUEST_CODE) {
-            uploadImg = data.getStringExtra(FoodPhotoActivity.getSelectPhotoPathKey())//原图
-            var title = data?.getStringExtra(FoodPhotoActivity.getSelectNameKey())
+            uploadImg = data.getStringExtra(FoodPhotoActivity.getKeyPath())//原图
+            var title = data?.getStringExtra(FoodPhotoActivity.getKeyTitle())
             mdietbean.title = title ?: ""
             //上传缩略图
             App.getInstance().executeThread(uploadRunnable)

@@ -113,7 +113,7 @@ class TodaySportsActivity : BaseActivity(), ViewPager.OnPageChangeListener, View
                         // with one decimal, e.g. 1.25 × 60 × 10 = 750 → 75.0; other types send the
                         // scale value unchanged.
                         requestSetSport(datas[mCurrentPosition]?.type!!,
-                                if (mCurrentPosition==4) FloatParser.parseFloat(Math.round(scale*60*10)/10) else scale)
+                                if (mCurrentPosition==4) FloatParser.toFloat(Math.round(scale*60*10)/10) else scale)
                     }
                 }
             })

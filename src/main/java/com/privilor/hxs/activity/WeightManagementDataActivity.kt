@@ -71,7 +71,7 @@ class WeightManagementDataActivity : BaseToolBarActivity(), View.OnClickListener
     override fun getLayoutId() = R.layout.activity_weight_management_datas
 
     override fun initView(savedInstanceState: Bundle?) {
-        QMUIStatusBarHelper.c(getActivity());
+        QMUIStatusBarHelper.clearDarkStatusBar(getActivity());
         // The title bar is pushed below the status bar by the status bar's height, so it is not
         // drawn under it.
         titleBar.layoutParams.apply { (this as RelativeLayout.LayoutParams).topMargin = SystemUtils.getStatusBarHeight() }
@@ -180,7 +180,7 @@ class WeightManagementDataActivity : BaseToolBarActivity(), View.OnClickListener
             recyclerView.adapter = adapterListKt
             setViewData(response.data)
             // The stored weight becomes the starting value of the manual input dialog.
-            weight = FloatParser.parse(response.data.weight)
+            weight = FloatParser.toFloat(response.data.weight)
         }
         // A successful save fetches the latest report again, so the screen shows the value just
         // entered.
@@ -193,7 +193,7 @@ class WeightManagementDataActivity : BaseToolBarActivity(), View.OnClickListener
     }
 
     private fun setViewData(response: BodyReportBeanData) {
-        if (FloatParser.parse(response.bmi) > 0) {
+        if (FloatParser.toFloat(response.bmi) > 0) {
             tvBmi.text = response.bmi
             tvBmiLevel.text = response.bmi_level
             tvBmiLevel.visibility = View.VISIBLE
@@ -203,7 +203,7 @@ class WeightManagementDataActivity : BaseToolBarActivity(), View.OnClickListener
             tvBmiLevel.visibility = View.GONE
             tvBmi.text = "--"
         }
-        if (FloatParser.parse(response.bfr) > 0) {
+        if (FloatParser.toFloat(response.bfr) > 0) {
             tvBfr.text = "${response.bfr}%"
             tvBfrLevel.text = response.bfr_level
             tvBfrLevel.visibility = View.VISIBLE
@@ -213,7 +213,7 @@ class WeightManagementDataActivity : BaseToolBarActivity(), View.OnClickListener
             tvBfrLevel.visibility = View.GONE
             tvBfr.text = "--"
         }
-        if (FloatParser.parse(response.rom) > 0) {
+        if (FloatParser.toFloat(response.rom) > 0) {
             tvRom.text = "${response.rom}%"
             tvRomLevel.text = response.rom_level
             tvRomLevel.visibility = View.VISIBLE
@@ -279,7 +279,7 @@ class WeightManagementDataActivity : BaseToolBarActivity(), View.OnClickListener
             itemView.tvTitle.text = data.getTitle()
             // Only a positive parsed value counts as data; zero, or text that parses as zero or
             // less, shows the no-data label.
-            if (FloatParser.parse(data.getValue()) > 0) {
+            if (FloatParser.toFloat(data.getValue()) > 0) {
                 itemView.tvResult.text = data.getResultText()
                 setLevelBgColor(data.getResultText(), itemView.tvResult)
                 itemView.tvValue.text = data.getValue()
