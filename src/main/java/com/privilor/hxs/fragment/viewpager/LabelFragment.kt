@@ -5,7 +5,7 @@ import com.privilor.hxs.base.BaseFragment
 import com.privilor.hxs.widget.AnCircleList
 
 class LabelFragment : BaseFragment() {
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int = R.layout.fragment_home_viewpager_label_v32
 
