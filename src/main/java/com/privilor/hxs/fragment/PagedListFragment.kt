@@ -43,6 +43,11 @@ abstract class PagedListFragment<T> : BaseFragment(), NetBaseCallBack, SwipeRefr
     abstract fun titleOf(item: T): String?
     abstract fun descrOf(item: T): String?
     open fun linkOf(item: T): String? = null
+    /** A tap on a row: its link, if it has one, opens in the web page. */
+    open fun onItemClick(view: View, item: T) {
+        val link = linkOf(item)
+        if (!TextUtils.isEmpty(link)) TbsWebViewActivity.startDrWebView(view.context, link)
+    }
     open fun emptyMessage(): String = "暂无数据"
 
     override fun getLayoutId(): Int = R.layout.fragment_paged_list
@@ -112,10 +117,7 @@ abstract class PagedListFragment<T> : BaseFragment(), NetBaseCallBack, SwipeRefr
             holder.title.text = titleOf(item)
             holder.descr.text = descrOf(item)
             ImageLoader.loadPlainImage(imageOf(item), holder.image)
-            val link = linkOf(item)
-            holder.itemView.setOnClickListener(if (TextUtils.isEmpty(link)) null else View.OnClickListener {
-                TbsWebViewActivity.startDrWebView(it.context, link)
-            })
+            holder.itemView.setOnClickListener { onItemClick(it, item) }
         }
     }
 
