@@ -1,0 +1,39 @@
+package com.privilor.hxs.fragment
+
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import com.landario.hj.enjoy.R
+import com.privilor.hxs.adapter.ChatConversationAdapter
+import com.privilor.hxs.base.BaseFragment
+import com.privilor.hxs.tim.model.ImConversationBean
+import com.privilor.hxs.widget.EmptyFrameLayout
+import com.tencent.imsdk.TIMConversationType
+import com.tencent.imsdk.ext.message.TIMManagerExt
+
+/**
+ * 消息页"聊天"：IM 里的单聊会话，一行一个对方账号（最后一条消息和未读数由行自己取）。
+ */
+class ChatConversationFragment : BaseFragment() {
+
+    private val adapter = ChatConversationAdapter()
+
+    override fun getLayoutId(): Int = R.layout.fragment_chat_conversation
+
+    override fun initView() {
+        val recycler = view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        recycler.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        recycler.adapter = adapter
+        requestData()
+    }
+
+    /** Reads the conversations again; before the page has its view it does nothing. */
+    fun requestData() {
+        val root = view ?: return
+        adapter.dataList = TIMManagerExt.getInstance().conversationList
+                .filter { it.type == TIMConversationType.C2C }
+                .map { ImConversationBean().apply { peer = it.peer } }
+                .toMutableList()
+        val empty = root.findViewById<EmptyFrameLayout>(R.id.emptyLayout)
+        if (adapter.dataList.isEmpty()) empty.showNoDataMsg("暂无消息") else empty.hideEmptyView()
+    }
+}
