@@ -38,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The running shoe at the Bluetooth boundary: a stand-in shoe (Robolectric's GATT) is found by the
  * scan, connects, and answers the day's sync with minute frames built from the given steps; the
- * SDK's service, manager and analyzer read them back.
+ * SDK's service, manager and analyzer read them back: counts doubled, repeated minutes and
+ * minutes of another day dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -153,7 +154,9 @@ public class ShoeLinkTest {
         }
         assertNotNull("the sync request reached the shoe", written);
         int day = start.get(Calendar.DAY_OF_MONTH) - 1;
-        for (byte[] f : new byte[][]{frame(1, 42, day, 9, 0, 0, 40, 5, 3, 4, 5), frame(1, 42, day, 9, 1, 0, 20, 0, 1, 1, 1),
+        // a repeated minute and a minute of another day are not reported
+        for (byte[] f : new byte[][]{frame(1, 42, day, 9, 0, 0, 40, 5, 3, 4, 5), frame(1, 42, day, 9, 0, 0, 40, 5, 3, 4, 5),
+                frame(1, 42, day, 9, 1, 0, 20, 0, 1, 1, 1), frame(1, 42, day + 1, 9, 2, 0, 20, 0, 1, 1, 1),
                 frame(2, 42, day)}) {
             notify.setValue(f);
             callback.onCharacteristicChanged(gatt, notify);
@@ -162,6 +165,8 @@ public class ShoeLinkTest {
         assertEquals(2, minutes.size());
         assertEquals(80, minutes.get(0).getWalkStep());
         assertEquals(10, minutes.get(0).getRunStep());
+        assertEquals(6, minutes.get(0).getSlowStep());
+        assertEquals(1, minutes.get(1).getMinutes());
         assertEquals(40, minutes.get(1).getWalkStep());
     }
 }
