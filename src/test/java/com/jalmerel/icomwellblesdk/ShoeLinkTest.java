@@ -82,8 +82,19 @@ public class ShoeLinkTest {
         assertTrue(flag[0]);
     }
 
+    /** The SDK keeps its API and manager for the process; a fresh pair binds to this test's service. */
+    private static void forgetSdk() throws Exception {
+        for (String[] f : new String[][]{{"com.jalmerel.icomwellblesdk.BLEApi", "instance"},
+                {"com.jalmerel.icomwellblesdk.BLEApi", "bleManager"}, {"com.jalmerel.icomwellblesdk.BLEManager", "instance"}}) {
+            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
     @Test
     public void theShoesMinutesOfTheDayComeBack() throws Exception {
+        forgetSdk();
         Application app = RuntimeEnvironment.getApplication();
         BLEService bleService = Robolectric.setupService(BLEService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BLEService.class),
