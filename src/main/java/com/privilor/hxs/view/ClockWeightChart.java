@@ -506,9 +506,19 @@ public class ClockWeightChart extends View{
     /**
      * 图表数据
      */
-    public static class ChartPoint {
+    /**
+     * Points sort by date; dates are "yyyy-MM-dd" text, so their text order is their day order.
+     */
+    public static class ChartPoint implements Comparable<ChartPoint> {
         private String date;
         private float point;
+
+        @Override
+        public int compareTo(ChartPoint other) {
+            String mine = date == null ? "" : date;
+            String theirs = other.date == null ? "" : other.date;
+            return mine.compareTo(theirs);
+        }
 
         public String getDate() {
             return date;

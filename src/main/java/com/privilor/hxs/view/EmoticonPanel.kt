@@ -71,8 +71,8 @@ class EmoticonPanel : FrameLayout, View.OnClickListener {
      * 初始化emoji面板
      */
     private fun initEmojiPanel() {
-        layout_emoji.setVerticalItemCount(3)
-        layout_emoji.setHorizontalItemCount(8)
+        layout_emoji.verticalItemCount = 3
+        layout_emoji.horizontalItemCount = 8
         val emojiNames = EmoticonUtil.emoticonData
         val emoticonList = getEmoticonList(emojiNames, "png", 0)
         layout_emoji.emoticonList = emoticonList
@@ -95,10 +95,10 @@ class EmoticonPanel : FrameLayout, View.OnClickListener {
      * 初始化发芽阿猴面板
      */
     private fun initFmgPanel() {
-        layout_fmg.setVerticalItemCount(2)
-        layout_fmg.setHorizontalItemCount(4)
-        layout_fmg.setGifEmoticon(true)
-        layout_fmg.setItemLayoutId(R.layout.layout_emoticon_panel_emoticon_item)
+        layout_fmg.verticalItemCount = 2
+        layout_fmg.horizontalItemCount = 4
+        layout_fmg.isGifEmoticon = true
+        layout_fmg.itemLayoutId = R.layout.layout_emoticon_panel_emoticon_item
         val fmgStickers = EmoticonUtil.emoticonDataFmg
         val emoticonList = getEmoticonList(fmgStickers, "gif", 200)
         layout_fmg.emoticonList = emoticonList
@@ -110,10 +110,10 @@ class EmoticonPanel : FrameLayout, View.OnClickListener {
      * 初始化兔丫头面板
      */
     private fun initRabPanel() {
-        layout_rab.setVerticalItemCount(2)
-        layout_rab.setHorizontalItemCount(4)
-        layout_rab.setGifEmoticon(true)
-        layout_rab.setItemLayoutId(R.layout.layout_emoticon_panel_emoticon_item)
+        layout_rab.verticalItemCount = 2
+        layout_rab.horizontalItemCount = 4
+        layout_rab.isGifEmoticon = true
+        layout_rab.itemLayoutId = R.layout.layout_emoticon_panel_emoticon_item
         val rabStickers = EmoticonUtil.emoticonDataRAB
         val emoticonList = getEmoticonList(rabStickers, "gif", 300)
         layout_rab.emoticonList = emoticonList
@@ -218,10 +218,10 @@ class EmoticonPanel : FrameLayout, View.OnClickListener {
         val y = -dimension - rect.height() + resources.getDimension(R.dimen.x20).toInt()
         val index = tag.type!!
         //左边
-        val x = if ((index + 1) % layout_fmg.getHorizontalItemCount() == 1) {
+        val x = if ((index + 1) % layout_fmg.horizontalItemCount == 1) {
             pop?.contentView?.background = resources.getDrawable(R.mipmap.bg_im_emoticon_preview_left)
             -resources.getDimension(R.dimen.x10).toInt()
-        } else if ((index + 1) % layout_fmg.getHorizontalItemCount() == 0) {
+        } else if ((index + 1) % layout_fmg.horizontalItemCount == 0) {
             //右边
             pop?.contentView?.background = resources.getDrawable(R.mipmap.bg_im_emoticon_preview_right)
             -(dimension - rect.width())
@@ -257,7 +257,7 @@ class EmoticonPanel : FrameLayout, View.OnClickListener {
         return value
     }
 
-    fun loadGifFromMipmap(context: Context, view: ImageView?, index: Int?) {
+    fun loadGifFromMipmap(context: Context, view: ImageView, index: Int?) {
         // Looks up the mipmap resource emoticon_<index> by name. An index with no matching
         // resource yields id 0.
         Glide.with(context).asGif().load(context.resources.getIdentifier("emoticon_$index", "mipmap", context.packageName)).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(view)

@@ -27,13 +27,13 @@ class HomeIconView :ConstraintLayout{
         iconRecycler.layoutManager = CustomGridManager(context,4)
         iconRecycler.adapter = iconAdapter
 
-        iconAdapter.setListener(object :HomeIconAdapter.OnItemViewListener{
+        iconAdapter.listener = object :HomeIconAdapter.OnItemViewListener{
             override fun onClick(type: String?) {
                 // Icons with jump type "17" leave the panel open; any other icon click collapses
                 // it.
                 if ("17" != type) hiddenView()
             }
-        })
+        }
     }
 
     fun addData(data:MutableList<KotlinBean.HomePageIcon>){

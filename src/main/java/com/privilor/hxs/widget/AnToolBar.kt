@@ -67,7 +67,7 @@ class AnToolBar @JvmOverloads constructor(context: Context?, attrs: AttributeSet
 
     // A null argument leaves that red dot as it is; only non-null values change it.
     fun showTitleRedPoint(left: Boolean?, right: Boolean?) {
-        left?.run { welfareView.isDisplayPoint = this }
+        left?.run { welfareView.setDisplayPoint(this) }
         right?.run { msgView.setDisplayPoint(this) }
     }
 

@@ -71,7 +71,7 @@ class AppItemSmartDevice : RelativeLayout {
         tv_title.setTextColor(mTextColor)
         btnWeightBind.text = mBtnText
         btnWeightBind.setTextSize(TypedValue.COMPLEX_UNIT_PX, mBtnTextSize)
-        btnWeightBind.style = mBtnStyle
+        btnWeightBind.setStyle(mBtnStyle)
         btnWeightBind.setTextColor(mBtnTextColor)
 
         // The info line is shown only when text is present; otherwise it is GONE so it takes no
@@ -88,7 +88,7 @@ class AppItemSmartDevice : RelativeLayout {
 
     // Changes only the button; mBtnStyle keeps the value read from attributes.
     fun setBtnStyle(style : Int) {
-        btnWeightBind.style = style
+        btnWeightBind.setStyle(style)
     }
 
     fun setBtnText(str :String){

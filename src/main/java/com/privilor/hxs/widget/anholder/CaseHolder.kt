@@ -74,7 +74,7 @@ class CaseHolder(parent: View?) : RecyclerView.ViewHolder(LayoutInflater.from(pa
 
         val commendNum = data.community.commendNum
         // The same blank rule applies here, but non-zero counts go through BadgeCountFormatter.
-        itemView.commendView.text = if(commendNum.isNullOrEmpty() || commendNum == "0") "" else BadgeCountFormatter.formatCount(commendNum)
+        itemView.commendView.text = if(commendNum.isNullOrEmpty() || commendNum == "0") "" else BadgeCountFormatter.formatBadgeCount(commendNum)
 
         itemView.planName.text = data.plan.name
 

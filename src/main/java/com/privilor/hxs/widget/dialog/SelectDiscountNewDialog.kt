@@ -117,7 +117,7 @@ class SelectDiscountNewDialog : DialogFragment() {
          * index into couponList, while rows render from the adapter.
          */
         override fun bindDataHolder(holder: RecyclerView.ViewHolder?, position: Int) {
-            (holder as MyViewHolder).bindData(position, getInnerList(), dialog.mOnItemClickListener)
+            (holder as MyViewHolder).bindData(position, innerList, dialog.mOnItemClickListener)
         }
 
         override fun createDataViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {

@@ -107,7 +107,7 @@ class HomeIconView : HorizontalScrollView, NetBaseCallBack {
                     val bundle = Bundle()
                     bundle.putInt("id", 1)
                     bundle.putInt("number", 2)
-                    bundle.putInt("type", V32Fragment.ContentType.defaultInstance.homeType)
+                    bundle.putInt("type", V32Fragment.ContentType.getHomeType())
                     context.startActivity(FragmentInnerActivity.getIntent(d.context, c?.title, V32Fragment::class.java, bundle))
                 }
                 "9" -> if (SystemUtils.ensureLoggedIn(context)) PageRouter.getInstance().openShop(context)

@@ -3,12 +3,11 @@ package com.privilor.hxs.widget.anholder.anview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.privilor.hxs.bean.home.NoteBean;
 import com.privilor.hxs.conf.ModeConfig;
 import com.privilor.hxs.widget.UserFollowView;
 
 /**
- * Follow button of a note's author in the note list.
+ * Follow button of the author in the note and case lists.
  */
 public class FollowView extends UserFollowView {
 
@@ -24,8 +23,11 @@ public class FollowView extends UserFollowView {
         super(context, attrs, defStyleAttr);
     }
 
-    /** Shows the follow state of the note's author; the button hides for the user's own notes. */
-    public void updateData(NoteBean.Data data) {
+    /**
+     * Shows the follow state of the author of a NoteBean.Data or CaseBean.Data; the button hides
+     * for the user's own posts.
+     */
+    public void updateData(Object data) {
         setupData(ModeConfig.followType, data);
     }
 }
