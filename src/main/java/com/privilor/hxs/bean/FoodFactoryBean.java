@@ -13,16 +13,8 @@ public class FoodFactoryBean {
         return category;
     }
 
-    public void setCategory(List<CategoryBean> category) {
-        this.category = category;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     public static class CategoryBean {
@@ -33,20 +25,13 @@ public class FoodFactoryBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 
     public static class ListBean {
+        private String info;
         private String id;
         private String name;
         private String ico;
@@ -54,52 +39,32 @@ public class FoodFactoryBean {
         private String calory;
         private List<UnitsBean> units;
 
-        public String getId() {
-            return id;
+        public String getInfo() {
+            return info;
         }
 
-        public void setId(String id) {
-            this.id = id;
+        public String getId() {
+            return id;
         }
 
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getIco() {
             return ico;
-        }
-
-        public void setIco(String ico) {
-            this.ico = ico;
         }
 
         public String getWeight() {
             return weight;
         }
 
-        public void setWeight(String weight) {
-            this.weight = weight;
-        }
-
         public String getCalory() {
             return calory;
         }
 
-        public void setCalory(String calory) {
-            this.calory = calory;
-        }
-
         public List<UnitsBean> getUnits() {
             return units;
-        }
-
-        public void setUnits(List<UnitsBean> units) {
-            this.units = units;
         }
 
         /**
@@ -113,16 +78,8 @@ public class FoodFactoryBean {
                 return unit;
             }
 
-            public void setUnit(String unit) {
-                this.unit = unit;
-            }
-
             public String getWeight() {
                 return weight;
-            }
-
-            public void setWeight(String weight) {
-                this.weight = weight;
             }
         }
     }

@@ -9,8 +9,8 @@ import java.util.List;
  */
 public class VersionEvent implements Serializable {
     private int code;
-    private String data;
-    private int msg;
+    private DataBean data;
+    private String msg;
 
     public int getCode() {
         return code;
@@ -20,19 +20,49 @@ public class VersionEvent implements Serializable {
         this.code = code;
     }
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
-    public int getMsg() {
+    public String getMsg() {
         return msg;
     }
 
-    public void setMsg(int msg) {
+    public void setMsg(String msg) {
         this.msg = msg;
+    }
+
+    public static class DataBean implements Serializable {
+        private int compelUpdate;
+        private String urlLocation;
+        private String versionsExplain;
+
+        public int getCompelUpdate() {
+            return compelUpdate;
+        }
+
+        public void setCompelUpdate(int compelUpdate) {
+            this.compelUpdate = compelUpdate;
+        }
+
+        public String getUrlLocation() {
+            return urlLocation;
+        }
+
+        public void setUrlLocation(String urlLocation) {
+            this.urlLocation = urlLocation;
+        }
+
+        public String getVersionsExplain() {
+            return versionsExplain;
+        }
+
+        public void setVersionsExplain(String versionsExplain) {
+            this.versionsExplain = versionsExplain;
+        }
     }
 }
