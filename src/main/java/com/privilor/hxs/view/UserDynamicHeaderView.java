@@ -244,14 +244,14 @@ public class UserDynamicHeaderView extends RelativeLayout implements PlayingList
                         // Playback only starts when hosted in BaseMediaPlayControlTollBarActivity.
                         // Otherwise music is still set, so later taps take the else branch.
                         if (v.getContext() instanceof BaseMediaPlayControlTollBarActivity) {
-                            ((BaseMediaPlayControlTollBarActivity) v.getContext()).getAudioPlayController().a(music);
-                            ((BaseMediaPlayControlTollBarActivity) v.getContext()).getAudioPlayController().a(UserDynamicHeaderView.this);
+                            ((BaseMediaPlayControlTollBarActivity) v.getContext()).getAudioPlayController().play(music);
+                            ((BaseMediaPlayControlTollBarActivity) v.getContext()).getAudioPlayController().addPlayingListener(UserDynamicHeaderView.this);
                         }
 
                     } else {
                         if (v.getContext() instanceof BaseMediaPlayControlTollBarActivity) {
-                            ((BaseMediaPlayControlTollBarActivity) v.getContext()).getAudioPlayController().b();
-                            ((BaseMediaPlayControlTollBarActivity) v.getContext()).getAudioPlayController().e();
+                            ((BaseMediaPlayControlTollBarActivity) v.getContext()).getAudioPlayController().pause();
+                            ((BaseMediaPlayControlTollBarActivity) v.getContext()).getAudioPlayController().stop();
                         }
                     }
                 }

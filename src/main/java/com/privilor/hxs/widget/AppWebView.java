@@ -888,7 +888,7 @@ public class AppWebView extends ConstraintLayout implements ClassObserver {
                     }
                     myPayBroadcastReceiver.setPayType(2);
                     initBillDialog();
-                    billDialog.loadOrder(matcher.get("id"));
+                    billDialog.setOrderInfo(matcher.get("id"));
                 } else {
                     ToastUtils.showAppToastIfNotEmpty("暂无订单信息，无法支付");
                 }

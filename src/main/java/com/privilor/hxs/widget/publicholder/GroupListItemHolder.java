@@ -197,7 +197,7 @@ public class GroupListItemHolder extends RecyclerView.ViewHolder {
             public void bindData(CircleInfoBean r) {
                 mCircle = r;
                 // Loads the image with rounded corners of radius 10.
-                ImageLoader.loadImageWithRadius(r.images, group_image, 10);
+                ImageLoader.loadRoundedImage(r.images, group_image, 10);
                 group_name.setText(r.title);
                 // Shows an empty string when no popularity is set, which is always the case for
                 // recommended circles unless the server provides it.
