@@ -155,7 +155,7 @@ public class EvaluteActivity extends BaseToolBarActivity implements NetBaseCallB
                 EventTracker.getInstance().track("231020").send();
                 break;
             case R.id.standardBody:
-                ActivityNavigator.navigateTo(getActivity(), GirthActivity.class);
+                ActivityNavigator.navigateTo(getActivity(), ThreeSizeRecordActivity.class);
                 EventTracker.getInstance().track("231019").send();
                 break;
             case R.id.close:

@@ -103,7 +103,7 @@ public class GoodListActivity extends BaseActivity implements NetBaseCallBack {
                 // The cart opens only for a logged-in user. The click event is sent only when it
                 // actually opens.
                 if (SystemUtils.ensureLoggedIn(view.getContext())) {
-                    ActivityNavigator.start(getActivity(), StoreCartActivity.class);
+                    ActivityNavigator.start(getActivity(), StoreCartNewActivity.class);
 
                     EventTracker.getInstance()
                             .clickId("220201")

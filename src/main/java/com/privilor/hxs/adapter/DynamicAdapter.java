@@ -1,5 +1,6 @@
 package com.privilor.hxs.adapter;
 
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -17,7 +18,7 @@ import com.privilor.hxs.activity.NewDynamicListActivity;
 import com.privilor.hxs.activity.RecommentUserListActivity;
 import com.privilor.hxs.activity.TabActivity;
 import com.privilor.hxs.activity.TbsWebViewActivity;
-import com.privilor.hxs.activity.TopicListActivity;
+import com.privilor.hxs.activity.HotTopicListActivity;
 import com.privilor.hxs.activity.dynamic.DynamicDetailActivity;
 import com.privilor.hxs.activity.dynamic.UserDynamicActivity;
 import com.privilor.hxs.activity.login.LoginFirstActivity;
@@ -248,7 +249,7 @@ public class DynamicAdapter extends AppBaseAdapter {
 
                 //热门话题点击
                 if (TextUtils.equals(tvTitle.getText().toString(), "热门话题")) {
-                    v.getContext().startActivity(TopicListActivity.getIntent(v.getContext()));
+                    v.getContext().startActivity(new Intent(v.getContext(), HotTopicListActivity.class));
                     EventTracker.getInstance().event("240209").send();
                 }
                 //推荐关注

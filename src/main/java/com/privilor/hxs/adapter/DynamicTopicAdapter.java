@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.landario.hj.enjoy.R;
 import com.privilor.hxs.activity.TabActivity;
-import com.privilor.hxs.activity.TopicDynamicActivity;
+import com.privilor.hxs.activity.HotTopicInfoActivity;
 import com.privilor.hxs.base.AppBaseAdapter;
 import com.privilor.hxs.base.AppBaseViewHolder;
 import com.privilor.hxs.bean.TagBean;
@@ -88,7 +88,7 @@ public class DynamicTopicAdapter extends AppBaseAdapter {
             @Override
             public void onClick(View v) {
                 TagBean data = (TagBean)v.getTag(R.id.item_data);
-                startActivity(TopicDynamicActivity.getIntent(getContext(), data.tag_id));
+                startActivity(HotTopicInfoActivity.Companion.createIntent(getContext(), data.tag_id));
                 if (getContext() instanceof TabActivity) {
                     // This fixed event is reported in addition to the position event, and only
                     // inside a TabActivity.

@@ -37,16 +37,16 @@ import com.privilor.cic.entity.SportData;
 import com.privilor.hxs.activity.BongSettingActivity;
 import com.privilor.hxs.activity.FoodAndSportActivity;
 import com.privilor.hxs.activity.FoodFactoryActivity;
-import com.privilor.hxs.activity.GirthActivity;
+import com.privilor.hxs.activity.ThreeSizeRecordActivity;
 import com.privilor.hxs.activity.HeartActivity;
 import com.privilor.hxs.activity.LoseWeightMethodActivity;
 import com.privilor.hxs.activity.ScheduleBodyActivity;
 import com.privilor.hxs.activity.ScheduleCalendarActivity;
 import com.privilor.hxs.activity.ScheduleWayActivity;
 import com.privilor.hxs.activity.ScheduleWeightActivity;
-import com.privilor.hxs.activity.SleepActivity;
+import com.privilor.hxs.activity.WeekSleepActivity;
 import com.privilor.hxs.activity.SlimReportActivity;
-import com.privilor.hxs.activity.SlimTargetActivity;
+import com.privilor.hxs.activity.InitBodyInfoActivity;
 import com.privilor.hxs.activity.SportDoneDialogActivity;
 import com.privilor.hxs.activity.SportFactoryActivity;
 import com.privilor.hxs.activity.TbsWebViewActivity;
@@ -551,13 +551,13 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
     public void xClick(final View view) {
         switch (view.getId()) {
             case R.id.sleep:
-                ActivityNavigator.start(getActivity(), SleepActivity.class);
+                ActivityNavigator.start(getActivity(), WeekSleepActivity.class);
                 break;
             case R.id.beat:
                 ActivityNavigator.start(getActivity(), HeartActivity.class);
                 break;
             case 2131298399:
-                ActivityNavigator.start(getActivity(), SlimTargetActivity.class);
+                ActivityNavigator.start(getActivity(), InitBodyInfoActivity.class);
                 EventTracker.getInstance().setEventId("230301").send();
                 break;
             case R.id.totalScheduleDays:
@@ -604,7 +604,7 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
                 EventTracker.getInstance().setEventId("230006").send();
                 break;
             case R.id.girth:
-                ActivityNavigator.start(getActivity(), GirthActivity.class);
+                ActivityNavigator.start(getActivity(), ThreeSizeRecordActivity.class);
                 EventTracker.getInstance().setEventId("230801").send();
                 break;
             case R.id.btnBlueToothGo:

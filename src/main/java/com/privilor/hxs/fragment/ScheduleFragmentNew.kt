@@ -28,17 +28,16 @@ import com.privilor.bong.BongUtil
 import com.privilor.hxs.activity.BongSettingActivity
 import com.privilor.hxs.activity.FoodAndSportActivity
 import com.privilor.hxs.activity.FoodFactoryActivity
-import com.privilor.hxs.activity.GirthActivity
+import com.privilor.hxs.activity.ThreeSizeRecordActivity
 import com.privilor.hxs.activity.HeartActivity
 import com.privilor.hxs.activity.LoseWeightMethodActivity
 import com.privilor.hxs.activity.ScheduleBodyActivity
 import com.privilor.hxs.activity.ScheduleCalendarActivity
 import com.privilor.hxs.activity.ScheduleWayActivity
 import com.privilor.hxs.activity.ScheduleWeightActivity
-import com.privilor.hxs.activity.SetTargetActivity
-import com.privilor.hxs.activity.SleepActivity
+import com.privilor.hxs.activity.InitBodyInfoActivity
+import com.privilor.hxs.activity.WeekSleepActivity
 import com.privilor.hxs.activity.SlimReportActivity
-import com.privilor.hxs.activity.SlimTargetActivity
 import com.privilor.hxs.activity.SportDoneDialogActivity
 import com.privilor.hxs.activity.SportFactoryActivity
 import com.privilor.hxs.activity.TbsWebViewActivity
@@ -437,7 +436,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
                 EventTracker.getInstance().event("230601").track()
             }
             R.id.girth -> {
-                ActivityNavigator.openActivity(activity, GirthActivity::class.java)
+                ActivityNavigator.openActivity(activity, ThreeSizeRecordActivity::class.java)
                 EventTracker.getInstance().event("230801").track()
             }
             R.id.beat -> {
@@ -452,10 +451,10 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
                 EventTracker.getInstance().event("230101").track()
             }
             R.id.sleep -> {
-                ActivityNavigator.openActivity(activity, SleepActivity::class.java)
+                ActivityNavigator.openActivity(activity, WeekSleepActivity::class.java)
             }
             R.id.setTarget -> {
-                ActivityNavigator.openActivity(activity, SlimTargetActivity::class.java)
+                ActivityNavigator.openActivity(activity, InitBodyInfoActivity::class.java)
                 EventTracker.getInstance().event("230301").track()
             }
             R.id.fsRecord -> {
@@ -572,7 +571,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
             // target. The result comes back as REQ_CODE_REFRESH_SLIM, which reloads this data.
             val isSetTarget = target.target_weight?:0 == 0
             if (isSetTarget || StringUtils2.isBlank(target.initial_weight) || StringUtils2.isBlank(target.target_weight)) {
-                ActivityNavigator.openActivityForResult(context, SetTargetActivity::class.java, REQ_CODE_REFRESH_SLIM)
+                ActivityNavigator.openActivityForResult(context, InitBodyInfoActivity::class.java, REQ_CODE_REFRESH_SLIM)
             }
             startWeight?.let {
                 // Missing weights show as 0 instead of "null".

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.landario.hj.enjoy.R;
-import com.privilor.hxs.activity.StoreCartActivity;
+import com.privilor.hxs.activity.StoreCartNewActivity;
 import com.privilor.hxs.activity.shop.ShopActivity;
 import com.privilor.hxs.activity.wallet.MyWalletActivity;
 import com.privilor.hxs.adapter.StoreAdapter;
@@ -202,7 +202,7 @@ public class StoreFragment extends BaseFragment implements NetBaseCallBack {
         switch (view.getId()) {
             case R.id.shopCart:
                 if(SystemUtils.ensureLoggedIn(view.getContext())){
-                    ActivityNavigator.navigateTo(getActivity(), StoreCartActivity.class);
+                    ActivityNavigator.navigateTo(getActivity(), StoreCartNewActivity.class);
                     EventTracker.getInstance().clickEvent("220201").send();
                 }
                 break;

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.landario.hj.enjoy.R;
 import com.privilor.hxs.activity.HotTopicInfoActivity;
 import com.privilor.hxs.activity.TbsWebViewActivity;
-import com.privilor.hxs.activity.TopicDynamicActivity;
 import com.privilor.hxs.activity.dynamic.DynamicDetailActivity;
 import com.privilor.hxs.activity.dynamic.UserDynamicActivity;
 import com.privilor.hxs.bean.DiraryBean;
@@ -82,7 +81,7 @@ public class SpannableBuilder {
                                     // be in the same order as the matches in the text. A shorter
                                     // list throws here and is caught below.
                                     final TagBean tagBean = tags.get(position);
-                                    Intent intent = TopicDynamicActivity.getIntent(textView.getContext(), tagBean.tag_id);
+                                    Intent intent = HotTopicInfoActivity.Companion.createIntent(textView.getContext(), tagBean.tag_id);
                                     widget.getContext().startActivity(intent);
 
                                     if (source == 1) {
@@ -151,7 +150,7 @@ public class SpannableBuilder {
                                             TextUtils.equals(((HotTopicInfoActivity) textView.getContext()).getId(), tag.getId())) {
                                         return ;
                                     }
-                                    widget.getContext().startActivity(HotTopicInfoActivity.Companion.newIntent(textView.getContext(), tag.getTagId()));
+                                    widget.getContext().startActivity(HotTopicInfoActivity.Companion.createIntent(textView.getContext(), tag.getTagId()));
                                     BuryTracker.trackRecommend(widget.getContext(), itemPosition);
 
                                     if (source == 1) {

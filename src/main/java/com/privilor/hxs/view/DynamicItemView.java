@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.landario.hj.enjoy.App;
 import com.landario.hj.enjoy.R;
 import com.privilor.hxs.activity.TbsWebViewActivity;
-import com.privilor.hxs.activity.TopicDynamicActivity;
+import com.privilor.hxs.activity.HotTopicInfoActivity;
 import com.privilor.hxs.activity.dynamic.DynamicDetailActivity;
 import com.privilor.hxs.activity.dynamic.UserDynamicActivity;
 import com.privilor.hxs.activity.video.VideoPlayActivity;
@@ -245,7 +245,7 @@ public class DynamicItemView extends RelativeLayout implements ClassObserver {
                 EventTracker.newEvent().eventId("260212").dataId(id).send();
             }
 
-            if (getContext() instanceof TopicDynamicActivity) {
+            if (getContext() instanceof HotTopicInfoActivity) {
                 EventTracker.newEvent().eventId("240233").dataId(id).send();
             }
         }
@@ -741,7 +741,7 @@ public class DynamicItemView extends RelativeLayout implements ClassObserver {
                     }
 
                     // Comment taps from a topic screen send two events.
-                    if (getContext() instanceof TopicDynamicActivity) {
+                    if (getContext() instanceof HotTopicInfoActivity) {
                         EventTracker.newEvent().eventId("240230").dataId(id).send();
                         EventTracker.newEvent().eventId("240233").dataId(id).send();
                     }

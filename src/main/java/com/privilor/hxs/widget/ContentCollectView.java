@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import com.landario.hj.enjoy.R;
 import com.privilor.hxs.activity.MyCollectActivity;
-import com.privilor.hxs.activity.TopicDynamicActivity;
+import com.privilor.hxs.activity.HotTopicInfoActivity;
 import com.privilor.hxs.api.CommunityApi;
 import com.privilor.hxs.base.BuryDataBroadcaster;
 import com.privilor.hxs.base.ClassObserver;
@@ -150,7 +150,7 @@ public class ContentCollectView extends LottieAnimationCheckView implements Clas
             EventTracker.getInstance().withEvent("260610").send();
         }
 
-        if (getContext() instanceof TopicDynamicActivity) {
+        if (getContext() instanceof HotTopicInfoActivity) {
             EventTracker.getInstance().withEvent("240231").withValue(dataId).send();
         }
 

@@ -10,7 +10,7 @@ import com.landario.hj.enjoy.R;
 import com.privilor.hxs.activity.MyCollectActivity;
 import com.privilor.hxs.activity.TabActivity;
 import com.privilor.hxs.activity.TabActivity_32;
-import com.privilor.hxs.activity.TopicDynamicActivity;
+import com.privilor.hxs.activity.HotTopicInfoActivity;
 import com.privilor.hxs.activity.circle.CircleDynamicActivity;
 import com.privilor.hxs.activity.dynamic.AllSubCommentActivity;
 import com.privilor.hxs.activity.dynamic.UserDynamicActivity;
@@ -238,7 +238,7 @@ public class ContentLikeView extends LottieAnimationCheckView implements ClassOb
         if(getContext() instanceof TabActivity){
             EventTracker.getInstance().setEventId("240234").setDataId(dataId).upload();
         }
-        if(getContext() instanceof TopicDynamicActivity){
+        if(getContext() instanceof HotTopicInfoActivity){
             EventTracker.getInstance().setEventId("240229").setDataId(dataId).upload();
         }
 

@@ -22,7 +22,7 @@ import com.landario.hj.enjoy.R;
 import com.privilor.hxs.activity.ContactActivity;
 import com.privilor.hxs.activity.RecommentUserListActivity;
 import com.privilor.hxs.activity.TabActivity_32;
-import com.privilor.hxs.activity.TopicDynamicActivity;
+import com.privilor.hxs.activity.HotTopicInfoActivity;
 import com.privilor.hxs.activity.dynamic.AddFriendActivity;
 import com.privilor.hxs.activity.dynamic.DynamicDetailActivity;
 import com.privilor.hxs.activity.dynamic.UserDynamicActivity;
@@ -228,7 +228,7 @@ public class UserFollowView extends CheckableImageView implements ClassObserver,
                     EventTracker.create().setEventId("240224").setTarget(uid).send();
             }
 
-            if (getContext() instanceof TopicDynamicActivity) {
+            if (getContext() instanceof HotTopicInfoActivity) {
                 EventTracker.create().setEventId("240232").setTarget(uid).send();
             }
 

@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
-import com.privilor.hxs.activity.SetTargetActivity;
+import com.privilor.hxs.activity.InitBodyInfoActivity;
 import com.privilor.hxs.util.ActivityNavigator;
 import com.privilor.hxs.widget.ColorLinearRoundTexView;
 
 /**
- * Confirmation dialog. Its action button opens SetTargetActivity.
+ * Confirmation dialog. Its action button opens InitBodyInfoActivity.
  */
 public class SuccessDialog extends Dialog implements View.OnClickListener {
     private ImageView closeView;
@@ -48,7 +48,7 @@ public class SuccessDialog extends Dialog implements View.OnClickListener {
         // Both buttons close the dialog, and only the action button navigates on.
         dismiss();
         if (v.getId() == R.id.actionBtn) {
-            ActivityNavigator.startActivity(getContext(), SetTargetActivity.class);
+            ActivityNavigator.startActivity(getContext(), InitBodyInfoActivity.class);
         }
     }
 }
