@@ -45,7 +45,7 @@ import com.privilor.hxs.activity.ScheduleCalendarActivity;
 import com.privilor.hxs.activity.ScheduleWayActivity;
 import com.privilor.hxs.activity.ScheduleWeightActivity;
 import com.privilor.hxs.activity.WeekSleepActivity;
-import com.privilor.hxs.activity.SlimReportActivity;
+import com.privilor.hxs.activity.HealthReportActivity;
 import com.privilor.hxs.activity.InitBodyInfoActivity;
 import com.privilor.hxs.activity.SportDoneDialogActivity;
 import com.privilor.hxs.activity.SportFactoryActivity;
@@ -769,7 +769,7 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
                 EventTracker.getInstance().setEventId("230401").send();
                 break;
             case 2:
-                startActivityForResult(new Intent(getActivity(), SlimReportActivity.class), 100);
+                startActivityForResult(HealthReportActivity.getIntent(getActivity()), 100);
                 EventTracker.getInstance().setEventId("230201").send();
                 break;
         }

@@ -37,7 +37,7 @@ import com.privilor.hxs.activity.ScheduleWayActivity
 import com.privilor.hxs.activity.ScheduleWeightActivity
 import com.privilor.hxs.activity.InitBodyInfoActivity
 import com.privilor.hxs.activity.WeekSleepActivity
-import com.privilor.hxs.activity.SlimReportActivity
+import com.privilor.hxs.activity.HealthReportActivity
 import com.privilor.hxs.activity.SportDoneDialogActivity
 import com.privilor.hxs.activity.SportFactoryActivity
 import com.privilor.hxs.activity.TbsWebViewActivity
@@ -511,7 +511,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
                 EventTracker.getInstance().event("230401").track()
             }
             2 -> {
-                startActivityForResult(Intent(activity, SlimReportActivity::class.java), REQ_CODE_REFRESH_SLIM)
+                startActivityForResult(HealthReportActivity.getIntent(activity), REQ_CODE_REFRESH_SLIM)
                 EventTracker.getInstance().event("230201").track()
             }
             else -> {

@@ -24,7 +24,7 @@ import com.privilor.hxs.activity.MyCollectActivity;
 import com.privilor.hxs.activity.MyFlowActivity;
 import com.privilor.hxs.activity.MyLVHardwareActivity;
 import com.privilor.hxs.activity.MyOrderActivity;
-import com.privilor.hxs.activity.SettingActivity;
+import com.landario.hj.enjoy.ui.mine.SettingsActivity;
 import com.privilor.hxs.activity.TbsWebViewActivity;
 import com.privilor.hxs.activity.dynamic.UserDynamicActivity;
 import com.privilor.hxs.activity.message.MyMessageActivity;
@@ -154,7 +154,7 @@ public class UserFragment extends BaseFragment implements NetBaseCallBack {
             case 2131299349:
                 EventTracker.getInstance().event("260101").send();
                 if (SystemUtils.checkLogin(getActivity())) {
-                    startActivity(SettingActivity.getIntent(getActivity(), false));
+                    startActivity(new Intent(getActivity(), SettingsActivity.class));
                 }
                 break;
             case R.id.rl_user_actvity:

@@ -2,6 +2,8 @@ package com.privilor.hxs.fragment
 
 import android.content.Intent
 import android.content.IntentFilter
+import com.landario.hj.enjoy.ui.activity.ListGeneReportActivity
+import com.landario.hj.enjoy.ui.mine.SettingsActivity
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -10,13 +12,11 @@ import android.view.animation.TranslateAnimation
 import android.widget.ImageView
 import com.landario.hj.enjoy.R
 import com.privilor.hxs.activity.ChatActivityC2C
-import com.privilor.hxs.activity.GeneDetectActivity
 import com.privilor.hxs.activity.HealthReportActivity
 import com.privilor.hxs.activity.InvitationActivity
 import com.privilor.hxs.activity.MyActivitiesActivity
 import com.privilor.hxs.activity.MyCollectActivity
 import com.privilor.hxs.activity.MyOrderActivity
-import com.privilor.hxs.activity.SettingActivity
 import com.privilor.hxs.activity.TbsWebViewActivity
 import com.privilor.hxs.activity.dynamic.UserDynamicActivity
 import com.privilor.hxs.activity.hardware.BLEHardwareActivity
@@ -177,7 +177,7 @@ class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, G
             }
             avitv_gene_detect -> {
                 if (LoginChecker.ensureLoggedIn(activity)) {
-                    startActivity(Intent(activity, GeneDetectActivity::class.java))
+                    startActivity(Intent(activity, ListGeneReportActivity::class.java))
                 }
             }
             avitv_invite -> {
@@ -195,7 +195,7 @@ class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, G
             user_tl_setting -> {
                 EventTracker.getInstance().setEventId("260101").commit()
                 if (LoginChecker.ensureLoggedIn(activity)) {
-                    startActivity(SettingActivity.getIntent(activity, false))
+                    startActivity(Intent(activity, SettingsActivity::class.java))
                 }
             }
             rl_user_devices -> {

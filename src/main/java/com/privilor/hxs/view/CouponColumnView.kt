@@ -45,7 +45,7 @@ class CouponColumnView : ConstraintLayout {
                 list.add(Coupon("未使用(${obj?.unused})",1))
                 list.add(Coupon("已使用(${obj?.used})",2))
                 list.add(Coupon("已过期(${obj?.expired})",3))
-                intent.putExtra("data",list)
+                intent.putParcelableArrayListExtra("data",list)
                 b?.startActivity(intent)
             }
 

@@ -39,7 +39,7 @@ import com.privilor.hxs.activity.OrderActivity;
 import com.privilor.hxs.activity.OrderDetailActivity;
 import com.privilor.hxs.activity.OrderNewActivity;
 import com.privilor.hxs.activity.OrderQRCodeActivity;
-import com.privilor.hxs.activity.SettingActivity;
+import com.landario.hj.enjoy.ui.mine.SettingsActivity;
 import com.privilor.hxs.activity.SportScheduleActivity;
 import com.privilor.hxs.activity.StoreCartNewActivity;
 import com.privilor.hxs.activity.TabActivity_32;
@@ -858,7 +858,7 @@ public class AppWebView extends ConstraintLayout implements ClassObserver {
                 ActivityLauncher.startWithParamsForResult(getContext(), BuyWKActivity.class, params, 100);
                 return true;
             } else if (UrlUtils.isSameHost(uri, "https://hxsapp_setting")) {
-                startActivity(SettingActivity.getIntent(getContext(), true));
+                startActivity(new Intent(getContext(), SettingsActivity.class));
                 return true;
             } else if (UrlUtils.isSameHost(uri, "https://hxsapp_navi_bar_state")) {
                 final Map<String, String> matcher = UrlUtils.getQueryParams(uri);
