@@ -203,7 +203,7 @@ public class BindActivity extends BaseActivity implements NetBaseCallBack {
                         loginInfoBean.nickname = bean.data.nickname;
                         loginInfoBean.realname = bean.data.realname;
                         loginInfoBean.descr = bean.data.descr;
-                        UserSession.getInstance().saveCachedValue(SharePreferenceKey.ACCOUNT_INFO, loginInfoBean);
+                        UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, loginInfoBean);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -169,7 +169,7 @@ class ClockActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBa
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
 

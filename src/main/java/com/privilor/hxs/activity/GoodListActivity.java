@@ -140,7 +140,7 @@ public class GoodListActivity extends BaseActivity implements NetBaseCallBack {
                 cartPoint.setText(String.valueOf(bean.data.getCartNum()));
             }
             // The count is saved as text under STORE_NUM, with "0" when the data is missing.
-            UserSession.getInstance().save(SharePreferenceKey.STORE_NUM, bean.data == null ? "0" : bean.data.getCartNum() + "");
+            UserSession.getInstance().putAsync(SharePreferenceKey.STORE_NUM, bean.data == null ? "0" : bean.data.getCartNum() + "");
         }
     }
 

@@ -508,7 +508,7 @@ public class OrderNewActivity extends BaseActivity implements NetBaseCallBack {
 
         @Override
         public void onPayStarted(int pay) {
-            Intent intent = getIntent2();
+            Intent intent = getIntent();
             if (null != intent) {
                 // This reads the Intent returned by getIntent2 and assumes it carries a PayBean
                 // under "is_main". If that extra is missing, the cast result is null and reading

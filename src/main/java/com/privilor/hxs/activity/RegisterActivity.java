@@ -188,7 +188,7 @@ public class RegisterActivity extends BaseActivity implements NetBaseCallBack {
                 loginInfo.user_id = ((RegisterInfoBean) baseBean.data).user_id;
                 loginInfo.nickname = ((RegisterInfoBean) baseBean.data).nickname;
                 //缓存token，userid
-                UserSession.getInstance().saveCachedValue(SharePreferenceKey.ACCOUNT_INFO, loginInfo);
+                UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, loginInfo);
                 // 广播登录成功
                 postDataUpdate("LOGIN_ACTION", null);
 

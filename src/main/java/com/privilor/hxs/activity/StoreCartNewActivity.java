@@ -255,7 +255,7 @@ public class StoreCartNewActivity extends BaseActivity implements NetBaseCallBac
             mBeans = cart.balance != null ? StringUtils2.countOf(cart.balance.bean) : 0;
             adapter.notifyDataSetChanged();
             // The cached cart count is the list size, or "0" when no list came back.
-            UserSession.getInstance().setCachedString(SharePreferenceKey.STORE_NUM, cart.data == null ? "0" : "" + cart.data.size());
+            UserSession.getInstance().putAsync(SharePreferenceKey.STORE_NUM, cart.data == null ? "0" : "" + cart.data.size());
             postDataUpdate("refresh_cart",null);
         } else if (api == deleteOb) {
             // Removal uses the position saved when the delete was sent. The totals are recomputed
@@ -269,7 +269,7 @@ public class StoreCartNewActivity extends BaseActivity implements NetBaseCallBac
             }
             // The cached count drops by one and never goes below 0.
             int cartNum = UserSession.getInstance().getStoreNum() == 0 ? 0 : UserSession.getInstance().getStoreNum() - 1;
-            UserSession.getInstance().setCachedString(SharePreferenceKey.STORE_NUM, "" + cartNum);
+            UserSession.getInstance().putAsync(SharePreferenceKey.STORE_NUM, "" + cartNum);
 
             postDataUpdate("refresh_cart",null);
             if (data.size() == 0) {

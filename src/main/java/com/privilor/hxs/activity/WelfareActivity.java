@@ -349,7 +349,7 @@ public class WelfareActivity extends BaseToolBarActivity implements View.OnClick
 
     private Observable mGetBeansObservable;
 
-    private e buildGetBeansObservable() {
+    private Observable buildGetBeansObservable() {
         ApiClient mApiClient = ApiClient.createSixth(this);
         BounsApi mBounsApi = mApiClient.createService(BounsApi.class);
         // A new observable is built on every resume. The field keeps only the latest one, and
@@ -358,7 +358,7 @@ public class WelfareActivity extends BaseToolBarActivity implements View.OnClick
         return mGetBeansObservable;
     }
 
-    private e buildStartSignInOvservable() {
+    private Observable buildStartSignInOvservable() {
         if (mSignObservable == null) {
             ApiClient mApiClient = ApiClient.createSixth(this);
             BounsApi mTurntableApi = mApiClient.createService(BounsApi.class);
