@@ -124,7 +124,7 @@ class ClockActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBa
 
     var observableGetClock: Observable<*>?= null
     fun refreshClockData(){
-        observableGetClock = (ApiClient.bonus(this).createService(BounsApi::class.java) as BounsApi).clockData
+        observableGetClock = (ApiClient.createSixth(this).createService(BounsApi::class.java) as BounsApi).clockData
         // The observable is kept in a field, presumably so the shared onNetSuccess can tell its
         // responses apart. That method is only reached for this request.
         http(observableGetClock, this, true, true)
@@ -459,7 +459,7 @@ class ClockActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBa
                          // The thumb of the placeholder bean is assumed empty, so with no
                          // qualifying photo item this shows the text-only row with a success mark
                          // instead of the image row.
-                         if (TextUtils.isEmpty(pluDataBean.getThumb())){
+                         if (TextUtils.isEmpty(pluDataBean.thumb)){
                              val view =  LayoutInflater.from(this).inflate(R.layout.tv_food ,null)
                              view.findViewById<TextView>(R.id.label).text = desc.toString()
                              view.findViewById<ImageView>(R.id.success_logo).visibility = View.VISIBLE
@@ -471,7 +471,7 @@ class ClockActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBa
                              val view = LayoutInflater.from(this).inflate(R.layout.item_food_layout, null)
                              val img = view.findViewById<ImageView>(R.id.logo)
                              val label = view.findViewById<TextView>(R.id.food_intro)
-                             ImageLoader.loadImage(pluDataBean.getThumb(), img)
+                             ImageLoader.loadImage(pluDataBean.thumb, img)
                              label.text = desc.toString()
                              img.setOnClickListener{
                                  ActivityNavigator.getInstance().openFoodPhotoDietForResult(this, App.getInstance().getGson()
@@ -527,7 +527,7 @@ class ClockActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBa
                             desc.deleteCharAt(desc.length - 1)
                         }
 
-                        if (TextUtils.isEmpty(pluDataBean.getThumb())){
+                        if (TextUtils.isEmpty(pluDataBean.thumb)){
                             val view =  LayoutInflater.from(this).inflate(R.layout.tv_food ,null)
                             view.findViewById<TextView>(R.id.label).text = desc.toString()
                             view.findViewById<ImageView>(R.id.success_logo).visibility = View.VISIBLE
@@ -541,7 +541,7 @@ class ClockActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBa
                             val view = LayoutInflater.from(this).inflate(R.layout.item_food_layout, null)
                             val img = view.findViewById<ImageView>(R.id.logo)
                             val label = view.findViewById<TextView>(R.id.food_intro)
-                            ImageLoader.loadImage(pluDataBean.getThumb(), img)
+                            ImageLoader.loadImage(pluDataBean.thumb, img)
                             label.text = desc.toString()
                             img.setOnClickListener{
                                 ActivityNavigator.getInstance().openFoodPhotoDietForResult(this, App.getInstance().getGson()
@@ -596,7 +596,7 @@ class ClockActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBa
                          if (desc.length > 0) {
                              desc.deleteCharAt(desc.length - 1)
                          }
-                         if (TextUtils.isEmpty(pluDataBean.getThumb())){
+                         if (TextUtils.isEmpty(pluDataBean.thumb)){
                              val view =  LayoutInflater.from(this).inflate(R.layout.tv_food ,null)
                              view.findViewById<TextView>(R.id.label).text = desc.toString()
                              view.findViewById<ImageView>(R.id.success_logo).visibility = View.VISIBLE
@@ -608,7 +608,7 @@ class ClockActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBa
                              val view = LayoutInflater.from(this).inflate(R.layout.item_food_layout, null)
                              val img = view.findViewById<ImageView>(R.id.logo)
                              val label = view.findViewById<TextView>(R.id.food_intro)
-                             ImageLoader.loadImage(pluDataBean.getThumb(), img)
+                             ImageLoader.loadImage(pluDataBean.thumb, img)
                              label.text = desc.toString()
                              img.setOnClickListener {
                                  ActivityNavigator.getInstance().openFoodPhotoDietForResult(this, App.getInstance().getGson()
@@ -651,8 +651,7 @@ class ClockActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBa
      */
     inner class BodyStatusAdapter : AppBaseAdapter() {
 
-        override val dataCount: Int
-            get() = missionList!!.size
+        override fun getDataCount(): Int = missionList!!.size
 
         override fun bindDataHolder(holder: RecyclerView.ViewHolder?, position: Int) {
             if (holder is BodyStatusHolder) {
