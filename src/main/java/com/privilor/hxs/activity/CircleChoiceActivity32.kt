@@ -296,7 +296,7 @@ class CircleChoiceActivity32 : KeyboardActivity(), SwipeRefreshLayout.OnRefreshL
             }
             // Each search reply replaces the earlier results instead of adding to them.
             searchList?.clear()
-            val searach_list = searachCircleBean.data?.getCircles()
+            val searach_list = searachCircleBean.data?.circles
             if (searach_list != null) {
                 if (searach_list.isNotEmpty()) {
                     emptyFrameLayout.hideEmptyView()

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 
 import com.landario.hj.enjoy.R
+import com.privilor.hxs.activity.search.SearchAllActivity
 import com.privilor.hxs.adapter.HotTagListAdapter
 import com.privilor.hxs.adapter.wapper.LoadMoreAdapterWrapper
 import com.privilor.hxs.api.BaseApi
@@ -95,7 +96,7 @@ class HotTopicListActivity : BaseActivity(), LoadMoreAdapterWrapper.RequestToLoa
             override fun onClick(view: View?) {
                 when (view?.id) {
                     R.id.search -> {
-                        ActivityNavigator.start(activity, SearchTopicActivity::class.java)
+                        ActivityNavigator.start(activity, SearchAllActivity::class.java)
                         // The early return applies only when the header is scrolled or collapsed.
                         // When it is expanded, setExpanded receives false and collapses the app
                         // bar, while the search screen opens either way.
