@@ -116,8 +116,8 @@ class PersonalTrainInfoActivity : BaseActivity(), NetBaseCallBack {
 
     inner class TrainInfoAdapter : AppBaseAdapter() {
 
-        override val dataCount: Int
-            get() = data.size
+        override fun getDataCount(): Int =
+            data.size
 
         override fun bindDataHolder(holder: RecyclerView.ViewHolder?, position: Int) {
             val tempHolder = holder as TrainInfoHolder

@@ -30,7 +30,8 @@ import com.privilor.hxs.MediaChoiceResult
 import com.privilor.hxs.activity.TabActivity_32
 import com.privilor.hxs.activity.bong.BongIntroductionActivity
 import com.privilor.hxs.activity.photo.PhotoChoiceActivity
-import com.privilor.hxs.activity.photo.PickerKeys
+import com.privilor.hxs.activity.photo.getResultBeanKey
+import com.privilor.hxs.activity.photo.getResultKey
 import com.privilor.hxs.activity.video.VideoPlayActivity
 import com.privilor.hxs.activity.video.VideoRecordActivity
 import com.privilor.hxs.api.SlimApi
@@ -674,8 +675,8 @@ class PublicDiary33Activity : KeyboardActivity(), View.OnClickListener, NetBaseC
         val resultTag = data.getIntExtra("key_camera_mode", 0)
         // key_camera_mode 0 returns picked photos and 1 returns a recorded file with its length.
         if (resultTag == 0) {
-            val selectedList = data.getStringArrayListExtra(PickerKeys.getResultKey())
-            val selectedBeanList = data.getParcelableArrayListExtra<SysMediaBean>(PickerKeys.getResultBeanKey())
+            val selectedList = data.getStringArrayListExtra(getResultKey())
+            val selectedBeanList = data.getParcelableArrayListExtra<SysMediaBean>(getResultBeanKey())
             handleOnActivityResultPhoto(selectedList, selectedBeanList)
         } else if (resultTag == 1) {
             val media = data.getStringExtra("EXTRA_FILE")

@@ -158,7 +158,7 @@ class ChoiceLocalActivity : KeyboardActivity(), SwipeRefreshLayout.OnRefreshList
                     adapter.notifyDataSetChanged()
                 }
                 else -> {
-                    showToast(this, "获取位置失败!")
+                    showToast("获取位置失败!")
                 }
             }
         }

@@ -145,7 +145,7 @@ class ProductSearchActivity : BaseActivity(), View.OnClickListener, OnClickSearc
     }
 
     fun getKeyWords():String{
-        return findViewById<SearchBarView>(R.id.sbv_search).keyWords;
+        return findViewById<SearchBarView>(R.id.sbv_search).getKeyWords();
     }
 
     /**

@@ -93,7 +93,7 @@ class CoverChoiceActivity : BaseToolBarActivity(), View.OnClickListener {
         // With no external storage the grid is never given its adapter and no photos are loaded;
         // the title bar buttons still work.
         if (!OtherUtils.isExternalStorageAvailable()) {
-            showToast(this, "No SD card!")
+            showToast("No SD card!")
             return
         }
         val footerView = View(this)
@@ -225,9 +225,9 @@ class CoverChoiceActivity : BaseToolBarActivity(), View.OnClickListener {
         }
     }
     private fun returnData() {
-        // Here the result goes under PhotoPickerKeys.getResultKey() as a list, not as
+        // Here the result goes under getResultKey() as a list, not as
         // EXTRA_COVER_PATH like onTvFinishClick.
-        Intent().also { it.putStringArrayListExtra(PhotoPickerKeys.getResultKey(), selectFile) }.also { setResult(Activity.RESULT_OK, it) }
+        Intent().also { it.putStringArrayListExtra(getResultKey(), selectFile) }.also { setResult(Activity.RESULT_OK, it) }
 
         finish()
     }
@@ -304,7 +304,7 @@ class CoverChoiceActivity : BaseToolBarActivity(), View.OnClickListener {
                     val imgCheckPicker = root.findViewById<View>(R.id.imgCheck_picker) as CheckableImageView
                     // With canToggle off the view doesn't flip itself, so isChecked changes only
                     // here, together with isCheck and selectFile.
-                    imgCheckPicker.canToggle = false
+                    imgCheckPicker.setCanToggle(false)
                     imgCheckPicker.setOnClickListener(View.OnClickListener { v ->
                         val temp = v.getTag(R.id.item_data) as Photo
                         val checkableImageView = v as CheckableImageView

@@ -34,8 +34,8 @@ class FoodPhotoActivity: BaseToolBarActivity(),View.OnClickListener,NetBaseCallB
     private var mDietbean: TodayDiet.DietBean? = null
     private var filepath: String? = null
     private var showClBottom = true
-    override val layoutId: Int
-        get() = R.layout.activity_foodphoto
+    override fun getLayoutId(): Int =
+        R.layout.activity_foodphoto
 
     private var deleteObr: Observable<*>? = null
     // An empty or missing "diet" extra means a new photo to name and confirm; otherwise the extra

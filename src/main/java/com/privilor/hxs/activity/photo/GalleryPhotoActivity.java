@@ -93,9 +93,9 @@ public class GalleryPhotoActivity extends BaseToolBarActivity implements View.On
         intent.putExtra("EXTRA_FROM_GALLERY", true);
         // data2 is read here without the null check used above, so these three lines assume the
         // activity always has a launch intent.
-        intent.putExtra(PhotoChoiceActivity.Companion.getOptionFlagKey(), data2.getBooleanExtra(PhotoChoiceActivity.Companion.getOptionFlagKey(), false));
-        intent.putExtra(PhotoChoiceActivity.Companion.getExtraFlagKey(), data2.getBooleanExtra(PhotoChoiceActivity.Companion.getExtraFlagKey(), false));
-        intent.putExtra(PhotoChoiceActivity.Companion.getOptionValueKey(), data2.getIntExtra(PhotoChoiceActivity.Companion.getOptionValueKey(), 0));
+        intent.putExtra(PhotoChoiceActivity.Companion.getIsOriImageKey(), data2.getBooleanExtra(PhotoChoiceActivity.Companion.getIsOriImageKey(), false));
+        intent.putExtra(PhotoChoiceActivity.Companion.getIsCheckOriImageKey(), data2.getBooleanExtra(PhotoChoiceActivity.Companion.getIsCheckOriImageKey(), false));
+        intent.putExtra(PhotoChoiceActivity.Companion.getTagKey(), data2.getIntExtra(PhotoChoiceActivity.Companion.getTagKey(), 0));
         // The adapter gets this prepared intent; every folder click starts CoverChoiceActivity
         // with these extras.
         mAdapter.setItemClickIntent(intent);

@@ -95,9 +95,9 @@ public class GalleryPhotoVideoActivity extends BaseToolBarActivity implements Vi
         intent.putExtra("selectedFile", sList);
         intent.putExtra("EXTRA_FROM_GALLERY", true);
         // data2 is used without a null check, unlike above.
-        intent.putExtra(PhotoChoiceActivity.Companion.getOptionFlagKey(), data2.getBooleanExtra(PhotoChoiceActivity.Companion.getOptionFlagKey(), false));
-        intent.putExtra(PhotoChoiceActivity.Companion.getExtraFlagKey(), data2.getBooleanExtra(PhotoChoiceActivity.Companion.getExtraFlagKey(), false));
-        intent.putExtra(PhotoChoiceActivity.Companion.getOptionValueKey(), data2.getIntExtra(PhotoChoiceActivity.Companion.getOptionValueKey(), 0));
+        intent.putExtra(PhotoChoiceActivity.Companion.getIsOriImageKey(), data2.getBooleanExtra(PhotoChoiceActivity.Companion.getIsOriImageKey(), false));
+        intent.putExtra(PhotoChoiceActivity.Companion.getIsCheckOriImageKey(), data2.getBooleanExtra(PhotoChoiceActivity.Companion.getIsCheckOriImageKey(), false));
+        intent.putExtra(PhotoChoiceActivity.Companion.getTagKey(), data2.getIntExtra(PhotoChoiceActivity.Companion.getTagKey(), 0));
         mAdapter.setItemClickIntent(intent);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(mAdapter);

@@ -85,13 +85,13 @@ class PhotoChoiceActivity : BaseToolBarActivity() {
             finish()
         })
         (findViewById<View>(R.id.tvDone) as TextView).setOnClickListener(View.OnClickListener { v ->
-            if (!ValidationUtils.isEmpty<String>(selectFile)) {
+            if (!ValidationUtils.isEmpty(selectFile)) {
                 EventTracker.getInstance().event("260108").report()
                 onTvFinishClick()
             }
         })
         (findViewById<View>(R.id.tvPreview) as TextView).setOnClickListener(View.OnClickListener { v ->
-            if (!ValidationUtils.isEmpty<String>(selectFile)) {
+            if (!ValidationUtils.isEmpty(selectFile)) {
                 me.iwf.photopicker.a_2.a().a(selectFile).b(0).a(v.getContext() as Activity)
             }
         })
@@ -279,7 +279,7 @@ class PhotoChoiceActivity : BaseToolBarActivity() {
                                     return
 
                                 }
-                                if (!ValidationUtils.isEmpty<String>(selectFile)) {
+                                if (!ValidationUtils.isEmpty(selectFile)) {
                                     // Images and videos cannot be mixed. The first selected path
                                     // decides the kind by its suffix, so a video tapped while an
                                     // image is selected (or the reverse) is refused here.
@@ -311,7 +311,7 @@ class PhotoChoiceActivity : BaseToolBarActivity() {
                                     // Only one video may be selected. This runs after the mixing
                                     // check, so any non-empty selection here means a video is
                                     // already chosen.
-                                    if (!ValidationUtils.isEmpty<String>(selectFile)) {
+                                    if (!ValidationUtils.isEmpty(selectFile)) {
                                         ToastDialog(this@PhotoChoiceActivity, "最多选择一个视频。", 3000).show()
                                         return
                                     }
@@ -334,20 +334,20 @@ class PhotoChoiceActivity : BaseToolBarActivity() {
                     }
                     // Rebind the tags on every call, since convertView may be a recycled row that
                     // still carries an earlier item.
-                    convertView.setTag(R.id.item_data, bean);
-                    convertView.findViewById<CheckableImageView>(R.id.imgCheck_picker).setTag(R.id.item_data, bean);
+                    convertView!!.setTag(R.id.item_data, bean);
+                    convertView!!.findViewById<CheckableImageView>(R.id.imgCheck_picker).setTag(R.id.item_data, bean);
                     item.itemImage.setTopDrawColor(if (bean.isCheck) 2100507443 else 0)
                     ImageLoader.loadImage(bean.path, item.itemImage);
                     item.checkBox.isChecked = bean.isCheck;
                     // Only items with a positive duration show the video badge. Images and
                     // zero-length items hide it, and the hide matters for recycled rows.
                     if (bean.duration > 0) {
-                        convertView.findViewById<LinearLayout>(R.id.layoutVideo).visibility = View.VISIBLE;
+                        convertView!!.findViewById<LinearLayout>(R.id.layoutVideo).visibility = View.VISIBLE;
                         // Duration is in ms. For example, 125000 gives "%2d" minutes 2 and "%02d"
                         // seconds 05, shown as " 2:05".
-                        convertView.findViewById<TextView>(R.id.tvTime).setText(String.format("%2d:%02d", bean.duration / 1000 / 60, bean.duration / 1000 % 60));
+                        convertView!!.findViewById<TextView>(R.id.tvTime).setText(String.format("%2d:%02d", bean.duration / 1000 / 60, bean.duration / 1000 % 60));
                     } else {
-                        convertView.findViewById<LinearLayout>(R.id.layoutVideo).visibility = View.GONE;
+                        convertView!!.findViewById<LinearLayout>(R.id.layoutVideo).visibility = View.GONE;
                     }
                 }
             }
@@ -395,7 +395,7 @@ class PhotoChoiceActivity : BaseToolBarActivity() {
                     // media list.
                     this@PhotoChoiceActivity.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)))
                     selectFile.clear()
-                    selectFile.add(path)
+                    selectFile.add(path!!)
                     returnData(data)
                 }
             }
@@ -459,12 +459,12 @@ class PhotoChoiceActivity : BaseToolBarActivity() {
     private var isPhotoSelect: Boolean = true
 
     companion object {
-        private val KEY_RESULT = PickerKeys.getResultKey()
-        private val KEY_RESULT_LIST = PickerKeys.getResultListKey()
-        private val KEY_RESULT_BEAN = PickerKeys.getResultBeanKey()
-        private val KEY_IS_ORI_IMAGE = PickerKeys.getIsOriImageKey()
-        private val KEY_IS_CHECK_ORI_IMAGE = PickerKeys.getIsCheckOriImageKey()
-        private val KEY_TAG = PickerKeys.getTagKey()
+        private val KEY_RESULT = com.privilor.hxs.activity.photo.getResultKey()
+        private val KEY_RESULT_LIST = com.privilor.hxs.activity.photo.getResultListKey()
+        private val KEY_RESULT_BEAN = com.privilor.hxs.activity.photo.getResultBeanKey()
+        private val KEY_IS_ORI_IMAGE = com.privilor.hxs.activity.photo.getIsOriImageKey()
+        private val KEY_IS_CHECK_ORI_IMAGE = com.privilor.hxs.activity.photo.getIsCheckOriImageKey()
+        private val KEY_TAG = com.privilor.hxs.activity.photo.getTagKey()
         fun getResultKey() = KEY_RESULT
         fun getIsOriImageKey() = KEY_IS_ORI_IMAGE
         fun getIsCheckOriImageKey() = KEY_IS_CHECK_ORI_IMAGE

@@ -49,14 +49,14 @@ class PhotoSelectActivity: BaseToolBarActivity(){
     private var mPhotoLists: ArrayList<SysMediaBean> = ArrayList<SysMediaBean>()
     private var adapter: BaseAdapterM = BaseAdapterM()
 
-    override val layoutId: Int
-        get() = R.layout.activity_photoselect
+    override fun getLayoutId(): Int =
+        R.layout.activity_photoselect
     private var isPhotoSelect: Boolean = true
     override fun initView(savedInstanceState: Bundle?) {
         setDefaleBarAndTitletext("所有照片")
         // Without external storage nothing is scanned and the grid stays empty.
         if (!SdCardUtils.isSdCardAvailable()) {
-            showToast(this, "No SD card!")
+            showToast("No SD card!")
             return
         }
 
@@ -174,7 +174,7 @@ class PhotoSelectActivity: BaseToolBarActivity(){
                         vh = view.getTag() as PhotoChoiceActivity.GViewHolder
                     }
                     view!!.setTag(R.id.item_data, data)
-                    ImageLoader.loadImage(data.path,vh.getItemImage())
+                    ImageLoader.loadImage(data.path,vh.itemImage)
                     view.findViewById<LinearLayout>(R.id.layoutVideo).visibility = View.GONE
                 }
             }

@@ -11,7 +11,7 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.landario.hj.enjoy.R
-import com.privilor.hxs.activity.photo.PickerKeys
+import com.privilor.hxs.activity.photo.getResultKey
 import com.privilor.hxs.activity.video.VideoRecordActivity
 import com.privilor.hxs.api.AccountApi
 import com.privilor.hxs.base.BaseToolBarActivity
@@ -118,7 +118,7 @@ class ClipPictureActivity : BaseToolBarActivity(), View.OnClickListener, NetBase
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (Activity.RESULT_OK == resultCode && requestCode == 233) {
-            val pathList = data?.getStringArrayListExtra(PickerKeys.resultKey)
+            val pathList = data?.getStringArrayListExtra(getResultKey())
             // An empty or missing result list leaves the current image in place and only shows a
             // toast.
             if (pathList != null && pathList.size > 0) {
