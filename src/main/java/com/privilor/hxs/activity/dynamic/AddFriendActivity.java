@@ -104,7 +104,7 @@ public class AddFriendActivity extends BaseToolBarActivity implements SwipeRefre
         loadMoreAdapter.setKeepOnAppending(true);
         // Both requests are zipped, so the list is built only once both replies arrive, and a
         // failure in either one goes to onNetError.
-        http(e.zip(ApiClient.createTenth(getActivity()).createService(CommunityApi.class).getRecommendListWithDiary(AppConfig2.recommendType, 0, 1, 2, lastId),
+        http(Observable.zip(ApiClient.createTenth(getActivity()).createService(CommunityApi.class).getRecommendListWithDiary(AppConfig2.recommendType, 0, 1, 2, lastId),
                 ApiClient.createTenth(getActivity()).createService(CommunityApi.class).getDiaryProvince(10), new BiFunction<BaseMapBean<RecommentNetBean>, BaseListBean<DiaryProvinceBean>, List<DynamicAdapterBean>>() {
                     @Override
                     public List<DynamicAdapterBean> apply(BaseMapBean<RecommentNetBean> listBase, BaseListBean<DiaryProvinceBean> base) throws Exception {

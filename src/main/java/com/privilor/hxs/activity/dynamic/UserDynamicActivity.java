@@ -106,7 +106,7 @@ public class UserDynamicActivity extends BaseMediaPlayControlTollBarActivity imp
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        QMUIStatusBarHelper.c(getActivity());
+        QMUIStatusBarHelper.clearDarkStatusBar(getActivity());
         // The launch intent goes through the same path as a later re-delivered intent, so reading
         // extras, finding views and loading data live in one place.
         onNewIntent(getIntent());
@@ -126,7 +126,7 @@ public class UserDynamicActivity extends BaseMediaPlayControlTollBarActivity imp
             if (uri != null) {
                 uid = uri.getQueryParameter("uid");
                 // The event is sent only when the URI has no fromPush value.
-                if (ValidationUtils.isEmptyText(uri.getQueryParameter("fromPush"))) {
+                if (ValidationUtils.isEmpty(uri.getQueryParameter("fromPush"))) {
                     EventTracker.create().setEventId("400008").send();
                 }
             }

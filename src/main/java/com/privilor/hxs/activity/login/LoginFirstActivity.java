@@ -97,7 +97,7 @@ public class LoginFirstActivity extends BaseActivity implements NetBaseCallBack 
     @Override
     public void initView(Bundle savedInstanceState) {
         EventTracker.getInstance().setEventId("160001").report();//进入登录页面
-        BaseApi baseApi = ApiClient.baseClient(this).createService(BaseApi.class);
+        BaseApi baseApi = ApiClient.createSeventh(this).createService(BaseApi.class);
         coypWriterServable = baseApi.getCopywritingByKeyword("hxs_login");
         http(coypWriterServable, this);
         // An existing session is cleared 500 ms later and a LOGOUT_ACTION is posted, so anyone

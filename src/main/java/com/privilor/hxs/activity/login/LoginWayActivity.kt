@@ -89,7 +89,7 @@ class LoginWayActivity : BaseActivity() {
                  // mPhone!! on the next line throws if this lookup returns null.
                  mPhone=(passwdloginfragment as PasswdLoginFragment).getLoginPhone()
             }
-            (indentifyloginfragment as IndentifyLoginFragment).loginPhone = mPhone!!
+            (indentifyloginfragment as IndentifyLoginFragment).setLoginPhone(mPhone!!)
         }
 
         // Mirror of the code-tab handler with the roles swapped.
@@ -107,7 +107,7 @@ class LoginWayActivity : BaseActivity() {
             if (TextUtils.isEmpty(mPhone)) {
                 mPhone=(indentifyloginfragment as IndentifyLoginFragment).getLoginPhone()
             }
-            (passwdloginfragment as PasswdLoginFragment).loginPhone = mPhone!!
+            (passwdloginfragment as PasswdLoginFragment).setLoginPhone(mPhone!!)
 
         }
 

@@ -77,8 +77,8 @@ class RegisterRecommendActivity : BaseActivity(), View.OnClickListener, NetBaseC
     override fun onClick(v: View) {
         if (v == findViewById<ColorLinearRoundTexView>(R.id.clrtv_enter)) {
             // With no users selected the follow call is skipped and the screen closes at once.
-            if (ValidationUtils.isNotEmpty(recyclerAdapter?.selectData)) {
-                mfollowServable = ApiClient.createTenth(v.context).create(CommunityApi::class.java).follow(recyclerAdapter?.selectData);
+            if (ValidationUtils.isNotEmpty(recyclerAdapter?.getSelectData())) {
+                mfollowServable = ApiClient.createTenth(v.context).create(CommunityApi::class.java).follow(recyclerAdapter?.getSelectData());
                 http(mfollowServable, this, true, false)
             }else{
                 setResult(Activity.RESULT_OK);
@@ -104,8 +104,8 @@ class RegisterRecommendActivity : BaseActivity(), View.OnClickListener, NetBaseC
                     gridAdapter?.updateAllData(bean.data.circle);
                 }
         } else if (mfollowServable == e) {
-            if (ValidationUtils.isNotEmpty(gridAdapter?.selectData)) {
-                mcircleServable = ApiClient.createTenth(this).create(CommunityApi::class.java).saveUserCircleInfo(gridAdapter?.selectData);
+            if (ValidationUtils.isNotEmpty(gridAdapter?.getSelectData())) {
+                mcircleServable = ApiClient.createTenth(this).create(CommunityApi::class.java).saveUserCircleInfo(gridAdapter?.getSelectData());
                 http(mcircleServable, this, true, false)
             }else{
                 setResult(Activity.RESULT_OK);
@@ -125,8 +125,8 @@ class RegisterRecommendActivity : BaseActivity(), View.OnClickListener, NetBaseC
      */
     override fun onNetError(e: Observable<*>?, d: Throwable?) {
         if (mfollowServable == e) {
-            if (ValidationUtils.isNotEmpty(gridAdapter?.selectData)) {
-                mcircleServable = ApiClient.createTenth(this).create(CommunityApi::class.java).saveUserCircleInfo(gridAdapter?.selectData);
+            if (ValidationUtils.isNotEmpty(gridAdapter?.getSelectData())) {
+                mcircleServable = ApiClient.createTenth(this).create(CommunityApi::class.java).saveUserCircleInfo(gridAdapter?.getSelectData());
                 http(mcircleServable, this, true, false)
             }else{
                 setResult(Activity.RESULT_OK);

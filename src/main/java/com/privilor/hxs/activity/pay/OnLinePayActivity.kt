@@ -40,7 +40,7 @@ class OnLinePayActivity : BaseToolBarActivity(), TextWatcher, View.OnClickListen
 
     override fun initView(savedInstanceState: Bundle?) {
         setDefaleBarAndTitletext(resources.getString(R.string.str_online_pay))
-        setBarRightTv(resources.getString(R.string.str_pay_history), Color.parseColor("#666666"), PayHistoryClickListener)
+        setBarRightTv(resources.getString(R.string.str_pay_history), PayHistoryClickListener); setBarRightTvColor(Color.parseColor("#666666"))
 
         // 监听输入框变化
         findViewById<EditText>(R.id.et_input)?.addTextChangedListener(this)

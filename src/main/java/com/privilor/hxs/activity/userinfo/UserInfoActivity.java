@@ -224,10 +224,10 @@ public class UserInfoActivity extends BaseToolBarActivity implements NetBaseCall
                     }
                 });
                 try {
-                    anDialog.setItems(AppConfig.industryNames);
+                    anDialog.setStrings(AppConfig.industryNames);
                     // An occupation not found in the index makes the lookup or setSelection throw;
                     // the catch keeps the dialog open with no selection set.
-                    anDialog.setSelection(AppConfig.industryIndex.get(tvUserVocation.getText().toString()));
+                    anDialog.setCurrentItem(AppConfig.industryIndex.get(tvUserVocation.getText().toString()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -251,8 +251,8 @@ public class UserInfoActivity extends BaseToolBarActivity implements NetBaseCall
                 });
                 // Years run from 1900 to the current year with 1990 as the default; months run
                 // from 1 to 12 and default to the current month.
-                twoPickerDialog.setFirstColumn(1900, DateUtil.getCurrentYear(), "年", "1990");
-                twoPickerDialog.setSecondColumn(1, 12, "月", DateUtil.getCurrentMonth() + "");
+                twoPickerDialog.addFirstPickerData(1900, DateUtil.getCurrentYear(), "年", "1990");
+                twoPickerDialog.addSecondPickerData(1, 12, "月", DateUtil.getCurrentMonth() + "");
                 twoPickerDialog.setSelectedDate(tvUserBirthday.getText().toString());
                 break;
             //城市
@@ -281,8 +281,8 @@ public class UserInfoActivity extends BaseToolBarActivity implements NetBaseCall
 
                     }
                 });
-                twoPickerDialog.setMode(2);
-                twoPickerDialog.setSelectedCity(tvUserCity.getText().toString());
+                twoPickerDialog.setupPickers(2);
+                twoPickerDialog.setSelectedDate(tvUserCity.getText().toString());
                 break;
             //昵称
             case R.id.rl_user_nickname:
@@ -308,9 +308,9 @@ public class UserInfoActivity extends BaseToolBarActivity implements NetBaseCall
 
                     }
                 });
-                anDialog.setItems(new String[]{"男", "女"});
+                anDialog.setStrings(new String[]{"男", "女"});
                 // Any label other than "男", including an empty one, selects index 1, which is "女".
-                anDialog.setSelection(TextUtils.equals(tvUserSex.getText().toString(), "男") ? 0 : 1);
+                anDialog.setCurrentItem(TextUtils.equals(tvUserSex.getText().toString(), "男") ? 0 : 1);
                 break;
             //手机号
             case R.id.rl_user_phone_number:
@@ -338,11 +338,11 @@ public class UserInfoActivity extends BaseToolBarActivity implements NetBaseCall
 
                     }
                 });
-                anDialog.setRange(100, 220, "cm", "170");
+                anDialog.setData(100, 220, "cm", "170");
                 // The picker range starts at 100, so the selection index is height minus 100, for
                 // example "170cm" gives 70; text that does not parse gives whatever
                 // IntParser.toInt returns, minus 100.
-                anDialog.setSelection(IntParser.toInt(tv_user_height.getText().toString().replace("cm","")) - 100);
+                anDialog.setCurrentItem(IntParser.toInt(tv_user_height.getText().toString().replace("cm","")) - 100);
                 break;
         }
     }
@@ -484,8 +484,8 @@ public class UserInfoActivity extends BaseToolBarActivity implements NetBaseCall
                     anDialog = null;
                 }
             });
-            anDialog.setPickerListener(pickerListener);
-            anDialog.setType(type);
+            anDialog.setListener(pickerListener);
+            anDialog.setIndex(type);
             anDialog.setCancelable(true);
             anDialog.setCanceledOnTouchOutside(true);
         }
@@ -505,7 +505,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements NetBaseCall
                     twoPickerDialog = null;
                 }
             });
-            twoPickerDialog.setPickerListener(pickerListener);
+            twoPickerDialog.setListener(pickerListener);
             twoPickerDialog.setType(type);
             twoPickerDialog.setCancelable(true);
             twoPickerDialog.setCanceledOnTouchOutside(true);

@@ -160,7 +160,7 @@ class CustomCenterActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
             //广告
             if (t2.data != null && t2.data.isNotEmpty()) {
                 adsPagerView.visibility = View.VISIBLE
-                adsPagerView.data = t2.data
+                adsPagerView.setData(t2.data)
                 isHasData = true
             }
 
@@ -289,7 +289,7 @@ class CustomCenterActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
             ImageLoader.loadImage(mBean.gradeThumbImage, ivVipLevelIcon)
 
             //会员进度条
-            vipProgress.maxProgress = (mBean.next_grade_exper - mBean.last_grade_exper).toInt()
+            vipProgress.setMaxProgress((mBean.next_grade_exper - mBean.last_grade_exper).toInt())
             startProgressAnimation(mBean.current_exper - mBean.last_grade_exper)
 
             //还差xx经验
@@ -378,11 +378,11 @@ class CustomCenterActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
     private val isShowSignAnim: Boolean
         get() {
             if (!UserSession.getInstance().isLoggedIn) return false
-            val lastTime = SpUtil.getLong(this, SharePreferenceKey.LAST_SIGN_IN_TIME + mUserInfo?.user_id)
+            val lastTime = SpUtil.getLong(this, SharePreferenceKey.LAST_SIGN_IN_TIME.toString() + mUserInfo?.user_id)
             val isToday = DateUtil.isToday(lastTime)
             if (lastTime <= 0) return false
             val isShowSignAnim = DateUtil.isToday(SpUtil.getLong(this,
-                    SharePreferenceKey.LAST_SHOW_SIGN_ANIM_TIME + mUserInfo?.user_id ?: ""))
+                    SharePreferenceKey.LAST_SHOW_SIGN_ANIM_TIME.toString() + mUserInfo?.user_id ?: ""))
 
             return isToday && !isShowSignAnim
         }

@@ -50,7 +50,7 @@ class VIPRightsActivity : BaseActivity(), ViewPager.OnPageChangeListener, NetBas
     }
 
     private fun setStatusBar() {
-        QMUIStatusBarHelper.a(this)
+        QMUIStatusBarHelper.setTranslucentActivity(this)
         viewToolBar.setPadding(0, SystemUtils.getStatusBarHeight(), 0, 0)
     }
 
@@ -63,7 +63,7 @@ class VIPRightsActivity : BaseActivity(), ViewPager.OnPageChangeListener, NetBas
         setViewPager(data.data?.list)
     }
 
-    private fun setViewPager(vipRightsList: MutableList<DataBean.VipRightsGroup>?) {
+    private fun setViewPager(vipRightsList: List<DataBean.VipRightsGroup>?) {
         // A null list leaves the pager without an adapter, so no tabs and no medal are shown.
         vipRightsList?: return
         val titles = mutableListOf<String>()
