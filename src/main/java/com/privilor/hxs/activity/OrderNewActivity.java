@@ -508,9 +508,9 @@ public class OrderNewActivity extends BaseActivity implements NetBaseCallBack {
 
         @Override
         public void onPayStarted(int pay) {
-            Intent intent = getIntent();
+            Intent intent = getReceivedIntent();
             if (null != intent) {
-                // This reads the Intent returned by getIntent2 and assumes it carries a PayBean
+                // This reads the Intent returned by getReceivedIntent and assumes it carries a PayBean
                 // under "is_main". If that extra is missing, the cast result is null and reading
                 // is_main throws.
                 PayBean payBean = (PayBean) intent.getSerializableExtra("is_main");

@@ -22,8 +22,8 @@ import com.privilor.hxs.activity.ScheduleInfoActivity;
 import com.privilor.hxs.activity.SportScheduleActivity;
 import com.privilor.hxs.activity.TVSortActivity;
 import com.privilor.hxs.activity.TbsWebViewActivity;
+import com.privilor.hxs.activity.TVSubSortActivity;
 import com.privilor.hxs.activity.WKInfoActivity;
-import com.privilor.hxs.activity.WKVideoListActivity;
 import com.privilor.hxs.base.AppBaseAdapter;
 import com.privilor.hxs.base.AppBaseViewHolder;
 import com.privilor.hxs.bean.AdScrollBean;
@@ -221,7 +221,7 @@ public class HomeAdapter extends AppBaseAdapter {
                 case 3:
                     map.put("id",home.getId());
                     map.put("title",home.getName());
-                    ActivityNavigator.startWithParams(getContext(), WKVideoListActivity.class,map);//精致课程
+                    ActivityNavigator.startWithParams(getContext(), TVSubSortActivity.class,map);//精致课程
                     EventTracker.getInstance().setEventId("210601").send();
                     break;
                 case 4:
