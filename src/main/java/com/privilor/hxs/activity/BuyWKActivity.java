@@ -60,7 +60,7 @@ public class BuyWKActivity extends BaseToolBarActivity implements View.OnClickLi
     class MyPayBroadcast extends PayFactory.PayBroadcastReceiver {
         @Override
         public void onPaySuccess() {
-            setResult(RESULT_OK);
+            BuyWKActivity.this.setResult(RESULT_OK);
             finish();
         }
 

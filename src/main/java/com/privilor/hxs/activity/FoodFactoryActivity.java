@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -410,7 +411,7 @@ public class FoodFactoryActivity extends BaseActivity
       closeProgressDialog();
       setPointNum(1);
 
-      ToastUtils.shortToast(((BaseMapBean) items).msg);
+      ToastUtils.showAppToast(((BaseMapBean) items).msg, Toast.LENGTH_SHORT);
     }
   }
 

@@ -404,7 +404,7 @@ public class TbsWebViewActivity extends BaseToolBarActivity implements WebViewEv
 
     @Override
     public void shareRightNow(final com.privilor.hxs.bean.ShareEntity entity) {
-        ShareHelper.showShareDialog(getActivity(),
+        ShareHelper.shareFull(getActivity(),
                 entity.shareTitle,
                 entity.shareUrl,
                 entity.shareImg,
