@@ -128,7 +128,7 @@ class AfterSaleActivity : BaseToolBarActivity(), TextWatcher, View.OnClickListen
             if (imageView.tag == null) {
                 // The current list is passed to the picker with a limit of three. The picker's
                 // result replaces the whole list in onDataUpdate rather than adding to it.
-                startActivity(PhotoChoiceActivity.createIntent(this@AfterSaleActivity, true, 3, false, imageUrls))
+                startActivity(PhotoChoiceActivity.createIntent(this@AfterSaleActivity, false, 3, false, imageUrls))
             } else {
                 var photoList = ArrayList<String>()
                 photoList.add(imageViews[currentImageIndex].tag as String)

@@ -17,7 +17,7 @@ public class AppPhotoPicker extends PhotoPickerActivity {
      * preselected images.
      */
     public static void startPickOne(Activity activity){
-        activity.startActivity(PhotoChoiceActivity.Companion.newIntent(activity,true,1,false,null));
+        activity.startActivity(PhotoChoiceActivity.Companion.createIntent(activity,false,1,false,null));
     }
 
     /**
@@ -25,6 +25,6 @@ public class AppPhotoPicker extends PhotoPickerActivity {
      * picker.
      */
     public static void startPicker(Activity activity,boolean forceSingle,int minCount,int maxCount,boolean showCamera, ArrayList<String> uploadImgs){
-        activity.startActivity(PhotoChoiceActivity.Companion.newIntent(activity,forceSingle,maxCount,showCamera,uploadImgs));
+        activity.startActivity(PhotoChoiceActivity.Companion.createIntent(activity,showCamera,maxCount,false,uploadImgs));
     }
 }

@@ -849,7 +849,7 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
     @Override
     public void sendImage() {
         Intent intent = PhotoChoiceActivity.Companion.createIntent(this, false, 9, false, null);
-        intent.putExtra(PhotoChoiceActivity.Companion.getKeyOriginalImage(),true);
+        intent.putExtra(PhotoChoiceActivity.Companion.getIsOriImageKey(),true);
         startActivity(intent);
     }
 
@@ -1084,9 +1084,9 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
             }
         } else if (requestCode == 233) {
             if (resultCode == -1 || data != null) {
-                List<String> paths = data.getStringArrayListExtra(PhotoChoiceActivity.Companion.getKeyPhotoPaths());
+                List<String> paths = data.getStringArrayListExtra(PhotoChoiceActivity.Companion.getResultKey());
                 if (paths == null || paths.isEmpty()) return;
-                boolean isOriginalImg = data.getBooleanExtra(PhotoChoiceActivity.Companion.getKeyOriginalImage(),false);
+                boolean isOriginalImg = data.getBooleanExtra(PhotoChoiceActivity.Companion.getIsOriImageKey(),false);
                 for (String s:paths){
                     File file = new File(s);
                     if (file.exists()) {

@@ -74,7 +74,7 @@ public class MyCollectActivity extends BaseMediaPlayControlTollBarActivity {
         myCollectDynamicFragment = new MyCollectDynamicFragment();
         fragments.add(myCollectDynamicFragment);
 
-        caseFragment = CaseFragment.Companion.newInstance(EntranceType.COLLECTION);
+        caseFragment = CaseFragment.Companion.newInstanceOfType(EntranceType.COLLECTION);
         fragments.add(caseFragment);
 
         noteFragment = NoteFragment.Companion.newInstance(EntranceType.COLLECTION);
