@@ -21,7 +21,7 @@ public class AppPhotoPicker extends PhotoPickerActivity {
     }
 
     /**
-     * minCount is not passed on; only forceSingle, maxCount, showCamera and uploadImgs reach the
+     * minCount and forceSingle are not passed on; only maxCount, showCamera and uploadImgs reach the
      * picker.
      */
     public static void startPicker(Activity activity,boolean forceSingle,int minCount,int maxCount,boolean showCamera, ArrayList<String> uploadImgs){
