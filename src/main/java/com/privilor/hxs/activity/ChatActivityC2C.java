@@ -38,6 +38,7 @@ import com.landario.hj.enjoy.R;
 import com.privilor.hxs.MediaChoiceResult;
 import com.privilor.hxs.activity.dynamic.UserDynamicActivity;
 import com.privilor.hxs.activity.photo.PhotoChoiceActivity;
+import com.privilor.hxs.activity.photo.PickerKeys;
 import com.privilor.hxs.adapter.ChatAdapter;
 import com.privilor.hxs.api.ImApi;
 import com.privilor.hxs.api.TimApi;
@@ -1084,7 +1085,7 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
             }
         } else if (requestCode == 233) {
             if (resultCode == -1 || data != null) {
-                List<String> paths = data.getStringArrayListExtra(PhotoChoiceActivity.Companion.getResultKey());
+                List<String> paths = data.getStringArrayListExtra(PickerKeys.getResultListKey());
                 if (paths == null || paths.isEmpty()) return;
                 boolean isOriginalImg = data.getBooleanExtra(PhotoChoiceActivity.Companion.getIsOriImageKey(),false);
                 for (String s:paths){
