@@ -254,7 +254,7 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
                                     } catch (Throwable throwable) {
                                         // a failed screenshot is reported by the empty file name below
                                     }
-                                    final String fileName = ImageLoader.saveBitmapToFile(getActivity(), shotBitmap);
+                                    final String fileName = ImageLoader.saveScreenshot(getActivity(), shotBitmap);
                                     if (TextUtils.isEmpty(fileName)) {
                                         ToastUtils.showAppToastIfNotEmpty("截图失败，保存失败!");
                                         return false;
