@@ -131,9 +131,7 @@ class MyActivitiesActivity : BaseToolBarActivity() {
                 when (position) {
                     0 -> EventTracker.getInstance().setEventId("271004").send()
                     1 -> EventTracker.getInstance().setEventId("150701").send()
-                    // Only positions 0 to 2 exist, so this branch is never reached and selecting
-                    // the third tab sends no event.
-                    3 -> EventTracker.getInstance().setEventId("150801").send()
+                    2 -> EventTracker.getInstance().setEventId("150801").send()
                 }
             }
 
