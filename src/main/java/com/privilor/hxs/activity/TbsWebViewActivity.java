@@ -404,7 +404,7 @@ public class TbsWebViewActivity extends BaseToolBarActivity implements WebViewEv
 
     @Override
     public void shareRightNow(final com.privilor.hxs.bean.ShareEntity entity) {
-        ShareHelper.showShareDialog(getActivity(),
+        ShareHelper.shareFull(getActivity(),
                 entity.shareTitle,
                 entity.shareUrl,
                 entity.shareImg,
@@ -701,6 +701,6 @@ public class TbsWebViewActivity extends BaseToolBarActivity implements WebViewEv
                 buryData.pageUrl = buryData.pageUrl.replace(split[split.length - 1], "");
             }
         }
-        buryData.urlCategory = UrlRule.matchCategory(buryData.pageUrl) + "";
+        buryData.category = UrlRule.matchCategory(buryData.pageUrl) + "";
     }
 }
