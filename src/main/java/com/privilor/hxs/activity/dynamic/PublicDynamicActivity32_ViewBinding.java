@@ -19,8 +19,8 @@ import com.privilor.hxs.widget.DynamicRepostView;
  * Binds the fields and click targets of the publish screen. Every clickable view is sent to the
  * same target.click(View), which must tell the views apart by id.
  */
-public class PublicDynamicActivity_ViewBinding implements Unbinder {
-  private PublicDynamicActivity target;
+public class PublicDynamicActivity32_ViewBinding implements Unbinder {
+  private PublicDynamicActivity32 target;
 
   private View viewAddImage;
 
@@ -41,7 +41,7 @@ public class PublicDynamicActivity_ViewBinding implements Unbinder {
   private View viewVideoView;
 
   @UiThread
-  public PublicDynamicActivity_ViewBinding(final PublicDynamicActivity target, View source) {
+  public PublicDynamicActivity32_ViewBinding(final PublicDynamicActivity32 target, View source) {
     this.target = target;
 
     View view;
@@ -148,7 +148,7 @@ public class PublicDynamicActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    PublicDynamicActivity target = this.target;
+    PublicDynamicActivity32 target = this.target;
     // unbind may run only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
