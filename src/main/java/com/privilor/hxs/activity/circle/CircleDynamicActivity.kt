@@ -146,9 +146,9 @@ class CircleDynamicActivity : BaseMediaPlayControlTollBarActivity(), View.OnClic
 
         MultiSourceDataChangeObserve
                 .newRequest()
-                .setTag(this::class.java.simpleName)
-                .setDataList(dataList)
-                .setListener(this)
+                .setKey(this::class.java.simpleName)
+                .setList(dataList)
+                .setListener(this).register()
                 .register()
         // A deep-link "circleId" query parameter wins over the "id" extra; with neither, the id
         // stays "0".

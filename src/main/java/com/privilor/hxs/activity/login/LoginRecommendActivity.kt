@@ -19,7 +19,7 @@ class LoginRecommendActivity : BaseToolBarActivity(), NetBaseCallBack {
     }
 
 
-    companion object
+    companion object {}
 
     /**
      * Network results are ignored, so any request started here has no visible effect.

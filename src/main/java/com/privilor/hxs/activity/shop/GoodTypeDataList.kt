@@ -92,14 +92,14 @@ class GoodTypeDataList : BaseActivity(), NetBaseCallBack {
         val apiClient = ApiClient.createThird(activity)
         val mallApi = apiClient.createService(MallApi::class.java)
         homeObr = mallApi.getNewCartNum()
-        http(homeObr, this, isfile = false, isshow = false)
+        http(homeObr, this, false, false)
     }
 
     fun getHistory(page: String, pageSize: String) {
         var apiClient = ApiClient.createSeventh(this)
         var api = apiClient.createService(MallApi::class.java)
         nhomeGoods = api.NhomeGoods(id, page, pageSize)
-        http(nhomeGoods, this, isfile = false, isshow = false)
+        http(nhomeGoods, this, false, false)
     }
 
     override fun onNetSuccess(sign: Observable<*>?, data: Any?) {
