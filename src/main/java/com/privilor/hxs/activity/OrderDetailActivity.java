@@ -132,7 +132,7 @@ public class OrderDetailActivity extends BaseToolBarActivity implements NetBaseC
      * The request handles below are compared by identity in the network callbacks to tell
      * responses apart, so each must hold the latest request of its kind.
      */
-    private Observable requestObservable; //详情数据接口获取
+    protected Observable requestObservable; //详情数据接口获取
     private Observable requestCancelOrder; //取消订单
     private Observable requestSelfOrder; //根据orderNumer 主动查询
     private Observable requestDeleteOrder; //删除订单
@@ -538,7 +538,7 @@ public class OrderDetailActivity extends BaseToolBarActivity implements NetBaseC
     /**
      * @param orderNo 按订单号搜索
      */
-    private void requestData(String orderNo) {
+    protected void requestData(String orderNo) {
         // Blank numbers are dropped before any request, so error paths that pass "" trigger
         // nothing.
         if(StringUtils2.isBlank(orderNo)){

@@ -13,7 +13,7 @@ import io.reactivex.Observable
  * The fans of one user (uid): UserFollowListActivity's screen on the fans list, which the server pages
  * from 1.
  */
-class UserFansListActivity : UserFollowListActivity() {
+open class UserFansListActivity : UserFollowListActivity() {
 
     override fun getScreenTitle() = "粉丝"
 
