@@ -148,7 +148,7 @@ class CircleDynamicActivity : BaseMediaPlayControlTollBarActivity(), View.OnClic
                 .newRequest()
                 .setKey(this::class.java.simpleName)
                 .setList(dataList)
-                .setListener(this).register()
+                .setListener(this)
                 .register()
         // A deep-link "circleId" query parameter wins over the "id" extra; with neither, the id
         // stays "0".
