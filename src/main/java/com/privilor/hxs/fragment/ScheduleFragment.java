@@ -37,16 +37,16 @@ import com.privilor.cic.entity.SportData;
 import com.privilor.hxs.activity.BongSettingActivity;
 import com.privilor.hxs.activity.FoodAndSportActivity;
 import com.privilor.hxs.activity.FoodFactoryActivity;
-import com.privilor.hxs.activity.GirthActivity;
+import com.privilor.hxs.activity.ThreeSizeRecordActivity;
 import com.privilor.hxs.activity.HeartActivity;
 import com.privilor.hxs.activity.LoseWeightMethodActivity;
 import com.privilor.hxs.activity.ScheduleBodyActivity;
 import com.privilor.hxs.activity.ScheduleCalendarActivity;
 import com.privilor.hxs.activity.ScheduleWayActivity;
 import com.privilor.hxs.activity.ScheduleWeightActivity;
-import com.privilor.hxs.activity.SleepActivity;
-import com.privilor.hxs.activity.SlimReportActivity;
-import com.privilor.hxs.activity.SlimTargetActivity;
+import com.privilor.hxs.activity.WeekSleepActivity;
+import com.privilor.hxs.activity.HealthReportActivity;
+import com.privilor.hxs.activity.InitBodyInfoActivity;
 import com.privilor.hxs.activity.SportDoneDialogActivity;
 import com.privilor.hxs.activity.SportFactoryActivity;
 import com.privilor.hxs.activity.TbsWebViewActivity;
@@ -105,7 +105,7 @@ import com.privilor.runmachine.RunEntranceActivity;
 import com.privilor.runmachine.ScanRunMachineQRCodeActivity;
 import com.privilor.runshoes.RunShoeSearchBindActivity;
 import com.privilor.runshoes.RunShoesBoundActivity;
-import com.privilor.runshoes.util.RunShoeUtil.RunShoeHelper;
+import com.privilor.runshoes.util.RunShoeUtil;
 
 import io.reactivex.Observable;
 
@@ -284,7 +284,7 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
     private void setRunshoesStatus() {
         // The cast assumes the host activity is a BaseActivity; any other host throws
         // ClassCastException here.
-        if (RunShoeHelper.isBound((BaseActivity) getActivity())) {
+        if (RunShoeUtil.INSTANCE.isShoesBound((BaseActivity) getActivity())) {
             btnRunShoesGo.setText("去看看");
         } else {
             btnRunShoesGo.setText("去绑定");
@@ -357,12 +357,12 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
 
     private void refreshBongStep() {
         try {
-            if (AppConfig.sdkInstance.e()) {
+            if (AppConfig.sdkInstance.isConnected()) {
                 UserInfoEntity userInfoEntity = UserSession.getInstance().getUserInfo();
                 // A generation of "1" skips the summary sync. Only other generations read the step
                 // total from the SDK.
                 if (userInfoEntity != null && !"1".equals(userInfoEntity.getBongGeneration())) {
-                    AppConfig.sdkInstance.c().syncSummary(new CommonResultCallback() {
+                    AppConfig.sdkInstance.getBong5Manager().syncSummary(new CommonResultCallback() {
                         @Override
                         public void onResultValue(Object o) {
                             BongFTotalData result = (BongFTotalData) o;
@@ -551,13 +551,13 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
     public void xClick(final View view) {
         switch (view.getId()) {
             case R.id.sleep:
-                ActivityNavigator.start(getActivity(), SleepActivity.class);
+                ActivityNavigator.start(getActivity(), WeekSleepActivity.class);
                 break;
             case R.id.beat:
                 ActivityNavigator.start(getActivity(), HeartActivity.class);
                 break;
             case 2131298399:
-                ActivityNavigator.start(getActivity(), SlimTargetActivity.class);
+                ActivityNavigator.start(getActivity(), InitBodyInfoActivity.class);
                 EventTracker.getInstance().setEventId("230301").send();
                 break;
             case R.id.totalScheduleDays:
@@ -604,7 +604,7 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
                 EventTracker.getInstance().setEventId("230006").send();
                 break;
             case R.id.girth:
-                ActivityNavigator.start(getActivity(), GirthActivity.class);
+                ActivityNavigator.start(getActivity(), ThreeSizeRecordActivity.class);
                 EventTracker.getInstance().setEventId("230801").send();
                 break;
             case R.id.btnBlueToothGo:
@@ -677,7 +677,7 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
                 break;
             case R.id.btnRunShoesGo:
                 if (BluetoothUtil.checkBluetoothReady(getActivity())) {
-                    if (RunShoeHelper.isBound((BaseActivity) getActivity())) {
+                    if (RunShoeUtil.INSTANCE.isShoesBound((BaseActivity) getActivity())) {
                         startActivity(new Intent(getActivity(),
                                 RunShoesBoundActivity.class));
                     } else {
@@ -769,7 +769,7 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
                 EventTracker.getInstance().setEventId("230401").send();
                 break;
             case 2:
-                startActivityForResult(new Intent(getActivity(), SlimReportActivity.class), 100);
+                startActivityForResult(HealthReportActivity.getIntent(getActivity()), 100);
                 EventTracker.getInstance().setEventId("230201").send();
                 break;
         }
@@ -1413,7 +1413,7 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
                 btnBongGo.setText("去设置");
                 // sdkInstance.e() is treated as the band being connected. When it is false, the
                 // settings button is hidden while connecting.
-                if (AppConfig.sdkInstance.e()) {
+                if (AppConfig.sdkInstance.isConnected()) {
                     if (isBongSyncDone) {
                         tvBongStatus.setText("手环已连接，已同步数据");
                     } else {

@@ -28,17 +28,16 @@ import com.privilor.bong.BongUtil
 import com.privilor.hxs.activity.BongSettingActivity
 import com.privilor.hxs.activity.FoodAndSportActivity
 import com.privilor.hxs.activity.FoodFactoryActivity
-import com.privilor.hxs.activity.GirthActivity
+import com.privilor.hxs.activity.ThreeSizeRecordActivity
 import com.privilor.hxs.activity.HeartActivity
 import com.privilor.hxs.activity.LoseWeightMethodActivity
 import com.privilor.hxs.activity.ScheduleBodyActivity
 import com.privilor.hxs.activity.ScheduleCalendarActivity
 import com.privilor.hxs.activity.ScheduleWayActivity
 import com.privilor.hxs.activity.ScheduleWeightActivity
-import com.privilor.hxs.activity.SetTargetActivity
-import com.privilor.hxs.activity.SleepActivity
-import com.privilor.hxs.activity.SlimReportActivity
-import com.privilor.hxs.activity.SlimTargetActivity
+import com.privilor.hxs.activity.InitBodyInfoActivity
+import com.privilor.hxs.activity.WeekSleepActivity
+import com.privilor.hxs.activity.HealthReportActivity
 import com.privilor.hxs.activity.SportDoneDialogActivity
 import com.privilor.hxs.activity.SportFactoryActivity
 import com.privilor.hxs.activity.TbsWebViewActivity
@@ -167,7 +166,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
 
     private fun setRunShoesStatus() {
         val activity = activity as BaseActivity
-        if (RunShoeUtil.isRunShoeBound(activity)) {
+        if (RunShoeUtil.isShoesBound(activity as BaseActivity)) {
             btnRunShoesGo?.text = "去看看"
         } else {
             btnRunShoesGo?.text = "去绑定"
@@ -194,14 +193,14 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
 
     private fun refreshBongStep() {
         try {
-            if (AppConfig.BONG.isConnected()) {
+            if (AppConfig.sdkInstance.isConnected()) {
                 val userInfo = UserSession.getInstance().userInfo
                 // Generation "1" bongs are skipped here. Only other generations go through
                 // bong5Manager.
                 if (userInfo == null || userInfo.bongGeneration == "1") {
                     return
                 }
-                AppConfig.BONG.bong5Manager.syncSummary(object : CommonResultCallback<BongFTotalData> {
+                AppConfig.sdkInstance.bong5Manager.syncSummary(object : CommonResultCallback<BongFTotalData> {
                     override fun onResultValue(bongFTotalData: BongFTotalData?) {
                         // A zero step count is ignored, so a summary without steps does not
                         // overwrite the value shown from the server.
@@ -252,7 +251,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
         val user = UserSession.getInstance().userInfo
         // Weather is requested only for a connected, non-generation-1 bong with weather display
         // enabled.
-        if (user != null && user.isBongBind && user.bongGeneration != "1" && AppConfig.BONG.isConnected && user.bongConfig.show_weather == "1") {
+        if (user != null && user.isBongBind && user.bongGeneration != "1" && AppConfig.sdkInstance.isConnected && user.bongConfig.show_weather == "1") {
             var locationCells: MutableList<String>? = null
             val current_city = user.bongConfig.current_city
             val location = SystemUtils.getLastLocation()
@@ -331,7 +330,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
                     return
                 }
                 val activity = activity as BaseActivity
-                if (RunShoeUtil.isRunShoeBound(activity)) {
+                if (RunShoeUtil.isShoesBound(activity as BaseActivity)) {
                     val intent = Intent(activity, RunShoesBoundActivity::class.java)
                     startActivity(intent)
                 } else {
@@ -437,7 +436,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
                 EventTracker.getInstance().event("230601").track()
             }
             R.id.girth -> {
-                ActivityNavigator.openActivity(activity, GirthActivity::class.java)
+                ActivityNavigator.openActivity(activity, ThreeSizeRecordActivity::class.java)
                 EventTracker.getInstance().event("230801").track()
             }
             R.id.beat -> {
@@ -452,10 +451,10 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
                 EventTracker.getInstance().event("230101").track()
             }
             R.id.sleep -> {
-                ActivityNavigator.openActivity(activity, SleepActivity::class.java)
+                ActivityNavigator.openActivity(activity, WeekSleepActivity::class.java)
             }
             R.id.setTarget -> {
-                ActivityNavigator.openActivity(activity, SlimTargetActivity::class.java)
+                ActivityNavigator.openActivity(activity, InitBodyInfoActivity::class.java)
                 EventTracker.getInstance().event("230301").track()
             }
             R.id.fsRecord -> {
@@ -480,7 +479,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
             }
             R.id.scheduleReport -> {
                 if (lastBodyBean != null) {
-                    startActivity(BodyReportShowActivity.getIntent(activity, lastBodyBean?.id, MathUtil.toNumber(lastBodyBean?.adc)))
+                    startActivity(BodyReportShowActivity.getIntent(activity, lastBodyBean?.id, MathUtil.isPositiveFloat(lastBodyBean?.adc)))
                     EventTracker.getInstance().event("231301").track()
                 }
             }
@@ -512,7 +511,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
                 EventTracker.getInstance().event("230401").track()
             }
             2 -> {
-                startActivityForResult(Intent(activity, SlimReportActivity::class.java), REQ_CODE_REFRESH_SLIM)
+                startActivityForResult(HealthReportActivity.getIntent(activity), REQ_CODE_REFRESH_SLIM)
                 EventTracker.getInstance().event("230201").track()
             }
             else -> {
@@ -562,7 +561,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
                 isDisplayReport(true)
         } else if (observable == getWeatherObservable) {
             val bean = o as BaseMapBean<*>
-            BongUtil.save(bean.data as WeatherBean?)
+            BongUtil.WeatherCache.save(bean.data as WeatherBean?)
         } else if (observable == slimHomeObservable) {
             refresh?.isRefreshing = false
             val bean = o as BaseMapBean<*>
@@ -572,7 +571,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
             // target. The result comes back as REQ_CODE_REFRESH_SLIM, which reloads this data.
             val isSetTarget = target.target_weight?:0 == 0
             if (isSetTarget || StringUtils2.isBlank(target.initial_weight) || StringUtils2.isBlank(target.target_weight)) {
-                ActivityNavigator.openActivityForResult(context, SetTargetActivity::class.java, REQ_CODE_REFRESH_SLIM)
+                ActivityNavigator.openActivityForResult(context, InitBodyInfoActivity::class.java, REQ_CODE_REFRESH_SLIM)
             }
             startWeight?.let {
                 // Missing weights show as 0 instead of "null".
@@ -802,7 +801,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
                 name = (device as BluetoothDevice).name
                 mac = (device as BluetoothDevice).address
             } else if (device is QNBleDevice) {
-                name = (device as QNBleDevice).name
+                name = (device as QNBleDevice).b()
                 mac = (device as QNBleDevice).mac
             } else if (device is String) {
                 name = device as String?
@@ -1123,7 +1122,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
                 btnBongGo?.visibility = View.VISIBLE
                 btnBongGo?.text = "去设置"
                 //核对连接状态
-                if (AppConfig.BONG.isConnected) {
+                if (AppConfig.sdkInstance.isConnected) {
                     if (isBongSyncDone) {
                         tvBongStatus?.text = "手环已连接，已同步数据"
                     } else {

@@ -24,7 +24,7 @@ import com.privilor.hxs.activity.MyCollectActivity;
 import com.privilor.hxs.activity.MyFlowActivity;
 import com.privilor.hxs.activity.MyLVHardwareActivity;
 import com.privilor.hxs.activity.MyOrderActivity;
-import com.privilor.hxs.activity.SettingActivity;
+import com.landario.hj.enjoy.ui.mine.SettingsActivity;
 import com.privilor.hxs.activity.TbsWebViewActivity;
 import com.privilor.hxs.activity.dynamic.UserDynamicActivity;
 import com.privilor.hxs.activity.message.MyMessageActivity;
@@ -154,7 +154,7 @@ public class UserFragment extends BaseFragment implements NetBaseCallBack {
             case 2131299349:
                 EventTracker.getInstance().event("260101").send();
                 if (SystemUtils.checkLogin(getActivity())) {
-                    startActivity(SettingActivity.getIntent(getActivity(), false));
+                    startActivity(new Intent(getActivity(), SettingsActivity.class));
                 }
                 break;
             case R.id.rl_user_actvity:
@@ -167,7 +167,7 @@ public class UserFragment extends BaseFragment implements NetBaseCallBack {
                 EventTracker.getInstance().event("260144").send();
                 // Request code 85 is not handled in onActivityResult here.
                 TbsWebViewActivity.startDrWebViewNoPinWithResult(getActivity(),
-                        WebUrls.feedbackUrl(), 85, false);
+                        WebUrls.getFeedBackUrl(), 85, false);
                 break;
             case 2131298309:
                 EventTracker.getInstance().event("260501").send();
@@ -214,7 +214,7 @@ public class UserFragment extends BaseFragment implements NetBaseCallBack {
             case R.id.rl_user_service:
                 EventTracker.getInstance().event("261001").send();
                 if (SystemUtils.checkLogin(getActivity())) {
-                    DialogHelper.getInstance().showServiceDialog((Context) getActivity(), new View.OnClickListener() {
+                    DialogHelper.getInstance().showSelectImDialog((Context) getActivity(), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             try {
@@ -296,7 +296,7 @@ public class UserFragment extends BaseFragment implements NetBaseCallBack {
                     // follow-up event.
                     TbsWebViewActivity.startDrWebViewNoPinWithResult(
                             getActivity(),
-                            AppConfig.getH5BaseUrl() + "achieve?",
+                            AppConfig.getAppWebUrl() + "achieve?",
                             246,
                             false);
                     EventTracker.getInstance().event("150901").send();
