@@ -91,18 +91,18 @@ public class DialogHelper {
                                   final DialogInterface.OnClickListener onClickListener) {
 
         final MessageDialog messageDialog = new MessageDialog(context);
-        messageDialog.setMessageText(backText);
-        messageDialog.setConfirmButton(confirmText, new View.OnClickListener() {
+        messageDialog.setMessage(backText);
+        messageDialog.setPositiveButton(confirmText, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The caller's listener gets a null dialog and 0 as which, so it must not rely on
                 // either.
                 onClickListener.onClick(null, 0);
-                messageDialog.close();
+                messageDialog.dismiss();
             }
         });
 
-        messageDialog.display();
+        messageDialog.show();
     }
 
     /**
