@@ -73,7 +73,7 @@ class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBa
         colorTitle.layoutParams = colorTitle.layoutParams
         colorTitle.setPadding(0, statusBarHeight, 0, 0)
 
-        QMUIStatusBarHelper.b(activity)
+        QMUIStatusBarHelper.setDarkStatusBar(activity)
 
         titleView = findViewById(R.id.title_tv)
 

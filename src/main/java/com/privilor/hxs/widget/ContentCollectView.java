@@ -165,7 +165,7 @@ public class ContentCollectView extends LottieAnimationCheckView implements Clas
             return;
         }
 
-        Observable observable = ApiClient.createClient(getContext()).createService(CommunityApi.class).doCollect(likeType, dataId);
+        Observable observable = ApiClient.createSeventh(getContext()).createService(CommunityApi.class).doCollect(likeType, dataId);
         netObserver = new NetObserver(getContext(), observable, netBaseCallBack, false, false, false);
         observable.subscribe(netObserver);
 

@@ -363,7 +363,7 @@ public class ContentLikeView extends LottieAnimationCheckView implements ClassOb
         this.data = data;
         if (data instanceof HotDynamicBean) {
             HotDynamicBean b = (HotDynamicBean) data;
-            this.setupData(type, b.did, ValidationUtils.hasTrueString(b.is_commend));
+            this.setupData(type, b.did, ValidationUtils.isTrueString(b.is_commend));
         } else if (data instanceof DynamicCommentBean) {
             DynamicCommentBean b = (DynamicCommentBean) data;
             // A comment with a positive parent_comment_id is treated as a second-level comment and
@@ -380,7 +380,7 @@ public class ContentLikeView extends LottieAnimationCheckView implements ClassOb
             // Any other type leaves the previous dataId and checked state in place for a
             // UserInfoEntity.
             if (type == LimitConfig.TYPE_FOLLOW) {
-                this.setupData(type, b.user_id, ValidationUtils.hasTrueString(b.is_follow));
+                this.setupData(type, b.user_id, ValidationUtils.isTrueString(b.is_follow));
             }
         } else if (data instanceof DiraryBean.Diary) {
             DiraryBean.Diary b = (DiraryBean.Diary) data;
@@ -395,13 +395,13 @@ public class ContentLikeView extends LottieAnimationCheckView implements ClassOb
             // The count moves only when the flag actually changes, so repeated broadcasts for the
             // same state do not count twice. For example, "12" with a new like becomes "13" and
             // "yes".
-            if (isLike != ValidationUtils.hasTrueString(b.is_commend)) {
+            if (isLike != ValidationUtils.isTrueString(b.is_commend)) {
                 b.commend_num = (IntParser.toInt(b.commend_num) + (isLike ? 1 : -1)) + "";
                 b.is_commend = isLike ? "yes" : "no";
             }
         } else if (data != null && data instanceof DynamicCommentBean) {
             DynamicCommentBean b = (DynamicCommentBean) data;
-            if (isLike != ValidationUtils.hasTrueString(b.is_commend)) {
+            if (isLike != ValidationUtils.isTrueString(b.is_commend)) {
                 // Here commend_num is numeric rather than a string, unlike the other beans.
                 b.commend_num = IntParser.toInt(b.commend_num) + (isLike ? 1 : -1);
                 b.is_commend = isLike ? "yes" : "no";
@@ -414,14 +414,14 @@ public class ContentLikeView extends LottieAnimationCheckView implements ClassOb
             }
         } else if (data != null && data instanceof DiraryBean.Diary) {
             DiraryBean.Diary b = (DiraryBean.Diary) data;
-            if (isLike != ValidationUtils.hasTrueString(b.isCommend())) {
+            if (isLike != ValidationUtils.isTrueString(b.isCommend())) {
                 b.setCommendNum((IntParser.toInt(b.getCommendNum()) + (isLike ? 1 : -1)) + "");
                 b.setCommend(isLike ? "yes" : "no");
             }
         } else if (data != null && data instanceof UserInfoEntity) {
             UserInfoEntity b = (UserInfoEntity) data;
             // Follow entities only flip the flag and keep no count.
-            if (isLike != ValidationUtils.hasTrueString(b.is_follow)) {
+            if (isLike != ValidationUtils.isTrueString(b.is_follow)) {
                 b.is_follow = isLike ? "yes" : "no";
             }
         }

@@ -167,7 +167,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
         BluetoothUtil.requestEnable(this);
         // 获取Bong手环配置
         mBongGeneration = getIntent().getStringExtra("bongGeneration");
-        if (StringUtils2.isEmpty(mBongGeneration)) {
+        if (StringUtils2.isBlank(mBongGeneration)) {
             mBongGeneration = "1";
         }
         bs_notopen_tip = (LinearLayout) findViewById(R.id.bs_notopen_tip);//蓝牙未开启
@@ -305,7 +305,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
             } else {
                 BongCommandSender.syncUserProfile();
             }
-            UserSession.getInstance().saveBongInfo(mConnectMac, mBongGeneration);
+            UserSession.getInstance().bindBong(mConnectMac, mBongGeneration);
         }
     }
 
@@ -363,7 +363,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
         if (device.getName() == null) {
             return;
         }
-        Logger.debug("bong手环搜索结果---name: " + device.getName() + "  mac: " + device.getAddress());
+        Logger.logDebug("bong手环搜索结果---name: " + device.getName() + "  mac: " + device.getAddress());
         if (device.getName().startsWith("SH3") || device.getName().startsWith("bong 5")) {
             if ("2".equals(mBongGeneration) && device.getName().startsWith("SH3")) {
                 return;
@@ -382,7 +382,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
             if (isAdd) {
                 // Flags the next poll tick to re-check the MACs on the server.
                 hasFindNewBong = true;
-                Logger.debug("scan result:".concat(device.toString()));
+                Logger.logDebug("scan result:".concat(device.toString()));
                 CheckMacBean checkMacBean = new CheckMacBean();
                 checkMacBean.setName(device.getName());
                 checkMacBean.setMac(device.getAddress());
@@ -416,7 +416,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
         // The dialog is shown before validation, so an entry with a null or empty MAC returns with
         // the dialog still open.
         showProgressDialog("绑定中...", false);
-        if (macBean == null || StringUtils2.isEmpty(macBean.getMac())) {
+        if (macBean == null || StringUtils2.isBlank(macBean.getMac())) {
             return;
         }
         // The device type is chosen by exact name, and any name other than "bong 5" is treated as
@@ -441,7 +441,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
 
             @Override
             public void onSuccess() {
-                Logger.debug("connect  bong success");
+                Logger.logDebug("connect  bong success");
                 closeProgressDialog();
                 view_binding_hint.setVisibility(View.VISIBLE);
                 if ("SH3".equals(macBean.getName())) {

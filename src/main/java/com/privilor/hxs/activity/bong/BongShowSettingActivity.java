@@ -123,7 +123,7 @@ public class BongShowSettingActivity extends BaseToolBarActivity implements NetB
         bongConfig.show_calory = kcals;
         bongConfig.show_heart_rate = hearts;
 
-        UserSession.getInstance().saveUserInfo(userInfoEntity);
+        UserSession.getInstance().setUserInfo(userInfoEntity);
         finish();
     }
 

@@ -174,7 +174,7 @@ class Bong5AlarmSettingActivity : BaseToolBarActivity(), View.OnClickListener, N
                          * 1 每天
                          * 2 循环
                          */
-                        info.index = IntParser.toIntClean(setAlarmBean.index)
+                        info.index = IntParser.toInt(setAlarmBean.index)
                         // The repeat type is taken from the server's weekday string, using the
                         // same length-13 rule as when loading.
                         repeatType = if (setAlarmBean.weekday.isEmpty()) 0 else if (setAlarmBean.weekday.length == 13) 1 else 2

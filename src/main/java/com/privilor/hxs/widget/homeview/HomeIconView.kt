@@ -84,7 +84,7 @@ class HomeIconView : HorizontalScrollView, NetBaseCallBack {
         d.itemName.tag = c
         // The course name is cached when the icon is bound, not when it is clicked.
         if (c?.jump_type == "7") {
-            UserSession.getInstance().putCachedValue(SharePreferenceKey.COURSE_NAME, c?.title)
+            UserSession.getInstance().putAsync(SharePreferenceKey.COURSE_NAME, c?.title)
         }
         d.setOnClickListener {
             // The event id is "27300" plus the 1-based position, e.g. index 0 gives "273001",

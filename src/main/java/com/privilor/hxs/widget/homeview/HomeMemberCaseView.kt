@@ -110,7 +110,7 @@ class HomeMemberCaseView : ConstraintLayout, View.OnClickListener, ClassObserver
         // plus the case id and current liked state.
         view.findViewById<ContentLikeView>(R.id.imgSimpleLike).setupData(LimitConfig.valueD,
                 data.info?.id,
-                ValidationUtils.isTrue(data.community.isCommend))
+                ValidationUtils.isTrueString(data.community.isCommend))
 
         view.findViewById<ImageView>(R.id.caseRead).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -165,7 +165,7 @@ class HomeMemberCaseView : ConstraintLayout, View.OnClickListener, ClassObserver
                     if (index >= 0) {
                         // Adjusts the stored count by one and writes it back as text; for example
                         // "3" becomes "4" on collect and "2" on uncollect.
-                        var count = IntParser.parseInt(beans[index].community?.commentNum)
+                        var count = IntParser.toInt(beans[index].community?.commentNum)
                         if (isCollect) {
                             count++
                             val text = count.toString()
@@ -194,7 +194,7 @@ class HomeMemberCaseView : ConstraintLayout, View.OnClickListener, ClassObserver
                     if (index >= 0) {
                         // Same update as for comments, applied to the like count shown in
                         // commendView.
-                        var count = IntParser.parseInt(beans[index].community?.commendNum)
+                        var count = IntParser.toInt(beans[index].community?.commendNum)
                         if (isLike) {
                             count++
 

@@ -86,7 +86,7 @@ class HomeTodayHotView : ConstraintLayout, ClassObserver {
             // first match.
             beans.add(art!!)
             itemViews.add(this)
-            imgSimpleLike.setupData(LimitConfig.TYPE_ARTICLE,art?.id,ValidationUtils.isTrue(art?.isCommend))
+            imgSimpleLike.setupData(LimitConfig.TYPE_ARTICLE,art?.id,ValidationUtils.isTrueString(art?.isCommend))
             caseRead.setOnClickListener(ArticleClickListener(art))
         }
     }

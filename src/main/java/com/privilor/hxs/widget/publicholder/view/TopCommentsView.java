@@ -94,7 +94,7 @@ public class TopCommentsView extends ConstraintLayout implements View.OnClickLis
                 bean.beforeImg = data.getInfo().getBefore();
                 // The before and after images are cached for the web page to read. They must be
                 // stored before it opens.
-                UserSession.getInstance().putCachedValue(SharePreferenceKey.CASETRANSFER, bean);
+                UserSession.getInstance().putAsync(SharePreferenceKey.CASETRANSFER, bean);
                 TbsWebViewActivity.startDrWebView(v.getContext(), AppConfig.getAppWebUrl() + "demoDetail/" + data.getInfo().getId());
             } else {
                 getContext().startActivity(DynamicDetailActivity32.getIntentForHot(getContext(), data_id));
