@@ -17,4 +17,17 @@ public class TIMConversation {
     public String getPeer() {
         return peer;
     }
+
+    /** Sending stays local: the message is handed back as sent, on the main thread. */
+    public void sendMessage(final TIMMessage message, final TIMValueCallBack<TIMMessage> callback) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(message);
+            }
+        });
+    }
+
+    /** The draft kept for this conversation (TIMConversationExt's setDraft/getDraft). */
+    public com.tencent.imsdk.ext.message.TIMMessageDraft draft;
 }

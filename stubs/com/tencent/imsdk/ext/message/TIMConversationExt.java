@@ -27,4 +27,33 @@ public class TIMConversationExt {
             }
         });
     }
+
+    public boolean hasDraft() {
+        return conversation.draft != null;
+    }
+
+    public TIMMessageDraft getDraft() {
+        return conversation.draft;
+    }
+
+    public void setDraft(TIMMessageDraft draft) {
+        conversation.draft = draft;
+    }
+
+    /** Nothing is unread here: there is no server to tell. */
+    public void setReadMessage(TIMMessage lastRead, com.tencent.imsdk.TIMCallBack callback) {
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    /** A local message is revoked at once. */
+    public void revokeMessage(TIMMessage message, final com.tencent.imsdk.TIMCallBack callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess();
+            }
+        });
+    }
 }

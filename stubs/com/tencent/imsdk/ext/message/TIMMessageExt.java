@@ -13,4 +13,9 @@ public class TIMMessageExt {
     public boolean checkEquals(TIMMessageLocator locator) {
         return locator != null && locator.uniqueId == message.getMsgUniqueId();
     }
+
+    /** The local history is empty, so there is nothing stored to remove. */
+    public boolean remove() {
+        return true;
+    }
 }

@@ -18,7 +18,7 @@ import com.dalrerel.sdk.ResultCallback;
 import com.google.gson.Gson;
 import com.landario.hj.enjoy.App;
 import com.privilor.bong.ble.x.BongRawDecoder;
-import com.privilor.bong.readBong.BongDataReader;
+import com.privilor.bong.readBong.BongCommandSender;
 import com.privilor.hxs.api.SlimApi;
 import com.privilor.hxs.bean.BaseMapBean;
 import com.privilor.hxs.bean.BongDataBean;
@@ -83,7 +83,7 @@ public class BongSyncManager implements StepGetterInterface, NetBaseCallBack {
      * recompute it against the server value before each run.
      */
     public BongSyncManager() {
-        syncStartTime = BongDataReader.getLastSyncTime();
+        syncStartTime = BongCommandSender.getLastSyncTime();
 
     }
 
@@ -236,7 +236,7 @@ public class BongSyncManager implements StepGetterInterface, NetBaseCallBack {
                 // whichever is later, the local or the server time.
                 long lastSyncTimeInServer = userInfoEntity.bongConfig.last_sync_time * 1000;
                 Logger.logTagDebug("Bong", "lastSyncTimeInServer:" + lastSyncTimeInServer);
-                syncStartTime = Math.max(BongDataReader.getLastSyncTime(), lastSyncTimeInServer);
+                syncStartTime = Math.max(BongCommandSender.getLastSyncTime(), lastSyncTimeInServer);
                 syncEndTime = System.currentTimeMillis();
                 Logger.logTagDebug("Bong", "同步:" + syncStartTime + "-" + syncEndTime);
                 requestRawData(CommandApi.syncHeartDataByTimeRead(syncStartTime, syncEndTime), "1");
@@ -250,7 +250,7 @@ public class BongSyncManager implements StepGetterInterface, NetBaseCallBack {
         try {
             // Only a successful SDK sync goes on to fetch the server timestamp. onError does
             // nothing, so the state stays SYNC_START.
-            AppConfig.sdkInstance.getBongApi().sync(new ResultCallback() {
+            AppConfig.sdkInstance.getBongManager().syncAuto(new ResultCallback() {
                 @Override
                 public void finished() {
                     Logger.logDebug("syncBong5Data:同步bong5数据成功");
@@ -280,14 +280,14 @@ public class BongSyncManager implements StepGetterInterface, NetBaseCallBack {
         // is divided by 1000 before the max, so 1700000005000 ms compares as 1700000005.
         long lastSyncTimeInServer = userInfoEntity.bongConfig.last_sync_time;
         Logger.logTagDebug("Bong", "lastSyncTimeInServer:" + lastSyncTimeInServer);
-        syncStartTime = Math.max(BongDataReader.getLastSyncTime() / 1000, lastSyncTimeInServer);
+        syncStartTime = Math.max(BongCommandSender.getLastSyncTime() / 1000, lastSyncTimeInServer);
         syncEndTime = System.currentTimeMillis() / 1000;
         Logger.logTagDebug("Bong", "同步区间:" + syncStartTime + "-" + syncEndTime);
         // All three fetches use the same second-based window, so heart, curve and activity records
         // line up in time.
-        List<DBHeart> dbHeartArrayList = AppConfig.sdkInstance.getBongApi().fetchHeart(syncStartTime, syncEndTime);
-        List<DBCurve> dbCurveArrayList = AppConfig.sdkInstance.getBongApi().fetchCurve(syncStartTime, syncEndTime);
-        List<BongBlock> bongBlocksList = AppConfig.sdkInstance.getBongApi().fetchActivity(syncStartTime, syncEndTime);
+        List<DBHeart> dbHeartArrayList = AppConfig.sdkInstance.getBongManager().fetchHeart(syncStartTime, syncEndTime);
+        List<DBCurve> dbCurveArrayList = AppConfig.sdkInstance.getBongManager().fetchCurve(syncStartTime, syncEndTime);
+        List<BongBlock> bongBlocksList = AppConfig.sdkInstance.getBongManager().fetchActivity(syncStartTime, syncEndTime);
         List<BongDataBean.stepData> stepDataArrayList = new ArrayList<>();
         List<BongDataBean.RunData> runDataArrayList = new ArrayList<>();
         List<BongDataBean.HeartData> heartDataRawList = new ArrayList<>();

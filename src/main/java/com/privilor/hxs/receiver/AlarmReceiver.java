@@ -85,7 +85,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             if (telephonyManager.getCallState() == TelephonyManager.CALL_STATE_RINGING) {
                 //来电响铃
                 if("2".equals(userInfoEntity.getBongGeneration())){
-                    AppConfig.sdkInstance.getSdk().sendAddIncomingCallNotify("", number, new ResultCallback() {
+                    AppConfig.sdkInstance.getBongManager().sendAddIncomingCallNotify("", number, new ResultCallback() {
                         @Override
                         public void finished() {
                             Logger.logError("来电通知手环成功!");
@@ -104,7 +104,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     || telephonyManager.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK) {
                 //电话挂断或者接听
                 if("2".equals(userInfoEntity.getBongGeneration())){
-                    AppConfig.sdkInstance.getSdk().sendDelIncomingCallNotify("", number, new ResultCallback() {
+                    AppConfig.sdkInstance.getBongManager().sendDelIncomingCallNotify("", number, new ResultCallback() {
                         @Override
                         public void finished() {
                             Logger.logError("来电接听或挂断通知手环成功!");

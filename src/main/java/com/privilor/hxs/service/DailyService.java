@@ -182,14 +182,14 @@ public class DailyService extends Service {
                 } else {
                     AppConfig.sdkInstance.setDevice(Device.BONG3);
                 }
-                AppConfig.sdkInstance.connect(bongMac, new BLEInitCallback() {
+                AppConfig.sdkInstance.connect2(bongMac, new BLEInitCallback() {
                     //~连接成功
                     @Override
                     public void onSuccess() {
                         if (isBong5[0]) {
                             // BONG5 gets a time sync on connect; other devices get the notify
                             // switch turned on instead.
-                            AppConfig.sdkInstance.getBongDevice().setTime(new ResultCallback() {
+                            AppConfig.sdkInstance.getBongManager().syncBongTime(new ResultCallback() {
                                 @Override
                                 public void finished() {
                                     Logger.logDebug("连接Bong5手环成功");

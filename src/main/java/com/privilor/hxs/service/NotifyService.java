@@ -117,7 +117,7 @@ public class NotifyService extends NotificationListenerService {
             Logger.logError("收到短信：" + ((msg == null) ? "您有一条新短信" : msg.toString()));
             if (isBong5) {
                 // SMS on BONG5 is sent as an SMS entry, not as an app message.
-                AppConfig.sdkInstance.getBongDevice().sendAddSms("新短信", (msg == null) ? "您有一条新消息" : msg.toString(), new ResultCallback() {
+                AppConfig.sdkInstance.getBongManager().sendAddSms("新短信", (msg == null) ? "您有一条新消息" : msg.toString(), 0, new ResultCallback() {
                     @Override
                     public void finished() {
                         Logger.logDebug("短信发送给手环成功！");
@@ -139,7 +139,7 @@ public class NotifyService extends NotificationListenerService {
      * Sends a generic app message to the band; errors are ignored and success is only logged.
      */
     private void sendAppMessage(String app, final String message) {
-        AppConfig.sdkInstance.getBongDevice().sendAddAppMsg(app, message, new ResultCallback() {
+        AppConfig.sdkInstance.getBongManager().sendAddAppMsg(app, message, 4, 0, new ResultCallback() {
             @Override
             public void finished() {
                 Logger.logDebug("发送消息成功:" + message);
