@@ -110,7 +110,7 @@ class RunningActivity : BaseToolBarActivity(), NetBaseCallBack,
                         // A countdown packet means the machine is starting, so the pending
                         // "无法启动跑步机" task from the 0x53 branch is stopped.
                         mTimer.cancel()
-                        if (countTimeDialog.currentTime!=time.toString()){
+                        if (countTimeDialog.getCurrentTime()!=time.toString()){
                             if (time<1){
                                 // When the countdown reaches below 1, this moment is taken as the
                                 // run's start time, which becomes start_time in the report.
@@ -174,7 +174,7 @@ class RunningActivity : BaseToolBarActivity(), NetBaseCallBack,
                     val time = buf[3] and 0xff.toByte()
                     // Repeated 0x53 packets with the same value are skipped, so the failure task
                     // is scheduled only once per value.
-                    if (countTimeDialog.currentTime!=time.toString()){
+                    if (countTimeDialog.getCurrentTime()!=time.toString()){
                         showDialog()
                         countTimeDialog.updateCountTime(time.toString())
                         // The countdown stays on screen for 2 s, then it is swapped for the
@@ -232,7 +232,7 @@ class RunningActivity : BaseToolBarActivity(), NetBaseCallBack,
 
 
             if (time > 0) {
-                tvTime.text = RunFormatUtil.formatTime(time)
+                tvTime.text = RunFormatUtil.formatMinutesSeconds(time)
             }
             if (dis > 0) {
                 tvDistance.text = dis.toString()
@@ -243,7 +243,7 @@ class RunningActivity : BaseToolBarActivity(), NetBaseCallBack,
 
             //动画刷新
             if(totalDistance % 400==0){
-                runningView.updateRun(totalDistance)
+                runningView.updateRun(totalDistance.toFloat())
             }
 
             //步数到达一定步数采样一次数据
@@ -270,7 +270,7 @@ class RunningActivity : BaseToolBarActivity(), NetBaseCallBack,
                 currentTime = time
                 currentDis = dis
                 //最后刷新距离 为刷新进度
-                runningView.updateRun(totalDistance)
+                runningView.updateRun(totalDistance.toFloat())
             } else if (steps - currentStep > DATA_SECTION) {
                 //超过采样步数 直接刷新记录 跳过此次采样
                 currentStep = steps

@@ -127,13 +127,13 @@ class RunningHistoryDetailActivity : BaseToolBarActivity(), NetBaseCallBack {
             val data = result.data
             if (data is RunningReport) {
                 report = data
-                findViewById<TextView>(R.id.history_detail_date).text = data.getCreate_time()
-                findViewById<TextView>(R.id.report_distance).text = data.getDistance()
+                findViewById<TextView>(R.id.history_detail_date).text = data.create_time
+                findViewById<TextView>(R.id.report_distance).text = data.distance
                 val calendar = Calendar.getInstance()
                 // The report gives its duration in seconds. It is turned into milliseconds and put
                 // into a Calendar so the minute and second fields can be read back, e.g. 125 s
                 // shows as "02'05''".
-                val second = data.getSecond()?.toInt()
+                val second = data.second?.toInt()
                 // A null second throws here, so a report without a duration cannot be displayed.
                 calendar.timeInMillis = (second!! * 1000).toLong()
                 // The hour prefix is added only above 3600 seconds. Exactly 3600 uses the
@@ -144,23 +144,23 @@ class RunningHistoryDetailActivity : BaseToolBarActivity(), NetBaseCallBack {
                     "${InputFilterFactory.toTwoDigitNumber(calendar.get(Calendar.MINUTE))}'${InputFilterFactory.toTwoDigitNumber(calendar.get(Calendar.SECOND))}''"
                 }
                 findViewById<TextView>(R.id.report_time_use).text = timeString
-                findViewById<TextView>(R.id.report_energy_use).text = data.getOut_calory()
+                findViewById<TextView>(R.id.report_energy_use).text = data.out_calory
                 val calendar2 = Calendar.getInstance()
                 // Pace per unit goes through the same seconds-to-Calendar conversion as the total
                 // time above.
-                val second2 = data.getPer_velocity()?.toInt()
+                val second2 = data.per_velocity?.toInt()
                 calendar2.timeInMillis = (second2!! * 1000).toLong()
-                val timeString2 = if (data.getPer_velocity()!!.toInt() > 60 * 60) {
+                val timeString2 = if (data.per_velocity!!.toInt() > 60 * 60) {
                     "${InputFilterFactory.toTwoDigitNumber(calendar2.get(Calendar.HOUR))}:${InputFilterFactory.toTwoDigitNumber(calendar2.get(Calendar.MINUTE))}'${InputFilterFactory.toTwoDigitNumber(calendar2.get(Calendar.SECOND))}''"
                 } else {
                     "${InputFilterFactory.toTwoDigitNumber(calendar2.get(Calendar.MINUTE))}'${InputFilterFactory.toTwoDigitNumber(calendar2.get(Calendar.SECOND))}''"
                 }
                 findViewById<TextView>(R.id.report_spm).text = timeString2
-                parent1.findViewById<TextView>(R.id.char1value).text = data.getPer_step_speed()
-                parent2.findViewById<TextView>(R.id.char2value).text = data.getPer_step_frequency()
-                parent3.findViewById<TextView>(R.id.char3value).text = data.getPer_step_extent()
+                parent1.findViewById<TextView>(R.id.char1value).text = data.per_step_speed
+                parent2.findViewById<TextView>(R.id.char2value).text = data.per_step_frequency
+                parent3.findViewById<TextView>(R.id.char3value).text = data.per_step_extent
                 // each chart point is labelled with the next day after the previous one
-                val speedValues = data.getChart_step_speed()?.split(",")
+                val speedValues = data.chart_step_speed?.split(",")
                 val speedCalendar = Calendar.getInstance()
                 val format = SimpleDateFormat("yyyy-MM-dd")
                 speedValues?.forEach {
@@ -182,7 +182,7 @@ class RunningHistoryDetailActivity : BaseToolBarActivity(), NetBaseCallBack {
                 line1.max = 12f
                 line1.addData(data1, data1.size)
 
-                val frequencyValues = data.getChart_step_frequency()?.split(",")
+                val frequencyValues = data.chart_step_frequency?.split(",")
                 val frequencyCalendar = Calendar.getInstance()
                 frequencyValues?.forEach {
                     if (!TextUtils.isEmpty(it)) {
@@ -196,7 +196,7 @@ class RunningHistoryDetailActivity : BaseToolBarActivity(), NetBaseCallBack {
                 line2.max = 240f
                 line2.addData(data2, data2.size)
 
-                val extentValues = data.getChart_step_extent()?.split(",")
+                val extentValues = data.chart_step_extent?.split(",")
                 val extentCalendar = Calendar.getInstance()
                 extentValues?.forEach {
                     if (!TextUtils.isEmpty(it)) {

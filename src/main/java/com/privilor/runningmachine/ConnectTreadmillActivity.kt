@@ -56,7 +56,7 @@ class ConnectTreadmillActivity : BaseToolBarActivity(), View.OnClickListener, Ne
     private var isBound: Boolean = false
     val DIALOG_TYPE_NOT_FOUND = 1
     val DIALOG_TYPE_CONNECT_FAIL = 2
-    private val mLeScanCallback = object : BluetoothAdapter.LeScanCallback{
+    private val mLeScanCallback: BluetoothAdapter.LeScanCallback = object : BluetoothAdapter.LeScanCallback{
         override fun onLeScan(bluetoothDevice: BluetoothDevice?, rssi: Int, scanRecord: ByteArray?) {
             // LE scan results can arrive off the main thread, so the views and the handler are
             // touched only inside runOnUiThread.

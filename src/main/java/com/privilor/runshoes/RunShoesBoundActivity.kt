@@ -73,7 +73,7 @@ class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBa
         colorTitle.layoutParams = colorTitle.layoutParams
         colorTitle.setPadding(0, statusBarHeight, 0, 0)
 
-        QMUIStatusBarHelper.b(activity)
+        QMUIStatusBarHelper.setDarkStatusBar(activity)
 
         titleView = findViewById(R.id.title_tv)
 
@@ -152,7 +152,7 @@ class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBa
 
         swipeRefresh.isRefreshing = true
 
-        if (RunShoeUtil.isConnected(this)) {
+        if (RunShoeUtil.isConnectedTo(this)) {
             //已经连接上了智能跑步鞋
             ivBattery.setImageResource(R.mipmap.runshoes_battery_5)
             dismissMsgDialog()
@@ -166,7 +166,7 @@ class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBa
                 }
 
                 override fun onConnectedFail() {
-                    showToast(this@RunShoesBoundActivity, "连接失败")
+                    this@RunShoesBoundActivity.showToast("连接失败")
                     runOnUiThread {
                         ivBattery.setImageResource(R.mipmap.runshoes_battery_disconnect)
                         swipeRefresh.isRefreshing = false
@@ -228,7 +228,7 @@ class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBa
             Logger.logTagDebug("getSportsData~init", "initStepData")
             stepData = StepSession()
             startTime.hours = sportsData.hour
-            startTime.minutes = sportsData.minute
+            startTime.minutes = sportsData.minutes
             stepData!!.startTime = (startTime.time / 1000).toString()
             stepData!!.active = state ?: false
         }
@@ -389,7 +389,7 @@ class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBa
 
         }
         if (call == saveSyncCall) {
-            showToast(this, "数据同步成功")
+            showToast("数据同步成功")
             // Success re-reads the sync time and refreshes the totals and today's figures from the
             // server.
             isSync = true

@@ -208,7 +208,7 @@ class RunShoesFirmwareUpdateActivity : BaseToolBarActivity(), View.OnClickListen
                         Logger.logTagDebug(deviceAddress, "upgradeState ==>" + state)
                         if (state.toString() == "UPRGRADE_COMPLETED") {
                             runOnUiThread {
-                                showToast(this@RunShoesFirmwareUpdateActivity, "升级完成")
+                                this@RunShoesFirmwareUpdateActivity.showToast("升级完成")
                                 findViewById<ColorLinearRoundTexView>(R.id.btnUpgrade).setText("无需升级")
                                 findViewById<TextView>(R.id.tvVersion).text = getStrVersion(newVersion)
                                 isUpgrade = false
@@ -227,7 +227,7 @@ class RunShoesFirmwareUpdateActivity : BaseToolBarActivity(), View.OnClickListen
 
                     override fun upgradeError(deviceAddress: String, error: Int, errorType: Int, message: String) {
                         runOnUiThread {
-                            showToast(this@RunShoesFirmwareUpdateActivity, "升级失败")
+                            this@RunShoesFirmwareUpdateActivity.showToast("升级失败")
                             findViewById<ColorLinearRoundTexView>(R.id.btnUpgrade).setStyle(0)
                             findViewById<ColorLinearRoundTexView>(R.id.btnUpgrade).setText("开始升级")
                             findViewById<TextView>(R.id.tvPro).setTextSize(13f)
@@ -242,7 +242,7 @@ class RunShoesFirmwareUpdateActivity : BaseToolBarActivity(), View.OnClickListen
                     }
                 })
         if (!result) {
-            showToast(this, "升级失败")
+            showToast("升级失败")
         }
     }
 

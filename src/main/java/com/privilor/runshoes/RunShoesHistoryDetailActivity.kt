@@ -145,10 +145,10 @@ class RunShoesHistoryDetailActivity : BaseToolBarActivity(), NetBaseCallBack {
             findViewById<TextView>(R.id.history_detail_date).text = report?.create_time
             findViewById<TextView>(R.id.report_distance).text = report?.distance
             // The !! throws if second is null, and also if per_velocity is null below.
-            findViewById<TextView>(R.id.report_time_use).text = RunFormatUtil.formatTime(report?.second!!.toInt())
+            findViewById<TextView>(R.id.report_time_use).text = RunFormatUtil.formatMinutesSeconds(report?.second!!.toInt())
             findViewById<TextView>(R.id.report_energy_use).text = report?.out_calory
             //步频
-            findViewById<TextView>(R.id.report_spm).text = RunFormatUtil.formatSpm(report?.per_velocity?.toInt()!!)
+            findViewById<TextView>(R.id.report_spm).text = RunFormatUtil.formatMinutesSecondsQuoted(report?.per_velocity?.toInt()!!)
             //平均步速
             parent1.findViewById<TextView>(R.id.char1value).text = report?.per_step_speed
             //平均步频

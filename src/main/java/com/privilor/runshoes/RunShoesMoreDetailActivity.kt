@@ -104,7 +104,7 @@ class RunShoesMoreDetailActivity : BaseToolBarActivity(), View.OnClickListener, 
             }
 
             R.id.tvHelp -> {
-                TbsWebViewActivity.startDrWebView(activity, WebUrls.helpFaqUrl())
+                TbsWebViewActivity.startDrWebView(activity, WebUrls.getFaqListUrl())
             }
 
             R.id.tvUnBind -> {

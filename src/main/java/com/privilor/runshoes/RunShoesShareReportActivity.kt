@@ -44,7 +44,7 @@ class RunShoesShareReportActivity : ShareActivity(){
         // The "!!" means a missing report or duration throws here, so the screen needs a report
         // with a duration to open.
         report?.second?.toInt()!!.apply {
-            share_time_use.text = RunFormatUtil.format6Digit2Hms(this)
+            share_time_use.text = RunFormatUtil.formatMinutesSeconds(this)
         }
 
 
@@ -52,7 +52,7 @@ class RunShoesShareReportActivity : ShareActivity(){
 
         // Per-velocity is converted to Int before formatting, in the same way as the duration.
         report?.per_velocity?.toInt()!!.apply {
-            share_spm.text = RunFormatUtil.formatVelocity(this)
+            share_spm.text = RunFormatUtil.formatMinutesSecondsQuoted(this)
         }
 
         share_speed.text = report?.per_step_speed //配速

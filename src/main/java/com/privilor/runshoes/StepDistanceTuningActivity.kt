@@ -44,10 +44,10 @@ class StepDistanceTuningActivity : BaseToolBarActivity(), View.OnClickListener, 
 
         // Each row opens the dialog with its own current step length as the start value.
         if(rel_walk_distance == v){
-            initDialog("走路步距", IntParser.parseInt(dataBean?.walkPace))
+            initDialog("走路步距", IntParser.toInt(dataBean?.walkPace))
         }
         if(rel_run_distance == v){
-            initDialog("跑步步距", IntParser.parseInt(dataBean?.runPace))
+            initDialog("跑步步距", IntParser.toInt(dataBean?.runPace))
         }
 
     }

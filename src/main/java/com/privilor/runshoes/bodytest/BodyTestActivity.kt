@@ -80,7 +80,7 @@ class BodyTestActivity : BaseToolBarActivity(), View.OnClickListener,NetBaseCall
      * the user must tap again once it is connected.
      */
     private fun startBodyTest() {
-        if (!RunShoeUtil.isConnected(activity)) {
+        if (!RunShoeUtil.isConnectedTo(activity)) {
             RunShoeUtil.connectBoundShoesQuietly(activity)
             ToastUtils.showAppToastIfNotEmpty("请先连上智能跑鞋后再试")
             return
@@ -127,7 +127,7 @@ class BodyTestActivity : BaseToolBarActivity(), View.OnClickListener,NetBaseCall
      */
     private fun stopBodyTest(){
 
-        if (!RunShoeUtil.isConnected(activity)) {
+        if (!RunShoeUtil.isConnectedTo(activity)) {
             RunShoeUtil.connectBoundShoesQuietly(activity)
             // The toast appears only while a test is running, so a stop attempt from onDestroy
             // after the test ended stays silent.

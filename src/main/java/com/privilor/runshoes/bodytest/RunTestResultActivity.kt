@@ -39,7 +39,7 @@ class RunTestResultActivity : BaseToolBarActivity(), NetBaseCallBack {
 
             // total_second is parsed to an int before formatting, so a text value from the server
             // is shown as a duration.
-            tvTime.text = RunFormatUtil.formatDuration(IntParser.toInt(bean.total_second))
+            tvTime.text = RunFormatUtil.formatHoursMinutes(IntParser.toInt(bean.total_second))
             tvFrequency.text = bean.step_frequency
 
             tvPressure.text = bean.touch_ground_pressure

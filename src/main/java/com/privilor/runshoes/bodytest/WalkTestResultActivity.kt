@@ -73,7 +73,7 @@ class WalkTestResultActivity : BaseToolBarActivity(), NetBaseCallBack {
             tvDate.text = bean?.create_time
             tvTotalStep.text = bean?.total_nums
             // total_second is parsed to an int before duration formatting.
-            tvTime.text = RunFormatUtil.formatDuration(IntParser.toInt(bean?.total_second))
+            tvTime.text = RunFormatUtil.formatHoursMinutes(IntParser.toInt(bean?.total_second))
             tvFrequency.text = bean?.step_frequency
         }
     }

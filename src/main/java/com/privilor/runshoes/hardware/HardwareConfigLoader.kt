@@ -17,7 +17,7 @@ class HardwareConfigLoader : NetBaseCallBack {
 
         // The response is assumed to be a BaseMapBean; any other type throws ClassCastException
         // here.
-        o as BaseMapBean
+        o as BaseMapBean<*>
 
         // A response without data leaves the previously stored hardware info unchanged.
         if (o.data == null) {

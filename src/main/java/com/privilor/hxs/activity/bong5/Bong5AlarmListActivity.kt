@@ -244,7 +244,7 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
         }
 
         if (observable == sendAlarmInfoObservable) {
-            showToast(this, "设置成功")
+            showToast("设置成功")
             closeProgressDialog()
             // The snapshot is refreshed only after the server confirms, so revertAlarm always
             // restores the last state the server accepted.

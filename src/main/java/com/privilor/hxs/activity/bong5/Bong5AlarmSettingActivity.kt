@@ -174,7 +174,7 @@ class Bong5AlarmSettingActivity : BaseToolBarActivity(), View.OnClickListener, N
                          * 1 每天
                          * 2 循环
                          */
-                        info.index = IntParser.toIntClean(setAlarmBean.index)
+                        info.index = IntParser.toInt(setAlarmBean.index)
                         // The repeat type is taken from the server's weekday string, using the
                         // same length-13 rule as when loading.
                         repeatType = if (setAlarmBean.weekday.isEmpty()) 0 else if (setAlarmBean.weekday.length == 13) 1 else 2
@@ -313,7 +313,7 @@ class Bong5AlarmSettingActivity : BaseToolBarActivity(), View.OnClickListener, N
                 this.twoPickerDialog!!.dismiss()
                 this.twoPickerDialog = null
             }
-            this.twoPickerDialog!!.setPickerListener(listener)
+            this.twoPickerDialog!!.setListener(listener)
             this.twoPickerDialog!!.setType(0)
             this.twoPickerDialog!!.setCancelable(true)
             this.twoPickerDialog!!.setCanceledOnTouchOutside(true)
@@ -325,8 +325,8 @@ class Bong5AlarmSettingActivity : BaseToolBarActivity(), View.OnClickListener, N
 
         // The picker ranges are 0–23 hours and 0–59 minutes. They are applied after show() on
         // every open.
-        this.twoPickerDialog?.setFirstPicker(0, 23, "时", "")
-        this.twoPickerDialog?.setSecondPicker(0, 59, "分", "")
+        this.twoPickerDialog?.addFirstPickerData(0, 23, "时", "")
+        this.twoPickerDialog?.addSecondPickerData(0, 59, "分", "")
     }
 
 
@@ -347,7 +347,7 @@ class Bong5AlarmSettingActivity : BaseToolBarActivity(), View.OnClickListener, N
         // this.alarmId is the server alarm id, where "0" means add and anything else means edit.
         // The local alarmId here is the weekday string. The id must parse as an integer.
         setAlarmObservable = ApiClient.createAlternate(getActivity()).createService(SlimApi::class.java).setAlarm(this.alarmId.toInt(), editAlarmName.text.toString(), alarmId, tvAlarmTimeSetting.text.toString(), if (isOpen) 1 else 0, 1)
-        http<BaseListBean<SetAlarmBean>>(setAlarmObservable, this, true, true)
+        http(setAlarmObservable, this, true, true)
 
     }
 }

@@ -109,7 +109,7 @@ class Bong5GestureControlActivity : BaseToolBarActivity(), View.OnClickListener,
         if (isModifySetting) {
             // A reversed or midnight-crossing range blocks leaving the page until it is corrected.
             if (IsNextDay()) {
-                showToast(this, "开始时间不能大于结束时间")
+                showToast("开始时间不能大于结束时间")
             } else {
                 saveState(startHour, startMinu, endHour, endMinu, finesse_bright_screen)
             }
@@ -240,8 +240,8 @@ class Bong5GestureControlActivity : BaseToolBarActivity(), View.OnClickListener,
                 })
                 // The hour picker spans 0 to 23 and the minute picker spans 0 to 59, which keeps
                 // parsed values within one day.
-                twoPickerDialog!!.setFirstPicker(0, 23, "时", "")
-                twoPickerDialog!!.setSecondPicker(0, 59, "分", "")
+                twoPickerDialog!!.addFirstPickerData(0, 23, "时", "")
+                twoPickerDialog!!.addSecondPickerData(0, 59, "分", "")
             }
         }
         when {
@@ -256,7 +256,7 @@ class Bong5GestureControlActivity : BaseToolBarActivity(), View.OnClickListener,
                         }
                         tvEndTime.text = str
                         if (IsNextDay()) {
-                           showToast(this@Bong5GestureControlActivity, "开始时间不能大于结束时间")
+                           this@Bong5GestureControlActivity.showToast("开始时间不能大于结束时间")
                         }
                     }
 
@@ -265,8 +265,8 @@ class Bong5GestureControlActivity : BaseToolBarActivity(), View.OnClickListener,
                     }
 
                 })
-                twoPickerDialog!!.setFirstPicker(0, 23, "时", "")
-                twoPickerDialog!!.setSecondPicker(0, 59, "分", "")
+                twoPickerDialog!!.addFirstPickerData(0, 23, "时", "")
+                twoPickerDialog!!.addSecondPickerData(0, 59, "分", "")
             }
         }
     }
@@ -294,7 +294,7 @@ class Bong5GestureControlActivity : BaseToolBarActivity(), View.OnClickListener,
                 twoPickerDialog!!.dismiss()
                 twoPickerDialog = null
             })
-            twoPickerDialog!!.setPickerListener(pickerListener)
+            twoPickerDialog!!.setListener(pickerListener)
             twoPickerDialog!!.setType(0)
             twoPickerDialog!!.setCancelable(true)
             twoPickerDialog!!.setCanceledOnTouchOutside(true)

@@ -22,7 +22,7 @@ import com.privilor.hxs.widget.dialog.AnMsgDialog
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_bong5_watch_disc_setting.*
 
-class Bong5WatchDiscSettingActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBack<Any> {
+class Bong5WatchDiscSettingActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBack {
 
     private var watchStyle = "2"
 
@@ -170,7 +170,7 @@ class Bong5WatchDiscSettingActivity : BaseToolBarActivity(), View.OnClickListene
         // The cached config changes only after the server accepts the value, so dial_style always
         // holds the last saved style.
         bongConfig!!.dial_style = watchStyle
-        showToast(this@Bong5WatchDiscSettingActivity, "设置成功")
+        this@Bong5WatchDiscSettingActivity.showToast("设置成功")
     }
 
     override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {

@@ -314,15 +314,15 @@ class Bong5WeatherActivity: BaseToolBarActivity(), View.OnClickListener, NetBase
                     twoPickerDialog = null
                 }
             }
-            twoPickerDialog?.setPickerListener(onConfirmClickListener)
+            twoPickerDialog?.setListener(onConfirmClickListener)
             twoPickerDialog?.setCancelable(true)
             twoPickerDialog?.setCanceledOnTouchOutside(true)
         }
         twoPickerDialog?.show()
         // show() runs before the selection and type are set on each opening. Null fields turn into
         // the text "null" in this string.
-        twoPickerDialog?.setSelectedCity("$province-$city-$district")
-        twoPickerDialog?.setPickerType(3)
+        twoPickerDialog?.setSelectedDate("$province-$city-$district")
+        twoPickerDialog?.setupPickers(3)
     }
 
     /*

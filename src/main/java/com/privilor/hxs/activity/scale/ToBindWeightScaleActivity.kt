@@ -134,7 +134,7 @@ class ToBindWeightScaleActivity : BaseToolBarActivity(), WeightScaleHostInterfac
             val h = IntParser.toInt(it.body_high)
             // A sex value of 1 maps to true; any other or unparsable value gives false.
             val b = IntParser.toInt(it.sex) == 1
-            App.getInstance().weightScaleAction.setupUserInfo(it.user_id, h, b, date.time)
+            App.getInstance().weightScaleAction.setupUserInfo(it.user_id, h.toFloat(), b, date.time)
             progressBar.visibility = View.INVISIBLE
             tv_state.visibility = View.VISIBLE
             tv_state.setText("绑定中···")
@@ -234,9 +234,9 @@ class ToBindWeightScaleActivity : BaseToolBarActivity(), WeightScaleHostInterfac
         tv_state.visibility = View.GONE
         progressBar.visibility = View.VISIBLE
         if(isScanTimeOut){
-            weightHintDialog!!.setHintMessage("找不到体脂秤，请确保电池电量充足并安装正确")
+            weightHintDialog!!.setHintText("找不到体脂秤，请确保电池电量充足并安装正确")
         }else{
-            weightHintDialog!!.setHintMessage("绑定失败，请尝试关闭并重新开启蓝牙")
+            weightHintDialog!!.setHintText("绑定失败，请尝试关闭并重新开启蓝牙")
         }
         weightHintDialog!!.show()
     }
@@ -286,7 +286,7 @@ class ToBindWeightScaleActivity : BaseToolBarActivity(), WeightScaleHostInterfac
         var url=WebUrls.getFindHelpUrl()
         // Must match the bind-failure text set in showDialog exactly, or the general help page
         // opens instead.
-        if("绑定失败，请尝试关闭并重新开启蓝牙".equals(weightHintDialog!!.getHintMessage())){
+        if("绑定失败，请尝试关闭并重新开启蓝牙".equals(weightHintDialog!!.getHintText())){
             url=WebUrls.getConnectHelpUrl()
         }
         TbsWebViewActivity.startDrWebView(this, url)

@@ -196,7 +196,7 @@ class ToBindWeightScaleActivityV34 : BaseWeightScaleActivity(), NetBaseCallBack,
             val height = IntParser.toInt(userInfo?.body_high)
             val sex = IntParser.toInt(userInfo?.sex)
             App.getInstance().weightScaleAction
-                    .setupUserInfo(userInfo?.user_id, height, sex == 1, date.time)
+                    .setupUserInfo(userInfo?.user_id, height.toFloat(), sex == 1, date.time)
             findViewById<ProgressBar>(R.id.progressBar).visibility = View.INVISIBLE
             findViewById<TextView>(R.id.tv_state).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_state).text = "绑定中···"
@@ -249,7 +249,7 @@ class ToBindWeightScaleActivityV34 : BaseWeightScaleActivity(), NetBaseCallBack,
             bundle.putString("deviceDescr", data.data?.scale_descr)
             postDataUpdate("WEIGHT_SCALE_BINGING_CHANGE", bundle)
 
-            startActivity(BindWeightScaleActivity.newIntent(this, deviceBean, false))
+            startActivity(BindWeightScaleActivity.createIntent(this, deviceBean, false))
             // The callback is removed before finish so later scale events do not reach this
             // closing activity.
             App.getInstance().weightScaleAction.removeCallback(this)

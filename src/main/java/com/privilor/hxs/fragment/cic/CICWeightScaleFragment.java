@@ -95,7 +95,7 @@ public class CICWeightScaleFragment extends BaseWeightScaleFragment implements N
     public void initView() {
         WeightScaleActionInterface weightScaleAction = App.getInstance().getCICAction();
         if (weightScaleAction == null) {
-            ToastUtils.show("暂无连接有氧机!");
+            ToastUtils.showAppToastIfNotEmpty("暂无连接有氧机!");
             getActivity().finish();
             return;
         }
@@ -163,7 +163,7 @@ public class CICWeightScaleFragment extends BaseWeightScaleFragment implements N
                     return;
                 }
                 lastTxt = str;
-                CharSequence charSequence = SpannableBuilder.highlight(tip_paddTime, str,
+                CharSequence charSequence = SpannableBuilder.applyPatternSpans(tip_paddTime, str,
                         Pattern.compile("", Pattern.DOTALL), new SpannableBuilder.SpanGetter() {
                             @Override
                             public Object[] getSpan(String s, int i) {
@@ -257,7 +257,7 @@ public class CICWeightScaleFragment extends BaseWeightScaleFragment implements N
         handler.postDelayed(updateUIRunnable, 1000);
 
         if (App.getInstance().getCICAction() == null) {
-            ToastUtils.show("有氧运动机未准备就绪");
+            ToastUtils.showAppToastIfNotEmpty("有氧运动机未准备就绪");
         } else {
             if (sportting) {
                 long cicStartTime = UserSession.getInstance().getCicStartTime();
@@ -337,8 +337,8 @@ public class CICWeightScaleFragment extends BaseWeightScaleFragment implements N
             goNextPage();
         } else {
             //其他
-            if (!BluetoothUtil.isEnabled(getContext()) || wbyService == null) {
-                ToastUtils.show("");
+            if (!BluetoothUtil.isBluetoothEnabled(getContext()) || wbyService == null) {
+                ToastUtils.showAppToastIfNotEmpty("");
                 return;
             }
 
