@@ -110,11 +110,11 @@ public class BongDndActivity extends BaseToolBarActivity implements NetBaseCallB
                         public void onCancel() {}
                     });
                     if(isBong5){
-                        twoPickerDialog.setLeftRange(0, 23,"","");
-                        twoPickerDialog.setRightRange(0, 59,"","");
+                        twoPickerDialog.addFirstPickerData(0, 23,"","");
+                        twoPickerDialog.addSecondPickerData(0, 59,"","");
                     }else {
-                        twoPickerDialog.setLeftRange(0, 11,"","");
-                        twoPickerDialog.setRightRange(0, 59,"","");
+                        twoPickerDialog.addFirstPickerData(0, 11,"","");
+                        twoPickerDialog.addSecondPickerData(0, 59,"","");
                     }
 
                 }
@@ -138,11 +138,11 @@ public class BongDndActivity extends BaseToolBarActivity implements NetBaseCallB
                         public void onCancel() {}
                     });
                     if(isBong5){
-                        twoPickerDialog.setLeftRange(0, 23,"","");
-                        twoPickerDialog.setRightRange(0, 59,"","");
+                        twoPickerDialog.addFirstPickerData(0, 23,"","");
+                        twoPickerDialog.addSecondPickerData(0, 59,"","");
                     }else {
-                        twoPickerDialog.setLeftRange(12, 23,"","");
-                        twoPickerDialog.setRightRange(0, 59,"","");
+                        twoPickerDialog.addFirstPickerData(12, 23,"","");
+                        twoPickerDialog.addSecondPickerData(0, 59,"","");
                     }
                 }
 
@@ -181,8 +181,8 @@ public class BongDndActivity extends BaseToolBarActivity implements NetBaseCallB
                     twoPickerDialog =null;
                 }
             });
-            twoPickerDialog.setPickerListener(listener);
-            twoPickerDialog.setPickerState(0);
+            twoPickerDialog.setListener(listener);
+            twoPickerDialog.setType(0);
             twoPickerDialog.setCancelable(true);
             twoPickerDialog.setCanceledOnTouchOutside(true);
         }

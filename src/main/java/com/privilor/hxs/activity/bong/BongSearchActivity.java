@@ -131,7 +131,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
                 case 1:
                     try {
                         stopLeScan();
-                        ToastUtils.show("搜索周围手环完成");
+                        ToastUtils.showAppToastIfNotEmpty("搜索周围手环完成");
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -140,7 +140,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
                 case 2:
                     // If Bluetooth is still off when the delayed start fires, the off-state screen
                     // is shown and no scan starts; the state broadcast restarts the scan later.
-                    if (!BluetoothUtil.isEnabled(BongSearchActivity.this)) {
+                    if (!BluetoothUtil.isBluetoothEnabled(BongSearchActivity.this)) {
                         closeBlue();
                         return;
                     }
@@ -164,10 +164,10 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
         setDefaleBarAndTitletext("搜索");
         // Sends a fixed tracking event id each time this screen opens.
         EventTracker.getInstance().setEventId("150408").send();
-        BluetoothUtil.requestEnable(this);
+        BluetoothUtil.requestEnableBluetooth(this);
         // 获取Bong手环配置
         mBongGeneration = getIntent().getStringExtra("bongGeneration");
-        if (StringUtils2.isEmpty(mBongGeneration)) {
+        if (StringUtils2.isBlank(mBongGeneration)) {
             mBongGeneration = "1";
         }
         bs_notopen_tip = (LinearLayout) findViewById(R.id.bs_notopen_tip);//蓝牙未开启
@@ -266,7 +266,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
 
             case R.id.bs_tipimg://开启bt蓝牙
                 bs_tipimg.setVisibility(View.GONE);
-                BluetoothUtil.openSettings(this);
+                BluetoothUtil.requestEnableBluetooth(this);
                 break;
         }
     }
@@ -305,7 +305,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
             } else {
                 BongCommandSender.syncUserProfile();
             }
-            UserSession.getInstance().saveBongInfo(mConnectMac, mBongGeneration);
+            UserSession.getInstance().bindBong(mConnectMac, mBongGeneration);
         }
     }
 
@@ -363,7 +363,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
         if (device.getName() == null) {
             return;
         }
-        Logger.debug("bong手环搜索结果---name: " + device.getName() + "  mac: " + device.getAddress());
+        Logger.logDebug("bong手环搜索结果---name: " + device.getName() + "  mac: " + device.getAddress());
         if (device.getName().startsWith("SH3") || device.getName().startsWith("bong 5")) {
             if ("2".equals(mBongGeneration) && device.getName().startsWith("SH3")) {
                 return;
@@ -382,7 +382,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
             if (isAdd) {
                 // Flags the next poll tick to re-check the MACs on the server.
                 hasFindNewBong = true;
-                Logger.debug("scan result:".concat(device.toString()));
+                Logger.logDebug("scan result:".concat(device.toString()));
                 CheckMacBean checkMacBean = new CheckMacBean();
                 checkMacBean.setName(device.getName());
                 checkMacBean.setMac(device.getAddress());
@@ -416,7 +416,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
         // The dialog is shown before validation, so an entry with a null or empty MAC returns with
         // the dialog still open.
         showProgressDialog("绑定中...", false);
-        if (macBean == null || StringUtils2.isEmpty(macBean.getMac())) {
+        if (macBean == null || StringUtils2.isBlank(macBean.getMac())) {
             return;
         }
         // The device type is chosen by exact name, and any name other than "bong 5" is treated as
@@ -433,7 +433,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
             public boolean onFailure(int error) {
                 // 连接失败提示
                 closeProgressDialog();
-                ToastUtils.show("哎呀，这个手环连接不上");
+                ToastUtils.showAppToastIfNotEmpty("哎呀，这个手环连接不上");
                 // Returns false from the failure callback after telling the user the connect
                 // failed.
                 return false;
@@ -441,7 +441,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
 
             @Override
             public void onSuccess() {
-                Logger.debug("connect  bong success");
+                Logger.logDebug("connect  bong success");
                 closeProgressDialog();
                 view_binding_hint.setVisibility(View.VISIBLE);
                 if ("SH3".equals(macBean.getName())) {

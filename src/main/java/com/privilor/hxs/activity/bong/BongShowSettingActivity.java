@@ -123,13 +123,13 @@ public class BongShowSettingActivity extends BaseToolBarActivity implements NetB
         bongConfig.show_calory = kcals;
         bongConfig.show_heart_rate = hearts;
 
-        UserSession.getInstance().saveUserInfo(userInfoEntity);
+        UserSession.getInstance().setUserInfo(userInfoEntity);
         finish();
     }
 
     @Override
     public void onNetError(Observable observable, Throwable e) {
         // On failure the screen stays open with the unsaved choices intact.
-        ToastUtils.show("设置失败!");
+        ToastUtils.showAppToastIfNotEmpty("设置失败!");
     }
 }
