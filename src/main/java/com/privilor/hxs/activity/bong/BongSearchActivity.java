@@ -131,7 +131,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
                 case 1:
                     try {
                         stopLeScan();
-                        ToastUtils.show("搜索周围手环完成");
+                        ToastUtils.showAppToastIfNotEmpty("搜索周围手环完成");
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -140,7 +140,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
                 case 2:
                     // If Bluetooth is still off when the delayed start fires, the off-state screen
                     // is shown and no scan starts; the state broadcast restarts the scan later.
-                    if (!BluetoothUtil.isEnabled(BongSearchActivity.this)) {
+                    if (!BluetoothUtil.isBluetoothEnabled(BongSearchActivity.this)) {
                         closeBlue();
                         return;
                     }
@@ -164,7 +164,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
         setDefaleBarAndTitletext("搜索");
         // Sends a fixed tracking event id each time this screen opens.
         EventTracker.getInstance().setEventId("150408").send();
-        BluetoothUtil.requestEnable(this);
+        BluetoothUtil.requestEnableBluetooth(this);
         // 获取Bong手环配置
         mBongGeneration = getIntent().getStringExtra("bongGeneration");
         if (StringUtils2.isBlank(mBongGeneration)) {
@@ -266,7 +266,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
 
             case R.id.bs_tipimg://开启bt蓝牙
                 bs_tipimg.setVisibility(View.GONE);
-                BluetoothUtil.openSettings(this);
+                BluetoothUtil.requestEnableBluetooth(this);
                 break;
         }
     }
@@ -433,7 +433,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
             public boolean onFailure(int error) {
                 // 连接失败提示
                 closeProgressDialog();
-                ToastUtils.show("哎呀，这个手环连接不上");
+                ToastUtils.showAppToastIfNotEmpty("哎呀，这个手环连接不上");
                 // Returns false from the failure callback after telling the user the connect
                 // failed.
                 return false;

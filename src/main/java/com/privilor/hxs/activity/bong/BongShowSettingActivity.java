@@ -130,6 +130,6 @@ public class BongShowSettingActivity extends BaseToolBarActivity implements NetB
     @Override
     public void onNetError(Observable observable, Throwable e) {
         // On failure the screen stays open with the unsaved choices intact.
-        ToastUtils.show("设置失败!");
+        ToastUtils.showAppToastIfNotEmpty("设置失败!");
     }
 }
