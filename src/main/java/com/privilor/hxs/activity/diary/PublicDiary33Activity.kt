@@ -30,7 +30,8 @@ import com.privilor.hxs.MediaChoiceResult
 import com.privilor.hxs.activity.TabActivity_32
 import com.privilor.hxs.activity.bong.BongIntroductionActivity
 import com.privilor.hxs.activity.photo.PhotoChoiceActivity
-import com.privilor.hxs.activity.photo.PickerKeys
+import com.privilor.hxs.activity.photo.getResultBeanKey
+import com.privilor.hxs.activity.photo.getResultKey
 import com.privilor.hxs.activity.video.VideoPlayActivity
 import com.privilor.hxs.activity.video.VideoRecordActivity
 import com.privilor.hxs.api.SlimApi
@@ -135,7 +136,7 @@ class PublicDiary33Activity : KeyboardActivity(), View.OnClickListener, NetBaseC
                 // This entry, with id 0, is always put first, so index 0 means no server plan.
                 // publicDiaryRightNow sends its id as package_id 0.
                 planList?.add(0, addBean)
-                val savedPlanList = UserSession.getInstance().getCachedValue(SharePreferenceKey.DIARY_CHOICE_PLAY) as KotlinBean.UserPlanBean?
+                val savedPlanList = UserSession.getInstance().get(SharePreferenceKey.DIARY_CHOICE_PLAY) as KotlinBean.UserPlanBean?
                 if (savedPlanList != null) {
                     // indexOf returns -1 when the cached plan is not in the fresh list. Math.max
                     // clamps that to 0, the locally added "diary" entry.
@@ -161,13 +162,13 @@ class PublicDiary33Activity : KeyboardActivity(), View.OnClickListener, NetBaseC
                 closeProgressDialog()
                 // The chosen plan is cached only after a successful publish. The next visit then
                 // restores it through indexOf, which depends on how UserPlanBean defines equality.
-                UserSession.getInstance().putCachedValue(SharePreferenceKey.DIARY_CHOICE_PLAY, planList?.getOrNull(choicePlanIndex))
+                UserSession.getInstance().putAsync(SharePreferenceKey.DIARY_CHOICE_PLAY, planList?.getOrNull(choicePlanIndex))
                 setResult(Activity.RESULT_OK)
                 // When no weight report existed for today, the weight entered on this screen is
                 // also saved as a simple report. If a report already existed, it is not
                 // overwritten.
                 if (lastBodyReportBean == null) {
-                    NetObserver<Any>(getActivity(), ReportApi.saveSimpleReport(getActivity(), lastInputWeight.toString()), null, false, false, false).startRequest()
+                    NetObserver(getActivity(), ReportApi.saveSimpleReport(getActivity(), lastInputWeight.toString()), null, false, false, false).startRequest()
                 }
                 postDataUpdate("HOME_JUMP_SUB_PAGE", "翻日记, 日记")
                 finish()
@@ -674,8 +675,8 @@ class PublicDiary33Activity : KeyboardActivity(), View.OnClickListener, NetBaseC
         val resultTag = data.getIntExtra("key_camera_mode", 0)
         // key_camera_mode 0 returns picked photos and 1 returns a recorded file with its length.
         if (resultTag == 0) {
-            val selectedList = data.getStringArrayListExtra(PickerKeys.getResultKey())
-            val selectedBeanList = data.getParcelableArrayListExtra<SysMediaBean>(PickerKeys.getResultBeanKey())
+            val selectedList = data.getStringArrayListExtra(getResultKey())
+            val selectedBeanList = data.getParcelableArrayListExtra<SysMediaBean>(getResultBeanKey())
             handleOnActivityResultPhoto(selectedList, selectedBeanList)
         } else if (resultTag == 1) {
             val media = data.getStringExtra("EXTRA_FILE")

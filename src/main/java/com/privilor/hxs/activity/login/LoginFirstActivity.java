@@ -97,7 +97,7 @@ public class LoginFirstActivity extends BaseActivity implements NetBaseCallBack 
     @Override
     public void initView(Bundle savedInstanceState) {
         EventTracker.getInstance().setEventId("160001").report();//进入登录页面
-        BaseApi baseApi = ApiClient.baseClient(this).createService(BaseApi.class);
+        BaseApi baseApi = ApiClient.createSeventh(this).createService(BaseApi.class);
         coypWriterServable = baseApi.getCopywritingByKeyword("hxs_login");
         http(coypWriterServable, this);
         // An existing session is cleared 500 ms later and a LOGOUT_ACTION is posted, so anyone
@@ -339,7 +339,7 @@ public class LoginFirstActivity extends BaseActivity implements NetBaseCallBack 
                 // 统计登录
                 TalkingDataAppCpa.onLogin(((LoginInfoBean) response.data).user_id);
                 // 保存登录信息
-                UserSession.getInstance().saveCachedValue(SharePreferenceKey.ACCOUNT_INFO, response.data);
+                UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, response.data);
             }
             // The user info is requested even when the response holds no data.
             requestData();
