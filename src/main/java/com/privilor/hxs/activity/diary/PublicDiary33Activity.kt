@@ -136,7 +136,7 @@ class PublicDiary33Activity : KeyboardActivity(), View.OnClickListener, NetBaseC
                 // This entry, with id 0, is always put first, so index 0 means no server plan.
                 // publicDiaryRightNow sends its id as package_id 0.
                 planList?.add(0, addBean)
-                val savedPlanList = UserSession.getInstance().getCachedValue(SharePreferenceKey.DIARY_CHOICE_PLAY) as KotlinBean.UserPlanBean?
+                val savedPlanList = UserSession.getInstance().get<Any?>(SharePreferenceKey.DIARY_CHOICE_PLAY) as KotlinBean.UserPlanBean?
                 if (savedPlanList != null) {
                     // indexOf returns -1 when the cached plan is not in the fresh list. Math.max
                     // clamps that to 0, the locally added "diary" entry.
@@ -162,7 +162,7 @@ class PublicDiary33Activity : KeyboardActivity(), View.OnClickListener, NetBaseC
                 closeProgressDialog()
                 // The chosen plan is cached only after a successful publish. The next visit then
                 // restores it through indexOf, which depends on how UserPlanBean defines equality.
-                UserSession.getInstance().putCachedValue(SharePreferenceKey.DIARY_CHOICE_PLAY, planList?.getOrNull(choicePlanIndex))
+                UserSession.getInstance().putAsync(SharePreferenceKey.DIARY_CHOICE_PLAY, planList?.getOrNull(choicePlanIndex))
                 setResult(Activity.RESULT_OK)
                 // When no weight report existed for today, the weight entered on this screen is
                 // also saved as a simple report. If a report already existed, it is not

@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements NetBaseCallBack {
             // 统计登录
             TalkingDataAppCpa.onLogin(((LoginInfoBean) response.data).user_id);
             // 保存登录信息
-            UserSession.getInstance().saveCachedValue(SharePreferenceKey.ACCOUNT_INFO, response.data);
+            UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, response.data);
             postDataUpdate("LOGIN_ACTION", response.data);
 
             // A sex of -1 sends the user to enter sex and height first; otherwise RESULT_OK goes

@@ -339,7 +339,7 @@ public class LoginFirstActivity extends BaseActivity implements NetBaseCallBack 
                 // 统计登录
                 TalkingDataAppCpa.onLogin(((LoginInfoBean) response.data).user_id);
                 // 保存登录信息
-                UserSession.getInstance().saveCachedValue(SharePreferenceKey.ACCOUNT_INFO, response.data);
+                UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, response.data);
             }
             // The user info is requested even when the response holds no data.
             requestData();

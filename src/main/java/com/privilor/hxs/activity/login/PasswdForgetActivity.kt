@@ -165,7 +165,7 @@ class PasswdForgetActivity : BaseActivity(), TextWatcher, View.OnClickListener, 
 
             // The account is cached and LOGIN_ACTION posted before any navigation, so the next
             // screen already sees the logged-in user.
-            UserSession.getInstance().putCachedValue(SharePreferenceKey.ACCOUNT_INFO, resultBase.data)
+            UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, resultBase.data)
             postDataUpdate("LOGIN_ACTION", resultBase.data)
 
             // 需要评测时先进入身体信息录入页
