@@ -185,7 +185,7 @@ public class UserFragment extends BaseFragment implements NetBaseCallBack {
             // tracking event.
             case 2131298858:
                 if (UserSession.getInstance().isLoggedIn()) {
-                    startActivity(ResetPasswdActivity.Companion.newIntent(view.getContext()));
+                    startActivity(ResetPasswdActivity.Companion.createIntent(view.getContext()));
                 }
                 break;
             case R.id.rl_user_shop:

@@ -178,7 +178,7 @@ public class MediaImageView extends ConstraintLayout implements View.OnClickList
             return;
         }
         if (mMediaBean == null) {
-            Intent intent = PhotoChoiceActivity.Companion.newIntent(getContext(), true, 1, true, new ArrayList<String>());
+            Intent intent = PhotoChoiceActivity.Companion.createIntent(getContext(), true, 1, true, new ArrayList<String>());
             intent.putExtra("key_is_photo_select", false);
             // The parent is assumed to be a LinearLayout whose children are all MediaImageView.
             // The picker is sent the index of the first empty slot, not this one, so new media
@@ -187,7 +187,7 @@ public class MediaImageView extends ConstraintLayout implements View.OnClickList
             for (int i = 0; i < layout.getChildCount(); i++) {
                 MediaImageView view = (MediaImageView) layout.getChildAt(i);
                 if (view.mMediaBean == null) {
-                    intent.putExtra(PhotoChoiceActivity.Companion.getKeyPosition(), (Integer) view.getTag());
+                    intent.putExtra(PhotoChoiceActivity.Companion.getTagKey(), (Integer) view.getTag());
                     ((Activity) getContext()).startActivity(intent);
                     break;
                 }

@@ -983,7 +983,7 @@ public class AppWebView extends ConstraintLayout implements ClassObserver {
             } else if (UrlUtils.isSameHost(uri, "https://hxsapp_circle_detail")) {
                 String[] str = uri.split("[=]");
                 if (str.length > 1) {
-                    startActivity(CircleDynamicActivity.Companion.getIntent((TbsWebViewActivity) getContext(), IntParser.toInt(str[1])));
+                    startActivity(CircleDynamicActivity.Companion.createIntent((TbsWebViewActivity) getContext(), IntParser.toInt(str[1])));
                 }
                 return true;
 

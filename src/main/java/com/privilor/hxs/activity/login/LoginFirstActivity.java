@@ -142,7 +142,7 @@ public class LoginFirstActivity extends BaseActivity implements NetBaseCallBack 
                 }
                 break;
             case R.id.clrtv_login:
-                startActivity(LoginWayActivity.Companion.getIntent(view.getContext()));
+                startActivity(LoginWayActivity.LoginWayLauncher.createIntent(view.getContext()));
                 finish();
                 break;
             case R.id.tv_register:

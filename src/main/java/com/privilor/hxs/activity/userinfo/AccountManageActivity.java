@@ -151,7 +151,7 @@ public class AccountManageActivity extends BaseToolBarActivity implements NetBas
                 startActivityForResult(ChangePhoneNumberActivity.getNewIntent(view.getContext()), 1234);
                 break;
             case R.id.aitv_passwd:
-                startActivity(ResetPasswdActivity.Companion.getNewIntent(view.getContext()));
+                startActivity(ResetPasswdActivity.Companion.createIntent(view.getContext()));
                 break;
             case R.id.aitv_wechat://微信绑定
                 mOperateView = (AppIconTextView) view;

@@ -70,7 +70,7 @@ public class GroupItemHolder extends RecyclerView.ViewHolder implements View.OnC
             Context context = v.getContext();
             // Integer.parseInt throws if circle_id is null or not numeric. The cast needs the
             // context to be an Activity.
-            context.startActivity(CircleDynamicActivity.Companion.getIntent((Activity) context, Integer.parseInt(id)));
+            context.startActivity(CircleDynamicActivity.Companion.createIntent((Activity) context, Integer.parseInt(id)));
         }
 
     }

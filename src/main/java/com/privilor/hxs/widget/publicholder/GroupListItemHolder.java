@@ -209,7 +209,7 @@ public class GroupListItemHolder extends RecyclerView.ViewHolder {
                 Context context = v.getContext();
                 // The cast requires the context to be an Activity. IntParser converts the String
                 // id.
-                context.startActivity(CircleDynamicActivity.Companion.getIntent((Activity) context, IntParser.toInt(mCircle.id)));
+                context.startActivity(CircleDynamicActivity.Companion.createIntent((Activity) context, IntParser.toInt(mCircle.id)));
             }
         }
 

@@ -240,7 +240,7 @@ public class ReadingBehaviorView extends ConstraintLayout implements View.OnClic
             // This skips opening the circle page when it is already the current screen, and it
             // skips the tracking event too.
             if (!(getContext() instanceof CircleDynamicActivity)) {
-                getContext().startActivity(CircleDynamicActivity.Companion.getIntent(
+                getContext().startActivity(CircleDynamicActivity.Companion.createIntent(
                         (Activity) getContext(), IntParser.toInt(mCircleInfo.getId())));
                 BuryTracker.trackDynamicDetail(v.getContext(), buryIndex);
 
