@@ -136,7 +136,7 @@ class PublicDiary33Activity : KeyboardActivity(), View.OnClickListener, NetBaseC
                 // This entry, with id 0, is always put first, so index 0 means no server plan.
                 // publicDiaryRightNow sends its id as package_id 0.
                 planList?.add(0, addBean)
-                val savedPlanList = UserSession.getInstance().get<Any?>(SharePreferenceKey.DIARY_CHOICE_PLAY) as KotlinBean.UserPlanBean?
+                val savedPlanList = UserSession.getInstance().get(SharePreferenceKey.DIARY_CHOICE_PLAY) as KotlinBean.UserPlanBean?
                 if (savedPlanList != null) {
                     // indexOf returns -1 when the cached plan is not in the fresh list. Math.max
                     // clamps that to 0, the locally added "diary" entry.
