@@ -445,7 +445,7 @@ public class UserDynamicActivity extends BaseMediaPlayControlTollBarActivity imp
      */
     public void setupViewPager(final UserInfoEntity userInfoEntity) {
         final List<Object[]> tabList = new ArrayList<>();
-        Object[] caseItem = new Object[]{userInfoEntity.adviser_info == null ? "案例" : "成功案例", userInfoEntity.userCaseTotal, CaseFragment.Companion.newInstance(EntranceType.USER)};
+        Object[] caseItem = new Object[]{userInfoEntity.adviser_info == null ? "案例" : "成功案例", userInfoEntity.userCaseTotal, CaseFragment.Companion.newInstanceOfType(EntranceType.USER)};
         Object[] noteItem = new Object[]{userInfoEntity.adviser_info == null ? "日记" : "客户日记", userInfoEntity.userNoteTotal, NoteFragment.Companion.newInstance(EntranceType.USER)};
         Object[] statusItem = new Object[]{"动态", userInfoEntity.userDiaryTotal, new UserDynamicListFragment()};
         Object[] publicPraiseItem = new Object[]{"口碑", userInfoEntity.koubei2Total, PublicPraiseListFragment.newInstance(this.uid)};
