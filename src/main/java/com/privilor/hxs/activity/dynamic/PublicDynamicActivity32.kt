@@ -23,6 +23,7 @@ import com.privilor.hxs.activity.photo.PhotoChoiceActivity
 import com.privilor.hxs.activity.video.VideoPlayActivity
 import com.privilor.hxs.api.CommunityApi
 import com.privilor.hxs.base.KeyboardActivity
+import com.privilor.hxs.bean.AmapPoiInfoBean
 import com.privilor.hxs.bean.CircleInfoBean
 import com.privilor.hxs.bean.PublicDynamicContentType
 import com.privilor.hxs.bean.ShareEntity
@@ -38,7 +39,8 @@ import io.reactivex.Observable
 
 /**
  * Publishes a dynamic: text with pictures, a video or an audio clip, a topic, and optionally a circle,
- * a reposted article or the "only me" flag; sent through CommunityApi.saveDiary. The views come from
+ * a place (picked on ChoiceLocalActivity), a reposted article or the "only me" flag; sent through
+ * CommunityApi.saveDiary. The views come from
  * PublicDynamicActivity32_ViewBinding; picked photos and videos arrive as the picker's
  * MEDIA_CHOICE_FINISH broadcast, topics and recorded audio through onActivityResult.
  */
@@ -68,6 +70,7 @@ class PublicDynamicActivity32 : KeyboardActivity(), NetBaseCallBack {
     private var circleId: String? = null
     private var nid: String? = null
     private var shareEntity: ShareEntity? = null
+    private var poi: AmapPoiInfoBean? = null
     private var player: MediaPlayer? = null
     private var publicObservable: Observable<*>? = null
 
@@ -99,6 +102,9 @@ class PublicDynamicActivity32 : KeyboardActivity(), NetBaseCallBack {
             TYPE_IMAGE -> if (imagePaths.isEmpty()) click(tvAddImage!!)
             TYPE_VIDEO -> click(tvAddVideo!!)
             TYPE_AUDIO -> click(tvAddAudio!!)
+        }
+        findViewById<TextView>(R.id.tvLocation).setOnClickListener {
+            startActivityForResult(ChoiceLocalActivity.newIntent(this), REQUEST_LOCATION)
         }
         showMedia()
     }
@@ -144,6 +150,11 @@ class PublicDynamicActivity32 : KeyboardActivity(), NetBaseCallBack {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK || data == null) return
         when (requestCode) {
+            REQUEST_LOCATION -> {
+                // No place in the reply means "don't show where".
+                poi = data.getParcelableExtra("data")
+                findViewById<TextView>(R.id.tvLocation).text = poi?.name ?: "所在位置"
+            }
             REQUEST_TOPIC -> data.getParcelableExtra<TagBean>("data")?.let {
                 topic = it.tag_id ?: it.id
                 edtContent?.text?.insert(0, "#${it.tag_name}#")
@@ -206,9 +217,12 @@ class PublicDynamicActivity32 : KeyboardActivity(), NetBaseCallBack {
             else -> ""
         }
         val images = if (imagePaths.isEmpty()) "" else Gson().toJson(imagePaths)
+        // The place's location comes as "lng,lat".
+        val lngLat = poi?.location?.split(",") ?: emptyList()
         publicObservable = ApiClient.createTenth(this).createService(CommunityApi::class.java)
                 .saveDiary(content, type, shareEntity?.articleId ?: nid ?: "", typeContent, images, topic ?: "",
-                        if (chkSelfOnly?.isChecked == true) 1 else 0, circleId ?: "", "", "", "", "", "", "", "")
+                        if (chkSelfOnly?.isChecked == true) 1 else 0, circleId ?: "", poi?.pname ?: "", poi?.cityname ?: "",
+                        poi?.adname ?: "", poi?.address ?: "", poi?.name ?: "", lngLat.getOrElse(0) { "" }, lngLat.getOrElse(1) { "" })
         http(publicObservable, this, true, false)
     }
 
@@ -234,6 +248,7 @@ class PublicDynamicActivity32 : KeyboardActivity(), NetBaseCallBack {
         private const val MAX_IMAGES = 9
         private const val REQUEST_TOPIC = 11
         private const val REQUEST_AUDIO = 12
+        private const val REQUEST_LOCATION = 13
         const val TYPE_TEXT = 0
         const val TYPE_IMAGE = 1
         const val TYPE_VIDEO = 3
