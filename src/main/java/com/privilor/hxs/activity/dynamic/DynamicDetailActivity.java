@@ -259,7 +259,7 @@ public class DynamicDetailActivity extends BaseMediaPlayControlTollBarActivity i
         DynamicCommentBean commentBean = (DynamicCommentBean) edtInput.getTag(R.id.item_data);
         String pid = commentBean != null ? commentBean.id : "";
         commentObservable = ApiClient.createTenth(getActivity()).create(CommunityApi.class).
-                doComment(SlotConfig.commentType, dynamicID, pid, "", publicContent);
+                doComment(SlotConfig.valueB, dynamicID, pid, "", publicContent);
         http(commentObservable, this, true, true);
         EventTracker.getInstance().setEventId("300402").setContentId(dynamicID).report();
     }

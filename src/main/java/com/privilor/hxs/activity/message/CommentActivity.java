@@ -287,7 +287,7 @@ public class CommentActivity
                 // Action 8 is a comment on your post. The reply goes to that post, with the quoted
                 // comment id as the third argument and an empty fourth argument.
                 if (TextUtils.equals(comment.action , "8")) { // 动态评论
-                    commitComment(SlotConfig.commentDataType, comment.content.quote_arr_id.data_id,comment.content.quote_arr_id.id,"", content);
+                    commitComment(SlotConfig.valueB, comment.content.quote_arr_id.data_id,comment.content.quote_arr_id.id,"", content);
                 }else if (TextUtils.equals(comment.action , "1")|| TextUtils.equals(comment.action , "4")) { // 评论回复
                     // Actions 1 and 4 are replies to your comment. quote_arr_id.parent_comment_id
                     // is passed as the third argument and quote_arr_id.id as the fourth. Other
@@ -296,7 +296,7 @@ public class CommentActivity
                         String final_comment_id = comment.content.quote_arr_id.parent_comment_id;
                         String parent_comment_id = comment.content.quote_arr_id.id;
                         String data_id = comment.content.quote_arr_id.data_id;
-                        commitComment(SlotConfig.commentDataType, data_id, final_comment_id,parent_comment_id, content);
+                        commitComment(SlotConfig.valueB, data_id, final_comment_id,parent_comment_id, content);
                     }
                 }
                 break;
