@@ -114,7 +114,11 @@ class PublicDynamicActivity32 : KeyboardActivity(), NetBaseCallBack {
             R.id.tvAddImage -> startActivity(PhotoChoiceActivity.createIntent(this, true, MAX_IMAGES, false, imagePaths))
             R.id.tvAddVideo -> startActivity(PhotoChoiceActivity.createIntent(this, true, 1, true, null))
             R.id.tvAddTopic -> startActivityForResult(Intent(this, TopicChoiceActivity32::class.java), REQUEST_TOPIC)
-            R.id.tvAddAudio, R.id.ivAudioChoice -> startActivityForResult(AudioRecordActivity.getIntent(this), REQUEST_AUDIO)
+            R.id.tvAddAudio -> startActivityForResult(AudioRecordActivity.getIntent(this), REQUEST_AUDIO)
+            R.id.ivAudioChoice -> startActivityForResult(Intent(this, CoverChoiceActivity::class.java)
+                    .putExtra("showCamera", false)
+                    .putExtra(AudioRecordActivity.EXTRA_TOTAL_TIME, media?.time?.toIntOrNull() ?: 0)
+                    .putExtra(AudioRecordActivity.EXTRA_FILE, media?.filePath), REQUEST_COVER)
             R.id.ivAudioPlay -> playAudio()
             R.id.ivAudioClose, R.id.ivVideoClose -> {
                 stopAudio()
@@ -158,6 +162,10 @@ class PublicDynamicActivity32 : KeyboardActivity(), NetBaseCallBack {
             REQUEST_TOPIC -> data.getParcelableExtra<TagBean>("data")?.let {
                 topic = it.tag_id ?: it.id
                 edtContent?.text?.insert(0, "#${it.tag_name}#")
+            }
+            REQUEST_COVER -> {
+                media?.audioCover = data.getStringExtra(AudioRecordActivity.EXTRA_COVER_PATH)
+                showMedia()
             }
             REQUEST_AUDIO -> {
                 media = PublicDynamicContentType().also {
@@ -249,6 +257,7 @@ class PublicDynamicActivity32 : KeyboardActivity(), NetBaseCallBack {
         private const val REQUEST_TOPIC = 11
         private const val REQUEST_AUDIO = 12
         private const val REQUEST_LOCATION = 13
+        private const val REQUEST_COVER = 14
         const val TYPE_TEXT = 0
         const val TYPE_IMAGE = 1
         const val TYPE_VIDEO = 3
