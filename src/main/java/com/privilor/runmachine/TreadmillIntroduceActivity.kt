@@ -33,7 +33,7 @@ class TreadmillIntroduceActivity: BaseToolBarActivity(), View.OnClickListener, N
             startActivity(intent)
         }
         if (findViewById<ColorLinearRoundTexView>(R.id.btnBuy) === v) {
-            TbsWebViewActivity.startDrWebView(getActivity(), WebUrls.JOG_MACHINE_URL)
+            TbsWebViewActivity.startDrWebView(getActivity(), WebUrls.jogMachineUrl)
         }
         if (findViewById<ColorLinearRoundTexView>(R.id.btnUnbind) === v) {
             unBindRunMachine()

@@ -56,6 +56,24 @@ public abstract class BaseToolBarActivity extends PermissionCheckActivity {
         }
     }
 
+    /**
+     * 隐藏标题栏的占位条，返回键和标题换成白色（深色或透明的标题栏）
+     */
+    public void setTitleBarPadGone() {
+        View pad = findViewById(R.id.title_bar_pad);
+        if (pad != null) {
+            pad.setVisibility(View.GONE);
+        }
+        View left = findViewById(R.id.title_bar_left);
+        if (left instanceof ImageView) {
+            ((ImageView) left).setImageResource(R.mipmap.ic_nav_fanhui_white);
+        }
+        TextView titleTv = (TextView) findViewById(R.id.title_tv);
+        if (titleTv != null) {
+            titleTv.setTextColor(android.graphics.Color.WHITE);
+        }
+    }
+
     public void setLeftVisible(int visibility) {
         View left = findViewById(R.id.title_bar_left);
         if (left != null) {

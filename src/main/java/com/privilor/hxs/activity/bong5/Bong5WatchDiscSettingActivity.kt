@@ -22,7 +22,7 @@ import com.privilor.hxs.widget.dialog.AnMsgDialog
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_bong5_watch_disc_setting.*
 
-class Bong5WatchDiscSettingActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBack<Any> {
+class Bong5WatchDiscSettingActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBack {
 
     private var watchStyle = "2"
 

@@ -146,8 +146,8 @@ class CircleDynamicActivity : BaseMediaPlayControlTollBarActivity(), View.OnClic
 
         MultiSourceDataChangeObserve
                 .newRequest()
-                .setTag(this::class.java.simpleName)
-                .setDataList(dataList)
+                .setKey(this::class.java.simpleName)
+                .setList(dataList)
                 .setListener(this)
                 .register()
         // A deep-link "circleId" query parameter wins over the "id" extra; with neither, the id

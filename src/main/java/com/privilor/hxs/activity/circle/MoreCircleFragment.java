@@ -68,7 +68,7 @@ public class MoreCircleFragment extends BaseFragment implements LoadMoreAdapterW
         recyclerView.setAdapter(mloadMore);
 
         // Key includes the category id so each tab's fragment gets only its own change events.
-        MultiSourceDataChangeObserve.newRequest().key(getClass().getSimpleName() + id).data(mMyCircleBeans).listener(this).register();
+        MultiSourceDataChangeObserve.newRequest().setKey(getClass().getSimpleName() + id).setList(mMyCircleBeans).setListener(this).register();
         onLoadMoreRequested();
     }
 

@@ -57,7 +57,7 @@ public class MyCircleDynamicActivity extends BaseToolBarActivity implements Load
         // The first load starts before the change listener is registered, so an event in between
         // is not seen.
         onLoadMoreRequested();
-        MultiSourceDataChangeObserve.newRequest().key(getClass().getSimpleName()).data(mMyCircleBeans).listener(this).register();
+        MultiSourceDataChangeObserve.newRequest().setKey(getClass().getSimpleName()).setList(mMyCircleBeans).setListener(this).register();
     }
 
     @Override

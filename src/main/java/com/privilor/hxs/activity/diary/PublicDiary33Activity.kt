@@ -168,7 +168,7 @@ class PublicDiary33Activity : KeyboardActivity(), View.OnClickListener, NetBaseC
                 // also saved as a simple report. If a report already existed, it is not
                 // overwritten.
                 if (lastBodyReportBean == null) {
-                    NetObserver<Any>(getActivity(), ReportApi.saveSimpleReport(getActivity(), lastInputWeight.toString()), null, false, false, false).startRequest()
+                    NetObserver(getActivity(), ReportApi.saveSimpleReport(getActivity(), lastInputWeight.toString()), null, false, false, false).startRequest()
                 }
                 postDataUpdate("HOME_JUMP_SUB_PAGE", "翻日记, 日记")
                 finish()

@@ -59,9 +59,9 @@ class UserDynamicListFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestTo
         loadMoreAdapterWrapper = LoadMoreAdapterWrapper(circleInfoAdapter, this, true)
         recyclerView.adapter = loadMoreAdapterWrapper
 
-        MultiSourceDataChangeObserve.newRequest<DiraryBean.Diary>()
-                .setTag(javaClass.simpleName)
-                .setDataList(dataList)
+        MultiSourceDataChangeObserve.newRequest()
+                .setKey(javaClass.simpleName)
+                .setList(dataList)
                 .setListener(this).register()
         onRefresh()
     }
