@@ -701,6 +701,6 @@ public class TbsWebViewActivity extends BaseToolBarActivity implements WebViewEv
                 buryData.pageUrl = buryData.pageUrl.replace(split[split.length - 1], "");
             }
         }
-        buryData.urlCategory = UrlRule.matchCategory(buryData.pageUrl) + "";
+        buryData.category = UrlRule.matchCategory(buryData.pageUrl) + "";
     }
 }

@@ -282,6 +282,11 @@ public class UserSession extends PreferenceStore {
         this.pageCount = pageCount;
     }
 
+    public String getNickName() {
+        UserInfoEntity userInfo = getUserInfo();
+        return userInfo == null ? "" : userInfo.nickname;
+    }
+
     public String getUserId() {
         return getAccountInfo() == null ? "" : getAccountInfo().user_id;
     }

@@ -26,6 +26,8 @@ import kotlin.math.min
 fun Context.showToast(message: String){
     ToastUtils.showAppToastIfNotEmpty(message)
 }
+
+fun showToast(context: Context, message: String) = context.showToast(message)
 /**
  * 清除系统window动画
  */

@@ -198,7 +198,7 @@ public class AppWebView extends ConstraintLayout implements ClassObserver {
     }
 
     public void loadUrl(String url) {
-        loadUrl(url, UrlUtils.getUrlType(url));
+        loadUrl(url, UrlUtils.parseConfigValue(url));
     }
 
     public void loadUrl(String url, int urlType) {
@@ -830,9 +830,9 @@ public class AppWebView extends ConstraintLayout implements ClassObserver {
                     uri = URLDecoder.decode(uri, "utf-8");
                     String[] parms = uri.split("#");
                     if (2 == Integer.valueOf(parms[1])) {
-                        PayFactory.createWechat(getBaseToolBarActivity()).pay(parms[2], Integer.valueOf(parms[3]));
+                        PayFactory.createWechat(getBaseToolBarActivity()).payMall(Integer.valueOf(parms[3]), parms[2]);
                     } else {
-                        PayFactory.createAlipay(getBaseToolBarActivity()).pay(parms[2], Integer.valueOf(parms[3]));
+                        PayFactory.createAlipay(getBaseToolBarActivity()).payMall(Integer.valueOf(parms[3]), parms[2]);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
