@@ -123,15 +123,15 @@ public abstract class BleProfileService extends Service implements BleManagerCal
 		connected = false;
 	}
 	
-	public String getDeviceAddress3() {
+	public String getDeviceAddress() {
 		return deviceAddress;
 	}
 	
-	public String getDeviceName3() {
+	public String getDeviceName() {
 		return deviceName;
 	}
 	
-	public boolean isConnected3() {
+	public boolean isConnected() {
 		return connected;
 	}
 

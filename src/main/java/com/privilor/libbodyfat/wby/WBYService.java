@@ -48,7 +48,7 @@ public class WBYService extends BleProfileService implements WBYManagerCallbacks
 
             // Disconnect first while a link is up; the service stops itself only when already
             // disconnected.
-            if (isConnected3()) {
+            if (isConnected()) {
                 createBinder().disconnect();
             } else {
                 stopSelf();
