@@ -10,4 +10,24 @@ public class LimitConfig {
     public static int valueF = 0;
     public static int valueG = 0x01 << 1 | 0x01;
     public static int valueH = 100;
+    public static int TYPE_DYNAMIC = valueA;
+    public static int TYPE_ARTICLE = valueB;
+    public static int TYPE_NOTE = valueC;
+    public static int TYPE_PROGRAM = valueD;
+    public static int TYPE_CASE = valueD;
+    public static int TYPE_FOLLOW = valueE;
+    public static int TYPE_COMMENT = valueG;
+    public static int TYPE_STATE_SYNC = valueC;
+    public static int LIKE_TYPE = valueA;
+    public static int dynamicType = valueA;
+    public static int readingLimit = valueA;
+    public static int readingBehaviorConfig = valueA;
+    public static int readingBehaviorType = valueA;
+    public static int DYNAMIC_ITEM_SOURCE = valueA;
+    public static int MEDIA_ITEM_SOURCE = valueB;
+    public static int contentType = valueC;
+    public static int NOTE_LIKE_TYPE = valueC;
+    public static int caseContentType = valueD;
+    public static int COMMENT_LIKE_TYPE = valueG;
+    public static int DEFAULT_COMMENT_TYPE = valueB;
 }

@@ -6,4 +6,7 @@ public class SlotConfig {
     public static int valueC = 0x01 << 2 | 0x01;
     public static int valueD = 0x00;
     public static int valueE = 0x01 << 1 | 1;
+    public static int commentType = valueB;
+    public static int commentDataType = valueB;
+    public static int NOTE_COMMENT_TYPE = valueC;
 }
