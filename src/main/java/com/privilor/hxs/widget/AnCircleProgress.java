@@ -183,7 +183,7 @@ public class AnCircleProgress extends View {
         if (typeface != null) fontPaint.setTypeface(typeface);
         fontPaint.setColor(firstFontColor);
         fontPaint.setTextSize(fontSize);
-        canvas.drawText("" + MathUtil.formatNumber(mValue), point.x, mValueOffset, fontPaint);
+        canvas.drawText("" + MathUtil.roundToFloat(mValue), point.x, mValueOffset, fontPaint);
         fontPaint.setColor(secondFondColor);
         fontPaint.setTextSize(subFontSize);
         canvas.drawText(subText, point.x, subValueOffset, fontPaint);

@@ -198,7 +198,7 @@ public class AppWebView extends ConstraintLayout implements ClassObserver {
     }
 
     public void loadUrl(String url) {
-        loadUrl(url, UrlUtils.getUrlType(url));
+        loadUrl(url, UrlUtils.parseConfigValue(url));
     }
 
     public void loadUrl(String url, int urlType) {
@@ -292,7 +292,7 @@ public class AppWebView extends ConstraintLayout implements ClassObserver {
             } else if (resultCode == Activity.RESULT_OK && requestCode == 100) {
                 loadUrlAndClearBack(mWebView.getUrl());
             } else if (resultCode == Activity.RESULT_OK && requestCode == 101) {
-                mWebView.loadUrl("javascript:window.hxsapp_update_get_reward('" + UserSession.getInstance().getNickName()
+                mWebView.loadUrl("javascript:window.hxsapp_update_get_reward('" + UserSession.getInstance().getUserInfo().getNickname()
                         + "','" + UserSession.getInstance().getUserInfo().getHead_img() + "')");
             } else if (resultCode == Activity.RESULT_OK && requestCode == 887) {
                 //扫码返回
@@ -830,9 +830,9 @@ public class AppWebView extends ConstraintLayout implements ClassObserver {
                     uri = URLDecoder.decode(uri, "utf-8");
                     String[] parms = uri.split("#");
                     if (2 == Integer.valueOf(parms[1])) {
-                        PayFactory.createWechat(getBaseToolBarActivity()).pay(parms[2], Integer.valueOf(parms[3]));
+                        PayFactory.createWechat(getBaseToolBarActivity()).payMall(Integer.valueOf(parms[3]), parms[2]);
                     } else {
-                        PayFactory.createAlipay(getBaseToolBarActivity()).pay(parms[2], Integer.valueOf(parms[3]));
+                        PayFactory.createAlipay(getBaseToolBarActivity()).payMall(Integer.valueOf(parms[3]), parms[2]);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
