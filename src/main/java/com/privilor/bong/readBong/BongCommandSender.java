@@ -177,6 +177,11 @@ public class BongCommandSender {
         writeBytes(BongRawDecoder.toBytes(command));
     }
 
+    public static void sendBongConfig(String showType, String position, String controlType, String light) {
+        String command = "" + showType + "" + position + "" + controlType + "" + light;
+        writeBytes(BongRawDecoder.toBytes(command));
+    }
+
     public static byte[] emptyCommand() {
         return BongRawDecoder.toBytes("");
     }

@@ -366,7 +366,7 @@ public class BongSettingActivity extends BaseToolBarActivity implements NetBaseC
 			String show_heart_rate = bong_linear_head_se.getTag().toString();
 
 
-			BongCommandSender.sendScreenShow(show_step,
+			BongCommandSender.sendCommandStrings(show_step,
 					 show_distance, show_calory, show_heart_rate);
 
 			saveScreenShowObservable = ApiClient.createAlternate(getActivity()).create(SlimApi.class).sendSaveScreenShow(show_step,

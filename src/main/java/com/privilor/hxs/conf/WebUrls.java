@@ -14,6 +14,8 @@ public class WebUrls {
     public static final String bodyTestUrl = AppConfig.getAppWebUrl() + "bodyTest/";//测身条画面
     public static final String bodyTestShareImageUrl  = AppConfig.getAppWebUrl() + "static/bodyTest_share@3x.png";
     public static final String bodyTestReportUrl = AppConfig.getAppWebUrl() + "bodyTestReport/";//测身条报告图片地址
+    public static final String EVAL_BASE_URL = bodyTestReportUrl;
+    public static final String SHARE_IMAGE_URL = bodyTestShareImageUrl;
     public static final String bodyCardioUrl = AppConfig.getAppWebUrl() + "newShopDetail/BodyCardio";//BodyCardioURL
     public static final String bongUrl = AppConfig.getAppWebUrl() + "newShopDetail/Bong";//BongURL
     public static final String bong5Url = AppConfig.getAppWebUrl() + "newShopDetail/Bong5";
