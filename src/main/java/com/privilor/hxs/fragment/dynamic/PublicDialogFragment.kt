@@ -18,6 +18,7 @@ import com.privilor.hxs.bean.CopyWriterBean
 import com.privilor.hxs.conf.SharePreferenceKey
 import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.NetBaseCallBack
+import com.privilor.hxs.network.NetObserver
 import com.privilor.hxs.util.SpUtil
 import com.privilor.hxs.util.StringUtils2
 import com.privilor.hxs.util.blurdialogfragment.SupportBlurDialogFragment
@@ -68,6 +69,10 @@ class PublicDialogFragment : SupportBlurDialogFragment(), DialogInterface.OnKeyL
         val observable = mIService.getCopywritingByKeyword("hxs_publish")
         // Results come back through onNetSuccess or onNetError on this fragment.
         http(observable, this, false, false, false)
+    }
+
+    private fun http(observable: Observable<*>, callBack: NetBaseCallBack, loading: Boolean, cancelable: Boolean, outSide: Boolean) {
+        NetObserver(this, observable, callBack, loading, cancelable, outSide).startRequest()
     }
 
 
