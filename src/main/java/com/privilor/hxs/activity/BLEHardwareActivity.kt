@@ -123,7 +123,7 @@ class BLEHardwareActivity : BaseToolBarActivity(), NetBaseCallBack {
             if (NullCheckUtil.isNotEmpty(adListBean) && NullCheckUtil.isNotEmpty(adListBean.data) && NullCheckUtil.isNotEmpty(adListBean.data[0])) {
                 mAdBean = adListBean.data[0]
                 val imageUrl = mAdBean?.image
-                ImageLoader.load(imageUrl, iv_course)
+                ImageLoader.loadImage(imageUrl, iv_course)
                 iv_course.visibility = View.VISIBLE
                 // The listener reads mAdBean when clicked, so it follows whatever ad is stored at
                 // that moment. A click with no link is still counted but opens nothing.

@@ -36,7 +36,7 @@ class HomeGuessLikeView : ConstraintLayout, View.OnClickListener {
         // The callback gets the list held by the adapter at this moment; listData must be non-null
         // here or this throws.
         val callback = CardItemTouchHelperCallback(findViewById<RecyclerView>(R.id.card_recyclerView).adapter,
-                adapter?.listData!!)
+                adapter?.getListData()!!)
         val touchHelper = ItemTouchHelper(callback)
         val layoutManager = CardLayoutManager(findViewById<RecyclerView>(R.id.card_recyclerView), touchHelper)
         findViewById<RecyclerView>(R.id.card_recyclerView).layoutManager = layoutManager
@@ -56,7 +56,7 @@ class HomeGuessLikeView : ConstraintLayout, View.OnClickListener {
             visibility = View.GONE
             return
         }
-        adapter?.listData = dataBean.tagData!!
+        adapter?.setListData(dataBean.tagData!!)
     }
 
     override fun onClick(v: View?) {
