@@ -259,7 +259,7 @@ public class OrderDetailActivity extends BaseToolBarActivity implements NetBaseC
                 if (mOrderInfoBean != null) {
                     String orderno = mOrderInfoBean.OrderNo;
                     initDialog();
-                    billDialog.setOrderNo(orderno);
+                    billDialog.setOrderInfo(orderno);
                 }
                 break;
             case R.id.crtv_delete://删除订单
