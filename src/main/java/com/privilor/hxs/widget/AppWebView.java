@@ -292,7 +292,7 @@ public class AppWebView extends ConstraintLayout implements ClassObserver {
             } else if (resultCode == Activity.RESULT_OK && requestCode == 100) {
                 loadUrlAndClearBack(mWebView.getUrl());
             } else if (resultCode == Activity.RESULT_OK && requestCode == 101) {
-                mWebView.loadUrl("javascript:window.hxsapp_update_get_reward('" + UserSession.getInstance().getNickName()
+                mWebView.loadUrl("javascript:window.hxsapp_update_get_reward('" + UserSession.getInstance().getUserInfo().getNickname()
                         + "','" + UserSession.getInstance().getUserInfo().getHead_img() + "')");
             } else if (resultCode == Activity.RESULT_OK && requestCode == 887) {
                 //扫码返回
