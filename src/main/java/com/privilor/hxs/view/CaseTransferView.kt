@@ -29,7 +29,7 @@ class CaseTransferView : ConstraintLayout {
         // With no URLs given, falls back to the cached CaseTransferBean; if nothing is cached, the
         // images and title are left untouched.
         if (oneItem.isNullOrEmpty() && twoItem.isNullOrEmpty()) {
-            val bean = UserSession.getInstance().get(SharePreferenceKey.CASETRANSFER)
+            val bean = UserSession.getInstance().get<Any>(SharePreferenceKey.CASETRANSFER)
             if (bean != null) {
                 bean as CaseTransferBean
                 loadPicture(bean.beforeImg, bean.afterImg, title)

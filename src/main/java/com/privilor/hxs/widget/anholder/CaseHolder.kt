@@ -136,7 +136,7 @@ class CaseHolder(parent: View?) : RecyclerView.ViewHolder(LayoutInflater.from(pa
             caseTransferBean.afterImg = data.info.after
             // The before/after images are stored in the session before the web page opens, so the
             // detail screen can read them.
-            UserSession.instance.put(SharePreferenceKey.CASETRANSFER, caseTransferBean)
+            UserSession.getInstance().putAsync(SharePreferenceKey.CASETRANSFER, caseTransferBean)
             TbsWebViewActivity.startDrWebView(v.context, "${AppConfig.getAppWebUrl()}demoDetail/${data.info.id}")
         }
     }
