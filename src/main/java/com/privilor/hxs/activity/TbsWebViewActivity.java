@@ -337,13 +337,14 @@ public class TbsWebViewActivity extends BaseToolBarActivity implements WebViewEv
             }
         } else if (webView.getUrl().toLowerCase().indexOf(WebUrls.getFeedUrl().toLowerCase()) != -1 && !webView.getUrl().toLowerCase().contains(WebUrls.getFeedBackUrl().toLowerCase())) {
             setDefaleBarAndTitletext(title);
-            setBarRightTv("提交", getResources().getColor(R.color.color_333), new View.OnClickListener() {
+            setBarRightTv("提交", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     EventTracker.getInstance().eventId("260154").send();
                     webView.loadUrl("javascript:window.commitFeedback()");
                 }
             });
+            setBarRightTvColor(getResources().getColor(R.color.color_333));
         } else if (webView.getUrl().toLowerCase().indexOf(WebUrls.getFeedBackUrl().toLowerCase()) != -1) {
             setBarRightVisibility(View.GONE);
         } else {

@@ -290,7 +290,7 @@ public class ContentLikeView extends LottieAnimationCheckView implements ClassOb
             } else if (likeType == LimitConfig.TYPE_PROGRAM) {
                 buryId = "210004";
             }
-            EventTracker.getInstance().setEvent(buryId, dataId).upload();
+            EventTracker.getInstance().withEventParam(buryId, dataId).upload();
         }
 
         Observable observable;

@@ -187,7 +187,7 @@ public class UserFollowView extends CheckableImageView implements ClassObserver,
         // that setupData does not recognise.
         if (!TextUtils.isEmpty(uid)) {
             if (!isFollow())
-                EventTracker.create().event("300322", uid).send();
+                EventTracker.create().withEventParam("300322", uid).send();
             //根据当前页面和tab页面 获取点击位置
             if (getContext() instanceof TabActivity_32) {
                 TabActivity_32 tabActivity = (TabActivity_32) getContext();
