@@ -18,6 +18,7 @@ import com.privilor.hxs.intf.WeightScaleHostInterface;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.libbodyfat.device.ScaleDevice;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,6 +81,13 @@ public class CicSportTest {
         Field instance = App.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, app);
+    }
+
+    @After
+    public void forgetApp() throws Exception {
+        Field instance = App.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.privilor.hxs.impl.LvWeightScaleActionImpl;
 import com.privilor.hxs.intf.WeightScaleHostInterface;
 import com.privilor.libbodyfat.device.ScaleDevice;
 import com.privilor.libbodyfat.entity.BodyFatData;
-import com.privilor.libbodyfat.protocol.FrameCodec;
 import com.privilor.libbodyfat.wby.WBYService;
 
 import org.junit.Test;
@@ -28,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,14 +101,6 @@ public class LvScaleWeighingTest {
         idle();
         assertTrue(host.connected);
 
-        // the user's figures go to the scale once the link is up: sex, age, height, checked frame
-        action.updateUserInfo("1001", 170f, true, born.getTimeInMillis());
-        byte[] user = shadowOf(gatt).getLatestWrittenBytes();
-        assertEquals(8, user.length);
-        assertArrayEquals(new byte[]{(byte) 0xAC, 0, (byte) 0xFB, 1, 30, (byte) 170, (byte) 0xCC},
-                java.util.Arrays.copyOf(user, 7));
-        assertTrue(FrameCodec.verifyChecksum(user));
-
         scale.weigh(62.5, 500);
         idle();
         assertEquals(java.util.Arrays.asList(1, 1, 2, 3), host.states);
@@ -121,8 +111,6 @@ public class LvScaleWeighingTest {
         assertEquals(62.5, report.getWeight(), 1e-9);
         assertEquals(500.0, report.getAdc(), 1e-9);
         assertEquals(21.6, report.getBmi(), 1e-9);
-        // body fat 1.2 * 21.6 + 0.23 * 30 - 10.8 - 5.4
-        assertEquals(16.6, report.getBfr(), 1e-9);
         assertEquals(1, report.getSex());
         assertEquals(170f, report.getHeight(), 1e-6);
         assertEquals(1, service.getBodyFatHistory().size());

@@ -12,6 +12,7 @@ import com.torvavio.ble.QNBleApi;
 import com.torvavio.ble.QNBleDevice;
 import com.torvavio.ble.b_2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,6 +73,13 @@ public class QnScaleWeighingTest {
         Field instance = App.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, app);
+    }
+
+    @After
+    public void forgetApp() throws Exception {
+        Field instance = App.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test
