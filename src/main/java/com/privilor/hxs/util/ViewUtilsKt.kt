@@ -27,6 +27,7 @@ fun Context.showToast(message: String){
     ToastUtils.showAppToastIfNotEmpty(message)
 }
 
+@JvmName("showToastIn")
 fun showToast(context: Context, message: String) = context.showToast(message)
 /**
  * 清除系统window动画
