@@ -12,27 +12,28 @@ public class LimitConfig {
     public static int valueH = 100;
 
     /*
-     * The names the views give these types. Dynamics (and diaries) are 1, as their comments are in
-     * DynamicDetailActivity32; notes 5 and programs/cases 6, as ContentCollectView's collect events and
-     * AppWebView's case broadcast (type 6) read them; a follow is the deprecated valueE, which is never
-     * sent as a type.
+     * The names the views give these types. Dynamics (and diaries) are 2 and articles 1, as the holders'
+     * accusation types and ContentCollectView's diary collect (2) give them; notes 5 and programs/cases 6,
+     * as ContentCollectView's collect events and AppWebView's case broadcast (type 6) read them; the collect
+     * state is synced for notes (NoteFragment listens for 5); a follow is the deprecated valueE, which is
+     * never sent as a type.
      */
-    public static int TYPE_DYNAMIC = valueB;
-    public static int TYPE_ARTICLE = valueA;
+    public static int TYPE_DYNAMIC = valueA;
+    public static int TYPE_ARTICLE = valueB;
     public static int TYPE_COMMENT = valueG;
     public static int TYPE_NOTE = valueC;
     public static int TYPE_PROGRAM = valueD;
     public static int TYPE_CASE = valueD;
-    public static int TYPE_STATE_SYNC = valueD;
+    public static int TYPE_STATE_SYNC = valueC;
     public static int TYPE_FOLLOW = valueE;
-    public static int LIKE_TYPE = valueB;
-    public static int dynamicType = valueB;
+    public static int LIKE_TYPE = valueA;
+    public static int dynamicType = valueA;
     public static int DEFAULT_COMMENT_TYPE = valueB;
-    public static int DYNAMIC_ITEM_SOURCE = valueB;
+    public static int DYNAMIC_ITEM_SOURCE = valueA;
     public static int MEDIA_ITEM_SOURCE = valueB;
-    public static int readingLimit = valueB;
-    public static int readingBehaviorConfig = valueB;
-    public static int readingBehaviorType = valueB;
+    public static int readingLimit = valueA;
+    public static int readingBehaviorConfig = valueA;
+    public static int readingBehaviorType = valueA;
     public static int COMMENT_LIKE_TYPE = valueG;
     public static int NOTE_LIKE_TYPE = valueC;
     public static int contentType = valueC;
