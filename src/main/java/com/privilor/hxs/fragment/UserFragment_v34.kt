@@ -350,7 +350,7 @@ class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, G
                     layoutSetPwd?.visibility = View.GONE
                 }
                 setupData(data as? UserInfoEntity)
-                rl_user_report?.setPointShow(false)
+                rl_user_report?.setPointView(false)
                 imUserBean = null
             }
             "USER_PWD_CHANGE" -> {
@@ -456,10 +456,10 @@ class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, G
             // The red dot shows only when the code is the string "200" and unread_total is above
             // zero; any other code or a zero count clears it.
             if (TextUtils.equals(bean.code, "200") && bean.unread_total > 0) {
-                rl_user_report?.setPointShow(true)
+                rl_user_report?.setPointView(true)
 
             } else {
-                rl_user_report?.setPointShow(false)
+                rl_user_report?.setPointView(false)
             }
         } else if (observable == getUserInfoObservable) {
             var baseMapBean = any as BaseMapBean<Map<String, ImUserBean>?>
