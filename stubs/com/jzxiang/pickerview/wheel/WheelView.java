@@ -2,7 +2,8 @@
 // members the app calls: a vertical wheel of text items, five in view, the middle one selected.
 // Dragging scrolls it and it settles on the nearest item, telling the changing listeners.
 // addData(start, end, label, index) fills it with the numbers from end down to start, each
-// followed by label; addStrings fills it with the given texts.
+// followed by label; addStrings fills it with the given texts. A cyclic wheel wraps around from
+// its last item to its first.
 package com.jzxiang.pickerview.wheel;
 
 import android.content.Context;
@@ -27,6 +28,7 @@ public class WheelView extends View {
     private int[] data = {0, 0};
     private int currentItem;
     private boolean showLine;
+    private boolean cyclic;
     private float scrollOffset;
     private float lastY;
 
@@ -98,6 +100,11 @@ public class WheelView extends View {
         invalidate();
     }
 
+    public void setCyclic(boolean cyclic) {
+        this.cyclic = cyclic;
+        invalidate();
+    }
+
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
     }
@@ -126,11 +133,14 @@ public class WheelView extends View {
             canvas.drawLine(0, centerY - h / 2, getWidth(), centerY - h / 2, linePaint);
             canvas.drawLine(0, centerY + h / 2, getWidth(), centerY + h / 2, linePaint);
         }
-        for (int i = 0; i < items.size(); i++) {
-            float y = centerY + (i - currentItem) * h + scrollOffset;
+        int first = cyclic ? currentItem - items.size() : 0;
+        int last = cyclic ? currentItem + items.size() : items.size() - 1;
+        for (int p = first; p <= last; p++) {
+            float y = centerY + (p - currentItem) * h + scrollOffset;
             if (y < -h || y > getHeight() + h) continue;
+            int i = Math.floorMod(p, items.size());
             float distance = Math.min(1f, Math.abs(y - centerY) / (h * VISIBLE_ITEMS / 2f));
-            textPaint.setColor(i == currentItem && scrollOffset == 0 ? Color.BLACK : Color.GRAY);
+            textPaint.setColor(p == currentItem && scrollOffset == 0 ? Color.BLACK : Color.GRAY);
             textPaint.setAlpha((int) (255 * (1f - 0.7f * distance)));
             Paint.FontMetrics fm = textPaint.getFontMetrics();
             canvas.drawText(items.get(i), centerX, y - (fm.ascent + fm.descent) / 2, textPaint);
@@ -153,7 +163,7 @@ public class WheelView extends View {
             case MotionEvent.ACTION_CANCEL:
                 int steps = Math.round(-scrollOffset / itemHeight());
                 scrollOffset = 0;
-                setCurrentItem(currentItem + steps);
+                setCurrentItem(cyclic && !items.isEmpty() ? Math.floorMod(currentItem + steps, items.size()) : currentItem + steps);
                 return true;
             default:
                 return true;
