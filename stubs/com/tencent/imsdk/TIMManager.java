@@ -35,6 +35,11 @@ public class TIMManager {
         return c;
     }
 
+    /** The conversations handed out so far. */
+    public synchronized List<TIMConversation> getConversationList() {
+        return new ArrayList<>(conversations.values());
+    }
+
     public String getLoginUser() {
         return "";
     }
