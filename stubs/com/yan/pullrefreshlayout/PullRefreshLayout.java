@@ -1,7 +1,8 @@
 // Stand-in for com.yan:pullrefreshlayout's PullRefreshLayout (not served): a layout around one
 // content view that shows a header view when the content is pulled down from its top, calls
 // onRefresh, and hides the header on refreshComplete(); pulling up at the bottom calls onLoading
-// when load-more is enabled.
+// when load-more is enabled, and the footer view, which follows the content, shows below it
+// until loadMoreComplete().
 package com.yan.pullrefreshlayout;
 
 import android.content.Context;
@@ -31,6 +32,7 @@ public class PullRefreshLayout extends ViewGroup {
     }
 
     private View headerView;
+    private View footerView;
     private OnRefreshListener onRefreshListener;
     private boolean refreshEnable = true;
     private boolean loadMoreEnable = false;
@@ -67,6 +69,22 @@ public class PullRefreshLayout extends ViewGroup {
 
     public View getHeaderView() {
         return headerView;
+    }
+
+    public void setFooterView(View footer) {
+        if (footerView != null) removeView(footerView);
+        footerView = footer;
+        if (footer != null) {
+            addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    public View getFooterView() {
+        return footerView;
+    }
+
+    /** Here the footer always follows the content, whatever the gravity. */
+    public void setFooterShowGravity(int gravity) {
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -112,17 +130,19 @@ public class PullRefreshLayout extends ViewGroup {
     public void autoLoading() {
         if (loading) return;
         loading = true;
+        requestLayout();
         if (onRefreshListener != null) onRefreshListener.onLoading();
     }
 
     public void loadMoreComplete() {
         loading = false;
+        requestLayout();
     }
 
     private View target() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child != headerView) return child;
+            if (child != headerView && child != footerView) return child;
         }
         return null;
     }
@@ -150,6 +170,10 @@ public class PullRefreshLayout extends ViewGroup {
             headerView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         }
+        if (footerView != null) {
+            footerView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        }
         setMeasuredDimension(width, height);
     }
 
@@ -157,8 +181,15 @@ public class PullRefreshLayout extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int width = r - l;
         View target = target();
+        // While loading, the content moves up to make room for the footer below it.
+        int top = offset - (loading && footerView != null ? footerView.getMeasuredHeight() : 0);
+        int bottom = top;
         if (target != null) {
-            target.layout(0, offset, width, offset + target.getMeasuredHeight());
+            bottom = top + target.getMeasuredHeight();
+            target.layout(0, top, width, bottom);
+        }
+        if (footerView != null) {
+            footerView.layout(0, bottom, width, bottom + footerView.getMeasuredHeight());
         }
         if (headerView != null) {
             int h = headerView.getMeasuredHeight();
