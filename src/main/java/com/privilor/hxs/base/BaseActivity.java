@@ -115,7 +115,7 @@ public abstract class BaseActivity extends HxsCompatActivity implements ClassObs
         // initView, which may use them.
         ButterKnife.bind(this);
         initView(savedInstanceState);
-        getBuryWindowCallBackKt().onLifecycleEvent(this, "onCreate");
+        getBuryWindowCallBackKt().sendTagAction(this, "onCreate");
     }
 
     @Override
@@ -145,7 +145,7 @@ public abstract class BaseActivity extends HxsCompatActivity implements ClassObs
         // Runs after super.onDestroy, so the mission helper and the tracking callback see a page
         // that is already destroyed.
         MissionCompleteHelper.clearIfSupportedPage(this);
-        getBuryWindowCallBackKt().onLifecycleEvent(this, "onDestroy");
+        getBuryWindowCallBackKt().sendTagAction(this, "onDestroy");
     }
 
     /**
@@ -218,7 +218,7 @@ public abstract class BaseActivity extends HxsCompatActivity implements ClassObs
                 new NetObserver(this, observable, null, false, false, false).startRequest();
                 appIsInForground = true;
             }
-            getBuryWindowCallBackKt().onLifecycleEvent(this, "onResume");
+            getBuryWindowCallBackKt().sendTagAction(this, "onResume");
     }
 
 

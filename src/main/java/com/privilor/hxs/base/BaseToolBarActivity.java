@@ -99,6 +99,11 @@ public abstract class BaseToolBarActivity extends PermissionCheckActivity {
         }
     }
 
+    public void setBarRightTv(String rightTv, int color, View.OnClickListener listener) {
+        setBarRightTv(rightTv, listener);
+        setBarRightTvColor(color);
+    }
+
     public void setBarRightTvColor(int color) {
         TextView right = (TextView) findViewById(R.id.title_bar_right);
         if (right != null) {
