@@ -339,7 +339,7 @@ public class DynamicCommentView extends RelativeLayout {
             // Success is handled only for the delete request; the broadcast lets other screens
             // drop the comment by id, parent and dynamic id.
             if (observable == delCommentObservable) {
-                ToastUtils.show("删除成功");
+                ToastUtils.showAppToastIfNotEmpty("删除成功");
                 Bundle bundle = new Bundle();
                 bundle.putString("dataId", commentBean.id);
                 bundle.putString("parentCommentId", commentBean.parent_comment_id);
