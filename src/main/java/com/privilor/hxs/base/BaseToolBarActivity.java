@@ -139,24 +139,6 @@ public abstract class BaseToolBarActivity extends PermissionCheckActivity {
     }
 
     /**
-     * 深色标题栏：去掉顶部占位，返回图标和标题换成白色
-     */
-    public void setTitleBarPadGone() {
-        View pad = findViewById(R.id.title_bar_pad);
-        if (pad != null) {
-            pad.setVisibility(View.GONE);
-        }
-        View left = findViewById(R.id.title_bar_left);
-        if (left instanceof ImageView) {
-            ((ImageView) left).setImageResource(R.mipmap.ic_nav_fanhui_white);
-        }
-        TextView titleTv = (TextView) findViewById(R.id.title_tv);
-        if (titleTv != null) {
-            titleTv.setTextColor(android.graphics.Color.WHITE);
-        }
-    }
-
-    /**
      * 返回图标和系统返回键都走这里
      */
     public void back() {
