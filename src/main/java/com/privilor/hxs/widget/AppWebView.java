@@ -697,11 +697,11 @@ public class AppWebView extends ConstraintLayout implements ClassObserver {
 
                 }
                 if ("0".equals(type)) {
-                    startActivity(MyActivitiesActivity.Companion.getIntent(getContext(), 1));
+                    startActivity(MyActivitiesActivity.Companion.newIntentWithTab(getContext(), 1));
                 } else if ("1".equals(type)) {
-                    startActivity(MyActivitiesActivity.Companion.getIntent(getContext(), 2));
+                    startActivity(MyActivitiesActivity.Companion.newIntentWithTab(getContext(), 2));
                 } else if ("2".equals(type)) {
-                    startActivity(MyActivitiesActivity.Companion.getIntent(getContext(), 0));
+                    startActivity(MyActivitiesActivity.Companion.newIntentWithTab(getContext(), 0));
                 }
                 return true;
             } else if (uri.startsWith("https://hxsapp_get_network_state")) {
