@@ -35,6 +35,11 @@ public class TIMManager {
         return c;
     }
 
+    /** The conversations handed out so far (TIMManagerExt's list). */
+    public synchronized List<TIMConversation> getConversations() {
+        return new ArrayList<>(conversations.values());
+    }
+
     public String getLoginUser() {
         return "";
     }
