@@ -371,7 +371,7 @@ public class LvWeightScaleActionImpl implements WeightScaleActionInterface,OnBod
             attachService(wbyBinder);
             // Covers binding to a service that was already connected, for which no connection
             // broadcast may arrive.
-            if(wbyService.isConnected3()) {
+            if(wbyService.isConnected()) {
                 notifyConnected(connectingAddr);
             }
         }
@@ -391,8 +391,8 @@ public class LvWeightScaleActionImpl implements WeightScaleActionInterface,OnBod
         wbyService.setListener(this);
 
         wbyService.setUserInfo(userInfos);
-        connectingAddr = wbyService.getDeviceAddress3();
-        connectingName = wbyService.getDeviceName3();
+        connectingAddr = wbyService.getDeviceAddress();
+        connectingName = wbyService.getDeviceName();
     }
 
     @Override
@@ -460,7 +460,7 @@ public class LvWeightScaleActionImpl implements WeightScaleActionInterface,OnBod
     public void setUserInfos(UserInfos userInfos) {
         // User info reaches the scale only while the service is connected; otherwise it stays in
         // userInfos and is sent by attachService when the service binds.
-        if(wbyService!=null && wbyService.isConnected3()){
+        if(wbyService!=null && wbyService.isConnected()){
             wbyService.sendUserInfos(userInfos);
         }
     }
