@@ -253,7 +253,7 @@ public class DynamicCommentView extends RelativeLayout {
                 // Own comments get a choice between delete and reply; others go straight to
                 // replying. The cast needs an AppCompatActivity host.
                 if (commentBean != null && commentBean.is_mine == 1) {
-                    CommentDialogFragment.Companion.show2(((AppCompatActivity) getContext()).getSupportFragmentManager(),
+                    CommentDialogFragment.DialogLauncher.show2(((AppCompatActivity) getContext()).getSupportFragmentManager(),
                             new CommentDialogFragment.OnItemClickListener() {
                                 @Override
                                 public void onDeleteClick() {
