@@ -1035,10 +1035,10 @@ public class AppWebView extends ConstraintLayout implements ClassObserver {
             } else if (url.contains("?")) {
                 withBrackets = url.substring(url.indexOf("?"), url.length()).replace("?", "");
             }
-            if (JumpConfigState.handleJump(getContext(), uri, withBrackets)) {
+            if (JumpConfigState.JumpNavigator.jumpByExtType(getContext(), uri, withBrackets)) {
                 return true;
             }
-            return JumpConfigState.loadConfig(getContext()) && JumpConfigState.handleJump(getContext(), uri, withBrackets);
+            return JumpConfigState.JumpNavigator.importAssetConfig(getContext()) && JumpConfigState.JumpNavigator.jumpByExtType(getContext(), uri, withBrackets);
         }
 
         //加载完毕后
