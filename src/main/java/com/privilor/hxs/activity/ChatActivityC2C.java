@@ -455,7 +455,7 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // When scrolling stops at the top row, the next older page is requested,
                     // anchored at the oldest real message. A null anchor is passed when the list
                     // is empty.
