@@ -35,8 +35,8 @@ public class TIMManager {
         return c;
     }
 
-    /** The conversations handed out so far (TIMManagerExt's list). */
-    public synchronized List<TIMConversation> getConversations() {
+    /** The conversations handed out so far. */
+    public synchronized List<TIMConversation> getConversationList() {
         return new ArrayList<>(conversations.values());
     }
 

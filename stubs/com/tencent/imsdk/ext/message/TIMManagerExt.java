@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk, not served): no IM server is reachable here.
-// The conversation list holds only the conversations opened on this device.
+// The conversation list is the local one the manager keeps.
 package com.tencent.imsdk.ext.message;
 
 import com.tencent.imsdk.TIMConversation;
@@ -15,6 +15,6 @@ public class TIMManagerExt {
     }
 
     public List<TIMConversation> getConversationList() {
-        return TIMManager.getInstance().getConversations();
+        return TIMManager.getInstance().getConversationList();
     }
 }
