@@ -99,6 +99,11 @@ public abstract class BaseToolBarActivity extends PermissionCheckActivity {
         }
     }
 
+    public void setBarRightTv(String rightTv, int color, View.OnClickListener listener) {
+        setBarRightTv(rightTv, listener);
+        setBarRightTvColor(color);
+    }
+
     public void setBarRightTvColor(int color) {
         TextView right = (TextView) findViewById(R.id.title_bar_right);
         if (right != null) {
@@ -130,24 +135,6 @@ public abstract class BaseToolBarActivity extends PermissionCheckActivity {
             right.setImageResource(drawableId);
             right.setVisibility(View.VISIBLE);
             right.setOnClickListener(listener);
-        }
-    }
-
-    /**
-     * 深色标题栏：去掉顶部占位，返回图标和标题换成白色
-     */
-    public void setTitleBarPadGone() {
-        View pad = findViewById(R.id.title_bar_pad);
-        if (pad != null) {
-            pad.setVisibility(View.GONE);
-        }
-        View left = findViewById(R.id.title_bar_left);
-        if (left instanceof ImageView) {
-            ((ImageView) left).setImageResource(R.mipmap.ic_nav_fanhui_white);
-        }
-        TextView titleTv = (TextView) findViewById(R.id.title_tv);
-        if (titleTv != null) {
-            titleTv.setTextColor(android.graphics.Color.WHITE);
         }
     }
 
