@@ -1,5 +1,7 @@
 package com.privilor.hxs.activity;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -63,6 +65,8 @@ public class TbsWebViewActivity extends BaseToolBarActivity implements WebViewEv
     @BindView(R.id.rootView)
     LinearLayout rootView;
     private String mContextName;
+    /** The other screens alive when this one opened. */
+    private final Set<String> mActivityList = new LinkedHashSet<>();
     private boolean showCloseBtn;
     private boolean showbackBtn;
 
@@ -203,6 +207,8 @@ public class TbsWebViewActivity extends BaseToolBarActivity implements WebViewEv
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         mContextName = intent.getStringExtra(EXTRA_CONTEXT_NAME);
+        mActivityList.addAll(BaseActivity.liveScreens);
+        mActivityList.remove(getClass().getSimpleName());
         showCloseBtn = intent.getBooleanExtra(EXTRA_SHOW_CLOSE, false);
         showbackBtn = intent.getBooleanExtra(EXTRA_SHOW_BACK, false);
         String msg = intent.getStringExtra(EXTRA_MSG);

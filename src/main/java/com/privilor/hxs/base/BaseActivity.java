@@ -1,5 +1,7 @@
 package com.privilor.hxs.base;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -55,6 +57,8 @@ public abstract class BaseActivity extends HxsCompatActivity implements ClassObs
      * cleared in onStop once no activity of the app is in the foreground.
      */
     private static boolean appIsInForground;
+    /** The simple names of the app's screens that are alive, oldest first. */
+    public static final Set<String> liveScreens = new LinkedHashSet<>();
     private AnMsgDialog msgDialog;
 
     public BaseActivity() {
@@ -105,6 +109,7 @@ public abstract class BaseActivity extends HxsCompatActivity implements ClassObs
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        liveScreens.add(getClass().getSimpleName());
         preCreateActivity(savedInstanceState);
         // A layout id of 0 skips setContentView, so a subclass can build its views itself in
         // preCreateActivity.
@@ -120,6 +125,7 @@ public abstract class BaseActivity extends HxsCompatActivity implements ClassObs
 
     @Override
     protected void onDestroy() {
+        liveScreens.remove(getClass().getSimpleName());
         BuryDataBroadcaster.getInstance().removeObserver(this);
         destroyMsgDialog();
         // Disposes and removes every request tagged with this activity; i-- undoes the step after
