@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,6 +31,7 @@ import static org.junit.Assert.assertTrue;
 public class StartScreen {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void opensTheScreenAndSavesItsPicture() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         String screen = System.getProperty("screen", "");
@@ -42,10 +44,17 @@ public class StartScreen {
             intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen));
         }
         putExtras(intent, System.getProperty("extras", ""));
-        @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        // The host's part: a screen that starts another and finishes (the launcher) hands on to it.
+        for (int hop = 0; hop < 3 && activity.isFinishing(); hop++) {
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next == null) break;
+            type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(type, next).setup().get();
+            ShadowLooper.idleMainLooper();
+        }
         save(activity, new File("target/screens/" + type.getSimpleName() + ".png"));
     }
 
