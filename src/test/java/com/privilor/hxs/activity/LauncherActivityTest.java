@@ -1,0 +1,66 @@
+package com.privilor.hxs.activity;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import com.landario.hj.enjoy.R;
+import com.privilor.hxs.activity.login.GuideActivity;
+import com.privilor.hxs.activity.login.LoginFirstPageActivity;
+import com.privilor.hxs.bean.LoginInfoBean;
+import com.privilor.hxs.conf.SharePreferenceKey;
+import com.privilor.hxs.fragment.Circle32Fragment;
+import com.privilor.hxs.manger.UserSession;
+import com.privilor.hxs.util.SpUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start: first run to the guide, signed out to the sign-in page, signed in to the main tabs; a tab tap. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherActivityTest {
+
+    private static String next() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertTrue(launcher.isFinishing());
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        return started.getComponent().getClassName();
+    }
+
+    @Test
+    public void routesByTheGuideFlagAndTheSession() {
+        assertEquals(GuideActivity.class.getName(), next());
+        assertFalse(SpUtil.getBoolean(RuntimeEnvironment.getApplication(), SharePreferenceKey.VIEW_GUIDE));
+
+        assertEquals(LoginFirstPageActivity.class.getName(), next());
+
+        LoginInfoBean account = new LoginInfoBean();
+        account.user_id = "12";
+        account.sess_token = "token";
+        UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, account);
+        assertEquals(TabActivity_32.class.getName(), next());
+    }
+
+    @Test
+    public void tappingTheCommunityTabShowsItsFragment() {
+        AppCompatActivity tabs = Robolectric.buildActivity(TabActivity_32.class).setup().get();
+        tabs.findViewById(R.id.circle).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Fragment shown = null;
+        for (Fragment fragment : tabs.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) shown = fragment;
+        }
+        assertTrue(shown instanceof Circle32Fragment);
+        assertEquals(TabActivity_32.Companion.getTabDynamic(), TabActivity_32.Companion.getCurrentTabIndex());
+    }
+}
