@@ -1,6 +1,5 @@
 // Stand-in for RxVolley's HttpParams (com.kymjs.rxvolley:rxvolley, not served): the request
 // parameters, headers and files that the older screens hand to the request helper.
-// a(...) is the name some callers use for put(...).
 package com.kymjs.rxvolley.client;
 
 import java.io.File;
@@ -34,14 +33,6 @@ public class HttpParams {
 
     public void put(String key, File file) {
         files.put(key, file);
-    }
-
-    public void a(String key, String value) {
-        put(key, value);
-    }
-
-    public void a(String key, int value) {
-        put(key, value);
     }
 
     public void putHeaders(String key, String value) {
