@@ -1,0 +1,65 @@
+package com.landario.hj.enjoy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.privilor.hxs.bean.LoginInfoBean;
+import com.privilor.hxs.bean.UserInfoEntity;
+import com.privilor.hxs.conf.SharePreferenceKey;
+import com.privilor.hxs.manger.UserSession;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.Serializable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper: a signed-in session, and a screen opened as the program opens it, with its extras. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Signs in user 12 the way the sign-in screen leaves the session. */
+    public static void signIn() {
+        LoginInfoBean account = new LoginInfoBean();
+        account.user_id = "12";
+        account.sess_token = "token";
+        UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, account);
+        UserInfoEntity user = new UserInfoEntity();
+        user.user_id = "12";
+        user.nickname = "Ann";
+        UserSession.getInstance().setUserInfo(user);
+    }
+
+    /** Opens the screen with extras given as key, value pairs (String, int, long, boolean, Serializable...). */
+    public static <T extends Activity> T open(Class<T> type, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            String key = (String) extras[i];
+            Object value = extras[i + 1];
+            if (value instanceof String) intent.putExtra(key, (String) value);
+            else if (value instanceof Integer) intent.putExtra(key, (Integer) value);
+            else if (value instanceof Long) intent.putExtra(key, (Long) value);
+            else if (value instanceof Boolean) intent.putExtra(key, (Boolean) value);
+            else if (value instanceof android.os.Parcelable) intent.putExtra(key, (android.os.Parcelable) value);
+            else intent.putExtra(key, (Serializable) value);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Lets the server stand-in's answers reach the main looper. */
+    public static void settle() {
+        for (int i = 0; i < 5; i++) {
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
