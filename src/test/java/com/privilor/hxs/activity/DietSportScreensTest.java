@@ -1,0 +1,104 @@
+package com.privilor.hxs.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The diet and sport screens: food diary, food library and detail, meal advice, clock-in, steps. */
+@RunWith(RobolectricTestRunner.class)
+public class DietSportScreensTest {
+    private final StubServer server = new StubServer();
+
+    /** Taps a view and lets the frame end, as a user's taps come one frame apart. */
+    static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Before
+    public void start() throws Exception {
+        server.start();
+        Screens.signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static Intent next(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no screen started", next);
+        return next;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void foodDiaryAddBreakfastOpensTheFoodLibraryForBreakfast() {
+        FoodAndSportActivity diary = Screens.open(FoodAndSportActivity.class);
+        tap(diary.findViewById(R.id.breakfastAdd));
+        Intent library = next(diary);
+        assertEquals(FoodFactoryActivity.class.getName(), library.getComponent().getClassName());
+        assertEquals(FoodFactoryActivity.BREAKFAST, library.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void foodLibraryForAMealIsTitledForItAndOffersDone() {
+        FoodFactoryActivity library = Screens.open(FoodFactoryActivity.class, "type", FoodFactoryActivity.LUNCH);
+        assertEquals("添加午餐", text(library, R.id.title));
+        assertEquals(View.VISIBLE, library.findViewById(R.id.done).getVisibility());
+    }
+
+    @Test
+    public void foodDetailCollectButtonSavesTheFavourite() {
+        FoodFactoryInfoActivity detail = Screens.open(FoodFactoryInfoActivity.class, "foodId", "88");
+        tap(detail.findViewById(R.id.toolTxt));
+        Screens.settle();
+        assertEquals("取消收藏", text(detail, R.id.toolTxt));
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void mealAdviceNamesTheMealAndWantsAChoiceBeforeClockingIn() {
+        TodayDietActivity advice = Screens.open(TodayDietActivity.class, "title", "lunch", "listData", "[]");
+        assertEquals("瘦身建议午餐", text(advice, R.id.tv_slimrec));
+        tap(advice.findViewById(R.id.clrtv_signin));
+        assertEquals("请选择瘦身饮食或拍照记录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void clockInRowsOpenTheThreeSizeRecordAndTodaysSports() {
+        ClockActivity clock = Screens.open(ClockActivity.class);
+        tap(clock.findViewById(R.id.layout_three_size));
+        assertEquals(ThreeSizeRecordActivity.class.getName(), next(clock).getComponent().getClassName());
+        tap(clock.findViewById(R.id.today_sport_logo));
+        assertEquals(TodaySportsActivity.class.getName(), next(clock).getComponent().getClassName());
+    }
+
+    @Test
+    public void stepsShareWithoutADayLoadedSaysThereIsNoData() {
+        WalkActivity walk = Screens.open(WalkActivity.class);
+        tap(walk.findViewById(R.id.iconShare));
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+    }
+}
