@@ -1,0 +1,152 @@
+package com.privilor.hxs.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.bean.BaseMapBean;
+import com.privilor.hxs.bean.RegisterInfoBean;
+import com.privilor.hxs.fragment.login.IndentifyLoginFragment;
+import com.privilor.hxs.fragment.login.PasswdLoginFragment;
+import com.privilor.hxs.manger.UserSession;
+import com.privilor.hxs.network.ApiClient;
+import com.privilor.hxs.stubserver.StubServer;
+
+import io.reactivex.observers.TestObserver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Signing in on the sign-in screen (password and SMS-code tabs) against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class LoginScreensTest {
+    private static final long PHONE = 13900000001L;
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        UserSession.getInstance().setAccountInfo(null);
+        UserSession.getInstance().setUserInfo(null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Registers the phone with a password through the app's AccountApi, as the register screen does. */
+    private String register(String password) throws InterruptedException {
+        TestObserver<BaseMapBean<RegisterInfoBean>> observer = ApiClient.createFifth(RuntimeEnvironment.getApplication())
+                .createService(AccountApi.class).register(PHONE, 1234, "", password).test();
+        for (int i = 0; i < 500 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return observer.values().get(0).data.user_id;
+    }
+
+    private static Fragment tab(LoginWayActivity screen, Class<?> type) {
+        return screen.getSupportFragmentManager().findFragmentByTag(type.getName());
+    }
+
+    private static void type(Fragment tab, int id, String text) {
+        ((EditText) tab.getView().findViewById(id)).setText(text);
+    }
+
+    private static void tapLogin(Fragment tab) {
+        tab.getView().findViewById(R.id.btn_login).performClick();
+        Screens.settle();
+        Screens.settle();
+    }
+
+    @Test
+    public void registeredPasswordSignsInAndClosesTheScreen() throws Exception {
+        String userId = register("secret1");
+        LoginWayActivity screen = Screens.open(LoginWayActivity.class);
+        Fragment tab = tab(screen, PasswdLoginFragment.class);
+        type(tab, R.id.et_login_phone, String.valueOf(PHONE));
+        type(tab, R.id.et_login_passwd, "secret1");
+        tapLogin(tab);
+
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertEquals(userId, UserSession.getInstance().getUserId());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStaysSignedOut() throws Exception {
+        register("secret1");
+        LoginWayActivity screen = Screens.open(LoginWayActivity.class);
+        Fragment tab = tab(screen, PasswdLoginFragment.class);
+        type(tab, R.id.et_login_phone, String.valueOf(PHONE));
+        type(tab, R.id.et_login_passwd, "wrong-one");
+        tapLogin(tab);
+
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertFalse(screen.isFinishing());
+        assertTrue(tab.getView().findViewById(R.id.btn_login).isEnabled());
+    }
+
+    @Test
+    public void passwordTabChecksThePhoneThenThePasswordLength() {
+        LoginWayActivity screen = Screens.open(LoginWayActivity.class);
+        Fragment tab = tab(screen, PasswdLoginFragment.class);
+        type(tab, R.id.et_login_phone, "1390000");
+        type(tab, R.id.et_login_passwd, "secret1");
+        tapLogin(tab);
+        assertEquals(screen.getString(R.string.str_tip_input_correct_phone), ShadowToast.getTextOfLatestToast());
+
+        type(tab, R.id.et_login_phone, String.valueOf(PHONE));
+        type(tab, R.id.et_login_passwd, "abc");
+        tapLogin(tab);
+        assertEquals(screen.getString(R.string.str_tip_input_6_20_char), ShadowToast.getTextOfLatestToast());
+        assertNull(UserSession.getInstance().getAccountInfo());
+    }
+
+    @Test
+    public void codeTabTakesThePhoneFromThePasswordTabAndWantsAFourDigitCode() {
+        LoginWayActivity screen = Screens.open(LoginWayActivity.class);
+        type(tab(screen, PasswdLoginFragment.class), R.id.et_login_phone, String.valueOf(PHONE));
+        screen.findViewById(R.id.tv_identify_login).performClick();
+        Screens.settle();
+        Fragment codeTab = tab(screen, IndentifyLoginFragment.class);
+        assertEquals(String.valueOf(PHONE), ((EditText) codeTab.getView().findViewById(R.id.et_login_phone)).getText().toString());
+
+        type(codeTab, R.id.et_login_check, "12");
+        tapLogin(codeTab);
+        assertEquals(screen.getString(R.string.str_tip_error_checkcode), ShadowToast.getTextOfLatestToast());
+        assertFalse(UserSession.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void codeTabSignsInANewNumberWithAFourDigitCode() {
+        LoginWayActivity screen = Screens.open(LoginWayActivity.class);
+        screen.findViewById(R.id.tv_identify_login).performClick();
+        Screens.settle();
+        Fragment codeTab = tab(screen, IndentifyLoginFragment.class);
+        type(codeTab, R.id.et_login_phone, "13900000002");
+        type(codeTab, R.id.et_login_check, "1234");
+        tapLogin(codeTab);
+
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertTrue(screen.isFinishing());
+    }
+}
