@@ -18,7 +18,7 @@ public class b_2 {
         return weight;
     }
 
-    public int getResistance() {
+    public int getAdc() {
         return resistance;
     }
 

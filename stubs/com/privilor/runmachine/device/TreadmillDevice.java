@@ -38,16 +38,16 @@ public final class TreadmillDevice {
         this.callback = callback;
     }
 
-    /** Four services, each with a notify and a write characteristic. */
+    /** Four services (FFC0..FFF0; the app uses the fourth), each with a notify and a write characteristic. */
     public static List<BluetoothGattService> services() {
         List<BluetoothGattService> list = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
-            BluetoothGattService s = new BluetoothGattService(uuid(0xFFF0 + 0x10 * i), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-            BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(uuid(0xFFF1 + 0x10 * i),
+            BluetoothGattService s = new BluetoothGattService(uuid(0xFFC0 + 0x10 * i), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(uuid(0xFFC1 + 0x10 * i),
                     BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
             notify.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
             s.addCharacteristic(notify);
-            s.addCharacteristic(new BluetoothGattCharacteristic(uuid(0xFFF2 + 0x10 * i),
+            s.addCharacteristic(new BluetoothGattCharacteristic(uuid(0xFFC2 + 0x10 * i),
                     BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
             list.add(s);
         }
