@@ -190,6 +190,8 @@ final class StubRoutes {
         r("/enjoy/api/deleteFoodRecord", Kind.DELETE, "food_record").where("id=id");
         r("/enjoy/deleteFoodRecord", Kind.DELETE, "food_record").where("id=id");
         r("/enjoy/addSportRecord", Kind.ADD, "sport_record");
+        r("/enjoy/api/addFoodRecord", Kind.ADD, "food_record");
+        r("/enjoy/api/addSportRecord", Kind.ADD, "sport_record");
         r("/enjoy/api/sportRecords", Kind.LIST, "sport_record").where("user_id=@me", "record_date=date");
         r("/enjoy/api/deleteSportRecord", Kind.DELETE, "sport_record").where("id=id");
         r("/enjoy/addWeight", Kind.ADD, "weight");

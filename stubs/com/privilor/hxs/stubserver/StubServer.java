@@ -104,6 +104,7 @@ public final class StubServer {
             }
             Result result = route != null ? routes.handle(route, params) : new Result();
             JsonObject reply = shapes.reply(type, result);
+            if ("200".equals(result.code) && StubShapes.codeOne(norm)) reply.addProperty("code", 1);
             send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
         } catch (Throwable e) {
             JsonObject reply = new JsonObject();

@@ -42,6 +42,49 @@ final class StubShapes {
             "com.privilor.hxs.api.LessonApi", "com.privilor.hxs.api.MallApi", "com.privilor.hxs.api.SearchApi",
             "com.privilor.hxs.api.SlimApi", "com.privilor.hxs.api.StoreApi", "com.privilor.hxs.api.TimApi",
     };
+    /**
+     * The older classes' paths (com.landario.hj.enjoy.http) are in no Retrofit interface: each names
+     * here the type its screen parses the reply into (package com.landario.hj.enjoy unless java.).
+     * Under enjoy/api/ (ApiClient) a javabean whose success code is "200"; under enjoy/ (ApiConfig,
+     * read through RequestHelper and ResultChecker) an event bean whose success code is 1.
+     */
+    private static final String[][] OLDER = {
+            {"api/login", "javabean.BeanLoginAccounts"}, {"api/register", "javabean.BeanLoginAccounts"},
+            {"api/resetPassword", "javabean.BeanLoginAccounts"}, {"api/thirdLogin", "javabean.BeanLoginAccounts"},
+            {"api/bindMobile", "javabean.BeanLoginAccounts"}, {"api/selfInfo", "javabean.SelfUserInfo"},
+            {"api/trendData", "javabean.FancyDataBean"}, {"api/planStatus", "javabean.IsPlanBean"},
+            {"api/todayFoodData", "javabean.TodayIncaloryBean"}, {"api/todayMovementData", "javabean.TodayIncaloryBean"},
+            {"api/getRecommend", "javabean.GetRecommendBean"}, {"api/advancePlan", "javabean.AdvancePlanBean"},
+            {"api/questions", "javabean.QuestionsBean"}, {"api/diaryList", "javabean.ThinListBean"},
+            {"api/caloryByDate", "javabean.CaloryChangeByDateBean"}, {"api/recordDates", "javabean.RecordDatesBean"},
+            {"api/userWeight", "javabean.UserWeightDataBean"}, {"api/lastAllReport", "javabean.LastAllReportBean"},
+            {"api/bodyReportList", "javabean.BodyRoportBean"}, {"api/geneReportList", "javabean.GentListBean"},
+            {"api/questReportList", "javabean.QuestListBean"}, {"api/questionConclusion", "javabean.QCListBean"},
+            {"api/measureData", "javabean.TodayWeightBean"}, {"api/ad", "javabean.ADBean"},
+            {"api/checkVersion", "javabean.UpdataClientVersionBean"}, {"api/collectList", "javabean.CollectListDataBean"},
+            {"api/foodRecords", "javabean.RecordsDataBean"}, {"api/sportRecords", "javabean.TodayRecordBean"},
+            {"api/foodCateList", "javabean.CateDataBean"}, {"api/moveCateList", "javabean.CateDataBean"},
+            {"api/searchFood", "javabean.FoodSearchBean"}, {"api/searchMove", "javabean.FoodSearchBean"},
+            {"api/articleBigType", "javabean.ArticleBigTypeBean"}, {"api/articleList", "javabean.ListBigTypeBean"},
+            {"login", "event.LoginInfo"}, {"regist", "event.BaseBean<event.UserInfo>"}, {"resetPwd", "event.BaseBean<event.UserInfo>"},
+            {"userDetail", "event.BaseBean<event.UserInfo>"}, {"updateUser", "event.BaseBean<List<String>>"},
+            {"completeUserInfo", "event.BaseBean<List<String>>"}, {"heightList", "event.BaseBean<List<String>>"},
+            {"jobList", "event.BaseBean<List<String>>"}, {"home", "event.BaseBean<event.HomeData>"},
+            {"infoList", "event.BaseBean<event.AdminNoteModel>"}, {"familyList", "event.BaseBean<event.FamilyUserListEvent>"},
+            {"messageList", "event.BaseBean<event.MessageListEvent>"}, {"messageDetail", "event.BaseBean<event.MessageDetail>"},
+            {"healthReport", "event.BaseBean<event.HealthReportListEvent>"}, {"bodyReport", "event.BaseBean<event.BodyReportListEvent>"},
+            {"healthList", "event.BaseBean<event.HealthListEvent>"}, {"slimRecordList", "event.BaseBean<event.SlimRecordListEvent>"},
+            {"systemRecommend", "event.BaseBean<event.SystemRecommendEvent>"}, {"beginSport", "event.BaseBean<event.BeginSportEvent>"},
+            {"girthList", "event.BaseBean<event.GirthListModel>"}, {"weightTeacherOfUser", "event.BaseBean<event.WeightManagerEvent>"},
+            {"addWeight", "event.BaseBean<event.ReportEvent>"}, {"suitFoodList", "event.BaseBean<event.SuitFoodEvent>"},
+            {"questionList", "event.BaseBean<event.QuestionListEvent>"}, {"healthOver", "event.BaseBean<event.HealthReportResultEvent>"},
+            {"addService", "event.BaseBean<event.AddServiceModel>"}, {"foodList", "event.BaseBean<event.FoodListEvent>"},
+            {"sportList", "event.BaseBean<event.SportListEvent>"}, {"foodDetail", "event.BaseBean<event.FoodDetailEvent>"},
+            {"foodCategoryList", "event.BaseBean<event.FoodCategoryListEvent>"},
+            {"sportCategoryList", "event.BaseBean<event.SportCategoryListEvent>"},
+            {"familyUserDetail", "event.BaseBean<event.FamilyModel>"}, {"completeFamilyInfo", "event.BaseBean<event.FamilyModel>"},
+            {"agreement", "event.BaseBean<event.AboutModel>"}, {"checkVersion", "event.VersionEvent"},
+    };
     private static final int MAX_DEPTH = 4;
 
     private final Gson gson = new Gson();
@@ -145,7 +188,7 @@ final class StubShapes {
      */
     Type replyType(String normalisedPath, Set<String> requestKeys) {
         List<Method> list = methods().get(normalisedPath);
-        if (list == null) return null;
+        if (list == null) return olderType(normalisedPath);
         Method best = null;
         int bestScore = -1;
         for (Method m : list) {
@@ -172,6 +215,41 @@ final class StubShapes {
             return ((ParameterizedType) t).getActualTypeArguments()[0];
         }
         return t;
+    }
+
+    private Type olderType(String normalisedPath) {
+        for (String[] p : OLDER) {
+            if (!normalisedPath.equals(normalise("enjoy/" + p[0]))) continue;
+            try {
+                return typeOf(p[1], new int[1]);
+            } catch (Throwable e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /** Success is code 1 on the older RequestHelper paths (enjoy/ but not enjoy/api/), "200" elsewhere. */
+    static boolean codeOne(String normalisedPath) {
+        return normalisedPath.startsWith("enjoy/") && !normalisedPath.startsWith("enjoy/api/");
+    }
+
+    /** "event.BaseBean<List<String>>" as a type; at[0] is the read position. */
+    private Type typeOf(String spec, int[] at) throws ClassNotFoundException {
+        int start = at[0];
+        while (at[0] < spec.length() && "<>,".indexOf(spec.charAt(at[0])) < 0) at[0]++;
+        String name = spec.substring(start, at[0]).trim();
+        name = name.equals("List") ? "java.util.List" : name.equals("String") ? "java.lang.String"
+                : name.startsWith("java.") ? name : "com.landario.hj.enjoy." + name;
+        Class<?> c = Class.forName(name, false, loader);
+        if (at[0] >= spec.length() || spec.charAt(at[0]) != '<') return c;
+        List<Type> args = new ArrayList<>();
+        do {
+            at[0]++;
+            args.add(typeOf(spec, at));
+        } while (spec.charAt(at[0]) == ',');
+        at[0]++;
+        return TypeToken.getParameterized(c, args.toArray(new Type[0])).getType();
     }
 
     /** BaseMapBean&lt;BaseInnerListBean&lt;element&gt;&gt;, the shape some converters read instead of the declared one. */

@@ -210,6 +210,8 @@ public class RequestHelper {
 
     private void send(Request request, final HttpResultListener listener, final ProgressDialog dialog) {
         final String[] replyTags = tags;
+        // the address as the server setting names it now (AppConfig.serverUrl), not as it was when ApiConfig loaded
+        request = request.newBuilder().url(com.privilor.hxs.conf.AppConfig.serverUrl(request.url().toString())).build();
         CLIENT.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -449,7 +449,8 @@ public class ApiClient {
         for (Map.Entry<String, String> e : fields.entrySet()) {
             form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
         }
-        CLIENT.newCall(new Request.Builder().url(url).post(form.build()).build()).enqueue(new okhttp3.Callback() {
+        // the address as the server setting names it now (AppConfig.serverUrl), not as it was when BASE was set
+        CLIENT.newCall(new Request.Builder().url(com.privilor.hxs.conf.AppConfig.serverUrl(url)).post(form.build()).build()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 MAIN.post(new Runnable() {
