@@ -46,7 +46,8 @@ public class DateCompareUtils {
         Calendar born = Calendar.getInstance();
         born.setTime(birthday);
         int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                || now.get(Calendar.MONTH) == born.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 0);
