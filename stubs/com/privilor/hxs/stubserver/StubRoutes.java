@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.UUID;
 
 final class StubRoutes {
-    enum Kind { REGISTER, LOGIN, LOGOUT, RESET_PWD, SAVE_USER, GET_USER, ADD, UPSERT, LIST, GET, LAST, DELETE, UPDATE, ON, OFF, TOGGLE, COUNT }
+    enum Kind { REGISTER, LOGIN, LOGOUT, RESET_PWD, SAVE_USER, GET_USER, INVITE, ADD, UPSERT, LIST, GET, LAST, DELETE, UPDATE, ON, OFF, TOGGLE, COUNT }
 
     /** Request keys that sign a request rather than carry data; never stored. */
     private static final List<String> SIGNING = Arrays.asList("sess_token", "utime", "sign", "token", "pwd", "password");
@@ -102,6 +102,7 @@ final class StubRoutes {
         r("/account/UserAccount/modifyMobile", Kind.SAVE_USER);
         r("/account/userInfo/getSelfUserInfo", Kind.GET_USER);
         r("/base/HomePage/getHomePage", Kind.GET_USER).where("userId");
+        r("/account/userInfo/getInviteCode", Kind.INVITE);
         // posts (diaries), dynamics, comments, likes, follows, collections
         r("/community/userDiary/saveDiary", Kind.ADD, "diary");
         r("/community/userDiary/getDiaryList", Kind.LIST, "diary").keys("diary");
@@ -394,6 +395,18 @@ final class StubRoutes {
                 if (u == null) return Result.error(id != null ? "600" : "401", id != null ? "用户不存在" : "请先登录");
                 return ok(rec(u, null));
             }
+            case INVITE: {
+                if (me == null) return Result.error("401", "请先登录");
+                List<Map<String, Object>> invited = new ArrayList<>();
+                for (Map<String, Object> u : table("user")) {
+                    if (me.get("invite_code").equals(u.get("invited_code"))) invited.add(u);
+                }
+                Map<String, Object> reply = new LinkedHashMap<>();
+                reply.put("invite_code", me.get("invite_code"));
+                reply.put("total", String.valueOf(invited.size()));
+                reply.put("list", invited);
+                return ok(new Rec(reply, null));
+            }
             case ADD: {
                 if (me == null) return Result.error("401", "请先登录");
                 Map<String, Object> rec = newRecord(p, me);
@@ -492,6 +505,8 @@ final class StubRoutes {
         u.put("user_id", u.get("id"));
         u.put("mobile", mobile);
         u.put("username", mobile);
+        // the code others give when they register through this user's invitation
+        u.put("invite_code", String.format(Locale.US, "%06d", Long.parseLong((String) u.get("id"))));
         if (first(p, "invited_code") != null) u.put("invited_code", p.get("invited_code"));
         table("user").add(u);
         return u;
