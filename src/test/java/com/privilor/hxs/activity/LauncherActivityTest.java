@@ -38,6 +38,7 @@ public class LauncherActivityTest {
 
     @Test
     public void routesByTheGuideFlagAndTheSession() {
+        UserSession.getInstance().clearCache(); // preferences are fresh for each test, the session's cache is not
         assertEquals(GuideActivity.class.getName(), next());
         assertFalse(SpUtil.getBoolean(RuntimeEnvironment.getApplication(), SharePreferenceKey.VIEW_GUIDE));
 
