@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.privilor.hxs.stubserver.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The program's start under Robolectric: the Application from the manifest, then the launcher activity,
+ * The program's start under Robolectric: the server stand-in, the Application from the manifest, then the launcher activity,
  * or the screen named by -Dscreen=<class> with -Dextras=key=value,... (string extras; key:int=5, key:bool=true,
  * key:long=7 for other types). It saves a PNG of the window under target/screens/.
  */
@@ -34,6 +36,8 @@ public class StartScreen {
     @SuppressWarnings("unchecked")
     public void opensTheScreenAndSavesItsPicture() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
+        StubServer server = new StubServer();
+        server.start();
         String screen = System.getProperty("screen", "");
         Intent intent;
         if (screen.isEmpty()) {
@@ -55,7 +59,9 @@ public class StartScreen {
             activity = Robolectric.buildActivity(type, next).setup().get();
             ShadowLooper.idleMainLooper();
         }
+        Screens.settle();
         save(activity, new File("target/screens/" + type.getSimpleName() + ".png"));
+        server.stop();
     }
 
     static void putExtras(Intent intent, String extras) {
