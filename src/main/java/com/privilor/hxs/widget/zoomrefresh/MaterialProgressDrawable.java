@@ -26,7 +26,10 @@ public class MaterialProgressDrawable extends CircularProgressDrawable {
     @Override
     public void invalidateSelf() {
         super.invalidateSelf();
-        // The circle lives in the window's decor view, so the list is redrawn with it.
-        parent.invalidate();
+        // The circle lives in the window's decor view, so the list is redrawn with it. The super
+        // constructor already invalidates, before parent is set.
+        if (parent != null) {
+            parent.invalidate();
+        }
     }
 }
