@@ -1,0 +1,115 @@
+package com.privilor.hxs.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.bean.TagBean;
+import com.privilor.hxs.fragment.home.CaseFragment;
+import com.privilor.hxs.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The gift, welfare, invitation, note and case screens. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftRankTopicScreensTest {
+    private final StubServer server = new StubServer();
+
+    /** Taps a view and lets the frame end, as a user's taps come one frame apart. */
+    static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Before
+    public void start() throws Exception {
+        server.start();
+        Screens.signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void giftPopupNamesTheActivityAndTheGift() {
+        MyGiftActivity gift = Screens.open(MyGiftActivity.class, "title", "春季挑战", "name", "体脂秤", "url", "");
+        assertEquals("恭喜你在[春季挑战]活动中", text(gift, R.id.nameOne));
+        assertEquals("获得了体脂秤", text(gift, R.id.nameTwo));
+    }
+
+    @Test
+    public void welfareHasItsThreeTaskPages() {
+        WelfareActivity welfare = Screens.open(WelfareActivity.class);
+        ViewPager pages = welfare.findViewById(R.id.view_pager);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals("排行榜", pages.getAdapter().getPageTitle(2).toString());
+    }
+
+    @Test
+    public void invitationFriendsRowOpensTheInvitedList() {
+        InvitationActivity invitation = Screens.open(InvitationActivity.class);
+        tap(invitation.findViewById(R.id.friendsView));
+        Intent next = shadowOf(invitation).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(InvitationListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void noteCommentBarOpensTheInputAndRefusesAnEmptyComment() {
+        NoteActivity note = Screens.open(NoteActivity.class, "id", "n1");
+        tap(note.findViewById(R.id.commandEdt));
+        assertEquals(View.VISIBLE, note.findViewById(R.id.EdtView).getVisibility());
+        tap(note.findViewById(R.id.tvCommentSend));
+        assertEquals("请输入内容!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void caseScreenListsTheCasesOfItsTag() {
+        CaseActivity cases = Screens.open(CaseActivity.class, "id", "t9");
+        Fragment shown = cases.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(String.valueOf(shown), shown instanceof CaseFragment);
+    }
+
+    @Test
+    public void topicChoiceReturnsATypedTopicWrappedInHashes() {
+        TopicChoiceActivity32 choice = Screens.open(TopicChoiceActivity32.class);
+        EditText search = choice.findViewById(R.id.edtTopicInputSearch);
+        search.setText("跑步");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(choice.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(choice).getResultCode());
+        TagBean chosen = shadowOf(choice).getResultIntent().getParcelableExtra("data");
+        assertEquals("#跑步#", chosen.tag_name);
+    }
+
+    @Test
+    public void collectionsHaveAPagePerKind() {
+        MyCollectActivity collect = Screens.open(MyCollectActivity.class);
+        ViewPager pages = collect.findViewById(R.id.viewpager);
+        assertEquals(5, pages.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,152 @@
+package com.privilor.hxs.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.bean.EvaluteReportBean;
+import com.privilor.hxs.bean.Items;
+import com.privilor.hxs.bean.ReportBean;
+import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.hxs.widget.dialog.AnScaleDialog;
+import com.privilor.hxs.widget.dialog.ThreeSizeDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The schedule and report screens: body check, its report, weight record and rank, heart rate, body composition. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleReportScreensTest {
+    private final StubServer server = new StubServer();
+
+    /** Taps a view and lets the frame end, as a user's taps come one frame apart. */
+    static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Before
+    public void start() throws Exception {
+        server.start();
+        Screens.signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bodyCheckNamesTheFirstRowStillToChoose() {
+        ScheduleBodyActivity check = Screens.open(ScheduleBodyActivity.class);
+        tap(check.findViewById(R.id.btn_do));
+        String toast = String.valueOf(ShadowToast.getTextOfLatestToast());
+        assertTrue(toast, toast.startsWith("请选择") && toast.length() > 3);
+    }
+
+    @Test
+    public void bodyCheckReportShowsTheCallersWeightsAndItems() {
+        EvaluteReportBean report = new EvaluteReportBean();
+        report.setOneWeight("65.0");
+        report.setTwoWeight("60.0");
+        report.setThreeWeight("55.0");
+        report.setHeatVaule("1800");
+        report.setHeartVaule("120-150");
+        report.setSex(1);
+        ArrayList<Items> items = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            Items item = new Items();
+            item.setKey("k" + i);
+            item.setValue("" + i);
+            items.add(item);
+        }
+        report.setItemses(items);
+
+        EvaluteActivity shown = Screens.open(EvaluteActivity.class, "info", report);
+        assertEquals("65.0 kg", text(shown, R.id.one));
+        assertEquals("1800", text(shown, R.id.heatValue));
+        assertEquals("k7:7", text(shown, R.id.peopleEight));
+        assertEquals("想拥有男神身材,先给自己定个小目标吧", text(shown, R.id.infoTxt));
+    }
+
+    @Test
+    public void weightRecordRankButtonOpensTheWeightRank() {
+        ScheduleWeightActivity record = Screens.open(ScheduleWeightActivity.class, "clockin", false);
+        tap(record.findViewById(R.id.weightRank));
+        Intent next = shadowOf(record).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(RankActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void weightRankShowsTheRankItWasOpenedWith() {
+        RankActivity rank = Screens.open(RankActivity.class, "type", 0, "rank", "第 3 名", "loss", "2.5", "label", "减重达人");
+        assertEquals("体重排行", text(rank, R.id.toolTitle));
+        assertEquals("第 3 名", text(rank, R.id.rankId));
+        assertEquals("减重达人", text(rank, R.id.weightOne));
+    }
+
+    @Test
+    public void heartRateShareWithoutDataSaysThereIsNone() {
+        HeartActivity heart = Screens.open(HeartActivity.class);
+        tap(heart.findViewById(R.id.iconShare));
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bodyCompositionHasATabPerReportAndOpensOnTheChosenOne() {
+        ArrayList<ReportBean> reports = new ArrayList<>();
+        for (String title : new String[]{"BMI", "体脂率", "肌肉率"}) {
+            ReportBean report = new ReportBean();
+            report.setTitle(title);
+            reports.add(report);
+        }
+        Intent intent = BodyCompositionActivity.getIntent(org.robolectric.RuntimeEnvironment.getApplication(), "r1", reports, 1);
+        BodyCompositionActivity shown = org.robolectric.Robolectric.buildActivity(BodyCompositionActivity.class, intent).setup().get();
+        Screens.settle();
+        assertEquals(3, ((TabLayout) shown.findViewById(R.id.tab_layout)).getTabCount());
+        assertEquals(1, ((ViewPager) shown.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void threeSizeAddOpensTheMeasureDialogForThatPart() {
+        ThreeSizeRecordActivity record = Screens.open(ThreeSizeRecordActivity.class);
+        tap(record.findViewById(R.id.waist_addBtn));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof ThreeSizeDialog);
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void weightDataManualInputOpensTheWeightDialog() {
+        WeightManagementDataActivity data = Screens.open(WeightManagementDataActivity.class);
+        assertEquals("体重数据", text(data, R.id.title_tv));
+        tap(data.findViewById(R.id.tvManualInput));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof AnScaleDialog);
+        assertTrue(dialog.isShowing());
+    }
+}
