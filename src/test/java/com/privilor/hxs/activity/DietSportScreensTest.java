@@ -8,17 +8,19 @@ import android.widget.TextView;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.hxs.widget.dialog.CalcScaleDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.privilor.hxs.activity.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The diet and sport screens: food diary, food library and detail, meal advice, clock-in, steps. */
@@ -26,11 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class DietSportScreensTest {
     private final StubServer server = new StubServer();
 
-    /** Taps a view and lets the frame end, as a user's taps come one frame apart. */
-    static void tap(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     @Before
     public void start() throws Exception {
@@ -100,5 +97,14 @@ public class DietSportScreensTest {
         WalkActivity walk = Screens.open(WalkActivity.class);
         tap(walk.findViewById(R.id.iconShare));
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void todaysSportsAddTimeOpensTheMinutesDialog() {
+        TodaySportsActivity sports = Screens.open(TodaySportsActivity.class);
+        tap(sports.findViewById(R.id.tv_add_sporttime));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof CalcScaleDialog);
+        assertTrue(dialog.isShowing());
     }
 }

@@ -14,30 +14,26 @@ import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.bean.TagBean;
 import com.privilor.hxs.fragment.home.CaseFragment;
 import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.hxs.widget.AppWebView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.privilor.hxs.activity.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The gift, welfare, invitation, note and case screens. */
+/** The gift, welfare, invitation, note, case, topic, collection and web page screens. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftRankTopicScreensTest {
     private final StubServer server = new StubServer();
 
-    /** Taps a view and lets the frame end, as a user's taps come one frame apart. */
-    static void tap(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     @Before
     public void start() throws Exception {
@@ -111,5 +107,12 @@ public class GiftRankTopicScreensTest {
         MyCollectActivity collect = Screens.open(MyCollectActivity.class);
         ViewPager pages = collect.findViewById(R.id.viewpager);
         assertEquals(5, pages.getAdapter().getCount());
+    }
+
+    @Test
+    public void webPageLoadsTheAddressItWasOpenedWith() {
+        String page = System.getProperty(StubServer.PROPERTY) + "/html/help.html";
+        TbsWebViewActivity web = Screens.open(TbsWebViewActivity.class, TbsWebViewActivity.EXTRA_URL, page);
+        assertEquals(page, ((AppWebView) web.findViewById(R.id.webView)).getUrl());
     }
 }

@@ -22,11 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import static com.privilor.hxs.activity.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,11 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScheduleReportScreensTest {
     private final StubServer server = new StubServer();
 
-    /** Taps a view and lets the frame end, as a user's taps come one frame apart. */
-    static void tap(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     @Before
     public void start() throws Exception {

@@ -1,0 +1,162 @@
+package com.privilor.hxs.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.api.StoreApi;
+import com.privilor.hxs.bean.AddressBean;
+import com.privilor.hxs.network.ApiClient;
+import com.privilor.hxs.stubserver.StubServer;
+
+import io.reactivex.observers.TestObserver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.privilor.hxs.activity.Taps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shop and order screens: cart, order confirmation, payment result, goods list, order detail, after-sale. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopOrderScreensTest {
+    private final StubServer server = new StubServer();
+
+
+    @Before
+    public void start() throws Exception {
+        server.start();
+        Screens.signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void await(io.reactivex.Observable<?> request) throws InterruptedException {
+        TestObserver<?> observer = request.test();
+        for (int i = 0; i < 300 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        observer.assertNoErrors();
+    }
+
+    /** An account at the server, then goods put into its cart the way the goods page does (StoreApi). */
+    private static void addToCart(String count, String goodsId) throws InterruptedException {
+        await(ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class)
+                .register(13800000002L, 1234, "", "secret"));
+        await(ApiClient.createThird(RuntimeEnvironment.getApplication()).create(StoreApi.class).addCart(count, goodsId));
+    }
+
+    private static String nextScreen(android.app.Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no screen started", next);
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void cartListsWhatWasAddedWithNothingChosenToBuyYet() throws Exception {
+        addToCart("2", "31");
+        StoreCartNewActivity cart = Screens.open(StoreCartNewActivity.class);
+        RecyclerView rows = cart.findViewById(R.id.swipe_view);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("全选", ((TextView) cart.findViewById(R.id.totalTxt)).getText().toString());
+        assertEquals("¥0", ((TextView) cart.findViewById(R.id.goodTotalPrice)).getText().toString());
+        assertFalse(cart.findViewById(R.id.buy).isEnabled());
+    }
+
+    /** Opens the order confirmation, taps its address row and returns the picked address, as the picker does. */
+    private static OrderNewActivity orderWithAddressIn(String province) {
+        OrderNewActivity order = Screens.open(OrderNewActivity.class, "info", "[{\"skuId\":\"5\",\"quantity\":\"1\"}]", "is_cart", "1");
+        tap(order.findViewById(R.id.orderAddress));
+        Intent picker = shadowOf(order).getNextStartedActivity();
+        assertEquals(MyAddressActivity.class.getName(), picker.getComponent().getClassName());
+        AddressBean picked = new AddressBean();
+        picked.Name = "Ann";
+        picked.Mobile = "13800000000";
+        picked.Province = province;
+        picked.City = "市";
+        picked.County = "区";
+        picked.Address = "1号";
+        shadowOf(order).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("bean", picked));
+        return order;
+    }
+
+    @Test
+    public void orderConfirmationTakesThePickedAddressAndAsksForAPayWay() {
+        OrderNewActivity order = orderWithAddressIn("浙江");
+        assertTrue(order.findViewById(R.id.buy).isEnabled());
+        tap(order.findViewById(R.id.buy));
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+
+        tap(order.findViewById(R.id.wechatView));
+        assertTrue(((RadioButton) order.findViewById(R.id.wechatRadio)).isChecked());
+    }
+
+    @Test
+    public void orderConfirmationRefusesToShipToHongKongMacaoAndTaiwan() {
+        OrderNewActivity order = orderWithAddressIn("香港");
+        tap(order.findViewById(R.id.wechatView));
+        tap(order.findViewById(R.id.buy));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void paySuccessDoneOpensThePaidOrdersDetail() {
+        PaySuccessActivity done = Screens.open(PaySuccessActivity.class, "type", 3, "orderNo", "S100");
+        tap(done.findViewById(R.id.done));
+        Intent next = shadowOf(done).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("S100", next.getStringExtra("OrderNo"));
+        assertTrue(done.isFinishing());
+    }
+
+    @Test
+    public void goodsListShowsTheCategoryNameAndItsCartButtonOpensTheCart() {
+        GoodListActivity goods = Screens.open(GoodListActivity.class, "id", "7", "name", "代餐");
+        assertEquals("代餐", ((TextView) goods.findViewById(R.id.title)).getText().toString());
+        tap(goods.findViewById(R.id.shopCart));
+        assertEquals(StoreCartNewActivity.class.getName(), nextScreen(goods));
+    }
+
+    @Test
+    public void orderDetailAsksBeforeDeletingTheOrder() {
+        OrderDetailActivity detail = Screens.open(OrderDetailActivity.class, "OrderNo", "S100", "isFromOrderInfo", true);
+        tap(detail.findViewById(R.id.crtv_delete));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void afterSaleKeepsTheCallersContactAndAsksForTheProblem() {
+        AfterSaleActivity form = Screens.open(AfterSaleActivity.class, AfterSaleActivity.KEY_NAME, "Ann",
+                AfterSaleActivity.KEY_PHONE_NUMBER, "13800000000", AfterSaleActivity.KEY_ORDER_NUMBER, "S100");
+        assertEquals("Ann", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
+        tap(form.findViewById(R.id.btn_send));
+        assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
+    }
+}
