@@ -1,0 +1,77 @@
+package com.privilor.hxs.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.bean.BaseMapBean;
+import com.privilor.hxs.bean.LoginInfoBean;
+import com.privilor.hxs.conf.SharePreferenceKey;
+import com.privilor.hxs.manger.UserSession;
+import com.privilor.hxs.network.ApiClient;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test helper for the screen tests: an account made on the server stand-in and signed in the way the
+ * sign-in screen leaves the session, a request's answer, and whether a screen shows a text.
+ */
+public final class ServerSession {
+    private ServerSession() {
+    }
+
+    /** Registers the phone on the stand-in, signs in with its password and keeps the session as the sign-in screen does. */
+    public static LoginInfoBean signUp(long phone) throws InterruptedException {
+        AccountApi api = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
+        answer(api.register(phone, 1234, "", "secret1"));
+        return signIn(phone);
+    }
+
+    /** Signs a registered phone in again and keeps the session. */
+    public static LoginInfoBean signIn(long phone) throws InterruptedException {
+        AccountApi api = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
+        LoginInfoBean account = answer(api.quickLogin(phone, "secret1")).data;
+        UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, account);
+        return account;
+    }
+
+    /** The app answers on the main looper; idles it until the answer is in. */
+    public static <T> T answer(Observable<T> request) throws InterruptedException {
+        TestObserver<T> observer = request.test();
+        for (int i = 0; i < 500 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        observer.assertNoErrors();
+        return observer.values().get(0);
+    }
+
+    /** Lays the screen out on a phone-sized window and tells whether a shown text view holds text. */
+    public static boolean shows(Activity screen, String text) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return find(decor, text);
+    }
+
+    private static boolean find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (find(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}

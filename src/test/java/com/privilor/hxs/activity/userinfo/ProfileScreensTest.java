@@ -1,0 +1,100 @@
+package com.privilor.hxs.activity.userinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.bean.UserInfoEntity;
+import com.privilor.hxs.manger.UserSession;
+import com.privilor.hxs.network.ApiClient;
+import com.privilor.hxs.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Editing the profile: the nickname screen hands its value back, the profile screen saves it on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ProfileScreensTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        UserInfoEntity me = new UserInfoEntity();
+        me.user_id = ServerSession.signUp(13900000021L).user_id;
+        me.nickname = "Ann";
+        me.head_img = "head.png";
+        me.sex = "0";
+        me.birthday = "1990-01-01";
+        me.body_high = "165";
+        me.vocation = "teacher";
+        me.province = "Zhejiang";
+        me.city = "Hangzhou";
+        UserSession.getInstance().setUserInfo(me);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aNewNicknameIsSavedOnTheServerAndInTheSession() throws Exception {
+        UserInfoActivity profile = Screens.open(UserInfoActivity.class, "isFromVip", false);
+        profile.findViewById(R.id.rl_user_nickname).performClick();
+        Intent toNickname = shadowOf(profile).getNextStartedActivity();
+        assertEquals(UserNicknameActivity.class.getName(), toNickname.getComponent().getClassName());
+
+        UserNicknameActivity nickname = Screens.open(UserNicknameActivity.class, "name", toNickname.getStringExtra("name"));
+        EditText field = nickname.findViewById(R.id.et_nickname);
+        assertEquals("Ann", field.getText().toString());
+        field.setText("Annie");
+        nickname.findViewById(R.id.title_bar_right).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(nickname).getResultCode());
+        shadowOf(profile).receiveResult(toNickname, Activity.RESULT_OK, shadowOf(nickname).getResultIntent());
+        assertEquals("Annie", ((TextView) profile.findViewById(R.id.tv_user_nickname)).getText().toString());
+
+        profile.findViewById(R.id.title_bar_right).performClick();
+        Screens.settle();
+        assertTrue(profile.isFinishing());
+        assertEquals("Annie", UserSession.getInstance().getUserInfo().nickname);
+        assertEquals("Annie", ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication())
+                .createService(AccountApi.class).getUserInfo()).data.nickname);
+    }
+
+    @Test
+    public void aOneCharacterNicknameIsNotSaved() {
+        UserInfoActivity profile = Screens.open(UserInfoActivity.class, "isFromVip", false);
+        ((TextView) profile.findViewById(R.id.tv_user_nickname)).setText("A");
+        profile.findViewById(R.id.title_bar_right).performClick();
+        Screens.settle();
+        assertEquals("昵称不能少于两个字", ShadowToast.getTextOfLatestToast());
+        assertFalse(profile.isFinishing());
+    }
+
+    @Test
+    public void anEmptyNicknameStaysOnTheNicknameScreen() {
+        UserNicknameActivity nickname = Screens.open(UserNicknameActivity.class, "name", "Ann");
+        ((EditText) nickname.findViewById(R.id.et_nickname)).setText("  ");
+        nickname.findViewById(R.id.title_bar_right).performClick();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(nickname.isFinishing());
+    }
+}
