@@ -38,6 +38,7 @@ final class StubRoutes {
         final String[] collections;
         String[] filters = {};
         String[] keys = {};
+        String[] copies = {};
         String userKey = "user_id";
         String wrap;
         String innerList;
@@ -57,6 +58,12 @@ final class StubRoutes {
         /** The fields (besides the user) that make a toggled record, or name the id aliases of an added one. */
         Route keys(String... keys) {
             this.keys = keys;
+            return this;
+        }
+
+        /** "field=param": an added record also keeps the param under the name its reads use. */
+        Route copy(String... copies) {
+            this.copies = copies;
             return this;
         }
 
@@ -150,6 +157,8 @@ final class StubRoutes {
         r("/slim/plan/getMyEndTarget", Kind.LAST, "target").where("user_id=@me");
         r("/slim/Notes/userAdd", Kind.ADD, "note");
         r("/slim/Notes/delete", Kind.DELETE, "note").where("id=id");
+        r("/slim/Notes/homeList", Kind.LIST, "note");
+        r("/slim/Notes/detail", Kind.GET, "note").where("id=id");
         r("/slim/Treadmill/saveTreadmillData", Kind.ADD, "run_report");
         r("/slim/Treadmill/getUserReportList", Kind.LIST, "run_report").where("user_id=@me");
         r("/bonus/UserClockHealth/setUserDiet", Kind.ADD, "diet");
@@ -174,6 +183,12 @@ final class StubRoutes {
         r("/mall/Lsorder/getOrderList", Kind.LIST, "order").where("user_id=@me");
         r("/mall/Lsorder/getOrderDetailList", Kind.LIST, "order").where("OrderNo=OrderNo");
         r("/mall/Order/delOrder", Kind.DELETE, "order").where("OrderNo=OrderNo");
+        r("/mall/Lsorder/comment", Kind.ADD, "order_comment");
+        // online payments: the pre-payment order stays unpaid (the pay stand-ins answer unpaid)
+        r("/mall/Prepayment/addPay", Kind.ADD, "prepay").keys("orderNo", "order_sn").copy("order_amount=amount", "pay_mod=payMode");
+        r("/mall/Prepayment/getOrderList", Kind.LIST, "prepay").where("user_id=@me");
+        r("/mall/Prepayment/getOrderDetail", Kind.GET, "prepay").where("order_sn=order_sn");
+        r("/mall/Prepayment/orderQuery", Kind.GET, "prepay").where("order_sn=orderNo");
         // the older classes (com.landario.hj.enjoy.http.ApiClient / ApiConfig, under AppConfig's main API URL)
         r("/enjoy/api/login", Kind.LOGIN);
         r("/enjoy/login", Kind.LOGIN);
@@ -413,6 +428,10 @@ final class StubRoutes {
                 if (me == null) return Result.error("401", "请先登录");
                 Map<String, Object> rec = newRecord(p, me);
                 for (String alias : route.keys) if (!rec.containsKey(alias)) rec.put(alias, rec.get("id"));
+                for (String c : route.copies) {
+                    int eq = c.indexOf('=');
+                    if (p.get(c.substring(eq + 1)) != null) rec.put(c.substring(0, eq), p.get(c.substring(eq + 1)));
+                }
                 table(route.collections[0]).add(0, rec);
                 return ok(rec(rec, route));
             }
