@@ -42,9 +42,15 @@ public final class BongSdk {
      * before end when there is none.
      */
     public static long getSyncStartTime(long end) {
-        List<DBBongBlock> last = DatabaseModule.getBongBlockDao().queryBuilder()
-                .orderDesc(DBBongBlockDao.Properties.End_time).limit(1)
-                .build().forCurrentThread().list();
+        List<DBBongBlock> last;
+        try {
+            last = DatabaseModule.getBongBlockDao().queryBuilder()
+                    .orderDesc(DBBongBlockDao.Properties.End_time).limit(1)
+                    .build().forCurrentThread().list();
+        } catch (IllegalStateException notInit) {
+            // the database opens with initSdk (DailyService); before that no block is stored
+            last = new ArrayList<>();
+        }
         if (last.isEmpty() || last.get(0).getEnd_time() == null) {
             return end - TimeUnit.DAYS.toSeconds(3);
         }

@@ -101,7 +101,6 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
 
     private fun initSwipeMenu() {
         //侧滑删除
-        smrvAlarmList.adapter = adapter
         smrvAlarmList.layoutManager = LinearLayoutManager(activity)
         smrvAlarmList.setSwipeMenuCreator(menuCreator)
         // 菜单点击监听。
@@ -132,6 +131,8 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
                         .putExtra("alarm", adapter[position] as Parcelable), 0)
             }
         })
+        // The swipe list takes its menu and listeners before its adapter.
+        smrvAlarmList.adapter = adapter
     }
 
     // Deleting is done by switching the alarm off on the device and sending it with the delete

@@ -1,0 +1,182 @@
+package com.privilor.hxs.activity.bong5;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalrerel.ble.BLEInitCallback;
+import com.dalrerel.ble.BandLink;
+import com.dalrerel.sdk.Device;
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.bean.BongConfig;
+import com.privilor.hxs.conf.AppConfig;
+import com.privilor.hxs.manger.UserSession;
+import com.privilor.hxs.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Bong5 band's settings screens, reached (as the program does) once the band is connected:
+ * the stand-in band at the link takes the frames the app's commander writes; the server stand-in
+ * takes the saved setting, after which the screen keeps it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Bong5SettingsTest {
+    private final StubServer server = new StubServer();
+    private BongConfig config;
+
+    @Before
+    public void connectTheBand() throws Exception {
+        server.start();
+        Screens.signIn();
+        config = new BongConfig();
+        config.mac = "AA:BB:CC:DD:EE:05";
+        config.generation = "2";
+        UserSession.getInstance().getUserInfo().bongConfig = config;
+
+        BandLink.reset();
+        BandLink.setVersion(2, 1);
+        AppConfig.sdkInstance.setDevice(Device.BONG5);
+        final AtomicBoolean connected = new AtomicBoolean();
+        AppConfig.sdkInstance.connect2(config.mac, new BLEInitCallback() {
+            @Override
+            public void onSuccess() {
+                connected.set(true);
+            }
+
+            @Override
+            public boolean onFailure(int errorType) {
+                return false;
+            }
+        });
+        until(connected::get);
+    }
+
+    @After
+    public void stop() {
+        AppConfig.sdkInstance.disconnect();
+        server.stop();
+    }
+
+    private static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    /** The last frame the band got, as hex. */
+    private static String lastFrame() {
+        List<byte[]> written = BandLink.written();
+        StringBuilder sb = new StringBuilder();
+        for (byte b : written.get(written.size() - 1)) sb.append(String.format("%02X", b));
+        return sb.toString();
+    }
+
+    @Test
+    public void heartRateSwitchedOffGoesToTheBandOnLeaving() throws Exception {
+        config.auto_check_heart = "1";
+        config.check_frequency = "30";
+        Bong5AutoHeartRateActivity screen = Screens.open(Bong5AutoHeartRateActivity.class);
+        assertEquals("每30分钟一次", ((TextView) screen.findViewById(R.id.tvStartTime)).getText().toString());
+
+        screen.findViewById(R.id.ivSwitchAutoHeartRate).performClick();
+        screen.onBackPressed();
+        until(() -> lastFrame().equals("FEEA1007760" + "01E"));
+    }
+
+    @Test
+    public void sitReminderTurnedOnIsKeptOnceBandAndServerTakeIt() throws Exception {
+        config.act_alert = "0";
+        Bong5ActivitiesReminderActivity screen = Screens.open(Bong5ActivitiesReminderActivity.class);
+        until(() -> lastFrame().equals("FEEA10067300"));
+
+        screen.findViewById(R.id.iv_setting).performClick();
+        until(() -> lastFrame().equals("FEEA10067301"));
+        until(() -> "1".equals(config.act_alert));
+    }
+
+    @Test
+    public void dialChosenOnTheNewUiIsSwappedForTheBand() throws Exception {
+        config.dial_style = "1";
+        Bong5WatchDiscSettingActivity screen = Screens.open(Bong5WatchDiscSettingActivity.class);
+        until(() -> lastFrame().equals("FEEA100579"));
+
+        // band UI 2.1: the first thumbnail (style 2) is plate 3 on the band
+        screen.findViewById(R.id.ivWatchStyle1).performClick();
+        until(() -> lastFrame().equals("FEEA10067803"));
+        until(() -> "2".equals(config.dial_style));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void displaySwitchesGoToTheBandWithTheStoredWeather() throws Exception {
+        config.show_heart_rate = "1";
+        config.show_music_control = "1";
+        config.show_photo_control = "1";
+        config.show_weather = "1";
+        config.show_run1 = "1";
+        Bong5ShowSettingActivity screen = Screens.open(Bong5ShowSettingActivity.class);
+
+        screen.findViewById(R.id.ivSwitchBong5MusicCon).performClick();
+        screen.findViewById(R.id.title_bar_right).performClick();
+        until(() -> lastFrame().equals("FEEA100977" + "01000101"));
+        until(() -> "0".equals(config.show_music_control));
+    }
+
+    @Test
+    public void gestureWakeTurnedOffGoesToTheBandAndCloses() throws Exception {
+        config.finesse_bright_screen = "1";
+        config.gesture_start = "09:00";
+        config.gesture_end = "18:00";
+        Bong5GestureControlActivity screen = Screens.open(Bong5GestureControlActivity.class);
+        assertEquals("09:00", ((TextView) screen.findViewById(R.id.tvStartTime)).getText().toString());
+
+        screen.findViewById(R.id.ivSwitchGestureControl).performClick();
+        screen.onBackPressed();
+        until(() -> lastFrame().equals("FEEA10067500"));
+        until(screen::isFinishing);
+        assertEquals("0", config.finesse_bright_screen);
+    }
+
+    @Test
+    public void weatherTurnedOffGoesToTheBand() throws Exception {
+        config.show_heart_rate = "1";
+        config.show_music_control = "0";
+        config.show_photo_control = "1";
+        config.show_weather = "1";
+        config.auto_location = "0";
+        config.current_city = "广东,深圳";
+        Bong5WeatherActivity screen = Screens.open(Bong5WeatherActivity.class);
+        assertEquals("广东,深圳", ((TextView) screen.findViewById(R.id.tvLocationCity)).getText().toString());
+
+        screen.findViewById(R.id.ivSwitchBong5ShowWeather).performClick();
+        screen.findViewById(R.id.title_bar_right).performClick();
+        until(() -> lastFrame().equals("FEEA100977" + "01000100"));
+        until(() -> "0".equals(config.show_weather));
+    }
+
+    @Test
+    public void alarmListOpensOnTheServersAlarms() throws Exception {
+        Bong5AlarmListActivity screen = Screens.open(Bong5AlarmListActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnAddAlarm).getVisibility());
+        screen.findViewById(R.id.btnAddAlarm).performClick();
+        assertEquals(Bong5AlarmSettingActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}
