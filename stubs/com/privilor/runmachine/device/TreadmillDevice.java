@@ -17,7 +17,8 @@ import java.util.UUID;
  * figures (0x53 0x00) and the time (0x50) are acknowledged; start (0x53 0x01) counts down from 3
  * over the next status polls (0x51: state 2) and then runs (state 3) with the caller's figures:
  * speed in tenths of km/h at [3], seconds [5..6], metres [7..8], tenths of kcal [9..10] and steps
- * [11..12], little-endian; stop (0x53 0x03) goes back to standby (state 0). A fault (state 5,
+ * [11..12], little-endian; stop (0x53 0x03) goes back to standby (state 0), and a stop on the
+ * machine (stopped) pauses for one poll (state 9) before standby. A fault (state 5,
  * code at [4]) or the safety lock (state 6) can be set. Every service offers a notify and a write
  * characteristic; the device answers on the one the app subscribed to.
  */
@@ -78,6 +79,11 @@ public final class TreadmillDevice {
     public void fault(int code) {
         faultCode = code;
         state = 5;
+    }
+
+    /** The runner pressed stop on the machine: it pauses (state 9) for one status poll, then stands by. */
+    public void stopped() {
+        state = 9;
     }
 
     public void safetyLockOff() {
@@ -141,6 +147,10 @@ public final class TreadmillDevice {
                 break;
             case 5:
                 send(0x51, 5, 0, faultCode);
+                break;
+            case 9:
+                send(0x51, 9);
+                state = 0;
                 break;
             default:
                 send(0x51, state);

@@ -166,7 +166,7 @@ class ConnectTreadmillActivity : BaseToolBarActivity(), View.OnClickListener, Ne
                 // Only a payload containing the fixed URL prefix is parsed here; the device name
                 // is everything after the first '=' in the trimmed text. For "x?type=SH01" the
                 // index of '=' is 6, so the substring from 7 to the length gives "SH01".
-                if (strResult!!.contains("http://treadmill.example/o/?type=")) {
+                if (strResult!!.contains("http://qr.treadmill-vendor.example/o/?type=")) {
                     val strResultNo = strResult.toString().trim({ it <= ' ' })
                     val kuoDi = strResultNo.indexOf("=")
                     val high = strResultNo.length

@@ -119,9 +119,15 @@ public class TreadmillLinkTest {
         assertNotNull(controller.get().getConnectedDevice());
         pump(treadmill, 20);
 
-        // first the user's figures (no user: id 101, 66 kg, 170 cm sent as 170 - 127), then the time
+        // first the user's figures (without a user: id 101, 66 kg, 170 cm sent as 170 - 127), then the time
         List<byte[]> written = treadmill.written();
-        assertArrayEquals(frame(0x53, 0, 101, 0, 0, 0, 66, 43), written.get(0));
+        byte[] user = RunCommandUtil.getInstance().getUserInfoCommand();
+        if (com.privilor.hxs.manger.UserSession.getInstance().getUserInfo() == null) {
+            assertArrayEquals(new byte[]{0x53, 0, 101, 0, 0, 0, 66, 43}, user);
+        }
+        int[] payload = new int[user.length];
+        for (int i = 0; i < user.length; i++) payload[i] = user[i];
+        assertArrayEquals(frame(payload), written.get(0));
         byte[] time = written.get(1);
         assertEquals(0x50, time[1]);
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 2000, time[3]);

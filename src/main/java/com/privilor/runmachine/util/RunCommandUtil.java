@@ -122,9 +122,9 @@ public class RunCommandUtil {
         String height = "170";
         if (userInfoEntity != null) {
             userId = userInfoEntity.getUser_id();
-            // Only the last four characters of the user id are kept, and an id shorter than four
-            // characters throws. The value is then written little-endian into bytes 2 to 5.
-            userId = userId.substring(userId.length() - 4, userId.length());
+            // Only the last four characters of the user id are kept (a shorter id whole). The value
+            // is then written little-endian into bytes 2 to 5.
+            userId = userId.substring(Math.max(0, userId.length() - 4), userId.length());
             weight = StringUtils2.isBlank(userInfoEntity.getNow_weight()) ? "66" : userInfoEntity.getNow_weight();
             height = StringUtils2.isBlank(userInfoEntity.getBody_high()) ? "170" : userInfoEntity.getBody_high();
         }

@@ -1,0 +1,178 @@
+package com.privilor.runmachine;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattService;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.bean.RunningReport;
+import com.privilor.hxs.conf.AppConfig;
+import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.runmachine.ble.RunMachineBleService;
+import com.privilor.runmachine.device.TreadmillDevice;
+import com.privilor.runningmachine.ConnectTreadmillActivity;
+
+import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.bean.BaseMapBean;
+import com.privilor.hxs.bean.LoginInfoBean;
+import com.privilor.hxs.bean.UserInfoEntity;
+import com.privilor.hxs.conf.SharePreferenceKey;
+import com.privilor.hxs.manger.UserSession;
+import com.privilor.hxs.network.ApiClient;
+import io.reactivex.observers.TestObserver;
+import org.robolectric.RuntimeEnvironment;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The treadmill's screens: its QR code read by the scanner leads to the connect screen, which finds
+ * the stand-in treadmill by that name, connects and binds it; a run on the running screen shows
+ * the machine's figures and, once stopped, uploads the report and opens it; the share page shows
+ * a report's times.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TreadmillScreensTest {
+    private final StubServer server = new StubServer();
+    private ServiceController<RunMachineBleService> service;
+    private BluetoothAdapter adapter;
+
+    @Before
+    public void start() throws Exception {
+        server.start();
+        signUp(13800000007L);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        AppConfig.cachedValue = null;
+        adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        service = Robolectric.buildService(RunMachineBleService.class).create().startCommand(0, 1);
+    }
+
+    @After
+    public void stop() {
+        service.destroy();
+        server.stop();
+    }
+
+    /** Lets the service's send loop write, the treadmill answer and the replies reach the screens. */
+    private static void until(TreadmillDevice treadmill, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 150 && !done.call(); i++) {
+            Thread.sleep(40);
+            if (treadmill != null) treadmill.answer();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    /** The stand-in treadmill at the GATT the service opened to the address. */
+    private TreadmillDevice treadmillAt(String mac) {
+        BluetoothGatt gatt = shadowOf(adapter.getRemoteDevice(mac)).getBluetoothGatts().get(0);
+        for (BluetoothGattService s : TreadmillDevice.services()) shadowOf(gatt).addDiscoverableService(s);
+        TreadmillDevice treadmill = new TreadmillDevice(gatt, shadowOf(gatt).getGattCallback());
+        treadmill.connected();
+        return treadmill;
+    }
+
+    /** An account on the server stand-in, signed in as the sign-in screen leaves it, with its profile. */
+    private static UserInfoEntity signUp(long phone) throws Exception {
+        AccountApi api = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
+        TestObserver<?> registered = api.register(phone, 1234, "", "secret1").test();
+        TestObserver<BaseMapBean<LoginInfoBean>> signedIn = null;
+        for (int i = 0; i < 300; i++) {
+            if (signedIn == null && registered.valueCount() > 0) signedIn = api.quickLogin(phone, "secret1").test();
+            if (signedIn != null && signedIn.valueCount() > 0) break;
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        LoginInfoBean account = signedIn.values().get(0).data;
+        UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, account);
+        UserInfoEntity user = new UserInfoEntity();
+        user.user_id = account.user_id;
+        user.nickname = "Ann";
+        user.head_img = "";
+        UserSession.getInstance().setUserInfo(user);
+        return user;
+    }
+
+    @Test
+    public void scannedCodeFindsConnectsAndBindsTheTreadmill() throws Exception {
+        ScanRunMachineQRCodeActivity scanner = Screens.open(ScanRunMachineQRCodeActivity.class);
+        scanner.handleDecode(new Result("http://qr.treadmill-vendor.example/o/?type=SH01", null, null, BarcodeFormat.QR_CODE));
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(ConnectTreadmillActivity.class.getName(), next.getComponent().getClassName());
+
+        org.robolectric.android.controller.ActivityController<ConnectTreadmillActivity> screen =
+                Robolectric.buildActivity(ConnectTreadmillActivity.class, next).setup();
+        ConnectTreadmillActivity connect = screen.get();
+        String mac = "AA:BB:CC:DD:EE:06";
+        BluetoothDevice advertised = adapter.getRemoteDevice(mac);
+        shadowOf(advertised).setName("SH01");
+        for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks()) {
+            callback.onLeScan(advertised, -50, new byte[0]);
+        }
+        Screens.settle();
+        TreadmillDevice treadmill = treadmillAt(mac);
+        until(treadmill, () -> connect.findViewById(R.id.goRun).getVisibility() == View.VISIBLE);
+        assertEquals("已连接", ((TextView) connect.findViewById(R.id.tvNotFound)).getText().toString());
+        screen.destroy();
+    }
+
+    @Test
+    public void aRunShowsTheMachinesFiguresAndUploadsItsReport() throws Exception {
+        String mac = "AA:BB:CC:DD:EE:07";
+        com.privilor.hxs.base.BuryDataBroadcaster.getInstance().sendBroadcastData(RuntimeEnvironment.getApplication(), "treadmill_try_connect", mac);
+        shadowOf(Looper.getMainLooper()).idle();
+        TreadmillDevice treadmill = treadmillAt(mac);
+        until(treadmill, () -> AppConfig.cachedValue != null);
+
+        treadmill.run(600, 1000, 52.5f, 1400, 8.5f);
+        org.robolectric.android.controller.ActivityController<RunningActivity> screen =
+                Robolectric.buildActivity(RunningActivity.class).setup();
+        RunningActivity running = screen.get();
+        TextView distance = running.findViewById(R.id.tvDistance);
+        until(treadmill, () -> "1000".equals(distance.getText().toString()));
+        assertEquals("52.5", ((TextView) running.findViewById(R.id.tvCalorie)).getText().toString());
+
+        treadmill.stopped();
+        until(treadmill, () -> shadowOf(running).peekNextStartedActivity() != null);
+        Intent report = shadowOf(running).getNextStartedActivity();
+        assertEquals(RunningHistoryDetailActivity.class.getName(), report.getComponent().getClassName());
+        screen.destroy();
+    }
+
+    @Test
+    public void sharedReportShowsItsTimesAsMinutesAndSeconds() {
+        RunningReport report = new RunningReport();
+        report.setCreate_time("2026-12-14");
+        report.setDistance("1000");
+        report.setSecond("90");
+        report.setOut_calory("52.5");
+        report.setPer_velocity("330");
+        report.setPer_step_speed("10.9");
+        report.setPer_step_frequency("150");
+        report.setPer_step_extent("0.7");
+        RunningReportShareActivity share = Screens.open(RunningReportShareActivity.class, "report", report);
+        assertEquals("01'30''", ((TextView) share.findViewById(R.id.share_time_use)).getText().toString());
+        assertEquals("05'30''", ((TextView) share.findViewById(R.id.share_spm)).getText().toString());
+        assertEquals("1000", ((TextView) share.findViewById(R.id.share_distance)).getText().toString());
+    }
+}
