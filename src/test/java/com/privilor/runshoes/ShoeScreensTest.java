@@ -1,0 +1,126 @@
+package com.privilor.runshoes;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.jalmerel.icomwellblesdk.BLEApi;
+import com.jalmerel.icomwellblesdk.BLEService;
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.privilor.runshoes.device.ShoeDevice;
+import com.privilor.runshoes.util.RunShoeUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The running shoe's screens, with the stand-in shoe chip at the Bluetooth boundary: the shoe is
+ * found and connected the way the app's search callback does it, then the calibration screen
+ * sends its command and reads the chip's progress and result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShoeScreensTest {
+    private static final String MAC = "AA:BB:CC:DD:EE:F2";
+    private BluetoothAdapter adapter;
+
+    /** The SDK keeps its API and manager for the process; a fresh pair binds to this test's service. */
+    private static void forgetSdk() throws Exception {
+        for (String[] f : new String[][]{{"com.jalmerel.icomwellblesdk.BLEApi", "instance"},
+                {"com.jalmerel.icomwellblesdk.BLEApi", "bleManager"}, {"com.jalmerel.icomwellblesdk.BLEManager", "instance"}}) {
+            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    private static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    @Before
+    public void startTheSdk() throws Exception {
+        forgetSdk();
+        RunShoeUtil.INSTANCE.setConnected(false);
+        Screens.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        BLEService bleService = Robolectric.setupService(BLEService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BLEService.class),
+                bleService.onBind(new Intent()));
+        adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BLEApi.getInstance(app);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app searches for the bound shoe and connects it; the chip answers. */
+    private ShoeDevice connect(android.app.Activity from) throws Exception {
+        RunShoeUtil.INSTANCE.connectToDevice(from, MAC, false, null);
+        BluetoothDevice shoe = adapter.getRemoteDevice(MAC);
+        shadowOf(shoe).setName("ICW-RS1");
+        for (int i = 0; i < 2 && shadowOf(shoe).getBluetoothGatts().isEmpty(); i++) {
+            for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+                scan.onLeScan(shoe, -40, new byte[0]);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        BluetoothGatt gatt = shadowOf(shoe).getBluetoothGatts().get(0);
+        for (android.bluetooth.BluetoothGattService s : ShoeDevice.services()) shadowOf(gatt).addDiscoverableService(s);
+        shadowOf(gatt).notifyConnection(MAC);
+        ShoeDevice chip = new ShoeDevice(gatt, shadowOf(gatt).getGattCallback());
+        chip.connected();
+        Thread.sleep(2500);
+        chip.notificationsOn();
+        until(RunShoeUtil.INSTANCE::isConnected);
+        return chip;
+    }
+
+    @Test
+    public void calibrationReadsTheChipsResultAndGoesOnInTheBindFlow() throws Exception {
+        CalibrationActivity screen = Screens.open(CalibrationActivity.class, "isFromBind", true);
+        ShoeDevice chip = connect(screen);
+
+        screen.findViewById(R.id.btnCalibration).performClick();
+        Thread.sleep(300);
+        chip.reply(1, 27, 0);
+        chip.reply(1, 27, 1);
+        until(screen::isFinishing);
+        assertEquals("静态标定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(RunShoesBoundActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void firmwareScreenReadsTheShoesVersion() throws Exception {
+        ShoeDevice chip = connect(Screens.open(CalibrationActivity.class));
+
+        RunShoesFirmwareUpdateActivity screen = Screens.open(RunShoesFirmwareUpdateActivity.class);
+        // half a second after opening, the screen asks the connected shoe its version
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        Thread.sleep(300);
+        chip.reply(1, 2, 0, 123, 0, 0, 0, 1);
+        TextView version = screen.findViewById(R.id.tvVersion);
+        until(() -> "V1.2.3已是最新".equals(version.getText().toString()));
+    }
+}
