@@ -1,0 +1,52 @@
+package com.dalrerel.sdk;
+
+import android.app.Service;
+import android.content.Intent;
+
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.service.DailyService;
+import com.privilor.hxs.service.NimNotifyService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The step timer's service may start before the band's service has opened the band SDK's
+ * database: its band step getter then starts from no stored block and asks for the band's service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BandStartOrderTest {
+
+    private static Object swap(String type, String name, Object value) throws Exception {
+        Field f = Class.forName(type).getDeclaredField(name);
+        f.setAccessible(true);
+        Object old = f.get(null);
+        f.set(null, value);
+        return old;
+    }
+
+    @Test
+    public void stepTimerStartsBeforeTheBandsService() throws Exception {
+        Screens.signIn();
+        Object database = swap("cn.dalrerel.sdk.DatabaseModule", "daoSession", null);
+        swap("com.privilor.hxs.tool.StepGetterManager", "instance", null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        try {
+            NimNotifyService nim = Robolectric.buildService(NimNotifyService.class).create().get();
+            assertEquals(Service.START_STICKY, nim.onStartCommand(new Intent(), 0, 1));
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(DailyService.class.getName(), started.getComponent().getClassName());
+            nim.onDestroy();
+        } finally {
+            swap("cn.dalrerel.sdk.DatabaseModule", "daoSession", database);
+        }
+    }
+}

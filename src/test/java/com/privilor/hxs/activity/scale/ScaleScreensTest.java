@@ -1,0 +1,100 @@
+package com.privilor.hxs.activity.scale;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.landario.hj.enjoy.R;
+import com.privilor.hxs.stubserver.StubServer;
+import com.torvavio.ble.QNBleApi;
+
+import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.bean.BaseMapBean;
+import com.privilor.hxs.bean.LoginInfoBean;
+import com.privilor.hxs.bean.UserInfoEntity;
+import com.privilor.hxs.conf.SharePreferenceKey;
+import com.privilor.hxs.manger.UserSession;
+import com.privilor.hxs.network.ApiClient;
+import io.reactivex.observers.TestObserver;
+import org.robolectric.RuntimeEnvironment;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Weighing on the weighing screen: the user's bound scale (the QN kind, "LV YOL 3") is found by
+ * the stand-in scale's scan, connected with the user's figures and reports a weighing; the screen
+ * shows the weight and, once the server has kept the report, opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScaleScreensTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void start() throws Exception {
+        server.start();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    /** An account on the server stand-in, signed in as the sign-in screen leaves it, with its profile. */
+    private static UserInfoEntity signUp(long phone) throws Exception {
+        AccountApi api = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
+        TestObserver<?> registered = api.register(phone, 1234, "", "secret1").test();
+        TestObserver<BaseMapBean<LoginInfoBean>> signedIn = null;
+        for (int i = 0; i < 300; i++) {
+            if (signedIn == null && registered.valueCount() > 0) signedIn = api.quickLogin(phone, "secret1").test();
+            if (signedIn != null && signedIn.valueCount() > 0) break;
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        LoginInfoBean account = signedIn.values().get(0).data;
+        UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, account);
+        UserInfoEntity user = new UserInfoEntity();
+        user.user_id = account.user_id;
+        user.nickname = "Ann";
+        user.head_img = "";
+        UserSession.getInstance().setUserInfo(user);
+        return user;
+    }
+
+    @Test
+    public void aWeighingOnTheBoundScaleShowsTheWeightAndOpensTheReport() throws Exception {
+        UserInfoEntity user = signUp(13800000008L);
+        user.scale_name = "LV YOL 3";
+        user.sex = "1";
+        user.birthday = "1990-05";
+        user.body_high = "175";
+        QNBleApi.putScale("AA:BB:CC:DD:EE:08", "LV YOL 3");
+        QNBleApi.putWeighing(70.0, 500);
+
+        ToWeightActivity screen = Robolectric.buildActivity(ToWeightActivity.class).setup().get();
+        TextView weight = screen.findViewById(R.id.tvWeightResult);
+        until(() -> "70.0".equals(weight.getText().toString()));
+        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent report = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BodyReportShowActivity.class.getName(), report.getComponent().getClassName());
+    }
+}
