@@ -40,6 +40,7 @@ final class StubRoutes {
         String[] keys = {};
         String userKey = "user_id";
         String wrap;
+        String group;
         String innerList;
         final Map<String, String> extra = new LinkedHashMap<>();
 
@@ -69,6 +70,12 @@ final class StubRoutes {
         /** Each listed record also sits under this key (a bean that holds the record as a field). */
         Route wrap(String key) {
             this.wrap = key;
+            return this;
+        }
+
+        /** Records are listed under "field_value" (eat_type_1...), the list field of their value. */
+        Route group(String field) {
+            this.group = field;
             return this;
         }
 
@@ -186,7 +193,7 @@ final class StubRoutes {
         r("/enjoy/api/selfInfo", Kind.GET_USER);
         r("/enjoy/userDetail", Kind.GET_USER);
         r("/enjoy/addFoodRecord", Kind.ADD, "food_record");
-        r("/enjoy/api/foodRecords", Kind.LIST, "food_record").where("user_id=@me", "record_date=date");
+        r("/enjoy/api/foodRecords", Kind.LIST, "food_record").where("user_id=@me", "record_date=date").group("eat_type");
         r("/enjoy/api/deleteFoodRecord", Kind.DELETE, "food_record").where("id=id");
         r("/enjoy/deleteFoodRecord", Kind.DELETE, "food_record").where("id=id");
         r("/enjoy/addSportRecord", Kind.ADD, "sport_record");
@@ -431,6 +438,14 @@ final class StubRoutes {
                             items.add(rec(own, route));
                             last = String.valueOf(rec.get("id"));
                         }
+                    }
+                    if (route.group != null) {
+                        for (Rec item : items) {
+                            String key = route.group + "_" + item.own.get(route.group);
+                            if (!r.lists.containsKey(key)) r.lists.put(key, new ArrayList<Rec>());
+                            r.lists.get(key).add(item);
+                        }
+                        continue;
                     }
                     r.lists.put(route.keys.length > 0 ? route.keys[0] : route.collections.length > 1 ? c : "", items);
                 }

@@ -123,7 +123,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
 
     @Override
     protected void initViews() {
-        setContentView(R.layout.activity_webview);
+        setContentView(R.layout.activity_enjoy_webview); // its own layout: the program's activity_webview types webView as AppWebView
         ButterKnife.bind(this);
         initDatas();
     }
