@@ -1,0 +1,57 @@
+package com.landario.hj.enjoy.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.landario.hj.enjoy.http.ApiClient;
+import com.landario.hj.enjoy.ui.activity.RecordActivity;
+import com.privilor.hxs.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The diet and sport record screens, against the stand-in server holding what the app wrote. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class RecordScreensTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void signIn() throws Exception {
+        server.start();
+        Screens.signIn();
+        ApiClient.register("13800000001", "secret1", null);
+        Screens.settle();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void dietRecordsListTheBreakfastTheAppWroteUnderBreakfast() {
+        ApiClient.addFoodRecord("7", 150, 1, null);
+        Screens.settle();
+        RecordActivity screen = Screens.open(RecordActivity.class, RecordActivity.TITLE_EXTRA, 1);
+        assertEquals(1, screen.rd_recycleview.getAdapter().getItemCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.rd_notdata_zao).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rd_notdata_wu).getVisibility());
+    }
+
+    @Test
+    public void sportRecordsListTheSportTheAppWrote() {
+        ApiClient.addSportRecord("3", 40, null);
+        Screens.settle();
+        RecordActivity screen = Screens.open(RecordActivity.class, RecordActivity.TITLE_EXTRA, 2);
+        assertEquals(1, screen.rd_recycleview.getAdapter().getItemCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.rd_list_title_wu).getVisibility());
+    }
+}

@@ -1,0 +1,64 @@
+package com.landario.hj.enjoy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.landario.hj.enjoy.http.ApiClient;
+import com.landario.hj.enjoy.http.ApiConfig;
+import com.landario.hj.enjoy.ui.activity.TbsWebviewActivity;
+import com.privilor.hxs.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The web page screens, opened with the extras their callers pass. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class WebScreensTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void signIn() throws Exception {
+        server.start();
+        Screens.signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void healthReportPageLoadsItsAddressAndOffersThePlanButton() {
+        String title = RuntimeEnvironment.getApplication().getString(R.string.title_health_report);
+        String url = ApiConfig.buildUrl(ApiConfig.URL_HEALTH_REPORT, ApiConfig.createParams(true));
+        WebViewActivity screen = Screens.open(WebViewActivity.class, WebViewActivity.WEB_TITLE, title, WebViewActivity.WEB_URL, url);
+        assertEquals(url, shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
+        Button go = screen.findViewById(R.id.webView_BtnGo);
+        assertEquals(View.VISIBLE, go.getVisibility());
+        assertEquals("定制瘦身计划", go.getText().toString());
+        assertTrue(Shown.text(screen, title));
+    }
+
+    @Test
+    public void articleLinkLoadsTheArticleAddress() {
+        String url = ApiClient.getDetailBaseUrl() + "5";
+        TbsWebviewActivity screen = Screens.open(TbsWebviewActivity.class, TbsWebviewActivity.EXTRA_URL, url,
+                TbsWebviewActivity.EXTRA_article_id, "5");
+        ViewGroup x5 = screen.findViewById(R.id.tbs_webview);
+        assertEquals(url, shadowOf((WebView) x5.getChildAt(0)).getLastLoadedUrl());
+    }
+}
