@@ -1,0 +1,72 @@
+package com.landario.hj.enjoy.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.landario.hj.enjoy.javabean.SelfUserInfo;
+import com.landario.hj.enjoy.ui.activity.CollectActivity;
+import com.landario.hj.enjoy.ui.activity.EditAndShowUserInfoActivity;
+import com.privilor.hxs.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The "mine" screens: the profile, feedback and saved items. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MineScreensTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void signIn() throws Exception {
+        server.start();
+        Screens.signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void profileShowsTheUserItsCallerHandsOver() {
+        SelfUserInfo.Data.UserInfo user = new SelfUserInfo.Data.UserInfo();
+        user.setNickname("Ann");
+        user.setBody_high("165");
+        user.setProvince("Zhejiang");
+        user.setCity("Hangzhou");
+        EditAndShowUserInfoActivity screen = Screens.open(EditAndShowUserInfoActivity.class,
+                EditAndShowUserInfoActivity.BUNDLE_MAIN_USER, user);
+        assertEquals("Ann", ((EditText) screen.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("165cm", ((TextView) screen.findViewById(R.id.user_height)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_user_region).getVisibility());
+    }
+
+    @Test
+    public void feedbackWithAContactNumberIsSentAndTheFormCleared() {
+        FeelbackActivity screen = Screens.open(FeelbackActivity.class);
+        EditText content = screen.findViewById(R.id.feedback_EtContent);
+        content.setText("The chart is slow");
+        ((EditText) screen.findViewById(R.id.feekback_EtConstant)).setText("13800138000");
+        screen.findViewById(R.id.feekback_BtnCommit).performClick();
+        Screens.settle();
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", content.getText().toString());
+    }
+
+    @Test
+    public void savedItemsShowTheEmptyViewWhenTheServerHoldsNone() {
+        CollectActivity screen = Screens.open(CollectActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.notdata).getVisibility());
+    }
+}
