@@ -28,8 +28,8 @@ final class StubRoutes {
     /** Request keys that sign a request rather than carry data; never stored. */
     private static final List<String> SIGNING = Arrays.asList("sess_token", "utime", "sign", "token", "pwd", "password");
     /** Request keys naming the account's phone number and its password. */
-    private static final String[] MOBILE = {"username", "mobile", "account", "phone"};
-    private static final String[] PASSWORD = {"pwd", "password"};
+    private static final String[] MOBILE = {"username", "mobile", "account", "phone", "telephone"};
+    private static final String[] PASSWORD = {"pwd", "password", "newPwd"};
     /** Request keys that page a list; a list is sent whole on the first page and empty after. */
     private static final List<String> PAGING = Arrays.asList("last_id", "page_depend", "start", "page", "PageIndex", "last_row", "last_record_date");
 
@@ -204,7 +204,10 @@ final class StubRoutes {
         r("/enjoy/addWeight", Kind.ADD, "weight");
         r("/enjoy/api/userWeight", Kind.LIST, "weight").where("user_id=@me");
         r("/enjoy/api/saveMeasureData", Kind.ADD, "measure");
-        r("/enjoy/api/measureData", Kind.LIST, "measure").where("user_id=@me");
+        r("/enjoy/api/measureData", Kind.LAST, "measure").where("user_id=@me");
+        r("/enjoy/api/bodyReportList", Kind.LIST, "measure").where("user_id=@me");
+        r("/enjoy/api/openPlan", Kind.UPSERT, "old_plan");
+        r("/enjoy/api/planStatus", Kind.LAST, "old_plan").where("user_id=@me");
         r("/enjoy/api/saveDiary", Kind.ADD, "old_diary");
         r("/enjoy/api/diaryList", Kind.LIST, "old_diary").where("user_id=@me");
         r("/enjoy/api/deleteDiary", Kind.DELETE, "old_diary").where("id=id");
