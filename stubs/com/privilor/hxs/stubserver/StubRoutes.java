@@ -28,8 +28,8 @@ final class StubRoutes {
     /** Request keys that sign a request rather than carry data; never stored. */
     private static final List<String> SIGNING = Arrays.asList("sess_token", "utime", "sign", "token", "pwd", "password");
     /** Request keys naming the account's phone number and its password. */
-    private static final String[] MOBILE = {"username", "mobile", "account", "phone"};
-    private static final String[] PASSWORD = {"pwd", "password"};
+    private static final String[] MOBILE = {"username", "mobile", "account", "phone", "telephone"};
+    private static final String[] PASSWORD = {"pwd", "password", "newPwd"};
     /** Request keys that page a list; a list is sent whole on the first page and empty after. */
     private static final List<String> PAGING = Arrays.asList("last_id", "page_depend", "start", "page", "PageIndex", "last_row", "last_record_date");
 
@@ -41,6 +41,7 @@ final class StubRoutes {
         String[] copies = {};
         String userKey = "user_id";
         String wrap;
+        String group;
         String innerList;
         final Map<String, String> extra = new LinkedHashMap<>();
 
@@ -76,6 +77,12 @@ final class StubRoutes {
         /** Each listed record also sits under this key (a bean that holds the record as a field). */
         Route wrap(String key) {
             this.wrap = key;
+            return this;
+        }
+
+        /** Records are listed under "field_value" (eat_type_1...), the list field of their value. */
+        Route group(String field) {
+            this.group = field;
             return this;
         }
 
@@ -202,7 +209,7 @@ final class StubRoutes {
         r("/enjoy/api/selfInfo", Kind.GET_USER);
         r("/enjoy/userDetail", Kind.GET_USER);
         r("/enjoy/addFoodRecord", Kind.ADD, "food_record");
-        r("/enjoy/api/foodRecords", Kind.LIST, "food_record").where("user_id=@me", "record_date=date");
+        r("/enjoy/api/foodRecords", Kind.LIST, "food_record").where("user_id=@me", "record_date=date").group("eat_type");
         r("/enjoy/api/deleteFoodRecord", Kind.DELETE, "food_record").where("id=id");
         r("/enjoy/deleteFoodRecord", Kind.DELETE, "food_record").where("id=id");
         r("/enjoy/addSportRecord", Kind.ADD, "sport_record");
@@ -213,7 +220,10 @@ final class StubRoutes {
         r("/enjoy/addWeight", Kind.ADD, "weight");
         r("/enjoy/api/userWeight", Kind.LIST, "weight").where("user_id=@me");
         r("/enjoy/api/saveMeasureData", Kind.ADD, "measure");
-        r("/enjoy/api/measureData", Kind.LIST, "measure").where("user_id=@me");
+        r("/enjoy/api/measureData", Kind.LAST, "measure").where("user_id=@me");
+        r("/enjoy/api/bodyReportList", Kind.LIST, "measure").where("user_id=@me");
+        r("/enjoy/api/openPlan", Kind.UPSERT, "old_plan");
+        r("/enjoy/api/planStatus", Kind.LAST, "old_plan").where("user_id=@me");
         r("/enjoy/api/saveDiary", Kind.ADD, "old_diary");
         r("/enjoy/api/diaryList", Kind.LIST, "old_diary").where("user_id=@me");
         r("/enjoy/api/deleteDiary", Kind.DELETE, "old_diary").where("id=id");
@@ -463,6 +473,14 @@ final class StubRoutes {
                             items.add(rec(own, route));
                             last = String.valueOf(rec.get("id"));
                         }
+                    }
+                    if (route.group != null) {
+                        for (Rec item : items) {
+                            String key = route.group + "_" + item.own.get(route.group);
+                            if (!r.lists.containsKey(key)) r.lists.put(key, new ArrayList<Rec>());
+                            r.lists.get(key).add(item);
+                        }
+                        continue;
                     }
                     r.lists.put(route.keys.length > 0 ? route.keys[0] : route.collections.length > 1 ? c : "", items);
                 }
