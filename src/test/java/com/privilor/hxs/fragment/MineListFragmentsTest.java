@@ -1,0 +1,119 @@
+package com.privilor.hxs.fragment;
+
+import static com.privilor.hxs.fragment.FragmentHosts.answer;
+import static com.privilor.hxs.fragment.FragmentHosts.find;
+import static com.privilor.hxs.fragment.FragmentHosts.later;
+import static com.privilor.hxs.fragment.FragmentHosts.rows;
+import static com.privilor.hxs.fragment.FragmentHosts.shows;
+import static com.privilor.hxs.fragment.FragmentHosts.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.CouponActivity;
+import com.privilor.hxs.activity.MyActivitiesActivity;
+import com.privilor.hxs.activity.MyCollectActivity;
+import com.privilor.hxs.activity.MyOrderActivity;
+import com.privilor.hxs.activity.RelationListActivity;
+import com.privilor.hxs.activity.message.MyMessageActivity;
+import com.privilor.hxs.api.CommunityApi;
+import com.privilor.hxs.api.MallApi;
+import com.privilor.hxs.network.ApiClient;
+import com.privilor.hxs.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The user's own lists (follows, collections, orders, coupons, activities, messages), each shown in its screen from what the server stand-in holds. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MineListFragmentsTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static CommunityApi community() {
+        return ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class);
+    }
+
+    @Test
+    public void followsPageListsTheUserTheAppFollowed() throws Exception {
+        String other = signIn(13800000001L);
+        signIn(13800000002L);
+        answer(community().follow(other));
+
+        FragmentActivity screen = Screens.open(RelationListActivity.class);
+        later();
+
+        RelationFragment follows = find(screen.getSupportFragmentManager(), RelationFragment.class);
+        assertEquals(1, rows(follows));
+    }
+
+    @Test
+    public void collectedArticleIsARowOfTheFirstCollectionPage() throws Exception {
+        signIn(13800000003L);
+        answer(community().doCollect(1, 5));
+
+        FragmentActivity screen = Screens.open(MyCollectActivity.class);
+
+        assertEquals(1, rows(find(screen.getSupportFragmentManager(), MyCollectInfoFragment.class)));
+    }
+
+    @Test
+    public void placedOrderShowsAsItsHeadAndFootRows() throws Exception {
+        signIn(13800000004L);
+        answer(ApiClient.createThird(RuntimeEnvironment.getApplication()).createService(MallApi.class)
+                .addNewOrder(1, "[]", "c1", "", "0", ""));
+
+        FragmentActivity screen = Screens.open(MyOrderActivity.class, "sortype", 0);
+
+        OrderFragment all = find(screen.getSupportFragmentManager(), OrderFragment.class);
+        assertEquals(2, rows(all));
+    }
+
+    @Test
+    public void couponPageWithoutCouponsIsEmpty() throws Exception {
+        signIn(13800000005L);
+
+        FragmentActivity screen = Screens.open(CouponActivity.class);
+
+        assertEquals(0, rows(find(screen.getSupportFragmentManager(), CouponFragment.class)));
+    }
+
+    @Test
+    public void joinedActivitiesPageShowsItsEmptyMessage() throws Exception {
+        signIn(13800000006L);
+
+        FragmentActivity screen = Screens.open(MyActivitiesActivity.class);
+
+        WelfareEventFragment events = find(screen.getSupportFragmentManager(), WelfareEventFragment.class);
+        assertEquals(0, rows(events));
+    }
+
+    @Test
+    public void messagePageHoldsTheConversationsAndTheAddressBook() throws Exception {
+        signIn(13800000007L);
+
+        FragmentActivity screen = Screens.open(MyMessageActivity.class);
+
+        HomeMsgFragment messages = find(screen.getSupportFragmentManager(), HomeMsgFragment.class);
+        assertTrue(messages.isAdded());
+        assertEquals(0, rows(find(messages.getChildFragmentManager(), ChatConversationFragment.class)));
+        assertTrue(find(messages.getChildFragmentManager(), AddressBooksFragment.class).getView() != null);
+    }
+}
