@@ -1,0 +1,139 @@
+package com.privilor.hxs.fragment;
+
+import static com.privilor.hxs.fragment.FragmentHosts.find;
+import static com.privilor.hxs.fragment.FragmentHosts.rows;
+import static com.privilor.hxs.fragment.FragmentHosts.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.MainTabActivity;
+import com.privilor.hxs.activity.TabActivity;
+import com.privilor.hxs.activity.TabActivity_32;
+import com.privilor.hxs.fragment.dynamic.DynamicHotFragment;
+import com.privilor.hxs.stubserver.StubServer;
+
+import cn.dalrerel.sdk.BongSdk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The pages of the main tab screens, each shown by its tab as the bottom bar shows it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MainTabsFragmentsTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start();
+        signIn(13800000010L);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static <F extends Fragment> F tab(FragmentActivity screen, int tabId, Class<F> page) {
+        screen.findViewById(tabId).performClick();
+        Screens.settle();
+        F fragment = find(screen.getSupportFragmentManager(), page);
+        assertNotNull(fragment);
+        assertTrue(fragment.isVisible());
+        return fragment;
+    }
+
+    @Test
+    public void launchTabIsTheHomeFeed() {
+        FragmentActivity screen = Screens.open(TabActivity_32.class);
+
+        HomeFragmentV38 home = find(screen.getSupportFragmentManager(), HomeFragmentV38.class);
+        assertTrue(home.isVisible());
+        assertEquals(1, FragmentHosts.list(home.getView()).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void communityTabShowsTheHomePageOfPosts() {
+        FragmentActivity screen = Screens.open(TabActivity_32.class);
+
+        tab(screen, R.id.radio1, Home32Fragment.class);
+    }
+
+    @Test
+    public void circleTabListsTheCircles() {
+        FragmentActivity screen = Screens.open(TabActivity_32.class);
+
+        Circle32Fragment circles = tab(screen, R.id.circle, Circle32Fragment.class);
+        assertNotNull(FragmentHosts.list(circles.getView()));
+    }
+
+    @Test
+    public void weighTabShowsTheSchedule() {
+        // the daily service readies the band's database as the program starts
+        BongSdk.initSdk(RuntimeEnvironment.getApplication());
+        FragmentActivity screen = Screens.open(TabActivity_32.class);
+
+        tab(screen, R.id.radioWeigh, ScheduleFragmentNew.class);
+    }
+
+    @Test
+    public void mineTabShowsTheUsersPage() {
+        FragmentActivity screen = Screens.open(TabActivity_32.class);
+
+        tab(screen, R.id.radioMine, UserFragment_v34.class);
+    }
+
+    @Test
+    public void notificationTabScreenOpensOnTheWeighingPage() {
+        BongSdk.initSdk(RuntimeEnvironment.getApplication());
+        FragmentActivity screen = Screens.open(MainTabActivity.class, "tab", MainTabActivity.Companion.getAppRunTab());
+
+        assertTrue(find(screen.getSupportFragmentManager(), ScheduleFragmentNew.class).isVisible());
+    }
+
+    @Test
+    public void olderTabScreenOpensOnItsHomeList() {
+        FragmentActivity screen = Screens.open(TabActivity.class);
+
+        HomeFragment home = find(screen.getSupportFragmentManager(), HomeFragment.class);
+        assertTrue(home.isVisible());
+        assertTrue(rows(home) > 0);
+    }
+
+    @Test
+    public void olderTabScreenShowsTheScheduleAsItsSecondPage() {
+        BongSdk.initSdk(RuntimeEnvironment.getApplication());
+        FragmentActivity screen = Screens.open(TabActivity.class, "page", 1);
+
+        assertTrue(find(screen.getSupportFragmentManager(), ScheduleFragment.class).isVisible());
+    }
+
+    @Test
+    public void olderTabScreenCommunityPageHoldsTheHotPosts() {
+        FragmentActivity screen = Screens.open(TabActivity.class, "page", 2);
+
+        InfoFragment info = find(screen.getSupportFragmentManager(), InfoFragment.class);
+        assertTrue(info.isVisible());
+        assertEquals(0, rows(find(info.getChildFragmentManager(), DynamicHotFragment.class)));
+    }
+
+    @Test
+    public void olderTabScreenStorePageShowsItsHeader() {
+        FragmentActivity screen = Screens.open(TabActivity.class, "page", 3);
+
+        StoreFragment store = find(screen.getSupportFragmentManager(), StoreFragment.class);
+        assertTrue(store.isVisible());
+        assertNotNull(FragmentHosts.list(store.getView()));
+    }
+}
