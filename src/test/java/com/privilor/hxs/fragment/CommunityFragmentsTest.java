@@ -1,0 +1,131 @@
+package com.privilor.hxs.fragment;
+
+import static com.privilor.hxs.fragment.FragmentHosts.answer;
+import static com.privilor.hxs.fragment.FragmentHosts.find;
+import static com.privilor.hxs.fragment.FragmentHosts.rows;
+import static com.privilor.hxs.fragment.FragmentHosts.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.HappySlimCampActivity;
+import com.privilor.hxs.activity.NewDynamicListActivity;
+import com.privilor.hxs.activity.RecommentUserListActivity;
+import com.privilor.hxs.activity.SportFactoryActivity;
+import com.privilor.hxs.activity.newshop.ProductSearchActivity;
+import com.privilor.hxs.activity.search.SearchAllActivity;
+import com.privilor.hxs.api.CommunityApi;
+import com.privilor.hxs.fragment.dynamic.DynamicNewListFragment;
+import com.privilor.hxs.fragment.reomment.RecommentUserFragment;
+import com.privilor.hxs.fragment.reomment.RecommentUserTopFollowFragment;
+import com.privilor.hxs.network.ApiClient;
+import com.privilor.hxs.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Posts, people, search and shop pages, each in the screen that holds it, from what the server stand-in holds. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class CommunityFragmentsTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start();
+        signIn(13800000020L);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void newestPostsListThePostTheAppSaved() throws Exception {
+        answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .saveDiary("first day", 1, "", "", "", "", 0));
+
+        FragmentActivity screen = Screens.open(NewDynamicListActivity.class);
+
+        assertEquals(1, rows(find(screen.getSupportFragmentManager(), DynamicNewListFragment.class)));
+    }
+
+    @Test
+    public void recommendedPeoplePageIsEmptyWithoutRecommendations() {
+        FragmentActivity screen = Screens.open(RecommentUserListActivity.class);
+
+        assertEquals(0, rows(find(screen.getSupportFragmentManager(), RecommentUserFragment.class)));
+    }
+
+    @Test
+    public void followRankPageIsEmptyWithoutRanks() {
+        FragmentActivity screen = Screens.open(RecommentUserListActivity.class);
+
+        assertEquals(0, rows(find(screen.getSupportFragmentManager(), RecommentUserTopFollowFragment.class)));
+    }
+
+    @Test
+    public void searchOpensOnTheAllResultsPage() {
+        FragmentActivity screen = Screens.open(SearchAllActivity.class);
+
+        assertTrue(find(screen.getSupportFragmentManager(), SearchAllFragment.class).getUserVisibleHint());
+    }
+
+    @Test
+    public void searchKeepsASinglePagePerResultKind() {
+        FragmentActivity screen = Screens.open(SearchAllActivity.class);
+
+        assertEquals(0, rows(find(screen.getSupportFragmentManager(), SearchSingleFragment.class)));
+    }
+
+    @Test
+    public void productSearchStartsOnTheSearchHistory() {
+        FragmentActivity screen = Screens.open(ProductSearchActivity.class);
+
+        assertTrue(find(screen.getSupportFragmentManager(), NShopSearchHistoryFragment.class).isVisible());
+    }
+
+    @Test
+    public void tappingTheProductSearchBarShowsTheKeywords() {
+        ProductSearchActivity screen = Screens.open(ProductSearchActivity.class);
+
+        screen.onClick();
+        Screens.settle();
+
+        assertTrue(find(screen.getSupportFragmentManager(), NShopKeyWordsFragment.class).isVisible());
+    }
+
+    @Test
+    public void productSearchWithoutMatchesShowsAnEmptyProductList() {
+        ProductSearchActivity screen = Screens.open(ProductSearchActivity.class);
+
+        screen.onSearch("milk", false);
+        Screens.settle();
+
+        NShopProductFragment products = find(screen.getSupportFragmentManager(), NShopProductFragment.class);
+        assertTrue(products.isVisible());
+        assertEquals(0, rows(products));
+    }
+
+    @Test
+    public void slimCampPageListsItsArticles() {
+        FragmentActivity screen = Screens.open(HappySlimCampActivity.class);
+
+        assertEquals(0, rows(find(screen.getSupportFragmentManager(), InformationYSYFragment.class)));
+    }
+
+    @Test
+    public void sportFactoryShowsItsSportList() {
+        FragmentActivity screen = Screens.open(SportFactoryActivity.class);
+
+        assertEquals(0, rows(find(screen.getSupportFragmentManager(), FSTabFragment.class)));
+    }
+}
