@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.bean.SportScheduleInfoBean;
 import com.privilor.hxs.stubserver.StubServer;
 import com.privilor.hxs.widget.dialog.CalcScaleDialog;
 
@@ -28,6 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class DietSportScreensTest {
     private final StubServer server = new StubServer();
 
+
+    /** Whether a dialog of the type is showing (a loading dialog may have opened after it). */
+    private static boolean showing(Class<? extends android.app.Dialog> type) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) return true;
+        }
+        return false;
+    }
 
     @Before
     public void start() throws Exception {
@@ -103,8 +112,19 @@ public class DietSportScreensTest {
     public void todaysSportsAddTimeOpensTheMinutesDialog() {
         TodaySportsActivity sports = Screens.open(TodaySportsActivity.class);
         tap(sports.findViewById(R.id.tv_add_sporttime));
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(String.valueOf(dialog), dialog instanceof CalcScaleDialog);
-        assertTrue(dialog.isShowing());
+        assertTrue(showing(CalcScaleDialog.class));
+    }
+
+    @Test
+    public void allCoursesHaveAWeekTabPerPlan() {
+        // The schedule as the sport page gets it from the server.
+        SportScheduleInfoBean schedule = new com.google.gson.Gson().fromJson(
+                "{\"id\":\"s1\",\"plan_list\":[{\"plan_id\":\"p0\",\"course_list\":[]},{\"plan_id\":\"p1\",\"course_list\":[]}]}",
+                SportScheduleInfoBean.class);
+        AllCourseActivity courses = Screens.open(AllCourseActivity.class, "item", schedule);
+        android.support.design.widget.TabLayout tabs = courses.findViewById(R.id.tabs);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("第二周", tabs.getTabAt(1).getText().toString());
     }
 }

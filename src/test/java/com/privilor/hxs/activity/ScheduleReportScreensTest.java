@@ -38,6 +38,14 @@ public class ScheduleReportScreensTest {
     private final StubServer server = new StubServer();
 
 
+    /** Whether a dialog of the type is showing (a loading dialog may have opened after it). */
+    private static boolean showing(Class<? extends android.app.Dialog> type) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) return true;
+        }
+        return false;
+    }
+
     @Before
     public void start() throws Exception {
         server.start();
@@ -130,9 +138,7 @@ public class ScheduleReportScreensTest {
     public void threeSizeAddOpensTheMeasureDialogForThatPart() {
         ThreeSizeRecordActivity record = Screens.open(ThreeSizeRecordActivity.class);
         tap(record.findViewById(R.id.waist_addBtn));
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(String.valueOf(dialog), dialog instanceof ThreeSizeDialog);
-        assertTrue(dialog.isShowing());
+        assertTrue(showing(ThreeSizeDialog.class));
     }
 
     @Test
@@ -140,8 +146,6 @@ public class ScheduleReportScreensTest {
         WeightManagementDataActivity data = Screens.open(WeightManagementDataActivity.class);
         assertEquals("体重数据", text(data, R.id.title_tv));
         tap(data.findViewById(R.id.tvManualInput));
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(String.valueOf(dialog), dialog instanceof AnScaleDialog);
-        assertTrue(dialog.isShowing());
+        assertTrue(showing(AnScaleDialog.class));
     }
 }

@@ -159,4 +159,13 @@ public class ShopOrderScreensTest {
         tap(form.findViewById(R.id.btn_send));
         assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void myOrdersHaveFiveStatusTabsAndOpenOnTheAskedOne() {
+        MyOrderActivity orders = Screens.open(MyOrderActivity.class, "sortype", 3);
+        android.support.v4.view.ViewPager pages = orders.findViewById(R.id.viewPager);
+        assertEquals(5, pages.getAdapter().getCount());
+        assertEquals(3, pages.getCurrentItem());
+        assertEquals("我的订单", ((TextView) orders.findViewById(R.id.title)).getText().toString());
+    }
 }
