@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account and setting screens: sign-up with its form checks, and the daily reminder switches. */
+/** The account and setting screens: sign-up and phone binding with their form checks, the body info steps, the daily reminder switches. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingScreensTest {
     private final StubServer server = new StubServer();
@@ -100,5 +100,14 @@ public class AccountSettingScreensTest {
         tap(steps.findViewById(R.id.next_button));
         assertEquals(res.getString(R.string.str_birth_date), ((TextView) steps.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(View.VISIBLE, steps.findViewById(R.id.title_bar_left_text).getVisibility());
+    }
+
+    @Test
+    public void bindingAPhoneWantsAFourDigitCode() {
+        BindActivity bind = Screens.open(BindActivity.class, "openid", "o1", "type", "wechat", "headimg", "");
+        ((EditText) bind.findViewById(R.id.et_login_phone)).setText("13800000003");
+        ((EditText) bind.findViewById(R.id.et_login_check)).setText("12a4");
+        tap(bind.findViewById(R.id.btn_bind));
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
     }
 }
