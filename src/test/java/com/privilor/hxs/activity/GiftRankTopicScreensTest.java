@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.privilor.hxs.activity.Taps.tap;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The gift, welfare, invitation, note, case, topic, collection and web page screens. */
+/** The gift, welfare, rank, activities, invitation, note, case, topic, people, collection and web page screens. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftRankTopicScreensTest {
     private final StubServer server = new StubServer();
@@ -114,5 +115,30 @@ public class GiftRankTopicScreensTest {
         String page = System.getProperty(StubServer.PROPERTY) + "/html/help.html";
         TbsWebViewActivity web = Screens.open(TbsWebViewActivity.class, TbsWebViewActivity.EXTRA_URL, page);
         assertEquals(page, ((AppWebView) web.findViewById(R.id.webView)).getUrl());
+    }
+
+    @Test
+    public void weightRankShareIconAnswersWithItsShareNote() {
+        LoseWeightRankActivity rank = Screens.open(LoseWeightRankActivity.class);
+        tap(rank.findViewById(R.id.title_bar_IvRight));
+        assertEquals("去分享", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myActivitiesOpenOnTheTabTheWebPageAsksFor() {
+        MyActivitiesActivity activities = Screens.open(MyActivitiesActivity.class,
+                MyActivitiesActivity.Companion.getTargetTabKey(), 2);
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ViewPager pages = activities.findViewById(R.id.viewPager);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(2, pages.getCurrentItem());
+    }
+
+    @Test
+    public void recommendedUsersHaveTheExpertAndFollowRankPages() {
+        RecommentUserListActivity users = Screens.open(RecommentUserListActivity.class);
+        ViewPager pages = users.findViewById(R.id.viewPager);
+        assertEquals("达人推荐", pages.getAdapter().getPageTitle(0).toString());
+        assertEquals("关注排行", pages.getAdapter().getPageTitle(1).toString());
     }
 }

@@ -18,6 +18,8 @@ import com.privilor.hxs.bean.AddressBean;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
 
+import com.tencent.imsdk.TIMConversationType;
+
 import io.reactivex.observers.TestObserver;
 
 import org.junit.After;
@@ -167,5 +169,12 @@ public class ShopOrderScreensTest {
         assertEquals(5, pages.getAdapter().getCount());
         assertEquals(3, pages.getCurrentItem());
         assertEquals("我的订单", ((TextView) orders.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void afterSaleChatShowsItsTitleAndTheCallButton() {
+        ChatActivityC2C chat = Screens.open(ChatActivityC2C.class, "identify", "adv1", "type", TIMConversationType.C2C,
+                "title", "售后顾问", "headUrl", "", "is_after_sale_server", "1");
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.btn_call).getVisibility());
     }
 }
