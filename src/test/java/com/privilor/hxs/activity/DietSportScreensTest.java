@@ -109,6 +109,16 @@ public class DietSportScreensTest {
     }
 
     @Test
+    public void stepsRankButtonOpensTodaysStepRank() {
+        WalkActivity walk = Screens.open(WalkActivity.class);
+        tap(walk.findViewById(R.id.walkRankBtn));
+        Intent rank = next(walk);
+        assertEquals(RankActivity.class.getName(), rank.getComponent().getClassName());
+        assertEquals(1, rank.getIntExtra("type", 0));
+        assertTrue(rank.getBooleanExtra("isDisplay", false));
+    }
+
+    @Test
     public void todaysSportsAddTimeOpensTheMinutesDialog() {
         TodaySportsActivity sports = Screens.open(TodaySportsActivity.class);
         tap(sports.findViewById(R.id.tv_add_sporttime));

@@ -17,6 +17,7 @@ import com.privilor.hxs.api.StoreApi;
 import com.privilor.hxs.bean.AddressBean;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.hxs.widget.dialog.AnMsgDialog;
 
 import com.tencent.imsdk.TIMConversationType;
 
@@ -43,6 +44,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopOrderScreensTest {
     private final StubServer server = new StubServer();
 
+
+    /** Whether a dialog of the type is showing (a loading dialog may have opened after it). */
+    private static boolean showing(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) return true;
+        }
+        return false;
+    }
 
     @Before
     public void start() throws Exception {
@@ -121,9 +130,7 @@ public class ShopOrderScreensTest {
         OrderNewActivity order = orderWithAddressIn("香港");
         tap(order.findViewById(R.id.wechatView));
         tap(order.findViewById(R.id.buy));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
+        assertTrue(showing(AnMsgDialog.class));
     }
 
     @Test
@@ -148,9 +155,7 @@ public class ShopOrderScreensTest {
     public void orderDetailAsksBeforeDeletingTheOrder() {
         OrderDetailActivity detail = Screens.open(OrderDetailActivity.class, "OrderNo", "S100", "isFromOrderInfo", true);
         tap(detail.findViewById(R.id.crtv_delete));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
+        assertTrue(showing(AnMsgDialog.class));
     }
 
     @Test
