@@ -218,8 +218,8 @@ class SearchAllActivity : BaseMediaPlayControlTollBarActivity(),
     private fun getKeyWordsHistory() {
         val lis = ArrayList<String>()
         // A missing cached list is treated as empty. In that case mKeyWordsList is left as it was
-        // and is not cleared.
-        val list = UserSession.getInstance().getCachedList(SharePreferenceKey.ALL_SEARCH_HISTORY_LIST) as List<String>?
+        // and is not cleared. The cached list holds the saved histories newest first.
+        val list = UserSession.getInstance().getCachedList(SharePreferenceKey.ALL_SEARCH_HISTORY_LIST)?.firstOrNull() as List<String>?
         lis.addAll(list ?: ArrayList())
         if (ValidationUtils.isNotEmpty(lis)) {
             mKeyWordsList.clear()
@@ -228,8 +228,7 @@ class SearchAllActivity : BaseMediaPlayControlTollBarActivity(),
     }
 
     private fun setKeyWordsHistory(list: List<String>) {
-        // Writes the whole list under one key, replacing the stored history with the current
-        // contents.
+        // Puts the whole list in front of the saved histories; getKeyWordsHistory reads the first.
         UserSession.getInstance().addToCachedList(SharePreferenceKey.ALL_SEARCH_HISTORY_LIST, list)
     }
 

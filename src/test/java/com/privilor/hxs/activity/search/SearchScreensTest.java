@@ -1,0 +1,55 @@
+package com.privilor.hxs.activity.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.conf.SharePreferenceKey;
+import com.privilor.hxs.manger.UserSession;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The search screen's keyword history: kept across openings, at most four, newest last, no repeats. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SearchScreensTest {
+
+    @Before
+    public void clearHistory() {
+        Screens.signIn();
+        UserSession.getInstance().removeCachedValue(SharePreferenceKey.ALL_SEARCH_HISTORY_LIST);
+    }
+
+    @Test
+    public void aSearchedWordShowsInTheHistoryNextTime() {
+        SearchAllActivity search = Screens.open(SearchAllActivity.class);
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("salad");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Screens.settle();
+
+        SearchAllActivity again = Screens.open(SearchAllActivity.class);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.rl_history).getVisibility());
+        assertTrue(ServerSession.shows(again, "salad"));
+    }
+
+    @Test
+    public void theHistoryKeepsTheLastFourAndMovesARepeatToTheEnd() {
+        SearchAllActivity search = Screens.open(SearchAllActivity.class);
+        for (String word : new String[]{"a", "b", "c", "d", "e", "c"}) search.onSearch(word, false);
+        assertEquals(Arrays.asList("b", "d", "e", "c"),
+                UserSession.getInstance().getCachedList(SharePreferenceKey.ALL_SEARCH_HISTORY_LIST).get(0));
+    }
+}
