@@ -336,7 +336,13 @@ final class StubShapes {
         if (r.count != null) {
             if (!isBean(c)) return new JsonPrimitive(r.count);
             JsonObject o = skeleton(type);
-            for (Slot s : slots(type)) if (isNumber(raw(s.type))) o.addProperty(s.key, r.count);
+            boolean numeric = false;
+            for (Slot s : slots(type)) if (isNumber(raw(s.type))) numeric = true;
+            // a count bean holding the number as text (ShopCartNum.num) gets it as text
+            for (Slot s : slots(type)) {
+                if (isNumber(raw(s.type))) o.addProperty(s.key, r.count);
+                else if (!numeric && raw(s.type) == String.class) o.addProperty(s.key, String.valueOf(r.count));
+            }
             return o;
         }
         if (r.lists != null) {
