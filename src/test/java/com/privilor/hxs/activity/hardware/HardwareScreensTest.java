@@ -1,0 +1,89 @@
+package com.privilor.hxs.activity.hardware;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.manger.UserSession;
+import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.runmachine.RunEntranceActivity;
+import com.privilor.runmachine.ScanRunMachineQRCodeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device list: one row per device kind, each showing whether the user has bound it; a bound
+ * treadmill's button goes to running, an unbound one's to scanning the treadmill's code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HardwareScreensTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void start() throws Exception {
+        server.start();
+        Screens.signIn();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The laid-out row whose title is the given device name. */
+    private static View row(BLEHardwareActivity screen, String name) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 8000);
+        RecyclerView list = screen.findViewById(R.id.device_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null && name.equals(title.getText().toString())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void aBoundTreadmillsRowGoesToRunning() {
+        UserSession.getInstance().getUserInfo().treadmill_name = "SH01";
+        BLEHardwareActivity screen = Screens.open(BLEHardwareActivity.class);
+        View treadmill = row(screen, "智能跑步机");
+        assertNotNull(treadmill);
+        TextView button = treadmill.findViewById(R.id.device_click);
+        assertEquals("去跑步", button.getText().toString());
+
+        button.performClick();
+        assertEquals(RunEntranceActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnboundTreadmillsRowGoesToScanningItsCode() {
+        UserSession.getInstance().getUserInfo().treadmill_name = null;
+        BLEHardwareActivity screen = Screens.open(BLEHardwareActivity.class);
+        TextView button = row(screen, "智能跑步机").findViewById(R.id.device_click);
+        assertEquals("去绑定", button.getText().toString());
+
+        button.performClick();
+        assertEquals(ScanRunMachineQRCodeActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}
