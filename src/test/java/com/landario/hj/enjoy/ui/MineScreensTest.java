@@ -1,6 +1,7 @@
 package com.landario.hj.enjoy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +11,9 @@ import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.landario.hj.enjoy.javabean.SelfUserInfo;
 import com.landario.hj.enjoy.ui.activity.CollectActivity;
+import com.landario.hj.enjoy.ui.activity.DailyReminderActivity;
+import com.landario.hj.enjoy.ui.service.ServiceDetailActivity;
+import com.lsleidongran.drlibrary.utils.PrefUtil;
 import com.landario.hj.enjoy.ui.activity.EditAndShowUserInfoActivity;
 import com.privilor.hxs.stubserver.StubServer;
 
@@ -18,10 +22,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The "mine" screens: the profile, feedback and saved items. */
+/** The "mine" screens: the profile, feedback, reminders, service detail and saved items. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MineScreensTest {
@@ -62,6 +67,23 @@ public class MineScreensTest {
         Screens.settle();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", content.getText().toString());
+    }
+
+    @Test
+    public void remindersShowTheStoredMorningTimeAndItsSwitchClearsIt() {
+        PrefUtil.putString(RuntimeEnvironment.getApplication(), DailyReminderActivity.PRE_TIME_ZAO, "1,8点30分");
+        DailyReminderActivity screen = Screens.open(DailyReminderActivity.class);
+        assertEquals("08:30", ((TextView) screen.findViewById(R.id.daily_time_zao)).getText().toString());
+        assertEquals(true, screen.daily_switch_zao.getTag());
+        screen.daily_switch_zao.performClick();
+        assertNull(PrefUtil.getString(screen, DailyReminderActivity.PRE_TIME_ZAO));
+    }
+
+    @Test
+    public void serviceDetailCountsItsTalkRows() {
+        ServiceDetailActivity screen = Screens.open(ServiceDetailActivity.class, "id", 3);
+        String total = screen.getString(R.string.service_detail_list_total, 4);
+        assertEquals(total, ((TextView) screen.findViewById(R.id.service_detail_list_TvTotal)).getText().toString());
     }
 
     @Test

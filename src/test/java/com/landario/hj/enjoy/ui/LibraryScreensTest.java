@@ -1,0 +1,44 @@
+package com.landario.hj.enjoy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.TextView;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.landario.hj.enjoy.ui.library.LibraryActivity;
+import com.privilor.hxs.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The food and sport library, opened as the eat-record and sport screens open it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class LibraryScreensTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void signIn() throws Exception {
+        server.start();
+        Screens.signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void foodLibraryOpensTitledForFoodAsItsCallerAsks() {
+        LibraryActivity screen = Screens.open(LibraryActivity.class, LibraryActivity.BUNDLE_TYPE, LibraryActivity.TYPE_FRUIT,
+                LibraryActivity.BUNDLE_EAT_TYPE, 1);
+        assertFalse(screen.isFinishing());
+        assertEquals(screen.getString(R.string.title_lib_fruit), ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
+    }
+}

@@ -1,0 +1,70 @@
+package com.landario.hj.enjoy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.landario.hj.enjoy.http.ApiClient;
+import com.landario.hj.enjoy.ui.activity.BodyPlanActivity;
+import com.landario.hj.enjoy.ui.activity.ThinBodyPlanActivity;
+import com.privilor.hxs.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** Choosing a slimming plan and the plan screen showing the plan the server holds. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class PlanScreensTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void signIn() throws Exception {
+        server.start();
+        Screens.signIn();
+        ApiClient.register("13800000006", "secret6", null);
+        Screens.settle();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void choosingAPlanOpensItAndReportsOk() throws InterruptedException {
+        BodyPlanActivity screen = Screens.open(BodyPlanActivity.class);
+        View open = screen.findViewById(R.id.bp_open_losebt);
+        screen.findViewById(R.id.bp_norm).performClick();
+        assertTrue(open.isEnabled());
+        Thread.sleep(350); // xUtils drops a second click within 300 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        open.performClick();
+        Screens.settle();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void planScreenShowsThePlanInProgressOnceOneIsOpen() {
+        ApiClient.openPlan(2, null);
+        Screens.settle();
+        ThinBodyPlanActivity screen = Screens.open(ThinBodyPlanActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.plan_rela200).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.plan_notdata_toplinear).getVisibility());
+        assertEquals("修改计划", ((TextView) screen.findViewById(R.id.title_bar_right)).getText().toString());
+    }
+}
