@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.landario.hj.enjoy.http.ApiClient;
 import com.landario.hj.enjoy.http.UserPrefs;
+import com.landario.hj.enjoy.ui.activity.SelectUserDataActivity;
+import com.lsleidongran.drlibrary.http.Callback;
 import com.privilor.hxs.stubserver.StubServer;
 
 import org.junit.After;
@@ -20,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Signing in and setting the password of a new account, against the stand-in server. */
+import java.time.Duration;
+
+/** Signing in, a new account's password and its first profile, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AccountScreensTest {
@@ -48,6 +53,46 @@ public class AccountScreensTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(TabMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theFirstProfileStepsSaveNicknameAndSexAndOpenTheMainTabs() throws Exception {
+        Screens.signIn();
+        ApiClient.register("13800000008", "secret8", null);
+        Screens.settle();
+        SelectUserDataActivity screen = Screens.open(SelectUserDataActivity.class);
+        ((EditText) screen.findViewById(R.id.seltctdata_edit)).setText("Ann");
+        tap(screen, R.id.sd_next_nike);
+        tap(screen, R.id.sd_img_girl);
+        for (int step = 0; step < 5; step++) tap(screen, R.id.sd_next);
+        Screens.settle();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TabMainActivity.class.getName(), next.getComponent().getClassName());
+        final String[] profile = new String[1];
+        ApiClient.request(ApiClient.selfInfoUrl, 1009, new Callback.MyCallback.CallbackFace() {
+            public void onSuccess(Object result, int api, Object flag) {
+                profile[0] = String.valueOf(result);
+            }
+
+            public void onError(Throwable ex, boolean isOnCallback, int api, Object flag, String errorMessage, String errorMsg) {
+            }
+
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex, int api, Object flag) {
+            }
+
+            public void onFinished(int api, Object flag) {
+            }
+        });
+        Screens.settle();
+        assertTrue(profile[0], profile[0].contains("\"nickname\":\"Ann\"") && profile[0].contains("\"sex\":\"0\""));
+    }
+
+    /** A tap as a person makes it: xUtils drops a second click within 300 ms. */
+    private static void tap(android.app.Activity screen, int id) throws InterruptedException {
+        Thread.sleep(350);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        screen.findViewById(id).performClick();
+        Screens.settle();
     }
 
     @Test
