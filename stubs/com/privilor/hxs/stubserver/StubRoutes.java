@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.UUID;
 
 final class StubRoutes {
-    enum Kind { REGISTER, LOGIN, LOGOUT, RESET_PWD, SAVE_USER, GET_USER, ADD, UPSERT, LIST, GET, LAST, DELETE, UPDATE, ON, OFF, TOGGLE, COUNT }
+    enum Kind { REGISTER, LOGIN, LOGOUT, RESET_PWD, SAVE_USER, GET_USER, INVITE, ADD, UPSERT, LIST, GET, LAST, DELETE, UPDATE, ON, OFF, TOGGLE, COUNT }
 
     /** Request keys that sign a request rather than carry data; never stored. */
     private static final List<String> SIGNING = Arrays.asList("sess_token", "utime", "sign", "token", "pwd", "password");
@@ -38,6 +38,7 @@ final class StubRoutes {
         final String[] collections;
         String[] filters = {};
         String[] keys = {};
+        String[] copies = {};
         String userKey = "user_id";
         String wrap;
         String group;
@@ -58,6 +59,12 @@ final class StubRoutes {
         /** The fields (besides the user) that make a toggled record, or name the id aliases of an added one. */
         Route keys(String... keys) {
             this.keys = keys;
+            return this;
+        }
+
+        /** "field=param": an added record also keeps the param under the name its reads use. */
+        Route copy(String... copies) {
+            this.copies = copies;
             return this;
         }
 
@@ -109,6 +116,7 @@ final class StubRoutes {
         r("/account/UserAccount/modifyMobile", Kind.SAVE_USER);
         r("/account/userInfo/getSelfUserInfo", Kind.GET_USER);
         r("/base/HomePage/getHomePage", Kind.GET_USER).where("userId");
+        r("/account/userInfo/getInviteCode", Kind.INVITE);
         // posts (diaries), dynamics, comments, likes, follows, collections
         r("/community/userDiary/saveDiary", Kind.ADD, "diary");
         r("/community/userDiary/getDiaryList", Kind.LIST, "diary").keys("diary");
@@ -156,6 +164,8 @@ final class StubRoutes {
         r("/slim/plan/getMyEndTarget", Kind.LAST, "target").where("user_id=@me");
         r("/slim/Notes/userAdd", Kind.ADD, "note");
         r("/slim/Notes/delete", Kind.DELETE, "note").where("id=id");
+        r("/slim/Notes/homeList", Kind.LIST, "note");
+        r("/slim/Notes/detail", Kind.GET, "note").where("id=id");
         r("/slim/Treadmill/saveTreadmillData", Kind.ADD, "run_report");
         r("/slim/Treadmill/getUserReportList", Kind.LIST, "run_report").where("user_id=@me");
         r("/bonus/UserClockHealth/setUserDiet", Kind.ADD, "diet");
@@ -180,6 +190,12 @@ final class StubRoutes {
         r("/mall/Lsorder/getOrderList", Kind.LIST, "order").where("user_id=@me");
         r("/mall/Lsorder/getOrderDetailList", Kind.LIST, "order").where("OrderNo=OrderNo");
         r("/mall/Order/delOrder", Kind.DELETE, "order").where("OrderNo=OrderNo");
+        r("/mall/Lsorder/comment", Kind.ADD, "order_comment");
+        // online payments: the pre-payment order stays unpaid (the pay stand-ins answer unpaid)
+        r("/mall/Prepayment/addPay", Kind.ADD, "prepay").keys("orderNo", "order_sn").copy("order_amount=amount", "pay_mod=payMode");
+        r("/mall/Prepayment/getOrderList", Kind.LIST, "prepay").where("user_id=@me");
+        r("/mall/Prepayment/getOrderDetail", Kind.GET, "prepay").where("order_sn=order_sn");
+        r("/mall/Prepayment/orderQuery", Kind.GET, "prepay").where("order_sn=orderNo");
         // the older classes (com.landario.hj.enjoy.http.ApiClient / ApiConfig, under AppConfig's main API URL)
         r("/enjoy/api/login", Kind.LOGIN);
         r("/enjoy/login", Kind.LOGIN);
@@ -406,10 +422,26 @@ final class StubRoutes {
                 if (u == null) return Result.error(id != null ? "600" : "401", id != null ? "用户不存在" : "请先登录");
                 return ok(rec(u, null));
             }
+            case INVITE: {
+                if (me == null) return Result.error("401", "请先登录");
+                List<Map<String, Object>> invited = new ArrayList<>();
+                for (Map<String, Object> u : table("user")) {
+                    if (me.get("invite_code").equals(u.get("invited_code"))) invited.add(u);
+                }
+                Map<String, Object> reply = new LinkedHashMap<>();
+                reply.put("invite_code", me.get("invite_code"));
+                reply.put("total", String.valueOf(invited.size()));
+                reply.put("list", invited);
+                return ok(new Rec(reply, null));
+            }
             case ADD: {
                 if (me == null) return Result.error("401", "请先登录");
                 Map<String, Object> rec = newRecord(p, me);
                 for (String alias : route.keys) if (!rec.containsKey(alias)) rec.put(alias, rec.get("id"));
+                for (String c : route.copies) {
+                    int eq = c.indexOf('=');
+                    if (p.get(c.substring(eq + 1)) != null) rec.put(c.substring(0, eq), p.get(c.substring(eq + 1)));
+                }
                 table(route.collections[0]).add(0, rec);
                 return ok(rec(rec, route));
             }
@@ -512,6 +544,8 @@ final class StubRoutes {
         u.put("user_id", u.get("id"));
         u.put("mobile", mobile);
         u.put("username", mobile);
+        // the code others give when they register through this user's invitation
+        u.put("invite_code", String.format(Locale.US, "%06d", Long.parseLong((String) u.get("id"))));
         if (first(p, "invited_code") != null) u.put("invited_code", p.get("invited_code"));
         table("user").add(u);
         return u;
