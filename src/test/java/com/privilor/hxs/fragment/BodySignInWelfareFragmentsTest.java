@@ -1,0 +1,159 @@
+package com.privilor.hxs.fragment;
+
+import static com.privilor.hxs.fragment.FragmentHosts.find;
+import static com.privilor.hxs.fragment.FragmentHosts.rows;
+import static com.privilor.hxs.fragment.FragmentHosts.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.AllCourseActivity;
+import com.privilor.hxs.activity.InitBodyInfoActivity;
+import com.privilor.hxs.activity.MyActivitiesActivity;
+import com.privilor.hxs.activity.SexHeightActivity;
+import com.privilor.hxs.activity.SignInActivity;
+import com.privilor.hxs.activity.WelfareActivity;
+import com.privilor.hxs.activity.login.LoginWayActivity;
+import com.privilor.hxs.bean.SportScheduleInfoBean;
+import com.privilor.hxs.fragment.bodyset.BirthDataFragment;
+import com.privilor.hxs.fragment.bodyset.SexHeightFragment;
+import com.privilor.hxs.fragment.bodyset.WeightTargetSetFragment;
+import com.privilor.hxs.fragment.login.IndentifyLoginFragment;
+import com.privilor.hxs.fragment.login.PasswdLoginFragment;
+import com.privilor.hxs.stubserver.StubServer;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The body-info steps, the sign-in ways, the sign-in calendar, the welfare, activities and course pages, each in its screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class BodySignInWelfareFragmentsTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start();
+        signIn(13800000030L);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void bodyInfoStartsWithSexAndHeight() {
+        FragmentActivity screen = Screens.open(InitBodyInfoActivity.class);
+
+        assertTrue(find(screen.getSupportFragmentManager(), SexHeightFragment.class).isVisible());
+        assertFalse(find(screen.getSupportFragmentManager(), BirthDataFragment.class).isVisible());
+    }
+
+    @Test
+    public void nextAfterSexAndHeightAsksTheBirthDate() {
+        FragmentActivity screen = Screens.open(InitBodyInfoActivity.class);
+
+        screen.findViewById(R.id.next_button).performClick();
+        Screens.settle();
+
+        assertTrue(find(screen.getSupportFragmentManager(), BirthDataFragment.class).isVisible());
+    }
+
+    @Test
+    public void savedBirthDateLeadsToTheWeightTarget() {
+        FragmentActivity screen = Screens.open(InitBodyInfoActivity.class);
+
+        screen.findViewById(R.id.next_button).performClick();
+        Screens.settle();
+        screen.findViewById(R.id.next_button).performClick();
+        Screens.settle();
+
+        assertTrue(find(screen.getSupportFragmentManager(), WeightTargetSetFragment.class).isVisible());
+    }
+
+    @Test
+    public void sexAndHeightScreenHoldsItsPage() {
+        FragmentActivity screen = Screens.open(SexHeightActivity.class);
+
+        assertTrue(find(screen.getSupportFragmentManager(), SexHeightFragment.class).isVisible());
+    }
+
+    @Test
+    public void signInWaysOpenOnThePassword() {
+        FragmentActivity screen = Screens.open(LoginWayActivity.class, "phone", "13800000030");
+
+        assertTrue(find(screen.getSupportFragmentManager(), PasswdLoginFragment.class).isVisible());
+        assertFalse(find(screen.getSupportFragmentManager(), IndentifyLoginFragment.class).isVisible());
+    }
+
+    @Test
+    public void codeTabShowsTheCodeSignIn() {
+        FragmentActivity screen = Screens.open(LoginWayActivity.class, "phone", "13800000030");
+
+        screen.findViewById(R.id.tv_identify_login).performClick();
+        Screens.settle();
+
+        assertTrue(find(screen.getSupportFragmentManager(), IndentifyLoginFragment.class).isVisible());
+    }
+
+    @Test
+    public void signInCalendarShowsAMonthAndTheArrowAnother() {
+        FragmentActivity screen = Screens.open(SignInActivity.class);
+        SignInFragment month = find(screen.getSupportFragmentManager(), SignInFragment.class);
+
+        screen.findViewById(R.id.preMonth).performClick();
+        Screens.settle();
+
+        SignInFragment before = find(screen.getSupportFragmentManager(), SignInFragment.class);
+        assertTrue(before.isVisible());
+        assertTrue(before != month);
+    }
+
+    @Test
+    public void welfareOpensOnTheDailyTasks() {
+        FragmentActivity screen = Screens.open(WelfareActivity.class);
+
+        assertEquals(0, rows(find(screen.getSupportFragmentManager(), WelfareTaskFragment.class)));
+    }
+
+    @Test
+    public void welfareLastTabShowsTheBeanRank() {
+        FragmentActivity screen = Screens.open(WelfareActivity.class);
+
+        ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        Screens.settle();
+
+        assertTrue(find(screen.getSupportFragmentManager(), WelfareRankFragment.class).getUserVisibleHint());
+    }
+
+    @Test
+    public void activitiesTabOfMyActivitiesIsEmptyWithoutJoinedOnes() {
+        FragmentActivity screen = Screens.open(MyActivitiesActivity.class, MyActivitiesActivity.Companion.getTargetTabKey(), 1);
+
+        assertEquals(0, rows(find(screen.getSupportFragmentManager(), MyActivitiesFragment.class)));
+    }
+
+    @Test
+    public void allCoursesListTheCoursesOfEachWeek() {
+        // the scheme as the schedule page gets it from the server: one week of two courses
+        SportScheduleInfoBean scheme = new Gson().fromJson(
+                "{\"id\":\"s1\",\"plan_list\":[{\"plan_id\":\"p1\",\"course_list\":[{\"id\":\"c1\"},{\"id\":\"c2\"}]}]}",
+                SportScheduleInfoBean.class);
+
+        FragmentActivity screen = Screens.open(AllCourseActivity.class, "item", scheme);
+
+        assertEquals(2, rows(find(screen.getSupportFragmentManager(), CourseFragment.class)));
+    }
+}
