@@ -1,0 +1,91 @@
+package com.privilor.hxs.outside;
+
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.api.CommunityApi;
+import com.privilor.hxs.base.FragmentInnerActivity;
+import com.privilor.hxs.bean.BaseMapBean;
+import com.privilor.hxs.bean.LoginInfoBean;
+import com.privilor.hxs.conf.SharePreferenceKey;
+import com.privilor.hxs.fragment.viewpager.V32Fragment;
+import com.privilor.hxs.manger.UserSession;
+import com.privilor.hxs.network.ApiClient;
+import com.privilor.hxs.stubserver.StubServer;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/** The home feed through the SmartRefreshLayout stand-in: a pull down shows the diary posted since. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedRefreshTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static <T> T answer(Observable<T> request) {
+        TestObserver<T> observer = request.test();
+        for (int i = 0; i < 100 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) Screens.settle();
+        return observer.values().get(0);
+    }
+
+    private static void post(String text) {
+        answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .saveDiary(text, 1, "", "", "", "", 0));
+    }
+
+    private static void pullDown(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 900, 0));
+    }
+
+    @Test
+    public void pullingTheFeedDownShowsTheDiaryPostedSince() {
+        AccountApi account = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
+        answer(account.register(13800000003L, 1234, "", "pw"));
+        BaseMapBean<LoginInfoBean> me = answer(account.quickLogin(13800000003L, "pw"));
+        UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, me.data);
+        post("第一天");
+        Bundle tab = new Bundle();
+        tab.putInt("number", 2);
+        tab.putInt("id", 0);
+        tab.putInt("type", V32Fragment.ContentType.Companion.getHomeType());
+        FragmentInnerActivity feed = Screens.open(FragmentInnerActivity.class,
+                "title", "推荐", "className", V32Fragment.class.getName(), "bundle", tab);
+        Screens.settle();
+        RecyclerView rows = feed.findViewById(R.id.itemRecycler);
+        int before = rows.getAdapter().getItemCount();
+
+        post("第二天");
+        pullDown(feed.findViewById(R.id.swipeRefresh));
+        Screens.settle();
+
+        assertEquals(before + 1, rows.getAdapter().getItemCount());
+    }
+}
