@@ -21,8 +21,20 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Signs in user 12 the way the sign-in screen leaves the session. */
+    /** Drops the session singleton, whose cache would outlive the test's fresh preferences. */
+    public static void freshSession() {
+        try {
+            java.lang.reflect.Field instance = UserSession.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs in user 12 the way the sign-in screen leaves the session, in a fresh session. */
     public static void signIn() {
+        freshSession();
         LoginInfoBean account = new LoginInfoBean();
         account.user_id = "12";
         account.sess_token = "token";
