@@ -339,10 +339,9 @@ public class UserInfoActivity extends BaseToolBarActivity implements NetBaseCall
                     }
                 });
                 anDialog.setData(100, 220, "cm", "170");
-                // The picker range starts at 100, so the selection index is height minus 100, for
-                // example "170cm" gives 70; text that does not parse gives whatever
-                // IntParser.toInt returns, minus 100.
-                anDialog.setCurrentItem(IntParser.toInt(tv_user_height.getText().toString().replace("cm","")) - 100);
+                // The wheel counts down from 220, so the selection index is 220 minus the height, for
+                // example "170cm" gives 50.
+                anDialog.setCurrentItem(220 - IntParser.toInt(tv_user_height.getText().toString().replace("cm","")));
                 break;
         }
     }
