@@ -63,6 +63,17 @@ public final class ServerSession {
         return find(decor, text);
     }
 
+    /** Scrolls the screen's list row by row and tells whether a row shows text. */
+    public static boolean listShows(Activity screen, int listId, String text) {
+        android.support.v7.widget.RecyclerView list = screen.findViewById(listId);
+        int rows = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int i = 0; i < rows; i++) {
+            list.scrollToPosition(i);
+            if (shows(screen, text)) return true;
+        }
+        return false;
+    }
+
     private static boolean find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
@@ -77,6 +79,22 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void theFirstPageHandsAnElevenDigitPhoneToTheSignInScreen() {
+        LoginFirstPageActivity first = Screens.open(LoginFirstPageActivity.class);
+        EditText phone = first.findViewById(R.id.et_reg_phone);
+        phone.setText("1390000000");
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.clrtv_next).getVisibility());
+        phone.setText(String.valueOf(PHONE));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.clrtv_next).getVisibility());
+        first.findViewById(R.id.clrtv_next).performClick();
+
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(LoginWayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(PHONE), next.getStringExtra("phone"));
+        assertTrue(first.isFinishing());
+    }
+
+    @Test
     public void registeredPasswordSignsInAndClosesTheScreen() throws Exception {
         String userId = register("secret1");
         LoginWayActivity screen = Screens.open(LoginWayActivity.class);
@@ -103,6 +121,27 @@ public class LoginScreensTest {
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertFalse(screen.isFinishing());
         assertTrue(tab.getView().findViewById(R.id.btn_login).isEnabled());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheCodeAndSignsIn() throws Exception {
+        String userId = register("secret1");
+        PasswdForgetActivity forget = Screens.open(PasswdForgetActivity.class, "phone", String.valueOf(PHONE));
+        ((EditText) forget.findViewById(R.id.et_login_check)).setText("1234");
+        ((EditText) forget.findViewById(R.id.et_login_passwd)).setText("newpass1");
+        forget.findViewById(R.id.btn_login).performClick();
+        Screens.settle();
+        Screens.settle();
+
+        assertEquals(userId, UserSession.getInstance().getUserId());
+        assertTrue(forget.isFinishing());
+        UserSession.getInstance().setAccountInfo(null);
+        LoginWayActivity screen = Screens.open(LoginWayActivity.class);
+        Fragment tab = tab(screen, PasswdLoginFragment.class);
+        type(tab, R.id.et_login_phone, String.valueOf(PHONE));
+        type(tab, R.id.et_login_passwd, "secret1");
+        tapLogin(tab);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
