@@ -33,12 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 @Config(sdk = 35)
 public class ProfileScreensTest {
     private final StubServer server = new StubServer();
+    private String me;
 
     @Before
     public void setUp() throws Exception {
         server.start();
         UserInfoEntity me = new UserInfoEntity();
-        me.user_id = ServerSession.signUp(13900000021L).user_id;
+        me.user_id = this.me = ServerSession.signUp(13900000021L).user_id;
         me.nickname = "Ann";
         me.head_img = "head.png";
         me.sex = "0";
@@ -77,6 +78,19 @@ public class ProfileScreensTest {
         assertEquals("Annie", UserSession.getInstance().getUserInfo().nickname);
         assertEquals("Annie", ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication())
                 .createService(AccountApi.class).getUserInfo()).data.nickname);
+    }
+
+    @Test
+    public void aChangedPhoneNumberIsTheOneThatSignsIn() throws Exception {
+        ChangePhoneNumberActivity change = Screens.open(ChangePhoneNumberActivity.class);
+        ((EditText) change.findViewById(R.id.et_phone_number)).setText("13900000029");
+        ((EditText) change.findViewById(R.id.et_ver_check)).setText("1234");
+        change.findViewById(R.id.btn_change).performClick();
+        Screens.settle();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+        assertEquals("13900000029", shadowOf(change).getResultIntent().getStringExtra("phone"));
+        assertEquals(me, ServerSession.signIn(13900000029L).user_id);
     }
 
     @Test
