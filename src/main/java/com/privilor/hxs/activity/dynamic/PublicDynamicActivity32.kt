@@ -211,13 +211,13 @@ class PublicDynamicActivity32 : KeyboardActivity(), NetBaseCallBack {
             ToastUtils.showCenterToast("请输入内容")
             return
         }
-        // A repost carries the article as its content type; a video or audio its file.
+        // A repost carries the article as its content type; a video or audio its file. Text and
+        // pictures are a normal dynamic (1), the type the list and detail holders show as one.
         val type = when {
             shareEntity != null || nid != null -> 2
             media?.isVideo == true -> 3
             media?.isAudio == true -> 4
-            imagePaths.isNotEmpty() -> 1
-            else -> 0
+            else -> 1
         }
         val typeContent = when {
             shareEntity != null -> Gson().toJson(shareEntity)

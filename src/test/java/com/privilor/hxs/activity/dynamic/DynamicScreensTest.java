@@ -1,0 +1,124 @@
+package com.privilor.hxs.activity.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.activity.circle.CircleDynamicActivity;
+import com.privilor.hxs.activity.circle.EditCircleNoticeActivity;
+import com.privilor.hxs.api.CommunityApi;
+import com.privilor.hxs.bean.CircleInfoBean;
+import com.privilor.hxs.network.ApiClient;
+import com.privilor.hxs.stubserver.StubServer;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Posting a dynamic into a circle and reading it in the circle's list; commenting on a dynamic. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class DynamicScreensTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        ServerSession.signUp(13900000011L);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static CircleInfoBean circle(String id) {
+        CircleInfoBean circle = new CircleInfoBean();
+        circle.id = id;
+        circle.title = "Runners";
+        return circle;
+    }
+
+    /** Lets delayed posts (the list's automatic refresh) run, then the answers come in. */
+    private static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Screens.settle();
+    }
+
+    @Test
+    public void aPostInACircleShowsInThatCirclesList() {
+        PublicDynamicActivity32 publish = Screens.open(PublicDynamicActivity32.class, "circle", circle("5"), "self_only", false);
+        ((EditText) publish.findViewById(R.id.edtContent)).setText("Ran 5 km today");
+        publish.findViewById(R.id.title_bar_right).performClick();
+        Screens.settle();
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(publish.isFinishing());
+
+        CircleDynamicActivity list = Screens.open(CircleDynamicActivity.class, "id", "5");
+        later();
+        ServerSession.shows(list, "");
+        later();
+        assertTrue(ServerSession.shows(list, "Ran 5 km today"));
+
+        CircleDynamicActivity other = Screens.open(CircleDynamicActivity.class, "id", "6");
+        later();
+        ServerSession.shows(other, "");
+        later();
+        assertFalse(ServerSession.shows(other, "Ran 5 km today"));
+    }
+
+    @Test
+    public void aCirclesNoticeIsEditedFromItsTextAndSaved() {
+        EditCircleNoticeActivity edit = Screens.open(EditCircleNoticeActivity.class, "id", "5", "content", "Old notice");
+        EditText input = edit.findViewById(R.id.edtInput);
+        assertEquals("Old notice", input.getText().toString());
+        input.setText("Run together on Sunday");
+        edit.findViewById(R.id.tvSave).performClick();
+        Screens.settle();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void anEmptyPostIsRefusedAndTheScreenStays() {
+        PublicDynamicActivity32 publish = Screens.open(PublicDynamicActivity32.class);
+        publish.findViewById(R.id.title_bar_right).performClick();
+        Screens.settle();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void aCommentSentOnTheDetailScreenShowsUnderTheDynamic() throws Exception {
+        String id = ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .saveDiary("Lunch salad", 1, "", "", "", "", 0)).data_id;
+        DynamicDetailActivity32 detail = Screens.open(DynamicDetailActivity32.class, "dynamicId", id, "showKeyboard", false);
+        ServerSession.shows(detail, "");
+        Screens.settle();
+        assertTrue(ServerSession.listShows(detail, R.id.recyclerView, "Lunch salad"));
+
+        detail.findViewById(R.id.goto_comment).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutComment).getVisibility());
+        ((EditText) detail.findViewById(R.id.edtInput)).setText("Looks good");
+        detail.findViewById(R.id.tvCommentSend).performClick();
+        later();
+        ServerSession.shows(detail, "");
+        later();
+        assertTrue(ServerSession.listShows(detail, R.id.recyclerView, "Looks good"));
+    }
+}
