@@ -94,6 +94,13 @@ public class ProfileScreensTest {
     }
 
     @Test
+    public void aHeadPictureThatIsNoLongerThereClosesTheCutScreen() {
+        ClipPictureActivity clip = Screens.open(ClipPictureActivity.class, "PATH", "/no/such/photo.jpg", "FLAG", true);
+        assertEquals("图片文件不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(clip.isFinishing());
+    }
+
+    @Test
     public void aOneCharacterNicknameIsNotSaved() {
         UserInfoActivity profile = Screens.open(UserInfoActivity.class, "isFromVip", false);
         ((TextView) profile.findViewById(R.id.tv_user_nickname)).setText("A");
