@@ -83,6 +83,7 @@ public class Bong5SettingsTest {
     /** The last frame the band got, as hex. */
     private static String lastFrame() {
         List<byte[]> written = BandLink.written();
+        if (written.isEmpty()) return "";
         StringBuilder sb = new StringBuilder();
         for (byte b : written.get(written.size() - 1)) sb.append(String.format("%02X", b));
         return sb.toString();
