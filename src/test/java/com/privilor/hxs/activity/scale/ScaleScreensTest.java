@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.landario.hj.enjoy.R;
 import com.privilor.hxs.stubserver.StubServer;
 import com.torvavio.ble.QNBleApi;
+import com.privilor.libbodyfat.device.ScaleDevice;
+import com.privilor.libbodyfat.wby.WBYService;
 
 import com.privilor.hxs.api.AccountApi;
 import com.privilor.hxs.bean.BaseMapBean;
@@ -32,9 +34,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Weighing on the weighing screen: the user's bound scale (the QN kind, "LV YOL 3") is found by
- * the stand-in scale's scan, connected with the user's figures and reports a weighing; the screen
- * shows the weight and, once the server has kept the report, opens it.
+ * Weighing on the weighing screen, on each scale kind: the user's bound scale (the QN kind, "LV YOL
+ * 3", or the Lv kind at the GATT, "LV FRE 3") is found by the stand-in scale's scan, connected with
+ * the user's figures and reports a weighing; the screen shows the weight and, once the server has
+ * kept the report, opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScaleScreensTest {
@@ -96,5 +99,45 @@ public class ScaleScreensTest {
         until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent report = shadowOf(screen).getNextStartedActivity();
         assertEquals(BodyReportShowActivity.class.getName(), report.getComponent().getClassName());
+    }
+
+    @Test
+    public void aWeighingOnTheLvScaleShowsTheWeightAndOpensTheReport() throws Exception {
+        UserInfoEntity user = signUp(13800000009L);
+        user.scale_name = "LV FRE 3";
+        user.sex = "1";
+        user.birthday = "1990-05";
+        user.body_high = "170";
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        WBYService service = Robolectric.setupService(WBYService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, WBYService.class),
+                service.onBind(new Intent()));
+
+        ToWeightActivity screen = Robolectric.buildActivity(ToWeightActivity.class).setup().get();
+        // the scale answers the scan under its name; the app starts the scale service for its address
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        String mac = "AA:BB:CC:DD:EE:09";
+        android.bluetooth.BluetoothDevice found = adapter.getRemoteDevice(mac);
+        shadowOf(found).setName("LV FRE 3");
+        for (BluetoothAdapter.LeScanCallback scan : new java.util.ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+            scan.onLeScan(found, -40, new byte[0]);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null && !started.hasExtra("com.icare.itmp.EXTRA_DEVICE_ADDRESS")) { }
+        service.onStartCommand(started, 0, 1);
+        android.bluetooth.BluetoothGatt gatt = shadowOf(found).getBluetoothGatts().get(0);
+        shadowOf(gatt).addDiscoverableService(ScaleDevice.service());
+        ScaleDevice scale = new ScaleDevice(gatt, shadowOf(gatt).getGattCallback(), 2);
+        scale.connected();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        scale.weigh(62.5, 500);
+        TextView weight = screen.findViewById(R.id.tvWeightResult);
+        until(() -> "62.5".equals(weight.getText().toString()));
+        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(BodyReportShowActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
