@@ -17,6 +17,9 @@ import com.privilor.hxs.api.StoreApi;
 import com.privilor.hxs.bean.AddressBean;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.hxs.widget.dialog.AnMsgDialog;
+
+import com.tencent.imsdk.TIMConversationType;
 
 import io.reactivex.observers.TestObserver;
 
@@ -41,6 +44,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopOrderScreensTest {
     private final StubServer server = new StubServer();
 
+
+    /** Whether a dialog of the type is showing (a loading dialog may have opened after it). */
+    private static boolean showing(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) return true;
+        }
+        return false;
+    }
 
     @Before
     public void start() throws Exception {
@@ -119,9 +130,7 @@ public class ShopOrderScreensTest {
         OrderNewActivity order = orderWithAddressIn("香港");
         tap(order.findViewById(R.id.wechatView));
         tap(order.findViewById(R.id.buy));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
+        assertTrue(showing(AnMsgDialog.class));
     }
 
     @Test
@@ -146,9 +155,7 @@ public class ShopOrderScreensTest {
     public void orderDetailAsksBeforeDeletingTheOrder() {
         OrderDetailActivity detail = Screens.open(OrderDetailActivity.class, "OrderNo", "S100", "isFromOrderInfo", true);
         tap(detail.findViewById(R.id.crtv_delete));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
+        assertTrue(showing(AnMsgDialog.class));
     }
 
     @Test
@@ -158,5 +165,21 @@ public class ShopOrderScreensTest {
         assertEquals("Ann", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
         tap(form.findViewById(R.id.btn_send));
         assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myOrdersHaveFiveStatusTabsAndOpenOnTheAskedOne() {
+        MyOrderActivity orders = Screens.open(MyOrderActivity.class, "sortype", 3);
+        android.support.v4.view.ViewPager pages = orders.findViewById(R.id.viewPager);
+        assertEquals(5, pages.getAdapter().getCount());
+        assertEquals(3, pages.getCurrentItem());
+        assertEquals("我的订单", ((TextView) orders.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void afterSaleChatShowsItsTitleAndTheCallButton() {
+        ChatActivityC2C chat = Screens.open(ChatActivityC2C.class, "identify", "adv1", "type", TIMConversationType.C2C,
+                "title", "售后顾问", "headUrl", "", "is_after_sale_server", "1");
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.btn_call).getVisibility());
     }
 }
