@@ -10,7 +10,8 @@ public class AppConstants {
     public static boolean isDebug = DEBUG;
 
     public static final String FIRST_LAUNCH_KEY = "first_launch";
-    public static final String KEY_GUIDE_SHOWN = "guide_shown";
+    /** The flag the guide sets once seen, the one LoadingActivity reads under FIRST_LAUNCH_KEY. */
+    public static final String KEY_GUIDE_SHOWN = FIRST_LAUNCH_KEY;
     public static final String REGISTER_AGREEMENT = ApiConfig.AGREEMENT_URL;
     public static final String GENE_NORMAL_URL = ApiConfig.BASE_URL + "gene/normal";
     public static final String GENE_ABNORMAL_URL = ApiConfig.BASE_URL + "gene/abnormal";
