@@ -3,10 +3,12 @@ package com.landario.hj.enjoy.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.landario.hj.enjoy.http.ApiClient;
+import com.landario.hj.enjoy.ui.SportStartActivity;
 import com.landario.hj.enjoy.ui.activity.RecordActivity;
 import com.privilor.hxs.stubserver.StubServer;
 
@@ -53,5 +55,12 @@ public class RecordScreensTest {
         RecordActivity screen = Screens.open(RecordActivity.class, RecordActivity.TITLE_EXTRA, 2);
         assertEquals(1, screen.rd_recycleview.getAdapter().getItemCount());
         assertEquals(View.GONE, screen.findViewById(R.id.rd_list_title_wu).getVisibility());
+    }
+
+    @Test
+    public void sportStartShowsNoReviewYetWhenTheServerHoldsNone() {
+        SportStartActivity screen = Screens.open(SportStartActivity.class);
+        assertEquals("暂无点评", ((TextView) screen.findViewById(R.id.sport_start_reviews_TvAdvice)).getText().toString());
+        assertEquals("运动了0分钟", ((TextView) screen.findViewById(R.id.sport_start_recommend_item_TvSportTime)).getText().toString());
     }
 }
