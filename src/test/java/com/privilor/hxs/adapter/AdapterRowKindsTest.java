@@ -128,5 +128,6 @@ public class AdapterRowKindsTest {
 
         assertEquals(2, adapter.getItemCount());
         assertEquals(0, adapter.getItemViewType(1));
+        assertEquals(2, bindAll(adapter));
     }
 }

@@ -7,6 +7,7 @@ import static com.privilor.hxs.fragment.FragmentHosts.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.landario.hj.enjoy.Screens;
@@ -17,6 +18,9 @@ import com.privilor.hxs.activity.SportFactoryActivity;
 import com.privilor.hxs.activity.newshop.ProductSearchActivity;
 import com.privilor.hxs.activity.search.SearchAllActivity;
 import com.privilor.hxs.api.CommunityApi;
+import com.privilor.hxs.base.FragmentInnerActivity;
+import com.privilor.hxs.fragment.viewpager.Course32Fragment;
+import com.privilor.hxs.fragment.viewpager.V32Fragment;
 import com.privilor.hxs.fragment.dynamic.DynamicNewListFragment;
 import com.privilor.hxs.fragment.reomment.RecommentUserFragment;
 import com.privilor.hxs.fragment.reomment.RecommentUserTopFollowFragment;
@@ -127,5 +131,36 @@ public class CommunityFragmentsTest {
         FragmentActivity screen = Screens.open(SportFactoryActivity.class);
 
         assertEquals(0, rows(find(screen.getSupportFragmentManager(), FSTabFragment.class)));
+    }
+    @Test
+    public void homeIconOpensTheCoursePageOnItsOwn() {
+        Bundle extras = new Bundle();
+        extras.putInt("number", 1);
+
+        FragmentActivity screen = Screens.open(FragmentInnerActivity.class, "title", "courses",
+                "className", Course32Fragment.class.getName(), "bundle", extras);
+
+        assertTrue(find(screen.getSupportFragmentManager(), Course32Fragment.class).isVisible());
+    }
+
+    @Test
+    public void homeIconOpensTheRecommendedPostsPageOnItsOwn() {
+        Bundle extras = new Bundle();
+        extras.putInt("id", 1);
+        extras.putInt("number", 2);
+        extras.putInt("type", V32Fragment.ContentType.Companion.getHomeType());
+
+        FragmentActivity screen = Screens.open(FragmentInnerActivity.class, "title", "posts",
+                "className", V32Fragment.class.getName(), "bundle", extras);
+
+        assertEquals(0, rows(find(screen.getSupportFragmentManager(), V32Fragment.class)));
+    }
+
+    @Test
+    public void moreRowOfTheFollowedCirclesOpensTheCirclesPage() {
+        FragmentActivity screen = Screens.open(FragmentInnerActivity.class, "title", "circles",
+                "className", Circle32Fragment.class.getName());
+
+        assertTrue(find(screen.getSupportFragmentManager(), Circle32Fragment.class).isVisible());
     }
 }
