@@ -23,13 +23,13 @@ import java.util.Map;
 import java.util.UUID;
 
 final class StubRoutes {
-    enum Kind { REGISTER, LOGIN, LOGOUT, RESET_PWD, SAVE_USER, GET_USER, ADD, UPSERT, LIST, GET, LAST, DELETE, UPDATE, ON, OFF, TOGGLE, COUNT }
+    enum Kind { REGISTER, LOGIN, LOGOUT, RESET_PWD, SAVE_USER, GET_USER, INVITE, ADD, UPSERT, LIST, GET, LAST, DELETE, UPDATE, ON, OFF, TOGGLE, COUNT }
 
     /** Request keys that sign a request rather than carry data; never stored. */
     private static final List<String> SIGNING = Arrays.asList("sess_token", "utime", "sign", "token", "pwd", "password");
     /** Request keys naming the account's phone number and its password. */
-    private static final String[] MOBILE = {"username", "mobile", "account", "phone"};
-    private static final String[] PASSWORD = {"pwd", "password"};
+    private static final String[] MOBILE = {"username", "mobile", "account", "phone", "telephone"};
+    private static final String[] PASSWORD = {"pwd", "password", "newPwd"};
     /** Request keys that page a list; a list is sent whole on the first page and empty after. */
     private static final List<String> PAGING = Arrays.asList("last_id", "page_depend", "start", "page", "PageIndex", "last_row", "last_record_date");
 
@@ -38,8 +38,10 @@ final class StubRoutes {
         final String[] collections;
         String[] filters = {};
         String[] keys = {};
+        String[] copies = {};
         String userKey = "user_id";
         String wrap;
+        String group;
         String innerList;
         final Map<String, String> extra = new LinkedHashMap<>();
 
@@ -60,6 +62,12 @@ final class StubRoutes {
             return this;
         }
 
+        /** "field=param": an added record also keeps the param under the name its reads use. */
+        Route copy(String... copies) {
+            this.copies = copies;
+            return this;
+        }
+
         /** Which field of the record names the user whose profile fills its missing fields. */
         Route user(String userKey) {
             this.userKey = userKey;
@@ -69,6 +77,12 @@ final class StubRoutes {
         /** Each listed record also sits under this key (a bean that holds the record as a field). */
         Route wrap(String key) {
             this.wrap = key;
+            return this;
+        }
+
+        /** Records are listed under "field_value" (eat_type_1...), the list field of their value. */
+        Route group(String field) {
+            this.group = field;
             return this;
         }
 
@@ -102,6 +116,7 @@ final class StubRoutes {
         r("/account/UserAccount/modifyMobile", Kind.SAVE_USER);
         r("/account/userInfo/getSelfUserInfo", Kind.GET_USER);
         r("/base/HomePage/getHomePage", Kind.GET_USER).where("userId");
+        r("/account/userInfo/getInviteCode", Kind.INVITE);
         // posts (diaries), dynamics, comments, likes, follows, collections
         r("/community/userDiary/saveDiary", Kind.ADD, "diary");
         r("/community/userDiary/getDiaryList", Kind.LIST, "diary").keys("diary");
@@ -149,6 +164,8 @@ final class StubRoutes {
         r("/slim/plan/getMyEndTarget", Kind.LAST, "target").where("user_id=@me");
         r("/slim/Notes/userAdd", Kind.ADD, "note");
         r("/slim/Notes/delete", Kind.DELETE, "note").where("id=id");
+        r("/slim/Notes/homeList", Kind.LIST, "note");
+        r("/slim/Notes/detail", Kind.GET, "note").where("id=id");
         r("/slim/Treadmill/saveTreadmillData", Kind.ADD, "run_report");
         r("/slim/Treadmill/getUserReportList", Kind.LIST, "run_report").where("user_id=@me");
         r("/bonus/UserClockHealth/setUserDiet", Kind.ADD, "diet");
@@ -173,6 +190,12 @@ final class StubRoutes {
         r("/mall/Lsorder/getOrderList", Kind.LIST, "order").where("user_id=@me");
         r("/mall/Lsorder/getOrderDetailList", Kind.LIST, "order").where("OrderNo=OrderNo");
         r("/mall/Order/delOrder", Kind.DELETE, "order").where("OrderNo=OrderNo");
+        r("/mall/Lsorder/comment", Kind.ADD, "order_comment");
+        // online payments: the pre-payment order stays unpaid (the pay stand-ins answer unpaid)
+        r("/mall/Prepayment/addPay", Kind.ADD, "prepay").keys("orderNo", "order_sn").copy("order_amount=amount", "pay_mod=payMode");
+        r("/mall/Prepayment/getOrderList", Kind.LIST, "prepay").where("user_id=@me");
+        r("/mall/Prepayment/getOrderDetail", Kind.GET, "prepay").where("order_sn=order_sn");
+        r("/mall/Prepayment/orderQuery", Kind.GET, "prepay").where("order_sn=orderNo");
         // the older classes (com.landario.hj.enjoy.http.ApiClient / ApiConfig, under AppConfig's main API URL)
         r("/enjoy/api/login", Kind.LOGIN);
         r("/enjoy/login", Kind.LOGIN);
@@ -186,16 +209,21 @@ final class StubRoutes {
         r("/enjoy/api/selfInfo", Kind.GET_USER);
         r("/enjoy/userDetail", Kind.GET_USER);
         r("/enjoy/addFoodRecord", Kind.ADD, "food_record");
-        r("/enjoy/api/foodRecords", Kind.LIST, "food_record").where("user_id=@me", "record_date=date");
+        r("/enjoy/api/foodRecords", Kind.LIST, "food_record").where("user_id=@me", "record_date=date").group("eat_type");
         r("/enjoy/api/deleteFoodRecord", Kind.DELETE, "food_record").where("id=id");
         r("/enjoy/deleteFoodRecord", Kind.DELETE, "food_record").where("id=id");
         r("/enjoy/addSportRecord", Kind.ADD, "sport_record");
+        r("/enjoy/api/addFoodRecord", Kind.ADD, "food_record");
+        r("/enjoy/api/addSportRecord", Kind.ADD, "sport_record");
         r("/enjoy/api/sportRecords", Kind.LIST, "sport_record").where("user_id=@me", "record_date=date");
         r("/enjoy/api/deleteSportRecord", Kind.DELETE, "sport_record").where("id=id");
         r("/enjoy/addWeight", Kind.ADD, "weight");
         r("/enjoy/api/userWeight", Kind.LIST, "weight").where("user_id=@me");
         r("/enjoy/api/saveMeasureData", Kind.ADD, "measure");
-        r("/enjoy/api/measureData", Kind.LIST, "measure").where("user_id=@me");
+        r("/enjoy/api/measureData", Kind.LAST, "measure").where("user_id=@me");
+        r("/enjoy/api/bodyReportList", Kind.LIST, "measure").where("user_id=@me");
+        r("/enjoy/api/openPlan", Kind.UPSERT, "old_plan");
+        r("/enjoy/api/planStatus", Kind.LAST, "old_plan").where("user_id=@me");
         r("/enjoy/api/saveDiary", Kind.ADD, "old_diary");
         r("/enjoy/api/diaryList", Kind.LIST, "old_diary").where("user_id=@me");
         r("/enjoy/api/deleteDiary", Kind.DELETE, "old_diary").where("id=id");
@@ -394,10 +422,26 @@ final class StubRoutes {
                 if (u == null) return Result.error(id != null ? "600" : "401", id != null ? "用户不存在" : "请先登录");
                 return ok(rec(u, null));
             }
+            case INVITE: {
+                if (me == null) return Result.error("401", "请先登录");
+                List<Map<String, Object>> invited = new ArrayList<>();
+                for (Map<String, Object> u : table("user")) {
+                    if (me.get("invite_code").equals(u.get("invited_code"))) invited.add(u);
+                }
+                Map<String, Object> reply = new LinkedHashMap<>();
+                reply.put("invite_code", me.get("invite_code"));
+                reply.put("total", String.valueOf(invited.size()));
+                reply.put("list", invited);
+                return ok(new Rec(reply, null));
+            }
             case ADD: {
                 if (me == null) return Result.error("401", "请先登录");
                 Map<String, Object> rec = newRecord(p, me);
                 for (String alias : route.keys) if (!rec.containsKey(alias)) rec.put(alias, rec.get("id"));
+                for (String c : route.copies) {
+                    int eq = c.indexOf('=');
+                    if (p.get(c.substring(eq + 1)) != null) rec.put(c.substring(0, eq), p.get(c.substring(eq + 1)));
+                }
                 table(route.collections[0]).add(0, rec);
                 return ok(rec(rec, route));
             }
@@ -429,6 +473,14 @@ final class StubRoutes {
                             items.add(rec(own, route));
                             last = String.valueOf(rec.get("id"));
                         }
+                    }
+                    if (route.group != null) {
+                        for (Rec item : items) {
+                            String key = route.group + "_" + item.own.get(route.group);
+                            if (!r.lists.containsKey(key)) r.lists.put(key, new ArrayList<Rec>());
+                            r.lists.get(key).add(item);
+                        }
+                        continue;
                     }
                     r.lists.put(route.keys.length > 0 ? route.keys[0] : route.collections.length > 1 ? c : "", items);
                 }
@@ -492,6 +544,8 @@ final class StubRoutes {
         u.put("user_id", u.get("id"));
         u.put("mobile", mobile);
         u.put("username", mobile);
+        // the code others give when they register through this user's invitation
+        u.put("invite_code", String.format(Locale.US, "%06d", Long.parseLong((String) u.get("id"))));
         if (first(p, "invited_code") != null) u.put("invited_code", p.get("invited_code"));
         table("user").add(u);
         return u;
