@@ -46,9 +46,10 @@ PROPS
 
 # R's ids are constants that javac copies into each class, and javac recompiles only sources newer than their
 # classes: when the app's R changes (a layout, id or value added), the classes built against the old R are
-# dropped so that every source compiles again.
+# dropped so that every source (and every test) compiles again.
 sum=$(md5sum < "$T/staged/com/landario/hj/enjoy/R.java")
 if [ "$(cat "$T/r.sum" 2>/dev/null)" != "$sum" ]; then
   ( cd "$T/staged" && find . -name '*.java' ) | while read -r f; do b="$T/classes/${f%.java}"; rm -f "$b.class" "$b"\$*.class; done
+  rm -rf "$T/test-classes"   # the tests inline R's ids too
   echo "$sum" > "$T/r.sum"
 fi
