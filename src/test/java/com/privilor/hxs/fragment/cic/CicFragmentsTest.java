@@ -10,6 +10,7 @@ import com.privilor.hxs.base.FragmentInnerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,23 @@ public class CicFragmentsTest {
         host.findViewById(R.id.btnStart).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(CICWeightScaleFragment.class.getName(), next.getStringExtra("className"));
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void connectedPageWithoutTheMachineSaysSo() {
+        Screens.signIn();
+        Screens.open(FragmentInnerActivity.class, "title", "使用有氧运动机",
+                "className", CICConnectedFragment.class.getName(), "bundle", CICConnectedFragment.getBundle("60"));
+        assertEquals("有氧机未连接", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sportPageWithoutTheMachineSaysSoAndCloses() {
+        Screens.signIn();
+        FragmentInnerActivity host = Screens.open(FragmentInnerActivity.class, "title", "使用有氧运动机",
+                "className", CICWeightScaleFragment.class.getName(), "bundle", CICWeightScaleFragment.getBundle("60"));
+        assertEquals("暂无连接有氧机!", ShadowToast.getTextOfLatestToast());
         assertTrue(host.isFinishing());
     }
 }
