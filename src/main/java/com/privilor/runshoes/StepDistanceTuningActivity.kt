@@ -86,7 +86,7 @@ class StepDistanceTuningActivity : BaseToolBarActivity(), View.OnClickListener, 
             })
             scaleDialog?.setListener(AnScaleDialog.ScaleListener { view, name, value ->
                 when (view.id) {
-                    R.id.imgSure -> {
+                    R.id.btnEnter -> {
                         // The dialog name picks which step length changes; the other is sent back
                         // unchanged from the cached data.
                         if (name == "走路步距") {

@@ -267,7 +267,7 @@ public class ScheduleWeightActivity extends BaseActivity implements NetBaseCallB
                 @Override
                 public void onClick(View v, String type, String value) {
                     //保存记录
-                    if (v.getId() == R.id.record_save) {
+                    if (v.getId() == R.id.btnEnter) {
                         saveHttp(value);
 
                         EventTracker.getInstance().setEventCode("230611")
@@ -279,7 +279,7 @@ public class ScheduleWeightActivity extends BaseActivity implements NetBaseCallB
                             http(setWeightObr, ScheduleWeightActivity.this, true, false);
                         }
                     }
-                    if (v.getId() == R.id.normal_dialog_cancel) {
+                    if (v.getId() == R.id.btnCancel) {
                         EventTracker.getInstance().setEventCode("230610").send();
                     }
                 }

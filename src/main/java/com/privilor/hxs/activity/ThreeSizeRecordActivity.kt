@@ -256,7 +256,7 @@ class ThreeSizeRecordActivity : BaseToolBarActivity(), View.OnClickListener, Net
                 scaleDialog = null
             }
             this.scaleDialog!!.setScaleListener { view, s, s1 ->
-                if (view.id == R.id.save) {
+                if (view.id == R.id.button_OK) {
                     // The server code for the part: 1 bust, 2 waist, 3 hip, and 0 if the dialog
                     // returns a label that matches none of these.
                     option = 0

@@ -337,11 +337,11 @@ class WeightManagementDataActivity : BaseToolBarActivity(), View.OnClickListener
                 override fun onClick(v: View?, oldValue: String?, newValue: String?) {
                     // Only the confirm button saves the new value; confirm and cancel are each
                     // sent with their own event id.
-                    if (v!!.id == R.id.anDialogSure) {
+                    if (v!!.id == R.id.btnEnter) {
                         saveHttp(newValue!!)
                         EventTracker.getInstance().eventId("230611").send()
                     }
-                    if (v.id == R.id.anDialogCancle) {
+                    if (v.id == R.id.btnCancel) {
                         EventTracker.getInstance().eventId("230610").send()
                     }
                 }

@@ -58,9 +58,21 @@ public final class Screens {
             else if (value instanceof android.os.Parcelable) intent.putExtra(key, (android.os.Parcelable) value);
             else intent.putExtra(key, (Serializable) value);
         }
+        debounceReset();
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** ButterKnife's one-click-per-frame switch comes back on by a posted runnable that a test's end drops. */
+    public static void debounceReset() {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the server stand-in's answers reach the main looper. */

@@ -396,7 +396,7 @@ class PublicDiary33Activity : KeyboardActivity(), View.OnClickListener, NetBaseC
 
             scaleDialog?.setListener(object : AnScaleDialog.ScaleListener {
                 override fun onClick(v: View, actViewTip: String, tipContent: String) {
-                    if (v.id == R.id.rightBtn) {
+                    if (v.id == R.id.btnEnter) {
                         showWight(tipContent)
                     }
                 }
