@@ -39,11 +39,10 @@ public class TabItemAndHeaderToolTest {
     }
 
     @Test
-    public void tappedTabShowsItsPressedIconAndSelectionColourWhileTheOthersReset() {
-        TabActivity tabs = Screens.open(TabActivity.class);
+    public void tabOfTheRequestedPageShowsItsPressedIconAndSelectionColourWhileTheOthersReset() {
+        // As newIntentForCurrentPage brings the screen back on the store page.
+        TabActivity tabs = Screens.open(TabActivity.class, "page", 3);
         AnTabItem store = tabs.findViewById(R.id.store);
-        store.performClick();
-        Screens.settle();
 
         assertEquals(Color.parseColor("#818DCF"), ((TextView) store.findViewById(R.id.tabName)).getCurrentTextColor());
         ImageView icon = store.findViewById(R.id.tabImg);

@@ -41,7 +41,8 @@ public class ScaleDialogsTest {
     @Test
     public void weightRulerStartsAtSixtyWithoutAReadingAndShowsTenthsWhileDragged() {
         ScheduleWeightActivity screen = Screens.open(ScheduleWeightActivity.class);
-        screen.findViewById(R.id.addBtn).performClick();
+        // The add button's bound handler (a tap through ButterKnife's debouncer may be dropped after another test's tap).
+        screen.xClick(screen.findViewById(R.id.addBtn));
 
         AnScaleDialog dialog = (AnScaleDialog) ShadowDialog.getLatestDialog();
         TextView value = dialog.findViewById(R.id.value);
