@@ -38,6 +38,7 @@ public class AccountSettingScreensTest {
     @Before
     public void start() throws Exception {
         server.start();
+        Screens.freshSession();
     }
 
     @After

@@ -38,6 +38,13 @@ public class DietSportScreensTest {
         return false;
     }
 
+    /** The title the screen shows: the toolbar's (setToolContent) or the title bar's (setDefaleBarAndTitletext). */
+    private static String titled(android.app.Activity activity) {
+        View bar = activity.findViewById(R.id.toolTitle);
+        if (bar == null) bar = activity.findViewById(R.id.title_tv);
+        return ((TextView) bar).getText().toString();
+    }
+
     @Before
     public void start() throws Exception {
         server.start();
@@ -136,5 +143,60 @@ public class DietSportScreensTest {
         assertEquals(View.VISIBLE, tabs.getVisibility());
         assertEquals(2, tabs.getTabCount());
         assertEquals("第二周", tabs.getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void videoSortIsTitledAsTheHomeRowNamedIt() {
+        assertEquals("瘦身TV", titled(Screens.open(TVSortActivity.class, "title", "瘦身TV", "id", "5")));
+    }
+
+    @Test
+    public void videoSubSortIsTitledAsItsSort() {
+        assertEquals("燃脂操", titled(Screens.open(TVSubSortActivity.class, "title", "燃脂操", "id", "6")));
+    }
+
+    @Test
+    public void articleListIsTitledAsItsColumn() {
+        assertEquals("饮食指南", titled(Screens.open(ArticleListActivity.class, "title", "饮食指南", "id", "2")));
+    }
+
+    @Test
+    public void nutritionOfAFoodIsTitledNutrition() {
+        assertEquals("营养元素", titled(Screens.open(FoodElementActivity.class, "foodId", "88")));
+    }
+
+    @Test
+    public void dailyRecommendIsTitled() {
+        assertEquals("每日推荐", titled(Screens.open(DailyRecommendActivity.class)));
+    }
+
+    @Test
+    public void newDailyRecommendIsTitled() {
+        assertEquals("每日推荐", titled(Screens.open(DailyRecommendNewActivity.class)));
+    }
+
+    @Test
+    public void slimMethodsAreTitled() {
+        assertEquals("瘦身方法", titled(Screens.open(LoseWeightMethodActivity.class)));
+    }
+
+    @Test
+    public void stepRecordIsTitled() {
+        assertEquals("步数记录", titled(Screens.open(WalkRecordActivity.class)));
+    }
+
+    @Test
+    public void weekSleepIsTitled() {
+        assertEquals("睡眠记录", titled(Screens.open(WeekSleepActivity.class)));
+    }
+
+    @Test
+    public void slimScheduleIsTitled() {
+        assertEquals("瘦身", titled(Screens.open(ScheduleActivity.class)));
+    }
+
+    @Test
+    public void slimCampIsTitled() {
+        assertEquals("悦瘦营", titled(Screens.open(HappySlimCampActivity.class)));
     }
 }

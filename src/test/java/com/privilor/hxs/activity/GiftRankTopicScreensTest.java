@@ -36,6 +36,13 @@ public class GiftRankTopicScreensTest {
     private final StubServer server = new StubServer();
 
 
+    /** The title the screen shows: the toolbar's (setToolContent) or the title bar's (setDefaleBarAndTitletext). */
+    private static String titled(android.app.Activity activity) {
+        View bar = activity.findViewById(R.id.toolTitle);
+        if (bar == null) bar = activity.findViewById(R.id.title_tv);
+        return ((TextView) bar).getText().toString();
+    }
+
     @Before
     public void start() throws Exception {
         server.start();
@@ -140,5 +147,45 @@ public class GiftRankTopicScreensTest {
         ViewPager pages = users.findViewById(R.id.viewPager);
         assertEquals("达人推荐", pages.getAdapter().getPageTitle(0).toString());
         assertEquals("关注排行", pages.getAdapter().getPageTitle(1).toString());
+    }
+
+    @Test
+    public void topicsAreTitled() {
+        assertEquals("话题", titled(Screens.open(AllTopicListActivity.class)));
+    }
+
+    @Test
+    public void circleChoiceIsTitled() {
+        assertEquals("选择圈子", titled(Screens.open(CircleChoiceActivity32.class)));
+    }
+
+    @Test
+    public void expertListIsTitledAsItsCallerNamedIt() {
+        assertEquals("减脂达人", titled(Screens.open(DoyenListActivity.class, "title", "减脂达人")));
+    }
+
+    @Test
+    public void giftsToCollectAreTitled() {
+        assertEquals("领取福利", titled(Screens.open(GetGiftActivity.class)));
+    }
+
+    @Test
+    public void myFlowIsTitled() {
+        assertEquals("我的流量", titled(Screens.open(MyFlowActivity.class)));
+    }
+
+    @Test
+    public void locationPermissionCancelClosesThePage() {
+        LocationNoPermissionActivity page = Screens.open(LocationNoPermissionActivity.class);
+        tap(page.findViewById(R.id.tv_cancel));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void relationsHaveTheFollowsAndFansPages() {
+        RelationListActivity relations = Screens.open(RelationListActivity.class);
+        ViewPager pages = relations.findViewById(R.id.viewPager);
+        assertEquals("关注", pages.getAdapter().getPageTitle(0).toString());
+        assertEquals("粉丝", pages.getAdapter().getPageTitle(1).toString());
     }
 }

@@ -46,6 +46,13 @@ public class ScheduleReportScreensTest {
         return false;
     }
 
+    /** The title the screen shows: the toolbar's (setToolContent) or the title bar's (setDefaleBarAndTitletext). */
+    private static String titled(android.app.Activity activity) {
+        View bar = activity.findViewById(R.id.toolTitle);
+        if (bar == null) bar = activity.findViewById(R.id.title_tv);
+        return ((TextView) bar).getText().toString();
+    }
+
     @Before
     public void start() throws Exception {
         server.start();
@@ -147,5 +154,32 @@ public class ScheduleReportScreensTest {
         assertEquals("体重数据", text(data, R.id.title_tv));
         tap(data.findViewById(R.id.tvManualInput));
         assertTrue(showing(AnScaleDialog.class));
+    }
+
+    @Test
+    public void healthReportIsTitled() {
+        assertEquals("健康报告", titled(Screens.open(HealthReportActivity.class)));
+    }
+
+    @Test
+    public void geneReportIsTitled() {
+        assertEquals("基因检测报告", titled(Screens.open(GeneDetailActivity.class)));
+    }
+
+    @Test
+    public void birthDateStepIsTitled() {
+        assertEquals("出生年月", titled(Screens.open(BirthDateActivity.class, "phone", "13800000001", "bodyhigh", 165, "sex", 1)));
+    }
+
+    @Test
+    public void smartDevicesAreTitled() {
+        assertEquals("智能设备", titled(Screens.open(MyLVHardwareActivity.class)));
+    }
+
+    @Test
+    public void weightManagementBackButtonClosesThePage() {
+        ManagerWeightActivity weight = Screens.open(ManagerWeightActivity.class, "isBind", true);
+        tap(weight.findViewById(R.id.weightBtn));
+        assertTrue(weight.isFinishing());
     }
 }

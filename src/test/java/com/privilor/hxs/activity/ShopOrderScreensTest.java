@@ -53,6 +53,13 @@ public class ShopOrderScreensTest {
         return false;
     }
 
+    /** The title the screen shows: the toolbar's (setToolContent) or the title bar's (setDefaleBarAndTitletext). */
+    private static String titled(android.app.Activity activity) {
+        View bar = activity.findViewById(R.id.toolTitle);
+        if (bar == null) bar = activity.findViewById(R.id.title_tv);
+        return ((TextView) bar).getText().toString();
+    }
+
     @Before
     public void start() throws Exception {
         server.start();
@@ -181,5 +188,25 @@ public class ShopOrderScreensTest {
         ChatActivityC2C chat = Screens.open(ChatActivityC2C.class, "identify", "adv1", "type", TIMConversationType.C2C,
                 "title", "售后顾问", "headUrl", "", "is_after_sale_server", "1");
         assertEquals(View.VISIBLE, chat.findViewById(R.id.btn_call).getVisibility());
+    }
+
+    @Test
+    public void seckillIsTitled() {
+        assertEquals("好享瘦秒杀", titled(Screens.open(HxsSeckillActivity.class)));
+    }
+
+    @Test
+    public void newSeckillIsTitled() {
+        assertEquals("轻盈秒杀", titled(Screens.open(HxsSeckillNewActivity.class)));
+    }
+
+    @Test
+    public void logisticsOfAnOrderIsTitled() {
+        assertEquals("物流信息", titled(Screens.open(LogisticsActivity.class, "OrderNo", "S100")));
+    }
+
+    @Test
+    public void olderOrderConfirmationIsTitled() {
+        assertEquals("订单确认", titled(Screens.open(OrderActivity.class, "info", "[]")));
     }
 }
