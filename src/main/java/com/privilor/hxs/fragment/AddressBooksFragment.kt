@@ -231,6 +231,7 @@ class AddressBooksFragment : BaseFragment(), View.OnClickListener,
                 directorySearchFragment = DirectorySearchFragment()
                 childFragmentManager.beginTransaction().add(R.id.fl_main, directorySearchFragment
                         , "directorySearch").commitAllowingStateLoss()
+                childFragmentManager.executePendingTransactions()
             }
             view!!.findViewById<FrameLayout>(R.id.fl_main)?.visibility = View.VISIBLE
             directorySearchFragment?.setVisible(true)

@@ -42,6 +42,7 @@ final class FragmentHosts {
 
     /** Registers the phone number at the server stand-in and signs in as it, the way the sign-in screen leaves the session. */
     static String signIn(long mobile) throws InterruptedException {
+        com.landario.hj.enjoy.Screens.freshSession();
         AccountApi api = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
         answer(api.register(mobile, 1234, "", "secret"));
         LoginInfoBean account = answer(api.quickLogin(mobile, "secret")).data;

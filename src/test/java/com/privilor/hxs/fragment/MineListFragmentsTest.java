@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.FragmentActivity;
 
 import com.landario.hj.enjoy.Screens;
+import com.landario.hj.enjoy.R;
+import com.privilor.hxs.activity.ContactActivity;
 import com.privilor.hxs.activity.CouponActivity;
 import com.privilor.hxs.activity.MyActivitiesActivity;
 import com.privilor.hxs.activity.MyCollectActivity;
@@ -115,5 +117,16 @@ public class MineListFragmentsTest {
         assertTrue(messages.isAdded());
         assertEquals(0, rows(find(messages.getChildFragmentManager(), ChatConversationFragment.class)));
         assertTrue(find(messages.getChildFragmentManager(), AddressBooksFragment.class).getView() != null);
+    }
+    @Test
+    public void addressBookSearchBarOpensTheDirectorySearch() throws Exception {
+        signIn(13800000008L);
+        FragmentActivity screen = Screens.open(ContactActivity.class);
+        AddressBooksFragment book = find(screen.getSupportFragmentManager(), AddressBooksFragment.class);
+
+        book.getView().findViewById(R.id.searchView).performClick();
+        Screens.settle();
+
+        assertTrue(find(book.getChildFragmentManager(), DirectorySearchFragment.class).isVisible());
     }
 }
