@@ -9,8 +9,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 
+import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.dynamic.DynamicDetailActivity;
+import com.privilor.hxs.conf.SlotConfig;
+import com.privilor.hxs.fragment.dynamic.DynamicCommentListFragment;
+import com.privilor.hxs.fragment.dynamic.DynamicLikeListFragment;
 import com.privilor.hxs.activity.HappySlimCampActivity;
 import com.privilor.hxs.activity.NewDynamicListActivity;
 import com.privilor.hxs.activity.RecommentUserListActivity;
@@ -162,5 +168,28 @@ public class CommunityFragmentsTest {
                 "className", Circle32Fragment.class.getName());
 
         assertTrue(find(screen.getSupportFragmentManager(), Circle32Fragment.class).isVisible());
+    }
+    @Test
+    public void postDetailListsTheCommentTheAppWrote() throws Exception {
+        answer(community().doComment(SlotConfig.valueB, "9", "", "", "well done"));
+
+        FragmentActivity screen = Screens.open(DynamicDetailActivity.class, "dynamicId", "9");
+
+        assertEquals(1, rows(find(screen.getSupportFragmentManager(), DynamicCommentListFragment.class)));
+    }
+
+    @Test
+    public void postDetailLikesPageListsTheUserWhoLikedIt() throws Exception {
+        answer(community().doCommend(2, "9"));
+
+        FragmentActivity screen = Screens.open(DynamicDetailActivity.class, "dynamicId", "9");
+        ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        Screens.settle();
+
+        assertEquals(1, rows(find(screen.getSupportFragmentManager(), DynamicLikeListFragment.class)));
+    }
+
+    private static CommunityApi community() {
+        return ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class);
     }
 }
