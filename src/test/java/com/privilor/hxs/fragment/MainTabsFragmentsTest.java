@@ -136,4 +136,10 @@ public class MainTabsFragmentsTest {
         assertTrue(store.isVisible());
         assertNotNull(FragmentHosts.list(store.getView()));
     }
+    @Test
+    public void messageNotificationOpensTheUsersPage() {
+        FragmentActivity screen = Screens.open(MainTabActivity.class, "tab", MainTabActivity.Companion.getTabExtraValue());
+
+        assertTrue(find(screen.getSupportFragmentManager(), UserFragment.class).isVisible());
+    }
 }
