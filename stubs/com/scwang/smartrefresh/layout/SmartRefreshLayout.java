@@ -152,7 +152,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public boolean autoRefresh() {
         if (state != RefreshState.None || !enableRefresh) return false;
-        startRefresh();
+        // as the library: the listener hears of it once the header has slid in, never within this call
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(this::startRefresh);
         return true;
     }
 
