@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.landario.hj.enjoy.http.ApiClient;
+import com.landario.hj.enjoy.javabean.GeneDataBean;
+import com.landario.hj.enjoy.ui.activity.GeneDetailActivity;
 import com.landario.hj.enjoy.ui.activity.ListBodydataReportActivity;
 import com.landario.hj.enjoy.ui.adapter.ListBodyDataRecyclerAdapter;
 import com.privilor.hxs.stubserver.StubServer;
@@ -19,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The body data reports: the measurements the app saved, as the server lists them. */
+/** The body data and gene reports: the measurements the app saved, as the server lists them, and a report opened from its list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ReportScreensTest {
@@ -49,5 +52,17 @@ public class ReportScreensTest {
         assertNull(rows.getData().get(0));
         assertEquals("60.5", rows.getData().get(1).getWeight());
         assertEquals(2, rows.getData().size());
+    }
+
+    @Test
+    public void geneReportShowsTheReportItsListHandsOver() {
+        GeneDataBean report = new GeneDataBean();
+        report.setUsername("Ann");
+        report.setSex("0");
+        report.setCollect_time("2026-12-01 10:00:00");
+        GeneDetailActivity screen = Screens.open(GeneDetailActivity.class, GeneDetailActivity.EXTRA_NET_DATA, report);
+        assertEquals("Ann", ((TextView) screen.findViewById(R.id.gene_name)).getText().toString());
+        assertEquals("女", ((TextView) screen.findViewById(R.id.gene_sex)).getText().toString());
+        assertEquals("2026-12-01", ((TextView) screen.findViewById(R.id.gene_collect_time)).getText().toString());
     }
 }
