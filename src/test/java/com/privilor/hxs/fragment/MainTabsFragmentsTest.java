@@ -60,7 +60,9 @@ public class MainTabsFragmentsTest {
 
         HomeFragmentV38 home = find(screen.getSupportFragmentManager(), HomeFragmentV38.class);
         assertTrue(home.isVisible());
-        assertEquals(1, FragmentHosts.list(home.getView()).getAdapter().getItemCount());
+        for (int i = 0; i < 50 && FragmentHosts.list(home.getView()).getAdapter().getItemCount() < 2; i++) Screens.settle();
+        // the header, then the server's (empty) feed closed by its footer row
+        assertEquals(2, FragmentHosts.list(home.getView()).getAdapter().getItemCount());
     }
 
     @Test

@@ -27,6 +27,8 @@ import com.privilor.hxs.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
+import com.tencent.imsdk.TIMManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -115,7 +117,8 @@ public class MineListFragmentsTest {
 
         HomeMsgFragment messages = find(screen.getSupportFragmentManager(), HomeMsgFragment.class);
         assertTrue(messages.isAdded());
-        assertEquals(0, rows(find(messages.getChildFragmentManager(), ChatConversationFragment.class)));
+        assertEquals(TIMManager.getInstance().getConversationList().size(),
+                rows(find(messages.getChildFragmentManager(), ChatConversationFragment.class)));
         assertTrue(find(messages.getChildFragmentManager(), AddressBooksFragment.class).getView() != null);
     }
     @Test

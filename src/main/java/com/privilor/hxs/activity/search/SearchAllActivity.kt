@@ -363,8 +363,8 @@ class SearchAllActivity : BaseMediaPlayControlTollBarActivity(),
         private var USER = 1
         private var ARTICLE = 2
         private var DYNAMIC = 3
-        private var TOPIC = 4
-        private var COURSE = 5
+        private var TOPIC = 5
+        private var COURSE = 4
         private var CIRCLE = 6
 
         val user: Int
