@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account and setting screens: sign-up and phone binding with their form checks, the body info steps, the daily reminder switches. */
+/** The account and setting screens: sign-up and phone binding with their form checks, the body info steps, the daily reminder switches, the band settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingScreensTest {
     private final StubServer server = new StubServer();
@@ -110,5 +110,16 @@ public class AccountSettingScreensTest {
         ((EditText) bind.findViewById(R.id.et_login_check)).setText("12a4");
         tap(bind.findViewById(R.id.btn_bind));
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bandSettingsHelpRowOpensTheBandsQuestions() {
+        Screens.signIn();
+        BongSettingActivity settings = Screens.open(BongSettingActivity.class);
+        tap(settings.findViewById(R.id.bong_linear_help));
+        Intent help = shadowOf(settings).getNextStartedActivity();
+        assertNotNull(help);
+        assertEquals(TbsWebViewActivity.class.getName(), help.getComponent().getClassName());
+        assertTrue(help.getStringExtra(TbsWebViewActivity.EXTRA_URL), help.getStringExtra(TbsWebViewActivity.EXTRA_URL).contains("type_id=4"));
     }
 }

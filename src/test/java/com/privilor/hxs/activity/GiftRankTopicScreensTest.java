@@ -188,4 +188,17 @@ public class GiftRankTopicScreensTest {
         assertEquals("关注", pages.getAdapter().getPageTitle(0).toString());
         assertEquals("粉丝", pages.getAdapter().getPageTitle(1).toString());
     }
+
+    @Test
+    public void achievementsAreTitled() {
+        MyAchievementActivity achievements = Screens.open(MyAchievementActivity.class);
+        assertEquals(achievements.getString(R.string.str_user_my_achievement), titled(achievements));
+    }
+
+    @Test
+    public void missionPageLoadsTheAddressItWasOpenedWith() {
+        String page = System.getProperty(StubServer.PROPERTY) + "/html/mission.html";
+        TbsWebviewForMissionActivity web = Screens.open(TbsWebviewForMissionActivity.class, TbsWebViewActivity.EXTRA_URL, page);
+        assertEquals(page, ((AppWebView) web.findViewById(R.id.webView)).getUrl());
+    }
 }

@@ -182,4 +182,10 @@ public class ScheduleReportScreensTest {
         tap(weight.findViewById(R.id.weightBtn));
         assertTrue(weight.isFinishing());
     }
+
+    @Test
+    public void myWaysOfferTheMoreMenu() {
+        ScheduleWayActivity ways = Screens.open(ScheduleWayActivity.class, "refresh", true);
+        assertEquals(View.VISIBLE, ways.findViewById(R.id.moreBtn).getVisibility());
+    }
 }
