@@ -21,6 +21,7 @@ import com.privilor.hxs.activity.WelfareActivity;
 import com.privilor.hxs.activity.login.LoginWayActivity;
 import com.privilor.hxs.bean.SportScheduleInfoBean;
 import com.privilor.hxs.fragment.bodyset.BirthDataFragment;
+import com.privilor.hxs.fragment.bodyset.EvaluationResultFragment;
 import com.privilor.hxs.fragment.bodyset.SexHeightFragment;
 import com.privilor.hxs.fragment.bodyset.WeightTargetSetFragment;
 import com.privilor.hxs.fragment.login.IndentifyLoginFragment;
@@ -81,6 +82,18 @@ public class BodySignInWelfareFragmentsTest {
         Screens.settle();
 
         assertTrue(find(screen.getSupportFragmentManager(), WeightTargetSetFragment.class).isVisible());
+    }
+
+    @Test
+    public void savedWeightTargetShowsTheEvaluation() {
+        FragmentActivity screen = Screens.open(InitBodyInfoActivity.class);
+
+        for (int step = 0; step < 3; step++) {
+            screen.findViewById(R.id.next_button).performClick();
+            Screens.settle();
+        }
+
+        assertTrue(find(screen.getSupportFragmentManager(), EvaluationResultFragment.class).isVisible());
     }
 
     @Test
