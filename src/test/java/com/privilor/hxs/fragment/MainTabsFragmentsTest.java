@@ -60,7 +60,8 @@ public class MainTabsFragmentsTest {
 
         HomeFragmentV38 home = find(screen.getSupportFragmentManager(), HomeFragmentV38.class);
         assertTrue(home.isVisible());
-        assertEquals(1, FragmentHosts.list(home.getView()).getAdapter().getItemCount());
+        // the header and the feed's end row: the server holds no posts
+        assertEquals(2, FragmentHosts.list(home.getView()).getAdapter().getItemCount());
     }
 
     @Test

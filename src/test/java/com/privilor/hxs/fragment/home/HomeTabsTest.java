@@ -1,0 +1,133 @@
+package com.privilor.hxs.fragment.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.MyCollectActivity;
+import com.privilor.hxs.activity.TabActivity_32;
+import com.privilor.hxs.fragment.Home32Fragment;
+import com.privilor.hxs.fragment.HomeFragmentV38;
+import com.privilor.hxs.fragment.ScheduleFragmentNew;
+import com.privilor.hxs.fragment.UserFragment_v34;
+import com.privilor.hxs.stubserver.StubServer;
+
+import cn.dalrerel.sdk.BongSdk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The main tabs' pages and the home pages of the community tab, each opened from its host with the server stand-in's data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class HomeTabsTest {
+    private final StubServer server = new StubServer();
+    private TabActivity_32 tabs;
+
+    @Before
+    public void signInAndStartServer() throws Exception {
+        server.start();
+        Screens.signIn();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static <F extends Fragment> F find(FragmentManager fm, Class<F> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+            F inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    private <F extends Fragment> F tab(int tabId, Class<F> page) {
+        tabs = Screens.open(TabActivity_32.class);
+        tabs.findViewById(tabId).performClick();
+        Screens.settle();
+        F fragment = find(tabs.getSupportFragmentManager(), page);
+        assertNotNull(fragment);
+        return fragment;
+    }
+
+    @Test
+    public void homeTabShowsTheSignedInUsersWeighingCard() {
+        HomeFragmentV38 home = tab(R.id.radioHxs, HomeFragmentV38.class);
+
+        View card = home.getView().findViewById(R.id.consumerView);
+        assertTrue(card.isShown());
+        // the server holds no weighing for the user yet
+        assertEquals("--", ((TextView) card.findViewById(R.id.weight)).getText().toString());
+    }
+
+    @Test
+    public void communityTabOffersTheAdviserPageOnceSignedOut() {
+        Home32Fragment community = tab(R.id.radio1, Home32Fragment.class);
+
+        tabs.postDataUpdate("LOGOUT_ACTION", null);
+        Screens.settle();
+
+        TabLayout strip = community.getView().findViewById(R.id.tabLayout);
+        assertEquals("找顾问", strip.getTabAt(0).getText().toString());
+        AdvisorFragment advisers = find(community.getChildFragmentManager(), AdvisorFragment.class);
+        assertTrue(advisers.isVisible());
+    }
+
+    @Test
+    public void weighTabShowsTheUsersStartAndTargetWeights() {
+        // the daily service readies the band's database as the program starts
+        BongSdk.initSdk(RuntimeEnvironment.getApplication());
+        ScheduleFragmentNew weigh = tab(R.id.radioWeigh, ScheduleFragmentNew.class);
+
+        TextView start = weigh.getView().findViewById(R.id.startWeight);
+        assertTrue(start.isShown());
+        assertTrue(start.getText().toString(), start.getText().toString().startsWith("初始体重"));
+    }
+
+    @Test
+    public void mineTabShowsTheSignedInUsersName() {
+        UserFragment_v34 mine = tab(R.id.radioMine, UserFragment_v34.class);
+
+        TextView name = mine.getView().findViewById(R.id.tvUserName);
+        assertTrue(name.isShown());
+        assertEquals("Ann", name.getText().toString());
+    }
+
+    @Test
+    public void noteCollectionPageSaysNoDiariesAreCollected() {
+        MyCollectActivity collect = Screens.open(MyCollectActivity.class);
+        ((ViewPager) collect.findViewById(R.id.viewpager)).setCurrentItem(4, false);
+        Screens.settle();
+
+        NoteFragment notes = find(collect.getSupportFragmentManager(), NoteFragment.class);
+        assertTrue(notes.isVisible());
+        assertTrue(shows(notes.getView(), "暂无日记!"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown()) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
