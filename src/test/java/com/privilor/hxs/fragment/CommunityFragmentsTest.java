@@ -7,9 +7,16 @@ import static com.privilor.hxs.fragment.FragmentHosts.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 
+import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.dynamic.DynamicDetailActivity;
+import com.privilor.hxs.conf.SlotConfig;
+import com.privilor.hxs.fragment.dynamic.DynamicCommentListFragment;
+import com.privilor.hxs.fragment.dynamic.DynamicLikeListFragment;
 import com.privilor.hxs.activity.HappySlimCampActivity;
 import com.privilor.hxs.activity.NewDynamicListActivity;
 import com.privilor.hxs.activity.RecommentUserListActivity;
@@ -17,6 +24,9 @@ import com.privilor.hxs.activity.SportFactoryActivity;
 import com.privilor.hxs.activity.newshop.ProductSearchActivity;
 import com.privilor.hxs.activity.search.SearchAllActivity;
 import com.privilor.hxs.api.CommunityApi;
+import com.privilor.hxs.base.FragmentInnerActivity;
+import com.privilor.hxs.fragment.viewpager.Course32Fragment;
+import com.privilor.hxs.fragment.viewpager.V32Fragment;
 import com.privilor.hxs.fragment.dynamic.DynamicNewListFragment;
 import com.privilor.hxs.fragment.reomment.RecommentUserFragment;
 import com.privilor.hxs.fragment.reomment.RecommentUserTopFollowFragment;
@@ -127,5 +137,59 @@ public class CommunityFragmentsTest {
         FragmentActivity screen = Screens.open(SportFactoryActivity.class);
 
         assertEquals(0, rows(find(screen.getSupportFragmentManager(), FSTabFragment.class)));
+    }
+    @Test
+    public void homeIconOpensTheCoursePageOnItsOwn() {
+        Bundle extras = new Bundle();
+        extras.putInt("number", 1);
+
+        FragmentActivity screen = Screens.open(FragmentInnerActivity.class, "title", "courses",
+                "className", Course32Fragment.class.getName(), "bundle", extras);
+
+        assertTrue(find(screen.getSupportFragmentManager(), Course32Fragment.class).isVisible());
+    }
+
+    @Test
+    public void homeIconOpensTheRecommendedPostsPageOnItsOwn() {
+        Bundle extras = new Bundle();
+        extras.putInt("id", 1);
+        extras.putInt("number", 2);
+        extras.putInt("type", V32Fragment.ContentType.Companion.getHomeType());
+
+        FragmentActivity screen = Screens.open(FragmentInnerActivity.class, "title", "posts",
+                "className", V32Fragment.class.getName(), "bundle", extras);
+
+        assertEquals(0, rows(find(screen.getSupportFragmentManager(), V32Fragment.class)));
+    }
+
+    @Test
+    public void moreRowOfTheFollowedCirclesOpensTheCirclesPage() {
+        FragmentActivity screen = Screens.open(FragmentInnerActivity.class, "title", "circles",
+                "className", Circle32Fragment.class.getName());
+
+        assertTrue(find(screen.getSupportFragmentManager(), Circle32Fragment.class).isVisible());
+    }
+    @Test
+    public void postDetailListsTheCommentTheAppWrote() throws Exception {
+        answer(community().doComment(SlotConfig.valueB, "9", "", "", "well done"));
+
+        FragmentActivity screen = Screens.open(DynamicDetailActivity.class, "dynamicId", "9");
+
+        assertEquals(1, rows(find(screen.getSupportFragmentManager(), DynamicCommentListFragment.class)));
+    }
+
+    @Test
+    public void postDetailLikesPageListsTheUserWhoLikedIt() throws Exception {
+        answer(community().doCommend(2, "9"));
+
+        FragmentActivity screen = Screens.open(DynamicDetailActivity.class, "dynamicId", "9");
+        ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        Screens.settle();
+
+        assertEquals(1, rows(find(screen.getSupportFragmentManager(), DynamicLikeListFragment.class)));
+    }
+
+    private static CommunityApi community() {
+        return ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class);
     }
 }
