@@ -1,0 +1,139 @@
+package com.landario.hj.enjoy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.landario.hj.enjoy.http.ApiClient;
+import com.landario.hj.enjoy.javabean.BodyReportBeanData;
+import com.landario.hj.enjoy.javabean.GeneDataBean;
+import com.landario.hj.enjoy.javabean.SelfUserInfo;
+import com.landario.hj.enjoy.ui.activity.GeneDetailActivity;
+import com.landario.hj.enjoy.ui.activity.ListBodydataReportActivity;
+import com.landario.hj.enjoy.ui.activity.ListGeneReportActivity;
+import com.landario.hj.enjoy.ui.activity.ListQuestReportActivity;
+import com.landario.hj.enjoy.ui.activity.MyReportActivity;
+import com.landario.hj.enjoy.ui.activity.MyReportHomePageActivity;
+import com.landario.hj.enjoy.ui.activity.PlanTrendActivity;
+import com.landario.hj.enjoy.ui.activity.QuestionsConclusionActivity;
+import com.landario.hj.enjoy.ui.activity.ReportBodyDataActivity;
+import com.landario.hj.enjoy.ui.adapter.ListBodyDataRecyclerAdapter;
+import com.privilor.hxs.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The report screens of the older version: the report home, its lists, a report's detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ReportJobsTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void signIn() throws Exception {
+        server.start();
+        Screens.signIn();
+        ApiClient.register("13800000041", "secret41", null);
+        Screens.settle();
+    }
+
+    @After
+    public void stop() {
+        SelfUserInfo.getInstance().setData(null);
+        server.stop();
+    }
+
+    private void saveMeasurement() {
+        ApiClient.saveMeasureData(1, 0, "61.5", "21.3", "24.0", "18.0", "8", "50.1", "1350", "2.6", "55.2", "28",
+                "16.5", "40.2", "500", null);
+        Screens.settle();
+    }
+
+    @Test
+    public void reportHomeOpensTheGeneReportList() {
+        MyReportHomePageActivity screen = Screens.open(MyReportHomePageActivity.class);
+        screen.findViewById(R.id.mp_gene_linear).performClick();
+        assertEquals(ListGeneReportActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void geneReportListSaysSoWhenTheServerHoldsNone() {
+        ListGeneReportActivity screen = Screens.open(ListGeneReportActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.notdata).getVisibility());
+        assertEquals("无基因检测报告", ((TextView) screen.findViewById(R.id.notdata_tv)).getText().toString());
+    }
+
+    @Test
+    public void questReportListIsTitledAndOpens() {
+        ListQuestReportActivity screen = Screens.open(ListQuestReportActivity.class);
+        assertFalse(screen.isFinishing());
+        assertTrue(Shown.text(screen, "健康数据报告"));
+    }
+
+    @Test
+    public void myReportsBodyPageListsTheSavedMeasurement() {
+        saveMeasurement();
+        MyReportActivity screen = Screens.open(MyReportActivity.class);
+        ViewPager pages = screen.findViewById(R.id.mp_viewpage);
+        RecyclerView body = pages.getChildAt(0).findViewById(R.id.recyclerview);
+        assertEquals("61.5", ((ListBodyDataRecyclerAdapter) body.getAdapter()).getData().get(0).getWeight());
+    }
+
+    @Test
+    public void geneDetailShowsTheReportTheListPassed() {
+        GeneDataBean report = new GeneDataBean();
+        report.setUsername("Ann");
+        report.setSex("0");
+        report.setCheck_num("G-17");
+        report.setCheck_result("0");
+        GeneDetailActivity screen = Screens.open(GeneDetailActivity.class, GeneDetailActivity.EXTRA_NET_DATA, report);
+        assertEquals("Ann", ((TextView) screen.findViewById(R.id.gene_name)).getText().toString());
+        assertEquals("女", ((TextView) screen.findViewById(R.id.gene_sex)).getText().toString());
+        assertEquals("G-17", ((TextView) screen.findViewById(R.id.gene_check_num)).getText().toString());
+    }
+
+    @Test
+    public void bodyReportShowsTheWeightOfTheRowTheListPassed() {
+        SelfUserInfo.Data.UserInfo user = new SelfUserInfo.Data.UserInfo();
+        user.setSex("0");
+        user.setBirthday("1990-05-01");
+        user.setBody_high("165");
+        SelfUserInfo.Data data = new SelfUserInfo.Data();
+        data.setUserInfo(user);
+        SelfUserInfo.getInstance().setData(data);
+        saveMeasurement();
+        ListBodydataReportActivity list = Screens.open(ListBodydataReportActivity.class);
+        BodyReportBeanData row = ((ListBodyDataRecyclerAdapter)
+                ((RecyclerView) list.findViewById(R.id.bodydate_recyclerview)).getAdapter()).getData().get(1);
+        ReportBodyDataActivity screen = Screens.open(ReportBodyDataActivity.class, ReportBodyDataActivity.EXTRA_NET_DATA, row);
+        assertEquals("体重:61.5kg", ((TextView) screen.findViewById(R.id.rpdt_weight_tv)).getText().toString());
+    }
+
+    @Test
+    public void questionnaireConclusionOfAListedDateOpensTitled() {
+        QuestionsConclusionActivity screen = Screens.open(QuestionsConclusionActivity.class,
+                QuestionsConclusionActivity.EXTRA_DATE, "20261201");
+        assertFalse(screen.isFinishing());
+        assertTrue(Shown.text(screen, "健康问卷报告"));
+    }
+
+    @Test
+    public void planTrendOpensTitled() {
+        PlanTrendActivity screen = Screens.open(PlanTrendActivity.class);
+        assertFalse(screen.isFinishing());
+        assertTrue(Shown.text(screen, "计划·趋势"));
+    }
+}
