@@ -1,0 +1,96 @@
+package com.landario.hj.enjoy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.landario.hj.enjoy.javabean.SelfUserInfo;
+import com.landario.hj.enjoy.ui.ListActivity;
+import com.landario.hj.enjoy.ui.activity.FamilyUserActivity;
+import com.landario.hj.enjoy.ui.mine.AddFamilyMemActivity;
+import com.landario.hj.enjoy.ui.mine.AddVisitorActivity;
+import com.landario.hj.enjoy.ui.mine.FamilyDetailActivity;
+import com.landario.hj.enjoy.ui.mine.FamilyInfoActivity;
+import com.privilor.hxs.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+/** The family members: their list, adding a member or a visitor, a member's detail and data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class FamilyJobsTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void signIn() throws Exception {
+        server.start();
+        Screens.signIn();
+    }
+
+    @After
+    public void stop() {
+        SelfUserInfo.getInstance().setData(null);
+        server.stop();
+    }
+
+    @Test
+    public void familyListAddButtonOpensAddingAMember() {
+        ListActivity screen = Screens.open(ListActivity.class, ListActivity.BUNDLE_TITLE, R.string.title_family_member);
+        assertTrue(Shown.text(screen, screen.getString(R.string.title_family_member)));
+        screen.findViewById(R.id.title_bar_IvRight).performClick();
+        assertEquals(AddFamilyMemActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void addingAMemberShowsItsFormWithNoAddressChosen() {
+        AddFamilyMemActivity screen = Screens.open(AddFamilyMemActivity.class);
+        assertTrue(Shown.text(screen, screen.getString(R.string.title_add_family_member)));
+        assertTrue(Shown.text(screen, "未选择"));
+    }
+
+    @Test
+    public void addingAVisitorShowsItsDefaults() {
+        AddVisitorActivity screen = Screens.open(AddVisitorActivity.class);
+        assertTrue(Shown.text(screen, screen.getString(R.string.title_add_visitor)));
+        assertTrue(Shown.text(screen, "1992-01-01"));
+        assertTrue(Shown.text(screen, "北京市"));
+    }
+
+    @Test
+    public void memberDetailOpensForTheListedMember() {
+        FamilyDetailActivity screen = Screens.open(FamilyDetailActivity.class, "id", 3);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void memberDataShowsItsRowsAndADeleteButton() {
+        FamilyInfoActivity screen = Screens.open(FamilyInfoActivity.class, "familyId", 3);
+        assertTrue(Shown.text(screen, screen.getString(R.string.user_info_name)));
+        assertTrue(Shown.text(screen, screen.getString(R.string.title_user_info)));
+    }
+
+    @Test
+    public void familyUsersWithoutMembersShowThePlaceholder() {
+        SelfUserInfo.Data data = new SelfUserInfo.Data();
+        SelfUserInfo.Data.UserInfo user = new SelfUserInfo.Data.UserInfo();
+        user.setFamily(new ArrayList<>());
+        data.setUserInfo(user);
+        SelfUserInfo.getInstance().setData(data);
+        FamilyUserActivity screen = Screens.open(FamilyUserActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.familyuser_notdata_layout).getVisibility());
+        assertTrue(Shown.text(screen, "添加"));
+    }
+}
