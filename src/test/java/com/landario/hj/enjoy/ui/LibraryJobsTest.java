@@ -1,0 +1,81 @@
+package com.landario.hj.enjoy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.landario.hj.enjoy.ui.activity.RecordDefaultActivity;
+import com.landario.hj.enjoy.ui.activity.RecordProfessionActivity;
+import com.landario.hj.enjoy.ui.library.LibChildListActivity;
+import com.landario.hj.enjoy.ui.library.LibDetailActivity;
+import com.landario.hj.enjoy.ui.library.LibraryActivity;
+import com.landario.hj.enjoy.ui.library.SearchActivity;
+import com.privilor.hxs.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A library category's list, an entry's detail, the library search and the meal record screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class LibraryJobsTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void signIn() throws Exception {
+        server.start();
+        Screens.signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void categoryListIsTitledAndItsSearchBarOpensTheSearch() {
+        LibChildListActivity screen = Screens.open(LibChildListActivity.class, LibChildListActivity.BUNDLE_TYPE,
+                LibraryActivity.TYPE_FRUIT, LibChildListActivity.BUNDLE_CATEGORY_ID, 2, "title", "Fruit",
+                LibChildListActivity.BUNDLE_EAT_TYPE, 1);
+        assertTrue(Shown.text(screen, "Fruit"));
+        screen.findViewById(R.id.library_detail_RlSeach).performClick();
+        assertEquals(SearchActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void entryDetailOpensForTheListedFood() {
+        LibDetailActivity screen = Screens.open(LibDetailActivity.class, "dataId", 5, "sportCategoryId", 2,
+                "isFood", true);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void searchOpensForTheCategoryItsListPassed() {
+        SearchActivity screen = Screens.open(SearchActivity.class, SearchActivity.BUNDLE_TYPE, LibraryActivity.TYPE_FRUIT,
+                SearchActivity.BUNDLE_CATEGORY_ID, 2, SearchActivity.BUNDLE_EAT_TYPE, 1);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void mealRecordsProfessionalEntryOpensTheProfessionalRecord() {
+        RecordDefaultActivity screen = Screens.open(RecordDefaultActivity.class);
+        assertTrue(Shown.text(screen, "饮食记录"));
+        screen.findViewById(R.id.title_bar_right).performClick();
+        assertEquals(RecordProfessionActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void professionalRecordOfSportIsTitledSportLibrary() {
+        RecordProfessionActivity screen = Screens.open(RecordProfessionActivity.class, RecordProfessionActivity.TITLE_EXTRA, 2);
+        assertTrue(Shown.text(screen, "运动库"));
+    }
+}
