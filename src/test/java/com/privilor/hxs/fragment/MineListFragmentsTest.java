@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.FragmentActivity;
 
 import com.landario.hj.enjoy.Screens;
+import com.landario.hj.enjoy.R;
+import com.privilor.hxs.activity.ContactActivity;
 import com.privilor.hxs.activity.CouponActivity;
 import com.privilor.hxs.activity.MyActivitiesActivity;
 import com.privilor.hxs.activity.MyCollectActivity;
@@ -25,6 +27,8 @@ import com.privilor.hxs.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
+import com.tencent.imsdk.TIMManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -113,7 +117,19 @@ public class MineListFragmentsTest {
 
         HomeMsgFragment messages = find(screen.getSupportFragmentManager(), HomeMsgFragment.class);
         assertTrue(messages.isAdded());
-        assertEquals(0, rows(find(messages.getChildFragmentManager(), ChatConversationFragment.class)));
+        assertEquals(TIMManager.getInstance().getConversationList().size(),
+                rows(find(messages.getChildFragmentManager(), ChatConversationFragment.class)));
         assertTrue(find(messages.getChildFragmentManager(), AddressBooksFragment.class).getView() != null);
+    }
+    @Test
+    public void addressBookSearchBarOpensTheDirectorySearch() throws Exception {
+        signIn(13800000008L);
+        FragmentActivity screen = Screens.open(ContactActivity.class);
+        AddressBooksFragment book = find(screen.getSupportFragmentManager(), AddressBooksFragment.class);
+
+        book.getView().findViewById(R.id.searchView).performClick();
+        Screens.settle();
+
+        assertTrue(find(book.getChildFragmentManager(), DirectorySearchFragment.class).isVisible());
     }
 }
