@@ -1,0 +1,71 @@
+package com.privilor.hxs.activity.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The circles' side screens: a notice, all circles, the user's circles and the circle search. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class CircleScreensTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        Screens.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theNoticeShowsTheCirclesText() {
+        CircleNoticeActivity screen = Screens.open(CircleNoticeActivity.class, "content", "Meet at 7 in the park");
+        assertEquals("Meet at 7 in the park", ((TextView) screen.findViewById(R.id.tvContent)).getText().toString());
+        assertTrue(ServerSession.shows(screen, "查看公告"));
+    }
+
+    @Test
+    public void allCirclesSearchIconOpensTheCircleSearch() {
+        MoreCircleDynamicActivity screen = Screens.open(MoreCircleDynamicActivity.class);
+        assertTrue(ServerSession.shows(screen, "全部"));
+        screen.findViewById(R.id.title_bar_IvRight).performClick();
+        assertEquals(SearchCircleDynamicActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myCirclesOpensOnItsTitle() {
+        MyCircleDynamicActivity screen = Screens.open(MyCircleDynamicActivity.class);
+        assertTrue(ServerSession.shows(screen, "我的圈子"));
+    }
+
+    @Test
+    public void searchingACircleNobodyMadeSaysItDoesNotExist() {
+        SearchCircleDynamicActivity screen = Screens.open(SearchCircleDynamicActivity.class);
+        EditText box = screen.findViewById(R.id.et_search);
+        box.setText("Swimmers");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Screens.settle();
+        assertTrue(ServerSession.shows(screen, "你搜索的圈子不存在~"));
+    }
+}

@@ -1,0 +1,66 @@
+package com.privilor.hxs.activity.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.activity.course.PersonalTrainInfoActivity;
+import com.privilor.hxs.activity.message.ReportMessageActivity;
+import com.privilor.hxs.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Screens that host a page of another area: the shop's two pages, a training plan and the report messages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ShopHostScreensTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        Screens.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theShopShowsTheStoreWithItsOwnTitleBar() {
+        ShopActivity screen = Screens.open(ShopActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.title_bar).getVisibility());
+    }
+
+    @Test
+    public void theSecondShopShowsItsBackButtonWhichCloses() {
+        ShopSecondActivity screen = Screens.open(ShopSecondActivity.class);
+        View back = screen.findViewById(R.id.title_back);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        back.performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aTrainingPlanOpensForTheCourseTheListPassed() {
+        PersonalTrainInfoActivity screen = Screens.open(PersonalTrainInfoActivity.class, "id", "7", "title", "Core");
+        screen.findViewById(R.id.title_bar_left).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void reportMessagesOpenOnTheirTitle() {
+        ReportMessageActivity screen = Screens.open(ReportMessageActivity.class);
+        assertTrue(ServerSession.shows(screen, "报告消息"));
+    }
+}

@@ -1,0 +1,61 @@
+package com.privilor.hxs.activity.vippage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The member centre, its messages and the rights of a grade. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class VipScreensTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        Screens.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theCentreShowsTheMemberAndItsBellOpensTheMessages() {
+        CustomCenterActivity screen = Screens.open(CustomCenterActivity.class);
+        assertEquals("Ann", ((TextView) screen.findViewById(R.id.tvUserName)).getText().toString());
+        screen.findViewById(R.id.iconMessage).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VipMsgActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void noMessagesShowsTheEmptyNote() {
+        VipMsgActivity screen = Screens.open(VipMsgActivity.class);
+        assertTrue(ServerSession.shows(screen, "会员消息"));
+        assertTrue(ServerSession.shows(screen, "没有消息"));
+    }
+
+    @Test
+    public void theRightsScreenClosesFromItsBackIcon() {
+        VIPRightsActivity screen = Screens.open(VIPRightsActivity.class, "mGradeId", "2");
+        screen.findViewById(R.id.ivBack).performClick();
+        assertTrue(screen.isFinishing());
+    }
+}
