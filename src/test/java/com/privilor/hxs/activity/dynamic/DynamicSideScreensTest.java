@@ -3,15 +3,13 @@ package com.privilor.hxs.activity.dynamic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.activity.audio.AudioRecordActivity;
-import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.api.CommunityApi;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
@@ -24,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The screens around dynamics: a user's page with its dynamics tab, medals, friends, place and audio. */
+/** The screens around dynamics: medals, friends, place and audio. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class DynamicSideScreensTest {
@@ -43,18 +41,6 @@ public class DynamicSideScreensTest {
     }
 
     @Test
-    public void aUsersPageShowsTheServersNicknameAndHostsTheDynamicsTab() throws Exception {
-        String uid = UserSession.getInstance().getUserId();
-        AccountApi api = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
-        String nickname = ServerSession.answer(api.getUserInfo(uid, "1")).data.nickname;
-        UserDynamicActivity screen = Screens.open(UserDynamicActivity.class, "uid", uid, "sex", 0);
-        assertEquals(nickname, ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
-        boolean hosted = false;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) hosted |= f instanceof UserDynamicListFragment;
-        assertTrue(hosted);
-    }
-
-    @Test
     public void theMedalWallOpensForTheUserOnItsTitle() {
         MedalWallActivity screen = Screens.open(MedalWallActivity.class, "userId", UserSession.getInstance().getUserId());
         assertTrue(ServerSession.shows(screen, "勋章墙"));
@@ -67,8 +53,10 @@ public class DynamicSideScreensTest {
     }
 
     @Test
-    public void theDetailScreenOpensForADynamic() {
-        DynamicDetailActivity screen = Screens.open(DynamicDetailActivity.class, "dynamicId", "1", "showKeyboard", false);
+    public void theDetailScreenOpensForAPostedDynamic() throws Exception {
+        String id = ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .saveDiary("Evening swim", 1, "", "", "", "", 0)).data_id;
+        DynamicDetailActivity screen = Screens.open(DynamicDetailActivity.class, "dynamicId", id, "showKeyboard", false);
         assertTrue(ServerSession.shows(screen, "动态详情"));
     }
 

@@ -39,8 +39,10 @@ public class LoginSideScreensTest {
     public void theFirstPageLeadsToSignInAndToRegistering() {
         LoginFirstActivity screen = Screens.open(LoginFirstActivity.class);
         screen.findViewById(R.id.clrtv_login).performClick();
+        Screens.settle();
         assertEquals(LoginWayActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         screen.findViewById(R.id.tv_register).performClick();
+        Screens.settle();
         assertEquals(RegisterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -2,7 +2,10 @@ package com.privilor.hxs.activity.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
@@ -28,15 +31,22 @@ public class MediaPickScreensTest {
     }
 
     @Test
-    public void aFoodPhotoForADietOpensAsARecord() {
-        FoodPhotoActivity screen = Screens.open(FoodPhotoActivity.class, "diet", "1");
-        assertTrue(ServerSession.shows(screen, "拍照记录"));
+    public void aRecordedFoodPhotoShowsItsName() {
+        FoodPhotoActivity screen = Screens.open(FoodPhotoActivity.class, "diet", "{\"id\":\"3\",\"title\":\"Salad\",\"img\":\"\"}");
+        assertTrue(ServerSession.shows(screen, "查看拍照记录"));
+        assertEquals("Salad", ((TextView) screen.findViewById(R.id.tv_foodname)).getText().toString());
     }
 
     @Test
-    public void aTakenFoodPhotoOpensForViewing() {
+    public void aTakenFoodPhotoIsNamedAndHandedBack() {
         FoodPhotoActivity screen = Screens.open(FoodPhotoActivity.class, "filepath", "/sdcard/food.jpg");
-        assertTrue(ServerSession.shows(screen, "查看拍照记录"));
+        assertTrue(ServerSession.shows(screen, "拍照记录"));
+        ((EditText) screen.findViewById(R.id.et_foodname)).setText("Soup");
+        screen.findViewById(R.id.title_bar_right).performClick();
+        Screens.settle();
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("Soup", result.getStringExtra(FoodPhotoActivity.Companion.getKeyTitle()));
+        assertEquals("/sdcard/food.jpg", result.getStringExtra(FoodPhotoActivity.Companion.getKeyPath()));
     }
 
     @Test
@@ -47,22 +57,25 @@ public class MediaPickScreensTest {
 
     @Test
     public void theCameraRollIsTitledAndCancelCloses() {
-        CoverChoiceActivity screen = Screens.open(CoverChoiceActivity.class, "maxSelectedNum", 1, "showCamera", true);
+        CoverChoiceActivity screen = Screens.open(CoverChoiceActivity.class, "showCamera", false, "EXTRA_TOTAL_TIME", 0, "EXTRA_FILE", "", "EXTRA_FROM_GALLERY", true);
         assertEquals("相机胶卷", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
         screen.findViewById(R.id.tvTitleRight).performClick();
         assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void theAlbumsOpenWithThePickedFiles() {
+    public void theAlbumsOpenWithThePickedFilesAndCloseFromTheRight() {
         GalleryPhotoVideoActivity screen = Screens.open(GalleryPhotoVideoActivity.class,
                 "maxSelectedNum", 9, "selectedFile", new ArrayList<String>());
-        assertTrue(!screen.isFinishing());
+        screen.findViewById(R.id.title_bar_right).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void theRecorderOpens() {
+    public void theRecorderOpensAndItsBackButtonLeaves() {
         VideoRecordActivity screen = Screens.open(VideoRecordActivity.class);
-        assertTrue(!screen.isFinishing());
+        screen.findViewById(R.id.btnBack).performClick();
+        Screens.settle();
+        assertTrue(screen.isFinishing());
     }
 }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
-import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.bean.UserInfoEntity;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.stubserver.StubServer;
 
@@ -30,7 +33,10 @@ public class AccountManageScreensTest {
     public void setUp() throws Exception {
         server.start();
         Screens.signIn();
-        UserSession.getInstance().getUserInfo().mobile = "13900000044";
+        UserInfoEntity user = new UserInfoEntity();
+        user.user_id = "12";
+        user.mobile = "13900000044";
+        UserSession.getInstance().setUserInfo(user);
     }
 
     @After
@@ -38,11 +44,20 @@ public class AccountManageScreensTest {
         server.stop();
     }
 
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (holds(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     @Test
     public void accountManagementShowsThePhoneAndOpensThePasswordReset() {
         AccountManageActivity screen = Screens.open(AccountManageActivity.class);
-        assertTrue(ServerSession.shows(screen, "13900000044"));
+        assertTrue(holds(screen.findViewById(R.id.aitv_phone), "13900000044"));
         screen.findViewById(R.id.aitv_passwd).performClick();
+        Screens.settle();
         assertEquals(ResetPasswdActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
