@@ -1,0 +1,76 @@
+package com.privilor.hxs.activity.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.activity.audio.AudioRecordActivity;
+import com.privilor.hxs.api.CommunityApi;
+import com.privilor.hxs.manger.UserSession;
+import com.privilor.hxs.network.ApiClient;
+import com.privilor.hxs.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The screens around dynamics: medals, friends, place and audio. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class DynamicSideScreensTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        Screens.freshSession();
+        ServerSession.signUp(13900000043L);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theMedalWallOpensForTheUserOnItsTitle() {
+        MedalWallActivity screen = Screens.open(MedalWallActivity.class, "userId", UserSession.getInstance().getUserId());
+        assertTrue(ServerSession.shows(screen, "勋章墙"));
+    }
+
+    @Test
+    public void addingFriendsOpensOnItsTitle() {
+        AddFriendActivity screen = Screens.open(AddFriendActivity.class);
+        assertTrue(ServerSession.shows(screen, "邀请好友"));
+    }
+
+    @Test
+    public void theDetailScreenOpensForAPostedDynamic() throws Exception {
+        String id = ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .saveDiary("Evening swim", 1, "", "", "", "", 0)).data_id;
+        DynamicDetailActivity screen = Screens.open(DynamicDetailActivity.class, "dynamicId", id, "showKeyboard", false);
+        assertTrue(ServerSession.shows(screen, "动态详情"));
+    }
+
+    @Test
+    public void choosingAPlaceSearchesNearbyAndCancelCloses() {
+        ChoiceLocalActivity screen = Screens.open(ChoiceLocalActivity.class);
+        assertEquals("搜索附近位置", ((EditText) screen.findViewById(R.id.edtTopicInputSearch)).getHint().toString());
+        screen.findViewById(R.id.tvCancel).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void recordingAudioOpensOnItsTitle() {
+        AudioRecordActivity screen = Screens.open(AudioRecordActivity.class);
+        assertTrue(ServerSession.shows(screen, "录制音频"));
+    }
+}
