@@ -41,6 +41,14 @@ public class DynamicSideScreensTest {
     }
 
     @Test
+    public void aUsersPageShowsTheProfileTheServerHolds() {
+        UserDynamicActivity screen = Screens.open(UserDynamicActivity.class, "uid", UserSession.getInstance().getUserId(), "sex", 0);
+        Screens.settle();
+        String fans = ((android.widget.TextView) screen.findViewById(com.landario.hj.enjoy.R.id.tvFansCount)).getText().toString();
+        assertTrue(fans, fans.startsWith("粉丝 "));
+    }
+
+    @Test
     public void theMedalWallOpensForTheUserOnItsTitle() {
         MedalWallActivity screen = Screens.open(MedalWallActivity.class, "userId", UserSession.getInstance().getUserId());
         assertTrue(ServerSession.shows(screen, "勋章墙"));
