@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.UUID;
 
 final class StubRoutes {
-    enum Kind { REGISTER, LOGIN, LOGOUT, RESET_PWD, SAVE_USER, GET_USER, INVITE, ADD, UPSERT, LIST, GET, LAST, DELETE, UPDATE, ON, OFF, TOGGLE, COUNT }
+    enum Kind { REGISTER, LOGIN, LOGOUT, RESET_PWD, SAVE_USER, GET_USER, INVITE, ADD, UPSERT, LIST, GET, LAST, DELETE, UPDATE, ON, OFF, TOGGLE, COUNT, CHECK }
 
     /** Request keys that sign a request rather than carry data; never stored. */
     private static final List<String> SIGNING = Arrays.asList("sess_token", "utime", "sign", "token", "pwd", "password");
@@ -43,6 +43,8 @@ final class StubRoutes {
         String wrap;
         String group;
         String innerList;
+        String spread;
+        String[] nests = {};
         final Map<String, String> extra = new LinkedHashMap<>();
 
         Route(Kind kind, String... collections) {
@@ -89,6 +91,17 @@ final class StubRoutes {
         /** The reply is read by a converter as BaseMapBean&lt;BaseInnerListBean&lt;element&gt;&gt;. */
         Route innerList(String elementClass) {
             this.innerList = elementClass;
+            return this;
+        }
+
+        /**
+         * An added record's param holding JSON: an object's members become the record's fields, an
+         * array's objects each become a record; "list>collection": the items of each record's list
+         * field are also kept (with ids) in that collection, for the reads of one item.
+         */
+        Route spread(String param, String... nests) {
+            this.spread = param;
+            this.nests = nests;
             return this;
         }
 
@@ -166,8 +179,18 @@ final class StubRoutes {
         r("/slim/Notes/delete", Kind.DELETE, "note").where("id=id");
         r("/slim/Notes/homeList", Kind.LIST, "note");
         r("/slim/Notes/detail", Kind.GET, "note").where("id=id");
-        r("/slim/Treadmill/saveTreadmillData", Kind.ADD, "run_report");
+        r("/slim/Treadmill/saveTreadmillData", Kind.ADD, "run_report").keys("run_id").spread("run_data");
         r("/slim/Treadmill/getUserReportList", Kind.LIST, "run_report").where("user_id=@me");
+        r("/slim/Treadmill/getUserReportLogById", Kind.GET, "run_report").where("id=run_id");
+        // devices: a band or shoe is bound while the config its user saved names its address
+        r("/slim/bong/saveBongConfig", Kind.UPSERT, "bong_config");
+        r("/slim/bong/unbindUserBong", Kind.DELETE, "bong_config").where("user_id=@me");
+        r("/slim/bong/checkBongIsBind", Kind.CHECK, "bong_config").keys("bong_mac", "mac");
+        r("/hardware/Config/saveUserConfig", Kind.UPSERT, "shoe_config");
+        r("/hardware/Config/checkShoesIsBind", Kind.CHECK, "shoe_config").keys("shoes_mac", "shoes_mac");
+        r("/hardware/Shoes/saveShoesSportData", Kind.ADD, "shoe_day").spread("shoes_data", "run_list>shoe_run");
+        r("/hardware/Shoes/getShoesSportList", Kind.LIST, "shoe_day").where("user_id=@me");
+        r("/hardware/Shoes/getShoesRunLogById", Kind.GET, "shoe_run").where("id=run_id");
         r("/bonus/UserClockHealth/setUserDiet", Kind.ADD, "diet");
         r("/bonus/UserClockHealth/getUserDiet", Kind.LIST, "diet").where("user_id=@me");
         r("/bonus/UserClockHealth/deleteDietItem", Kind.DELETE, "diet").where("id=id");
@@ -436,6 +459,7 @@ final class StubRoutes {
             }
             case ADD: {
                 if (me == null) return Result.error("401", "请先登录");
+                if (route.spread != null) return addSpread(route, p, me);
                 Map<String, Object> rec = newRecord(p, me);
                 for (String alias : route.keys) if (!rec.containsKey(alias)) rec.put(alias, rec.get("id"));
                 for (String c : route.copies) {
@@ -529,6 +553,26 @@ final class StubRoutes {
                 }
                 return ok(hit == null ? null : rec(hit, route));
             }
+            case CHECK: {
+                // each asked address (comma-separated) with state "1" if a stored record names it
+                Result r = new Result();
+                List<Rec> items = new ArrayList<>();
+                String asked = p.get(route.keys[0]);
+                for (String mac : asked == null ? new String[0] : asked.split(",")) {
+                    if (mac.trim().isEmpty()) continue;
+                    boolean bound = false;
+                    for (Map<String, Object> rec : table(route.collections[0])) {
+                        bound |= mac.trim().equalsIgnoreCase(String.valueOf(rec.get(route.keys[1])));
+                    }
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("mac", mac.trim());
+                    item.put("state", bound ? "1" : "0");
+                    items.add(new Rec(item, null));
+                }
+                r.lists = new LinkedHashMap<>();
+                r.lists.put("", items);
+                return r;
+            }
             case COUNT: {
                 Result r = new Result();
                 r.count = found(route, p, me).size();
@@ -537,6 +581,41 @@ final class StubRoutes {
             default:
                 return ok(null);
         }
+    }
+
+    /** An ADD whose param holds the record(s) as JSON (see Route.spread). */
+    private Result addSpread(Route route, Map<String, String> p, Map<String, Object> me) {
+        Map<String, String> rest = new LinkedHashMap<>(p);
+        String json = rest.remove(route.spread);
+        Object parsed;
+        try {
+            parsed = StubShapes.plain(com.google.gson.JsonParser.parseString(json == null ? "" : json));
+        } catch (RuntimeException e) {
+            return Result.error("400", "数据格式错误");
+        }
+        List<Object> items = parsed instanceof List ? StubShapes.<Object>castList(parsed) : Arrays.asList(parsed);
+        Map<String, Object> rec = null;
+        for (Object item : items) {
+            if (!(item instanceof Map)) continue;
+            rec = newRecord(rest, me);
+            for (Map.Entry<String, Object> e : StubShapes.<Object>castMap(item).entrySet()) {
+                if (!e.getKey().equals("id") && !e.getKey().equals("user_id")) rec.put(e.getKey(), e.getValue());
+            }
+            for (String alias : route.keys) if (!rec.containsKey(alias)) rec.put(alias, rec.get("id"));
+            for (String nest : route.nests) {
+                String[] n = nest.split(">");
+                if (!(rec.get(n[0]) instanceof List)) continue;
+                for (Object child : StubShapes.<Object>castList(rec.get(n[0]))) {
+                    if (!(child instanceof Map)) continue;
+                    Map<String, Object> c = StubShapes.castMap(child);
+                    c.put("id", String.valueOf(nextId++));
+                    c.put("user_id", rec.get("user_id"));
+                    table(n[1]).add(0, c);
+                }
+            }
+            table(route.collections[0]).add(0, rec);
+        }
+        return ok(rec == null ? null : rec(rec, route));
     }
 
     private Map<String, Object> newUser(String mobile, Map<String, String> p) {

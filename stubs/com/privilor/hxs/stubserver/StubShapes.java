@@ -527,6 +527,16 @@ final class StubShapes {
         return map;
     }
 
+    @SuppressWarnings("unchecked")
+    static <T> Map<String, T> castMap(Object v) {
+        return (Map<String, T>) v;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> List<T> castList(Object v) {
+        return (List<T>) v;
+    }
+
     // ---------------------------------------------------------------- reflection helpers
 
     private Slot slot(Type type, String key) {
