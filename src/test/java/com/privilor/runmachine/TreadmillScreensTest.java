@@ -175,4 +175,32 @@ public class TreadmillScreensTest {
         assertEquals("05'30''", ((TextView) share.findViewById(R.id.share_spm)).getText().toString());
         assertEquals("1000", ((TextView) share.findViewById(R.id.share_distance)).getText().toString());
     }
+
+    @Test
+    public void savedRunShowsInTheHistoryAndItsDetail() throws Exception {
+        com.privilor.hxs.bean.RunInfoBean run = new com.privilor.hxs.bean.RunInfoBean();
+        run.second = 125;
+        run.distance = 1000;
+        run.out_calory = 52.5f;
+        run.chart_step_speed = "10.9,11.0";
+        TestObserver<?> saved = ApiClient.createAlternate(RuntimeEnvironment.getApplication())
+                .createService(com.privilor.hxs.api.SlimApi.class).saveTreadmillData(new com.google.gson.Gson().toJson(run)).test();
+        until(null, () -> saved.valueCount() > 0);
+
+        RunningHistoryActivity history = Screens.open(RunningHistoryActivity.class);
+        android.support.v7.widget.RecyclerView list = history.findViewById(R.id.history_list);
+        until(null, () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.item_history_value) != null;
+        });
+        assertEquals("1000", ((TextView) list.getChildAt(0).findViewById(R.id.item_history_value)).getText().toString());
+        assertEquals("02'05''", ((TextView) list.getChildAt(0).findViewById(R.id.item_history_time)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.root_view).performClick();
+        Intent open = shadowOf(history).getNextStartedActivity();
+        RunningHistoryDetailActivity detail = Robolectric.buildActivity(RunningHistoryDetailActivity.class, open).setup().get();
+        until(null, () -> "1000".equals(((TextView) detail.findViewById(R.id.report_distance)).getText().toString()));
+        assertEquals("52.5", ((TextView) detail.findViewById(R.id.report_energy_use)).getText().toString());
+    }
 }
