@@ -1,5 +1,9 @@
 package com.privilor.hxs.activity.bong5;
 
+import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.network.ApiClient;
+import io.reactivex.observers.TestObserver;
+import org.robolectric.RuntimeEnvironment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -43,6 +47,10 @@ public class Bong5SettingsTest {
     public void connectTheBand() throws Exception {
         server.start();
         Screens.signIn();
+        // an account on the server stand-in, which keeps the band's settings for its signed-in user
+        TestObserver<?> registered = ApiClient.createFifth(RuntimeEnvironment.getApplication())
+                .createService(AccountApi.class).register(13800000035L, 1234, "", "secret1").test();
+        until(() -> registered.valueCount() > 0);
         config = new BongConfig();
         config.mac = "AA:BB:CC:DD:EE:05";
         config.generation = "2";
