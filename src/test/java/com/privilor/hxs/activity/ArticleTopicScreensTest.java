@@ -1,0 +1,89 @@
+package com.privilor.hxs.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.photo.PhotoChoiceActivity;
+import com.privilor.hxs.activity.userinfo.UserInfoActivity;
+import com.privilor.hxs.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+
+import static com.privilor.hxs.activity.Taps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The slim-camp article, hot topic, lose-weight method and daily food, photo picker and order QR screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleTopicScreensTest {
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void start() throws Exception {
+        server.start();
+        Screens.signIn();
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void slimCampArticlesFillTheListASecondLater() {
+        HappySlimCampArticleActivity screen = Screens.open(HappySlimCampArticleActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(6, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void hotTopicOpensForTheTagsTopic() {
+        HotTopicInfoActivity screen = Screens.open(HotTopicInfoActivity.class, "id", "7");
+        assertFalse(screen.isFinishing());
+        RecyclerView list = screen.findViewById(R.id.infoRecycler);
+        assertEquals(true, list.getAdapter() != null);
+    }
+
+    @Test
+    public void methodDetailsOpenTheDailyFoodOfThatMethod() {
+        LoseWeightDetailsActivity.getNewIntent(org.robolectric.RuntimeEnvironment.getApplication(), "3");
+        LoseWeightDetailsActivity screen = Screens.open(LoseWeightDetailsActivity.class);
+        tap(screen.findViewById(R.id.m_loseweight_method_everyday));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoseWeightEverydayFootActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("KEY_METHOD_ID", 0));
+    }
+
+    @Test
+    public void dailyFoodOpensForTheMethod() {
+        LoseWeightEverydayFootActivity screen = Screens.open(LoseWeightEverydayFootActivity.class, "KEY_METHOD_ID", 3);
+        assertFalse(screen.isFinishing());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.m_everyday_title).getVisibility());
+    }
+
+    @Test
+    public void headPictureRowPicksOnePhoto() {
+        UserInfoActivity profile = Screens.open(UserInfoActivity.class, "isFromVip", false);
+        tap(profile.findViewById(R.id.rl_user_head_pic));
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(PhotoChoiceActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void orderQrScannerHidesTheBottomBarAndShowsTheHint() {
+        OrderQRCodeActivity screen = Screens.open(OrderQRCodeActivity.class);
+        assertEquals(View.GONE, screen.bottomLayout.getVisibility());
+        assertEquals(View.VISIBLE, screen.tv_bottom_hint.getVisibility());
+    }
+}
