@@ -18,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.privilor.hxs.activity.Taps.showing;
+import static com.privilor.hxs.activity.Taps.titled;
+import static com.privilor.hxs.activity.Taps.text;
 import static com.privilor.hxs.activity.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,21 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class DietSportScreensTest {
     private final StubServer server = new StubServer();
 
-
-    /** Whether a dialog of the type is showing (a loading dialog may have opened after it). */
-    private static boolean showing(Class<? extends android.app.Dialog> type) {
-        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog) && dialog.isShowing()) return true;
-        }
-        return false;
-    }
-
-    /** The title the screen shows: the toolbar's (setToolContent) or the title bar's (setDefaleBarAndTitletext). */
-    private static String titled(android.app.Activity activity) {
-        View bar = activity.findViewById(R.id.toolTitle);
-        if (bar == null) bar = activity.findViewById(R.id.title_tv);
-        return ((TextView) bar).getText().toString();
-    }
 
     @Before
     public void start() throws Exception {
@@ -60,10 +48,6 @@ public class DietSportScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull("no screen started", next);
         return next;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.privilor.hxs.activity.Taps.titled;
+import static com.privilor.hxs.activity.Taps.text;
 import static com.privilor.hxs.activity.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,13 +38,6 @@ public class GiftRankTopicScreensTest {
     private final StubServer server = new StubServer();
 
 
-    /** The title the screen shows: the toolbar's (setToolContent) or the title bar's (setDefaleBarAndTitletext). */
-    private static String titled(android.app.Activity activity) {
-        View bar = activity.findViewById(R.id.toolTitle);
-        if (bar == null) bar = activity.findViewById(R.id.title_tv);
-        return ((TextView) bar).getText().toString();
-    }
-
     @Before
     public void start() throws Exception {
         server.start();
@@ -52,10 +47,6 @@ public class GiftRankTopicScreensTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.privilor.hxs.activity.Taps.showing;
+import static com.privilor.hxs.activity.Taps.titled;
 import static com.privilor.hxs.activity.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,21 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopOrderScreensTest {
     private final StubServer server = new StubServer();
 
-
-    /** Whether a dialog of the type is showing (a loading dialog may have opened after it). */
-    private static boolean showing(Class<? extends Dialog> type) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog) && dialog.isShowing()) return true;
-        }
-        return false;
-    }
-
-    /** The title the screen shows: the toolbar's (setToolContent) or the title bar's (setDefaleBarAndTitletext). */
-    private static String titled(android.app.Activity activity) {
-        View bar = activity.findViewById(R.id.toolTitle);
-        if (bar == null) bar = activity.findViewById(R.id.title_tv);
-        return ((TextView) bar).getText().toString();
-    }
 
     @Before
     public void start() throws Exception {

@@ -1,12 +1,17 @@
 package com.privilor.hxs.activity;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
+import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
+
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-
-/** Test helper: a user's tap on a view. */
+/** Test helper: a user's tap on a view, and what a screen shows. */
 final class Taps {
     private Taps() {
     }
@@ -17,14 +22,27 @@ final class Taps {
      * test's end can't swallow the next test's taps.
      */
     static void tap(View view) {
-        try {
-            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Screens.debounceReset();
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether a dialog of the type is showing (a loading dialog may have opened after it). */
+    static boolean showing(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) return true;
+        }
+        return false;
+    }
+
+    /** The title the screen shows: the toolbar's (setToolContent) or the title bar's (setDefaleBarAndTitletext). */
+    static String titled(Activity activity) {
+        View bar = activity.findViewById(R.id.toolTitle);
+        if (bar == null) bar = activity.findViewById(R.id.title_tv);
+        return ((TextView) bar).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
