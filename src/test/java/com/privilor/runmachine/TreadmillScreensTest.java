@@ -1,5 +1,6 @@
 package com.privilor.runmachine;
 
+import com.privilor.hxs.activity.ServerSession;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -59,7 +60,7 @@ public class TreadmillScreensTest {
     @Before
     public void start() throws Exception {
         server.start();
-        signUp(13800000007L);
+        ServerSession.signUpWithProfile(13800000007L);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         AppConfig.cachedValue = null;
         adapter = BluetoothAdapter.getDefaultAdapter();
@@ -90,27 +91,6 @@ public class TreadmillScreensTest {
         TreadmillDevice treadmill = new TreadmillDevice(gatt, shadowOf(gatt).getGattCallback());
         treadmill.connected();
         return treadmill;
-    }
-
-    /** An account on the server stand-in, signed in as the sign-in screen leaves it, with its profile. */
-    private static UserInfoEntity signUp(long phone) throws Exception {
-        AccountApi api = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
-        TestObserver<?> registered = api.register(phone, 1234, "", "secret1").test();
-        TestObserver<BaseMapBean<LoginInfoBean>> signedIn = null;
-        for (int i = 0; i < 300; i++) {
-            if (signedIn == null && registered.valueCount() > 0) signedIn = api.quickLogin(phone, "secret1").test();
-            if (signedIn != null && signedIn.valueCount() > 0) break;
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        LoginInfoBean account = signedIn.values().get(0).data;
-        UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, account);
-        UserInfoEntity user = new UserInfoEntity();
-        user.user_id = account.user_id;
-        user.nickname = "Ann";
-        user.head_img = "";
-        UserSession.getInstance().setUserInfo(user);
-        return user;
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.privilor.hxs.api.AccountApi;
 import com.privilor.hxs.bean.BaseMapBean;
 import com.privilor.hxs.bean.LoginInfoBean;
+import com.privilor.hxs.bean.UserInfoEntity;
 import com.privilor.hxs.conf.SharePreferenceKey;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
@@ -33,6 +34,17 @@ public final class ServerSession {
         AccountApi api = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
         answer(api.register(phone, 1234, "", "secret1"));
         return signIn(phone);
+    }
+
+    /** An account on the stand-in, signed in as the sign-in screen leaves it, with its profile. */
+    public static UserInfoEntity signUpWithProfile(long phone) throws InterruptedException {
+        LoginInfoBean account = signUp(phone);
+        UserInfoEntity user = new UserInfoEntity();
+        user.user_id = account.user_id;
+        user.nickname = "Ann";
+        user.head_img = "";
+        UserSession.getInstance().setUserInfo(user);
+        return user;
     }
 
     /** Signs a registered phone in again and keeps the session. */

@@ -1,5 +1,6 @@
 package com.privilor.hxs.activity.scale;
 
+import com.privilor.hxs.activity.ServerSession;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
@@ -62,30 +63,9 @@ public class ScaleScreensTest {
         assertTrue(done.call());
     }
 
-    /** An account on the server stand-in, signed in as the sign-in screen leaves it, with its profile. */
-    private static UserInfoEntity signUp(long phone) throws Exception {
-        AccountApi api = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
-        TestObserver<?> registered = api.register(phone, 1234, "", "secret1").test();
-        TestObserver<BaseMapBean<LoginInfoBean>> signedIn = null;
-        for (int i = 0; i < 300; i++) {
-            if (signedIn == null && registered.valueCount() > 0) signedIn = api.quickLogin(phone, "secret1").test();
-            if (signedIn != null && signedIn.valueCount() > 0) break;
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        LoginInfoBean account = signedIn.values().get(0).data;
-        UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, account);
-        UserInfoEntity user = new UserInfoEntity();
-        user.user_id = account.user_id;
-        user.nickname = "Ann";
-        user.head_img = "";
-        UserSession.getInstance().setUserInfo(user);
-        return user;
-    }
-
     @Test
     public void aWeighingOnTheBoundScaleShowsTheWeightAndOpensTheReport() throws Exception {
-        UserInfoEntity user = signUp(13800000008L);
+        UserInfoEntity user = ServerSession.signUpWithProfile(13800000008L);
         user.scale_name = "LV YOL 3";
         user.sex = "1";
         user.birthday = "1990-05";
@@ -103,7 +83,7 @@ public class ScaleScreensTest {
 
     @Test
     public void aWeighingOnTheLvScaleShowsTheWeightAndOpensTheReport() throws Exception {
-        UserInfoEntity user = signUp(13800000009L);
+        UserInfoEntity user = ServerSession.signUpWithProfile(13800000009L);
         user.scale_name = "LV FRE 3";
         user.sex = "1";
         user.birthday = "1990-05";
