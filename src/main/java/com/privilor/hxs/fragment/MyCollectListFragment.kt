@@ -4,6 +4,7 @@ import com.privilor.hxs.api.CommunityApi
 import com.privilor.hxs.bean.BaseInnerListBean
 import com.privilor.hxs.bean.BaseMapBean
 import com.privilor.hxs.bean.CollectInfoBean
+import com.privilor.hxs.conf.LimitConfig
 import com.privilor.hxs.network.ApiClient
 import io.reactivex.Observable
 
@@ -32,5 +33,5 @@ class MyCollectInfoFragment : MyCollectListFragment(1)
 /** 课程 */
 class MyCollectSportCourseFragment : MyCollectListFragment(4)
 
-/** 动态（日记收藏，type 3） */
-class MyCollectDynamicFragment : MyCollectListFragment(3)
+/** 动态（动态收藏，LimitConfig.TYPE_DYNAMIC） */
+class MyCollectDynamicFragment : MyCollectListFragment(LimitConfig.TYPE_DYNAMIC)

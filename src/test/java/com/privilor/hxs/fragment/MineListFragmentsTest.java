@@ -9,6 +9,7 @@ import static com.privilor.hxs.fragment.FragmentHosts.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 
 import com.landario.hj.enjoy.Screens;
@@ -22,6 +23,7 @@ import com.privilor.hxs.activity.RelationListActivity;
 import com.privilor.hxs.activity.message.MyMessageActivity;
 import com.privilor.hxs.api.CommunityApi;
 import com.privilor.hxs.api.MallApi;
+import com.privilor.hxs.conf.LimitConfig;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
 
@@ -69,13 +71,17 @@ public class MineListFragmentsTest {
     }
 
     @Test
-    public void collectedArticleIsARowOfTheFirstCollectionPage() throws Exception {
+    public void collectedArticleIsARowOfTheFirstCollectionPageAndACollectedPostOfTheDynamicPage() throws Exception {
         signIn(13800000003L);
         answer(community().doCollect(1, 5));
+        answer(community().doCollect(LimitConfig.TYPE_DYNAMIC, 6));
 
         FragmentActivity screen = Screens.open(MyCollectActivity.class);
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        Screens.settle();
 
         assertEquals(1, rows(find(screen.getSupportFragmentManager(), MyCollectInfoFragment.class)));
+        assertEquals(1, rows(find(screen.getSupportFragmentManager(), MyCollectDynamicFragment.class)));
     }
 
     @Test
