@@ -257,7 +257,7 @@ class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBa
 
         BLEApi.getInstance(this).getSportsData(startDate, endDate, object : CommandListener.onGetSportsDataCallback {
             // Flushes the open session, then stores the day only if it had records. Days are
-            // walked forward one at a time until the end date falls on today's day and month, and
+            // walked forward one at a time until the end date falls on today, and
             // then everything collected is uploaded at once. If no day had data, a single
             // zero-filled record for today is sent so the server still records a sync.
             override fun onFinish() {
@@ -282,8 +282,7 @@ class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBa
                 }
 
                 val now = Date()
-                // Only the day of month and month are compared, not the year.
-                if (!(endDate.date == now.date && endDate.month == now.month)) {
+                if (!(endDate.date == now.date && endDate.month == now.month && endDate.year == now.year)) {
                     // The day chain stops when the screen is destroyed or the binding changes, so
                     // no further device requests are issued.
                     if (!isDestroyed && !bindStateIsChange) {
