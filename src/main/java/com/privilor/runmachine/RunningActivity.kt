@@ -251,7 +251,7 @@ class RunningActivity : BaseToolBarActivity(), NetBaseCallBack,
                 //记录当前速度信息
                 speedInfo.add(speed)
                 //部分路程的步频：DATA_SECTION步 * (60 / 间隔秒数)
-                var frequency = DATA_SECTION * 1.0f * (60 / (time - currentTime))
+                var frequency = DATA_SECTION * 60f / (time - currentTime)
                 //部分路程步幅=(disNow - disLast) / DATA_SECTION步
                 var stride = (dis - currentDis) * 1.0f / DATA_SECTION
                 // Strides outside 0 to 2.5 are dropped as bad readings. The value is rounded to

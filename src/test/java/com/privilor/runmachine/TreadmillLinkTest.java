@@ -142,7 +142,7 @@ public class TreadmillLinkTest {
         assertEquals(1000, shown[1], 0);
         assertEquals(52.5f, shown[2], 1e-4);
         assertEquals(1400, shown[3], 0);
-        assertEquals(8f, shown[4], 0);
+        assertEquals(8.5f, shown[4], 0);
 
         treadmill.fault(12);
         pump(treadmill, 12);

@@ -131,6 +131,10 @@ public class TreadmillScreensTest {
         TextView distance = running.findViewById(R.id.tvDistance);
         until(treadmill, () -> "1000".equals(distance.getText().toString()));
         assertEquals("52.5", ((TextView) running.findViewById(R.id.tvCalorie)).getText().toString());
+        // 20 more steps in 8 seconds: 150 steps a minute
+        treadmill.run(608, 1010, 53f, 1420, 8.5f);
+        TextView frequency = running.findViewById(R.id.tvFrequency);
+        until(treadmill, () -> "150".equals(frequency.getText().toString()));
 
         treadmill.stopped();
         until(treadmill, () -> shadowOf(running).peekNextStartedActivity() != null);

@@ -211,7 +211,7 @@ public class RunCommandUtil {
     public void parseRunningData(byte[] data,IProcessDataCallback callback) {
 
         // Fields are 16-bit little-endian, so bytes 5=0x2C and 6=0x01 give 300. Speed is sent in
-        // tenths. Incline is also divided by 10, but as an int, so 25 becomes 2.
+        // tenths. Incline is also sent in tenths.
         runningTime = ((data[6] & 0xff) << 8) + (data[5] & 0xff);//运动时间
         distance = ((data[8] & 0xff) << 8) + (data[7] & 0xff);// 距离
         speed = ((data[10] & 0xff) << 8) + (data[9] & 0xff);// 速度
@@ -219,7 +219,7 @@ public class RunCommandUtil {
         incline = 0xff & data[3]; // 坡度
 
         if (callback != null){
-            callback.updateRunningData(runningTime,distance, speed / 10.0f,calories, incline / 10);
+            callback.updateRunningData(runningTime,distance, speed / 10.0f,calories, incline / 10.0f);
         }
     }
 
