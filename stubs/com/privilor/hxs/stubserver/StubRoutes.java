@@ -241,6 +241,7 @@ final class StubRoutes {
         r("/enjoy/api/sportRecords", Kind.LIST, "sport_record").where("user_id=@me", "record_date=date");
         r("/enjoy/api/deleteSportRecord", Kind.DELETE, "sport_record").where("id=id");
         r("/enjoy/addWeight", Kind.ADD, "weight");
+        r("/enjoy/addBodyReport", Kind.ADD, "measure").keys("reportId");
         r("/enjoy/api/userWeight", Kind.LIST, "weight").where("user_id=@me");
         r("/enjoy/api/saveMeasureData", Kind.ADD, "measure");
         r("/enjoy/api/measureData", Kind.LAST, "measure").where("user_id=@me");

@@ -76,7 +76,7 @@ final class StubShapes {
             {"healthList", "event.BaseBean<event.HealthListEvent>"}, {"slimRecordList", "event.BaseBean<event.SlimRecordListEvent>"},
             {"systemRecommend", "event.BaseBean<event.SystemRecommendEvent>"}, {"beginSport", "event.BaseBean<event.BeginSportEvent>"},
             {"girthList", "event.BaseBean<event.GirthListModel>"}, {"weightTeacherOfUser", "event.BaseBean<event.WeightManagerEvent>"},
-            {"addWeight", "event.BaseBean<event.ReportEvent>"}, {"suitFoodList", "event.BaseBean<event.SuitFoodEvent>"},
+            {"addWeight", "event.BaseBean<event.ReportEvent>"}, {"addBodyReport", "event.BaseBean<event.ReportEvent>"}, {"suitFoodList", "event.BaseBean<event.SuitFoodEvent>"},
             {"questionList", "event.BaseBean<event.QuestionListEvent>"}, {"healthOver", "event.BaseBean<event.HealthReportResultEvent>"},
             {"addService", "event.BaseBean<event.AddServiceModel>"}, {"foodList", "event.BaseBean<event.FoodListEvent>"},
             {"sportList", "event.BaseBean<event.SportListEvent>"}, {"foodDetail", "event.BaseBean<event.FoodDetailEvent>"},

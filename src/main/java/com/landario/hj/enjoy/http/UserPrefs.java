@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.landario.hj.enjoy.App;
+import com.landario.hj.enjoy.util.UserSession;
+import com.privilor.hxs.util.IntParser;
 
 /**
- * The signed-in user of the older screens, kept in the app's preferences.
+ * The signed-in user of the older screens: the account (id, token) is the program's, through
+ * {@link UserSession}; the user's figures are kept in the app's preferences.
  */
 public class UserPrefs {
     private static final String FILE = "enjoy_user";
@@ -15,25 +18,25 @@ public class UserPrefs {
         return App.getInstance().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
-    /** Forgets the signed-in user (the login screen starts from nobody). */
+    /** Forgets the user's figures kept here (the login screen starts from nobody). */
     public static void init() {
         prefs().edit().clear().apply();
     }
 
     public static int getUserId() {
-        return prefs().getInt("userId", 0);
+        return IntParser.toInt(UserSession.getInstance().getUserId());
     }
 
     public static void setUserId(int userId) {
-        prefs().edit().putInt("userId", userId).apply();
+        UserSession.getInstance().setUserId(String.valueOf(userId));
     }
 
     public static String getToken() {
-        return prefs().getString("token", "");
+        return UserSession.getInstance().getToken();
     }
 
     public static void setToken(String token) {
-        prefs().edit().putString("token", token).apply();
+        UserSession.getInstance().setSessToken(token);
     }
 
     public static String getPhone() {

@@ -1,9 +1,13 @@
 package com.landario.hj.enjoy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +16,9 @@ import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.landario.hj.enjoy.libbodyfat.wby.WBYService;
 import com.landario.hj.enjoy.ui.bluetooth.BluetoothActivity;
+import com.landario.hj.enjoy.util.AppState;
+import com.privilor.hxs.activity.ServerSession;
+import com.privilor.libbodyfat.device.ScaleDevice;
 import com.privilor.hxs.stubserver.StubServer;
 
 import org.junit.After;
@@ -22,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 /**
  * The screens bound to the scale service (WBYService): the host's part, binding it, is done here by
@@ -49,16 +58,44 @@ public class DeviceScreensTest {
     }
 
     @Test
-    public void weighingHandsTheCallersBodyToTheScale() {
+    public void weighingHandsTheCallersBodyToTheScaleAndOpensTheUsersReport() throws Exception {
+        String me = ServerSession.signUp(13800000041L).user_id;
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        AppState.bleConnected = false;
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         BluetoothActivity.start(caller, 12, true, 0, 30, 170);
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        BluetoothActivity screen = Robolectric.buildActivity(BluetoothActivity.class, started).setup().get();
+        BluetoothActivity screen = Robolectric.buildActivity(BluetoothActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         Screens.settle();
         assertEquals(170, (int) scale.getUserInfo().getHeight());
         assertEquals(30, (int) scale.getUserInfo().getAge());
         assertEquals(1, scale.getUserInfo().getSex());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bluetooth_connect_BtnEdit).getVisibility());
+
+        // the scale is found and the service started with its address connects it
+        BluetoothDevice found = adapter.getRemoteDevice("AA:BB:CC:DD:EE:09");
+        shadowOf(found).setName("SWAN");
+        for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+            scan.onLeScan(found, -40, new byte[0]);
+        }
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && !started.hasExtra("com.icare.itmp.EXTRA_DEVICE_ADDRESS")) { }
+        scale.onStartCommand(started, 0, 1);
+        BluetoothGatt gatt = shadowOf(found).getBluetoothGatts().get(0);
+        shadowOf(gatt).addDiscoverableService(ScaleDevice.service());
+        ScaleDevice device = new ScaleDevice(gatt, shadowOf(gatt).getGattCallback(), 2);
+        device.connected();
+        Screens.settle();
+
+        device.weigh(62.5, 500);
+        Intent report = null;
+        for (int i = 0; i < 20 && report == null; i++) {
+            Screens.settle();
+            report = shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals(WebViewActivity.class.getName(), report.getComponent().getClassName());
+        assertTrue(report.getStringExtra(WebViewActivity.WEB_URL).contains("puserId=" + me));
     }
 
     @Test

@@ -24,7 +24,8 @@ import java.util.UUID;
  * Speaks to the body-fat scale over GATT (service FFB0: notifications on FFB2, commands to FFB1).
  * <p>
  * From the scale: the 8-byte weight packet of {@link PacketUtils} (state 0xCE changing, 0xCA
- * stable), then two composition packets, [0] 0xAC, [1] type, [2] 0xCB or 0xCC, and 2-byte tenths:
+ * stable), then the 8-byte impedance frame ([2] 0xFD, [6] 0xCB) that ends the weighing, or two
+ * composition packets, [0] 0xAC, [1] type, [2] 0xCB or 0xCC, and 2-byte tenths:
  * 0xCB weight, bmi, bfr, sfr, uvi, rom, bmr, bm; 0xCC vwc, body age, pp, smr, adc. The second
  * completes a status-3 reading, kept in the history. A packet [0] 0xAC, [2] 0xCD holds a
  * weight-only reading (weight tenths in [3..4], unit [5], stable [6]), and [2] 0xCF a command's
@@ -122,11 +123,17 @@ public class WBYManager implements BleManager<WBYManagerCallbacks> {
         }
         if (data.length == 8 && PacketUtils.isChecksumValid(data)) {
             deviceType = data[1];
+            if (data[6] == (byte) 0xCB && data[2] == (byte) 0xFD) {
+                // the impedance frame that ends the stable weighing ([3] 1: measured, in [4..5])
+                finishWeighing(data[1], data[3] == 1 ? BleDataParser.parseWeight(4, 5, data) * 10 : 0);
+                return;
+            }
             BodyFatData reading = new BodyFatData();
             reading.setWeight(BleDataParser.parseWeight(2, 3, data));
             if (data[6] == (byte) 0xCE) {
                 callbacks.setBodyFatData(deviceType, 1, reading);
             } else if (data[6] == (byte) 0xCA) {
+                pending = reading;
                 callbacks.setBodyFatData(deviceType, 2, reading);
             }
             return;
@@ -151,16 +158,7 @@ public class WBYManager implements BleManager<WBYManagerCallbacks> {
                     pending.setAge((int) tenths(data, 5));
                     pending.setPp(tenths(data, 7));
                     pending.setSmr(tenths(data, 9));
-                    pending.setAdc(tenths(data, 11));
-                    UserInfos user = callbacks.getUserInfo();
-                    if (user != null) {
-                        pending.setSex(user.getSex());
-                        pending.setHeight(user.getHeight());
-                    }
-                    history.add(pending);
-                    callbacks.setADC(pending.getAdc());
-                    callbacks.setBodyFatData(data[1], 3, pending);
-                    pending = null;
+                    finishWeighing(data[1], tenths(data, 11));
                 }
                 break;
             case (byte) 0xCD:
@@ -176,6 +174,23 @@ public class WBYManager implements BleManager<WBYManagerCallbacks> {
             default:
                 break;
         }
+    }
+
+    /** The pending reading with its impedance ends the weighing: kept in the history and reported as status 3. */
+    private void finishWeighing(byte type, double adc) {
+        if (pending == null) {
+            return;
+        }
+        pending.setAdc(adc);
+        UserInfos user = callbacks.getUserInfo();
+        if (user != null) {
+            pending.setSex(user.getSex());
+            pending.setHeight(user.getHeight());
+        }
+        history.add(pending);
+        callbacks.setADC(adc);
+        callbacks.setBodyFatData(type, 3, pending);
+        pending = null;
     }
 
     private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
