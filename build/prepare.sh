@@ -31,10 +31,10 @@ comm -23 "$T/all-sources.txt" "$T/excluded-sorted.txt" > "$T/sources.txt"
 ( cd src/main/java && tar cf - -T "$T/sources.txt" ) | ( cd "$T/staged" && tar xf - )
 [ -d stubs ] && cp -r stubs/. "$T/staged/"
 
-# R for the app and for each library, from res/ and the AARs' res.
+# R for the app and for each library, from res/ and the AARs' res; assets/ goes into the resource package Robolectric reads.
 pkgs+=(com.nowy.viewpagerlist.libbodyfat com.privilor.burysdk)   # the R of the older body-fat module and of the tracking module, which classes import
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M AndroidManifest.xml -S res "${resdirs[@]}" \
+aapt package -f -m --auto-add-overlay -M AndroidManifest.xml -S res "${resdirs[@]}" -A assets \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/staged" -F "$T/resources.ap_" \
   --extra-packages "$extra"
 
