@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.UUID;
 
 final class StubRoutes {
-    enum Kind { REGISTER, LOGIN, LOGOUT, RESET_PWD, SAVE_USER, GET_USER, INVITE, ADD, UPSERT, LIST, GET, LAST, DELETE, UPDATE, ON, OFF, TOGGLE, COUNT, CHECK }
+    enum Kind { REGISTER, LOGIN, LOGOUT, RESET_PWD, SAVE_USER, GET_USER, INVITE, ADD, UPSERT, LIST, GET, LAST, DELETE, UPDATE, ON, OFF, TOGGLE, COUNT, CHECK, CONTENT }
 
     /** Request keys that sign a request rather than carry data; never stored. */
     private static final List<String> SIGNING = Arrays.asList("sess_token", "utime", "sign", "token", "pwd", "password");
@@ -253,24 +253,26 @@ final class StubRoutes {
     }
 
     Route route(String normalisedPath) {
-        return routes.get(normalisedPath);
+        Route read = content.route(normalisedPath);
+        return read != null ? read : routes.get(normalisedPath);
     }
 
     // ---------------------------------------------------------------- the store
 
     private final Map<String, List<Map<String, Object>>> collections = new HashMap<>();
+    private final StubContent content = new StubContent(this);
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
     private String lastSignedIn;
     private long nextId = 1;
 
-    private List<Map<String, Object>> table(String name) {
+    List<Map<String, Object>> table(String name) {
         List<Map<String, Object>> t = collections.get(name);
         if (t == null) collections.put(name, t = new ArrayList<>());
         return t;
     }
 
-    private Map<String, Object> user(String id) {
+    Map<String, Object> user(String id) {
         if (id == null) return null;
         for (Map<String, Object> u : table("user")) if (id.equals(u.get("user_id"))) return u;
         return null;
@@ -383,7 +385,7 @@ final class StubRoutes {
         return out;
     }
 
-    private static boolean firstPage(Map<String, String> p) {
+    static boolean firstPage(Map<String, String> p) {
         for (String k : PAGING) {
             String v = p.get(k);
             if (v == null || v.isEmpty() || "0".equals(v) || "-1".equals(v)) continue;
@@ -573,6 +575,8 @@ final class StubRoutes {
                 r.lists.put("", items);
                 return r;
             }
+            case CONTENT:
+                return content.read(route, p, me);
             case COUNT: {
                 Result r = new Result();
                 r.count = found(route, p, me).size();
@@ -639,9 +643,10 @@ final class StubRoutes {
         return ok(new Rec(reply, null));
     }
 
-    /** A stored record as read back: is_mine tells whether the signed-in user wrote it. */
-    private static Map<String, Object> view(Map<String, Object> rec, Map<String, Object> me) {
+    /** A stored record as read back: is_mine tells whether the signed-in user wrote it; its counts (StubContent). */
+    Map<String, Object> view(Map<String, Object> rec, Map<String, Object> me) {
         Map<String, Object> v = new LinkedHashMap<>(rec);
+        content.counts(v, me);
         if (!v.containsKey("is_mine")) {
             v.put("is_mine", me != null && me.get("user_id").equals(rec.get("user_id")) ? "1" : "0");
         }

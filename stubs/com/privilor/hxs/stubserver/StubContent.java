@@ -1,0 +1,169 @@
+package com.privilor.hxs.stubserver;
+
+/*
+ * Part of a stand-in for the app's own HTTP server (used by tests and the start command on
+ * loopback; not the real server). The server's own content: StubContent.json beside this class
+ * holds a few records of each kind (labels, circles, topics, ads, posts and their authors, foods,
+ * sports, goods, courses, VIP grades and rights, coupons, questions, the older food library),
+ * loaded into the store as the real server has them in its database. Each read below is answered
+ * from those records and from what the app wrote; the counts of posts and users are derived from
+ * the kept comments, likes and follows; the goods page is a plain HTML page whose link puts the
+ * goods into the signed-in user's cart.
+ */
+
+import com.google.gson.JsonParser;
+import com.privilor.hxs.stubserver.StubShapes.Rec;
+import com.privilor.hxs.stubserver.StubShapes.Result;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class StubContent {
+    private final StubRoutes store;
+    /** normalised path -> its parts, each "target:collection?condition&condition" (see read) */
+    private final Map<String, String[]> reads = new HashMap<>();
+
+    StubContent(StubRoutes store) {
+        this.store = store;
+        try (InputStreamReader in = new InputStreamReader(StubContent.class.getResourceAsStream("StubContent.json"), StandardCharsets.UTF_8)) {
+            Map<String, Object> kinds = StubShapes.castMap(StubShapes.plain(JsonParser.parseReader(in)));
+            for (Map.Entry<String, Object> kind : kinds.entrySet()) {
+                for (Object rec : StubShapes.castList(kind.getValue())) store.table(kind.getKey()).add(StubShapes.<Object>castMap(rec));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("StubContent.json", e);
+        }
+        // the community tab: its labels, header and feed
+        read("/base/common/getHomepageLabel", ":label");
+        read("/base/HomePage/communityPage", "circle.list:circle", "tag.list:topic", "topAd.list:ad");
+        // the food and sport libraries
+        read("/slim/food/getAllCategory", "category:food_category", "list:food?category_id=category_id");
+        read("/slim/food/search", ":food?~keyword");
+        read("/slim/sport/getCategory", "list:sport?category_id=category_id");
+        read("/slim/sport/search", ":sport?~keyword");
+        read("/slim/food/getFoodInfo", "=food:food?id=food_id");
+    }
+
+    private void read(String path, String... parts) {
+        reads.put(StubShapes.normalise(path), parts);
+    }
+
+    StubRoutes.Route route(String normalisedPath) {
+        String[] parts = reads.get(normalisedPath);
+        return parts == null ? null : new StubRoutes.Route(StubRoutes.Kind.CONTENT, parts);
+    }
+
+    /**
+     * Each part fills its target with the records of its collection that meet its conditions:
+     * "" the reply's list, "a.b" a list field (nested), "=" or "=a.b" one record (the first). A
+     * condition "field=param" wants the request's param (skipped when the request lacks it),
+     * "field=@me" the signed-in user, "~param" any of the param's words in the record's text.
+     */
+    Result read(StubRoutes.Route route, Map<String, String> p, Map<String, Object> me) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        Result r = new Result();
+        boolean firstPage = StubRoutes.firstPage(p);
+        for (String part : route.collections) {
+            int colon = part.indexOf(':'), q = part.indexOf('?');
+            String target = part.substring(0, colon);
+            String collection = q < 0 ? part.substring(colon + 1) : part.substring(colon + 1, q);
+            List<Map<String, Object>> hits = new ArrayList<>();
+            for (Map<String, Object> rec : store.table(collection)) {
+                if (meets(rec, q < 0 ? new String[0] : part.substring(q + 1).split("&"), p, me)) hits.add(store.view(rec, me));
+            }
+            if (target.startsWith("=")) {
+                if (hits.isEmpty()) return Result.error("600", "暂无数据");
+                if (target.length() == 1) record.putAll(hits.get(0));
+                else put(record, target.substring(1), hits.get(0));
+            } else if (target.isEmpty()) {
+                List<Rec> items = new ArrayList<>();
+                if (firstPage) for (Map<String, Object> hit : hits) items.add(new Rec(hit, store.user((String) hit.get("user_id"))));
+                r.lists = new LinkedHashMap<>();
+                r.lists.put("", items);
+            } else {
+                put(record, target, firstPage ? hits : new ArrayList<Map<String, Object>>());
+            }
+        }
+        if (r.lists == null) r.record = new Rec(record, null);
+        return r;
+    }
+
+    private static void put(Map<String, Object> record, String dotted, Object value) {
+        String[] keys = dotted.split("\\.");
+        Map<String, Object> at = record;
+        for (int i = 0; i < keys.length - 1; i++) {
+            if (!(at.get(keys[i]) instanceof Map)) at.put(keys[i], new LinkedHashMap<String, Object>());
+            at = StubShapes.castMap(at.get(keys[i]));
+        }
+        at.put(keys[keys.length - 1], value);
+    }
+
+    private static boolean meets(Map<String, Object> rec, String[] conditions, Map<String, String> p, Map<String, Object> me) {
+        for (String c : conditions) {
+            if (c.startsWith("~")) {
+                if (!matchesWords(rec, p.get(c.substring(1)))) return false;
+                continue;
+            }
+            int eq = c.indexOf('=');
+            String source = c.substring(eq + 1);
+            String want = source.equals("@me") ? (me == null ? "" : (String) me.get("user_id")) : p.get(source);
+            if (want == null || want.isEmpty() && !source.equals("@me")) continue;
+            Object have = Rec.find(rec, c.substring(0, eq));
+            if (have == null || !String.valueOf(have).equals(want)) return false;
+        }
+        return true;
+    }
+
+    /** Whether any word of the asked text is in one of the record's texts; no words match nothing. */
+    static boolean matchesWords(Map<String, Object> rec, String asked) {
+        if (asked == null || asked.trim().isEmpty()) return false;
+        for (String word : asked.trim().toLowerCase(Locale.ROOT).split("\\s+")) {
+            for (Object v : rec.values()) {
+                if (v instanceof String && ((String) v).toLowerCase(Locale.ROOT).contains(word)) return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The counts a read record carries, from what is kept: its comments and likes (and whether the
+     * signed-in user liked it), its author's fans and follows (and whether the signed-in user
+     * follows them), and for a note its author's name and which of their notes it is.
+     */
+    void counts(Map<String, Object> v, Map<String, Object> me) {
+        Object id = v.get("id");
+        String myId = me == null ? null : (String) me.get("user_id");
+        int comments = 0, likes = 0;
+        boolean liked = false;
+        for (Map<String, Object> c : store.table("comment")) if (String.valueOf(id).equals(String.valueOf(c.get("data_id")))) comments++;
+        for (Map<String, Object> c : store.table("commend")) {
+            if (!String.valueOf(id).equals(String.valueOf(c.get("data_id")))) continue;
+            likes++;
+            liked |= myId != null && myId.equals(c.get("user_id"));
+        }
+        v.put("comment_num", String.valueOf(comments));
+        v.put("commend_num", String.valueOf(likes));
+        v.put("is_commend", liked ? "1" : "0");
+        String user = (String) (v.containsKey("user_id") ? v.get("user_id") : null);
+        if (user == null) return;
+        int fans = 0, follows = 0;
+        boolean following = false;
+        for (Map<String, Object> f : store.table("follow")) {
+            if (user.equals(String.valueOf(f.get("followed_user_id")))) {
+                fans++;
+                following |= myId != null && myId.equals(f.get("user_id"));
+            }
+            if (user.equals(String.valueOf(f.get("user_id")))) follows++;
+        }
+        v.put("fans_num", String.valueOf(fans));
+        v.put("follows_num", String.valueOf(follows));
+        v.put("is_follow", following ? "1" : "0");
+        v.put("is_followed", following ? "1" : "0");
+    }
+}
