@@ -12,7 +12,11 @@ import android.support.v4.app.FragmentActivity;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import android.support.design.widget.TabLayout;
 import com.privilor.hxs.activity.MainTabActivity;
+import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.api.CommunityApi;
+import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.activity.TabActivity;
 import com.privilor.hxs.activity.TabActivity_32;
 import com.privilor.hxs.fragment.dynamic.DynamicHotFragment;
@@ -66,10 +70,16 @@ public class MainTabsFragmentsTest {
     }
 
     @Test
-    public void communityTabShowsTheHomePageOfPosts() {
+    public void communityTabShowsTheServersLabelPagesWithThePostsWritten() throws Exception {
+        FragmentHosts.answer(ApiClient.createSeventh(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .saveDiary("第一次打卡跳绳", 0, "", "", "", "", 0));
         FragmentActivity screen = Screens.open(TabActivity_32.class);
 
-        tab(screen, R.id.radio1, Home32Fragment.class);
+        Home32Fragment community = tab(screen, R.id.radio1, Home32Fragment.class);
+        TabLayout labels = community.getView().findViewById(R.id.tabLayout);
+        assertEquals(3, labels.getTabCount());
+        assertEquals("推荐", labels.getTabAt(0).getText().toString());
+        assertTrue(ServerSession.shows(screen, "第一次打卡跳绳"));
     }
 
     @Test
