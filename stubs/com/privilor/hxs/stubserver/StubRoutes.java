@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.UUID;
 
 final class StubRoutes {
-    enum Kind { REGISTER, LOGIN, LOGOUT, RESET_PWD, SAVE_USER, GET_USER, INVITE, ADD, UPSERT, LIST, GET, LAST, DELETE, UPDATE, ON, OFF, TOGGLE, COUNT, CHECK }
+    enum Kind { REGISTER, LOGIN, LOGOUT, RESET_PWD, SAVE_USER, GET_USER, INVITE, ADD, UPSERT, LIST, GET, LAST, DELETE, UPDATE, ON, OFF, TOGGLE, COUNT, CHECK, COMPUTE }
 
     /** Request keys that sign a request rather than carry data; never stored. */
     private static final List<String> SIGNING = Arrays.asList("sess_token", "utime", "sign", "token", "pwd", "password");
@@ -36,6 +36,8 @@ final class StubRoutes {
     static final class Route {
         final Kind kind;
         final String[] collections;
+        /** The normalised path (COMPUTE routes are answered by StubCompute by it). */
+        String path;
         String[] filters = {};
         String[] keys = {};
         String[] copies = {};
@@ -115,7 +117,8 @@ final class StubRoutes {
 
     private Route r(String path, Kind kind, String... collections) {
         Route route = new Route(kind, collections);
-        routes.put(StubShapes.normalise(path), route);
+        route.path = StubShapes.normalise(path);
+        routes.put(route.path, route);
         return route;
     }
 
@@ -158,7 +161,7 @@ final class StubRoutes {
         // weight, diet and sport records
         r("/slim/food/saveRecord", Kind.ADD, "food_record");
         r("/slim/sport/saveRecord", Kind.ADD, "sport_record");
-        r("/slim/common/getRecords", Kind.LIST, "food_record", "sport_record").where("user_id=@me", "record_date=record_date");
+        r("/slim/common/getRecords", Kind.COMPUTE);
         r("/slim/food/deleteRecord", Kind.DELETE, "food_record").where("id=record_id");
         r("/slim/sport/deleteRecord", Kind.DELETE, "sport_record").where("id=record_id");
         r("/slim/food/saveCustom", Kind.ADD, "custom_food").keys("food_id");
@@ -166,7 +169,12 @@ final class StubRoutes {
         r("/slim/Weighing/saveReport", Kind.ADD, "weigh_report").keys("report_id");
         r("/slim/weighing/getReportList", Kind.LIST, "weigh_report").where("user_id=@me");
         r("/slim/weighing/getUserLastReport", Kind.LAST, "weigh_report").where("user_id=userId|@me");
-        r("/slim/weighing/getUserWeightLastXDays", Kind.LIST, "weigh_report").where("user_id=@me");
+        r("/slim/weighing/getUserWeightLastXDays", Kind.COMPUTE);
+        r("/slim/weighing/getRankTen", Kind.COMPUTE);
+        r("/slim/Weighing/getReport", Kind.COMPUTE);
+        r("/slim/plan/getMyPlan", Kind.COMPUTE);
+        r("/home/Weight/evaluateBmi", Kind.COMPUTE);
+        r("/slim/evaluate/getBodyReport", Kind.COMPUTE);
         r("/slim/weighing/deleteReport", Kind.DELETE, "weigh_report").where("id=report_id");
         r("/slim/shake/saveReport", Kind.ADD, "shake_report");
         r("/slim/shake/deleteReport", Kind.DELETE, "shake_report").where("id=id");
@@ -186,18 +194,28 @@ final class StubRoutes {
         r("/slim/bong/saveBongConfig", Kind.UPSERT, "bong_config");
         r("/slim/bong/unbindUserBong", Kind.DELETE, "bong_config").where("user_id=@me");
         r("/slim/bong/checkBongIsBind", Kind.CHECK, "bong_config").keys("bong_mac", "mac");
+        r("/slim/bong/saveBongData", Kind.COMPUTE);
+        r("/slim/bong/getUserLastSyncTime", Kind.COMPUTE);
+        r("/slim/Bong/getUserStepByRecordDate", Kind.COMPUTE);
+        r("/slim/Nbong/getUserStepByRecordDate", Kind.COMPUTE);
+        r("/slim/Bong/getUserStepLastXDays", Kind.COMPUTE);
+        r("/slim/Bong/getUserHeartLastXDays", Kind.COMPUTE);
+        r("/slim/Bong/getUserSleepLastXDays", Kind.COMPUTE);
         r("/hardware/Config/saveUserConfig", Kind.UPSERT, "shoe_config");
         r("/hardware/Config/checkShoesIsBind", Kind.CHECK, "shoe_config").keys("shoes_mac", "shoes_mac");
         r("/hardware/Shoes/saveShoesSportData", Kind.ADD, "shoe_day").spread("shoes_data", "run_list>shoe_run");
         r("/hardware/Shoes/getShoesSportList", Kind.LIST, "shoe_day").where("user_id=@me");
-        r("/hardware/Shoes/getShoesRunLogById", Kind.GET, "shoe_run").where("id=run_id");
+        r("/hardware/Shoes/getShoesRunLogById", Kind.COMPUTE);
+        r("/hardware/Shoes/getUserLastSyncTime", Kind.COMPUTE);
+        r("/hardware/Config/getUserConfig", Kind.COMPUTE);
         r("/bonus/UserClockHealth/setUserDiet", Kind.ADD, "diet");
         r("/bonus/UserClockHealth/getUserDiet", Kind.LIST, "diet").where("user_id=@me");
         r("/bonus/UserClockHealth/deleteDietItem", Kind.DELETE, "diet").where("id=id");
         // cart, addresses, orders
         r("/mall/Cart/addCart", Kind.ADD, "cart").keys("cart_id");
         r("/mall/Cart/cartList", Kind.LIST, "cart").where("user_id=@me");
-        r("/mall/Cart/getNewCartList", Kind.LIST, "cart").where("user_id=@me");
+        r("/mall/Cart/getNewCartList", Kind.COMPUTE);
+        r("/mall/Order/confirmNewOrder", Kind.COMPUTE);
         r("/mall/Cart/getCartNum", Kind.COUNT, "cart").where("user_id=@me");
         r("/mall/Cart/getNewCartNum", Kind.COUNT, "cart").where("user_id=@me");
         r("/mall/Cart/delCart", Kind.DELETE, "cart").where("ProduceID=ProduceID");
@@ -245,6 +263,8 @@ final class StubRoutes {
         r("/enjoy/api/saveMeasureData", Kind.ADD, "measure");
         r("/enjoy/api/measureData", Kind.LAST, "measure").where("user_id=@me");
         r("/enjoy/api/bodyReportList", Kind.LIST, "measure").where("user_id=@me");
+        r("/enjoy/addBodyReport", Kind.COMPUTE);
+        r("/enjoy/api/lastAllReport", Kind.COMPUTE);
         r("/enjoy/api/openPlan", Kind.UPSERT, "old_plan");
         r("/enjoy/api/planStatus", Kind.LAST, "old_plan").where("user_id=@me");
         r("/enjoy/api/saveDiary", Kind.ADD, "old_diary");
@@ -259,12 +279,13 @@ final class StubRoutes {
     // ---------------------------------------------------------------- the store
 
     private final Map<String, List<Map<String, Object>>> collections = new HashMap<>();
+    private final StubCompute compute = new StubCompute(this);
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
     private String lastSignedIn;
     private long nextId = 1;
 
-    private List<Map<String, Object>> table(String name) {
+    List<Map<String, Object>> table(String name) {
         List<Map<String, Object>> t = collections.get(name);
         if (t == null) collections.put(name, t = new ArrayList<>());
         return t;
@@ -288,11 +309,11 @@ final class StubRoutes {
         return user(lastSignedIn);
     }
 
-    private static String now(String pattern) {
+    static String now(String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date());
     }
 
-    private Map<String, Object> newRecord(Map<String, String> p, Map<String, Object> me) {
+    Map<String, Object> newRecord(Map<String, String> p, Map<String, Object> me) {
         Map<String, Object> rec = new LinkedHashMap<>();
         for (Map.Entry<String, String> e : p.entrySet()) {
             if (!SIGNING.contains(e.getKey())) rec.put(e.getKey(), e.getValue());
@@ -302,7 +323,8 @@ final class StubRoutes {
         if (me != null) rec.put("user_id", me.get("user_id"));
         rec.put("create_time", now("yyyy-MM-dd HH:mm:ss"));
         rec.put("update_time", rec.get("create_time"));
-        if (!rec.containsKey("record_date")) rec.put("record_date", now("yyyy-MM-dd"));
+        if (!rec.containsKey("record_date")) rec.put("record_date", now("yyyyMMdd"));
+        StubCompute.alsoReadAs(rec, p.keySet());
         return rec;
     }
 
@@ -311,7 +333,7 @@ final class StubRoutes {
         return new Rec(own, user(userId != null ? userId : (String) own.get("user_id")));
     }
 
-    private static Result ok(Rec record) {
+    static Result ok(Rec record) {
         Result r = new Result();
         r.record = record;
         if (record != null && record.own.get("id") != null) {
@@ -325,7 +347,7 @@ final class StubRoutes {
         return r;
     }
 
-    private static String first(Map<String, String> p, String... keys) {
+    static String first(Map<String, String> p, String... keys) {
         for (String k : keys) {
             String v = p.get(k);
             if (v != null && !v.isEmpty()) return v;
@@ -437,6 +459,7 @@ final class StubRoutes {
                 for (Map.Entry<String, String> e : p.entrySet()) {
                     if (!SIGNING.contains(e.getKey()) && !e.getKey().equals("user_id") && !e.getKey().equals("id")) me.put(e.getKey(), e.getValue());
                 }
+                StubCompute.alsoReadAs(me, p.keySet());
                 return ok(rec(me, null));
             }
             case GET_USER: {
@@ -578,6 +601,8 @@ final class StubRoutes {
                 r.count = found(route, p, me).size();
                 return r;
             }
+            case COMPUTE:
+                return compute.handle(route.path, p, me);
             default:
                 return ok(null);
         }
@@ -653,5 +678,6 @@ final class StubRoutes {
             if (!SIGNING.contains(e.getKey()) && !e.getKey().equals("id") && !e.getKey().equals("user_id")) rec.put(e.getKey(), e.getValue());
         }
         rec.put("update_time", now("yyyy-MM-dd HH:mm:ss"));
+        StubCompute.alsoReadAs(rec, p.keySet());
     }
 }

@@ -6,7 +6,8 @@ package com.privilor.hxs.stubserver;
  * system property "hxs.server", which points AppConfig's base URLs here; stop() ends it. Each path
  * answers with the code's envelope {code, msg, data}: "200" on success, the server's message
  * otherwise. What the app writes is kept in memory (see StubRoutes) and returned on the matching
- * reads in the reply type the app's Retrofit interfaces name (see StubShapes).
+ * reads in the reply type the app's Retrofit interfaces name (see StubShapes). An object store's
+ * upload (a PUT, as the OSS client sends it) is kept by its path and served back on a GET of it.
  */
 
 import com.google.gson.JsonElement;
@@ -42,6 +43,7 @@ public final class StubServer {
     private final StubRoutes routes = new StubRoutes();
     private final StubShapes shapes = new StubShapes(StubServer.class.getClassLoader());
     private final List<byte[]> files = new ArrayList<>();
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private String baseUrl;
 
     /** Listens on a free loopback port, points the app at it and returns its base URL. */
@@ -84,6 +86,20 @@ public final class StubServer {
             String norm = StubShapes.normalise(path);
             if (norm.startsWith("stubfiles/")) {
                 serveFile(exchange, norm.substring("stubfiles/".length()));
+                return;
+            }
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                byte[] bytes = readAll(exchange.getRequestBody());
+                synchronized (uploads) {
+                    uploads.put(norm, bytes);
+                }
+                exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(bytes)) + "\"");
+                send(exchange, 200, "application/octet-stream", new byte[0]);
+                return;
+            }
+            byte[] uploaded = "GET".equals(exchange.getRequestMethod()) ? uploaded(norm) : null;
+            if (uploaded != null) {
+                send(exchange, 200, "application/octet-stream", uploaded);
                 return;
             }
             Map<String, String> params = new LinkedHashMap<>();
@@ -133,6 +149,17 @@ public final class StubServer {
         }
         if (bytes == null) send(exchange, 404, "text/plain", new byte[0]);
         else send(exchange, 200, "application/octet-stream", bytes);
+    }
+
+    /** An upload kept under this path, or under a path that differs from it by a leading bucket folder. */
+    private byte[] uploaded(String norm) {
+        synchronized (uploads) {
+            for (Map.Entry<String, byte[]> e : uploads.entrySet()) {
+                String key = e.getKey();
+                if (key.equals(norm) || key.endsWith("/" + norm) || norm.endsWith("/" + key)) return e.getValue();
+            }
+        }
+        return null;
     }
 
     private static void parseForm(String raw, Map<String, String> into) {

@@ -1,5 +1,8 @@
 package com.privilor.hxs.util;
 
+import android.net.Uri;
+
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
@@ -21,7 +24,11 @@ public class OssHelper {
 
     public static OSS createOssClient() {
         OSSCredentialProvider provider = new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET);
-        return new OSSClient(App.getInstance(), ENDPOINT, provider);
+        String endpoint = AppConfig.serverUrl(ENDPOINT);
+        // an endpoint given by address (the server setting) is sent its host in the Host header
+        ClientConfiguration configuration = new ClientConfiguration();
+        configuration.setIpWithHeader(Uri.parse(endpoint).getHost());
+        return new OSSClient(App.getInstance(), endpoint, provider, configuration);
     }
 
     /**

@@ -1,0 +1,683 @@
+package com.privilor.hxs.stubserver;
+
+/*
+ * Part of a stand-in for the app's own HTTP server (used by tests and the start command on
+ * loopback; not the real server). The answers a server works out from what it keeps: a day's food
+ * and sport totals, the slimming plan, the BMI and body evaluations, the weight ranks, a weighing's
+ * report, the band's steps, heart rate and sleep, a shoe run's figures and the shoe config, the
+ * older classes' body reports, the cart's beans and an order's goods and total. Each comes from the
+ * records the app wrote (StubRoutes' store), with published formulas where a figure needs one.
+ */
+
+import com.privilor.hxs.stubserver.StubShapes.Rec;
+import com.privilor.hxs.stubserver.StubShapes.Result;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class StubCompute {
+    /** Written names and the names their readers read (the older classes write the first). */
+    private static final String[][] READ_AS = {{"height", "body_high"}, {"vwc", "moi"}, {"smr", "rosm"}, {"body_age", "pa"}};
+    /** The daily steps a band's day is measured against (the commonly advised 10,000). */
+    private static final int DAILY_STEPS = 10000;
+
+    private final StubRoutes store;
+
+    StubCompute(StubRoutes store) {
+        this.store = store;
+    }
+
+    /** A record written with these keys also keeps each value under the name its readers use. */
+    static void alsoReadAs(Map<String, Object> rec, java.util.Set<String> written) {
+        for (String[] n : READ_AS) {
+            if (written.contains(n[0])) rec.put(n[1], rec.get(n[0]));
+        }
+    }
+
+    Result handle(String path, Map<String, String> p, Map<String, Object> me) {
+        if (me == null) return Result.error("401", "请先登录");
+        switch (path) {
+            case "slim/common/getrecords": return records(p, me);
+            case "slim/plan/getmyplan": return plan(me);
+            case "home/weight/evaluatebmi": return evaluateBmi(me);
+            case "slim/evaluate/getbodyreport": return bodyCheck(p, me);
+            case "slim/weighing/getuserweightlastxdays": return weights(me);
+            case "slim/weighing/getrankten": return rankTen(me);
+            case "slim/weighing/getreport": return report(p, me);
+            case "slim/bong/savebongdata": return saveBong(p, me);
+            case "slim/bong/getuserlastsynctime": return bongSyncTime(me);
+            case "slim/bong/getuserstepbyrecorddate":
+            case "slim/nbong/getuserstepbyrecorddate": return stepDay(me, today());
+            case "slim/bong/getusersteplastxdays": return stepDays(me);
+            case "slim/bong/getuserheartlastxdays": return heartDays(me);
+            case "slim/bong/getusersleeplastxdays": return sleepDays(me);
+            case "hardware/shoes/getuserlastsynctime": return shoeSyncTime(me);
+            case "hardware/shoes/getshoesrunlogbyid": return shoeRun(p, me);
+            case "hardware/config/getuserconfig": return shoeConfig(me);
+            case "enjoy/addbodyreport": return addBodyReport(p, me);
+            case "enjoy/api/lastallreport": return lastAllReport(me);
+            case "mall/cart/getnewcartlist": return cart(me);
+            case "mall/order/confirmneworder": return confirmOrder(p, me);
+            default: return Result.error("404", "无此接口");
+        }
+    }
+
+    // ---------------------------------------------------------------- food and sport
+
+    private Result records(Map<String, String> p, Map<String, Object> me) {
+        String date = StubRoutes.first(p, "record_date");
+        date = date == null ? today() : digits(date);
+        List<Object> foods = new ArrayList<>(), sports = new ArrayList<>();
+        double in = 0, out = 0;
+        for (Map<String, Object> r : mine("food_record", me)) {
+            if (!date.equals(day(r.get("record_date")))) continue;
+            foods.add(r);
+            in += num(r.get("in_calory"));
+        }
+        for (Map<String, Object> r : mine("sport_record", me)) {
+            if (!date.equals(day(r.get("record_date")))) continue;
+            sports.add(r);
+            out += num(r.get("out_calory"));
+        }
+        double total = dailyIntake(me);
+        return one(map("record_date", date, "total_calory", fmt(total), "rest_calory", fmt(total - in + out),
+                "in_calory", map("today_total", fmt(in)), "out_calory", map("today_total", fmt(out)),
+                "food_record", foods, "sport_record", sports));
+    }
+
+    /** Today's calorie allowance: Mifflin-St Jeor BMR x 1.2 (light activity), less 500 kcal while losing toward a lower target. */
+    private double dailyIntake(Map<String, Object> me) {
+        double bmr = bmr(me, latestWeight(me));
+        if (bmr <= 0) return 0;
+        Map<String, Object> target = latest(mine("target", me));
+        boolean losing = target != null && num(target.get("target_weight")) > 0 && num(target.get("target_weight")) < latestWeight(me);
+        return Math.round(losing ? Math.max(bmr, bmr * 1.2 - 500) : bmr * 1.2);
+    }
+
+    private double bmr(Map<String, Object> me, double weight) {
+        double height = num(me.get("body_high"));
+        if (weight <= 0 || height <= 0) return 0;
+        return 10 * weight + 6.25 * height - 5 * age(me) + (male(me) ? 5 : -161);
+    }
+
+    // ---------------------------------------------------------------- the plan and weights
+
+    private Result plan(Map<String, Object> me) {
+        Map<String, Object> target = latest(mine("target", me));
+        List<Map<String, Object>> weighings = mine("weigh_report", me);
+        Map<String, Object> t = new LinkedHashMap<>();
+        if (target != null) {
+            double initial = num(target.get("initial_weight"));
+            t.put("initial_weight", target.get("initial_weight"));
+            t.put("target_weight", target.get("target_weight"));
+            t.put("plan_days", String.valueOf(daysSince(target.get("create_time")) + 1));
+            if (!weighings.isEmpty()) {
+                double last = num(weighings.get(0).get("weight"));
+                t.put("last_weight", fmt(last));
+                t.put("reduce_weight", fmt(Math.abs(initial - last)));
+                t.put("reduce_weight_msg", last <= initial ? "已减" : "已增");
+            }
+        }
+        List<String> weightLogs = new ArrayList<>();
+        for (Map<String, Object> w : weighings) if (weightLogs.size() < 7) weightLogs.add(fmt(num(w.get("weight"))));
+        List<String> steps = new ArrayList<>();
+        for (String d : lastDays(7)) steps.add(String.valueOf((long) sum(onDay(mine("bong_step", me), "time", d), "nums")));
+        List<String> hearts = new ArrayList<>();
+        for (Map<String, Object> h : latestDay(mine("bong_heart", me), "time")) hearts.add(String.valueOf(h.get("nums")));
+        Map<String, Object> sleep = sleepOf(lastNight(me), me);
+        double total = dailyIntake(me), in = 0, out = 0;
+        for (Map<String, Object> r : onDay(mine("food_record", me), "record_date", today())) in += num(r.get("in_calory"));
+        for (Map<String, Object> r : onDay(mine("sport_record", me), "record_date", today())) out += num(r.get("out_calory"));
+        return one(map("target_weight", t, "weight_logs", weightLogs, "step_logs", steps, "heart_logs", hearts,
+                "sleep_logs", sleep, "foodSport_logs", map("total_calory", fmt(total), "rest_calory", fmt(total - in + out))));
+    }
+
+    private Result evaluateBmi(Map<String, Object> me) {
+        Map<String, Object> target = latest(mine("target", me));
+        double height = num(me.get("body_high")), weight = target == null ? latestWeight(me) : num(target.get("initial_weight"));
+        double bmi = height > 0 ? weight / Math.pow(height / 100, 2) : 0;
+        String level = bmiLevel(bmi);
+        String goal = target == null ? "" : String.valueOf(target.get("target_weight"));
+        String content = String.format(Locale.US, "你的BMI是%s，属于%s。%s", fmt(bmi), level,
+                bmi >= 24 ? "控制饮食、坚持运动，向" + goal + "kg的目标前进吧。" : "保持均衡饮食和适量运动。");
+        return one(map("sex", sex(me), "content", content, "initial_weight", fmt(weight), "target_weight", goal,
+                "height", fmt(height), "bmi", fmt(bmi), "bmi_level", level));
+    }
+
+    private static String bmiLevel(double bmi) {
+        return bmi < 18.5 ? "偏瘦" : bmi < 24 ? "正常" : bmi < 28 ? "偏胖" : "肥胖";
+    }
+
+    /** The body check: standard weight (height-80)x0.7 for men, (height-70)x0.6 for women, the healthy BMI range, figure proportions, intake and fat-burning heart rate. */
+    private Result bodyCheck(Map<String, String> p, Map<String, Object> me) {
+        double height = num(p.get("body_high")), weight = num(p.get("weight")), age = num(p.get("age"));
+        boolean male = "1".equals(p.get("sex")) || "男".equals(p.get("sex"));
+        double standard = male ? (height - 80) * 0.7 : (height - 70) * 0.6;
+        double h2 = Math.pow(height / 100, 2);
+        Map<String, Object> weights = map("weightExtent", measure("当前体重", fmt(weight) + "kg"),
+                male ? "man_weight" : "woman_weight", measure("标准体重", fmt(standard) + "kg"),
+                "health_weight", measure("健康体重", fmt(18.5 * h2) + "-" + fmt(24 * h2) + "kg"));
+        String[][] figure = {{"chest", "胸围", "0.535"}, {"hipline", "臀围", "0.565"}, {"thigh_surround", "大腿围", "0.26"},
+                {"shank_surround", "小腿围", "0.18"}, {"shoulder", "肩宽", "0.25"}, {"waistline", "腰围", "0.365"},
+                {"thigh_length", "大腿长", "0.25"}, {"shank_length", "小腿长", "0.24"}};
+        Map<String, Object> shape = new LinkedHashMap<>();
+        for (String[] f : figure) shape.put(f[0], measure(f[1], fmt(height * Double.parseDouble(f[2])) + "cm"));
+        double[] factor = {1.2, 1.375, 1.55, 1.725};
+        int intensity = Math.max(0, Math.min(factor.length - 1, (int) num(p.get("activity_intensity")) - 1));
+        double bmr = 10 * weight + 6.25 * height - 5 * age + (male ? 5 : -161);
+        double max = 220 - age;
+        Map<String, Object> rec = store.newRecord(p, me);
+        store.table("evaluation").add(0, rec);
+        return one(map("eval_id", rec.get("id"),
+                "standardweightExtent", map("user_measure", weights),
+                "standardFigureScale", map("user_measure", shape),
+                "maximumDailyIntake", map("user_measure", map(male ? "man_kcal" : "woman_kcal", measure("每日最大摄入", fmt(Math.round(bmr * factor[intensity])) + "kcal"))),
+                "fatSportsHeartRate", map("user_measure", map("heartRate", measure("燃脂心率", Math.round(max * 0.6) + "-" + Math.round(max * 0.7) + "次/分"))),
+                "user_content", map("sex", male ? "1" : "2")));
+    }
+
+    private static Map<String, Object> measure(String key, String value) {
+        return map("key", key, "value", value);
+    }
+
+    private Result weights(Map<String, Object> me) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> w : mine("weigh_report", me)) list.add(map("weight", fmt(num(w.get("weight"))), "record_date", day(w.get("record_date"))));
+        List<Map<String, Object>> ranked = ranked();
+        Map<String, Object> rank = new LinkedHashMap<>();
+        int at = ranked.indexOf(me);
+        if (at >= 0) {
+            rank.put("rank", String.valueOf(at + 1));
+            rank.put("top_text", loss(me) >= 0 ? "已减重" : "已增重");
+            rank.put("weight_loss", fmt(Math.abs(loss(me))));
+            rank.put("label", "瘦身排行");
+        }
+        if (at < 0) {
+            rank.put("rank", "-");
+            rank.put("top_text", "暂无排名");
+            rank.put("weight_loss", "0");
+        }
+        String info = list.isEmpty() ? "" : "共称重" + list.size() + "次";
+        return one(map("info", info, "list", list, "rank", rank));
+    }
+
+    private Result rankTen(Map<String, Object> me) {
+        List<Map<String, Object>> ranked = ranked();
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> u : ranked.subList(0, Math.min(10, ranked.size()))) {
+            list.add(map("sex", sex(u), "type", "1", "head_img", u.get("head_img"), "nickname", u.get("nickname"),
+                    "nums", fmt(loss(u)), "loss", fmt(loss(u))));
+        }
+        int at = ranked.indexOf(me);
+        return one(map("sex", sex(me), "head_img", me.get("head_img"), "nickname", me.get("nickname"), "record_date", today(),
+                "rank", at >= 0 ? String.valueOf(at + 1) : "", "top_text", "瘦身排行", "nums", at >= 0 ? fmt(loss(me)) : "",
+                "list", list));
+    }
+
+    /** Users with a target and a weighing, by the weight lost since their initial weight. */
+    private List<Map<String, Object>> ranked() {
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (Map<String, Object> u : store.table("user")) {
+            if (latest(mine("target", u)) != null && !mine("weigh_report", u).isEmpty()) users.add(u);
+        }
+        users.sort((a, b) -> Double.compare(loss(b), loss(a)));
+        return users;
+    }
+
+    private double loss(Map<String, Object> u) {
+        return num(latest(mine("target", u)).get("initial_weight")) - num(mine("weigh_report", u).get(0).get("weight"));
+    }
+
+    // ---------------------------------------------------------------- a weighing's report
+
+    private Result report(Map<String, String> p, Map<String, Object> me) {
+        List<Map<String, Object>> all = mine("weigh_report", me);
+        Map<String, Object> w = null;
+        String id = StubRoutes.first(p, "report_id"), date = StubRoutes.first(p, "record_date");
+        for (Map<String, Object> r : all) {
+            if (w == null && (id != null ? id.equals(r.get("id")) : date == null || digits(date).equals(day(r.get("record_date"))))) w = r;
+        }
+        if (w == null) return Result.error("600", "暂无数据");
+        boolean male = male(me);
+        double weight = num(w.get("weight")), height = num(me.get("body_high"));
+        double bmi = num(w.get("bmi")) > 0 || height <= 0 ? num(w.get("bmi")) : weight / Math.pow(height / 100, 2);
+        double bone = male ? (weight < 60 ? 2.5 : weight < 75 ? 2.9 : 3.2) : (weight < 45 ? 1.8 : weight < 60 ? 2.2 : 2.5);
+        Map<String, Object> r = map("id", w.get("id"), "record_date", dashed(day(w.get("record_date"))), "today", dashed(today()),
+                "weight", map("value", fmt(weight), "unit", "kg"),
+                "bmi", item("BMI", bmi, "", new String[]{"偏瘦", "标准", "偏胖", "肥胖"}, 18.5, 24, 28, Math.max(35, bmi + 3)),
+                "bfr", item("体脂率", num(w.get("bfr")), "%", new String[]{"偏低", "标准", "偏高", "严重偏高"}, male ? new double[]{10, 20, 25, 45} : new double[]{20, 30, 35, 50}),
+                "sfr", item("皮下脂肪率", num(w.get("sfr")), "%", new String[]{"偏低", "标准", "偏高"}, male ? new double[]{8.6, 16.7, 40} : new double[]{18.5, 26.7, 50}),
+                "uvi", item("内脏脂肪等级", num(w.get("uvi")), "", new String[]{"标准", "偏高", "过高"}, 9, 14, 30),
+                "rom", item("肌肉率", num(w.get("rom")), "%", new String[]{"偏低", "标准", "优"}, male ? new double[]{40, 60, 80} : new double[]{30, 50, 70}),
+                "bmr", item("基础代谢", num(w.get("bmr")), "kcal", new String[]{"偏低", "达标"}, Math.round(bmr(me, weight)), 3000),
+                "bm", item("骨量", num(w.get("bm")), "kg", new String[]{"偏低", "标准", "偏高"}, bone - 0.1, bone + 0.1, 6),
+                "rosm", item("骨骼肌率", num(w.get("rosm")), "%", new String[]{"偏低", "标准", "偏高"}, male ? new double[]{49, 59, 80} : new double[]{40, 50, 70}),
+                "moi", item("水分率", num(w.get("moi")), "%", new String[]{"偏低", "标准", "偏高"}, male ? new double[]{55, 65, 80} : new double[]{45, 60, 80}),
+                "pp", item("蛋白质", num(w.get("pp")), "%", new String[]{"偏低", "标准", "偏高"}, 16, 20, 30),
+                "pa", map("name", "身体年龄", "value", fmt(num(w.get("pa"))), "unit", "岁"));
+        r.put("bmi_msg", "BMI " + fmt(bmi) + "，体型" + bmiLevel(bmi));
+        return one(r);
+    }
+
+    /** A body figure with its levels, the cut points between them (the last one the scale's top) and the level the value falls in. */
+    private static Map<String, Object> item(String name, double value, String unit, String[] levels, double... cuts) {
+        List<String> cutPoints = new ArrayList<>();
+        String level = levels[levels.length - 1];
+        for (int i = cuts.length - 1; i >= 0; i--) {
+            cutPoints.add(0, fmt(cuts[i]));
+            if (i < levels.length - 1 && value < cuts[i]) level = levels[i];
+        }
+        return map("name", name, "value", fmt(value), "unit", unit, "level", level, "levels", Arrays.asList(levels), "cut_points", cutPoints);
+    }
+
+    // ---------------------------------------------------------------- the band
+
+    /** Keeps each uploaded step, heart-rate, sleep and run item (JSON arrays) for its user. */
+    private Result saveBong(Map<String, String> p, Map<String, Object> me) {
+        String[][] kinds = {{"step", "bong_step"}, {"heart_rate", "bong_heart"}, {"sleep", "bong_sleep"}, {"run", "bong_run"}};
+        for (String[] k : kinds) {
+            Object items;
+            try {
+                items = StubShapes.plain(com.google.gson.JsonParser.parseString(p.get(k[0]) == null ? "[]" : p.get(k[0])));
+            } catch (RuntimeException e) {
+                return Result.error("400", "数据格式错误");
+            }
+            if (!(items instanceof List)) continue;
+            for (Object item : StubShapes.<Object>castList(items)) {
+                if (!(item instanceof Map)) continue;
+                Map<String, Object> rec = store.newRecord(new LinkedHashMap<String, String>(), me);
+                rec.remove("record_date");
+                rec.putAll(StubShapes.<Object>castMap(item));
+                rec.put("user_id", me.get("user_id"));
+                store.table(k[1]).add(0, rec);
+            }
+        }
+        return StubRoutes.ok(null);
+    }
+
+    /** The time (seconds) of the newest band record kept, 0 before the first upload. */
+    private Result bongSyncTime(Map<String, Object> me) {
+        long last = 0;
+        for (String t : new String[]{"bong_step", "bong_heart"}) for (Map<String, Object> r : mine(t, me)) last = Math.max(last, seconds(r.get("time")));
+        for (Map<String, Object> r : mine("bong_sleep", me)) last = Math.max(last, seconds(r.get("end_time")));
+        Result r = new Result();
+        r.count = (int) last;
+        return r;
+    }
+
+    private Result stepDay(Map<String, Object> me, String day) {
+        List<Map<String, Object>> steps = onDay(mine("bong_step", me), "time", day);
+        long nums = (long) sum(steps, "nums");
+        int minutes = 0;
+        for (Map<String, Object> s : steps) if (num(s.get("nums")) > 0) minutes++;
+        double height = num(me.get("body_high"));
+        double length = nums * (height > 0 ? height * 0.415 / 100 : 0.7);
+        List<Map<String, Object>> runs = onDay(mine("bong_run", me), "start_time", day);
+        double runSteps = sum(runs, "run_nums");
+        return one(map("generation", "2", "nums", String.valueOf(nums), "percent", fmt(Math.min(100, nums * 100.0 / DAILY_STEPS)),
+                "out_calory", fmt(sum(steps, "calory")), "length", String.valueOf(minutes), "record_date", day,
+                "run_nums", String.valueOf(runs.size()), "run_length", fmt(runSteps * (height > 0 ? height * 0.65 / 100 : 1))
+                , "walk_nums", String.valueOf(nums), "walk_length", fmt(length), "info", nums + "步"));
+    }
+
+    private Result stepDays(Map<String, Object> me) {
+        Result r = new Result();
+        List<Rec> days = new ArrayList<>();
+        for (String d : lastDays(7)) days.add(new Rec(map("record_date", d, "nums", String.valueOf((long) sum(onDay(mine("bong_step", me), "time", d), "nums"))), null));
+        r.lists = new LinkedHashMap<>();
+        r.lists.put("", days);
+        return r;
+    }
+
+    private Result heartDays(Map<String, Object> me) {
+        Map<String, List<Object>> byDay = new LinkedHashMap<>();
+        for (Map<String, Object> h : mine("bong_heart", me)) {
+            String d = day(h.get("time"));
+            if (!byDay.containsKey(d)) byDay.put(d, new ArrayList<>());
+            byDay.get(d).add(map("nums", h.get("nums"), "uniq", clock(h.get("time"))));
+        }
+        Result r = new Result();
+        List<Rec> days = new ArrayList<>();
+        for (Map.Entry<String, List<Object>> e : byDay.entrySet()) days.add(new Rec(map("record_date", dashed(e.getKey()), "list", e.getValue()), null));
+        r.lists = new LinkedHashMap<>();
+        r.lists.put("", days);
+        return r;
+    }
+
+    private Result sleepDays(Map<String, Object> me) {
+        Map<String, List<Map<String, Object>>> nights = new LinkedHashMap<>();
+        for (Map<String, Object> s : mine("bong_sleep", me)) {
+            String d = day(s.get("end_time"));
+            if (!nights.containsKey(d)) nights.put(d, new ArrayList<>());
+            nights.get(d).add(s);
+        }
+        Result r = new Result();
+        List<Rec> days = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> e : nights.entrySet()) {
+            Map<String, Object> s = sleepOf(e.getValue(), me);
+            s.put("record_date", e.getKey());
+            days.add(new Rec(s, null));
+        }
+        r.lists = new LinkedHashMap<>();
+        r.lists.put("", days);
+        return r;
+    }
+
+    /** The sleep blocks that end on the newest day with sleep. */
+    private List<Map<String, Object>> lastNight(Map<String, Object> me) {
+        return latestDay(mine("bong_sleep", me), "end_time");
+    }
+
+    /** Light, deep and awake minutes (the gaps between blocks), the span, and a score: the share of 8 hours slept, less the awake share. */
+    private static Map<String, Object> sleepOf(List<Map<String, Object>> blocks, Map<String, Object> me) {
+        if (blocks.isEmpty()) return map();
+        List<Map<String, Object>> sorted = new ArrayList<>(blocks);
+        sorted.sort((a, b) -> Long.compare(seconds(a.get("start_time")), seconds(b.get("start_time"))));
+        long light = 0, deep = 0, awake = 0, prevEnd = 0;
+        for (Map<String, Object> b : sorted) {
+            long start = seconds(b.get("start_time")), end = seconds(b.get("end_time"));
+            if ("deep".equals(b.get("type"))) deep += (end - start) / 60;
+            else light += (end - start) / 60;
+            if (prevEnd > 0 && start > prevEnd) awake += (start - prevEnd) / 60;
+            prevEnd = Math.max(prevEnd, end);
+        }
+        long total = light + deep;
+        long score = Math.max(0, Math.min(100, Math.round(total * 100.0 / 480 - awake * 100.0 / Math.max(1, total + awake))));
+        return map("light", String.valueOf(light), "deep", String.valueOf(deep), "awake", String.valueOf(awake),
+                "total", String.valueOf(total), "start_time", clock(sorted.get(0).get("start_time")), "end_time", clock(prevEnd),
+                "score", String.valueOf(score), "level", score >= 80 ? "优" : score >= 60 ? "良" : "差");
+    }
+
+    // ---------------------------------------------------------------- the running shoes
+
+    private Result shoeSyncTime(Map<String, Object> me) {
+        long last = 0;
+        for (Map<String, Object> r : mine("shoe_run", me)) last = Math.max(last, seconds(r.get("end_time")));
+        for (Map<String, Object> d : mine("shoe_day", me)) last = Math.max(last, seconds(d.get("create_time")));
+        return one(map("is_first", last == 0 ? "1" : "0", "update_last_time", String.valueOf(last)));
+    }
+
+    /**
+     * A run's figures from its steps and seconds: the stride is the mean of its per-minute strides (the
+     * shoe config's run stride, or height x 0.65, without them), distance = steps x stride, pace in
+     * seconds per km, speed in km/h, cadence in steps per minute, energy = weight x km x 1.036.
+     */
+    private Result shoeRun(Map<String, String> p, Map<String, Object> me) {
+        Map<String, Object> run = null;
+        for (Map<String, Object> r : mine("shoe_run", me)) if (r.get("id").equals(p.get("run_id"))) run = r;
+        if (run == null) return Result.error("600", "暂无数据");
+        double steps = num(run.get("nums")), seconds = num(run.get("second"));
+        double stride = 0;
+        int n = 0;
+        for (String s : String.valueOf(run.get("chart_step_extent")).split(",")) {
+            if (num(s) > 0) {
+                stride += num(s);
+                n++;
+            }
+        }
+        stride = n > 0 ? stride / n : stride(me, "run_step_len", 0.65);
+        double km = steps * stride / 1000;
+        Map<String, Object> r = new LinkedHashMap<>(run);
+        r.put("distance", String.format(Locale.US, "%.2f", km));
+        r.put("per_velocity", String.valueOf(km > 0 ? Math.round(seconds / km) : 0));
+        r.put("per_step_speed", fmt(seconds > 0 ? km / (seconds / 3600) : 0));
+        r.put("per_step_frequency", String.valueOf(seconds > 0 ? Math.round(steps / (seconds / 60)) : 0));
+        r.put("per_step_extent", String.format(Locale.US, "%.2f", stride));
+        r.put("out_calory", fmt(latestWeight(me) * km * 1.036));
+        if (r.get("create_time") == null) r.put("create_time", dateTime(seconds(run.get("start_time"))));
+        return one(r);
+    }
+
+    /** The user's stride in metres: the shoe config's (cm), else height x factor. */
+    private double stride(Map<String, Object> me, String key, double factor) {
+        Map<String, Object> config = latest(mine("shoe_config", me));
+        if (config != null && num(config.get(key)) > 0) return num(config.get(key)) / 100;
+        return num(me.get("body_high")) * factor / 100;
+    }
+
+    private Result shoeConfig(Map<String, Object> me) {
+        Map<String, Object> config = latest(mine("shoe_config", me));
+        if (config == null) return Result.error("600", "暂无数据");
+        Map<String, Object> shoes = new LinkedHashMap<>(config);
+        shoes.put("walk_step_len", fmt(stride(me, "walk_step_len", 0.415) * 100));
+        shoes.put("run_step_len", fmt(stride(me, "run_step_len", 0.65) * 100));
+        double seconds = 0;
+        for (Map<String, Object> r : mine("shoe_run", me)) seconds += num(r.get("second"));
+        shoes.put("use_time", fmt(seconds / 3600) + "小时");
+        shoes.put("active_time", config.get("create_time"));
+        return one(map("id", config.get("id"), "user_id", me.get("user_id"), "shoes_configs", shoes));
+    }
+
+    // ---------------------------------------------------------------- the older classes
+
+    private Result addBodyReport(Map<String, String> p, Map<String, Object> me) {
+        Map<String, Object> rec = store.newRecord(p, me);
+        store.table("measure").add(0, rec);
+        return StubRoutes.ok(new Rec(map("id", rec.get("id"), "reportId", rec.get("id")), null));
+    }
+
+    private Result lastAllReport(Map<String, Object> me) {
+        Map<String, Object> body = latest(mine("measure", me));
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (body != null) {
+            data.put("body_report", map("create_time", body.get("create_time")));
+            data.put("summary", map("create_time", body.get("create_time")));
+        }
+        return one(data);
+    }
+
+    // ---------------------------------------------------------------- the cart and orders
+
+    private Result cart(Map<String, Object> me) {
+        Result r = new Result();
+        List<Rec> rows = new ArrayList<>();
+        for (Map<String, Object> c : mine("cart", me)) rows.add(new Rec(cartRow(c), null));
+        r.lists = new LinkedHashMap<>();
+        r.lists.put("", rows);
+        r.top.put("balance", map("bean", String.valueOf((long) num(me.get("bean")))));
+        return r;
+    }
+
+    /** A cart record as the cart and order read it: its sku and count under their names, the goods' own fields where kept. */
+    private Map<String, Object> cartRow(Map<String, Object> c) {
+        Map<String, Object> row = new LinkedHashMap<>(c);
+        Object sku = c.get("sku_id") != null ? c.get("sku_id") : c.get("ProduceID");
+        row.put("sku_id", sku);
+        row.put("num", c.get("num") != null ? c.get("num") : c.get("Quantity"));
+        for (Map<String, Object> g : store.table("goods")) {
+            if (!String.valueOf(sku).equals(String.valueOf(g.get("id")))) continue;
+            for (Map.Entry<String, Object> e : g.entrySet()) if (!row.containsKey(e.getKey())) row.put(e.getKey(), e.getValue());
+            row.put("goods_id", g.get("id"));
+        }
+        // the cart sums its rows' prices, so a row whose goods the store doesn't hold is priced 0
+        if (num(row.get("price")) == 0) row.put("price", "0");
+        return row;
+    }
+
+    /** The chosen rows ({skuId|sku_id, quantity|num}) with the user's cart goods, their total, and the default address. */
+    private Result confirmOrder(Map<String, String> p, Map<String, Object> me) {
+        Object chosen;
+        try {
+            chosen = StubShapes.plain(com.google.gson.JsonParser.parseString(p.get("data") == null ? "[]" : p.get("data")));
+        } catch (RuntimeException e) {
+            return Result.error("400", "数据格式错误");
+        }
+        List<Object> goods = new ArrayList<>();
+        double amount = 0;
+        for (Object o : chosen instanceof List ? StubShapes.<Object>castList(chosen) : new ArrayList<>()) {
+            if (!(o instanceof Map)) continue;
+            Map<String, Object> c = StubShapes.castMap(o);
+            Object sku = c.get("skuId") != null ? c.get("skuId") : c.get("sku_id");
+            Object count = c.get("quantity") != null ? c.get("quantity") : c.get("num");
+            Map<String, Object> row = null;
+            for (Map<String, Object> cart : mine("cart", me)) if (String.valueOf(sku).equals(String.valueOf(cartRow(cart).get("sku_id")))) row = cartRow(cart);
+            if (row == null) return Result.error("400", "商品不在购物车中");
+            row.put("num", count);
+            goods.add(row);
+            amount += num(row.get("price")) * num(count);
+        }
+        Map<String, Object> address = null;
+        for (Map<String, Object> a : mine("address", me)) if (address == null || "1".equals(String.valueOf(a.get("IsDefault")))) address = a;
+        return one(map("address", address, "amount", fmt(amount), "balance", fmt(num(me.get("balance"))),
+                "goods_info", goods, "coupon", "false", "coupon_amount", "0", "uc_id", "", "coupon_data", new ArrayList<>()));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The user's records in a collection, newest first (the store adds at the front). */
+    private List<Map<String, Object>> mine(String table, Map<String, Object> me) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : store.table(table)) if (me.get("user_id").equals(r.get("user_id"))) out.add(r);
+        return out;
+    }
+
+    private static Map<String, Object> latest(List<Map<String, Object>> recs) {
+        return recs.isEmpty() ? null : recs.get(0);
+    }
+
+    private double latestWeight(Map<String, Object> me) {
+        Map<String, Object> w = latest(mine("weigh_report", me));
+        if (w != null) return num(w.get("weight"));
+        Map<String, Object> t = latest(mine("target", me));
+        return t != null ? num(t.get("initial_weight")) : num(me.get("weight"));
+    }
+
+    private static boolean male(Map<String, Object> u) {
+        return "1".equals(String.valueOf(u.get("sex"))) || "男".equals(u.get("sex"));
+    }
+
+    private static String sex(Map<String, Object> u) {
+        return u.get("sex") == null ? "" : String.valueOf(u.get("sex"));
+    }
+
+    /** Whole years since the birthday (yyyy-MM-dd, yyyyMMdd or a year), 0 if unknown. */
+    private static int age(Map<String, Object> u) {
+        String b = digits(String.valueOf(u.get("birthday")));
+        if (b.length() < 4) return 0;
+        Calendar now = Calendar.getInstance();
+        int age = now.get(Calendar.YEAR) - Integer.parseInt(b.substring(0, 4));
+        if (b.length() >= 8 && (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(b.substring(4, 8))) age--;
+        return Math.max(0, age);
+    }
+
+    private static List<Map<String, Object>> onDay(List<Map<String, Object>> recs, String field, String day) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : recs) if (day.equals(day(r.get(field)))) out.add(r);
+        return out;
+    }
+
+    /** The records of the newest day among them, newest first. */
+    private static List<Map<String, Object>> latestDay(List<Map<String, Object>> recs, String field) {
+        String newest = "";
+        for (Map<String, Object> r : recs) if (day(r.get(field)).compareTo(newest) > 0) newest = day(r.get(field));
+        List<Map<String, Object>> out = onDay(recs, field, newest);
+        out.sort((a, b) -> Long.compare(seconds(b.get(field)), seconds(a.get(field))));
+        return out;
+    }
+
+    private static double sum(List<Map<String, Object>> recs, String field) {
+        double s = 0;
+        for (Map<String, Object> r : recs) s += num(r.get(field));
+        return s;
+    }
+
+    /** The last n days (yyyyMMdd), today first. */
+    private static List<String> lastDays(int n) {
+        List<String> days = new ArrayList<>();
+        Calendar c = Calendar.getInstance();
+        for (int i = 0; i < n; i++) {
+            days.add(new SimpleDateFormat("yyyyMMdd", Locale.US).format(c.getTime()));
+            c.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        return days;
+    }
+
+    private static long daysSince(Object time) {
+        try {
+            Date start = new SimpleDateFormat("yyyyMMdd", Locale.US).parse(day(time));
+            Date today = new SimpleDateFormat("yyyyMMdd", Locale.US).parse(today());
+            return Math.max(0, Math.round((today.getTime() - start.getTime()) / 86400000.0));
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    /** A time as epoch seconds: seconds or milliseconds as a number, or a date-time text. */
+    private static long seconds(Object v) {
+        String s = v == null ? "" : String.valueOf(v).trim();
+        if (s.matches("1[0-9]{9,12}")) {
+            long n = (long) Double.parseDouble(s);
+            return n > 100000000000L ? n / 1000 : n;
+        }
+        String d = digits(s);
+        String[] patterns = {"yyyyMMddHHmmss", "yyyyMMddHHmm", "yyyyMMdd"};
+        for (String pattern : patterns) {
+            if (d.length() != pattern.length()) continue;
+            try {
+                return new SimpleDateFormat(pattern, Locale.US).parse(d).getTime() / 1000;
+            } catch (ParseException ignore) {
+                // not this form
+            }
+        }
+        return 0;
+    }
+
+    /** The day (yyyyMMdd) of a date, date-time or epoch time. */
+    private static String day(Object v) {
+        long s = seconds(v);
+        return s == 0 ? "" : new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(s * 1000));
+    }
+
+    private static String clock(Object v) {
+        long s = seconds(v);
+        return s == 0 ? "" : new SimpleDateFormat("HH:mm", Locale.US).format(new Date(s * 1000));
+    }
+
+    private static String dateTime(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(seconds * 1000));
+    }
+
+    private static String dashed(String day) {
+        return day.length() == 8 ? day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6) : day;
+    }
+
+    private static String today() {
+        return StubRoutes.now("yyyyMMdd");
+    }
+
+    private static String digits(String s) {
+        return s == null ? "" : s.replaceAll("[^0-9]", "");
+    }
+
+    static double num(Object v) {
+        try {
+            return v == null ? 0 : Double.parseDouble(String.valueOf(v).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A figure with at most one decimal, without a trailing ".0". */
+    private static String fmt(double v) {
+        long whole = Math.round(v);
+        return Math.abs(v - whole) < 0.05 ? String.valueOf(whole) : String.format(Locale.US, "%.1f", v);
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) if (kv[i + 1] != null) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static Result one(Map<String, Object> record) {
+        return StubRoutes.ok(new Rec(record, null));
+    }
+}
