@@ -43,6 +43,11 @@ public class StartScreensTest {
     private static String nextAfterSplash() {
         LoadingActivity splash = Screens.open(LoadingActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        // the version check's answer comes from the server stand-in's thread: wait for it on a loaded machine
+        for (int i = 0; i < 50 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            Screens.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
         return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
     }
 
