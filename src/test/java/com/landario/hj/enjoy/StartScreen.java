@@ -1,7 +1,10 @@
 package com.landario.hj.enjoy;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -14,11 +17,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,11 +35,31 @@ import static org.junit.Assert.assertTrue;
 /**
  * The program's start under Robolectric: the server stand-in, the Application from the manifest, then the launcher activity,
  * or the screen named by -Dscreen=<class> with -Dextras=key=value,... (string extras; key:int=5, key:bool=true,
- * key:long=7 for other types). It saves a PNG of the window under target/screens/.
+ * key:long=7 for other types). It saves a PNG of the window under target/screens/. The device services
+ * (scale, aerobic machine, shoe) run as on a phone: bound through their own binders, started by the app's startService.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = StartScreen.Host.class)
 public class StartScreen {
+    private static final Class<? extends Service>[] BOUND = new Class[]{com.privilor.libbodyfat.wby.WBYService.class,
+            com.landario.hj.enjoy.libbodyfat.wby.WBYService.class, com.privilor.cic.wby.CICWBYService.class,
+            com.jalmerel.icomwellblesdk.BLEService.class};
+
+    /** startService on a phone: the running service gets onStartCommand, before the bindService that follows connects. */
+    @Implements(className = "android.app.ContextImpl")
+    public static class Host extends ShadowContextImpl {
+        static final Map<String, Service> RUNNING = new HashMap<>();
+        private static int startId;
+
+        @Implementation
+        @Override
+        protected ComponentName startService(Intent intent) {
+            Service service = intent.getComponent() == null ? null : RUNNING.get(intent.getComponent().getClassName());
+            if (service != null) service.onStartCommand(intent, 0, ++startId);
+            return super.startService(intent);
+        }
+    }
 
     @Test
     @SuppressWarnings("unchecked")
@@ -48,6 +77,15 @@ public class StartScreen {
             intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen));
         }
         putExtras(intent, System.getProperty("extras", ""));
+        // The host's part for bound services, on a phone with Bluetooth LE: each device service runs and bindService hands on its own binder.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        for (Class<? extends Service> bound : BOUND) {
+            Service service = Robolectric.setupService(bound);
+            Host.RUNNING.put(bound.getName(), service);
+            Intent binding = new Intent(RuntimeEnvironment.getApplication(), bound);
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                    binding, binding.getComponent(), service.onBind(binding));
+        }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
