@@ -5,21 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.activity.video.VideoRecordActivity;
+import com.privilor.hxs.bean.SysMediaBean;
+import com.privilor.hxs.bean.SysMediaFolderBean;
+import com.privilor.hxs.callback.AudioCoverManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /** Picking photos and videos: the albums, the camera roll, the food photo and the recorder. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +60,19 @@ public class MediaPickScreensTest {
     public void photoSelectionShowsAllPhotos() {
         PhotoSelectActivity screen = Screens.open(PhotoSelectActivity.class);
         assertTrue(ServerSession.shows(screen, "所有照片"));
+    }
+
+    @Test
+    public void aPhotoOfTheRollIsCheckedAndCounted() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SysMediaFolderBean folder = new SysMediaFolderBean();
+        folder.photoList = new ArrayList<>(Collections.singletonList(new SysMediaBean("/sdcard/DCIM/a.jpg")));
+        AudioCoverManager.getInstance().setSysMediaFolder(folder);
+        PhotoChoiceActivity screen = Screens.open(PhotoChoiceActivity.class, "EXTRA_FROM_GALLERY", true, "showCamera", false, "maxSelectedNum", 9);
+        Screens.settle();
+        GridView grid = screen.findViewById(R.id.photoGridView);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imgCheck_picker).performClick();
+        assertEquals("(1/9) 完成", ((TextView) screen.findViewById(R.id.tvDone)).getText().toString());
     }
 
     @Test
