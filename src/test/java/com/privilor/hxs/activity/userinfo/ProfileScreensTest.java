@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Editing the profile: the nickname screen hands its value back, the profile screen saves it on the server. */
@@ -78,6 +80,17 @@ public class ProfileScreensTest {
         assertEquals("Annie", UserSession.getInstance().getUserInfo().nickname);
         assertEquals("Annie", ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication())
                 .createService(AccountApi.class).getUserInfo()).data.nickname);
+    }
+
+    @Test
+    public void aPickedBirthdayIsAYearAndAMonth() {
+        UserInfoActivity profile = Screens.open(UserInfoActivity.class, "isFromVip", false);
+        profile.findViewById(R.id.rl_user_birthday).performClick();
+        Screens.settle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.confirm).performClick();
+        String birthday = ((TextView) profile.findViewById(R.id.tv_user_birthday)).getText().toString();
+        assertTrue(birthday, birthday.matches("\\d{4}-\\d{1,2}"));
     }
 
     @Test
