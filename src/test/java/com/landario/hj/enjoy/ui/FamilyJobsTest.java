@@ -11,6 +11,7 @@ import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.landario.hj.enjoy.javabean.SelfUserInfo;
 import com.landario.hj.enjoy.ui.ListActivity;
+import com.landario.hj.enjoy.ui.WebViewActivity;
 import com.landario.hj.enjoy.ui.activity.FamilyUserActivity;
 import com.landario.hj.enjoy.ui.mine.AddFamilyMemActivity;
 import com.landario.hj.enjoy.ui.mine.AddVisitorActivity;
@@ -70,9 +71,12 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void memberDetailOpensForTheListedMember() {
+    public void memberDetailOpensForTheListedMemberAndItsGirthRowOpensTheGirthPage() {
         FamilyDetailActivity screen = Screens.open(FamilyDetailActivity.class, "id", 3);
         assertFalse(screen.isFinishing());
+        screen.findViewById(R.id.tv_Girth).performClick();
+        assertEquals(screen.getString(R.string.title_area_girth),
+                shadowOf(screen).getNextStartedActivity().getStringExtra(WebViewActivity.WEB_TITLE));
     }
 
     @Test

@@ -1,13 +1,16 @@
 package com.landario.hj.enjoy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The web page screens, opened with the extras their callers pass. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,19 @@ public class WebScreensTest {
         assertEquals(View.VISIBLE, go.getVisibility());
         assertEquals("定制瘦身计划", go.getText().toString());
         assertTrue(Shown.text(screen, title));
+    }
+
+    @Test
+    public void girthPageRecordsTheWaistAndHipEntered() {
+        String title = RuntimeEnvironment.getApplication().getString(R.string.title_area_girth);
+        WebViewActivity screen = Screens.open(WebViewActivity.class, WebViewActivity.WEB_TITLE, title,
+                WebViewActivity.WEB_URL, ApiConfig.GIRTH_URL, "infoid", 2, "puseid", 3);
+        screen.findViewById(R.id.title_bar_IvRight).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_EtWaistline)).setText("72");
+        ((EditText) dialog.findViewById(R.id.dialog_EtHipline)).setText("95");
+        dialog.findViewById(R.id.web_TvConfirm).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
