@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.privilor.hxs.base.BaseActivity;
 
 import com.privilor.hxs.activity.login.GuideActivity;
-import com.privilor.hxs.activity.login.LoginFirstPageActivity;
+import com.privilor.hxs.activity.login.LoginFirstActivity;
 import com.privilor.hxs.conf.SharePreferenceKey;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.util.SpUtil;
@@ -29,7 +29,7 @@ public class LauncherActivity extends BaseActivity {
             SpUtil.putBoolean(this, SharePreferenceKey.VIEW_GUIDE, false);
             next = GuideActivity.Companion.createIntent(this);
         } else if (!UserSession.getInstance().isLoggedIn()) {
-            next = new Intent(this, LoginFirstPageActivity.class);
+            next = LoginFirstActivity.getIntent(this);
         } else {
             next = TabActivity_32.Companion.newIntent(this);
         }

@@ -31,7 +31,6 @@ import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.tool.ActivityNavigator
 import com.privilor.hxs.util.FloatParser
 import com.privilor.hxs.util.ImageLoader
-import com.privilor.hxs.util.IntParser
 import com.privilor.hxs.util.QMUIStatusBarHelper
 import com.privilor.hxs.util.SystemUtils
 import com.privilor.hxs.widget.dialog.AnScaleDialog
@@ -257,7 +256,7 @@ class WeightManagementDataActivity : BaseToolBarActivity(), View.OnClickListener
             tvConsultant -> getAdviserList()
             // The stored weight is converted to a whole number for the dialog's default, so any
             // fractional part is not shown as the starting value.
-            tvManualInput -> initDialog("体重", IntParser.toInt(weight))
+            tvManualInput -> initDialog("体重", weight.toInt())
             tvWeigh -> {
                 goToWeight()
             }

@@ -120,6 +120,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
         initFilter()
         setScaleAndRunStatus()
         setRunShoesStatus()
+        StepGetterManager.getInstance().init(activity)
         (StepGetterManager.getInstance()).syncData(this)
         syncWeather()
     }

@@ -250,6 +250,7 @@ public class BongSyncManager implements StepGetterInterface, NetBaseCallBack {
         try {
             // Only a successful SDK sync goes on to fetch the server timestamp. onError does
             // nothing, so the state stays SYNC_START.
+            syncStartTime = BongCommandSender.getLastSyncTime() / 1000;
             AppConfig.sdkInstance.getBongManager().syncAuto(new ResultCallback() {
                 @Override
                 public void finished() {
@@ -276,11 +277,11 @@ public class BongSyncManager implements StepGetterInterface, NetBaseCallBack {
             Logger.logTagDebug("Bong", "当前用户未绑定手环,无需同步数据");
             return;
         }
-        // This path works in seconds, unlike the generation "1" path. The local millisecond time
-        // is divided by 1000 before the max, so 1700000005000 ms compares as 1700000005.
+        // This path works in seconds, unlike the generation "1" path. The local start was taken
+        // in seconds by syncBong5Data before syncAuto stored the new blocks.
         long lastSyncTimeInServer = userInfoEntity.bongConfig.last_sync_time;
         Logger.logTagDebug("Bong", "lastSyncTimeInServer:" + lastSyncTimeInServer);
-        syncStartTime = Math.max(BongCommandSender.getLastSyncTime() / 1000, lastSyncTimeInServer);
+        syncStartTime = Math.max(syncStartTime, lastSyncTimeInServer);
         syncEndTime = System.currentTimeMillis() / 1000;
         Logger.logTagDebug("Bong", "同步区间:" + syncStartTime + "-" + syncEndTime);
         // All three fetches use the same second-based window, so heart, curve and activity records

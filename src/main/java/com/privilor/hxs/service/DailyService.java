@@ -163,7 +163,7 @@ public class DailyService extends Service {
             //如未绑定Bong设备,停止连接.
             if (TextUtils.isEmpty(bongMac)) {
                 // 关闭手环通知
-                BongCommandSender.closeNotify();
+                if (AppConfig.sdkInstance.getBleManager() != null) BongCommandSender.closeNotify();
                 return;
             }
 

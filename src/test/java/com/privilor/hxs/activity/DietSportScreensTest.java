@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.bean.FoodFactoryBean;
 import com.privilor.hxs.bean.SportScheduleInfoBean;
 import com.privilor.hxs.stubserver.StubServer;
 import com.privilor.hxs.widget.dialog.CalcScaleDialog;
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.privilor.hxs.activity.Taps.showing;
@@ -64,6 +67,17 @@ public class DietSportScreensTest {
         FoodFactoryActivity library = Screens.open(FoodFactoryActivity.class, "type", FoodFactoryActivity.LUNCH);
         assertEquals("添加午餐", text(library, R.id.title));
         assertEquals(View.VISIBLE, library.findViewById(R.id.done).getVisibility());
+    }
+
+    @Test
+    public void foodTappedInTheLibraryIsSavedToTheMealByTheDialogsUpdate() throws Exception {
+        ServerSession.signUpWithProfile(13800000041L);
+        FoodFactoryActivity library = Screens.open(FoodFactoryActivity.class, "type", FoodFactoryActivity.LUNCH);
+        library.initDialog(new Gson().fromJson("{id:'7',name:'米饭',info:'no',weight:'100',calory:'116',units:[{unit:'克',weight:'100'}]}",
+                FoodFactoryBean.ListBean.class)); // what a food row's tap calls
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update));
+        Screens.settle();
+        assertEquals("1", text(library, R.id.pointView));
     }
 
     @Test

@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.landario.hj.enjoy.R;
 import com.privilor.hxs.activity.login.GuideActivity;
-import com.privilor.hxs.activity.login.LoginFirstPageActivity;
+import com.privilor.hxs.activity.login.LoginFirstActivity;
 import com.privilor.hxs.bean.LoginInfoBean;
 import com.privilor.hxs.conf.SharePreferenceKey;
 import com.privilor.hxs.fragment.Circle32Fragment;
@@ -42,7 +42,7 @@ public class LauncherActivityTest {
         assertEquals(GuideActivity.class.getName(), next());
         assertFalse(SpUtil.getBoolean(RuntimeEnvironment.getApplication(), SharePreferenceKey.VIEW_GUIDE));
 
-        assertEquals(LoginFirstPageActivity.class.getName(), next());
+        assertEquals(LoginFirstActivity.class.getName(), next());
 
         LoginInfoBean account = new LoginInfoBean();
         account.user_id = "12";

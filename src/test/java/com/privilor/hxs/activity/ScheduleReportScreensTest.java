@@ -2,8 +2,10 @@ package com.privilor.hxs.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -133,11 +135,23 @@ public class ScheduleReportScreensTest {
     }
 
     @Test
-    public void weightDataManualInputOpensTheWeightDialog() {
+    public void weightDataManualInputOpensTheWeightDialog() throws Exception {
+        ServerSession.signUpWithProfile(13800000042L);
         WeightManagementDataActivity data = Screens.open(WeightManagementDataActivity.class);
         assertEquals("体重数据", text(data, R.id.title_tv));
         tap(data.findViewById(R.id.tvManualInput));
         assertTrue(showing(AnScaleDialog.class));
+
+        // 65.5 kg entered on the ruler (a line a tenth) is the next dialog's start, in whole kilograms
+        AnScaleDialog dialog = (AnScaleDialog) ShadowDialog.getLatestDialog();
+        float line = 8 * data.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        dialog.findViewById(R.id.scaleView).onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 50, 0));
+        dialog.findViewById(R.id.scaleView).onTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 500 - 55 * line, 50, 0));
+        tap(dialog.findViewById(R.id.btnEnter));
+        Screens.settle();
+        tap(data.findViewById(R.id.tvManualInput));
+        assertEquals("65", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.value)).getText().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.privilor.hxs.fragment;
 
+import static com.privilor.hxs.fragment.FragmentHosts.answer;
 import static com.privilor.hxs.fragment.FragmentHosts.find;
 import static com.privilor.hxs.fragment.FragmentHosts.rows;
 import static com.privilor.hxs.fragment.FragmentHosts.signIn;
@@ -19,13 +20,17 @@ import com.privilor.hxs.activity.SexHeightActivity;
 import com.privilor.hxs.activity.SignInActivity;
 import com.privilor.hxs.activity.WelfareActivity;
 import com.privilor.hxs.activity.login.LoginWayActivity;
+import com.privilor.hxs.api.AccountApi;
 import com.privilor.hxs.bean.SportScheduleInfoBean;
+import com.privilor.hxs.bean.UserInfoEntity;
 import com.privilor.hxs.fragment.bodyset.BirthDataFragment;
 import com.privilor.hxs.fragment.bodyset.EvaluationResultFragment;
 import com.privilor.hxs.fragment.bodyset.SexHeightFragment;
 import com.privilor.hxs.fragment.bodyset.WeightTargetSetFragment;
 import com.privilor.hxs.fragment.login.IndentifyLoginFragment;
 import com.privilor.hxs.fragment.login.PasswdLoginFragment;
+import com.privilor.hxs.manger.UserSession;
+import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
 
 import com.google.gson.Gson;
@@ -72,16 +77,30 @@ public class BodySignInWelfareFragmentsTest {
         assertTrue(find(screen.getSupportFragmentManager(), BirthDataFragment.class).isVisible());
     }
 
+    /** Through sex and height, then the birth date's wheels as they stand; the birthday the server keeps. */
+    private static String birthdaySavedAfterTheBirthDateStep(FragmentActivity screen) throws InterruptedException {
+        screen.findViewById(R.id.next_button).performClick();
+        Screens.settle();
+        screen.findViewById(R.id.next_button).performClick();
+        Screens.settle();
+        return answer(ApiClient.createFifth(screen).createService(AccountApi.class).getUserInfo()).data.birthday;
+    }
+
     @Test
-    public void savedBirthDateLeadsToTheWeightTarget() {
+    public void savedBirthDateLeadsToTheWeightTarget() throws Exception {
         FragmentActivity screen = Screens.open(InitBodyInfoActivity.class);
 
-        screen.findViewById(R.id.next_button).performClick();
-        Screens.settle();
-        screen.findViewById(R.id.next_button).performClick();
-        Screens.settle();
-
+        assertEquals("2000-1", birthdaySavedAfterTheBirthDateStep(screen));
         assertTrue(find(screen.getSupportFragmentManager(), WeightTargetSetFragment.class).isVisible());
+    }
+
+    @Test
+    public void birthDateWheelsStartAtTheUsersBirthday() throws Exception {
+        UserInfoEntity user = UserSession.getInstance().getUserInfo();
+        user.birthday = "1990-05";
+        UserSession.getInstance().setUserInfo(user);
+
+        assertEquals("1990-5", birthdaySavedAfterTheBirthDateStep(Screens.open(InitBodyInfoActivity.class)));
     }
 
     @Test

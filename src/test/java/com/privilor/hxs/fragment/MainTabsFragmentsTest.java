@@ -6,7 +6,9 @@ import static com.privilor.hxs.fragment.FragmentHosts.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -16,6 +18,7 @@ import com.privilor.hxs.activity.MainTabActivity;
 import com.privilor.hxs.activity.TabActivity;
 import com.privilor.hxs.activity.TabActivity_32;
 import com.privilor.hxs.fragment.dynamic.DynamicHotFragment;
+import com.privilor.hxs.service.DailyService;
 import com.privilor.hxs.stubserver.StubServer;
 
 import cn.dalrerel.sdk.BongSdk;
@@ -87,6 +90,11 @@ public class MainTabsFragmentsTest {
         FragmentActivity screen = Screens.open(TabActivity_32.class);
 
         tab(screen, R.id.radioWeigh, ScheduleFragmentNew.class);
+        boolean daily = false;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            daily |= DailyService.class.getName().equals(i.getComponent().getClassName());
+        }
+        assertTrue("the tab starts the band's service", daily);
     }
 
     @Test

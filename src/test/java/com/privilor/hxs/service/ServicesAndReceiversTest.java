@@ -46,6 +46,8 @@ public class ServicesAndReceiversTest {
 
     @Test
     public void dailyServiceRebindsAndStartsTheNotificationListener() {
+        // Bluetooth on and no band bound: the service tries no connect (and closes no notifications)
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ServiceController<DailyService> daily = Robolectric.buildService(DailyService.class).create().startCommand(0, 1);
 
         assertTrue(startedServices().contains(NotifyService.class.getName()));

@@ -16,18 +16,19 @@ class BirthDataFragment : BaseFragment() {
     }
 
     /**
-     * Wheel year indexes start at 1900 and month indexes start at 0, which is what lets the Date
-     * fields below be used directly as item positions.
+     * The wheels list their numbers from the last down (as the pickers' dialogs count them), so
+     * year y is item currentYear - y and month m (1 to 12) is item 12 - m.
      */
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         //当前年
         val currentYear = Calendar.getInstance().get(Calendar.YEAR)
         //填充年信息
-        wv_year.addData(1900, currentYear, "年", 100)
+        wv_year.addData(1900, currentYear, "年", currentYear - 2000)
         wv_year.setCyclic(false)
         wv_year.setShowLine(true)
         //填写月信息
+        wv_month.addData(1, 12, "月", 11)
         wv_month.setCyclic(false)
         wv_month.setShowLine(true)
         //如果用户信息已存，则直接选中
@@ -41,16 +42,15 @@ class BirthDataFragment : BaseFragment() {
                     date = simpleDateFormat.parse(userInfo.birthday)
 
                     if (date != null) {
-                        // Date.year counts years since 1900, e.g. 1990 gives 90, the 1990 entry of
-                        // a wheel that starts at 1900.
+                        // Date.year counts years since 1900, e.g. 1990 gives 90.
                         val year = date!!.year
-                        wv_year.currentItem = year
+                        wv_year.currentItem = currentYear - 1900 - year
                     }
 
                     if (date != null) {
                         // Date.month is 0-based, e.g. "1990-05" gives 4.
                         val month = date!!.month
-                        wv_month.currentItem = month
+                        wv_month.currentItem = 11 - month
                     }
                 } catch (e: Exception) {
                 }
