@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -38,8 +39,22 @@ public class BongSyncManagerTest {
     private final AtomicReference<String> upload = new AtomicReference<>();
     private HttpServer server;
 
+    /** Swaps a static field: the band SDK's database and the broadcaster's observers outlive a test (screens left open). */
+    private static Object swap(String type, String name, Object value) throws Exception {
+        Field f = Class.forName(type).getDeclaredField(name);
+        f.setAccessible(true);
+        Object old = f.get(null);
+        f.set(null, value);
+        return old;
+    }
+
+    private Object database, observers;
+
     @Before
     public void start() throws Exception {
+        database = swap("cn.dalrerel.sdk.DatabaseModule", "daoSession", null);
+        observers = swap("com.privilor.hxs.base.BuryDataBroadcaster", "observers", new java.util.Stack<>());
+        AppConfig.sdkInstance.disconnect();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -54,7 +69,9 @@ public class BongSyncManagerTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        swap("cn.dalrerel.sdk.DatabaseModule", "daoSession", database);
+        swap("com.privilor.hxs.base.BuryDataBroadcaster", "observers", observers);
         AppConfig.sdkInstance.disconnect();
         server.stop(0);
         System.clearProperty(StubServer.PROPERTY);

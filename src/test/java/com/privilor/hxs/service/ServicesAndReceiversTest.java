@@ -46,7 +46,9 @@ public class ServicesAndReceiversTest {
 
     @Test
     public void dailyServiceRebindsAndStartsTheNotificationListener() {
-        // Bluetooth on and no band bound: the service tries no connect (and closes no notifications)
+        // Bluetooth on, signed out and no band linked: the service tries no connect (and closes no notifications)
+        com.landario.hj.enjoy.Screens.freshSession();
+        com.privilor.hxs.conf.AppConfig.sdkInstance.disconnect();
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ServiceController<DailyService> daily = Robolectric.buildService(DailyService.class).create().startCommand(0, 1);
 
