@@ -130,16 +130,16 @@ public class UserFragment extends BaseFragment implements NetBaseCallBack {
     }
 
 
-    @OnClick({R.id.ivUserHeadimg, 2131299349, R.id.rl_user_address, R.id.rl_user_shop, R.id.rl_user_order, R.id.rl_feedback
+    @OnClick({R.id.iv_user_headimg, 2131299349, R.id.rl_user_address, R.id.rl_user_shop, R.id.rl_user_order, R.id.rl_feedback
             , 2131298309, 2131298301, 2131298858, R.id.rl_user_service, R.id.rl_message, R.id.rl_user_actvity, R.id.rl_user_achievement
-            , R.id.tvUserName, R.id.tvUserFollows, R.id.tvUserFans, 2131299036, R.id.ivClose, R.id.rl_user_collect
+            , R.id.tv_user_name, R.id.tv_user_follows, R.id.tv_user_fans, 2131299036, R.id.ivClose, R.id.rl_user_collect
             , R.id.rl_user_wallet, R.id.rl_user_invite, R.id.rl_user_flow})
     public void click(View view) {
         switch (view.getId()) {
-            case R.id.ivUserHeadimg:
-            case R.id.tvUserName:
-            case R.id.tvUserFollows:
-            case R.id.tvUserFans:
+            case R.id.iv_user_headimg:
+            case R.id.tv_user_name:
+            case R.id.tv_user_follows:
+            case R.id.tv_user_fans:
             case 2131299036:
                 EventTracker.getInstance().event("260201").send();
                 if (SystemUtils.checkLogin(getActivity())) {
