@@ -43,7 +43,11 @@ final class StubCompute {
     }
 
     Result handle(String path, Map<String, String> p, Map<String, Object> me) {
-        if (me == null) return Result.error("401", "请先登录");
+        if (me == null) {
+            // a write needs its user; a read for nobody is worked out from no records
+            if (path.equals("slim/bong/savebongdata") || path.equals("enjoy/addbodyreport")) return Result.error("401", "请先登录");
+            me = map("user_id", "");
+        }
         switch (path) {
             case "slim/common/getrecords": return records(p, me);
             case "slim/plan/getmyplan": return plan(me);
@@ -136,8 +140,10 @@ final class StubCompute {
         double total = dailyIntake(me), in = 0, out = 0;
         for (Map<String, Object> r : onDay(mine("food_record", me), "record_date", today())) in += num(r.get("in_calory"));
         for (Map<String, Object> r : onDay(mine("sport_record", me), "record_date", today())) out += num(r.get("out_calory"));
+        // no slimming method is kept for the user: state 0, none chosen
         return one(map("target_weight", t, "weight_logs", weightLogs, "step_logs", steps, "heart_logs", hearts,
-                "sleep_logs", sleep, "foodSport_logs", map("total_calory", fmt(total), "rest_calory", fmt(total - in + out))));
+                "sleep_logs", sleep, "foodSport_logs", map("total_calory", fmt(total), "rest_calory", fmt(total - in + out)),
+                "ways", map("ways_state", "0")));
     }
 
     private Result evaluateBmi(Map<String, Object> me) {
@@ -303,11 +309,13 @@ final class StubCompute {
         return StubRoutes.ok(null);
     }
 
-    /** The time (seconds) of the newest band record kept, 0 before the first upload. */
+    /** The time (seconds) of the newest band record kept. */
     private Result bongSyncTime(Map<String, Object> me) {
         long last = 0;
         for (String t : new String[]{"bong_step", "bong_heart"}) for (Map<String, Object> r : mine(t, me)) last = Math.max(last, seconds(r.get("time")));
         for (Map<String, Object> r : mine("bong_sleep", me)) last = Math.max(last, seconds(r.get("end_time")));
+        // before the first upload: since the band was bound
+        if (last == 0 && latest(mine("bong_config", me)) != null) last = seconds(latest(mine("bong_config", me)).get("create_time"));
         Result r = new Result();
         r.count = (int) last;
         return r;
@@ -315,6 +323,7 @@ final class StubCompute {
 
     private Result stepDay(Map<String, Object> me, String day) {
         List<Map<String, Object>> steps = onDay(mine("bong_step", me), "time", day);
+        if (steps.isEmpty()) return Result.error("600", "暂无数据");
         long nums = (long) sum(steps, "nums");
         int minutes = 0;
         for (Map<String, Object> s : steps) if (num(s.get("nums")) > 0) minutes++;
@@ -378,7 +387,7 @@ final class StubCompute {
 
     /** Light, deep and awake minutes (the gaps between blocks), the span, and a score: the share of 8 hours slept, less the awake share. */
     private static Map<String, Object> sleepOf(List<Map<String, Object>> blocks, Map<String, Object> me) {
-        if (blocks.isEmpty()) return map();
+        if (blocks.isEmpty()) return map("light", "0", "deep", "0", "awake", "0", "total", "0", "score", "0");
         List<Map<String, Object>> sorted = new ArrayList<>(blocks);
         sorted.sort((a, b) -> Long.compare(seconds(a.get("start_time")), seconds(b.get("start_time"))));
         long light = 0, deep = 0, awake = 0, prevEnd = 0;
@@ -402,7 +411,10 @@ final class StubCompute {
         long last = 0;
         for (Map<String, Object> r : mine("shoe_run", me)) last = Math.max(last, seconds(r.get("end_time")));
         for (Map<String, Object> d : mine("shoe_day", me)) last = Math.max(last, seconds(d.get("create_time")));
-        return one(map("is_first", last == 0 ? "1" : "0", "update_last_time", String.valueOf(last)));
+        boolean first = last == 0;
+        // before the first sync: since the shoes were bound
+        if (first && latest(mine("shoe_config", me)) != null) last = seconds(latest(mine("shoe_config", me)).get("create_time"));
+        return one(map("is_first", first ? "1" : "0", "update_last_time", String.valueOf(last)));
     }
 
     /**
@@ -502,7 +514,7 @@ final class StubCompute {
         return row;
     }
 
-    /** The chosen rows ({skuId|sku_id, quantity|num}) with the user's cart goods, their total, and the default address. */
+    /** The chosen rows ({skuId|sku_id, quantity|num}) as the user's cart rows (or the goods alone), their total, and the default address. */
     private Result confirmOrder(Map<String, String> p, Map<String, Object> me) {
         Object chosen;
         try {
@@ -517,9 +529,9 @@ final class StubCompute {
             Map<String, Object> c = StubShapes.castMap(o);
             Object sku = c.get("skuId") != null ? c.get("skuId") : c.get("sku_id");
             Object count = c.get("quantity") != null ? c.get("quantity") : c.get("num");
-            Map<String, Object> row = null;
+            // a cart row, or goods bought at once (not from the cart)
+            Map<String, Object> row = cartRow(map("sku_id", sku));
             for (Map<String, Object> cart : mine("cart", me)) if (String.valueOf(sku).equals(String.valueOf(cartRow(cart).get("sku_id")))) row = cartRow(cart);
-            if (row == null) return Result.error("400", "商品不在购物车中");
             row.put("num", count);
             goods.add(row);
             amount += num(row.get("price")) * num(count);

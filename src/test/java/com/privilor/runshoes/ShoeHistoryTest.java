@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -88,5 +89,11 @@ public class ShoeHistoryTest {
         run.performClick();
         Intent detail = shadowOf(history).getNextStartedActivity();
         assertEquals(RunShoesHistoryDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        // the run's pace from its 300 steps of 0.75 m in 200 s: 889 s a kilometre
+        RunShoesHistoryDetailActivity report = Robolectric.buildActivity(RunShoesHistoryDetailActivity.class, detail).setup().get();
+        TextView pace = report.findViewById(R.id.report_spm);
+        until(() -> "14'49''".equals(pace.getText().toString()));
+        assertEquals("03':20'", ((TextView) report.findViewById(R.id.report_time_use)).getText().toString());
     }
 }

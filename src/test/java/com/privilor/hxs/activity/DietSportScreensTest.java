@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.api.SlimApi;
 import com.privilor.hxs.bean.SportScheduleInfoBean;
+import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
 import com.privilor.hxs.widget.dialog.CalcScaleDialog;
 
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.privilor.hxs.activity.Taps.showing;
@@ -57,6 +60,24 @@ public class DietSportScreensTest {
         Intent library = next(diary);
         assertEquals(FoodFactoryActivity.class.getName(), library.getComponent().getClassName());
         assertEquals(FoodFactoryActivity.BREAKFAST, library.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void foodDiaryShowsTodaysFoodsAndSportsWithTheirTotals() throws Exception {
+        ServerSession.signUpWithProfile(13800000051L);
+        SlimApi slim = ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class);
+        ServerSession.answer(slim.saveRecord("9", "米饭", "克", "200", "232", "1", ""));
+        ServerSession.answer(slim.saveRecord("10", "鸡蛋", "个", "1", "70", "1", ""));
+        ServerSession.answer(slim.saveRecord("11", "鱼", "克", "100", "120", "4", ""));
+        ServerSession.answer(slim.saveRecord("180", "5", "分钟", "30"));
+
+        FoodAndSportActivity diary = Screens.open(FoodAndSportActivity.class);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), text(diary, R.id.toolTitle));
+        assertEquals("302kcal", text(diary, R.id.breakfastCal));
+        assertEquals("120kcal", text(diary, R.id.dinnerCal));
+        assertEquals("180kcal", text(diary, R.id.sportCal));
+        assertEquals("422", text(diary, R.id.inCal));
+        assertTrue(ServerSession.shows(diary, "米饭"));
     }
 
     @Test

@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.api.SlimApi;
 import com.privilor.hxs.bean.EvaluteReportBean;
 import com.privilor.hxs.bean.Items;
 import com.privilor.hxs.bean.ReportBean;
+import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
 import com.privilor.hxs.widget.dialog.AnScaleDialog;
 import com.privilor.hxs.widget.dialog.ThreeSizeDialog;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +96,18 @@ public class ScheduleReportScreensTest {
         assertNotNull(next);
         assertEquals(RankActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void weightRecordRanksTheUsersLossSinceTheTargetWasSet() throws Exception {
+        ServerSession.signUpWithProfile(13800000054L);
+        SlimApi slim = ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class);
+        ServerSession.answer(slim.setTarget("80", "70"));
+        ServerSession.answer(slim.saveReport("1", "0", "1", "76.5", "25", "22", "16", "9", "52", "1650", "3", "56", "30", "18", "46", "500"));
+
+        ScheduleWeightActivity record = Screens.open(ScheduleWeightActivity.class, "clockin", false);
+        assertEquals("已减重 3.5kg", text(record, R.id.weightTitle));
+        assertEquals("第1名", text(record, R.id.weightRandId));
     }
 
     @Test

@@ -91,6 +91,23 @@ public class ShopOrderScreensTest {
         assertFalse(cart.findViewById(R.id.buy).isEnabled());
     }
 
+    @Test
+    public void checkoutOfTheWholeCartConfirmsItsGoodsAndTotal() throws Exception {
+        addToCart("2", "31");
+        StoreCartNewActivity cart = Screens.open(StoreCartNewActivity.class);
+        tap(cart.findViewById(R.id.totalNum));
+        tap(cart.findViewById(R.id.buy));
+        Screens.settle();
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        assertEquals(OrderNewActivity.class.getName(), next.getComponent().getClassName());
+
+        OrderNewActivity order = org.robolectric.Robolectric.buildActivity(OrderNewActivity.class, next).setup().get();
+        Screens.settle();
+        assertEquals("共1件  总计: ", ((TextView) order.findViewById(R.id.totalTxt)).getText().toString());
+        assertEquals("￥0.0", ((TextView) order.findViewById(R.id.goodTotalPrice)).getText().toString());
+        assertTrue(ServerSession.shows(order, "x2"));
+    }
+
     /** Opens the order confirmation, taps its address row and returns the picked address, as the picker does. */
     private static OrderNewActivity orderWithAddressIn(String province) {
         OrderNewActivity order = Screens.open(OrderNewActivity.class, "info", "[{\"skuId\":\"5\",\"quantity\":\"1\"}]", "is_cart", "1");

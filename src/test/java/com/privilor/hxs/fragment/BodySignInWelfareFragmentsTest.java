@@ -93,7 +93,11 @@ public class BodySignInWelfareFragmentsTest {
             Screens.settle();
         }
 
-        assertTrue(find(screen.getSupportFragmentManager(), EvaluationResultFragment.class).isVisible());
+        EvaluationResultFragment evaluation = find(screen.getSupportFragmentManager(), EvaluationResultFragment.class);
+        assertTrue(evaluation.isVisible());
+        // worked out from the height and weights the steps saved
+        String talk = ((android.widget.TextView) evaluation.getView().findViewById(R.id.tv_talk)).getText().toString();
+        assertTrue(talk, talk.startsWith("你的BMI是"));
     }
 
     @Test

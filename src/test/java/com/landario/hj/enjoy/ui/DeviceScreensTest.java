@@ -1,6 +1,7 @@
 package com.landario.hj.enjoy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,7 +11,9 @@ import android.view.View;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.landario.hj.enjoy.libbodyfat.entity.BodyFatData;
 import com.landario.hj.enjoy.libbodyfat.wby.WBYService;
+import com.landario.hj.enjoy.ui.WebViewActivity;
 import com.landario.hj.enjoy.ui.bluetooth.BluetoothActivity;
 import com.privilor.hxs.stubserver.StubServer;
 
@@ -59,6 +62,25 @@ public class DeviceScreensTest {
         assertEquals(30, (int) scale.getUserInfo().getAge());
         assertEquals(1, scale.getUserInfo().getSex());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bluetooth_connect_BtnEdit).getVisibility());
+    }
+
+    @Test
+    public void aFinishedWeighingIsKeptAndOpensItsReport() {
+        com.landario.hj.enjoy.http.ApiClient.register("13800000043", "secret43", null);
+        Screens.settle();
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        BluetoothActivity.start(caller, 12, false, 0, 30, 170);
+        BluetoothActivity screen = Robolectric.buildActivity(BluetoothActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        Screens.settle();
+        // the scale's last frame of a weighing: status 3, the measured body
+        screen.getBodyFatData((byte) 1, 3, new BodyFatData(62.5, 22.0, 24.0, 18.0, 8, 50.1, 1350, 2.6, 55.2, 28, 16.5, 40.2, 1, 30, 170f));
+        Intent report = null;
+        for (int i = 0; i < 100 && report == null; i++) {
+            Screens.settle();
+            report = shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals(WebViewActivity.class.getName(), report.getComponent().getClassName());
+        assertTrue(report.getStringExtra(WebViewActivity.WEB_URL), report.getStringExtra(WebViewActivity.WEB_URL).contains("bodyReportId="));
     }
 
     @Test

@@ -120,6 +120,18 @@ public class ReportJobsTest {
                 ((RecyclerView) list.findViewById(R.id.bodydate_recyclerview)).getAdapter()).getData().get(1);
         ReportBodyDataActivity screen = Screens.open(ReportBodyDataActivity.class, ReportBodyDataActivity.EXTRA_NET_DATA, row);
         assertEquals("体重:61.5kg", ((TextView) screen.findViewById(R.id.rpdt_weight_tv)).getText().toString());
+        // written as body_age, read back as pa
+        assertEquals("生理年龄:28岁", ((TextView) screen.findViewById(R.id.rpdt_slnl_tv)).getText().toString());
+    }
+
+    @Test
+    public void reportHomeDatesTheLastBodyReport() {
+        MyReportHomePageActivity none = Screens.open(MyReportHomePageActivity.class);
+        assertEquals("未测量", ((TextView) none.findViewById(R.id.mp_body_datetv)).getText().toString());
+        saveMeasurement();
+        MyReportHomePageActivity screen = Screens.open(MyReportHomePageActivity.class);
+        String date = ((TextView) screen.findViewById(R.id.mp_body_datetv)).getText().toString();
+        assertTrue(date, date.matches(".*[0-9].*"));
     }
 
     @Test

@@ -79,6 +79,12 @@ public class ScaleScreensTest {
         until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent report = shadowOf(screen).getNextStartedActivity();
         assertEquals(BodyReportShowActivity.class.getName(), report.getComponent().getClassName());
+
+        // the result screen reads the kept weighing's report back by its id
+        BodyReportShowActivity result = Robolectric.buildActivity(BodyReportShowActivity.class, report).setup().get();
+        TextView shown = result.findViewById(R.id.tvWeight);
+        until(() -> "70".equals(shown.getText().toString()));
+        assertEquals("kg", ((TextView) result.findViewById(R.id.tvWeightUnit)).getText().toString());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.MediaChoiceResult;
 import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.api.AccountApi;
 import com.privilor.hxs.bean.UserInfoEntity;
@@ -78,6 +79,25 @@ public class ProfileScreensTest {
         assertEquals("Annie", UserSession.getInstance().getUserInfo().nickname);
         assertEquals("Annie", ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication())
                 .createService(AccountApi.class).getUserInfo()).data.nickname);
+    }
+
+    @Test
+    public void aNewHeadPictureIsUploadedAndSavedWithTheProfile() throws Exception {
+        UserInfoActivity profile = Screens.open(UserInfoActivity.class, "isFromVip", false);
+        java.io.File picture = java.io.File.createTempFile("head", ".jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        MediaChoiceResult chosen = new MediaChoiceResult();
+        chosen.paths = new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getPath()));
+        profile.postDataUpdate("MEDIA_CHOICE_FINISH", chosen);
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) Screens.settle();
+        assertEquals("上传成功，请记得保存资料哦", ShadowToast.getTextOfLatestToast());
+
+        profile.findViewById(R.id.title_bar_right).performClick();
+        Screens.settle();
+        assertTrue(profile.isFinishing());
+        String saved = ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication())
+                .createService(AccountApi.class).getUserInfo()).data.head_img;
+        assertTrue(saved, saved.endsWith(".jpg") && !saved.equals("head.png"));
     }
 
     @Test

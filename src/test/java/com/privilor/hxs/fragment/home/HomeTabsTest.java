@@ -14,11 +14,18 @@ import android.widget.TextView;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.MyCollectActivity;
+import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.activity.TabActivity_32;
+import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.api.SlimApi;
+import com.privilor.hxs.bean.BongConfig;
+import com.privilor.hxs.bean.UserInfoEntity;
 import com.privilor.hxs.fragment.Home32Fragment;
 import com.privilor.hxs.fragment.HomeFragmentV38;
 import com.privilor.hxs.fragment.ScheduleFragmentNew;
 import com.privilor.hxs.fragment.UserFragment_v34;
+import com.privilor.hxs.manger.UserSession;
+import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
 
 import cn.dalrerel.sdk.BongSdk;
@@ -30,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** The main tabs' pages and the home pages of the community tab, each opened from its host with the server stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +109,58 @@ public class HomeTabsTest {
         TextView start = weigh.getView().findViewById(R.id.startWeight);
         assertTrue(start.isShown());
         assertTrue(start.getText().toString(), start.getText().toString().startsWith("初始体重"));
+    }
+
+    private static SlimApi slim() {
+        return ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class);
+    }
+
+    /** An account that went through the body-info steps (175 cm, from 80 to 70 kg) and weighed 76.5 kg. */
+    private static UserInfoEntity userWithAPlan(long phone) throws Exception {
+        UserInfoEntity user = ServerSession.signUpWithProfile(phone);
+        ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class)
+                .saveInfo(1, 1, "1990-01-01", "175"));
+        ServerSession.answer(slim().setTarget("80", "70"));
+        ServerSession.answer(slim().saveReport("1", "0", "1", "76.5", "25", "22", "16", "9", "52", "1650", "3", "56", "30", "18", "46", "500"));
+        return user;
+    }
+
+    @Test
+    public void weighTabShowsThePlansDaysAndWeightsFromTheKeptTargetAndWeighing() throws Exception {
+        userWithAPlan(13800000052L);
+        BongSdk.initSdk(RuntimeEnvironment.getApplication());
+        ScheduleFragmentNew weigh = tab(R.id.radioWeigh, ScheduleFragmentNew.class);
+
+        View page = weigh.getView();
+        assertEquals("初始体重:80KG", ((TextView) page.findViewById(R.id.startWeight)).getText().toString());
+        assertEquals("目标体重70KG", ((TextView) page.findViewById(R.id.desWeight)).getText().toString());
+        assertEquals("第1天", ((TextView) page.findViewById(R.id.totalScheduleDays)).getText().toString());
+        assertTrue(shows(page, "3.5"));
+        assertTrue(shows(page, "已减"));
+    }
+
+    @Test
+    public void weighTabShowsTheBandsStepsSleepAndHeartRateFromItsUpload() throws Exception {
+        UserInfoEntity user = userWithAPlan(13800000053L);
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        long seconds = System.currentTimeMillis() / 1000;
+        // as the band sync uploads them: steps and heart rate by time, sleep blocks in seconds
+        String steps = "[{\"time\":\"" + now + "\",\"nums\":\"4200\",\"calory\":\"150\"}]";
+        String heart = "[{\"time\":\"" + now + "\",\"nums\":\"72\"}]";
+        String sleep = "[{\"start_time\":\"" + (seconds - 8 * 3600) + "\",\"end_time\":\"" + (seconds - 6 * 3600) + "\",\"type\":\"light\"},"
+                + "{\"start_time\":\"" + (seconds - 6 * 3600 + 600) + "\",\"end_time\":\"" + (seconds - 4 * 3600) + "\",\"type\":\"deep\"}]";
+        ServerSession.answer(slim().saveBongData(steps, heart, sleep, "[]"));
+        user.bongConfig = new BongConfig();
+        user.bongConfig.mac = "AA:BB:CC:00:00:53";
+        UserSession.getInstance().setUserInfo(user);
+        BongSdk.initSdk(RuntimeEnvironment.getApplication());
+        ScheduleFragmentNew weigh = tab(R.id.radioWeigh, ScheduleFragmentNew.class);
+
+        View page = weigh.getView();
+        assertTrue(shows(page.findViewById(R.id.walk), "4200"));
+        assertTrue(shows(page.findViewById(R.id.beat), "72"));
+        // 120 light + 110 deep + 10 awake minutes
+        assertTrue(shows(page.findViewById(R.id.sleep), "4 小时 0 分"));
     }
 
     @Test
