@@ -529,9 +529,11 @@ final class StubCompute {
             Map<String, Object> c = StubShapes.castMap(o);
             Object sku = c.get("skuId") != null ? c.get("skuId") : c.get("sku_id");
             Object count = c.get("quantity") != null ? c.get("quantity") : c.get("num");
-            // a cart row, or goods bought at once (not from the cart)
-            Map<String, Object> row = cartRow(map("sku_id", sku));
+            // a cart row, or goods the store holds bought at once (not from the cart)
+            Map<String, Object> row = null;
+            for (Map<String, Object> g : store.table("goods")) if (String.valueOf(sku).equals(String.valueOf(g.get("id")))) row = cartRow(map("sku_id", sku));
             for (Map<String, Object> cart : mine("cart", me)) if (String.valueOf(sku).equals(String.valueOf(cartRow(cart).get("sku_id")))) row = cartRow(cart);
+            if (row == null) return Result.error("400", "商品不存在");
             row.put("num", count);
             goods.add(row);
             amount += num(row.get("price")) * num(count);
