@@ -632,10 +632,10 @@ public class FoodFactoryActivity extends BaseActivity
           });
       foodDialog.setListener(
           (view, bean) -> {
-            if (view.getId() == R.id.close) {
+            if (view.getId() == R.id.tv_cancel) {
               return;
             }
-            if (view.getId() == R.id.save) {
+            if (view.getId() == R.id.tv_update) {
               saveHttp(bean);
               return;
             }

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.privilor.hxs.activity.Taps.showing;
@@ -57,6 +58,30 @@ public class DietSportScreensTest {
         Intent library = next(diary);
         assertEquals(FoodFactoryActivity.class.getName(), library.getComponent().getClassName());
         assertEquals(FoodFactoryActivity.BREAKFAST, library.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aFoodAndASportFromTheLibrariesAreAddedToTheDay() throws Exception {
+        ServerSession.signUpWithProfile(13900000181L);
+        FoodFactoryActivity foods = Screens.open(FoodFactoryActivity.class, "type", FoodFactoryActivity.LUNCH);
+        ServerSession.tapShown(foods, "选择");
+        tap(shownDialogView(R.id.tv_update));
+        Screens.settle();
+        // the library counts the foods the server took for the meal
+        assertEquals("1", text(foods, R.id.pointView));
+
+        SportFactoryActivity sports = Screens.open(SportFactoryActivity.class, "isDisplay", true);
+        ServerSession.tapShown(sports, "查看");
+        tap(shownDialogView(R.id.btnEnter));
+        Screens.settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(sports).getResultCode());
+    }
+
+    private static View shownDialogView(int id) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
+        }
+        throw new AssertionError("no dialog shows the view");
     }
 
     @Test

@@ -86,6 +86,36 @@ public final class ServerSession {
         return false;
     }
 
+    /** Whether the screen shows text once the server's answers are in. */
+    public static boolean showsSoon(Activity screen, String text) {
+        for (int i = 0; i < 50; i++) {
+            if (shows(screen, text)) return true;
+            com.landario.hj.enjoy.Screens.settle();
+        }
+        return false;
+    }
+
+    /** Taps the row or button that shows text (the nearest clickable view holding it), as a finger would. */
+    public static void tapShown(Activity screen, String text) {
+        showsSoon(screen, text);
+        View view = shown(screen.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("nothing shows " + text);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        Taps.tap(view);
+    }
+
+    private static View shown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static boolean find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
