@@ -48,6 +48,62 @@ final class StubContent {
         read("/slim/sport/getCategory", "list:sport?category_id=category_id");
         read("/slim/sport/search", ":sport?~keyword");
         read("/slim/food/getFoodInfo", "=food:food?id=food_id");
+        // searches: the words asked in what is held
+        read("/search/FixSearch/index", "users:user?~keyword", "diarys:diary?~keyword", "tags:topic?~keyword", "circles:circle?~keyword");
+        read("/search/MallSearch/doSearch", "list:goods?~keyword");
+        // a user's page, with their posts (type 3)
+        read("/base/HomePage/getHomePage", "@home");
+    }
+
+    /** A user's page: their counts; nested beans they don't have left out; type 3 lists their posts under userDiary. */
+    private Result homePage(Map<String, String> p, Map<String, Object> me) {
+        String id = p.get("userId");
+        Map<String, Object> user = id == null || id.isEmpty() ? me : store.user(id);
+        if (user == null) return Result.error(id != null ? "600" : "401", id != null ? "用户不存在" : "请先登录");
+        Map<String, Object> page = store.view(user, me);
+        for (String nested : new String[]{"innerVInfo", "bongConfig", "adviser_info", "koubei", "userCase", "userNote", "userDiary"}) {
+            if (!user.containsKey(nested)) page.put(nested, null);
+        }
+        if ("3".equals(p.get("type"))) {
+            List<Map<String, Object>> posts = new ArrayList<>();
+            for (Map<String, Object> d : StubRoutes.firstPage(p) ? store.table("diary") : new ArrayList<Map<String, Object>>()) {
+                if (!String.valueOf(user.get("user_id")).equals(String.valueOf(d.get("user_id")))) continue;
+                Map<String, Object> post = store.view(d, me);
+                for (String k : new String[]{"nickname", "head_img", "sex", "v"}) if (!post.containsKey(k)) post.put(k, user.get(k));
+                posts.add(post);
+            }
+            Map<String, Object> diaries = new LinkedHashMap<>();
+            diaries.put("list", posts);
+            page.put("userDiary", diaries);
+        }
+        Result r = new Result();
+        r.record = new Rec(page, null);
+        return r;
+    }
+
+    /**
+     * The goods page the app opens (healthweb/newShopDetail2/{id}): the goods' name and price and a
+     * link that puts them into the cart of the user whose session the page carries, then opens the
+     * app's cart (its hxsapp_open_shop_car link). Null for any other path.
+     */
+    String page(String normalisedPath, Map<String, String> p, Map<String, Object> me) {
+        String[] parts = normalisedPath.split("/");
+        if (parts.length != 3 || !parts[0].equals("healthweb")) return null;
+        Map<String, Object> goods = null;
+        for (Map<String, Object> g : store.table("goods")) if (parts[2].equals(g.get("id"))) goods = g;
+        if (parts[1].equals("stubaddcart")) {
+            if (goods == null || me == null) return "<html><body>" + (me == null ? "请先登录" : "商品不存在") + "</body></html>";
+            Map<String, Object> line = store.newRecord(new HashMap<String, String>(), me);
+            line.put("ProduceID", goods.get("id"));
+            line.put("Quantity", "1");
+            store.table("cart").add(0, line);
+            return "redirect:https://hxsapp_open_shop_car";
+        }
+        if (!parts[1].equals("newshopdetail2") && !parts[1].equals("newshopdetail")) return null;
+        if (goods == null) return "<html><body>商品不存在</body></html>";
+        String token = p.get("sess_token") == null ? "" : p.get("sess_token");
+        return "<html><body><h1>" + goods.get("title") + "</h1><p>¥" + goods.get("price") + "</p>"
+                + "<a id=\"add\" href=\"/healthweb/stubaddcart/" + goods.get("id") + "?sess_token=" + token + "\">加入购物车</a></body></html>";
     }
 
     private void read(String path, String... parts) {
@@ -66,6 +122,7 @@ final class StubContent {
      * "field=@me" the signed-in user, "~param" any of the param's words in the record's text.
      */
     Result read(StubRoutes.Route route, Map<String, String> p, Map<String, Object> me) {
+        if (route.collections[0].equals("@home")) return homePage(p, me);
         Map<String, Object> record = new LinkedHashMap<>();
         Result r = new Result();
         boolean firstPage = StubRoutes.firstPage(p);
@@ -152,6 +209,19 @@ final class StubContent {
         v.put("is_commend", liked ? "1" : "0");
         String user = (String) (v.containsKey("user_id") ? v.get("user_id") : null);
         if (user == null) return;
+        int number = 0;
+        for (Map<String, Object> note : store.table("note")) {
+            if (user.equals(note.get("user_id"))) number++;
+            if (!String.valueOf(id).equals(String.valueOf(note.get("id")))) continue;
+            // a note's author and which of their notes it is (the oldest is the first)
+            int older = 0;
+            for (Map<String, Object> n : store.table("note")) if (user.equals(n.get("user_id"))) older++;
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("id", user);
+            info.put("name", store.user(user) == null ? "" : store.user(user).get("nickname"));
+            info.put("diary_number", String.valueOf(older - number + 1));
+            v.put("user_info", info);
+        }
         int fans = 0, follows = 0;
         boolean following = false;
         for (Map<String, Object> f : store.table("follow")) {

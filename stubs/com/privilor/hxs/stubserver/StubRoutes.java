@@ -252,6 +252,11 @@ final class StubRoutes {
         r("/enjoy/api/deleteDiary", Kind.DELETE, "old_diary").where("id=id");
     }
 
+    /** The server's own web page at this path (see StubContent.page), or null. */
+    synchronized String page(String normalisedPath, Map<String, String> p) {
+        return content.page(normalisedPath, p, me(p));
+    }
+
     Route route(String normalisedPath) {
         Route read = content.route(normalisedPath);
         return read != null ? read : routes.get(normalisedPath);
@@ -294,7 +299,7 @@ final class StubRoutes {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date());
     }
 
-    private Map<String, Object> newRecord(Map<String, String> p, Map<String, Object> me) {
+    Map<String, Object> newRecord(Map<String, String> p, Map<String, Object> me) {
         Map<String, Object> rec = new LinkedHashMap<>();
         for (Map.Entry<String, String> e : p.entrySet()) {
             if (!SIGNING.contains(e.getKey())) rec.put(e.getKey(), e.getValue());

@@ -92,6 +92,20 @@ public final class StubServer {
             String token = exchange.getRequestHeaders().getFirst("sess_token");
             if (token != null && !params.containsKey("sess_token")) params.put("sess_token", token);
 
+            String agent = exchange.getRequestHeaders().getFirst("User-Agent");
+            if (agent != null && agent.contains("sess_token-") && !params.containsKey("sess_token")) {
+                params.put("sess_token", agent.substring(agent.indexOf("sess_token-") + 11).split("[\\s&]")[0]);
+            }
+            String page = routes.page(norm, params);
+            if (page != null && page.startsWith("redirect:")) {
+                exchange.getResponseHeaders().set("Location", page.substring(9));
+                send(exchange, 302, "text/html; charset=utf-8", new byte[0]);
+                return;
+            }
+            if (page != null) {
+                send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String accept = exchange.getRequestHeaders().getFirst("Accept");
             StubRoutes.Route route = routes.route(norm);
             Type type = route != null && route.innerList != null ? shapes.innerListOf(route.innerList)

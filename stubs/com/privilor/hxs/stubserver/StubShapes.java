@@ -421,6 +421,7 @@ final class StubShapes {
             JsonElement e;
             if (isBean(fc)) {
                 Object v = rec.own(s.key);
+                if (v == null && rec.own.containsKey(s.key)) continue;   // a bean the record doesn't have: left out
                 if (v instanceof Map) {
                     e = project(s.type, new Rec(cast(v), rec.author), depth + 1, fill);
                 } else if (s.key.toLowerCase().contains("user") && rec.author != null) {

@@ -9,7 +9,9 @@ import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.activity.audio.AudioRecordActivity;
+import com.privilor.hxs.api.AccountApi;
 import com.privilor.hxs.api.CommunityApi;
+import com.privilor.hxs.bean.DiraryBean;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
@@ -46,6 +48,23 @@ public class DynamicSideScreensTest {
         Screens.settle();
         String fans = ((android.widget.TextView) screen.findViewById(com.landario.hj.enjoy.R.id.tvFansCount)).getText().toString();
         assertTrue(fans, fans.startsWith("粉丝 "));
+    }
+
+    @Test
+    public void aUsersPageListsTheirPostsWithTheirCounts() throws Exception {
+        CommunityApi community = ApiClient.createSeventh(RuntimeEnvironment.getApplication()).createService(CommunityApi.class);
+        ServerSession.answer(community.saveDiary("午饭后散步半小时", 0, "", "", "", "", 0));
+        String post = ServerSession.answer(community.getSelfList(UserSession.getInstance().getUserId(), "")).data.list.get(0).id;
+        ServerSession.answer(community.doCommend(1, post));
+        ServerSession.answer(community.doComment(1, post, "", "", "坚持"));
+
+        UserDynamicActivity screen = Screens.open(UserDynamicActivity.class, "uid", UserSession.getInstance().getUserId(), "sex", 0);
+        assertTrue(ServerSession.showsSoon(screen, "午饭后散步半小时"));
+        DiraryBean.Diary shown = ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class)
+                .getHomePageMessage(UserSession.getInstance().getUserId(), 3, 0, null, "")).data.userDiary.list.get(0);
+        assertEquals("1", shown.getCommentNum());
+        assertEquals("1", shown.getCommendNum());
+        assertEquals("1", shown.isCommend());
     }
 
     @Test
