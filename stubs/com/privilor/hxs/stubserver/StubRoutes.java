@@ -272,6 +272,11 @@ final class StubRoutes {
         r("/enjoy/api/deleteDiary", Kind.DELETE, "old_diary").where("id=id");
     }
 
+    /** The server's own web page at this path (see StubContent.page), or null. */
+    synchronized String page(String normalisedPath, Map<String, String> p) {
+        return content.page(normalisedPath, p, me(p));
+    }
+
     Route route(String normalisedPath) {
         Route read = content.route(normalisedPath);
         return read != null ? read : routes.get(normalisedPath);

@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
-import com.privilor.hxs.bean.FoodFactoryBean;
 import com.privilor.hxs.api.SlimApi;
 import com.privilor.hxs.bean.SportScheduleInfoBean;
 import com.privilor.hxs.network.ApiClient;
@@ -84,21 +82,34 @@ public class DietSportScreensTest {
     }
 
     @Test
+    public void aFoodAndASportFromTheLibrariesAreAddedToTheDay() throws Exception {
+        ServerSession.signUpWithProfile(13900000181L);
+        FoodFactoryActivity foods = Screens.open(FoodFactoryActivity.class, "type", FoodFactoryActivity.LUNCH);
+        ServerSession.tapShown(foods, "选择");
+        tap(shownDialogView(R.id.tv_update));
+        Screens.settle();
+        // the library counts the foods the server took for the meal
+        assertEquals("1", text(foods, R.id.pointView));
+
+        SportFactoryActivity sports = Screens.open(SportFactoryActivity.class, "isDisplay", true);
+        ServerSession.tapShown(sports, "查看");
+        tap(shownDialogView(R.id.btnEnter));
+        Screens.settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(sports).getResultCode());
+    }
+
+    private static View shownDialogView(int id) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
+        }
+        throw new AssertionError("no dialog shows the view");
+    }
+
+    @Test
     public void foodLibraryForAMealIsTitledForItAndOffersDone() {
         FoodFactoryActivity library = Screens.open(FoodFactoryActivity.class, "type", FoodFactoryActivity.LUNCH);
         assertEquals("添加午餐", text(library, R.id.title));
         assertEquals(View.VISIBLE, library.findViewById(R.id.done).getVisibility());
-    }
-
-    @Test
-    public void foodTappedInTheLibraryIsSavedToTheMealByTheDialogsUpdate() throws Exception {
-        ServerSession.signUpWithProfile(13800000041L);
-        FoodFactoryActivity library = Screens.open(FoodFactoryActivity.class, "type", FoodFactoryActivity.LUNCH);
-        library.initDialog(new Gson().fromJson("{id:'7',name:'米饭',info:'no',weight:'100',calory:'116',units:[{unit:'克',weight:'100'}]}",
-                FoodFactoryBean.ListBean.class)); // what a food row's tap calls
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update));
-        Screens.settle();
-        assertEquals("1", text(library, R.id.pointView));
     }
 
     @Test
