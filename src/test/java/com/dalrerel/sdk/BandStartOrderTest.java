@@ -42,7 +42,11 @@ public class BandStartOrderTest {
         try {
             NimNotifyService nim = Robolectric.buildService(NimNotifyService.class).create().get();
             assertEquals(Service.START_STICKY, nim.onStartCommand(new Intent(), 0, 1));
+            // the phone's step counter service may start first (as the weigh tab starts it too)
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            while (started != null && !DailyService.class.getName().equals(started.getComponent().getClassName())) {
+                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            }
             assertEquals(DailyService.class.getName(), started.getComponent().getClassName());
             nim.onDestroy();
         } finally {

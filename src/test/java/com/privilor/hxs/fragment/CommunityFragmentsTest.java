@@ -65,7 +65,8 @@ public class CommunityFragmentsTest {
 
         FragmentActivity screen = Screens.open(NewDynamicListActivity.class);
 
-        assertEquals(1, rows(find(screen.getSupportFragmentManager(), DynamicNewListFragment.class)));
+        // the server's own post (its data file) and the one the app saved
+        assertEquals(2, rows(find(screen.getSupportFragmentManager(), DynamicNewListFragment.class)));
     }
 
     @Test
@@ -136,7 +137,8 @@ public class CommunityFragmentsTest {
     public void sportFactoryShowsItsSportList() {
         FragmentActivity screen = Screens.open(SportFactoryActivity.class);
 
-        assertEquals(0, rows(find(screen.getSupportFragmentManager(), FSTabFragment.class)));
+        // the sports of the server's data file
+        assertEquals(2, rows(find(screen.getSupportFragmentManager(), FSTabFragment.class)));
     }
     @Test
     public void homeIconOpensTheCoursePageOnItsOwn() {
@@ -159,7 +161,8 @@ public class CommunityFragmentsTest {
         FragmentActivity screen = Screens.open(FragmentInnerActivity.class, "title", "posts",
                 "className", V32Fragment.class.getName(), "bundle", extras);
 
-        assertEquals(0, rows(find(screen.getSupportFragmentManager(), V32Fragment.class)));
+        // the post the server's data file holds
+        assertEquals(1, rows(find(screen.getSupportFragmentManager(), V32Fragment.class)));
     }
 
     @Test

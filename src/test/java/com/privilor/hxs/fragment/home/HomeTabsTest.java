@@ -95,7 +95,11 @@ public class HomeTabsTest {
         Screens.settle();
 
         TabLayout strip = community.getView().findViewById(R.id.tabLayout);
-        assertEquals("找顾问", strip.getTabAt(0).getText().toString());
+        // beside the server's labels (the data file holds three); choosing it shows the advisers
+        int adviserTab = -1;
+        for (int i = 0; i < strip.getTabCount(); i++) if ("找顾问".contentEquals(strip.getTabAt(i).getText())) adviserTab = i;
+        strip.getTabAt(adviserTab).select();
+        Screens.settle();
         AdvisorFragment advisers = find(community.getChildFragmentManager(), AdvisorFragment.class);
         assertTrue(advisers.isVisible());
     }
