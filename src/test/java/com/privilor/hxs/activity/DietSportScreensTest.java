@@ -85,7 +85,7 @@ public class DietSportScreensTest {
     public void aFoodAndASportFromTheLibrariesAreAddedToTheDay() throws Exception {
         ServerSession.signUpWithProfile(13900000181L);
         FoodFactoryActivity foods = Screens.open(FoodFactoryActivity.class, "type", FoodFactoryActivity.LUNCH);
-        ServerSession.tapShown(foods, "选择");
+        ServerSession.tapShown(foods, "米饭");
         tap(shownDialogView(R.id.tv_update));
         Screens.settle();
         // the library counts the foods the server took for the meal
