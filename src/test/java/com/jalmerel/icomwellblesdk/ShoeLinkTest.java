@@ -1,5 +1,6 @@
 package com.jalmerel.icomwellblesdk;
 
+import com.landario.hj.enjoy.Screens;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -9,8 +10,6 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.jalmerel.icomwellblesdk.entity.SportsData;
@@ -96,9 +95,7 @@ public class ShoeLinkTest {
     public void theShoesMinutesOfTheDayComeBack() throws Exception {
         forgetSdk();
         Application app = RuntimeEnvironment.getApplication();
-        BLEService bleService = Robolectric.setupService(BLEService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BLEService.class),
-                bleService.onBind(new Intent()));
+        BLEService bleService = Screens.bound(BLEService.class);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BLEApi api = BLEApi.getInstance(app);

@@ -1,11 +1,10 @@
 package com.privilor.cic;
 
+import com.landario.hj.enjoy.Screens;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
@@ -89,9 +88,7 @@ public class CicSportTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-        CICWBYService service = Robolectric.setupService(CICWBYService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CICWBYService.class),
-                service.onBind(new Intent()));
+        CICWBYService service = Screens.bound(CICWBYService.class);
 
         LvCICScaleActionImpl action = new LvCICScaleActionImpl();
         Host host = new Host();

@@ -1,9 +1,9 @@
 package com.privilor.libbodyfat;
 
+import com.landario.hj.enjoy.Screens;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -77,9 +77,7 @@ public class LvScaleWeighingTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-        WBYService service = Robolectric.setupService(WBYService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WBYService.class),
-                service.onBind(new Intent()));
+        WBYService service = Screens.bound(WBYService.class);
 
         LvWeightScaleActionImpl action = new LvWeightScaleActionImpl();
         Host host = new Host();

@@ -86,4 +86,13 @@ public final class Screens {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
+
+    /** The host's part for a bound service: the running service, whose binder bindService hands to the app. */
+    public static <T extends android.app.Service> T bound(Class<T> type) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        T service = Robolectric.setupService(type);
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, type),
+                service.onBind(new Intent(app, type)));
+        return service;
+    }
 }

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
@@ -48,10 +46,7 @@ public class DeviceScreensTest {
     public void bindScale() throws Exception {
         server.start();
         Screens.signIn();
-        Application app = RuntimeEnvironment.getApplication();
-        scale = Robolectric.setupService(WBYService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WBYService.class),
-                scale.onBind(new Intent(app, WBYService.class)));
+        scale = Screens.bound(WBYService.class);
     }
 
     @After

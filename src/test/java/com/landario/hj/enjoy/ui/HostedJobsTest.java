@@ -2,12 +2,8 @@ package com.landario.hj.enjoy.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
@@ -24,9 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Pages hosted by the older main tabs and the service screen, and the scale test screen. */
@@ -40,10 +34,7 @@ public class HostedJobsTest {
     public void signIn() throws Exception {
         server.start();
         Screens.signIn();
-        Application app = RuntimeEnvironment.getApplication();
-        scale = Robolectric.setupService(WBYService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WBYService.class),
-                scale.onBind(new Intent(app, WBYService.class)));
+        scale = Screens.bound(WBYService.class);
     }
 
     @After

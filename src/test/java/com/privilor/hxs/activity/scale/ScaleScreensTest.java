@@ -1,5 +1,6 @@
 package com.privilor.hxs.activity.scale;
 
+import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.ServerSession;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -96,9 +97,7 @@ public class ScaleScreensTest {
         user.body_high = "170";
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
-        WBYService service = Robolectric.setupService(WBYService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, WBYService.class),
-                service.onBind(new Intent()));
+        WBYService service = Screens.bound(WBYService.class);
 
         ToWeightActivity screen = Robolectric.buildActivity(ToWeightActivity.class).setup().get();
         // the scale answers the scan under its name; the app starts the scale service for its address
