@@ -35,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The program's start under Robolectric: the server stand-in, the Application from the manifest, then the launcher activity,
  * or the screen named by -Dscreen=<class> with -Dextras=key=value,... (string extras; key:int=5, key:bool=true,
- * key:long=7 for other types). It saves a PNG of the window under target/screens/. The device services
+ * key:long=7 for other types); -Dsignin=<phone> first makes that account on the stand-in and signs it in as the sign-in
+ * screen does. It saves a PNG of the window under target/screens/. The device services
  * (scale, aerobic machine, shoe) run as on a phone: bound through their own binders, started by the app's startService.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,8 @@ public class StartScreen {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         StubServer server = new StubServer();
         server.start();
+        String phone = System.getProperty("signin", "");
+        if (!phone.isEmpty()) com.privilor.hxs.activity.ServerSession.signUpWithProfile(Long.parseLong(phone));
         String screen = System.getProperty("screen", "");
         Intent intent;
         if (screen.isEmpty()) {
