@@ -141,9 +141,13 @@ final class StubCompute {
         for (Map<String, Object> r : onDay(mine("food_record", me), "record_date", today())) in += num(r.get("in_calory"));
         for (Map<String, Object> r : onDay(mine("sport_record", me), "record_date", today())) out += num(r.get("out_calory"));
         // no slimming method is kept for the user: state 0, none chosen
-        return one(map("target_weight", t, "weight_logs", weightLogs, "step_logs", steps, "heart_logs", hearts,
+        Map<String, Object> plan = map("target_weight", t, "weight_logs", weightLogs, "step_logs", steps, "heart_logs", hearts,
                 "sleep_logs", sleep, "foodSport_logs", map("total_calory", fmt(total), "rest_calory", fmt(total - in + out)),
-                "ways", map("ways_state", "0")));
+                "ways", map("ways_state", "0"));
+        // the server's banner ad and device tutorial, the first of each it holds; none is sent as null (the rows stay hidden)
+        plan.put("ad_position", latest(store.table("ad")));
+        plan.put("hardware_tutorials", latest(store.table("tutorial")));
+        return one(plan);
     }
 
     private Result evaluateBmi(Map<String, Object> me) {
@@ -168,9 +172,10 @@ final class StubCompute {
         boolean male = "1".equals(p.get("sex")) || "男".equals(p.get("sex"));
         double standard = male ? (height - 80) * 0.7 : (height - 70) * 0.6;
         double h2 = Math.pow(height / 100, 2);
-        Map<String, Object> weights = map("weightExtent", measure("当前体重", fmt(weight) + "kg"),
-                male ? "man_weight" : "woman_weight", measure("标准体重", fmt(standard) + "kg"),
-                "health_weight", measure("健康体重", fmt(18.5 * h2) + "-" + fmt(24 * h2) + "kg"));
+        // weights without their unit (the report adds " kg")
+        Map<String, Object> weights = bySex(male, "man_weight", "woman_weight", measure("标准体重", fmt(standard)));
+        weights.put("weightExtent", measure("当前体重", fmt(weight)));
+        weights.put("health_weight", measure("健康体重", fmt(18.5 * h2) + "-" + fmt(24 * h2)));
         String[][] figure = {{"chest", "胸围", "0.535"}, {"hipline", "臀围", "0.565"}, {"thigh_surround", "大腿围", "0.26"},
                 {"shank_surround", "小腿围", "0.18"}, {"shoulder", "肩宽", "0.25"}, {"waistline", "腰围", "0.365"},
                 {"thigh_length", "大腿长", "0.25"}, {"shank_length", "小腿长", "0.24"}};
@@ -185,9 +190,17 @@ final class StubCompute {
         return one(map("eval_id", rec.get("id"),
                 "standardweightExtent", map("user_measure", weights),
                 "standardFigureScale", map("user_measure", shape),
-                "maximumDailyIntake", map("user_measure", map(male ? "man_kcal" : "woman_kcal", measure("每日最大摄入", fmt(Math.round(bmr * factor[intensity])) + "kcal"))),
+                "maximumDailyIntake", map("user_measure", bySex(male, "man_kcal", "woman_kcal", measure("每日最大摄入", fmt(Math.round(bmr * factor[intensity])) + "kcal"))),
                 "fatSportsHeartRate", map("user_measure", map("heartRate", measure("燃脂心率", Math.round(max * 0.6) + "-" + Math.round(max * 0.7) + "次/分"))),
                 "user_content", map("sex", male ? "1" : "2")));
+    }
+
+    /** The man's or the woman's field set, the other sent as null: the body check reads the woman's unless it is null. */
+    private static Map<String, Object> bySex(boolean male, String man, String woman, Object value) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(man, male ? value : null);
+        m.put(woman, male ? null : value);
+        return m;
     }
 
     private static Map<String, Object> measure(String key, String value) {

@@ -93,8 +93,15 @@ public class ShoeInfoScreensTest {
     }
 
     @Test
-    public void stepTuningShowsTheShoesPaces() {
-        boundShoes();
+    public void stepTuningShowsThePacesTheShoeSearchReadsFromTheServer() throws Exception {
+        // shoes bound and tuned on the server; the shoe search reads the user's config back
+        com.privilor.hxs.activity.ServerSession.signUp(13800000061L);
+        com.privilor.hxs.api.HardwareApi hardware = com.privilor.hxs.network.RetrofitClient.store(RuntimeEnvironment.getApplication())
+                .createService(com.privilor.hxs.api.HardwareApi.class);
+        com.privilor.hxs.activity.ServerSession.answer(hardware.bindDevice("AA:BB:CC:DD:EE:61"));
+        com.privilor.hxs.activity.ServerSession.answer(hardware.stepDistanceTuning("65", "90"));
+        Screens.open(RunShoeSearchBindActivity.class);
+        for (int i = 0; i < 100 && UserSession.getInstance().getHardwareInfo() == null; i++) Screens.settle();
         StepDistanceTuningActivity screen = Screens.open(StepDistanceTuningActivity.class);
         assertEquals("65厘米", text(screen, R.id.tvWalkDistance));
         assertEquals("90厘米", text(screen, R.id.tvRunDistance));

@@ -58,11 +58,22 @@ public class ScheduleReportScreensTest {
     }
 
     @Test
-    public void bodyCheckNamesTheFirstRowStillToChoose() {
+    public void bodyCheckNamesTheFirstRowStillToChooseThenReportsTheChosenBody() {
         ScheduleBodyActivity check = Screens.open(ScheduleBodyActivity.class);
         tap(check.findViewById(R.id.btn_do));
         String toast = String.valueOf(ShadowToast.getTextOfLatestToast());
         assertTrue(toast, toast.startsWith("请选择") && toast.length() > 3);
+
+        // the rows as the pickers leave them: a lightly active man, 175 cm, 80 kg, 35 years
+        android.widget.ListView rows = check.findViewById(R.id.list);
+        String[] chosen = {"175cm", "男", "80kg", "35岁", "轻活动生活模式(多坐或缓步)"};
+        for (int i = 0; i < chosen.length; i++) ((com.privilor.hxs.bean.ScheduleBodyBean) rows.getAdapter().getItem(i)).setValue(chosen[i]);
+        tap(check.findViewById(R.id.btn_do));
+        for (int i = 0; i < 100 && shadowOf(check).peekNextStartedActivity() == null; i++) Screens.settle();
+        EvaluteActivity report = org.robolectric.Robolectric.buildActivity(EvaluteActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
+        // the man's standard weight (175 - 80) x 0.7, his intake BMR 1724 x 1.375
+        assertEquals("66.5 kg", text(report, R.id.two));
+        assertEquals("2370kcal", text(report, R.id.heatValue));
     }
 
     @Test
@@ -110,6 +121,15 @@ public class ScheduleReportScreensTest {
         ScheduleWeightActivity record = Screens.open(ScheduleWeightActivity.class, "clockin", false);
         assertEquals("已减重 3.5kg", text(record, R.id.weightTitle));
         assertEquals("第1名", text(record, R.id.weightRandId));
+
+        // the rank button's top ten: the user's row with the loss
+        tap(record.findViewById(R.id.weightRank));
+        RankActivity rank = org.robolectric.Robolectric.buildActivity(RankActivity.class, shadowOf(record).getNextStartedActivity()).setup().get();
+        android.support.v7.widget.RecyclerView list = rank.findViewById(R.id.recycler);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) Screens.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        ServerSession.shows(rank, "");   // lays the list's rows out
+        assertEquals("3.5", ((TextView) list.getChildAt(0).findViewById(R.id.rankContent)).getText().toString());
     }
 
     @Test

@@ -141,6 +141,9 @@ public class HomeTabsTest {
         assertEquals("第1天", ((TextView) page.findViewById(R.id.totalScheduleDays)).getText().toString());
         assertTrue(shows(page, "3.5"));
         assertTrue(shows(page, "已减"));
+        // the server's banner ad and device tutorial
+        assertTrue(shows(page.findViewById(R.id.adView), "春季减脂营"));
+        assertTrue(shows(page.findViewById(R.id.tutorial), "体脂秤连接教程"));
     }
 
     @Test
