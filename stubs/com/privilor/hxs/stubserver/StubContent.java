@@ -42,6 +42,13 @@ final class StubContent {
         // the community tab: its labels, header and feed
         read("/base/common/getHomepageLabel", ":label");
         read("/base/HomePage/communityPage", "circle.list:circle", "tag.list:topic", "topAd.list:ad");
+        // courses and VIP
+        read("/content/Gymnastics/getCourseList", "category:course_category", "list:course?category_id=id");
+        read("/content/Gymnastics/getFragmentTrain", "category:follow_category", "list:follow_lesson?category_id=id");
+        read("/content/Gymnastics/courseViewUser", "=:course?id=id");
+        read("/content/Gymnastics/getCourseDetail", "=:course?id=id", "plan:course_plan?course_id=id");
+        read("/account/UserMember/getEquityAllPreview", "list:vip_grade");
+        read("/account/UserMember/getVipCardInfo", "@vipcard");
         // the food and sport libraries
         read("/slim/food/getAllCategory", "category:food_category", "list:food?category_id=category_id");
         read("/slim/food/search", ":food?~keyword");
@@ -79,6 +86,50 @@ final class StubContent {
         Result r = new Result();
         r.record = new Rec(page, null);
         return r;
+    }
+
+    /**
+     * The signed-in user's member card: the grade their kept experience ("exper", none kept is 0)
+     * has reached on the data file's grade ladder, the grades below and above it with the
+     * experience each needs, the rights of that grade, and the beans and card number kept on them.
+     */
+    private Result vipCard(Map<String, Object> me) {
+        if (me == null) return Result.error("401", "请先登录");
+        float exper = number(me.get("exper"));
+        List<Map<String, Object>> grades = new ArrayList<>(store.table("vip_grade"));
+        grades.sort((a, b) -> Float.compare(number(a.get("grade_exper")), number(b.get("grade_exper"))));
+        int at = -1;
+        for (int i = 0; i < grades.size(); i++) if (number(grades.get(i).get("grade_exper")) <= exper) at = i;
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("bean", me.get("bean") == null ? "0" : me.get("bean"));
+        card.put("card_number", me.get("card_number"));
+        card.put("current_exper", String.valueOf(exper));
+        if (at >= 0) {
+            card.put("grade_id", grades.get(at).get("grade_id"));
+            card.put("current_grade_name", grades.get(at).get("grade_name"));
+            card.put("grade_thumb_image", grades.get(at).get("grade_thumb_image"));
+            card.put("equity", grades.get(at).get("equity"));
+        }
+        if (at >= 1) {
+            card.put("last_grade_name", grades.get(at - 1).get("grade_name"));
+            card.put("last_grade_exper", grades.get(at - 1).get("grade_exper"));
+        }
+        if (at + 1 < grades.size()) {
+            card.put("next_grade_name", grades.get(at + 1).get("grade_name"));
+            card.put("next_grade_exper", grades.get(at + 1).get("grade_exper"));
+            card.put("need_exper", String.valueOf(number(grades.get(at + 1).get("grade_exper")) - exper));
+        }
+        Result r = new Result();
+        r.record = new Rec(card, null);
+        return r;
+    }
+
+    private static float number(Object v) {
+        try {
+            return v == null ? 0 : Float.parseFloat(String.valueOf(v));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
@@ -123,6 +174,7 @@ final class StubContent {
      */
     Result read(StubRoutes.Route route, Map<String, String> p, Map<String, Object> me) {
         if (route.collections[0].equals("@home")) return homePage(p, me);
+        if (route.collections[0].equals("@vipcard")) return vipCard(me);
         Map<String, Object> record = new LinkedHashMap<>();
         Result r = new Result();
         boolean firstPage = StubRoutes.firstPage(p);
