@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
@@ -43,6 +44,24 @@ public class VipScreensTest {
         screen.findViewById(R.id.iconMessage).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(VipMsgActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theCardShowsTheGradeTheMembersExperienceReachedAndItsRights() throws Exception {
+        ServerSession.signUpWithProfile(13800000021L);
+        CustomCenterActivity screen = Screens.open(CustomCenterActivity.class);
+        // no experience kept: the data file's first grade, the next one ahead
+        assertEquals("普通会员", ((TextView) screen.findViewById(R.id.tvVipLevel)).getText().toString());
+        assertEquals("银卡会员", ((TextView) screen.findViewById(R.id.tvAfter)).getText().toString());
+        assertTrue(ServerSession.shows(screen, "积分兑换"));
+    }
+
+    @Test
+    public void theRightsScreenOpensOnTheCallersGrade() {
+        VIPRightsActivity screen = Screens.open(VIPRightsActivity.class, "mGradeId", "9292");
+        assertTrue(ServerSession.showsSoon(screen, "金卡会员"));
+        assertEquals(1, ((TabLayout) screen.findViewById(R.id.tabLayout)).getSelectedTabPosition());
+        assertTrue(ServerSession.shows(screen, "生日礼包"));
     }
 
     @Test
