@@ -17,7 +17,11 @@ import com.privilor.hxs.stubserver.StubShapes.Result;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,6 +57,17 @@ final class StubContent {
         read("/search/MallSearch/doSearch", "list:goods?~keyword");
         // a user's page, with their posts (type 3)
         read("/base/HomePage/getHomePage", "@home");
+        // circles, topics and articles
+        read("/community/circleList/getCircleTypeList", ":circle_type");
+        read("/community/circleList/getCircleTypeInfoList", ":circle?type_id=type_id");
+        read("/community/circleList/getCircleRecommendList", ":circle");
+        read("/community/circleList/getCircleById", ":circle?id=circle_id");
+        read("/community/circleList/getMyCircleList", "@myCircles");
+        read("/community/circleList/getCircleHomeInfo", "@circle");
+        read("/base/tag/getTagPopularityList", "list:topic");
+        read("/base/tag/getTagSortList", "list:topic");
+        read("/community/userDiaryTag/getUserDiaryTagById", "@topic");
+        read("/community/userDiary/hot", "@hot");
     }
 
     /** A user's page: their counts; nested beans they don't have left out; type 3 lists their posts under userDiary. */
@@ -67,10 +82,7 @@ final class StubContent {
         if ("3".equals(p.get("type"))) {
             List<Map<String, Object>> posts = new ArrayList<>();
             for (Map<String, Object> d : StubRoutes.firstPage(p) ? store.table("diary") : new ArrayList<Map<String, Object>>()) {
-                if (!String.valueOf(user.get("user_id")).equals(String.valueOf(d.get("user_id")))) continue;
-                Map<String, Object> post = store.view(d, me);
-                for (String k : new String[]{"nickname", "head_img", "sex", "v"}) if (!post.containsKey(k)) post.put(k, user.get(k));
-                posts.add(post);
+                if (String.valueOf(user.get("user_id")).equals(String.valueOf(d.get("user_id")))) posts.add(post(d, me));
             }
             Map<String, Object> diaries = new LinkedHashMap<>();
             diaries.put("list", posts);
@@ -79,6 +91,186 @@ final class StubContent {
         Result r = new Result();
         r.record = new Rec(page, null);
         return r;
+    }
+
+    /** A post as read in a list: its counts and its author's name and picture. */
+    private Map<String, Object> post(Map<String, Object> d, Map<String, Object> me) {
+        Map<String, Object> post = store.view(d, me);
+        Map<String, Object> user = store.user((String) d.get("user_id"));
+        if (user == null) return post;
+        for (String k : new String[]{"nickname", "head_img", "sex", "v"}) if (!post.containsKey(k)) post.put(k, user.get(k));
+        if (!post.containsKey("user_info")) post.put("user_info", store.view(user, me));
+        return post;
+    }
+
+    /**
+     * A circle as read: its members (fans) are those who joined it, its posts (diarys) those written
+     * in it, today's and yesterday's among them its popularity; is_joinCircle whether the signed-in
+     * user joined it. The list beans (MyCircleBean) read it again under circleInfo and circle_id.
+     */
+    private Map<String, Object> circle(Map<String, Object> c, Map<String, Object> me) {
+        Map<String, Object> v = store.view(c, me);
+        String id = String.valueOf(c.get("id"));
+        int members = 0, posts = 0, today = 0, yesterday = 0;
+        boolean joined = false;
+        for (Map<String, Object> m : store.table("circle_member")) {
+            if (!id.equals(String.valueOf(m.get("circle_id")))) continue;
+            members++;
+            joined |= me != null && me.get("user_id").equals(m.get("user_id"));
+        }
+        String day = StubRoutes.now("yyyy-MM-dd");
+        String dayBefore = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
+        for (Map<String, Object> d : store.table("diary")) {
+            if (!id.equals(String.valueOf(d.get("circle_id")))) continue;
+            posts++;
+            if (String.valueOf(d.get("create_time")).startsWith(day)) today++;
+            if (String.valueOf(d.get("create_time")).startsWith(dayBefore)) yesterday++;
+        }
+        v.put("circle_id", id);
+        v.put("fans", String.valueOf(members));
+        v.put("diarys", String.valueOf(posts));
+        v.put("is_joinCircle", joined ? "1" : "0");
+        Map<String, Object> popularity = new LinkedHashMap<>();
+        popularity.put("total", String.valueOf(members));
+        popularity.put("today", String.valueOf(today));
+        popularity.put("yesterday", String.valueOf(yesterday));
+        popularity.put("total_msg", members + "人加入");
+        popularity.put("today_msg", "今日" + today + "篇日记");
+        popularity.put("yesterday_msg", "昨日" + yesterday + "篇日记");
+        v.put("popularity", popularity);
+        v.put("circleInfo", new LinkedHashMap<>(v));
+        return v;
+    }
+
+    /** The circles the signed-in user joined, the latest joined first. */
+    private Result myCircles(Map<String, String> p, Map<String, Object> me) {
+        List<Rec> items = new ArrayList<>();
+        Result r = new Result();
+        for (Map<String, Object> m : me == null || !StubRoutes.firstPage(p) ? new ArrayList<Map<String, Object>>() : store.table("circle_member")) {
+            if (!me.get("user_id").equals(m.get("user_id"))) continue;
+            for (Map<String, Object> c : store.table("circle")) {
+                if (String.valueOf(c.get("id")).equals(String.valueOf(m.get("circle_id")))) items.add(new Rec(circle(c, me), null));
+            }
+            r.cursor = String.valueOf(m.get("id"));
+        }
+        r.lists = new LinkedHashMap<>();
+        r.lists.put("", items);
+        return r;
+    }
+
+    /** A circle's page header: the circle, the signed-in user's place in it, its main user and its members. */
+    private Result circleHome(Map<String, String> p, Map<String, Object> me) {
+        Map<String, Object> found = null;
+        for (Map<String, Object> c : store.table("circle")) if (String.valueOf(c.get("id")).equals(p.get("circle_id"))) found = c;
+        if (found == null) return Result.error("600", "圈子不存在");
+        Map<String, Object> info = circle(found, me);
+        Map<String, Object> home = new LinkedHashMap<>();
+        home.put("circleInfo", info);
+        home.put("popularity", info.get("popularity"));
+        List<Map<String, Object>> mains = new ArrayList<>(), members = new ArrayList<>();
+        boolean main = false;
+        for (Map<String, Object> m : store.table("circle_main")) {
+            if (!String.valueOf(found.get("id")).equals(String.valueOf(m.get("circle_id"))) || store.user((String) m.get("user_id")) == null) continue;
+            mains.add(store.user((String) m.get("user_id")));
+            main |= me != null && me.get("user_id").equals(m.get("user_id"));
+        }
+        for (Map<String, Object> m : store.table("circle_member")) {
+            if (String.valueOf(found.get("id")).equals(String.valueOf(m.get("circle_id"))) && store.user((String) m.get("user_id")) != null) {
+                members.add(store.user((String) m.get("user_id")));
+            }
+        }
+        Map<String, Object> mine = new LinkedHashMap<>();
+        mine.put("is_joinCircle", info.get("is_joinCircle"));
+        mine.put("is_circleMain", main ? "1" : "0");
+        home.put("myCircle", mine);
+        home.put("circleMainInfo", mains);
+        home.put("circleActiveUser", members);
+        Result r = new Result();
+        r.record = new Rec(home, null);
+        return r;
+    }
+
+    /** Whether a post is under the topic: its tags name the topic's id or name, or its text holds #name#. */
+    private static boolean underTopic(Map<String, Object> d, Map<String, Object> topic) {
+        for (String tag : String.valueOf(d.get("tags")).split(",")) {
+            if (tag.trim().equals(topic.get("id")) || tag.trim().equals(topic.get("name"))) return true;
+        }
+        return String.valueOf(d.get("content")).contains("#" + topic.get("name") + "#");
+    }
+
+    /** A topic as read: its posts (total) and their comments and likes (heat). */
+    private Map<String, Object> topic(Map<String, Object> t, Map<String, Object> me) {
+        Map<String, Object> v = store.view(t, me);
+        int posts = 0, heat = 0;
+        for (Map<String, Object> d : store.table("diary")) {
+            if (!underTopic(d, t)) continue;
+            Map<String, Object> post = store.view(d, me);
+            posts++;
+            heat += 1 + Integer.parseInt((String) post.get("comment_num")) + Integer.parseInt((String) post.get("commend_num"));
+        }
+        v.put("diarys", String.valueOf(posts));
+        Map<String, Object> popularity = new LinkedHashMap<>();
+        popularity.put("total", String.valueOf(posts));
+        popularity.put("heat", String.valueOf(heat));
+        popularity.put("total_msg", posts + "篇日记");
+        popularity.put("heat_msg", heat + "热度");
+        v.put("popularity", popularity);
+        return v;
+    }
+
+    /** A topic's page: the topic and the posts under it. */
+    private Result topicPage(Map<String, String> p, Map<String, Object> me) {
+        Map<String, Object> found = null;
+        for (Map<String, Object> t : store.table("topic")) if (String.valueOf(t.get("id")).equals(p.get("tag_id"))) found = t;
+        if (found == null) return Result.error("600", "话题不存在");
+        List<Map<String, Object>> posts = new ArrayList<>();
+        for (Map<String, Object> d : StubRoutes.firstPage(p) ? store.table("diary") : new ArrayList<Map<String, Object>>()) {
+            if (underTopic(d, found)) posts.add(post(d, me));
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("tag", topic(found, me));
+        page.put("list", posts);
+        if (!posts.isEmpty()) page.put("page_depend", posts.get(posts.size() - 1).get("id"));
+        Result r = new Result();
+        r.record = new Rec(page, null);
+        return r;
+    }
+
+    /** The hot page: the topics, then the posts, each the most commented and liked first. */
+    private Result hot(Map<String, String> p, Map<String, Object> me) {
+        List<Map<String, Object>> topics = new ArrayList<>(), posts = new ArrayList<>();
+        if (StubRoutes.firstPage(p)) {
+            for (Map<String, Object> t : store.table("topic")) topics.add(topic(t, me));
+            for (Map<String, Object> d : store.table("diary")) posts.add(post(d, me));
+        }
+        hottest(topics, "popularity.heat");
+        hottest(posts, "commend_num", "comment_num");
+        Map<String, Object> page = new LinkedHashMap<>();
+        put(page, "hot_tag.tag_list", topics);
+        put(page, "hot_diary.diary_list", posts);
+        Result r = new Result();
+        r.record = new Rec(page, null);
+        return r;
+    }
+
+    /** Sorts records by the sum of their counts (dotted keys for nested ones), highest first. */
+    static void hottest(List<Map<String, Object>> records, final String... counts) {
+        Collections.sort(records, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return Integer.compare(sum(b), sum(a));
+            }
+
+            private int sum(Map<String, Object> rec) {
+                int sum = 0;
+                for (String count : counts) {
+                    Object at = rec;
+                    for (String key : count.split("\\.")) at = at instanceof Map ? StubShapes.castMap(at).get(key) : null;
+                    sum += at == null ? 0 : Integer.parseInt(String.valueOf(at));
+                }
+                return sum;
+            }
+        });
     }
 
     /**
@@ -122,7 +314,14 @@ final class StubContent {
      * "field=@me" the signed-in user, "~param" any of the param's words in the record's text.
      */
     Result read(StubRoutes.Route route, Map<String, String> p, Map<String, Object> me) {
-        if (route.collections[0].equals("@home")) return homePage(p, me);
+        switch (route.collections[0]) {
+            case "@home": return homePage(p, me);
+            case "@myCircles": return myCircles(p, me);
+            case "@circle": return circleHome(p, me);
+            case "@topic": return topicPage(p, me);
+            case "@hot": return hot(p, me);
+            default: break;
+        }
         Map<String, Object> record = new LinkedHashMap<>();
         Result r = new Result();
         boolean firstPage = StubRoutes.firstPage(p);
@@ -132,8 +331,10 @@ final class StubContent {
             String collection = q < 0 ? part.substring(colon + 1) : part.substring(colon + 1, q);
             List<Map<String, Object>> hits = new ArrayList<>();
             for (Map<String, Object> rec : store.table(collection)) {
-                if (meets(rec, q < 0 ? new String[0] : part.substring(q + 1).split("&"), p, me)) hits.add(store.view(rec, me));
+                if (!meets(rec, q < 0 ? new String[0] : part.substring(q + 1).split("&"), p, me)) continue;
+                hits.add(collection.equals("circle") ? circle(rec, me) : collection.equals("topic") ? topic(rec, me) : store.view(rec, me));
             }
+            if (collection.equals("topic")) hottest(hits, "popularity.heat");
             if (target.startsWith("=")) {
                 if (hits.isEmpty()) return Result.error("600", "暂无数据");
                 if (target.length() == 1) record.putAll(hits.get(0));
@@ -141,10 +342,13 @@ final class StubContent {
             } else if (target.isEmpty()) {
                 List<Rec> items = new ArrayList<>();
                 if (firstPage) for (Map<String, Object> hit : hits) items.add(new Rec(hit, store.user((String) hit.get("user_id"))));
+                if (!items.isEmpty()) r.cursor = String.valueOf(items.get(items.size() - 1).own.get("id"));
                 r.lists = new LinkedHashMap<>();
                 r.lists.put("", items);
             } else {
                 put(record, target, firstPage ? hits : new ArrayList<Map<String, Object>>());
+                // the next page is asked from after the last one sent (and is empty)
+                if (firstPage && !hits.isEmpty() && !target.contains(".")) record.put("page_depend", hits.get(hits.size() - 1).get("id"));
             }
         }
         if (r.lists == null) r.record = new Rec(record, null);
@@ -206,7 +410,7 @@ final class StubContent {
         }
         v.put("comment_num", String.valueOf(comments));
         v.put("commend_num", String.valueOf(likes));
-        v.put("is_commend", liked ? "1" : "0");
+        v.put("is_commend", liked ? "yes" : "no");
         String user = (String) (v.containsKey("user_id") ? v.get("user_id") : null);
         if (user == null) return;
         int number = 0;
@@ -233,7 +437,7 @@ final class StubContent {
         }
         v.put("fans_num", String.valueOf(fans));
         v.put("follows_num", String.valueOf(follows));
-        v.put("is_follow", following ? "1" : "0");
-        v.put("is_followed", following ? "1" : "0");
+        v.put("is_follow", following ? "yes" : "no");
+        v.put("is_followed", following ? "yes" : "no");
     }
 }

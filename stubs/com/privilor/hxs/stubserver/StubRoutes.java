@@ -47,6 +47,7 @@ final class StubRoutes {
         String innerList;
         String spread;
         String[] nests = {};
+        String hot;
         final Map<String, String> extra = new LinkedHashMap<>();
 
         Route(Kind kind, String... collections) {
@@ -107,6 +108,12 @@ final class StubRoutes {
             return this;
         }
 
+        /** With this param "1" the list holds only the liked records, the most liked first. */
+        Route hot(String param) {
+            this.hot = param;
+            return this;
+        }
+
         Route extra(String key, String value) {
             extra.put(key, value);
             return this;
@@ -145,7 +152,7 @@ final class StubRoutes {
         r("/community/userDiary/deleteById", Kind.DELETE, "diary").where("id=diary_id");
         r("/dynamic/userDynamic/saveDynamic", Kind.ADD, "dynamic");
         r("/community/userComment/doComment", Kind.ADD, "comment");
-        r("/community/userComment/getCommentList", Kind.LIST, "comment").where("type=type", "data_id=data_id", "parent_comment_id=");
+        r("/community/userComment/getCommentList", Kind.LIST, "comment").where("type=type", "data_id=data_id", "parent_comment_id=").hot("hot");
         r("/community/userComment/getCommentChildrenList", Kind.LIST, "comment").where("parent_comment_id=comment_id");
         r("/community/userComment/getCommentById", Kind.GET, "comment").where("id=comment_id");
         r("/community/userComment/deleteComment", Kind.DELETE, "comment").where("id=comment_id");
@@ -155,6 +162,8 @@ final class StubRoutes {
         r("/community/userRelate/cancelFollow", Kind.OFF, "follow").keys("followed_user_id");
         r("/community/userRelate/getFollowsList", Kind.LIST, "follow").where("user_id=user_id|@me").user("followed_user_id");
         r("/community/userRelate/getFansList", Kind.LIST, "follow").where("followed_user_id=user_id|@me");
+        r("/community/circleList/saveUserCircleInfo", Kind.ON, "circle_member").keys("circle_id");
+        r("/community/circleList/outCircle", Kind.OFF, "circle_member").keys("circle_id");
         r("/community/userCollect/doCollect", Kind.ON, "collect").keys("type", "data_id");
         r("/community/userCollect/deleteCollect", Kind.OFF, "collect").keys("type", "data_id");
         r("/community/userCollect/getUserCollectionList", Kind.LIST, "collect").where("user_id=@me", "type=type");
@@ -527,6 +536,13 @@ final class StubRoutes {
                             items.add(rec(own, route));
                             last = String.valueOf(rec.get("id"));
                         }
+                    }
+                    if (route.hot != null && "1".equals(p.get(route.hot))) {
+                        List<Map<String, Object>> liked = new ArrayList<>();
+                        for (Rec item : items) if (!"0".equals(item.own.get("commend_num"))) liked.add(item.own);
+                        StubContent.hottest(liked, "commend_num");
+                        items.clear();
+                        for (Map<String, Object> own : liked) items.add(rec(own, route));
                     }
                     if (route.group != null) {
                         for (Rec item : items) {

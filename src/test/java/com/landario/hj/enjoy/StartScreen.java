@@ -101,6 +101,11 @@ public class StartScreen {
             ShadowLooper.idleMainLooper();
         }
         Screens.settle();
+        // a phone's clock runs on: what a screen posts for later (a list's automatic refresh) happens, and its answers come in
+        for (int step = 0; step < 4; step++) {
+            ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Screens.settle();
+        }
         save(activity, new File("target/screens/" + type.getSimpleName() + ".png"));
         server.stop();
     }

@@ -8,6 +8,8 @@ import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.photo.PhotoChoiceActivity;
 import com.privilor.hxs.activity.userinfo.UserInfoActivity;
+import com.privilor.hxs.api.CommunityApi;
+import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static com.privilor.hxs.activity.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The slim-camp article, hot topic, lose-weight method and daily food, photo picker and order QR screens. */
@@ -48,11 +51,14 @@ public class ArticleTopicScreensTest {
     }
 
     @Test
-    public void hotTopicOpensForTheTagsTopic() {
-        HotTopicInfoActivity screen = Screens.open(HotTopicInfoActivity.class, "id", "7");
-        assertFalse(screen.isFinishing());
-        RecyclerView list = screen.findViewById(R.id.infoRecycler);
-        assertEquals(true, list.getAdapter() != null);
+    public void hotTopicListsThePostsUnderTheTopic() throws Exception {
+        ServerSession.answer(ApiClient.createTenth(org.robolectric.RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .saveDiary("#晒早餐#全麦面包", 1, "", "", "", "", 0));
+        HotTopicInfoActivity screen = Screens.open(HotTopicInfoActivity.class, "id", "9031");
+        assertTrue(ServerSession.showsSoon(screen, "晒早餐"));
+        // the server's own post under it (its data file) and the one the app wrote with the topic in its text
+        assertTrue(ServerSession.listShows(screen, R.id.infoRecycler, "早餐：燕麦牛奶和一个鸡蛋"));
+        assertTrue(ServerSession.listShows(screen, R.id.infoRecycler, "全麦面包"));
     }
 
     @Test

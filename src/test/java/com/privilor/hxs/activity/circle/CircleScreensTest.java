@@ -1,6 +1,7 @@
 package com.privilor.hxs.activity.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.api.CommunityApi;
+import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
 
 import org.junit.After;
@@ -18,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The circles' side screens: a notice, all circles, the user's circles and the circle search. */
@@ -45,18 +49,26 @@ public class CircleScreensTest {
     }
 
     @Test
-    public void allCirclesSearchIconOpensTheCircleSearch() {
+    public void allCirclesListTheCirclesOfEachTypeAndTheSearchIconOpensTheCircleSearch() {
         MoreCircleDynamicActivity screen = Screens.open(MoreCircleDynamicActivity.class);
         assertTrue(ServerSession.shows(screen, "全部"));
+        // the server's circle type and its circles (its data file)
+        assertTrue(ServerSession.showsSoon(screen, "跑步打卡"));
         screen.findViewById(R.id.title_bar_IvRight).performClick();
         assertEquals(SearchCircleDynamicActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void myCirclesOpensOnItsTitle() {
+    public void myCirclesListTheCirclesJoinedUntilLeft() throws Exception {
+        CommunityApi community = ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class);
+        ServerSession.answer(community.saveUserCircleInfo("9012"));
         MyCircleDynamicActivity screen = Screens.open(MyCircleDynamicActivity.class);
         assertTrue(ServerSession.shows(screen, "我的圈子"));
+        assertTrue(ServerSession.showsSoon(screen, "轻断食"));
+
+        ServerSession.answer(community.outCircle("9012"));
+        assertFalse(ServerSession.showsSoon(Screens.open(MyCircleDynamicActivity.class), "轻断食"));
     }
 
     @Test

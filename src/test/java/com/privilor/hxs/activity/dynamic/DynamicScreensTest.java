@@ -61,21 +61,25 @@ public class DynamicScreensTest {
     }
 
     @Test
-    public void aPostInACircleShowsInThatCirclesList() {
-        PublicDynamicActivity32 publish = Screens.open(PublicDynamicActivity32.class, "circle", circle("5"), "self_only", false);
+    public void aPostInACircleShowsInThatCirclesPageUnderItsHeader() {
+        PublicDynamicActivity32 publish = Screens.open(PublicDynamicActivity32.class, "circle", circle("9011"), "self_only", false);
         ((EditText) publish.findViewById(R.id.edtContent)).setText("Ran 5 km today");
         publish.findViewById(R.id.title_bar_right).performClick();
         Screens.settle();
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(publish.isFinishing());
 
-        CircleDynamicActivity list = Screens.open(CircleDynamicActivity.class, "id", "5");
+        CircleDynamicActivity list = Screens.open(CircleDynamicActivity.class, "id", "9011");
         later();
         ServerSession.shows(list, "");
         later();
         assertTrue(ServerSession.shows(list, "Ran 5 km today"));
+        // the header: the circle, its main user (the server's data file) and today's posts
+        assertTrue(ServerSession.shows(list, "跑步打卡"));
+        assertTrue(ServerSession.shows(list, "小满"));
+        assertTrue(ServerSession.shows(list, "今日1篇日记"));
 
-        CircleDynamicActivity other = Screens.open(CircleDynamicActivity.class, "id", "6");
+        CircleDynamicActivity other = Screens.open(CircleDynamicActivity.class, "id", "9012");
         later();
         ServerSession.shows(other, "");
         later();
@@ -101,6 +105,21 @@ public class DynamicScreensTest {
         Screens.settle();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void aLikedCommentLeadsTheDetailAsAHotComment() throws Exception {
+        CommunityApi community = ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class);
+        String id = ServerSession.answer(community.saveDiary("Morning run", 1, "", "", "", "", 0)).data_id;
+        ServerSession.answer(community.doComment(1, id, "", "", "Nice pace"));
+        String liked = ServerSession.answer(community.doComment(1, id, "", "", "Well done")).data_id;
+        ServerSession.answer(community.doCommend(3, liked));
+
+        DynamicDetailActivity32 detail = Screens.open(DynamicDetailActivity32.class, "dynamicId", id, "showKeyboard", false);
+        later();
+        ServerSession.shows(detail, "");
+        later();
+        assertTrue(ServerSession.listShows(detail, R.id.recyclerView, "热门评论"));
     }
 
     @Test

@@ -64,7 +64,7 @@ public class DynamicSideScreensTest {
                 .getHomePageMessage(UserSession.getInstance().getUserId(), 3, 0, null, "")).data.userDiary.list.get(0);
         assertEquals("1", shown.getCommentNum());
         assertEquals("1", shown.getCommendNum());
-        assertEquals("1", shown.isCommend());
+        assertEquals("yes", shown.isCommend());
     }
 
     @Test
