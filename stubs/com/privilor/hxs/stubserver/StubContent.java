@@ -70,7 +70,7 @@ final class StubContent {
         read("/community/userDiary/hot", "@hot");
     }
 
-    /** A user's page: their counts; nested beans they don't have left out; type 3 lists their posts under userDiary. */
+    /** A user's page: their counts and tab totals; nested beans they don't have left out; type 3 lists their posts under userDiary. */
     private Result homePage(Map<String, String> p, Map<String, Object> me) {
         String id = p.get("userId");
         Map<String, Object> user = id == null || id.isEmpty() ? me : store.user(id);
@@ -78,6 +78,13 @@ final class StubContent {
         Map<String, Object> page = store.view(user, me);
         for (String nested : new String[]{"innerVInfo", "bongConfig", "adviser_info", "koubei", "userCase", "userNote", "userDiary"}) {
             if (!user.containsKey(nested)) page.put(nested, null);
+        }
+        // the totals of its tabs: the user's cases, notes and posts kept
+        String[][] totals = {{"userCaseTotal", "case"}, {"userNoteTotal", "note"}, {"userDiaryTotal", "diary"}};
+        for (String[] total : totals) {
+            int count = 0;
+            for (Map<String, Object> d : store.table(total[1])) if (String.valueOf(user.get("user_id")).equals(String.valueOf(d.get("user_id")))) count++;
+            page.put(total[0], String.valueOf(count));
         }
         if ("3".equals(p.get("type"))) {
             List<Map<String, Object>> posts = new ArrayList<>();

@@ -52,6 +52,7 @@ public class ArticleTopicScreensTest {
 
     @Test
     public void hotTopicListsThePostsUnderTheTopic() throws Exception {
+        ServerSession.signUp(13900000072L);
         ServerSession.answer(ApiClient.createTenth(org.robolectric.RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
                 .saveDiary("#晒早餐#全麦面包", 1, "", "", "", "", 0));
         HotTopicInfoActivity screen = Screens.open(HotTopicInfoActivity.class, "id", "9031");

@@ -61,6 +61,7 @@ public class CircleScreensTest {
 
     @Test
     public void myCirclesListTheCirclesJoinedUntilLeft() throws Exception {
+        ServerSession.signUp(13900000071L);
         CommunityApi community = ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class);
         ServerSession.answer(community.saveUserCircleInfo("9012"));
         MyCircleDynamicActivity screen = Screens.open(MyCircleDynamicActivity.class);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -120,6 +121,8 @@ public class DynamicScreensTest {
         ServerSession.shows(detail, "");
         later();
         assertTrue(ServerSession.listShows(detail, R.id.recyclerView, "热门评论"));
+        // the post, the hot title with only the liked comment, the newest title with both comments, the list's end
+        assertEquals(8, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
