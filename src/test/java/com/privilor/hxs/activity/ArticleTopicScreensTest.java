@@ -63,6 +63,28 @@ public class ArticleTopicScreensTest {
     }
 
     @Test
+    public void hotTopicsListTheMostWrittenAboutFirst() throws Exception {
+        ServerSession.signUp(13900000073L);
+        CommunityApi community = ApiClient.createTenth(org.robolectric.RuntimeEnvironment.getApplication()).createService(CommunityApi.class);
+        // four posts make it hotter than the data file's topic with its one post, comment and like
+        for (int week = 1; week <= 4; week++) ServerSession.answer(community.saveDiary("#平台期#第" + week + "周", 1, "", "", "", "", 0));
+        HotTopicListActivity screen = Screens.open(HotTopicListActivity.class);
+        assertTrue(ServerSession.showsSoon(screen, "4热度"));
+        RecyclerView list = screen.findViewById(R.id.topicRecycler);
+        assertTrue(texts(list.getChildAt(0)).contains("平台期"));
+        assertTrue(texts(list.getChildAt(1)).contains("晒早餐"));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText().toString();
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((android.view.ViewGroup) view).getChildAt(i))).append(' ');
+        }
+        return all.toString();
+    }
+
+    @Test
     public void methodDetailsOpenTheDailyFoodOfThatMethod() {
         LoseWeightDetailsActivity.getNewIntent(org.robolectric.RuntimeEnvironment.getApplication(), "3");
         LoseWeightDetailsActivity screen = Screens.open(LoseWeightDetailsActivity.class);

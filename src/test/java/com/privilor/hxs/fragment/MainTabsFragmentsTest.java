@@ -91,6 +91,9 @@ public class MainTabsFragmentsTest {
 
         Circle32Fragment circles = tab(screen, R.id.circle, Circle32Fragment.class);
         assertNotNull(FragmentHosts.list(circles.getView()));
+        // its automatic refresh, then the recommended circles: the server's (its data file)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(ServerSession.showsSoon(screen, "跑步打卡"));
     }
 
     @Test
