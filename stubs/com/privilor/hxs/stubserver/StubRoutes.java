@@ -164,6 +164,7 @@ final class StubRoutes {
         r("/community/userRelate/getFansList", Kind.LIST, "follow").where("followed_user_id=user_id|@me");
         r("/community/circleList/saveUserCircleInfo", Kind.ON, "circle_member").keys("circle_id");
         r("/community/circleList/outCircle", Kind.OFF, "circle_member").keys("circle_id");
+        r("/community/circleList/saveCircleAffiche", Kind.UPDATE, "circle").where("id=circle_id");
         r("/community/userCollect/doCollect", Kind.ON, "collect").keys("type", "data_id");
         r("/community/userCollect/deleteCollect", Kind.OFF, "collect").keys("type", "data_id");
         r("/community/userCollect/getUserCollectionList", Kind.LIST, "collect").where("user_id=@me", "type=type");

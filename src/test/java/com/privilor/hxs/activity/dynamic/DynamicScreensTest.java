@@ -89,7 +89,7 @@ public class DynamicScreensTest {
 
     @Test
     public void aCirclesNoticeIsEditedFromItsTextAndSaved() {
-        EditCircleNoticeActivity edit = Screens.open(EditCircleNoticeActivity.class, "id", "5", "content", "Old notice");
+        EditCircleNoticeActivity edit = Screens.open(EditCircleNoticeActivity.class, "id", "9011", "content", "Old notice");
         EditText input = edit.findViewById(R.id.edtInput);
         assertEquals("Old notice", input.getText().toString());
         input.setText("Run together on Sunday");
@@ -97,6 +97,10 @@ public class DynamicScreensTest {
         Screens.settle();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
+
+        CircleDynamicActivity circle = Screens.open(CircleDynamicActivity.class, "id", "9011");
+        later();
+        assertTrue(ServerSession.showsSoon(circle, "公告:Run together on Sunday"));
     }
 
     @Test
