@@ -71,7 +71,7 @@ final class StubContent {
         read("/community/userDiary/hot", "@hot");
     }
 
-    /** A user's page: their counts and tab totals; nested beans they don't have left out; type 3 lists their posts under userDiary. */
+    /** A user's page: their counts and tab totals; nested beans they don't have left out; type 1, 2 or 3 lists their cases, notes or posts. */
     private Result homePage(Map<String, String> p, Map<String, Object> me) {
         String id = p.get("userId");
         Map<String, Object> user = id == null || id.isEmpty() ? me : store.user(id);
@@ -80,21 +80,20 @@ final class StubContent {
         for (String nested : new String[]{"innerVInfo", "bongConfig", "adviser_info", "koubei", "userCase", "userNote", "userDiary"}) {
             if (!user.containsKey(nested)) page.put(nested, null);
         }
-        // the totals of its tabs: the user's cases, notes and posts kept
-        String[][] totals = {{"userCaseTotal", "case"}, {"userNoteTotal", "note"}, {"userDiaryTotal", "diary"}};
-        for (String[] total : totals) {
-            int count = 0;
-            for (Map<String, Object> d : store.table(total[1])) if (String.valueOf(user.get("user_id")).equals(String.valueOf(d.get("user_id")))) count++;
-            page.put(total[0], String.valueOf(count));
-        }
-        if ("3".equals(p.get("type"))) {
-            List<Map<String, Object>> posts = new ArrayList<>();
-            for (Map<String, Object> d : StubRoutes.firstPage(p) ? store.table("diary") : new ArrayList<Map<String, Object>>()) {
-                if (String.valueOf(user.get("user_id")).equals(String.valueOf(d.get("user_id")))) posts.add(post(d, me));
+        // its tabs (type 1 cases, 2 notes, 3 posts): the user's records kept, their totals and the asked tab's list
+        String[][] tabs = {{"1", "userCase", "case"}, {"2", "userNote", "note"}, {"3", "userDiary", "diary"}};
+        for (String[] tab : tabs) {
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> d : store.table(tab[2])) {
+                if (String.valueOf(user.get("user_id")).equals(String.valueOf(d.get("user_id")))) items.add(post(d, me));
             }
-            Map<String, Object> diaries = new LinkedHashMap<>();
-            diaries.put("list", posts);
-            page.put("userDiary", diaries);
+            page.put(tab[1] + "Total", String.valueOf(items.size()));
+            if (!tab[0].equals(p.get("type"))) continue;
+            if (!StubRoutes.firstPage(p)) items.clear();
+            Map<String, Object> list = new LinkedHashMap<>();
+            list.put("list", items);
+            if (!items.isEmpty()) list.put("page_depend", items.get(items.size() - 1).get("id"));
+            page.put(tab[1], list);
         }
         Result r = new Result();
         r.record = new Rec(page, null);

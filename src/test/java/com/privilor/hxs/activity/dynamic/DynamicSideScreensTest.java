@@ -3,6 +3,7 @@ package com.privilor.hxs.activity.dynamic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.landario.hj.enjoy.R;
@@ -11,6 +12,7 @@ import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.activity.audio.AudioRecordActivity;
 import com.privilor.hxs.api.AccountApi;
 import com.privilor.hxs.api.CommunityApi;
+import com.privilor.hxs.api.SlimApi;
 import com.privilor.hxs.bean.DiraryBean;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
@@ -65,6 +67,21 @@ public class DynamicSideScreensTest {
         assertEquals("1", shown.getCommentNum());
         assertEquals("1", shown.getCommendNum());
         assertEquals("yes", shown.isCommend());
+    }
+
+    @Test
+    public void aUsersNotesTabNamesEachNoteByItsAuthorAndNumber() throws Exception {
+        ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class)
+                .saveInfo("", "Bea", 2, "", "", "", "", "", 0, "", ""));
+        SlimApi slim = ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class);
+        ServerSession.answer(slim.publicDiary("", "", 0, 0, 0, 0, 0, 1, "", "第一天", "", ""));
+        ServerSession.answer(slim.publicDiary("", "", 0, 0, 0, 0, 0, 1, "", "第二天", "", ""));
+
+        UserDynamicActivity screen = Screens.open(UserDynamicActivity.class, "uid", UserSession.getInstance().getUserId(), "sex", 0);
+        assertTrue(ServerSession.showsSoon(screen, "日记"));
+        // no cases: the posts' tab, then the notes' tab
+        ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        assertTrue(ServerSession.showsSoon(screen, "Bea的第2篇日记"));
     }
 
     @Test
