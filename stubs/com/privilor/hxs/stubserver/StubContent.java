@@ -8,8 +8,8 @@ package com.privilor.hxs.stubserver;
  * loaded into the store as the real server has them in its database. Each read below is answered
  * from those records and from what the app wrote; the counts of posts and users are derived from
  * the kept comments, likes and follows, a circle's from its members and posts, a topic's from the
- * posts that name it, and the hot lists are ordered by them; the goods page is a plain HTML page whose link puts the
- * goods into the signed-in user's cart.
+ * posts that name it, and the hot lists are ordered by them; the goods page is a plain HTML page
+ * whose link puts the goods into the signed-in user's cart.
  */
 
 import com.google.gson.JsonParser;
