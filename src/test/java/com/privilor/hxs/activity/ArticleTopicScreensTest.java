@@ -8,6 +8,8 @@ import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.photo.PhotoChoiceActivity;
 import com.privilor.hxs.activity.userinfo.UserInfoActivity;
+import com.privilor.hxs.api.CommunityApi;
+import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static com.privilor.hxs.activity.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The slim-camp article, hot topic, lose-weight method and daily food, photo picker and order QR screens. */
@@ -48,11 +51,37 @@ public class ArticleTopicScreensTest {
     }
 
     @Test
-    public void hotTopicOpensForTheTagsTopic() {
-        HotTopicInfoActivity screen = Screens.open(HotTopicInfoActivity.class, "id", "7");
-        assertFalse(screen.isFinishing());
-        RecyclerView list = screen.findViewById(R.id.infoRecycler);
-        assertEquals(true, list.getAdapter() != null);
+    public void hotTopicListsThePostsUnderTheTopic() throws Exception {
+        ServerSession.signUp(13900000072L);
+        ServerSession.answer(ApiClient.createTenth(org.robolectric.RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .saveDiary("#晒早餐#全麦面包", 1, "", "", "", "", 0));
+        HotTopicInfoActivity screen = Screens.open(HotTopicInfoActivity.class, "id", "9031");
+        assertTrue(ServerSession.showsSoon(screen, "晒早餐"));
+        // the server's own post under it (its data file) and the one the app wrote with the topic in its text
+        assertTrue(ServerSession.listShows(screen, R.id.infoRecycler, "早餐：燕麦牛奶和一个鸡蛋"));
+        assertTrue(ServerSession.listShows(screen, R.id.infoRecycler, "全麦面包"));
+    }
+
+    @Test
+    public void hotTopicsListTheMostWrittenAboutFirst() throws Exception {
+        ServerSession.signUp(13900000073L);
+        CommunityApi community = ApiClient.createTenth(org.robolectric.RuntimeEnvironment.getApplication()).createService(CommunityApi.class);
+        // four posts make it hotter than the data file's topic with its one post, comment and like
+        for (int week = 1; week <= 4; week++) ServerSession.answer(community.saveDiary("#平台期#第" + week + "周", 1, "", "", "", "", 0));
+        HotTopicListActivity screen = Screens.open(HotTopicListActivity.class);
+        assertTrue(ServerSession.showsSoon(screen, "4热度"));
+        RecyclerView list = screen.findViewById(R.id.topicRecycler);
+        assertTrue(texts(list.getChildAt(0)).contains("平台期"));
+        assertTrue(texts(list.getChildAt(1)).contains("晒早餐"));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText().toString();
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((android.view.ViewGroup) view).getChildAt(i))).append(' ');
+        }
+        return all.toString();
     }
 
     @Test

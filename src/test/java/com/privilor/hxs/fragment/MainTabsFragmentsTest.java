@@ -91,6 +91,9 @@ public class MainTabsFragmentsTest {
 
         Circle32Fragment circles = tab(screen, R.id.circle, Circle32Fragment.class);
         assertNotNull(FragmentHosts.list(circles.getView()));
+        // its automatic refresh, then the recommended circles: the server's (its data file)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(ServerSession.showsSoon(screen, "跑步打卡"));
     }
 
     @Test
@@ -145,7 +148,8 @@ public class MainTabsFragmentsTest {
 
         InfoFragment info = find(screen.getSupportFragmentManager(), InfoFragment.class);
         assertTrue(info.isVisible());
-        assertEquals(0, rows(find(info.getChildFragmentManager(), DynamicHotFragment.class)));
+        // the hot topics' title and row, then a row of the hot posts (the server's data file)
+        assertEquals(3, rows(find(info.getChildFragmentManager(), DynamicHotFragment.class)));
     }
 
     @Test

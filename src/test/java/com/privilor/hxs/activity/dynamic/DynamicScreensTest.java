@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -61,21 +62,25 @@ public class DynamicScreensTest {
     }
 
     @Test
-    public void aPostInACircleShowsInThatCirclesList() {
-        PublicDynamicActivity32 publish = Screens.open(PublicDynamicActivity32.class, "circle", circle("5"), "self_only", false);
+    public void aPostInACircleShowsInThatCirclesPageUnderItsHeader() {
+        PublicDynamicActivity32 publish = Screens.open(PublicDynamicActivity32.class, "circle", circle("9011"), "self_only", false);
         ((EditText) publish.findViewById(R.id.edtContent)).setText("Ran 5 km today");
         publish.findViewById(R.id.title_bar_right).performClick();
         Screens.settle();
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(publish.isFinishing());
 
-        CircleDynamicActivity list = Screens.open(CircleDynamicActivity.class, "id", "5");
+        CircleDynamicActivity list = Screens.open(CircleDynamicActivity.class, "id", "9011");
         later();
         ServerSession.shows(list, "");
         later();
         assertTrue(ServerSession.shows(list, "Ran 5 km today"));
+        // the header: the circle, its main user (the server's data file) and today's posts
+        assertTrue(ServerSession.shows(list, "跑步打卡"));
+        assertTrue(ServerSession.shows(list, "小满"));
+        assertTrue(ServerSession.shows(list, "今日1篇日记"));
 
-        CircleDynamicActivity other = Screens.open(CircleDynamicActivity.class, "id", "6");
+        CircleDynamicActivity other = Screens.open(CircleDynamicActivity.class, "id", "9012");
         later();
         ServerSession.shows(other, "");
         later();
@@ -84,7 +89,7 @@ public class DynamicScreensTest {
 
     @Test
     public void aCirclesNoticeIsEditedFromItsTextAndSaved() {
-        EditCircleNoticeActivity edit = Screens.open(EditCircleNoticeActivity.class, "id", "5", "content", "Old notice");
+        EditCircleNoticeActivity edit = Screens.open(EditCircleNoticeActivity.class, "id", "9011", "content", "Old notice");
         EditText input = edit.findViewById(R.id.edtInput);
         assertEquals("Old notice", input.getText().toString());
         input.setText("Run together on Sunday");
@@ -92,6 +97,10 @@ public class DynamicScreensTest {
         Screens.settle();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
+
+        CircleDynamicActivity circle = Screens.open(CircleDynamicActivity.class, "id", "9011");
+        later();
+        assertTrue(ServerSession.showsSoon(circle, "公告:Run together on Sunday"));
     }
 
     @Test
@@ -101,6 +110,23 @@ public class DynamicScreensTest {
         Screens.settle();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void aLikedCommentLeadsTheDetailAsAHotComment() throws Exception {
+        CommunityApi community = ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class);
+        String id = ServerSession.answer(community.saveDiary("Morning run", 1, "", "", "", "", 0)).data_id;
+        ServerSession.answer(community.doComment(1, id, "", "", "Nice pace"));
+        String liked = ServerSession.answer(community.doComment(1, id, "", "", "Well done")).data_id;
+        ServerSession.answer(community.doCommend(3, liked));
+
+        DynamicDetailActivity32 detail = Screens.open(DynamicDetailActivity32.class, "dynamicId", id, "showKeyboard", false);
+        later();
+        ServerSession.shows(detail, "");
+        later();
+        assertTrue(ServerSession.listShows(detail, R.id.recyclerView, "热门评论"));
+        // the post, the hot title with only the liked comment, the newest title with both comments, the list's end
+        assertEquals(8, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
