@@ -5,8 +5,9 @@ package com.privilor.hxs.stubserver;
  * loopback; not the real server). The answers a server works out from what it keeps: a day's food
  * and sport totals, the slimming plan, the BMI and body evaluations, the weight ranks, a weighing's
  * report, the band's steps, heart rate and sleep, a shoe run's figures and the shoe config, the
- * older classes' body reports, the cart's beans and an order's goods and total. Each comes from the
- * records the app wrote (StubRoutes' store), with published formulas where a figure needs one.
+ * older classes' body reports, the cart's beans and an order's goods, total and usable coupons.
+ * Each comes from the records the app wrote (StubRoutes' store), with published formulas where a
+ * figure needs one.
  */
 
 import com.privilor.hxs.stubserver.StubShapes.Rec;
@@ -514,7 +515,7 @@ final class StubCompute {
         return row;
     }
 
-    /** The chosen rows ({skuId|sku_id, quantity|num}) as the user's cart rows (or the goods alone), their total, and the default address. */
+    /** The chosen rows ({skuId|sku_id, quantity|num}) as the user's cart rows (or the goods alone), their total, the default address and the usable coupons. */
     private Result confirmOrder(Map<String, String> p, Map<String, Object> me) {
         Object chosen;
         try {
@@ -540,8 +541,14 @@ final class StubCompute {
         }
         Map<String, Object> address = null;
         for (Map<String, Object> a : mine("address", me)) if (address == null || "1".equals(String.valueOf(a.get("IsDefault")))) address = a;
-        return one(map("address", address, "amount", fmt(amount), "balance", fmt(num(me.get("balance"))),
-                "goods_info", goods, "coupon", "false", "coupon_amount", "0", "uc_id", "", "coupon_data", new ArrayList<>()));
+        // the user's unused coupons whose threshold the total reaches, the largest first (the one chosen)
+        List<Map<String, Object>> coupons = StubContent.userCoupons(store, me, "1");
+        final double total = amount;
+        coupons.removeIf(c -> num(c.get("min_amount")) > total);
+        coupons.sort((a, b) -> Double.compare(num(b.get("coupon_amount")), num(a.get("coupon_amount"))));
+        Map<String, Object> best = coupons.isEmpty() ? map("coupon_amount", "0", "id", "") : coupons.get(0);
+        return one(map("address", address, "amount", fmt(amount), "balance", fmt(num(me.get("balance"))), "goods_info", goods,
+                "coupon", String.valueOf(!coupons.isEmpty()), "coupon_amount", best.get("coupon_amount"), "uc_id", best.get("id"), "coupon_data", coupons));
     }
 
     // ---------------------------------------------------------------- helpers

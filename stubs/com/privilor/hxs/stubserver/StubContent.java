@@ -48,6 +48,14 @@ final class StubContent {
         read("/slim/sport/getCategory", "list:sport?category_id=category_id");
         read("/slim/sport/search", ":sport?~keyword");
         read("/slim/food/getFoodInfo", "=food:food?id=food_id");
+        // the shop
+        read("/mall/Category/getCategory", ":goods_category?ProductCategory_ID=ProductCategory_ID", ".Goods_list:goods?ProductCategory_ID=.ProductCategory_ID");
+        read("/mall/NewGoods/homeFloor", ":goods_floor", ".goods_list:goods?floor_id=.id");
+        read("/mall/NewGoods/NhomeGoods", ":goods?floor_id=floor_id");
+        read("/mall/Coupon/getCouponsList", "@couponOffer");
+        read("/mall/Coupon/collectCoupons", "@couponTake");
+        read("/mall/Coupon/list", "@couponList");
+        read("/mall/Coupon/couponStatistics", "@couponCount");
         // searches: the words asked in what is held
         read("/search/FixSearch/index", "users:user?~keyword", "diarys:diary?~keyword", "tags:topic?~keyword", "circles:circle?~keyword");
         read("/search/MallSearch/doSearch", "list:goods?~keyword");
@@ -82,15 +90,18 @@ final class StubContent {
     }
 
     /**
-     * The goods page the app opens (healthweb/newShopDetail2/{id}): the goods' name and price and a
-     * link that puts them into the cart of the user whose session the page carries, then opens the
-     * app's cart (its hxsapp_open_shop_car link). Null for any other path.
+     * The goods page the app opens (healthweb/newShopDetail2/{id}, or healthweb/newShopDetail/{type}
+     * by the goods' page type): the goods' name and price and a link that puts them into the cart of
+     * the user whose session the page carries, then opens the app's cart (its hxsapp_open_shop_car
+     * link). Null for any other path.
      */
     String page(String normalisedPath, Map<String, String> p, Map<String, Object> me) {
         String[] parts = normalisedPath.split("/");
         if (parts.length != 3 || !parts[0].equals("healthweb")) return null;
         Map<String, Object> goods = null;
-        for (Map<String, Object> g : store.table("goods")) if (parts[2].equals(g.get("id"))) goods = g;
+        for (Map<String, Object> g : store.table("goods")) {
+            if (parts[2].equalsIgnoreCase(String.valueOf(g.get(parts[1].equals("newshopdetail") ? "type" : "id")))) goods = g;
+        }
         if (parts[1].equals("stubaddcart")) {
             if (goods == null || me == null) return "<html><body>" + (me == null ? "请先登录" : "商品不存在") + "</body></html>";
             Map<String, Object> line = store.newRecord(new HashMap<String, String>(), me);
@@ -119,21 +130,31 @@ final class StubContent {
      * Each part fills its target with the records of its collection that meet its conditions:
      * "" the reply's list, "a.b" a list field (nested), "=" or "=a.b" one record (the first). A
      * condition "field=param" wants the request's param (skipped when the request lacks it),
-     * "field=@me" the signed-in user, "~param" any of the param's words in the record's text.
+     * "field=@me" the signed-in user, "~param" any of the param's words in the record's text. A
+     * target ".a" after a listed part fills each listed record's field a, its conditions'
+     * ".field" naming that record's field.
      */
     Result read(StubRoutes.Route route, Map<String, String> p, Map<String, Object> me) {
         if (route.collections[0].equals("@home")) return homePage(p, me);
+        if (route.collections[0].startsWith("@coupon")) return coupons(route.collections[0], p, me);
         Map<String, Object> record = new LinkedHashMap<>();
         Result r = new Result();
         boolean firstPage = StubRoutes.firstPage(p);
+        List<Map<String, Object>> listed = new ArrayList<>();
         for (String part : route.collections) {
             int colon = part.indexOf(':'), q = part.indexOf('?');
             String target = part.substring(0, colon);
             String collection = q < 0 ? part.substring(colon + 1) : part.substring(colon + 1, q);
-            List<Map<String, Object>> hits = new ArrayList<>();
-            for (Map<String, Object> rec : store.table(collection)) {
-                if (meets(rec, q < 0 ? new String[0] : part.substring(q + 1).split("&"), p, me)) hits.add(store.view(rec, me));
+            String[] conditions = q < 0 ? new String[0] : part.substring(q + 1).split("&");
+            if (target.startsWith(".")) {
+                for (Map<String, Object> item : listed) {
+                    Map<String, String> own = new HashMap<>(p);
+                    for (Map.Entry<String, Object> e : item.entrySet()) own.put("." + e.getKey(), String.valueOf(e.getValue()));
+                    put(item, target.substring(1), hits(collection, conditions, own, me));
+                }
+                continue;
             }
+            List<Map<String, Object>> hits = hits(collection, conditions, p, me);
             if (target.startsWith("=")) {
                 if (hits.isEmpty()) return Result.error("600", "暂无数据");
                 if (target.length() == 1) record.putAll(hits.get(0));
@@ -143,12 +164,90 @@ final class StubContent {
                 if (firstPage) for (Map<String, Object> hit : hits) items.add(new Rec(hit, store.user((String) hit.get("user_id"))));
                 r.lists = new LinkedHashMap<>();
                 r.lists.put("", items);
+                listed = hits;
             } else {
                 put(record, target, firstPage ? hits : new ArrayList<Map<String, Object>>());
             }
         }
         if (r.lists == null) r.record = new Rec(record, null);
         return r;
+    }
+
+    private List<Map<String, Object>> hits(String collection, String[] conditions, Map<String, String> p, Map<String, Object> me) {
+        List<Map<String, Object>> hits = new ArrayList<>();
+        for (Map<String, Object> rec : store.table(collection)) if (meets(rec, conditions, p, me)) hits.add(store.view(rec, me));
+        return hits;
+    }
+
+    /**
+     * The coupons: "@couponOffer" those on offer (the data file's, not expired, with whether the
+     * user took one and whether any are left of its total), "@couponTake" taking one (c_id, once a
+     * user), "@couponList" the user's taken ones of a state (type), "@couponCount" how many of each.
+     */
+    private Result coupons(String method, Map<String, String> p, Map<String, Object> me) {
+        if (me == null && !method.equals("@couponOffer")) return Result.error("401", "请先登录");
+        Result r = new Result();
+        if (method.equals("@couponCount")) {
+            r.record = new Rec(new LinkedHashMap<String, Object>(), null);
+            String[] names = {"unused", "used", "expired"};
+            for (int state = 1; state <= 3; state++) r.record.own.put(names[state - 1], String.valueOf(userCoupons(store, me, String.valueOf(state)).size()));
+            return r;
+        }
+        List<Rec> items = new ArrayList<>();
+        if (method.equals("@couponList")) {
+            String type = p.get("type") == null ? "1" : p.get("type");
+            if (StubRoutes.firstPage(p)) for (Map<String, Object> c : userCoupons(store, me, type)) items.add(new Rec(c, null));
+        } else {
+            for (Map<String, Object> c : store.table("coupon")) {
+                if (String.valueOf(c.get("end_time")).compareTo(StubRoutes.now("yyyy-MM-dd")) < 0) continue;
+                int taken = 0;
+                boolean mine = false;
+                for (Map<String, Object> uc : store.table("user_coupon")) {
+                    if (!c.get("c_id").equals(uc.get("c_id"))) continue;
+                    taken++;
+                    mine |= me != null && me.get("user_id").equals(uc.get("user_id"));
+                }
+                int total = (int) StubCompute.num(c.get("total"));
+                if (method.equals("@couponTake") && c.get("c_id").equals(p.get("c_id"))) {
+                    boolean takes = !mine && taken < total;
+                    if (takes) store.table("user_coupon").add(0, store.newRecord(p, me));
+                    r.record = new Rec(new LinkedHashMap<String, Object>(), null);
+                    r.record.own.put("is_receive", String.valueOf(takes));
+                    r.record.own.put("is_finished", String.valueOf(taken + (takes ? 1 : 0) < total));
+                    return r;
+                }
+                Map<String, Object> offer = new LinkedHashMap<>(c);
+                offer.put("is_receive", String.valueOf(mine));
+                offer.put("is_finished", String.valueOf(taken < total));
+                items.add(new Rec(offer, null));
+            }
+            if (method.equals("@couponTake")) return Result.error("600", "优惠券不存在");
+        }
+        r.lists = new LinkedHashMap<>();
+        r.lists.put("", items);
+        return r;
+    }
+
+    /**
+     * The user's taken coupons of a state ("1" unused, "2" used by one of the orders, "3" past its
+     * end), each the coupon's fields under the taken one's id.
+     */
+    static List<Map<String, Object>> userCoupons(StubRoutes store, Map<String, Object> me, String state) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> uc : store.table("user_coupon")) {
+            if (!me.get("user_id").equals(uc.get("user_id"))) continue;
+            boolean used = false;
+            for (Map<String, Object> order : store.table("order")) used |= uc.get("id").equals(order.get("uc_id"));
+            for (Map<String, Object> c : store.table("coupon")) {
+                if (!c.get("c_id").equals(uc.get("c_id"))) continue;
+                boolean expired = String.valueOf(c.get("end_time")).compareTo(StubRoutes.now("yyyy-MM-dd")) < 0;
+                if (!state.equals(used ? "2" : expired ? "3" : "1")) continue;
+                Map<String, Object> taken = new LinkedHashMap<>(c);
+                taken.put("id", uc.get("id"));
+                out.add(taken);
+            }
+        }
+        return out;
     }
 
     private static void put(Map<String, Object> record, String dotted, Object value) {

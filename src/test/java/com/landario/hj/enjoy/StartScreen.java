@@ -101,6 +101,9 @@ public class StartScreen {
             ShadowLooper.idleMainLooper();
         }
         Screens.settle();
+        // the user looks at the screen a moment: what it posted for later (a list's first refresh) runs
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        Screens.settle();
         save(activity, new File("target/screens/" + type.getSimpleName() + ".png"));
         server.stop();
     }

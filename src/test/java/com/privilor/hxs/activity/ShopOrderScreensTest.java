@@ -91,9 +91,26 @@ public class ShopOrderScreensTest {
         assertFalse(cart.findViewById(R.id.buy).isEnabled());
     }
 
+    /** The goods page the goods list opens, fetched as its web view would, and its add-to-cart link followed to where the server sends it. */
+    private static String addToCartOnTheGoodsPage(GoodListActivity goods, String title) throws Exception {
+        ServerSession.tapShown(goods, title);
+        TbsWebViewActivity web = org.robolectric.Robolectric.buildActivity(TbsWebViewActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
+        android.webkit.WebView view = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.baseWebView)).getView();
+        java.net.URL page = new java.net.URL(shadowOf(view).getLastLoadedUrl());
+        String html = new java.util.Scanner(page.openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains(title));
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]*)\"").matcher(html);
+        assertTrue(link.find());
+        java.net.HttpURLConnection add = (java.net.HttpURLConnection) new java.net.URL(page, link.group(1)).openConnection();
+        add.setInstanceFollowRedirects(false);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, add.getHeaderField("Location")));
+        return nextScreen(web);
+    }
+
     @Test
     public void checkoutOfTheWholeCartConfirmsItsGoodsAndTotal() throws Exception {
         addToCart("2", "31");
+        assertEquals(StoreCartNewActivity.class.getName(), addToCartOnTheGoodsPage(Screens.open(GoodListActivity.class, "id", "9311", "name", "代餐"), "代餐奶昔"));
         StoreCartNewActivity cart = Screens.open(StoreCartNewActivity.class);
         tap(cart.findViewById(R.id.totalNum));
         tap(cart.findViewById(R.id.buy));
@@ -103,9 +120,10 @@ public class ShopOrderScreensTest {
 
         OrderNewActivity order = org.robolectric.Robolectric.buildActivity(OrderNewActivity.class, next).setup().get();
         Screens.settle();
-        assertEquals("共1件  总计: ", ((TextView) order.findViewById(R.id.totalTxt)).getText().toString());
-        assertEquals("￥0.0", ((TextView) order.findViewById(R.id.goodTotalPrice)).getText().toString());
+        assertEquals("共2件  总计: ", ((TextView) order.findViewById(R.id.totalTxt)).getText().toString());
+        assertEquals("￥99.0", ((TextView) order.findViewById(R.id.goodTotalPrice)).getText().toString());
         assertTrue(ServerSession.shows(order, "x2"));
+        assertTrue(ServerSession.shows(order, "代餐奶昔"));
     }
 
     /** Opens the order confirmation, taps its address row and returns the picked address, as the picker does. */

@@ -97,11 +97,18 @@ public class MineListFragmentsTest {
     }
 
     @Test
-    public void couponPageWithoutCouponsIsEmpty() throws Exception {
+    public void takenCouponIsARowOfTheUnusedPageUntilAnOrderUsesIt() throws Exception {
         signIn(13800000005L);
+        MallApi mall = ApiClient.createSeventh(RuntimeEnvironment.getApplication()).createService(MallApi.class);
+        assertTrue(answer(mall.getCoupon(9331, "4")).data.is_receive);
 
         FragmentActivity screen = Screens.open(CouponActivity.class);
+        later();
+        assertEquals(1, rows(find(screen.getSupportFragmentManager(), CouponFragment.class)));
 
+        answer(mall.addNewOrder(1, "[]", "c1", answer(mall.getCouponList(1, "1")).data.get(0).getId(), "0", ""));
+        screen = Screens.open(CouponActivity.class);
+        later();
         assertEquals(0, rows(find(screen.getSupportFragmentManager(), CouponFragment.class)));
     }
 
