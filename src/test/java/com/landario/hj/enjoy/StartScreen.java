@@ -101,15 +101,18 @@ public class StartScreen {
             ShadowLooper.idleMainLooper();
         }
         Screens.settle();
-        // the user looks at the screen a moment: what it posted for later (a list's first refresh) runs
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        Screens.settle();
+        // the user looks at the screen a moment: what it posted for later (a list's first refresh) runs, and what came in is laid out
+        for (int i = 0; i < 4; i++) {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(i < 3 ? 200 : 50));
+            if (i < 3) Screens.settle();
+        }
         save(activity, new File("target/screens/" + type.getSimpleName() + ".png"));
         server.stop();
     }
 
     static void putExtras(Intent intent, String extras) {
-        for (String pair : extras.split(",")) {
+        // a comma that no key=value follows stays in the value (a JSON list the caller passes)
+        for (String pair : extras.split(",(?=[A-Za-z_][A-Za-z0-9_]*(:[a-z]+)?=)")) {
             int eq = pair.indexOf('=');
             if (eq <= 0) continue;
             String key = pair.substring(0, eq), value = pair.substring(eq + 1);
