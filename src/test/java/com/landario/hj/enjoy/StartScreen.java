@@ -111,7 +111,8 @@ public class StartScreen {
     }
 
     static void putExtras(Intent intent, String extras) {
-        for (String pair : extras.split(",")) {
+        // a comma that no key=value follows stays in the value (a JSON list the caller passes)
+        for (String pair : extras.split(",(?=[A-Za-z_][A-Za-z0-9_]*(:[a-z]+)?=)")) {
             int eq = pair.indexOf('=');
             if (eq <= 0) continue;
             String key = pair.substring(0, eq), value = pair.substring(eq + 1);
