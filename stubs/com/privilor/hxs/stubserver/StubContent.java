@@ -48,8 +48,9 @@ final class StubContent {
         read("/slim/sport/getCategory", "list:sport?category_id=category_id");
         read("/slim/sport/search", ":sport?~keyword");
         read("/slim/food/getFoodInfo", "=food:food?id=food_id");
-        // searches: the words asked in what is held
-        read("/search/FixSearch/index", "users:user?~keyword", "diarys:diary?~keyword", "tags:topic?~keyword", "circles:circle?~keyword");
+        // searches: the words asked in what is held, each kind for its searchType (0 all; SearchAllActivity's codes)
+        read("/search/FixSearch/index", "users:user?~keyword&#searchType=0|1", "diarys:diary?~keyword&#searchType=0|3",
+                "tags:topic?~keyword&#searchType=0|5", "circles:circle>circleInfo?~keyword&#searchType=0|6");
         read("/search/MallSearch/doSearch", "list:goods?~keyword");
         // a user's page, with their posts (type 3)
         read("/base/HomePage/getHomePage", "@home");
@@ -117,9 +118,12 @@ final class StubContent {
 
     /**
      * Each part fills its target with the records of its collection that meet its conditions:
-     * "" the reply's list, "a.b" a list field (nested), "=" or "=a.b" one record (the first). A
+     * "" the reply's list, "a.b" a list field (nested), "=" or "=a.b" one record (the first);
+     * "collection>key": each record also sits under key (a bean that holds the record as a field). A
      * condition "field=param" wants the request's param (skipped when the request lacks it),
-     * "field=@me" the signed-in user, "~param" any of the param's words in the record's text.
+     * "field=@me" the signed-in user, "~param" any of the param's words in the record's text,
+     * "#param=a|b" the request's param one of the values (the part answers nothing else). A reply
+     * with listed records carries the last one's id as its next page's page_depend.
      */
     Result read(StubRoutes.Route route, Map<String, String> p, Map<String, Object> me) {
         if (route.collections[0].equals("@home")) return homePage(p, me);
@@ -130,9 +134,13 @@ final class StubContent {
             int colon = part.indexOf(':'), q = part.indexOf('?');
             String target = part.substring(0, colon);
             String collection = q < 0 ? part.substring(colon + 1) : part.substring(colon + 1, q);
+            String wrap = collection.contains(">") ? collection.substring(collection.indexOf('>') + 1) : null;
+            if (wrap != null) collection = collection.substring(0, collection.indexOf('>'));
             List<Map<String, Object>> hits = new ArrayList<>();
             for (Map<String, Object> rec : store.table(collection)) {
-                if (meets(rec, q < 0 ? new String[0] : part.substring(q + 1).split("&"), p, me)) hits.add(store.view(rec, me));
+                if (!meets(rec, q < 0 ? new String[0] : part.substring(q + 1).split("&"), p, me)) continue;
+                hits.add(store.view(rec, me));
+                if (wrap != null) hits.get(hits.size() - 1).put(wrap, store.view(rec, me));
             }
             if (target.startsWith("=")) {
                 if (hits.isEmpty()) return Result.error("600", "暂无数据");
@@ -144,7 +152,14 @@ final class StubContent {
                 r.lists = new LinkedHashMap<>();
                 r.lists.put("", items);
             } else {
-                put(record, target, firstPage ? hits : new ArrayList<Map<String, Object>>());
+                // each with its author, as the reply's list carries them
+                List<Object> items = new ArrayList<>();
+                for (Map<String, Object> hit : firstPage ? hits : new ArrayList<Map<String, Object>>()) {
+                    Map<String, Object> author = store.user((String) hit.get("user_id"));
+                    items.add(author == null ? hit : new Rec(hit, author));
+                    r.top.put("page_depend", hit.get("id"));
+                }
+                put(record, target, items);
             }
         }
         if (r.lists == null) r.record = new Rec(record, null);
@@ -168,6 +183,10 @@ final class StubContent {
                 continue;
             }
             int eq = c.indexOf('=');
+            if (c.startsWith("#")) {
+                if (!("|" + c.substring(eq + 1) + "|").contains("|" + p.get(c.substring(1, eq)) + "|")) return false;
+                continue;
+            }
             String source = c.substring(eq + 1);
             String want = source.equals("@me") ? (me == null ? "" : (String) me.get("user_id")) : p.get(source);
             if (want == null || want.isEmpty() && !source.equals("@me")) continue;

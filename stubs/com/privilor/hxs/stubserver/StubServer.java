@@ -124,15 +124,15 @@ public final class StubServer {
             }
             String accept = exchange.getRequestHeaders().getFirst("Accept");
             StubRoutes.Route route = routes.route(norm);
+            Result result = route != null ? routes.handle(route, params) : new Result();
             Type type = route != null && route.innerList != null ? shapes.innerListOf(route.innerList)
-                    : shapes.replyType(norm, params.keySet());
+                    : shapes.replyType(norm, params.keySet(), result);
             if (route == null && type == null && "GET".equals(exchange.getRequestMethod())
                     && accept != null && accept.contains("text/html")) {
                 // a web page the app opens in a WebView: an empty page
                 send(exchange, 200, "text/html; charset=utf-8", "<html><body></body></html>".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            Result result = route != null ? routes.handle(route, params) : new Result();
             JsonObject reply = shapes.reply(type, result);
             if ("200".equals(result.code) && StubShapes.codeOne(norm)) reply.addProperty("code", 1);
             send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));

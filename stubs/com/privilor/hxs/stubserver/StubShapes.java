@@ -184,9 +184,10 @@ final class StubShapes {
 
     /**
      * The type the reply to this path is parsed into; where several methods share the path, the one
-     * whose parameter names best match the request's. Null if no interface names the path.
+     * whose parameter names best match the request's, and among those the one whose reply holds
+     * most of the answer's fields. Null if no interface names the path.
      */
-    Type replyType(String normalisedPath, Set<String> requestKeys) {
+    Type replyType(String normalisedPath, Set<String> requestKeys, Result answer) {
         List<Method> list = methods().get(normalisedPath);
         if (list == null) return olderType(normalisedPath);
         Method best = null;
@@ -200,7 +201,7 @@ final class StubShapes {
                     if (name != null && requestKeys.contains(name)) score++;
                 }
             }
-            if (score > bestScore) {
+            if (score > bestScore || score == bestScore && holds(m, answer) > holds(best, answer)) {
                 best = m;
                 bestScore = score;
             }
@@ -215,6 +216,24 @@ final class StubShapes {
             return ((ParameterizedType) t).getActualTypeArguments()[0];
         }
         return t;
+    }
+
+    /** How many of the answer record's fields the method's reply data has. */
+    private int holds(Method m, Result answer) {
+        Type t;
+        try {
+            t = m.getGenericReturnType();
+        } catch (RuntimeException | LinkageError e) {
+            return 0;
+        }
+        if (t instanceof ParameterizedType && ((ParameterizedType) t).getActualTypeArguments().length == 1) {
+            t = ((ParameterizedType) t).getActualTypeArguments()[0];
+        }
+        Slot data = slot(t, "data");
+        Type d = data != null ? data.type : t;
+        int n = 0;
+        if (answer.record != null) for (String key : answer.record.own.keySet()) if (slot(d, key) != null) n++;
+        return n;
     }
 
     private Type olderType(String normalisedPath) {
@@ -453,7 +472,8 @@ final class StubShapes {
             Type element = elementOf(type);
             JsonArray a = new JsonArray();
             for (Object item : asList(v)) {
-                JsonElement e = item instanceof Map && isBean(raw(element))
+                JsonElement e = item instanceof Rec && isBean(raw(element)) ? project(element, (Rec) item, depth + 1, fill)
+                        : item instanceof Map && isBean(raw(element))
                         ? project(element, new Rec(cast(item), null), depth + 1, fill)
                         : toJson(element, item, depth + 1, fill);
                 if (e != null) a.add(e);

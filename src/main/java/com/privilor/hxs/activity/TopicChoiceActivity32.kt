@@ -21,6 +21,7 @@ import android.widget.TextView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.landario.hj.enjoy.R
+import com.privilor.hxs.activity.search.SearchAllActivity
 import com.privilor.hxs.adapter.wapper.LoadMoreAdapterWrapper
 import com.privilor.hxs.api.CommunityApi
 import com.privilor.hxs.api.SearchApi
@@ -91,7 +92,7 @@ class TopicChoiceActivity32 : KeyboardActivity(), SwipeRefreshLayout.OnRefreshLi
                 // used.
                 searchObservable = ApiClient.createEighth(activity)
                         .createService(SearchApi::class.java)
-                        .index(editable?.toString(), 4, 0)
+                        .index(editable?.toString(), SearchAllActivity.topic, 0)
                 http(searchObservable, this@TopicChoiceActivity32)
             }
         }

@@ -3,11 +3,14 @@ package com.privilor.hxs.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.adapter.wapper.LoadMoreAdapterWrapper;
 import com.privilor.hxs.api.SlimApi;
+import com.privilor.hxs.base.AppBaseAdapter;
 import com.privilor.hxs.bean.SportScheduleInfoBean;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
@@ -103,6 +106,17 @@ public class DietSportScreensTest {
             if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
         }
         throw new AssertionError("no dialog shows the view");
+    }
+
+    @Test
+    public void foodLibrarySearchListsTheFoodsOfTheWord() {
+        FoodFactoryActivity library = Screens.open(FoodFactoryActivity.class, "type", FoodFactoryActivity.LUNCH);
+        EditText box = library.findViewById(R.id.searchEdt);
+        box.requestFocus();
+        box.setText("燕麦");
+        Screens.settle();
+        // the search list, over the category pages
+        assertEquals(1, ((AppBaseAdapter) ((LoadMoreAdapterWrapper) library.recycler.getAdapter()).getAdapter()).getDataCount());
     }
 
     @Test

@@ -102,6 +102,13 @@ public class GiftRankTopicScreensTest {
     }
 
     @Test
+    public void topicChoiceSearchListsTheTopicsOfTheWord() {
+        TopicChoiceActivity32 choice = Screens.open(TopicChoiceActivity32.class);
+        ((EditText) choice.findViewById(R.id.edtTopicInputSearch)).setText("早餐");
+        assertTrue(ServerSession.showsSoon(choice, "晒早餐"));
+    }
+
+    @Test
     public void collectionsHaveAPagePerKind() {
         MyCollectActivity collect = Screens.open(MyCollectActivity.class);
         ViewPager pages = collect.findViewById(R.id.viewpager);

@@ -10,9 +10,11 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.activity.dynamic.DynamicDetailActivity;
 import com.privilor.hxs.conf.SlotConfig;
 import com.privilor.hxs.fragment.dynamic.DynamicCommentListFragment;
@@ -98,6 +100,17 @@ public class CommunityFragmentsTest {
     }
 
     @Test
+    public void searchListsThePostTheAppSavedUnderItsWord() throws Exception {
+        answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .saveDiary("walked to the lake", 1, "", "", "", "", 0));
+        SearchAllActivity screen = Screens.open(SearchAllActivity.class);
+
+        ((EditText) screen.findViewById(R.id.et_search)).setText("lake");
+
+        assertTrue(ServerSession.showsSoon(screen, "walked to the lake"));
+    }
+
+    @Test
     public void productSearchStartsOnTheSearchHistory() {
         FragmentActivity screen = Screens.open(ProductSearchActivity.class);
 
@@ -115,7 +128,7 @@ public class CommunityFragmentsTest {
     }
 
     @Test
-    public void productSearchWithoutMatchesShowsAnEmptyProductList() {
+    public void productSearchListsTheGoodsOfTheWordOnly() {
         ProductSearchActivity screen = Screens.open(ProductSearchActivity.class);
 
         screen.onSearch("milk", false);
@@ -124,6 +137,11 @@ public class CommunityFragmentsTest {
         NShopProductFragment products = find(screen.getSupportFragmentManager(), NShopProductFragment.class);
         assertTrue(products.isVisible());
         assertEquals(0, rows(products));
+
+        screen.onSearch("代餐", false);
+        Screens.settle();
+        assertEquals(1, rows(products));
+        assertTrue(ServerSession.shows(screen, "代餐奶昔"));
     }
 
     @Test

@@ -68,4 +68,14 @@ public class CircleScreensTest {
         Screens.settle();
         assertTrue(ServerSession.shows(screen, "你搜索的圈子不存在~"));
     }
+
+    @Test
+    public void searchingAWordOfACircleListsItAndOpensIt() {
+        SearchCircleDynamicActivity screen = Screens.open(SearchCircleDynamicActivity.class);
+        EditText box = screen.findViewById(R.id.et_search);
+        box.setText("跑步");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ServerSession.tapShown(screen, "跑步打卡");
+        assertEquals(CircleDynamicActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
 }
