@@ -68,8 +68,9 @@ final class StubContent {
         read("/mall/Coupon/collectCoupons", "@couponTake");
         read("/mall/Coupon/list", "@couponList");
         read("/mall/Coupon/couponStatistics", "@couponCount");
-        // searches: the words asked in what is held
-        read("/search/FixSearch/index", "users:user?~keyword", "diarys:diary?~keyword", "tags:topic?~keyword", "circles:circle?~keyword");
+        // searches: the words asked in what is held, each kind for its searchType (0 all; SearchAllActivity's codes)
+        read("/search/FixSearch/index", "users:user?~keyword&#searchType=0|1", "diarys:diary?~keyword&#searchType=0|3",
+                "tags:topic?~keyword&#searchType=0|5", "circles:circle?~keyword&#searchType=0|6");
         read("/search/MallSearch/doSearch", "list:goods?~keyword");
         // a user's page, with their posts (type 3)
         read("/base/HomePage/getHomePage", "@home");
@@ -378,11 +379,14 @@ final class StubContent {
 
     /**
      * Each part fills its target with the records of its collection that meet its conditions:
-     * "" the reply's list, "a.b" a list field (nested), "=" or "=a.b" one record (the first). A
+     * "" the reply's list, "a.b" a list field (nested), "=" or "=a.b" one record (the first);
+     * "collection>key": each record also sits under key (a bean that holds the record as a field). A
      * condition "field=param" wants the request's param (skipped when the request lacks it),
-     * "field=@me" the signed-in user, "~param" any of the param's words in the record's text. A
+     * "field=@me" the signed-in user, "~param" any of the param's words in the record's text,
+     * "#param=a|b" the request's param one of the values (the part answers nothing else). A
      * target ".a" after a listed part fills each listed record's field a, its conditions'
-     * ".field" naming that record's field.
+     * ".field" naming that record's field. A reply with listed records carries the last one's id
+     * as its next page's page_depend.
      */
     Result read(StubRoutes.Route route, Map<String, String> p, Map<String, Object> me) {
         switch (route.collections[0]) {
@@ -426,9 +430,18 @@ final class StubContent {
                 r.lists.put("", items);
                 listed = hits;
             } else {
-                put(record, target, firstPage ? hits : new ArrayList<Map<String, Object>>());
+                // each with its author, as the reply's list carries them
+                List<Object> items = new ArrayList<>();
+                for (Map<String, Object> hit : firstPage ? hits : new ArrayList<Map<String, Object>>()) {
+                    Map<String, Object> author = store.user((String) hit.get("user_id"));
+                    items.add(author == null ? hit : new Rec(hit, author));
+                }
+                put(record, target, items);
                 // the next page is asked from after the last one sent (and is empty)
-                if (firstPage && !hits.isEmpty() && !target.contains(".")) record.put("page_depend", hits.get(hits.size() - 1).get("id"));
+                if (firstPage && !hits.isEmpty() && !target.contains(".")) {
+                    record.put("page_depend", hits.get(hits.size() - 1).get("id"));
+                    r.top.put("page_depend", hits.get(hits.size() - 1).get("id"));
+                }
             }
         }
         if (r.lists == null) r.record = new Rec(record, null);
@@ -531,6 +544,10 @@ final class StubContent {
                 continue;
             }
             int eq = c.indexOf('=');
+            if (c.startsWith("#")) {
+                if (!("|" + c.substring(eq + 1) + "|").contains("|" + p.get(c.substring(1, eq)) + "|")) return false;
+                continue;
+            }
             String source = c.substring(eq + 1);
             String want = source.equals("@me") ? (me == null ? "" : (String) me.get("user_id")) : p.get(source);
             if (want == null || want.isEmpty() && !source.equals("@me")) continue;
