@@ -18,6 +18,7 @@ import com.privilor.hxs.stubserver.StubShapes.Result;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,6 +54,59 @@ final class StubContent {
         read("/search/MallSearch/doSearch", "list:goods?~keyword");
         // a user's page, with their posts (type 3)
         read("/base/HomePage/getHomePage", "@home");
+        // the older classes: the questionnaire (its question types, a day's report from the answers kept) and the food library
+        read("/enjoy/api/questions", ":question_type");
+        read("/enjoy/api/questReportList", ":quest_answer?user_id=@me|select_date=record_date");
+        read("/enjoy/api/questionConclusion", "@conclusion");
+        read("/enjoy/healthList", "healthList:question_type|name=title");
+        read("/enjoy/questionList", "=:question_type?id=healthId|questionList=questions,answerList=answer");
+        read("/enjoy/foodCategoryList", "foodCategoryList:food_category");
+        read("/enjoy/foodList", "foodList:food?category_id=foodCategoryId&~foodName|foodCategoryId=category_id");
+        read("/enjoy/foodDetail", "=:food?id=foodId|remark=info");
+    }
+
+    /** A day's questionnaire report (yyyyMMdd): the user's last answers of that day, read by reportOf; code 201 when there are none. */
+    private Result conclusion(Map<String, String> p, Map<String, Object> me) {
+        Map<String, Object> kept = null;
+        for (Map<String, Object> a : store.table("quest_answer")) {
+            if (kept == null && me != null && me.get("user_id").equals(a.get("user_id")) && String.valueOf(a.get("record_date")).equals(p.get("date"))) kept = a;
+        }
+        if (kept == null) return Result.error("201", "暂无问卷报告");
+        Result r = new Result();
+        r.lists = new LinkedHashMap<>();
+        r.lists.put("", new ArrayList<Rec>());
+        for (Map<String, Object> row : reportOf(kept)) r.lists.get("").add(new Rec(row, null));
+        return r;
+    }
+
+    /**
+     * The report of kept answers (answer_ids, or the answerId of each item of its JSON data): for
+     * each question type with answers chosen, its title and the advice of those answers.
+     */
+    private List<Map<String, Object>> reportOf(Map<String, Object> kept) {
+        List<String> chosen = new ArrayList<>();
+        if (kept.get("answer_ids") != null) chosen.addAll(Arrays.asList(String.valueOf(kept.get("answer_ids")).split(",")));
+        else for (Object item : StubShapes.castList(StubShapes.plain(JsonParser.parseString(String.valueOf(kept.get("data")))))) chosen.add(String.valueOf(StubShapes.castMap(item).get("answerId")));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> type : store.table("question_type")) {
+            StringBuilder advice = new StringBuilder(), group = new StringBuilder();
+            for (Object question : StubShapes.castList(type.get("questions"))) {
+                for (Object a : StubShapes.castList(StubShapes.<Object>castMap(question).get("answer"))) {
+                    Map<String, Object> answer = StubShapes.castMap(a);
+                    if (!chosen.contains(String.valueOf(answer.get("id")))) continue;
+                    advice.append(answer.get("advice"));
+                    group.append(group.length() == 0 ? "" : ",").append(answer.get("id"));
+                }
+            }
+            if (group.length() == 0) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("question_type_id", type.get("id"));
+            row.put("question_type_title", type.get("title"));
+            row.put("answer_group", group.toString());
+            row.put("content", advice.toString());
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** A user's page: their counts; nested beans they don't have left out; type 3 lists their posts under userDiary. */
@@ -84,10 +138,20 @@ final class StubContent {
     /**
      * The goods page the app opens (healthweb/newShopDetail2/{id}): the goods' name and price and a
      * link that puts them into the cart of the user whose session the page carries, then opens the
-     * app's cart (its hxsapp_open_shop_car link). Null for any other path.
+     * app's cart (its hxsapp_open_shop_car link); the older questionnaire's report page
+     * (enjoy/healthReport). Null for any other path.
      */
     String page(String normalisedPath, Map<String, String> p, Map<String, Object> me) {
         String[] parts = normalisedPath.split("/");
+        if (normalisedPath.equals("enjoy/healthreport")) {
+            // the older questionnaire's report (healthReportId: the answers kept), as a page
+            StringBuilder html = new StringBuilder("<html><body>");
+            for (Map<String, Object> kept : store.table("quest_answer")) {
+                if (!String.valueOf(kept.get("id")).equals(p.get("healthReportId"))) continue;
+                for (Map<String, Object> row : reportOf(kept)) html.append("<h3>").append(row.get("question_type_title")).append("</h3><p>").append(row.get("content")).append("</p>");
+            }
+            return html.append("</body></html>").toString();
+        }
         if (parts.length != 3 || !parts[0].equals("healthweb")) return null;
         Map<String, Object> goods = null;
         for (Map<String, Object> g : store.table("goods")) if (parts[2].equals(g.get("id"))) goods = g;
@@ -119,20 +183,26 @@ final class StubContent {
      * Each part fills its target with the records of its collection that meet its conditions:
      * "" the reply's list, "a.b" a list field (nested), "=" or "=a.b" one record (the first). A
      * condition "field=param" wants the request's param (skipped when the request lacks it),
-     * "field=@me" the signed-in user, "~param" any of the param's words in the record's text.
+     * "field=@me" the signed-in user, "~param" any of the param's words in the record's text
+     * (skipped when the request lacks the param). After "|", aliases "name=field": the records
+     * (and the records nested in them) also carry each field under the name their readers read.
      */
     Result read(StubRoutes.Route route, Map<String, String> p, Map<String, Object> me) {
         if (route.collections[0].equals("@home")) return homePage(p, me);
+        if (route.collections[0].equals("@conclusion")) return conclusion(p, me);
         Map<String, Object> record = new LinkedHashMap<>();
         Result r = new Result();
         boolean firstPage = StubRoutes.firstPage(p);
         for (String part : route.collections) {
+            int bar = part.indexOf('|');
+            String[] aliases = bar < 0 ? new String[0] : part.substring(bar + 1).split(",");
+            if (bar >= 0) part = part.substring(0, bar);
             int colon = part.indexOf(':'), q = part.indexOf('?');
             String target = part.substring(0, colon);
             String collection = q < 0 ? part.substring(colon + 1) : part.substring(colon + 1, q);
             List<Map<String, Object>> hits = new ArrayList<>();
             for (Map<String, Object> rec : store.table(collection)) {
-                if (meets(rec, q < 0 ? new String[0] : part.substring(q + 1).split("&"), p, me)) hits.add(store.view(rec, me));
+                if (meets(rec, q < 0 ? new String[0] : part.substring(q + 1).split("&"), p, me)) hits.add(alias(store.view(rec, me), aliases));
             }
             if (target.startsWith("=")) {
                 if (hits.isEmpty()) return Result.error("600", "暂无数据");
@@ -151,6 +221,27 @@ final class StubContent {
         return r;
     }
 
+    /** A copy of the record in which each alias "name=field" also holds field's value, at any depth. */
+    private static Map<String, Object> alias(Map<String, Object> rec, String[] aliases) {
+        if (aliases.length == 0) return rec;
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : rec.entrySet()) {
+            Object v = e.getValue();
+            if (v instanceof Map) v = alias(StubShapes.<Object>castMap(v), aliases);
+            if (v instanceof List) {
+                List<Object> items = new ArrayList<>();
+                for (Object item : StubShapes.castList(v)) items.add(item instanceof Map ? alias(StubShapes.<Object>castMap(item), aliases) : item);
+                v = items;
+            }
+            out.put(e.getKey(), v);
+        }
+        for (String a : aliases) {
+            int eq = a.indexOf('=');
+            if (!out.containsKey(a.substring(0, eq)) && out.containsKey(a.substring(eq + 1))) out.put(a.substring(0, eq), out.get(a.substring(eq + 1)));
+        }
+        return out;
+    }
+
     private static void put(Map<String, Object> record, String dotted, Object value) {
         String[] keys = dotted.split("\\.");
         Map<String, Object> at = record;
@@ -164,6 +255,7 @@ final class StubContent {
     private static boolean meets(Map<String, Object> rec, String[] conditions, Map<String, String> p, Map<String, Object> me) {
         for (String c : conditions) {
             if (c.startsWith("~")) {
+                if (p.get(c.substring(1)) == null) continue;
                 if (!matchesWords(rec, p.get(c.substring(1)))) return false;
                 continue;
             }

@@ -270,6 +270,8 @@ final class StubRoutes {
         r("/enjoy/api/saveDiary", Kind.ADD, "old_diary");
         r("/enjoy/api/diaryList", Kind.LIST, "old_diary").where("user_id=@me");
         r("/enjoy/api/deleteDiary", Kind.DELETE, "old_diary").where("id=id");
+        r("/enjoy/api/submitAnswers", Kind.ADD, "quest_answer");
+        r("/enjoy/healthOver", Kind.ADD, "quest_answer").keys("healthReportId");
     }
 
     /** The server's own web page at this path (see StubContent.page), or null. */

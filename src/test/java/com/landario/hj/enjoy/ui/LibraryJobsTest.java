@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
+
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.landario.hj.enjoy.ui.activity.RecordDefaultActivity;
@@ -40,28 +42,36 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void categoryListIsTitledAndItsSearchBarOpensTheSearch() {
+    public void categoryListIsTitledListsItsFoodsAndItsSearchBarOpensTheSearch() {
         LibChildListActivity screen = Screens.open(LibChildListActivity.class, LibChildListActivity.BUNDLE_TYPE,
-                LibraryActivity.TYPE_FRUIT, LibChildListActivity.BUNDLE_CATEGORY_ID, 2, "title", "Fruit",
+                LibraryActivity.TYPE_FRUIT, LibChildListActivity.BUNDLE_CATEGORY_ID, 9201, "title", "Fruit",
                 LibChildListActivity.BUNDLE_EAT_TYPE, 1);
         assertTrue(Shown.text(screen, "Fruit"));
+        // the data file's foods of category 9201, not those of 9202
+        assertTrue(Shown.text(screen, "米饭"));
+        assertFalse(Shown.text(screen, "西兰花"));
         screen.findViewById(R.id.library_detail_RlSeach).performClick();
         assertEquals(SearchActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void entryDetailOpensForTheListedFood() {
-        LibDetailActivity screen = Screens.open(LibDetailActivity.class, "dataId", 5, "sportCategoryId", 2,
+    public void entryDetailShowsTheListedFood() {
+        LibDetailActivity screen = Screens.open(LibDetailActivity.class, "dataId", 9211, "sportCategoryId", 9201,
                 "isFood", true);
-        assertFalse(screen.isFinishing());
+        assertTrue(Shown.text(screen, "热量评估：116大卡"));
+        assertTrue(Shown.text(screen, "蒸米饭"));
     }
 
     @Test
-    public void searchOpensForTheCategoryItsListPassed() {
+    public void searchFindsTheWordAskedInTheCategoryItsListPassed() {
         SearchActivity screen = Screens.open(SearchActivity.class, SearchActivity.BUNDLE_TYPE, LibraryActivity.TYPE_FRUIT,
-                SearchActivity.BUNDLE_CATEGORY_ID, 2, SearchActivity.BUNDLE_EAT_TYPE, 1);
-        assertFalse(screen.isFinishing());
+                SearchActivity.BUNDLE_CATEGORY_ID, 9201, SearchActivity.BUNDLE_EAT_TYPE, 1);
+        ((EditText) screen.findViewById(R.id.title_search_CEt)).setText("燕麦");
+        screen.findViewById(R.id.title_search_LlRight).performClick();
+        Screens.settle();
+        assertTrue(Shown.text(screen, "燕麦片"));
+        assertFalse(Shown.text(screen, "米饭"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.landario.hj.enjoy.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -35,10 +36,12 @@ public class LibraryScreensTest {
     }
 
     @Test
-    public void foodLibraryOpensTitledForFoodAsItsCallerAsks() {
+    public void foodLibraryOpensTitledForFoodAsItsCallerAsksWithTheServersCategories() {
         LibraryActivity screen = Screens.open(LibraryActivity.class, LibraryActivity.BUNDLE_TYPE, LibraryActivity.TYPE_FRUIT,
                 LibraryActivity.BUNDLE_EAT_TYPE, 1);
         assertFalse(screen.isFinishing());
         assertEquals(screen.getString(R.string.title_lib_fruit), ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
+        assertTrue(Shown.text(screen, "主食"));
+        assertTrue(Shown.text(screen, "蔬菜"));
     }
 }

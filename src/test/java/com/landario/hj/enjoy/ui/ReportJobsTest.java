@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
@@ -23,10 +25,13 @@ import com.landario.hj.enjoy.ui.activity.ListQuestReportActivity;
 import com.landario.hj.enjoy.ui.activity.MyReportActivity;
 import com.landario.hj.enjoy.ui.activity.MyReportHomePageActivity;
 import com.landario.hj.enjoy.ui.activity.PlanTrendActivity;
+import com.landario.hj.enjoy.ui.activity.QuestionsActivity2;
 import com.landario.hj.enjoy.ui.activity.QuestionsConclusionActivity;
 import com.landario.hj.enjoy.ui.activity.ReportBodyDataActivity;
 import com.landario.hj.enjoy.ui.adapter.ListBodyDataRecyclerAdapter;
 import com.privilor.hxs.stubserver.StubServer;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,6 +145,25 @@ public class ReportJobsTest {
                 QuestionsConclusionActivity.EXTRA_DATE, "20261201");
         assertFalse(screen.isFinishing());
         assertTrue(Shown.text(screen, "健康问卷报告"));
+    }
+
+    @Test
+    public void questionnaireAnsweredToItsEndReportsTheAdviceOfTheAnswersChosen() {
+        QuestionsActivity2 screen = Screens.open(QuestionsActivity2.class);
+        // the data file's three question types, one after another; the first answer of each question
+        for (int type = 0; type < 3; type++) {
+            for (int i = 0; i < screen.quest_itemview.getChildCount(); i++) {
+                ((ViewGroup) screen.quest_itemview.getChildAt(i)).getChildAt(1).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        }
+        screen.findViewById(R.id.qu2_next).performClick();
+        Screens.settle();
+        assertEquals(QuestionsConclusionActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        QuestionsConclusionActivity report = Screens.open(QuestionsConclusionActivity.class);
+        assertTrue(Shown.text(report, "早餐规律，继续保持。"));
+        assertTrue(Shown.text(report, "睡眠不足"));
     }
 
     @Test
