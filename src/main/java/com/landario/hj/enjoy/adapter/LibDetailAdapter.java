@@ -152,12 +152,12 @@ public class LibDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tvContent.setText(totalCalory(foodInfo.getCalory(), foodInfo.getWeight()) + "大卡/100克" );
         }
         /**
-         * Scales calories to 100 g, truncating toward zero: 52 for 200 g gives 52/200*100 = 26. A
-         * weight of 0 divides a double by zero, and the int cast turns the resulting infinity or
+         * Scales calories to 100 g, truncating toward zero: 52 for 200 g gives 52*100/200 = 26
+         * (multiplied first, so 116 for 100 g stays 116). A weight of 0 divides a double by zero, and the int cast turns the resulting infinity or
          * NaN into Integer.MAX_VALUE or 0 rather than throwing.
          */
         private  int  totalCalory(int calory,int weight){
-            return (int) (calory*1.0/weight*100);
+            return (int) (calory*100.0/weight);
         }
     }
 

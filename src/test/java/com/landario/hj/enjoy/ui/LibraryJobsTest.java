@@ -49,6 +49,7 @@ public class LibraryJobsTest {
         assertTrue(Shown.text(screen, "Fruit"));
         // the data file's foods of category 9201, not those of 9202
         assertTrue(Shown.text(screen, "米饭"));
+        assertTrue(Shown.text(screen, "116大卡/100克"));
         assertFalse(Shown.text(screen, "西兰花"));
         screen.findViewById(R.id.library_detail_RlSeach).performClick();
         assertEquals(SearchActivity.class.getName(),

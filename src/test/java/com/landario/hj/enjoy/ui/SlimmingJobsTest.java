@@ -85,10 +85,11 @@ public class SlimmingJobsTest {
     }
 
     @Test
-    public void healthQuestionsOpenTitled() {
+    public void healthQuestionsOpenTitledOnTheServersFirstQuestion() {
         QuestionActivity screen = Screens.open(QuestionActivity.class, "isReg", true);
         assertFalse(screen.isFinishing());
         assertTrue(Shown.text(screen, screen.getString(R.string.title_health_question)));
+        assertTrue(Shown.text(screen, "你每天吃早餐吗"));
     }
 
     @Test
