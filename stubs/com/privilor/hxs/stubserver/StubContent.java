@@ -63,6 +63,23 @@ final class StubContent {
         read("/enjoy/foodCategoryList", "foodCategoryList:food_category");
         read("/enjoy/foodList", "foodList:food?category_id=foodCategoryId&~foodName|foodCategoryId=category_id");
         read("/enjoy/foodDetail", "=:food?id=foodId|remark=info");
+        read("/enjoy/api/foodCateList", "@foodCateList");
+        read("/enjoy/api/searchFood", ":food?~keyword");
+    }
+
+    /** The older food library's categories, and the foods of the category at the place cate_id names (its page). */
+    private Result foodCateList(Map<String, String> p, Map<String, Object> me) {
+        List<Map<String, Object>> categories = store.table("food_category"), foods = new ArrayList<>();
+        int at = p.get("cate_id") == null ? 0 : Integer.parseInt(p.get("cate_id"));
+        for (Map<String, Object> food : store.table("food")) {
+            if (StubRoutes.firstPage(p) && at < categories.size() && String.valueOf(food.get("category_id")).equals(categories.get(at).get("id"))) foods.add(store.view(food, me));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("category", categories);
+        data.put("list", foods);
+        Result r = new Result();
+        r.record = new Rec(data, null);
+        return r;
     }
 
     /** A day's questionnaire report (yyyyMMdd): the user's last answers of that day, read by reportOf; code 201 when there are none. */
@@ -190,6 +207,7 @@ final class StubContent {
     Result read(StubRoutes.Route route, Map<String, String> p, Map<String, Object> me) {
         if (route.collections[0].equals("@home")) return homePage(p, me);
         if (route.collections[0].equals("@conclusion")) return conclusion(p, me);
+        if (route.collections[0].equals("@foodCateList")) return foodCateList(p, me);
         Map<String, Object> record = new LinkedHashMap<>();
         Result r = new Result();
         boolean firstPage = StubRoutes.firstPage(p);

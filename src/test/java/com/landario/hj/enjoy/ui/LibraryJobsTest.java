@@ -85,6 +85,18 @@ public class LibraryJobsTest {
     }
 
     @Test
+    public void professionalRecordOfFoodListsTheServersCategoriesAndFindsTheWordTyped() {
+        RecordProfessionActivity screen = Screens.open(RecordProfessionActivity.class, RecordProfessionActivity.TITLE_EXTRA, 1);
+        assertTrue(Shown.text(screen, "蔬菜"));
+        assertTrue(Shown.text(screen, "米饭"));
+        screen.findViewById(R.id.rd_pr_searchtv).performClick();
+        ((EditText) screen.findViewById(R.id.rd_pr_edtext)).setText("西兰花");
+        Screens.settle();
+        // in the second category, whose page is not loaded: only the search shows it
+        assertTrue(Shown.text(screen, "西兰花"));
+    }
+
+    @Test
     public void professionalRecordOfSportIsTitledSportLibrary() {
         RecordProfessionActivity screen = Screens.open(RecordProfessionActivity.class, RecordProfessionActivity.TITLE_EXTRA, 2);
         assertTrue(Shown.text(screen, "运动库"));
