@@ -58,7 +58,8 @@ public class QuestionListEvent implements Serializable {
 
         public static class AnswerListBean implements Serializable {
             private String content;
-            private String id;
+            /** A number: the answer's radio button carries it as its tag, read back as an int. */
+            private int id;
 
             public String getContent() {
                 return content;
@@ -68,11 +69,11 @@ public class QuestionListEvent implements Serializable {
                 this.content = content;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 
-            public void setId(String id) {
+            public void setId(int id) {
                 this.id = id;
             }
         }

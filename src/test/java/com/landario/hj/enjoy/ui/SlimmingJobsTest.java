@@ -3,23 +3,34 @@ package com.landario.hj.enjoy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.landario.hj.enjoy.adapter.VpAdapter;
+import com.landario.hj.enjoy.http.ApiClient;
 import com.landario.hj.enjoy.ui.EatRecordActivity;
 import com.landario.hj.enjoy.ui.QuestionActivity;
 import com.landario.hj.enjoy.ui.ReduceActivity;
 import com.landario.hj.enjoy.ui.SelectedPlanActivity;
 import com.landario.hj.enjoy.ui.UpLoadImageActivity;
+import com.landario.hj.enjoy.ui.WebViewActivity;
 import com.landario.hj.enjoy.ui.WeightManagerActivity;
 import com.landario.hj.enjoy.ui.AdminNoteActivity;
 import com.landario.hj.enjoy.ui.fragment.EatRecordFragment;
 import com.landario.hj.enjoy.ui.fragment.weightmanager.A36Fragment;
 import com.landario.hj.enjoy.ui.fragment.weightmanager.B10Fragment;
 import com.privilor.hxs.stubserver.StubServer;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,11 +96,29 @@ public class SlimmingJobsTest {
     }
 
     @Test
-    public void healthQuestionsOpenTitledOnTheServersFirstQuestion() {
+    public void healthQuestionsGoThroughTheServersQuestionsToTheirReport() {
+        ApiClient.register("13800000042", "secret42", null);
+        Screens.settle();
         QuestionActivity screen = Screens.open(QuestionActivity.class, "isReg", true);
-        assertFalse(screen.isFinishing());
         assertTrue(Shown.text(screen, screen.getString(R.string.title_health_question)));
         assertTrue(Shown.text(screen, "你每天吃早餐吗"));
+        VpAdapter pages = (VpAdapter) ((ViewPager) screen.findViewById(R.id.question_VpQuestion)).getAdapter();
+        // each of the data file's three question types in turn, every question answered with its first answer
+        for (int page = 0; page < 3; page++) {
+            Shown.text(screen, "");
+            RecyclerView questions = pages.getItem(page).getView().findViewById(R.id.list_AsrList);
+            for (int i = 0; i < questions.getChildCount(); i++) {
+                ((RadioGroup) questions.getChildAt(i).findViewById(R.id.question_RgAnswer)).getChildAt(0).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            Screens.settle();
+        }
+        pages.getItem(2).getView().findViewById(R.id.question_BtnCommit).performClick();
+        Screens.settle();
+        Intent report = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), report.getComponent().getClassName());
+        // the report of the answers the server kept
+        assertTrue(report.getStringExtra(WebViewActivity.WEB_URL).matches(".*healthReportId=[1-9].*"));
     }
 
     @Test
