@@ -13,8 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,19 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BandStartOrderTest {
 
-    private static Object swap(String type, String name, Object value) throws Exception {
-        Field f = Class.forName(type).getDeclaredField(name);
-        f.setAccessible(true);
-        Object old = f.get(null);
-        f.set(null, value);
-        return old;
-    }
-
     @Test
     public void stepTimerStartsBeforeTheBandsService() throws Exception {
         Screens.signIn();
-        Object database = swap("cn.dalrerel.sdk.DatabaseModule", "daoSession", null);
-        swap("com.privilor.hxs.tool.StepGetterManager", "instance", null);
+        Object database = Screens.swap("cn.dalrerel.sdk.DatabaseModule", "daoSession", null);
+        Screens.swap("com.privilor.hxs.tool.StepGetterManager", "instance", null);
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         try {
             NimNotifyService nim = Robolectric.buildService(NimNotifyService.class).create().get();
@@ -50,7 +40,7 @@ public class BandStartOrderTest {
             assertEquals(DailyService.class.getName(), started.getComponent().getClassName());
             nim.onDestroy();
         } finally {
-            swap("cn.dalrerel.sdk.DatabaseModule", "daoSession", database);
+            Screens.swap("cn.dalrerel.sdk.DatabaseModule", "daoSession", database);
         }
     }
 }

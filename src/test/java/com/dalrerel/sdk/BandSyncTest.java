@@ -1,15 +1,14 @@
 package com.dalrerel.sdk;
 
 import android.app.Application;
-import android.os.Looper;
 
 import cn.dalrerel.sdk.BongSdk;
 import cn.dalrerel.sdk.model.BongBlock;
 import cn.dalrerel.sdk.model.Gender;
 import cn.dalrerel.sdk.model.SportType;
 
-import com.dalrerel.ble.BLEInitCallback;
 import com.dalrerel.ble.BandLink;
+import com.landario.hj.enjoy.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +23,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A band's day of data in (through the stand-in band link), its steps and sleep out of the SDK.
@@ -33,15 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BandSyncTest {
-
-    private static void await(AtomicBoolean done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.get(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("the band answered", done.get());
-    }
 
     @Test
     public void syncedMinutesGiveStepsAndSleep() throws Exception {
@@ -64,25 +52,11 @@ public class BandSyncTest {
             BandLink.putMinute(walk + m * 60L, 3, 100, 40, 90);
         }
 
-        BongClient client = new BongClient(app);
-        client.setDevice(Device.BONG4);
-        final AtomicBoolean connected = new AtomicBoolean();
-        client.connect2("AA:BB:CC:DD:EE:FF", new BLEInitCallback() {
-            @Override
-            public void onSuccess() {
-                connected.set(true);
-            }
-
-            @Override
-            public boolean onFailure(int errorType) {
-                return false;
-            }
-        });
-        await(connected);
+        BongManager band = BandConnection.connect(new BongClient(app), Device.BONG4, "AA:BB:CC:DD:EE:FF");
 
         final AtomicBoolean synced = new AtomicBoolean();
         final AtomicReference<Throwable> error = new AtomicReference<>();
-        client.getBongManager().syncAuto(new ResultCallback() {
+        band.syncAuto(new ResultCallback() {
             @Override
             public void finished() {
                 synced.set(true);
@@ -94,7 +68,7 @@ public class BandSyncTest {
                 synced.set(true);
             }
         });
-        await(synced);
+        Screens.until(synced::get);
         assertNull(error.get());
 
         List<BongBlock> blocks = BongSdk.getBongBlockByTime(night, walk + 3600);

@@ -1,7 +1,6 @@
 package com.privilor.runshoes;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,12 +8,8 @@ import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
-import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.api.HardwareApi;
-import com.privilor.hxs.bean.BaseMapBean;
-import com.privilor.hxs.bean.LoginInfoBean;
-import com.privilor.hxs.conf.SharePreferenceKey;
-import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.RetrofitClient;
 import com.privilor.hxs.stubserver.StubServer;
 
@@ -28,10 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The shoe's history: a synced day with its run, as the bound screen uploads it, shows in the list. */
@@ -43,25 +35,12 @@ public class ShoeHistoryTest {
     public void start() throws Exception {
         server.start();
         Screens.freshSession();
-        AccountApi api = RetrofitClient.store(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
-        TestObserver<?> registered = api.register(13800000032L, 1234, "", "secret1").test();
-        until(() -> registered.valueCount() > 0);
-        TestObserver<BaseMapBean<LoginInfoBean>> signedIn = api.quickLogin(13800000032L, "secret1").test();
-        until(() -> signedIn.valueCount() > 0);
-        UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, signedIn.values().get(0).data);
+        ServerSession.signUp(13800000032L);
     }
 
     @After
     public void stop() {
         server.stop();
-    }
-
-    private static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
     }
 
     @Test
@@ -71,11 +50,11 @@ public class ShoeHistoryTest {
                 + "\"end_time\":1765706200,\"chart_step_speed\":\"5,6\",\"chart_step_frequency\":\"150,160\",\"chart_step_extent\":\"0.7,0.8\"}]}]";
         TestObserver<?> saved = RetrofitClient.store(RuntimeEnvironment.getApplication()).createService(HardwareApi.class)
                 .saveShoesSportData(day).test();
-        until(() -> saved.valueCount() > 0);
+        Screens.until(() -> saved.valueCount() > 0);
 
         RunShoesHistoryActivity history = Screens.open(RunShoesHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.history_list);
-        until(() -> {
+        Screens.until(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
             return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.shoe_history_time) != null;
@@ -93,7 +72,7 @@ public class ShoeHistoryTest {
         // the run's pace from its 300 steps of 0.75 m in 200 s: 889 s a kilometre
         RunShoesHistoryDetailActivity report = Robolectric.buildActivity(RunShoesHistoryDetailActivity.class, detail).setup().get();
         TextView pace = report.findViewById(R.id.report_spm);
-        until(() -> "14'49''".equals(pace.getText().toString()));
+        Screens.until(() -> "14'49''".equals(pace.getText().toString()));
         assertEquals("03':20'", ((TextView) report.findViewById(R.id.report_time_use)).getText().toString());
     }
 }

@@ -1,8 +1,6 @@
 package com.privilor.runshoes;
 
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,9 +44,7 @@ public class ShoeInfoScreensTest {
     public void start() throws Exception {
         server.start();
         Screens.signIn();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Screens.bluetoothAndGpsOn();
     }
 
     @After

@@ -22,10 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,14 +44,6 @@ public class ShoeScreensTest {
             field.setAccessible(true);
             field.set(null, null);
         }
-    }
-
-    private static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
     }
 
     @Before
@@ -87,7 +77,7 @@ public class ShoeScreensTest {
         chip.connected();
         Thread.sleep(2500);
         chip.notificationsOn();
-        until(RunShoeUtil.INSTANCE::isConnected);
+        Screens.until(RunShoeUtil.INSTANCE::isConnected);
         return chip;
     }
 
@@ -100,7 +90,7 @@ public class ShoeScreensTest {
         Thread.sleep(300);
         chip.reply(1, 27, 0);
         chip.reply(1, 27, 1);
-        until(screen::isFinishing);
+        Screens.until(screen::isFinishing);
         assertEquals("静态标定成功", ShadowToast.getTextOfLatestToast());
         assertEquals(RunShoesBoundActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -116,6 +106,6 @@ public class ShoeScreensTest {
         Thread.sleep(300);
         chip.reply(1, 2, 0, 123, 0, 0, 0, 1);
         TextView version = screen.findViewById(R.id.tvVersion);
-        until(() -> "V1.2.3已是最新".equals(version.getText().toString()));
+        Screens.until(() -> "V1.2.3已是最新".equals(version.getText().toString()));
     }
 }

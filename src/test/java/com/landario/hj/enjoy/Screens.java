@@ -87,6 +87,41 @@ public final class Screens {
         }
     }
 
+    /** Idles the main looper until done holds, as the band and the server answer from their own threads. */
+    public static void until(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        org.junit.Assert.assertTrue(done.call());
+    }
+
+    /** Bluetooth and GPS on, as on a phone with them on. */
+    public static void bluetoothAndGpsOn() {
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        android.location.LocationManager location = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** Bluetooth on, on a phone with Bluetooth low energy. */
+    public static android.bluetooth.BluetoothAdapter bluetoothLowEnergyOn() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        return adapter;
+    }
+
+    /** Swaps a static field and gives the old value: the band SDK's database and other singletons outlive a test. */
+    public static Object swap(String type, String name, Object value) throws Exception {
+        java.lang.reflect.Field f = Class.forName(type).getDeclaredField(name);
+        f.setAccessible(true);
+        Object old = f.get(null);
+        f.set(null, value);
+        return old;
+    }
+
     /** The host's part for a bound service: the running service, whose binder bindService hands to the app. */
     public static <T extends android.app.Service> T bound(Class<T> type) {
         android.app.Application app = RuntimeEnvironment.getApplication();

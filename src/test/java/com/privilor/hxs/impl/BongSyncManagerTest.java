@@ -1,7 +1,6 @@
 package com.privilor.hxs.impl;
 
 import android.bluetooth.BluetoothAdapter;
-import android.os.Looper;
 
 import com.dalrerel.ble.BandLink;
 import com.landario.hj.enjoy.Screens;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -39,21 +37,13 @@ public class BongSyncManagerTest {
     private final AtomicReference<String> upload = new AtomicReference<>();
     private HttpServer server;
 
-    /** Swaps a static field: the band SDK's database and the broadcaster's observers outlive a test (screens left open). */
-    private static Object swap(String type, String name, Object value) throws Exception {
-        Field f = Class.forName(type).getDeclaredField(name);
-        f.setAccessible(true);
-        Object old = f.get(null);
-        f.set(null, value);
-        return old;
-    }
-
+    /** The band SDK's database and the broadcaster's observers outlive a test (screens left open): swapped for the test. */
     private Object database, observers;
 
     @Before
     public void start() throws Exception {
-        database = swap("cn.dalrerel.sdk.DatabaseModule", "daoSession", null);
-        observers = swap("com.privilor.hxs.base.BuryDataBroadcaster", "observers", new java.util.Stack<>());
+        database = Screens.swap("cn.dalrerel.sdk.DatabaseModule", "daoSession", null);
+        observers = Screens.swap("com.privilor.hxs.base.BuryDataBroadcaster", "observers", new java.util.Stack<>());
         AppConfig.sdkInstance.disconnect();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
@@ -70,19 +60,11 @@ public class BongSyncManagerTest {
 
     @After
     public void stop() throws Exception {
-        swap("cn.dalrerel.sdk.DatabaseModule", "daoSession", database);
-        swap("com.privilor.hxs.base.BuryDataBroadcaster", "observers", observers);
+        Screens.swap("cn.dalrerel.sdk.DatabaseModule", "daoSession", database);
+        Screens.swap("com.privilor.hxs.base.BuryDataBroadcaster", "observers", observers);
         AppConfig.sdkInstance.disconnect();
         server.stop(0);
         System.clearProperty(StubServer.PROPERTY);
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -110,9 +92,9 @@ public class BongSyncManagerTest {
         BongSyncManager sync = new BongSyncManager();
         sync.init(RuntimeEnvironment.getApplication());
         sync.syncData(null); // not connected yet: it connects
-        await(AppConfig.sdkInstance::isConnected);
+        Screens.until(AppConfig.sdkInstance::isConnected);
         sync.syncData(null);
-        await(() -> upload.get() != null);
+        Screens.until(() -> upload.get() != null);
 
         assertTrue(upload.get(), upload.get().contains("\"type\":\"deep\""));
     }

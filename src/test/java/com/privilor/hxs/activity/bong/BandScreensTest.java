@@ -1,8 +1,5 @@
 package com.privilor.hxs.activity.bong;
 
-import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
-import android.location.LocationManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -20,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,9 +35,7 @@ public class BandScreensTest {
     public void start() throws Exception {
         server.start();
         Screens.signIn();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Screens.bluetoothAndGpsOn();
     }
 
     @After

@@ -4,7 +4,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,29 +12,19 @@ import android.widget.TextView;
 import com.dalrerel.ble.BandLink;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
-import com.privilor.hxs.api.AccountApi;
-import com.privilor.hxs.bean.BaseMapBean;
-import com.privilor.hxs.bean.LoginInfoBean;
+import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.conf.AppConfig;
-import com.privilor.hxs.conf.SharePreferenceKey;
-import com.privilor.hxs.manger.UserSession;
-import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
-
-import io.reactivex.observers.TestObserver;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -51,10 +40,8 @@ public class BongSearchTest {
     public void start() throws Exception {
         server.start();
         Screens.freshSession();
-        signUp(13800000031L);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
+        ServerSession.signUp(13800000031L);
+        adapter = Screens.bluetoothLowEnergyOn();
         BandLink.reset();
         BandLink.setVersion(2, 1);
     }
@@ -63,24 +50,6 @@ public class BongSearchTest {
     public void stop() {
         AppConfig.sdkInstance.disconnect();
         server.stop();
-    }
-
-    private static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
-
-    /** An account on the server stand-in, signed in as the sign-in screen leaves it. */
-    private static void signUp(long phone) throws Exception {
-        AccountApi api = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
-        TestObserver<?> registered = api.register(phone, 1234, "", "secret1").test();
-        until(() -> registered.valueCount() > 0);
-        TestObserver<BaseMapBean<LoginInfoBean>> signedIn = api.quickLogin(phone, "secret1").test();
-        until(() -> signedIn.valueCount() > 0);
-        UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, signedIn.values().get(0).data);
     }
 
     private static TextView rowButton(RecyclerView list) {
@@ -100,13 +69,13 @@ public class BongSearchTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         RecyclerView list = screen.findViewById(R.id.bs_recyclerview);
-        until(() -> rowButton(list) != null);
+        Screens.until(() -> rowButton(list) != null);
         assertEquals("点击绑定", rowButton(list).getText().toString());
 
         rowButton(list).performClick();
-        until(() -> screen.findViewById(R.id.view_binding_hint).getVisibility() == View.VISIBLE);
+        Screens.until(() -> screen.findViewById(R.id.view_binding_hint).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.bs_binding_yes).performClick();
-        until(() -> screen.findViewById(R.id.lv_bind_success).getVisibility() == View.VISIBLE);
+        Screens.until(() -> screen.findViewById(R.id.lv_bind_success).getVisibility() == View.VISIBLE);
 
         // the next poll asks again for the scanned band, which the server now has bound
         shadowOf(band).setName("bong 5");
@@ -117,7 +86,7 @@ public class BongSearchTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         RecyclerView list2 = again.findViewById(R.id.bs_recyclerview);
-        until(() -> rowButton(list2) != null);
+        Screens.until(() -> rowButton(list2) != null);
         assertEquals("已绑定", rowButton(list2).getText().toString());
     }
 }

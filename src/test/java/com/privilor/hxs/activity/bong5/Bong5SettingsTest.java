@@ -2,17 +2,16 @@ package com.privilor.hxs.activity.bong5;
 
 import com.privilor.hxs.api.AccountApi;
 import com.privilor.hxs.network.ApiClient;
-import io.reactivex.observers.TestObserver;
 import org.robolectric.RuntimeEnvironment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dalrerel.ble.BLEInitCallback;
 import com.dalrerel.ble.BandLink;
+import com.dalrerel.sdk.BandConnection;
 import com.dalrerel.sdk.Device;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.bean.BongConfig;
 import com.privilor.hxs.conf.AppConfig;
 import com.privilor.hxs.manger.UserSession;
@@ -25,12 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -48,9 +42,8 @@ public class Bong5SettingsTest {
         server.start();
         Screens.signIn();
         // an account on the server stand-in, which keeps the band's settings for its signed-in user
-        TestObserver<?> registered = ApiClient.createFifth(RuntimeEnvironment.getApplication())
-                .createService(AccountApi.class).register(13800000035L, 1234, "", "secret1").test();
-        until(() -> registered.valueCount() > 0);
+        ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication())
+                .createService(AccountApi.class).register(13800000035L, 1234, "", "secret1"));
         config = new BongConfig();
         config.mac = "AA:BB:CC:DD:EE:05";
         config.generation = "2";
@@ -58,43 +51,13 @@ public class Bong5SettingsTest {
 
         BandLink.reset();
         BandLink.setVersion(2, 1);
-        AppConfig.sdkInstance.setDevice(Device.BONG5);
-        final AtomicBoolean connected = new AtomicBoolean();
-        AppConfig.sdkInstance.connect2(config.mac, new BLEInitCallback() {
-            @Override
-            public void onSuccess() {
-                connected.set(true);
-            }
-
-            @Override
-            public boolean onFailure(int errorType) {
-                return false;
-            }
-        });
-        until(connected::get);
+        BandConnection.connect(AppConfig.sdkInstance, Device.BONG5, config.mac);
     }
 
     @After
     public void stop() {
         AppConfig.sdkInstance.disconnect();
         server.stop();
-    }
-
-    private static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
-
-    /** The last frame the band got, as hex. */
-    private static String lastFrame() {
-        List<byte[]> written = BandLink.written();
-        if (written.isEmpty()) return "";
-        StringBuilder sb = new StringBuilder();
-        for (byte b : written.get(written.size() - 1)) sb.append(String.format("%02X", b));
-        return sb.toString();
     }
 
     @Test
@@ -106,30 +69,30 @@ public class Bong5SettingsTest {
 
         screen.findViewById(R.id.ivSwitchAutoHeartRate).performClick();
         screen.onBackPressed();
-        until(() -> lastFrame().equals("FEEA1007760" + "01E"));
+        Screens.until(() -> BandConnection.lastWritten().equals("FEEA1007760" + "01E"));
     }
 
     @Test
     public void sitReminderTurnedOnIsKeptOnceBandAndServerTakeIt() throws Exception {
         config.act_alert = "0";
         Bong5ActivitiesReminderActivity screen = Screens.open(Bong5ActivitiesReminderActivity.class);
-        until(() -> lastFrame().equals("FEEA10067300"));
+        Screens.until(() -> BandConnection.lastWritten().equals("FEEA10067300"));
 
         screen.findViewById(R.id.iv_setting).performClick();
-        until(() -> lastFrame().equals("FEEA10067301"));
-        until(() -> "1".equals(config.act_alert));
+        Screens.until(() -> BandConnection.lastWritten().equals("FEEA10067301"));
+        Screens.until(() -> "1".equals(config.act_alert));
     }
 
     @Test
     public void dialChosenOnTheNewUiIsSwappedForTheBand() throws Exception {
         config.dial_style = "1";
         Bong5WatchDiscSettingActivity screen = Screens.open(Bong5WatchDiscSettingActivity.class);
-        until(() -> lastFrame().equals("FEEA100579"));
+        Screens.until(() -> BandConnection.lastWritten().equals("FEEA100579"));
 
         // band UI 2.1: the first thumbnail (style 2) is plate 3 on the band
         screen.findViewById(R.id.ivWatchStyle1).performClick();
-        until(() -> lastFrame().equals("FEEA10067803"));
-        until(() -> "2".equals(config.dial_style));
+        Screens.until(() -> BandConnection.lastWritten().equals("FEEA10067803"));
+        Screens.until(() -> "2".equals(config.dial_style));
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -144,8 +107,8 @@ public class Bong5SettingsTest {
 
         screen.findViewById(R.id.ivSwitchBong5MusicCon).performClick();
         screen.findViewById(R.id.title_bar_right).performClick();
-        until(() -> lastFrame().equals("FEEA100977" + "01000101"));
-        until(() -> "0".equals(config.show_music_control));
+        Screens.until(() -> BandConnection.lastWritten().equals("FEEA100977" + "01000101"));
+        Screens.until(() -> "0".equals(config.show_music_control));
     }
 
     @Test
@@ -158,8 +121,8 @@ public class Bong5SettingsTest {
 
         screen.findViewById(R.id.ivSwitchGestureControl).performClick();
         screen.onBackPressed();
-        until(() -> lastFrame().equals("FEEA10067500"));
-        until(screen::isFinishing);
+        Screens.until(() -> BandConnection.lastWritten().equals("FEEA10067500"));
+        Screens.until(screen::isFinishing);
         assertEquals("0", config.finesse_bright_screen);
     }
 
@@ -176,8 +139,8 @@ public class Bong5SettingsTest {
 
         screen.findViewById(R.id.ivSwitchBong5ShowWeather).performClick();
         screen.findViewById(R.id.title_bar_right).performClick();
-        until(() -> lastFrame().equals("FEEA100977" + "01000100"));
-        until(() -> "0".equals(config.show_weather));
+        Screens.until(() -> BandConnection.lastWritten().equals("FEEA100977" + "01000100"));
+        Screens.until(() -> "0".equals(config.show_weather));
     }
 
     @Test

@@ -1,8 +1,5 @@
 package com.privilor.hxs.activity.hardware;
 
-import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
-import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,9 +33,7 @@ public class HardwareScreensTest {
     public void start() throws Exception {
         server.start();
         Screens.signIn();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Screens.bluetoothAndGpsOn();
     }
 
     @After

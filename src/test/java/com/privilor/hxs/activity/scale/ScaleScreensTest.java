@@ -29,10 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,14 +53,6 @@ public class ScaleScreensTest {
         server.stop();
     }
 
-    private static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
-
     @Test
     public void aWeighingOnTheBoundScaleShowsTheWeightAndOpensTheReport() throws Exception {
         UserInfoEntity user = ServerSession.signUpWithProfile(13800000008L);
@@ -76,15 +65,15 @@ public class ScaleScreensTest {
 
         ToWeightActivity screen = Robolectric.buildActivity(ToWeightActivity.class).setup().get();
         TextView weight = screen.findViewById(R.id.tvWeightResult);
-        until(() -> "70.0".equals(weight.getText().toString()));
-        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Screens.until(() -> "70.0".equals(weight.getText().toString()));
+        Screens.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent report = shadowOf(screen).getNextStartedActivity();
         assertEquals(BodyReportShowActivity.class.getName(), report.getComponent().getClassName());
 
         // the result screen reads the kept weighing's report back by its id
         BodyReportShowActivity result = Robolectric.buildActivity(BodyReportShowActivity.class, report).setup().get();
         TextView shown = result.findViewById(R.id.tvWeight);
-        until(() -> "70".equals(shown.getText().toString()));
+        Screens.until(() -> "70".equals(shown.getText().toString()));
         assertEquals("kg", ((TextView) result.findViewById(R.id.tvWeightUnit)).getText().toString());
     }
 
@@ -120,8 +109,8 @@ public class ScaleScreensTest {
 
         scale.weigh(62.5, 500);
         TextView weight = screen.findViewById(R.id.tvWeightResult);
-        until(() -> "62.5".equals(weight.getText().toString()));
-        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Screens.until(() -> "62.5".equals(weight.getText().toString()));
+        Screens.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(BodyReportShowActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
