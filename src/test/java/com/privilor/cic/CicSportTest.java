@@ -3,17 +3,12 @@ package com.privilor.cic;
 import com.landario.hj.enjoy.Screens;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothGatt;
-import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import com.landario.hj.enjoy.App;
-import com.privilor.cic.entity.SportData;
 import com.privilor.cic.wby.CICWBYService;
 import com.privilor.hxs.conf.AppConfig;
 import com.privilor.hxs.impl.LvCICScaleActionImpl;
-import com.privilor.hxs.intf.WeightScaleHostInterface;
+import com.privilor.hxs.impl.ScaleHost;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.libbodyfat.device.ScaleDevice;
 
@@ -23,11 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,53 +35,15 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class CicSportTest {
 
-    static class Host implements WeightScaleHostInterface {
-        final List<String> sport = new ArrayList<>();
-        SportData last;
-        boolean connected;
-
-        public void onScanDevice(int f, Object d) { }
-        public void onScanComplete(int f, int c) { }
-        public void onDeviceNotSupported(int f) { }
-        public void onBletoothError(int e, int f, String d) { }
-        public void onConnected(int f, Object c) { connected = true; }
-        public void onDisconnected(int f, Object d) { }
-        public void onServerDisconnected(int f) { }
-        public void onConnectStart(int f, Object d) { }
-        public void onServicesDiscovered(int f, boolean ok) { }
-        public void onReceivedData(int f, int state, Object origin, Object d) { }
-        public void onDeviceStatChange(int f, int stat) { }
-        public void onDeviceTimeOut(int f, boolean c, boolean w) { }
-        public void onCINCOMevent(int f, SportData d) {
-            // the parser hands one shared object; the figures of each frame are kept as text
-            last = d;
-            sport.add(f + ":" + d.runStatus + "," + d.mode + "," + d.keyCode + "," + d.strong + "," + d.time
-                    + "," + d.warnC + "," + d.rotTimes);
-        }
-    }
-
-    /** The session's preferences are read through the application object. */
-    private static void appInstance(Application base) throws Exception {
-        App app = new App();
-        Method attach = Application.class.getDeclaredMethod("attach", Context.class);
-        attach.setAccessible(true);
-        attach.invoke(app, base.getBaseContext());
-        Field instance = App.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, app);
-    }
-
     @Test
     public void theMachinesFramesGiveTheSession() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        appInstance(app);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
+        ScaleHost.appInstance();
+        BluetoothAdapter adapter = Screens.bluetoothLowEnergyOn();
         CICWBYService service = Screens.bound(CICWBYService.class);
 
         LvCICScaleActionImpl action = new LvCICScaleActionImpl();
-        Host host = new Host();
+        ScaleHost host = new ScaleHost();
         action.addCallback(host);
         action.init(app);
         // init's bind (no address yet) is recorded too; the address goes with connect
@@ -101,10 +53,7 @@ public class CicSportTest {
         shadowOf(Looper.getMainLooper()).idle();
         service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
 
-        BluetoothGatt gatt = shadowOf(adapter.getRemoteDevice(mac)).getBluetoothGatts().get(0);
-        shadowOf(gatt).addDiscoverableService(ScaleDevice.service());
-        ScaleDevice machine = new ScaleDevice(gatt, shadowOf(gatt).getGattCallback(), 0);
-        machine.connected();
+        ScaleDevice machine = ScaleHost.connectedAt(shadowOf(adapter.getRemoteDevice(mac)).getBluetoothGatts().get(0), 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.connected);
 

@@ -5,13 +5,11 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import com.privilor.cic.entity.SportData;
 import com.privilor.hxs.bean.WeightScaleResultBean;
 import com.privilor.hxs.impl.LvWeightScaleActionImpl;
-import com.privilor.hxs.intf.WeightScaleHostInterface;
+import com.privilor.hxs.impl.ScaleHost;
 import com.privilor.libbodyfat.device.ScaleDevice;
 import com.privilor.libbodyfat.entity.BodyFatData;
 import com.privilor.libbodyfat.protocol.FrameCodec;
@@ -24,9 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -43,30 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class LvScaleWeighingTest {
 
-    static class Host implements WeightScaleHostInterface {
-        final List<Integer> states = new ArrayList<>();
-        final List<Object> data = new ArrayList<>();
-        boolean connected;
-        int deviceStat = -1;
-
-        public void onScanDevice(int f, Object d) { }
-        public void onScanComplete(int f, int c) { }
-        public void onDeviceNotSupported(int f) { }
-        public void onBletoothError(int e, int f, String d) { }
-        public void onConnected(int f, Object c) { connected = true; }
-        public void onDisconnected(int f, Object d) { }
-        public void onServerDisconnected(int f) { }
-        public void onConnectStart(int f, Object d) { }
-        public void onServicesDiscovered(int f, boolean ok) { }
-        public void onReceivedData(int f, int state, Object origin, Object d) {
-            states.add(state);
-            data.add(d);
-        }
-        public void onDeviceStatChange(int f, int stat) { deviceStat = stat; }
-        public void onDeviceTimeOut(int f, boolean c, boolean w) { }
-        public void onCINCOMevent(int f, SportData d) { }
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -74,13 +46,11 @@ public class LvScaleWeighingTest {
     @Test
     public void aWeighingGivesTheBodyFigures() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
+        BluetoothAdapter adapter = Screens.bluetoothLowEnergyOn();
         WBYService service = Screens.bound(WBYService.class);
 
         LvWeightScaleActionImpl action = new LvWeightScaleActionImpl();
-        Host host = new Host();
+        ScaleHost host = new ScaleHost();
         action.addCallback(host);
         action.init(app);
         // init's bind (no address yet) is recorded too; the address goes with connect
@@ -97,9 +67,7 @@ public class LvScaleWeighingTest {
         service.onStartCommand(started, 0, 1);
 
         BluetoothGatt gatt = shadowOf(adapter.getRemoteDevice(mac)).getBluetoothGatts().get(0);
-        shadowOf(gatt).addDiscoverableService(ScaleDevice.service());
-        ScaleDevice scale = new ScaleDevice(gatt, shadowOf(gatt).getGattCallback(), 2);
-        scale.connected();
+        ScaleDevice scale = ScaleHost.connectedAt(gatt, 2);
         idle();
         assertTrue(host.connected);
 

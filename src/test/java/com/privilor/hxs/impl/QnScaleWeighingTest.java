@@ -1,13 +1,9 @@
 package com.privilor.hxs.impl;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 
-import com.landario.hj.enjoy.App;
-import com.privilor.cic.entity.SportData;
 import com.privilor.hxs.bean.WeightScaleResultBean;
-import com.privilor.hxs.intf.WeightScaleHostInterface;
 import com.torvavio.ble.QNBleApi;
 import com.torvavio.ble.QNBleDevice;
 import com.torvavio.ble.b_2;
@@ -18,12 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,50 +31,15 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class QnScaleWeighingTest {
 
-    static class Host implements WeightScaleHostInterface {
-        final List<Integer> states = new ArrayList<>();
-        final List<Object> data = new ArrayList<>();
-        Object found;
-        boolean connected;
-
-        public void onScanDevice(int f, Object d) { found = d; }
-        public void onScanComplete(int f, int c) { }
-        public void onDeviceNotSupported(int f) { }
-        public void onBletoothError(int e, int f, String d) { }
-        public void onConnected(int f, Object c) { connected = true; }
-        public void onDisconnected(int f, Object d) { }
-        public void onServerDisconnected(int f) { }
-        public void onConnectStart(int f, Object d) { }
-        public void onServicesDiscovered(int f, boolean ok) { }
-        public void onReceivedData(int f, int state, Object origin, Object d) {
-            states.add(state);
-            data.add(d);
-        }
-        public void onDeviceStatChange(int f, int stat) { }
-        public void onDeviceTimeOut(int f, boolean c, boolean w) { }
-        public void onCINCOMevent(int f, SportData d) { }
-    }
-
-    /** The scale action starts the SDK through the application object. */
-    private static void appInstance(Application base) throws Exception {
-        App app = new App();
-        Method attach = Application.class.getDeclaredMethod("attach", Context.class);
-        attach.setAccessible(true);
-        attach.invoke(app, base.getBaseContext());
-        Field instance = App.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, app);
-    }
-
     @Test
     public void aWeighingGivesTheReportFigures() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        appInstance(app);
+        ScaleHost.appInstance();
         QNBleApi.putScale("AA:BB:CC:DD:EE:04", "QN-Scale");
         QNBleApi.putWeighing(70.0, 500);
 
         QnWeightScaleActionImpl action = new QnWeightScaleActionImpl();
-        Host host = new Host();
+        ScaleHost host = new ScaleHost();
         action.addCallback(host);
         action.init(app);
         Calendar born = Calendar.getInstance();
