@@ -3,10 +3,8 @@ package com.privilor.hxs.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.bean.BaseMapBean;
 import com.privilor.hxs.bean.LoginInfoBean;
 import com.privilor.hxs.bean.RegisterInfoBean;
@@ -14,9 +12,6 @@ import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.network.ApiException;
 import com.privilor.hxs.stubserver.StubServer;
 import com.privilor.hxs.util.SystemUtils;
-
-import io.reactivex.Observable;
-import io.reactivex.observers.TestObserver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,29 +40,18 @@ public class AccountApiTest {
         server.stop();
     }
 
-    /** The app answers on the main looper; idle it until the answer is in. */
-    private static <T> T answer(Observable<T> request) throws InterruptedException {
-        TestObserver<T> observer = request.test();
-        for (int i = 0; i < 500 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        observer.assertNoErrors();
-        return observer.values().get(0);
-    }
-
     @Test
     public void registeredPasswordSignsInAndAWrongOneIsRefused() throws Exception {
         AccountApi api = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
 
-        BaseMapBean<RegisterInfoBean> registered = answer(api.register(13800000000L, 1234, "", "secret"));
+        BaseMapBean<RegisterInfoBean> registered = ServerSession.answer(api.register(13800000000L, 1234, "", "secret"));
         assertEquals("200", registered.code);
         assertFalse(registered.data.sess_token.isEmpty());
 
-        BaseMapBean<LoginInfoBean> signedIn = answer(api.quickLogin(13800000000L, "secret"));
+        BaseMapBean<LoginInfoBean> signedIn = ServerSession.answer(api.quickLogin(13800000000L, "secret"));
         assertEquals(registered.data.user_id, signedIn.data.user_id);
 
-        BaseMapBean<LoginInfoBean> refused = answer(api.quickLogin(13800000000L, "wrong"));
+        BaseMapBean<LoginInfoBean> refused = ServerSession.answer(api.quickLogin(13800000000L, "wrong"));
         Throwable error = SystemUtils.processResponse(RuntimeEnvironment.getApplication(), refused, false);
         assertTrue(error instanceof ApiException);
         assertEquals("密码错误", ((ApiException) error).getMsg());

@@ -20,7 +20,6 @@ import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
 
 import io.reactivex.Observable;
-import io.reactivex.observers.TestObserver;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,13 +30,7 @@ final class FragmentHosts {
 
     /** The app's answer to a request, with the main looper idled until it is in. */
     static <T> T answer(Observable<T> request) throws InterruptedException {
-        TestObserver<T> observer = request.test();
-        for (int i = 0; i < 500 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        observer.assertNoErrors();
-        return observer.values().get(0);
+        return com.privilor.hxs.activity.ServerSession.answer(request);
     }
 
     /** Registers the phone number at the server stand-in and signs in as it, the way the sign-in screen leaves the session. */

@@ -8,19 +8,12 @@ import android.view.View;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
-import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.api.CommunityApi;
 import com.privilor.hxs.base.FragmentInnerActivity;
-import com.privilor.hxs.bean.BaseMapBean;
-import com.privilor.hxs.bean.LoginInfoBean;
-import com.privilor.hxs.conf.SharePreferenceKey;
 import com.privilor.hxs.fragment.viewpager.V32Fragment;
-import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
-
-import io.reactivex.Observable;
-import io.reactivex.observers.TestObserver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,14 +39,8 @@ public class FeedRefreshTest {
         server.stop();
     }
 
-    private static <T> T answer(Observable<T> request) {
-        TestObserver<T> observer = request.test();
-        for (int i = 0; i < 100 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) Screens.settle();
-        return observer.values().get(0);
-    }
-
-    private static void post(String text) {
-        answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+    private static void post(String text) throws InterruptedException {
+        ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
                 .saveDiary(text, 1, "", "", "", "", 0));
     }
 
@@ -66,11 +53,8 @@ public class FeedRefreshTest {
     }
 
     @Test
-    public void pullingTheFeedDownShowsTheDiaryPostedSince() {
-        AccountApi account = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
-        answer(account.register(13800000003L, 1234, "", "pw"));
-        BaseMapBean<LoginInfoBean> me = answer(account.quickLogin(13800000003L, "pw"));
-        UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, me.data);
+    public void pullingTheFeedDownShowsTheDiaryPostedSince() throws Exception {
+        ServerSession.signUp(13800000003L);
         post("第一天");
         Bundle tab = new Bundle();
         tab.putInt("number", 2);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.activity.OrderDetailActivity;
 import com.privilor.hxs.api.AccountApi;
 import com.privilor.hxs.api.StoreApi;
@@ -11,8 +12,6 @@ import com.privilor.hxs.bean.BaseMapBean;
 import com.privilor.hxs.bean.PayBean;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
-
-import io.reactivex.observers.TestObserver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,19 +39,13 @@ public class PaymentTest {
         server.stop();
     }
 
-    private static <T> T answer(io.reactivex.Observable<T> request) {
-        TestObserver<T> observer = request.test();
-        for (int i = 0; i < 100 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) Screens.settle();
-        return observer.values().get(0);
-    }
-
     @Test
-    public void alipayFromTheOrderScreenAnswersUnpaidAndTheScreenSaysSo() {
+    public void alipayFromTheOrderScreenAnswersUnpaidAndTheScreenSaysSo() throws Exception {
         AccountApi account = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
-        answer(account.register(13800000000L, 1234, "", "secret"));
+        ServerSession.answer(account.register(13800000000L, 1234, "", "secret"));
         Screens.signIn();
         StoreApi store = ApiClient.createThird(RuntimeEnvironment.getApplication()).createService(StoreApi.class);
-        BaseMapBean<PayBean> order = answer(store.addOrder(1, "Ann", "P", "C", "D", "Road 1", "100000", "13800000000", "[]"));
+        BaseMapBean<PayBean> order = ServerSession.answer(store.addOrder(1, "Ann", "P", "C", "D", "Road 1", "100000", "13800000000", "[]"));
 
         OrderDetailActivity screen = Screens.open(OrderDetailActivity.class, "OrderNo", order.data.OrderNo);
         screen.findViewById(R.id.crtv_pay).performClick();

@@ -6,18 +6,12 @@ import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.activity.RelationListActivity;
 import com.privilor.hxs.api.AccountApi;
 import com.privilor.hxs.api.CommunityApi;
-import com.privilor.hxs.bean.BaseMapBean;
-import com.privilor.hxs.bean.LoginInfoBean;
-import com.privilor.hxs.conf.SharePreferenceKey;
-import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
-
-import io.reactivex.Observable;
-import io.reactivex.observers.TestObserver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,21 +40,13 @@ public class RefreshListTest {
         server.stop();
     }
 
-    private static <T> T answer(Observable<T> request) {
-        TestObserver<T> observer = request.test();
-        for (int i = 0; i < 100 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) Screens.settle();
-        return observer.values().get(0);
-    }
-
     @Test
-    public void theFollowsTabLoadsTheFollowedUserThroughItsRefresh() {
+    public void theFollowsTabLoadsTheFollowedUserThroughItsRefresh() throws Exception {
         AccountApi account = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
-        String bea = answer(account.register(13800000001L, 1234, "", "pw")).data.user_id;
-        answer(account.saveInfo("", "Bea", 2, "1990-01", "", "", "165", "", 0, "", ""));
-        answer(account.register(13800000002L, 1234, "", "pw"));
-        BaseMapBean<LoginInfoBean> me = answer(account.quickLogin(13800000002L, "pw"));
-        UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, me.data);
-        answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class).follow(bea));
+        String bea = ServerSession.answer(account.register(13800000001L, 1234, "", "pw")).data.user_id;
+        ServerSession.answer(account.saveInfo("", "Bea", 2, "1990-01", "", "", "165", "", 0, "", ""));
+        ServerSession.signUp(13800000002L);
+        ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class).follow(bea));
 
         RelationListActivity screen = Screens.open(RelationListActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

@@ -4,13 +4,12 @@ import android.content.pm.PackageInfo;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.activity.InvitationActivity;
 import com.privilor.hxs.activity.login.LoginFirstPageActivity;
 import com.privilor.hxs.api.AccountApi;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
-
-import io.reactivex.observers.TestObserver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,12 +38,6 @@ public class SignInAndShareTest {
         server.stop();
     }
 
-    private static <T> T answer(io.reactivex.Observable<T> request) {
-        TestObserver<T> observer = request.test();
-        for (int i = 0; i < 100 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) Screens.settle();
-        return observer.values().get(0);
-    }
-
     private static void install(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -63,8 +56,8 @@ public class SignInAndShareTest {
     }
 
     @Test
-    public void sharingTheInvitationToWeChatReachesTheShareStandInAndShowsItsFailure() {
-        answer(ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class)
+    public void sharingTheInvitationToWeChatReachesTheShareStandInAndShowsItsFailure() throws Exception {
+        ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class)
                 .register(13800000000L, 1234, "", "secret"));
         Screens.signIn();
         InvitationActivity screen = Screens.open(InvitationActivity.class);

@@ -7,23 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
+import com.privilor.hxs.activity.ServerSession;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.api.AccountApi;
-import com.privilor.hxs.bean.BaseMapBean;
-import com.privilor.hxs.bean.RegisterInfoBean;
 import com.privilor.hxs.fragment.login.IndentifyLoginFragment;
 import com.privilor.hxs.fragment.login.PasswdLoginFragment;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
-
-import io.reactivex.observers.TestObserver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,13 +51,8 @@ public class LoginScreensTest {
 
     /** Registers the phone with a password through the app's AccountApi, as the register screen does. */
     private String register(String password) throws InterruptedException {
-        TestObserver<BaseMapBean<RegisterInfoBean>> observer = ApiClient.createFifth(RuntimeEnvironment.getApplication())
-                .createService(AccountApi.class).register(PHONE, 1234, "", password).test();
-        for (int i = 0; i < 500 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return observer.values().get(0).data.user_id;
+        return ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication())
+                .createService(AccountApi.class).register(PHONE, 1234, "", password)).data.user_id;
     }
 
     private static Fragment tab(LoginWayActivity screen, Class<?> type) {

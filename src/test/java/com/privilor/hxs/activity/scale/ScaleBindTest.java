@@ -4,16 +4,13 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.privilor.hxs.activity.ServerSession;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.hardware.WeightScaleHelper;
-import com.privilor.hxs.api.AccountApi;
-import com.privilor.hxs.bean.BaseMapBean;
 import com.privilor.hxs.bean.LoginInfoBean;
 import com.privilor.hxs.bean.UserInfoEntity;
 import com.privilor.hxs.bean.WeightScaleTagBean;
-import com.privilor.hxs.conf.SharePreferenceKey;
 import com.privilor.hxs.manger.UserSession;
-import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
 import com.torvavio.ble.QNBleApi;
 
@@ -22,9 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import io.reactivex.observers.TestObserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,16 +47,7 @@ public class ScaleBindTest {
 
     @Test
     public void theFoundScaleIsBoundAndTheBoundScreenOpens() throws Exception {
-        AccountApi api = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
-        TestObserver<?> registered = api.register(13800000021L, 1234, "", "secret1").test();
-        TestObserver<BaseMapBean<LoginInfoBean>> signedIn = null;
-        for (int i = 0; i < 300 && (signedIn == null || signedIn.valueCount() == 0); i++) {
-            if (signedIn == null && registered.valueCount() > 0) signedIn = api.quickLogin(13800000021L, "secret1").test();
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        LoginInfoBean account = signedIn.values().get(0).data;
-        UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, account);
+        LoginInfoBean account = ServerSession.signUp(13800000021L);
         UserInfoEntity user = new UserInfoEntity();
         user.user_id = account.user_id;
         user.sex = "1";
