@@ -10,7 +10,6 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
-import android.os.Looper;
 
 import com.jalmerel.icomwellblesdk.entity.SportsData;
 import com.jalmerel.icomwellblesdk.listener.CommandListener;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -73,33 +71,10 @@ public class ShoeLinkTest {
         return f;
     }
 
-    private static void waitFor(boolean[] flag) throws InterruptedException {
-        for (int i = 0; i < 400 && !flag[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(flag[0]);
-    }
-
-    /** The SDK keeps its API and manager for the process; a fresh pair binds to this test's service. */
-    private static void forgetSdk() throws Exception {
-        for (String[] f : new String[][]{{"com.jalmerel.icomwellblesdk.BLEApi", "instance"},
-                {"com.jalmerel.icomwellblesdk.BLEApi", "bleManager"}, {"com.jalmerel.icomwellblesdk.BLEManager", "instance"}}) {
-            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
     @Test
     public void theShoesMinutesOfTheDayComeBack() throws Exception {
-        forgetSdk();
-        Application app = RuntimeEnvironment.getApplication();
-        BLEService bleService = Screens.bound(BLEService.class);
+        BLEApi api = ShoeSdk.start();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BLEApi api = BLEApi.getInstance(app);
-        shadowOf(Looper.getMainLooper()).idle();
 
         final boolean[] connected = {false};
         String mac = "AA:BB:CC:DD:EE:F1";
@@ -131,7 +106,7 @@ public class ShoeLinkTest {
         Thread.sleep(2500);
         callback.onDescriptorWrite(gatt, notify.getDescriptor(CCC), BluetoothGatt.GATT_SUCCESS);
         callback.onDescriptorWrite(gatt, alternate.getDescriptor(CCC), BluetoothGatt.GATT_SUCCESS);
-        waitFor(connected);
+        Screens.until(() -> connected[0]);
 
         // the day's sync
         Calendar start = Calendar.getInstance();
@@ -169,7 +144,7 @@ public class ShoeLinkTest {
             notify.setValue(f);
             callback.onCharacteristicChanged(gatt, notify);
         }
-        waitFor(finished);
+        Screens.until(() -> finished[0]);
         assertEquals(2, minutes.size());
         assertEquals(80, minutes.get(0).getWalkStep());
         assertEquals(10, minutes.get(0).getRunStep());

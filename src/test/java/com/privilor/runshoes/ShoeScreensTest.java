@@ -1,14 +1,12 @@
 package com.privilor.runshoes;
 
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.jalmerel.icomwellblesdk.BLEApi;
-import com.jalmerel.icomwellblesdk.BLEService;
+import com.jalmerel.icomwellblesdk.ShoeSdk;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.runshoes.device.ShoeDevice;
@@ -18,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -36,27 +33,12 @@ public class ShoeScreensTest {
     private static final String MAC = "AA:BB:CC:DD:EE:F2";
     private BluetoothAdapter adapter;
 
-    /** The SDK keeps its API and manager for the process; a fresh pair binds to this test's service. */
-    private static void forgetSdk() throws Exception {
-        for (String[] f : new String[][]{{"com.jalmerel.icomwellblesdk.BLEApi", "instance"},
-                {"com.jalmerel.icomwellblesdk.BLEApi", "bleManager"}, {"com.jalmerel.icomwellblesdk.BLEManager", "instance"}}) {
-            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
     @Before
     public void startTheSdk() throws Exception {
-        forgetSdk();
         RunShoeUtil.INSTANCE.setConnected(false);
         Screens.signIn();
-        Application app = RuntimeEnvironment.getApplication();
-        BLEService bleService = Screens.bound(BLEService.class);
+        ShoeSdk.start();
         adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BLEApi.getInstance(app);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The app searches for the bound shoe and connects it; the chip answers. */
