@@ -1,8 +1,13 @@
 package com.privilor.hxs.impl;
 
 import android.app.Application;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.landario.hj.enjoy.App;
 import com.privilor.cic.entity.SportData;
@@ -63,6 +68,23 @@ public class ScaleHost implements WeightScaleHostInterface {
         Field instance = App.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, app);
+    }
+
+    /**
+     * The scale answers the app's scan under its name; the app starts the scale service for its
+     * address, whose link reaches the stand-in scale (of the body fat type), connected.
+     */
+    public static ScaleDevice foundAndConnected(Service service, BluetoothDevice found, String name) {
+        shadowOf(found).setName(name);
+        for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks())) {
+            scan.onLeScan(found, -40, new byte[0]);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && !started.hasExtra("com.icare.itmp.EXTRA_DEVICE_ADDRESS")) { }
+        service.onStartCommand(started, 0, 1);
+        return connectedAt(shadowOf(found).getBluetoothGatts().get(0), 2);
     }
 
     /** The stand-in device of that type at the app's GATT link, its service offered and the link up. */

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 
+import com.privilor.hxs.impl.ScaleHost;
 import com.privilor.cic.entity.SportData;
 import com.privilor.libbodyfat.device.ScaleDevice;
 import com.privilor.libbodyfat.entity.BodyFatData;
@@ -77,9 +78,7 @@ public class ScaleWeighingLinkTest {
         link.connect(app, adapter.getRemoteDevice(mac));
 
         BluetoothGatt gatt = shadowOf(adapter.getRemoteDevice(mac)).getBluetoothGatts().get(0);
-        shadowOf(gatt).addDiscoverableService(ScaleDevice.service());
-        ScaleDevice scale = new ScaleDevice(gatt, shadowOf(gatt).getGattCallback(), 2);
-        scale.connected();
+        ScaleDevice scale = ScaleHost.connectedAt(gatt, 2);
         assertTrue(recorder.discovered);
 
         link.writeUserInfos(1, recorder.user);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,6 +17,7 @@ import com.landario.hj.enjoy.ui.WebViewActivity;
 import com.landario.hj.enjoy.ui.bluetooth.BluetoothActivity;
 import com.landario.hj.enjoy.util.AppState;
 import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.impl.ScaleHost;
 import com.privilor.libbodyfat.device.ScaleDevice;
 import com.privilor.hxs.stubserver.StubServer;
 
@@ -27,10 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 
 /**
  * The screens bound to the scale service (WBYService): the host's part, binding it, is done here by
@@ -71,18 +69,7 @@ public class DeviceScreensTest {
 
         // the scale is found and the service started with its address connects it
         BluetoothDevice found = adapter.getRemoteDevice("AA:BB:CC:DD:EE:09");
-        shadowOf(found).setName("SWAN");
-        for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
-            scan.onLeScan(found, -40, new byte[0]);
-        }
-        Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
-                && !started.hasExtra("com.icare.itmp.EXTRA_DEVICE_ADDRESS")) { }
-        scale.onStartCommand(started, 0, 1);
-        BluetoothGatt gatt = shadowOf(found).getBluetoothGatts().get(0);
-        shadowOf(gatt).addDiscoverableService(ScaleDevice.service());
-        ScaleDevice device = new ScaleDevice(gatt, shadowOf(gatt).getGattCallback(), 2);
-        device.connected();
+        ScaleDevice device = ScaleHost.foundAndConnected(scale, found, "SWAN");
         Screens.settle();
 
         device.weigh(62.5, 500);

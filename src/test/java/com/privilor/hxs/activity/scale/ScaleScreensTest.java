@@ -2,6 +2,7 @@ package com.privilor.hxs.activity.scale;
 
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.impl.ScaleHost;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
@@ -93,18 +94,7 @@ public class ScaleScreensTest {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         String mac = "AA:BB:CC:DD:EE:09";
         android.bluetooth.BluetoothDevice found = adapter.getRemoteDevice(mac);
-        shadowOf(found).setName("LV FRE 3");
-        for (BluetoothAdapter.LeScanCallback scan : new java.util.ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
-            scan.onLeScan(found, -40, new byte[0]);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null && !started.hasExtra("com.icare.itmp.EXTRA_DEVICE_ADDRESS")) { }
-        service.onStartCommand(started, 0, 1);
-        android.bluetooth.BluetoothGatt gatt = shadowOf(found).getBluetoothGatts().get(0);
-        shadowOf(gatt).addDiscoverableService(ScaleDevice.service());
-        ScaleDevice scale = new ScaleDevice(gatt, shadowOf(gatt).getGattCallback(), 2);
-        scale.connected();
+        ScaleDevice scale = ScaleHost.foundAndConnected(service, found, "LV FRE 3");
         shadowOf(Looper.getMainLooper()).idle();
 
         scale.weigh(62.5, 500);
