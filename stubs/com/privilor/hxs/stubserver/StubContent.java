@@ -20,6 +20,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -53,6 +54,11 @@ final class StubContent {
         read("/content/Gymnastics/getFragmentTrain", "category:follow_category", "list:follow_lesson?category_id=id");
         read("/content/Gymnastics/courseViewUser", "=:course?id=id");
         read("/content/Gymnastics/getCourseDetail", "=:course?id=id", "plan:course_plan?course_id=id");
+        // the course home: the user's week, the course in training, the courses and the follow-along lessons
+        read("/content/Gymnastics/getUserStatus", "@week");
+        read("/content/Gymnastics/getUserLastCourse", "@lastCourse");
+        read("/content/Gymnastics/getHomeCourseList", ":course|course_id=id,training_num=train_num");
+        read("/content/Gymnastics/getHomeFragmentTrain", ":follow_lesson");
         read("/account/UserMember/getEquityAllPreview", "list:vip_grade");
         read("/account/UserMember/getVipCardInfo", "@vipcard");
         // the food and sport libraries
@@ -403,6 +409,29 @@ final class StubContent {
         return r;
     }
 
+    /**
+     * The signed-in user's week of follow-along training: this week's days from Monday to today, each
+     * "false" (not done), and no time played, as the app keeps no finished lesson (they play in a web page).
+     */
+    private static Result week(Map<String, Object> me) {
+        if (me == null) return Result.error("401", "请先登录");
+        int days = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+        Map<String, Object> week = new LinkedHashMap<>();
+        week.put("list", new ArrayList<>(Collections.nCopies(days, "false")));
+        week.put("total_play_time", "0");
+        Result r = new Result();
+        r.record = new Rec(week, null);
+        return r;
+    }
+
+    /** The course the signed-in user is training in: none (data null), as the app keeps no course joined. */
+    private static Result lastCourse(Map<String, Object> me) {
+        if (me == null) return Result.error("401", "请先登录");
+        Result r = new Result();
+        r.none = true;
+        return r;
+    }
+
     private static float number(Object v) {
         try {
             return v == null ? 0 : Float.parseFloat(String.valueOf(v));
@@ -478,6 +507,8 @@ final class StubContent {
             case "@topic": return topicPage(p, me);
             case "@hot": return hot(p, me);
             case "@vipcard": return vipCard(me);
+            case "@week": return week(me);
+            case "@lastCourse": return lastCourse(me);
             case "@conclusion": return conclusion(p, me);
             case "@foodCateList": return foodCateList(p, me);
             default: break;

@@ -294,6 +294,8 @@ final class StubShapes {
         Map<String, List<Rec>> lists;
         String cursor = "";
         Integer count;
+        /** The reply's data is null: the user has none of what is asked (a course in training). */
+        boolean none;
         final Map<String, Object> top = new LinkedHashMap<>();
 
         static Result error(String code, String msg) {
@@ -315,7 +317,7 @@ final class StubShapes {
             }
         } else if (slot(type, "data") != null) {
             body = new JsonObject();
-            JsonElement data = data(slot(type, "data").type, r);
+            JsonElement data = r.none ? null : data(slot(type, "data").type, r);
             if (data != null) body.add("data", data);
         } else if (slot(type, "code") != null) {
             body = new JsonObject();
