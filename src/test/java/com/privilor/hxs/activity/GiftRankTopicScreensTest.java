@@ -29,6 +29,7 @@ import static com.privilor.hxs.activity.Taps.text;
 import static com.privilor.hxs.activity.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,15 @@ public class GiftRankTopicScreensTest {
     @Test
     public void circleChoiceIsTitled() {
         assertEquals("选择圈子", titled(Screens.open(CircleChoiceActivity32.class)));
+    }
+
+    @Test
+    public void circleChoiceNoCircleRowReturnsWithoutACircle() {
+        CircleChoiceActivity32 choice = Screens.open(CircleChoiceActivity32.class);
+        ServerSession.tapShown(choice, "不选择圈子");
+        assertEquals(Activity.RESULT_OK, shadowOf(choice).getResultCode());
+        assertTrue(choice.isFinishing());
+        assertNull(shadowOf(choice).getResultIntent().getExtras());
     }
 
     @Test

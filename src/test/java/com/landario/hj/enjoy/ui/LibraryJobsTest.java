@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
@@ -15,6 +17,7 @@ import com.landario.hj.enjoy.ui.library.LibChildListActivity;
 import com.landario.hj.enjoy.ui.library.LibDetailActivity;
 import com.landario.hj.enjoy.ui.library.LibraryActivity;
 import com.landario.hj.enjoy.ui.library.SearchActivity;
+import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.stubserver.StubServer;
 
 import org.junit.After;
@@ -94,6 +97,17 @@ public class LibraryJobsTest {
         Screens.settle();
         // in the second category, whose page is not loaded: only the search shows it
         assertTrue(Shown.text(screen, "西兰花"));
+    }
+
+    @Test
+    public void professionalRecordsCategoryTabOpensItsFoodsAndAFoodsAmountPanelIsConfirmed() {
+        RecordProfessionActivity screen = Screens.open(RecordProfessionActivity.class, RecordProfessionActivity.TITLE_EXTRA, 1);
+        ServerSession.tapShown(screen, "蔬菜");
+        ServerSession.tapShown(screen, "西兰花");
+        assertEquals("西兰花", ((TextView) screen.findViewById(R.id.rd_pr_kdname)).getText().toString());
+        screen.findViewById(R.id.rd_pr_kuok).performClick();
+        Screens.settle();
+        assertEquals(View.GONE, screen.rd_pr_dividing_relat.getVisibility());
     }
 
     @Test
