@@ -5,7 +5,8 @@ package com.privilor.hxs.stubserver;
  * loopback; not the real server). The answers a server works out from what it keeps: a day's food
  * and sport totals, the slimming plan, the BMI and body evaluations, the weight ranks, a weighing's
  * report, the band's steps, heart rate and sleep, a shoe run's figures and the shoe config, the
- * older classes' body reports, the cart's beans and an order's goods, total and usable coupons.
+ * older classes' body reports, the cart's beans and an order's goods, total and usable coupons, an
+ * order made from the cart (its rows leave the cart) and the account's balance and beans.
  * Each comes from the records the app wrote (StubRoutes' store), with published formulas where a
  * figure needs one.
  */
@@ -46,7 +47,7 @@ final class StubCompute {
     Result handle(String path, Map<String, String> p, Map<String, Object> me) {
         if (me == null) {
             // a write needs its user; a read for nobody is worked out from no records
-            if (path.equals("slim/bong/savebongdata") || path.equals("enjoy/addbodyreport")) return Result.error("401", "请先登录");
+            if (path.equals("slim/bong/savebongdata") || path.equals("enjoy/addbodyreport") || path.equals("mall/order/addneworder")) return Result.error("401", "请先登录");
             me = map("user_id", "");
         }
         switch (path) {
@@ -71,6 +72,8 @@ final class StubCompute {
             case "enjoy/api/lastallreport": return lastAllReport(me);
             case "mall/cart/getnewcartlist": return cart(me);
             case "mall/order/confirmneworder": return confirmOrder(p, me);
+            case "mall/order/addneworder": return addOrder(p, me);
+            case "mall/useraccount/getaccountinfo": return accountInfo(me);
             default: return Result.error("404", "无此接口");
         }
     }
@@ -530,18 +533,12 @@ final class StubCompute {
 
     /** The chosen rows ({skuId|sku_id, quantity|num}) as the user's cart rows (or the goods alone), their total, the default address and the usable coupons. */
     private Result confirmOrder(Map<String, String> p, Map<String, Object> me) {
-        Object chosen;
-        try {
-            chosen = StubShapes.plain(com.google.gson.JsonParser.parseString(p.get("data") == null ? "[]" : p.get("data")));
-        } catch (RuntimeException e) {
-            return Result.error("400", "数据格式错误");
-        }
+        List<Map<String, Object>> chosen = chosen(p);
+        if (chosen == null) return Result.error("400", "数据格式错误");
         List<Object> goods = new ArrayList<>();
         double amount = 0;
-        for (Object o : chosen instanceof List ? StubShapes.<Object>castList(chosen) : new ArrayList<>()) {
-            if (!(o instanceof Map)) continue;
-            Map<String, Object> c = StubShapes.castMap(o);
-            Object sku = c.get("skuId") != null ? c.get("skuId") : c.get("sku_id");
+        for (Map<String, Object> c : chosen) {
+            Object sku = sku(c);
             Object count = c.get("quantity") != null ? c.get("quantity") : c.get("num");
             // a cart row, or goods the store holds bought at once (not from the cart)
             Map<String, Object> row = null;
@@ -562,6 +559,45 @@ final class StubCompute {
         Map<String, Object> best = coupons.isEmpty() ? map("coupon_amount", "0", "id", "") : coupons.get(0);
         return one(map("address", address, "amount", fmt(amount), "balance", fmt(num(me.get("balance"))), "goods_info", goods,
                 "coupon", String.valueOf(!coupons.isEmpty()), "coupon_amount", best.get("coupon_amount"), "uc_id", best.get("id"), "coupon_data", coupons));
+    }
+
+    /** The chosen rows an order request names in its data param ([{skuId|sku_id, quantity|num}]), null if it isn't JSON. */
+    private static List<Map<String, Object>> chosen(Map<String, String> p) {
+        Object data;
+        try {
+            data = StubShapes.plain(com.google.gson.JsonParser.parseString(p.get("data") == null ? "[]" : p.get("data")));
+        } catch (RuntimeException e) {
+            return null;
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Object o : data instanceof List ? StubShapes.<Object>castList(data) : new ArrayList<>()) if (o instanceof Map) rows.add(StubShapes.castMap(o));
+        return rows;
+    }
+
+    private static String sku(Map<String, Object> chosenRow) {
+        return String.valueOf(chosenRow.get("skuId") != null ? chosenRow.get("skuId") : chosenRow.get("sku_id"));
+    }
+
+    /** The order is kept (under its order numbers); made from the cart (is_cart 1), the chosen goods' rows leave the user's cart. It stays unpaid. */
+    private Result addOrder(Map<String, String> p, Map<String, Object> me) {
+        List<Map<String, Object>> chosen = chosen(p);
+        if (chosen == null) return Result.error("400", "数据格式错误");
+        Map<String, Object> order = store.newRecord(p, me);
+        order.putIfAbsent("OrderNo", order.get("id"));
+        order.putIfAbsent("order_sn", order.get("id"));
+        store.table("order").add(0, order);
+        if ("1".equals(p.get("is_cart"))) {
+            List<String> skus = new ArrayList<>();
+            for (Map<String, Object> c : chosen) skus.add(sku(c));
+            for (Map<String, Object> cart : mine("cart", me)) if (skus.contains(String.valueOf(cartRow(cart).get("sku_id")))) store.table("cart").remove(cart);
+        }
+        return StubRoutes.ok(new Rec(order, me));
+    }
+
+    /** The account's balance and beans: the figures kept on the user (0 when none), which nothing the app writes raises. */
+    private Result accountInfo(Map<String, Object> me) {
+        return one(map("balance", String.format(Locale.US, "%.2f", num(me.get("balance"))), "bean", String.valueOf((long) num(me.get("bean"))),
+                "alipayAccount", me.get("alipayAccount"), "alipayName", me.get("alipayName")));
     }
 
     // ---------------------------------------------------------------- helpers

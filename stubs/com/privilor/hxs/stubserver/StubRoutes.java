@@ -236,12 +236,13 @@ final class StubRoutes {
         r("/mall/Customer/deleteCustomerAddress", Kind.DELETE, "address").where("id=CustomerReceiveInfo_ID");
         r("/mall/Customer/getCustomerAddress", Kind.LIST, "address").where("user_id=@me", "IsDefault=IsDefault");
         r("/mall/Order/addOrder", Kind.ADD, "order").keys("OrderNo", "order_sn");
-        r("/mall/Order/addNewOrder", Kind.ADD, "order").keys("OrderNo", "order_sn");
+        r("/mall/Order/addNewOrder", Kind.COMPUTE);
         r("/mall/Order/getOrderList", Kind.LIST, "order").where("user_id=@me");
         r("/mall/Lsorder/getOrderList", Kind.LIST, "order").where("user_id=@me");
         r("/mall/Lsorder/getOrderDetailList", Kind.LIST, "order").where("OrderNo=OrderNo");
         r("/mall/Order/delOrder", Kind.DELETE, "order").where("OrderNo=OrderNo");
         r("/mall/Lsorder/comment", Kind.ADD, "order_comment");
+        r("/mall/UserAccount/getAccountInfo", Kind.COMPUTE);
         // online payments: the pre-payment order stays unpaid (the pay stand-ins answer unpaid)
         r("/mall/Prepayment/addPay", Kind.ADD, "prepay").keys("orderNo", "order_sn").copy("order_amount=amount", "pay_mod=payMode");
         r("/mall/Prepayment/getOrderList", Kind.LIST, "prepay").where("user_id=@me");

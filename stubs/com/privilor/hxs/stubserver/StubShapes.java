@@ -184,26 +184,32 @@ final class StubShapes {
 
     /**
      * The type the reply to this path is parsed into; where several methods share the path, the one
-     * whose parameter names best match the request's, and among those the one whose reply holds
-     * most of the answer's fields. Null if no interface names the path.
+     * whose parameter names best match the request's, then the one naming fewest the request lacks,
+     * and among those the one whose reply holds most of the answer's fields. Null if no interface
+     * names the path.
      */
     Type replyType(String normalisedPath, Set<String> requestKeys, Result answer) {
         List<Method> list = methods().get(normalisedPath);
         if (list == null) return olderType(normalisedPath);
         Method best = null;
         int bestScore = -1;
+        int bestMissing = 0;
         for (Method m : list) {
             int score = 0;
+            int missing = 0;
             for (Annotation[] anns : m.getParameterAnnotations()) {
                 for (Annotation a : anns) {
                     String name = a instanceof retrofit2.http.Field ? ((retrofit2.http.Field) a).value()
                             : a instanceof retrofit2.http.Query ? ((retrofit2.http.Query) a).value() : null;
                     if (name != null && requestKeys.contains(name)) score++;
+                    else if (name != null) missing++;
                 }
             }
-            if (score > bestScore || score == bestScore && holds(m, answer) > holds(best, answer)) {
+            if (score > bestScore || score == bestScore && (missing < bestMissing
+                    || missing == bestMissing && holds(m, answer) > holds(best, answer))) {
                 best = m;
                 bestScore = score;
+                bestMissing = missing;
             }
         }
         Type t;

@@ -18,6 +18,7 @@ import com.privilor.hxs.bean.AddressBean;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
 import com.privilor.hxs.widget.dialog.AnMsgDialog;
+import com.privilor.hxs.widget.dialog.PayDetailDialog;
 
 import com.tencent.imsdk.TIMConversationType;
 
@@ -124,11 +125,26 @@ public class ShopOrderScreensTest {
         assertEquals("￥99.0", ((TextView) order.findViewById(R.id.goodTotalPrice)).getText().toString());
         assertTrue(ServerSession.shows(order, "x2"));
         assertTrue(ServerSession.shows(order, "代餐奶昔"));
+
+        // placed (WeChat pay, which stays unpaid here), the order's rows leave the cart
+        pickAddress(order, "浙江");
+        tap(order.findViewById(R.id.wechatView));
+        tap(order.findViewById(R.id.buy));
+        Dialog pay = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown instanceof PayDetailDialog) pay = shown;
+        tap(pay.findViewById(R.id.clrl_confirm));
+        Screens.settle();
+        assertEquals(0, ((RecyclerView) Screens.open(StoreCartNewActivity.class).findViewById(R.id.swipe_view)).getAdapter().getItemCount());
     }
 
     /** Opens the order confirmation, taps its address row and returns the picked address, as the picker does. */
     private static OrderNewActivity orderWithAddressIn(String province) {
         OrderNewActivity order = Screens.open(OrderNewActivity.class, "info", "[{\"skuId\":\"5\",\"quantity\":\"1\"}]", "is_cart", "1");
+        pickAddress(order, province);
+        return order;
+    }
+
+    private static void pickAddress(OrderNewActivity order, String province) {
         tap(order.findViewById(R.id.orderAddress));
         Intent picker = shadowOf(order).getNextStartedActivity();
         assertEquals(MyAddressActivity.class.getName(), picker.getComponent().getClassName());
@@ -140,7 +156,6 @@ public class ShopOrderScreensTest {
         picked.County = "区";
         picked.Address = "1号";
         shadowOf(order).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("bean", picked));
-        return order;
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
@@ -37,9 +38,14 @@ public class ShopHostScreensTest {
     }
 
     @Test
-    public void theShopShowsTheStoreWithItsOwnTitleBar() {
+    public void theShopShowsTheStoreWithItsOwnTitleBarAndTheAccountsBalanceAndBeans() throws Exception {
+        ServerSession.signUp(13900000062L);
         ShopActivity screen = Screens.open(ShopActivity.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.title_bar).getVisibility());
+        // a new account keeps no balance and no beans
+        assertTrue(ServerSession.showsSoon(screen, "0.00"));
+        assertEquals("0.00", ((TextView) screen.findViewById(R.id.tv_balance)).getText().toString());
+        assertEquals("0", ((TextView) screen.findViewById(R.id.tv_lvdou)).getText().toString());
     }
 
     @Test
