@@ -184,9 +184,9 @@ final class StubShapes {
 
     /**
      * The type the reply to this path is parsed into; where several methods share the path, the one
-     * whose parameter names best match the request's, then the one naming fewest the request lacks,
-     * and among those the one whose reply holds most of the answer's fields. Null if no interface
-     * names the path.
+     * whose parameter names best match the request's, among those the one whose reply holds most of
+     * the answer's fields, then the one naming fewest the request lacks. Null if no interface names
+     * the path.
      */
     Type replyType(String normalisedPath, Set<String> requestKeys, Result answer) {
         List<Method> list = methods().get(normalisedPath);
@@ -205,8 +205,8 @@ final class StubShapes {
                     else if (name != null) missing++;
                 }
             }
-            if (score > bestScore || score == bestScore && (missing < bestMissing
-                    || missing == bestMissing && holds(m, answer) > holds(best, answer))) {
+            int heldMore = best == null ? 0 : holds(m, answer) - holds(best, answer);
+            if (score > bestScore || score == bestScore && (heldMore > 0 || heldMore == 0 && missing < bestMissing)) {
                 best = m;
                 bestScore = score;
                 bestMissing = missing;
