@@ -3,6 +3,8 @@ package com.landario.hj.enjoy;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
 
 import com.privilor.hxs.bean.LoginInfoBean;
 import com.privilor.hxs.bean.UserInfoEntity;
@@ -30,6 +32,13 @@ public final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Types the words into the screen's search box (et_search) and presses the keyboard's enter, as a user searches. */
+    public static void search(Activity screen, String words) {
+        EditText box = screen.findViewById(R.id.et_search);
+        box.setText(words);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
     /** Signs in user 12 the way the sign-in screen leaves the session, in a fresh session. */

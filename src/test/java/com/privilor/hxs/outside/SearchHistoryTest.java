@@ -1,7 +1,5 @@
 package com.privilor.hxs.outside;
 
-import android.view.KeyEvent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
@@ -37,9 +35,7 @@ public class SearchHistoryTest {
     @Test
     public void aSearchedWordShowsAsAHistoryTagNextTime() {
         ProductSearchActivity first = Screens.open(ProductSearchActivity.class);
-        EditText box = first.findViewById(R.id.et_search);
-        box.setText("瑜伽垫");
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Screens.search(first, "瑜伽垫");
         Screens.settle();
 
         ProductSearchActivity next = Screens.open(ProductSearchActivity.class);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.KeyEvent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
@@ -75,9 +73,7 @@ public class CircleScreensTest {
     @Test
     public void searchingACircleNobodyMadeSaysItDoesNotExist() {
         SearchCircleDynamicActivity screen = Screens.open(SearchCircleDynamicActivity.class);
-        EditText box = screen.findViewById(R.id.et_search);
-        box.setText("Swimmers");
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Screens.search(screen, "Swimmers");
         Screens.settle();
         assertTrue(ServerSession.shows(screen, "你搜索的圈子不存在~"));
     }
@@ -85,9 +81,7 @@ public class CircleScreensTest {
     @Test
     public void searchingAWordOfACircleListsItAndOpensIt() {
         SearchCircleDynamicActivity screen = Screens.open(SearchCircleDynamicActivity.class);
-        EditText box = screen.findViewById(R.id.et_search);
-        box.setText("跑步");
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Screens.search(screen, "跑步");
         ServerSession.tapShown(screen, "跑步打卡");
         assertEquals(CircleDynamicActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }

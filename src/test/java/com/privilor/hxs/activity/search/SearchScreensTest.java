@@ -3,9 +3,7 @@ package com.privilor.hxs.activity.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
@@ -35,9 +33,7 @@ public class SearchScreensTest {
     @Test
     public void aSearchedWordShowsInTheHistoryNextTime() {
         SearchAllActivity search = Screens.open(SearchAllActivity.class);
-        EditText box = search.findViewById(R.id.et_search);
-        box.setText("salad");
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Screens.search(search, "salad");
         Screens.settle();
 
         SearchAllActivity again = Screens.open(SearchAllActivity.class);
