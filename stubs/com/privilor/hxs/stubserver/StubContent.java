@@ -115,9 +115,7 @@ final class StubContent {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("category", categories);
         data.put("list", foods);
-        Result r = new Result();
-        r.record = new Rec(data, null);
-        return r;
+        return Result.of(data);
     }
 
     /** A day's questionnaire report (yyyyMMdd): the user's last answers of that day, read by reportOf; code 201 when there are none. */
@@ -188,9 +186,7 @@ final class StubContent {
             if (!items.isEmpty()) list.put("page_depend", items.get(items.size() - 1).get("id"));
             page.put(tab[1], list);
         }
-        Result r = new Result();
-        r.record = new Rec(page, null);
-        return r;
+        return Result.of(page);
     }
 
     /** A post as read in a list: its counts and its author's name and picture. */
@@ -285,9 +281,7 @@ final class StubContent {
         home.put("myCircle", mine);
         home.put("circleMainInfo", mains);
         home.put("circleActiveUser", members);
-        Result r = new Result();
-        r.record = new Rec(home, null);
-        return r;
+        return Result.of(home);
     }
 
     /** Whether a post is under the topic: its tags name the topic's id or name, or its text holds #name#. */
@@ -331,9 +325,7 @@ final class StubContent {
         page.put("tag", topic(found, me));
         page.put("list", posts);
         if (!posts.isEmpty()) page.put("page_depend", posts.get(posts.size() - 1).get("id"));
-        Result r = new Result();
-        r.record = new Rec(page, null);
-        return r;
+        return Result.of(page);
     }
 
     /** The hot page: the topics, then the posts, each the most commented and liked first. */
@@ -348,9 +340,7 @@ final class StubContent {
         Map<String, Object> page = new LinkedHashMap<>();
         put(page, "hot_tag.tag_list", topics);
         put(page, "hot_diary.diary_list", posts);
-        Result r = new Result();
-        r.record = new Rec(page, null);
-        return r;
+        return Result.of(page);
     }
 
     /** Sorts records by the sum of their counts (dotted keys for nested ones), highest first. */
@@ -380,11 +370,11 @@ final class StubContent {
      */
     private Result vipCard(Map<String, Object> me) {
         if (me == null) return Result.error("401", "请先登录");
-        float exper = number(me.get("exper"));
+        double exper = StubCompute.num(me.get("exper"));
         List<Map<String, Object>> grades = new ArrayList<>(store.table("vip_grade"));
-        grades.sort((a, b) -> Float.compare(number(a.get("grade_exper")), number(b.get("grade_exper"))));
+        grades.sort((a, b) -> Double.compare(StubCompute.num(a.get("grade_exper")), StubCompute.num(b.get("grade_exper"))));
         int at = -1;
-        for (int i = 0; i < grades.size(); i++) if (number(grades.get(i).get("grade_exper")) <= exper) at = i;
+        for (int i = 0; i < grades.size(); i++) if (StubCompute.num(grades.get(i).get("grade_exper")) <= exper) at = i;
         Map<String, Object> card = new LinkedHashMap<>();
         card.put("bean", me.get("bean") == null ? "0" : me.get("bean"));
         card.put("card_number", me.get("card_number"));
@@ -402,11 +392,9 @@ final class StubContent {
         if (at + 1 < grades.size()) {
             card.put("next_grade_name", grades.get(at + 1).get("grade_name"));
             card.put("next_grade_exper", grades.get(at + 1).get("grade_exper"));
-            card.put("need_exper", String.valueOf(number(grades.get(at + 1).get("grade_exper")) - exper));
+            card.put("need_exper", String.valueOf(StubCompute.num(grades.get(at + 1).get("grade_exper")) - exper));
         }
-        Result r = new Result();
-        r.record = new Rec(card, null);
-        return r;
+        return Result.of(card);
     }
 
     /**
@@ -419,9 +407,7 @@ final class StubContent {
         Map<String, Object> week = new LinkedHashMap<>();
         week.put("list", new ArrayList<>(Collections.nCopies(days, "false")));
         week.put("total_play_time", "0");
-        Result r = new Result();
-        r.record = new Rec(week, null);
-        return r;
+        return Result.of(week);
     }
 
     /** The course the signed-in user is training in: none (data null), as the app keeps no course joined. */
@@ -430,14 +416,6 @@ final class StubContent {
         Result r = new Result();
         r.none = true;
         return r;
-    }
-
-    private static float number(Object v) {
-        try {
-            return v == null ? 0 : Float.parseFloat(String.valueOf(v));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /**

@@ -304,6 +304,13 @@ final class StubShapes {
         boolean none;
         final Map<String, Object> top = new LinkedHashMap<>();
 
+        /** A success whose data is this one record. */
+        static Result of(Map<String, Object> record) {
+            Result r = new Result();
+            r.record = new Rec(record, null);
+            return r;
+        }
+
         static Result error(String code, String msg) {
             Result r = new Result();
             r.code = code;

@@ -8,13 +8,13 @@ import java.util.List;
  * Data of the older screens' server replies, as the screens read it.
  */
 public class SportCategoryListEvent implements Serializable {
-    private List<CategoryList> sportCategoryList;
+    private List<CategoryListBean> sportCategoryList;
 
-    public List<CategoryList> getSportCategoryList() {
+    public List<CategoryListBean> getSportCategoryList() {
         return sportCategoryList;
     }
 
-    public void setSportCategoryList(List<CategoryList> sportCategoryList) {
+    public void setSportCategoryList(List<CategoryListBean> sportCategoryList) {
         this.sportCategoryList = sportCategoryList;
     }
 }
