@@ -4,7 +4,8 @@ package com.privilor.hxs.stubserver;
  * Part of a stand-in for the app's own HTTP server (used by tests and the start command on
  * loopback; not the real server). The answers a server works out from what it keeps: a day's food
  * and sport totals, the slimming plan, the BMI and body evaluations, the weight ranks, a weighing's
- * report, the band's steps, heart rate and sleep, a shoe run's figures and the shoe config, the
+ * report, the band's steps, heart rate and sleep, a shoe run's figures, the shoes' days and totals
+ * and the shoe config with its step lengths, a treadmill run's pace and averages, the
  * older classes' body reports, the cart's beans and an order's goods, total and usable coupons, an
  * order made from the cart (its rows leave the cart) and the account's balance and beans.
  * Each comes from the records the app wrote (StubRoutes' store), with published formulas where a
@@ -68,6 +69,10 @@ final class StubCompute {
             case "hardware/shoes/getuserlastsynctime": return shoeSyncTime(me);
             case "hardware/shoes/getshoesrunlogbyid": return shoeRun(p, me);
             case "hardware/config/getuserconfig": return shoeConfig(me);
+            case "hardware/config/saveuserconfig": return saveShoeConfig(p, me);
+            case "hardware/shoes/getshoessportlist": return shoeDays(p, me);
+            case "hardware/shoes/getusertotalinfo": return shoeTotals(me);
+            case "slim/treadmill/getuserreportlogbyid": return treadmillRun(p, me);
             case "enjoy/addbodyreport": return addBodyReport(p, me);
             case "enjoy/api/lastallreport": return lastAllReport(me);
             case "mall/cart/getnewcartlist": return cart(me);
@@ -444,15 +449,7 @@ final class StubCompute {
         for (Map<String, Object> r : mine("shoe_run", me)) if (r.get("id").equals(p.get("run_id"))) run = r;
         if (run == null) return Result.error("600", "暂无数据");
         double steps = num(run.get("nums")), seconds = num(run.get("second"));
-        double stride = 0;
-        int n = 0;
-        for (String s : String.valueOf(run.get("chart_step_extent")).split(",")) {
-            if (num(s) > 0) {
-                stride += num(s);
-                n++;
-            }
-        }
-        stride = n > 0 ? stride / n : stride(me, "run_step_len", 0.65);
+        double stride = runStride(run, me);
         double km = steps * stride / 1000;
         Map<String, Object> r = new LinkedHashMap<>(run);
         r.put("distance", String.format(Locale.US, "%.2f", km));
@@ -465,24 +462,132 @@ final class StubCompute {
         return one(r);
     }
 
-    /** The user's stride in metres: the shoe config's (cm), else height x factor. */
+    /** A run's stride in metres: the mean of its per-minute strides, else the user's run stride. */
+    private double runStride(Map<String, Object> run, Map<String, Object> me) {
+        double stride = 0;
+        int n = 0;
+        for (String s : String.valueOf(run.get("chart_step_extent")).split(",")) {
+            if (num(s) > 0) {
+                stride += num(s);
+                n++;
+            }
+        }
+        return n > 0 ? stride / n : stride(me, "run_step_len", 0.65);
+    }
+
+    /** The user's stride in metres: the shoe config's (cm), else height x factor (in whole cm). */
     private double stride(Map<String, Object> me, String key, double factor) {
         Map<String, Object> config = latest(mine("shoe_config", me));
         if (config != null && num(config.get(key)) > 0) return num(config.get(key)) / 100;
-        return num(me.get("body_high")) * factor / 100;
+        return Math.round(num(me.get("body_high")) * factor) / 100.0;
     }
 
     private Result shoeConfig(Map<String, Object> me) {
         Map<String, Object> config = latest(mine("shoe_config", me));
         if (config == null) return Result.error("600", "暂无数据");
         Map<String, Object> shoes = new LinkedHashMap<>(config);
-        shoes.put("walk_step_len", fmt(stride(me, "walk_step_len", 0.415) * 100));
-        shoes.put("run_step_len", fmt(stride(me, "run_step_len", 0.65) * 100));
+        shoes.put("walk_step_len", stepLength(me, "walk_step_len", 0.415));
+        shoes.put("run_step_len", stepLength(me, "run_step_len", 0.65));
         double seconds = 0;
         for (Map<String, Object> r : mine("shoe_run", me)) seconds += num(r.get("second"));
         shoes.put("use_time", fmt(seconds / 3600) + "小时");
         shoes.put("active_time", config.get("create_time"));
         return one(map("id", config.get("id"), "user_id", me.get("user_id"), "shoes_configs", shoes));
+    }
+
+    /** A step length as the app reads it: whole centimetres. */
+    private String stepLength(Map<String, Object> me, String key, double factor) {
+        return String.valueOf(Math.round(stride(me, key, factor) * 100));
+    }
+
+    /** Binding, unbinding or tuning the shoes: the user's config is kept, and answered with the step lengths kept (else from the height). */
+    private Result saveShoeConfig(Map<String, String> p, Map<String, Object> me) {
+        if ("".equals(me.get("user_id"))) return Result.error("401", "请先登录");
+        Map<String, Object> config = latest(mine("shoe_config", me));
+        if (config == null) store.table("shoe_config").add(0, config = store.newRecord(p, me));
+        else StubRoutes.merge(config, p);
+        Map<String, Object> shoes = new LinkedHashMap<>(config);
+        shoes.put("walk_step_len", stepLength(me, "walk_step_len", 0.415));
+        shoes.put("run_step_len", stepLength(me, "run_step_len", 0.65));
+        return StubRoutes.ok(new Rec(shoes, me));
+    }
+
+    /**
+     * The shoes' days, the newest first: each day's uploads summed (steps, seconds, runs); its distance
+     * from the walked (slow and fast) and run steps by the user's strides, its energy weight x km x 1.036,
+     * each run's distance from its steps and stride (km).
+     */
+    private List<Map<String, Object>> shoeDayList(Map<String, Object> me) {
+        Map<String, Map<String, Object>> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        List<Map<String, Object>> uploads = mine("shoe_day", me);
+        java.util.Collections.reverse(uploads);
+        for (Map<String, Object> up : uploads) {
+            String date = String.valueOf(up.get("record_date"));
+            Map<String, Object> d = days.get(date);
+            if (d == null) {
+                days.put(date, d = new LinkedHashMap<>(up));
+                d.put("run_list", new ArrayList<Object>());
+                for (String k : new String[]{"slow_step", "fast_step", "run_step", "total_second"}) d.put(k, "0");
+            }
+            for (String k : new String[]{"slow_step", "fast_step", "run_step", "total_second"}) d.put(k, String.valueOf((long) (num(d.get(k)) + num(up.get(k)))));
+            if (!(up.get("run_list") instanceof List)) continue;
+            for (Object o : StubShapes.<Object>castList(up.get("run_list"))) {
+                if (!(o instanceof Map)) continue;
+                Map<String, Object> run = new LinkedHashMap<>(StubShapes.<Object>castMap(o));
+                run.put("distance", String.format(Locale.US, "%.2f", num(run.get("nums")) * runStride(run, me) / 1000));
+                StubShapes.<Object>castList(d.get("run_list")).add(run);
+            }
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> d : days.values()) {
+            double walked = num(d.get("slow_step")) + num(d.get("fast_step")), run = num(d.get("run_step"));
+            double km = (walked * stride(me, "walk_step_len", 0.415) + run * stride(me, "run_step_len", 0.65)) / 1000;
+            String steps = String.valueOf((long) (walked + run));
+            d.put("total_nums", steps);
+            d.put("today_nums", steps);
+            d.put("today_second", d.get("total_second"));
+            d.put("today_distance", String.format(Locale.US, "%.2f", km));
+            d.put("today_out_calory", fmt(latestWeight(me) * km * 1.036));
+            out.add(d);
+        }
+        return out;
+    }
+
+    private Result shoeDays(Map<String, String> p, Map<String, Object> me) {
+        Result r = new Result();
+        List<Rec> days = new ArrayList<>();
+        if (StubRoutes.firstPage(p)) for (Map<String, Object> d : shoeDayList(me)) days.add(new Rec(d, null));
+        r.lists = new LinkedHashMap<>();
+        r.lists.put("", days);
+        return r;
+    }
+
+    /** The shoes' totals over all days: distance (km), seconds and energy. */
+    private Result shoeTotals(Map<String, Object> me) {
+        double km = 0, seconds = 0, kcal = 0;
+        for (Map<String, Object> d : shoeDayList(me)) {
+            km += num(d.get("today_distance"));
+            seconds += num(d.get("total_second"));
+            kcal += num(d.get("today_out_calory"));
+        }
+        return one(map("total_distance", String.format(Locale.US, "%.2f", km), "total_second", String.valueOf((long) seconds),
+                "total_out_calory", fmt(kcal)));
+    }
+
+    // ---------------------------------------------------------------- the treadmill
+
+    /** A treadmill run's report: the upload with its pace (seconds a km), mean speed (km/h), cadence (steps a minute) and stride (m) from its distance (m), steps and seconds. */
+    private Result treadmillRun(Map<String, String> p, Map<String, Object> me) {
+        Map<String, Object> run = null;
+        for (Map<String, Object> r : mine("run_report", me)) if (String.valueOf(r.get("id")).equals(p.get("run_id"))) run = r;
+        if (run == null) return Result.error("600", "暂无数据");
+        double metres = num(run.get("distance")), steps = num(run.get("nums")), seconds = num(run.get("second"));
+        Map<String, Object> r = new LinkedHashMap<>(run);
+        r.put("per_velocity", String.valueOf(metres > 0 ? Math.round(seconds * 1000 / metres) : 0));
+        r.put("per_step_speed", fmt(seconds > 0 ? metres / 1000 / (seconds / 3600) : 0));
+        r.put("per_step_frequency", String.valueOf(seconds > 0 ? Math.round(steps / (seconds / 60)) : 0));
+        r.put("per_step_extent", String.format(Locale.US, "%.2f", steps > 0 ? metres / steps : 0));
+        return one(r);
     }
 
     // ---------------------------------------------------------------- the older classes

@@ -199,7 +199,7 @@ final class StubRoutes {
         r("/slim/Notes/detail", Kind.GET, "note").where("id=id");
         r("/slim/Treadmill/saveTreadmillData", Kind.ADD, "run_report").keys("run_id").spread("run_data");
         r("/slim/Treadmill/getUserReportList", Kind.LIST, "run_report").where("user_id=@me");
-        r("/slim/Treadmill/getUserReportLogById", Kind.GET, "run_report").where("id=run_id");
+        r("/slim/Treadmill/getUserReportLogById", Kind.COMPUTE);
         // devices: a band or shoe is bound while the config its user saved names its address
         r("/slim/bong/saveBongConfig", Kind.UPSERT, "bong_config");
         r("/slim/bong/unbindUserBong", Kind.DELETE, "bong_config").where("user_id=@me");
@@ -211,10 +211,11 @@ final class StubRoutes {
         r("/slim/Bong/getUserStepLastXDays", Kind.COMPUTE);
         r("/slim/Bong/getUserHeartLastXDays", Kind.COMPUTE);
         r("/slim/Bong/getUserSleepLastXDays", Kind.COMPUTE);
-        r("/hardware/Config/saveUserConfig", Kind.UPSERT, "shoe_config");
+        r("/hardware/Config/saveUserConfig", Kind.COMPUTE);
         r("/hardware/Config/checkShoesIsBind", Kind.CHECK, "shoe_config").keys("shoes_mac", "shoes_mac");
         r("/hardware/Shoes/saveShoesSportData", Kind.ADD, "shoe_day").spread("shoes_data", "run_list>shoe_run");
-        r("/hardware/Shoes/getShoesSportList", Kind.LIST, "shoe_day").where("user_id=@me");
+        r("/hardware/Shoes/getShoesSportList", Kind.COMPUTE);
+        r("/hardware/Shoes/getUserTotalInfo", Kind.COMPUTE);
         r("/hardware/Shoes/getShoesRunLogById", Kind.COMPUTE);
         r("/hardware/Shoes/getUserLastSyncTime", Kind.COMPUTE);
         r("/hardware/Config/getUserConfig", Kind.COMPUTE);
@@ -703,7 +704,7 @@ final class StubRoutes {
         return v;
     }
 
-    private static void merge(Map<String, Object> rec, Map<String, String> p) {
+    static void merge(Map<String, Object> rec, Map<String, String> p) {
         for (Map.Entry<String, String> e : p.entrySet()) {
             if (!SIGNING.contains(e.getKey()) && !e.getKey().equals("id") && !e.getKey().equals("user_id")) rec.put(e.getKey(), e.getValue());
         }

@@ -186,5 +186,8 @@ public class TreadmillScreensTest {
         RunningHistoryDetailActivity detail = Robolectric.buildActivity(RunningHistoryDetailActivity.class, open).setup().get();
         until(null, () -> "1000".equals(((TextView) detail.findViewById(R.id.report_distance)).getText().toString()));
         assertEquals("52.5", ((TextView) detail.findViewById(R.id.report_energy_use)).getText().toString());
+        // 1000 m in 125 s: 125 s a kilometre, 28.8 km/h
+        assertEquals("02'05''", ((TextView) detail.findViewById(R.id.report_spm)).getText().toString());
+        assertEquals("28.8", ((TextView) detail.parent1.findViewById(R.id.char1value)).getText().toString());
     }
 }

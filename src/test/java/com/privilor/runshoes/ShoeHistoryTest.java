@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shoe's history: a synced day with its run, as the bound screen uploads it, shows in the list. */
+/** The shoe's history: a synced day with its run, as the bound screen uploads it, shows in the list, and on the bound screen with the totals. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoeHistoryTest {
     private final StubServer server = new StubServer();
@@ -43,14 +43,20 @@ public class ShoeHistoryTest {
         server.stop();
     }
 
-    @Test
-    public void syncedRunShowsInTheHistory() throws Exception {
-        String day = "[{\"record_date\":\"20261214\",\"slow_step\":10,\"fast_step\":20,\"run_step\":300,\"total_second\":400,"
+    private static final String DAY = "[{\"record_date\":\"20261214\",\"slow_step\":10,\"fast_step\":20,\"run_step\":300,\"total_second\":400,"
                 + "\"flag\":\"202612141000\",\"run_list\":[{\"nums\":300,\"second\":200,\"start_time\":1765706000,"
                 + "\"end_time\":1765706200,\"chart_step_speed\":\"5,6\",\"chart_step_frequency\":\"150,160\",\"chart_step_extent\":\"0.7,0.8\"}]}]";
+
+    /** The bound screen uploads the synced days. */
+    private static void upload() throws Exception {
         TestObserver<?> saved = RetrofitClient.store(RuntimeEnvironment.getApplication()).createService(HardwareApi.class)
-                .saveShoesSportData(day).test();
+                .saveShoesSportData(DAY).test();
         Screens.until(() -> saved.valueCount() > 0);
+    }
+
+    @Test
+    public void syncedRunShowsInTheHistory() throws Exception {
+        upload();
 
         RunShoesHistoryActivity history = Screens.open(RunShoesHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.history_list);
@@ -62,7 +68,10 @@ public class ShoeHistoryTest {
         View row = list.getChildAt(0);
         assertEquals("20261214", ((TextView) row.findViewById(R.id.shoe_history_time)).getText().toString());
         assertEquals("300", ((TextView) row.findViewById(R.id.shoe_history_run_steps)).getText().toString());
+        assertEquals("总330步", ((TextView) row.findViewById(R.id.shoe_history_total_steps)).getText().toString());
         View run = ((LinearLayout) row.findViewById(R.id.child_container)).getChildAt(0);
+        // 300 steps of 0.75 m
+        assertEquals("0.23", ((TextView) run.findViewById(R.id.run_list_steps)).getText().toString());
         assertEquals("03'20''", ((TextView) run.findViewById(R.id.item_history_time)).getText().toString());
 
         run.performClick();
@@ -74,5 +83,23 @@ public class ShoeHistoryTest {
         TextView pace = report.findViewById(R.id.report_spm);
         Screens.until(() -> "14'49''".equals(pace.getText().toString()));
         assertEquals("03':20'", ((TextView) report.findViewById(R.id.report_time_use)).getText().toString());
+    }
+
+    @Test
+    public void boundScreenShowsTheDaysAndTheTotalFigures() throws Exception {
+        // strides tuned to 70 and 100 cm: each upload's 30 walked and 300 run steps make 0.32 km, the day's two 0.64
+        ServerSession.answer(RetrofitClient.store(RuntimeEnvironment.getApplication()).createService(HardwareApi.class)
+                .stepDistanceTuning("70", "100"));
+        upload();
+        upload();
+        // with Bluetooth off the screen shows what the server has, without a sync
+        com.jalmerel.icomwellblesdk.ShoeSdk.start();
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        RunShoesBoundActivity bound = Screens.open(RunShoesBoundActivity.class);
+        TextView steps = bound.findViewById(R.id.tvStepNumber);
+        Screens.until(() -> "660".equals(steps.getText().toString()));
+        assertEquals("0.64", ((TextView) bound.findViewById(R.id.tvDistance)).getText().toString());
+        TextView total = bound.findViewById(R.id.tvTotalDistance);
+        Screens.until(() -> "0.64".equals(total.getText().toString()));
     }
 }

@@ -4,11 +4,19 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jalmerel.icomwellblesdk.ShoeSdk;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.bean.DataBean;
+import com.privilor.hxs.manger.UserSession;
+import com.privilor.hxs.network.ApiClient;
+import com.privilor.hxs.stubserver.StubServer;
 import com.privilor.runshoes.device.ShoeDevice;
 import com.privilor.runshoes.util.RunShoeUtil;
 
@@ -16,8 +24,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The running shoe's screens, with the stand-in shoe chip at the Bluetooth boundary: the shoe is
  * found and connected the way the app's search callback does it, then the calibration screen
- * sends its command and reads the chip's progress and result.
+ * sends its command and reads the chip's progress and result; the search screen binds a found shoe.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShoeScreensTest {
@@ -44,6 +54,11 @@ public class ShoeScreensTest {
     /** The app searches for the bound shoe and connects it; the chip answers. */
     private ShoeDevice connect(android.app.Activity from) throws Exception {
         RunShoeUtil.INSTANCE.connectToDevice(from, MAC, false, null);
+        return link();
+    }
+
+    /** The shoe answers the app's search for it and takes the link. */
+    private ShoeDevice link() throws Exception {
         BluetoothDevice shoe = adapter.getRemoteDevice(MAC);
         shadowOf(shoe).setName("ICW-RS1");
         for (int i = 0; i < 2 && shadowOf(shoe).getBluetoothGatts().isEmpty(); i++) {
@@ -76,6 +91,43 @@ public class ShoeScreensTest {
         assertEquals("静态标定成功", ShadowToast.getTextOfLatestToast());
         assertEquals(RunShoesBoundActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFoundShoeIsBoundWithTheStepLengthsOfTheUsersHeight() throws Exception {
+        StubServer server = new StubServer();
+        server.start();
+        try {
+            ServerSession.signUp(13800000033L);
+            ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class)
+                    .saveInfo(1, 1, "1990-01-01", "170"));
+            RunShoeSearchBindActivity screen = Screens.open(RunShoeSearchBindActivity.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            BluetoothDevice shoe = adapter.getRemoteDevice(MAC);
+            shadowOf(shoe).setName("ICW-RS1");
+            for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+                scan.onLeScan(shoe, -40, new byte[0]);
+            }
+            // the bind-state check of the shoes found lists the shoe; the user taps it, it connects, the user binds it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+            RecyclerView list = screen.findViewById(R.id.bs_recyclerview);
+            Screens.until(() -> {
+                list.measure(0, 0);
+                list.layout(0, 0, 1080, 1920);
+                return list.getChildCount() > 0;
+            });
+            list.getChildAt(0).findViewById(R.id.item_bs_bt).performClick();
+            link();
+            Screens.until(() -> screen.findViewById(R.id.view_binding_hint).getVisibility() == View.VISIBLE);
+            screen.findViewById(R.id.bs_binding_yes).performClick();
+            Screens.until(() -> screen.findViewById(R.id.lv_bind_success).getVisibility() == View.VISIBLE);
+            // 170 cm: walking 0.415 and running 0.65 of the height
+            DataBean.RunningShoes shoes = UserSession.getInstance().getHardwareInfo().getRunningShoes();
+            assertEquals("71", shoes.getWalkPace());
+            assertEquals("111", shoes.getRunPace());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
