@@ -5,17 +5,21 @@ import android.os.Looper;
 
 import cn.dalrerel.sdk.CommandApi;
 import cn.dalrerel.sdk.bong.BongDataHelper;
+import cn.dalrerel.sdk.codec.raw.RawDataCodec;
 
 import com.dalrerel.ble.BleManager;
 import com.dalrerel.ble.bong.request.ReadRequest;
 import com.dalrerel.ble.bong.request.XReadResponse;
+import com.dalrerel.sdk.fsync.HeartDataSync;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
  * One sync: reads the heart records, then the raw records of [start, end] from the band, and
- * computes and stores the blocks from them off the main thread; the result comes on the main thread.
+ * stores the heart rows and computes and stores the blocks from them off the main thread; the result
+ * comes on the main thread.
  */
 class SyncTask {
     private final BleManager bleManager;
@@ -44,6 +48,7 @@ class SyncTask {
                             @Override
                             public void run() {
                                 try {
+                                    HeartDataSync.saveHeartData(start / 1000, heartRecords(heart));
                                     BongDataHelper.computeBongBlocks(raw, heart, new ArrayList<byte[]>(), end / 1000, start / 1000);
                                     main.post(new Runnable() {
                                         @Override
@@ -65,6 +70,23 @@ class SyncTask {
                 });
             }
         });
+    }
+
+    /** The heart frames as heart records: each minute's clock and its day counted back from today. */
+    private static List<HeartDataSync.HeartRecord> heartRecords(List<byte[]> heart) {
+        Calendar today = Calendar.getInstance();
+        today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        List<HeartDataSync.HeartRecord> records = new ArrayList<>();
+        for (byte[] h : heart) {
+            if (h == null || h.length < RawDataCodec.HEART_LEN) {
+                continue;
+            }
+            Calendar day = Calendar.getInstance();
+            day.set(2000 + (h[0] & 0xff), (h[1] & 0xff) - 1, h[2] & 0xff, 0, 0, 0);
+            int back = Math.round((today.getTimeInMillis() - day.getTimeInMillis()) / 86400000f);
+            records.add(new HeartDataSync.HeartRecord(h[3] & 0xff, h[4] & 0xff, h[5] & 0xff, back));
+        }
+        return records;
     }
 
     private interface Next {

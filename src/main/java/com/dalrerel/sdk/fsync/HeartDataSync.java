@@ -22,7 +22,7 @@ public final class HeartDataSync {
      * Replaces every stored heart sample at or after startTime with the given records; an empty
      * list returns early so existing rows are never deleted without replacements.
      */
-    static void saveHeartData(long startTime, List<HeartRecord> heartRecords) {
+    public static void saveHeartData(long startTime, List<HeartRecord> heartRecords) {
         if (heartRecords.size() == 0) {
             return;
         }

@@ -10,10 +10,10 @@ import java.util.Locale;
  */
 public class TimeFormatter {
     /**
-     * 时间戳(毫秒)显示为 yyyy-MM-dd HH:mm:ss
+     * 时间戳(秒)显示为 yyyy-MM-dd HH:mm:ss
      */
-    public static String formatDateTime(long timeMillis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(timeMillis));
+    public static String formatDateTime(long timeSeconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(timeSeconds * 1000));
     }
 
     /**

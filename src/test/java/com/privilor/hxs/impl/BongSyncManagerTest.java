@@ -68,7 +68,7 @@ public class BongSyncManagerTest {
     }
 
     @Test
-    public void firstSyncUploadsTheNightsSleepAsWellAsTheLastBlock() throws Exception {
+    public void firstSyncUploadsTheNightsSleepAsWellAsTheLastBlockAndTheMinutesStepsAndHeartRates() throws Exception {
         Screens.signIn();
         BongConfig band = new BongConfig();
         band.mac = "AA:BB:CC:DD:EE:05";
@@ -97,5 +97,9 @@ public class BongSyncManagerTest {
         Screens.until(() -> upload.get() != null);
 
         assertTrue(upload.get(), upload.get().contains("\"type\":\"deep\""));
+        // the minutes' steps and heart rates go up dated on their day
+        String date = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(day.getTime());
+        assertTrue(upload.get().contains("step=[{\"time\":\"" + date));
+        assertTrue(upload.get().contains("{\"time\":\"" + date + " 12:00:00\",\"nums\":\"90\"}"));
     }
 }

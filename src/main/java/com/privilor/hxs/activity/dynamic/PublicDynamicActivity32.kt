@@ -13,7 +13,10 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import cn.georgeyang.compress.ImageCompressor
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.google.gson.Gson
+import com.landario.hj.enjoy.App
 import com.landario.hj.enjoy.R
 import com.privilor.hxs.MediaChoiceResult
 import com.privilor.hxs.activity.TopicChoiceActivity32
@@ -31,11 +34,18 @@ import com.privilor.hxs.bean.TagBean
 import com.privilor.hxs.manger.UserSession
 import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.NetBaseCallBack
+import com.privilor.hxs.util.FileDirs
 import com.privilor.hxs.util.ImageLoader
+import com.privilor.hxs.util.OssHelper
+import com.privilor.hxs.util.OssUploadUtil
 import com.privilor.hxs.util.SystemUtils
 import com.privilor.hxs.util.ToastUtils
 import com.privilor.hxs.widget.DynamicRepostView
 import io.reactivex.Observable
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Publishes a dynamic: text with pictures, a video or an audio clip, a topic, and optionally a circle,
@@ -224,7 +234,36 @@ class PublicDynamicActivity32 : KeyboardActivity(), NetBaseCallBack {
             media != null -> Gson().toJson(media)
             else -> ""
         }
-        val images = if (imagePaths.isEmpty()) "" else Gson().toJson(imagePaths)
+        if (imagePaths.isEmpty()) {
+            send(content, type, typeContent, "")
+            return
+        }
+        // The pictures go up first; the post names their URLs.
+        showProgressDialog(false)
+        App.getInstance().executeThread {
+            val urls = try {
+                imagePaths.mapIndexed { index, path -> uploadImage(index, path) }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+            runOnUiThread {
+                closeProgressDialog()
+                if (urls == null) ToastUtils.showAppToastIfNotEmpty("发布失败，请重试!") else send(content, type, typeContent, Gson().toJson(urls))
+            }
+        }
+    }
+
+    /** Compresses the picture, puts it into the upload bucket and gives its URL. */
+    private fun uploadImage(index: Int, path: String): String {
+        val key = SimpleDateFormat("yyyy-MM-dd/", Locale.CHINA).format(Date()) + System.currentTimeMillis() + UserSession.getInstance().userId + index + ".jpg"
+        val compressed = FileDirs.getUploadImagePath(this, index)
+        if (!ImageCompressor.compressImage(path, compressed, 500, 1000, 1000)) throw IOException("图片压缩失败")
+        OssHelper.createOssClient().putObject(PutObjectRequest("hxsupload", key, compressed))
+        return OssUploadUtil.ossPictureServer + key
+    }
+
+    private fun send(content: String, type: Int, typeContent: String, images: String) {
         // The place's location comes as "lng,lat".
         val lngLat = poi?.location?.split(",") ?: emptyList()
         publicObservable = ApiClient.createTenth(this).createService(CommunityApi::class.java)

@@ -17,6 +17,7 @@ import com.privilor.hxs.activity.circle.CircleDynamicActivity;
 import com.privilor.hxs.activity.circle.EditCircleNoticeActivity;
 import com.privilor.hxs.api.CommunityApi;
 import com.privilor.hxs.bean.CircleInfoBean;
+import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
 
@@ -101,6 +102,25 @@ public class DynamicScreensTest {
         CircleDynamicActivity circle = Screens.open(CircleDynamicActivity.class, "id", "9011");
         later();
         assertTrue(ServerSession.showsSoon(circle, "公告:Run together on Sunday"));
+    }
+
+    @Test
+    public void aPhotoPostKeepsTheUploadedPicturesUrl() throws Exception {
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PublicDynamicActivity32 publish = Screens.open(PublicDynamicActivity32.class, "image", photo.getPath());
+        ((EditText) publish.findViewById(R.id.edtContent)).setText("My salad");
+        publish.findViewById(R.id.title_bar_right).performClick();
+        Screens.until(publish::isFinishing);
+
+        String image = ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .getSelfList(UserSession.getInstance().getUserId(), "")).data.list.get(0).images.get(0);
+        // the picture is loaded from the server, where the upload is kept
+        java.net.HttpURLConnection picture = (java.net.HttpURLConnection) new java.net.URL(image).openConnection();
+        assertEquals(200, picture.getResponseCode());
+        assertTrue(picture.getInputStream().readAllBytes().length > 0);
     }
 
     @Test
