@@ -4,6 +4,8 @@ import com.privilor.hxs.util.SystemUtils;
 import com.privilor.libbodyfat.entity.BodyFatData;
 import com.torvavio.ble.b_2;
 
+import bodyfat.sdk.calc.BodyFatCalc;
+
 /**
  * A finished scale measurement, as saved for a body report and handed to the report screen.
  * It is a BodyFatData, so the report upload reads it like the other scales' results.
@@ -41,7 +43,8 @@ public class WeightScaleResultBean extends BodyFatData {
 
     /**
      * A measurement of the QN scale: its weight and impedance, with the user's sex, age and
-     * height (cm); the BMI follows from weight and height.
+     * height (cm); with an impedance the body figures are worked out for the user, and the BMI
+     * follows from weight and height.
      */
     public static WeightScaleResultBean tranData(b_2 data, boolean isMale, int age, float height) {
         if (data == null) {
@@ -54,6 +57,9 @@ public class WeightScaleResultBean extends BodyFatData {
         bean.setMale(isMale);
         bean.setAge1(age);
         bean.setHeight(height);
+        if (bean.getAdc() > 0) {
+            bean.save(BodyFatCalc.calculate(isMale ? 1 : 2, age, weight, (int) height, (int) bean.getAdc()));
+        }
         if (height > 0) {
             double meter = height / 100d;
             bean.setBmi(weight / (meter * meter));

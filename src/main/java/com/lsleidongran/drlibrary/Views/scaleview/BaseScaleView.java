@@ -16,6 +16,8 @@ public abstract class BaseScaleView extends View {
     protected int min = 0;
     protected int step = 1;
     protected int current;
+    /** What the listener hears for one unit of the ruler (10: a gram ruler is heard in tenths of a gram). */
+    protected int heard = 1;
     protected OnScrollListener listener;
 
     public BaseScaleView(Context context) {
@@ -30,12 +32,12 @@ public abstract class BaseScaleView extends View {
         this.listener = listener;
     }
 
-    /** Moves to the value (kept within min..max) and tells the listener. */
+    /** Moves to the value (kept within min..max) and tells the listener, in its units. */
     protected void moveTo(int value) {
         current = Math.max(min, Math.min(value, max));
         invalidate();
         if (listener != null) {
-            listener.onScaleScroll(current);
+            listener.onScaleScroll(current * heard);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
  * chosen value under the middle line.
  */
 public class HorizontalScaleScrollView extends BaseScaleView {
-    /** Whether the ruler counts grams (food) rather than minutes. */
+    /** Whether the ruler counts grams (food), heard in tenths of a gram, rather than minutes. */
     public boolean isgen;
 
     private static final float TICK_SPACE = 20f;
@@ -32,6 +32,7 @@ public class HorizontalScaleScrollView extends BaseScaleView {
         this.min = min;
         this.step = Math.max(step, 1);
         this.isgen = isgen;
+        this.heard = isgen ? 10 : 1;
         moveTo(min);
     }
 

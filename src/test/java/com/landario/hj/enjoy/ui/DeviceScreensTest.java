@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.landario.hj.enjoy.javabean.BodyReportBeanData;
 import com.landario.hj.enjoy.libbodyfat.entity.BodyFatData;
 import com.landario.hj.enjoy.libbodyfat.wby.WBYService;
 import com.landario.hj.enjoy.ui.WebViewActivity;
+import com.landario.hj.enjoy.ui.activity.MyReportActivity;
+import com.landario.hj.enjoy.ui.adapter.ListBodyDataRecyclerAdapter;
 import com.landario.hj.enjoy.ui.bluetooth.BluetoothActivity;
 import com.landario.hj.enjoy.util.AppState;
 import com.privilor.hxs.activity.ServerSession;
@@ -99,6 +104,27 @@ public class DeviceScreensTest {
         }
         assertEquals(WebViewActivity.class.getName(), report.getComponent().getClassName());
         assertTrue(report.getStringExtra(WebViewActivity.WEB_URL), report.getStringExtra(WebViewActivity.WEB_URL).contains("bodyReportId="));
+    }
+
+    @Test
+    public void aWeighingOnTheHomeTabIsKeptWithTheBodyFiguresOfItsUser() throws Exception {
+        com.landario.hj.enjoy.http.ApiClient.register("13800000044", "secret44", null);
+        Screens.settle();
+        BluetoothAdapter adapter = Screens.bluetoothLowEnergyOn();
+        TabMainActivity home = Screens.open(TabMainActivity.class);
+        // Bluetooth turned on: the home tab scans for its scale and connects it
+        home.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        Screens.settle();
+        ScaleDevice device = ScaleHost.foundAndConnected(scale, adapter.getRemoteDevice("AA:BB:CC:DD:EE:0A"), "SWAN");
+        Screens.settle();
+
+        device.weigh(62.5, 500);
+        Screens.settle();
+        MyReportActivity reports = Screens.open(MyReportActivity.class);
+        RecyclerView body = ((ViewPager) reports.findViewById(R.id.mp_viewpage)).getChildAt(0).findViewById(R.id.recyclerview);
+        BodyReportBeanData kept = ((ListBodyDataRecyclerAdapter) body.getAdapter()).getData().get(0);
+        assertEquals("62.5", kept.getWeight());
+        assertTrue(kept.getBmi(), Double.parseDouble(kept.getBmi()) > 0);
     }
 
     @Test

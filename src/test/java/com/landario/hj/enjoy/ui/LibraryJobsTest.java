@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -105,6 +106,11 @@ public class LibraryJobsTest {
         ServerSession.tapShown(screen, "蔬菜");
         ServerSession.tapShown(screen, "西兰花");
         assertEquals("西兰花", ((TextView) screen.findViewById(R.id.rd_pr_kdname)).getText().toString());
+        // the ruler starts at 10 g; dragged 190 ticks on to 200 g of the data file's 36 kcal per 100 g
+        View ruler = screen.findViewById(R.id.rdcord_pro_scaleview);
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 3900, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 10, 0));
+        assertEquals("72", ((TextView) screen.findViewById(R.id.rd_pr_showke_tv)).getText().toString());
         screen.findViewById(R.id.rd_pr_kuok).performClick();
         Screens.settle();
         assertEquals(View.GONE, screen.rd_pr_dividing_relat.getVisibility());

@@ -2,7 +2,10 @@ package com.landario.hj.enjoy.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +19,11 @@ import com.landario.hj.enjoy.ui.service.ServiceDetailActivity;
 import com.lsleidongran.drlibrary.utils.PrefUtil;
 import com.landario.hj.enjoy.ui.activity.EditAndShowUserInfoActivity;
 import com.privilor.hxs.stubserver.StubServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +63,31 @@ public class MineScreensTest {
         assertEquals("Ann", ((EditText) screen.findViewById(R.id.user_name)).getText().toString());
         assertEquals("165cm", ((TextView) screen.findViewById(R.id.user_height)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_user_region).getVisibility());
+    }
+
+    @Test
+    public void aPickedProfilePictureIsUploadedAndTheProfileSaved() throws Exception {
+        com.landario.hj.enjoy.http.ApiClient.register("13800000045", "secret45", null);
+        Screens.settle();
+        SelfUserInfo.Data.UserInfo user = new SelfUserInfo.Data.UserInfo();
+        user.setNickname("Ann");
+        user.setSex("0");
+        user.setVocation("教师");
+        user.setBirthday("1990-05-01");
+        user.setBody_high("165");
+        user.setProvince("Zhejiang");
+        user.setCity("Hangzhou");
+        EditAndShowUserInfoActivity screen = Screens.open(EditAndShowUserInfoActivity.class,
+                EditAndShowUserInfoActivity.BUNDLE_MAIN_USER, user);
+        screen.findViewById(R.id.ll_user_head).performClick();
+        File picture = File.createTempFile("head", ".jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        Intent picked = new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
+                new ArrayList<>(Collections.singletonList(picture.getPath())));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        Screens.until(() -> "上传成功，请记得保存资料哦".equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.title_bar_right).performClick();
+        Screens.until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

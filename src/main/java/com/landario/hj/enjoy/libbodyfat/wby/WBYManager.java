@@ -16,6 +16,8 @@ import com.landario.hj.enjoy.libbodyfat.entity.UserInfos;
 import com.landario.hj.enjoy.libbodyfat.utils.BleDataParser;
 import com.landario.hj.enjoy.libbodyfat.utils.PacketUtils;
 
+import bodyfat.algorithm.core.calc.BodyFatCalculator;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.UUID;
@@ -125,7 +127,7 @@ public class WBYManager implements BleManager<WBYManagerCallbacks> {
             deviceType = data[1];
             if (data[6] == (byte) 0xCB && data[2] == (byte) 0xFD) {
                 // the impedance frame that ends the stable weighing ([3] 1: measured, in [4..5])
-                finishWeighing(data[1], data[3] == 1 ? BleDataParser.parseWeight(4, 5, data) * 10 : 0);
+                finishWeighing(data[1], data[3] == 1 ? BleDataParser.parseWeight(4, 5, data) * 10 : 0, true);
                 return;
             }
             BodyFatData reading = new BodyFatData();
@@ -158,7 +160,7 @@ public class WBYManager implements BleManager<WBYManagerCallbacks> {
                     pending.setAge((int) tenths(data, 5));
                     pending.setPp(tenths(data, 7));
                     pending.setSmr(tenths(data, 9));
-                    finishWeighing(data[1], tenths(data, 11));
+                    finishWeighing(data[1], tenths(data, 11), false);
                 }
                 break;
             case (byte) 0xCD:
@@ -176,8 +178,11 @@ public class WBYManager implements BleManager<WBYManagerCallbacks> {
         }
     }
 
-    /** The pending reading with its impedance ends the weighing: kept in the history and reported as status 3. */
-    private void finishWeighing(byte type, double adc) {
+    /**
+     * The pending reading with its impedance ends the weighing: kept in the history and reported as
+     * status 3. A weight-only reading (calculate) gets the figures worked out for the service's user.
+     */
+    private void finishWeighing(byte type, double adc, boolean calculate) {
         if (pending == null) {
             return;
         }
@@ -186,6 +191,10 @@ public class WBYManager implements BleManager<WBYManagerCallbacks> {
         if (user != null) {
             pending.setSex(user.getSex());
             pending.setHeight(user.getHeight());
+            if (calculate && adc > 0) {
+                pending.save(BodyFatCalculator.calculate(user.getSex() != 0 && user.getSex() != 2 ? 1 : 2,
+                        (int) user.getAge(), pending.getWeight(), (int) user.getHeight(), (int) adc));
+            }
         }
         history.add(pending);
         callbacks.setADC(adc);

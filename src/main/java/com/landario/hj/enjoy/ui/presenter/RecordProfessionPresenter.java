@@ -183,7 +183,10 @@ public class RecordProfessionPresenter {
         return adapters.get(page).getData().get(position);
     }
 
-    /** Shows the amount panel for the item: grams of food (per 100 g calories), minutes of sport (per hour). */
+    /**
+     * Shows the amount panel for the item: grams of food (its calories per 100 g, so kcal per gram
+     * for the panel), minutes of sport (per hour).
+     */
     private void openPanel(CateListBean item) {
         selected = item;
         activity.rd_pr_kdname.setText(item.getName());
@@ -211,7 +214,8 @@ public class RecordProfessionPresenter {
         }
         activity.showLoading(true);
         if (activity.titleInt == 1) {
-            ApiClient.addFoodRecord(selected.getId(), activity.getScal(), activity.eat_type, activity);
+            // the gram ruler is heard in tenths of a gram
+            ApiClient.addFoodRecord(selected.getId(), activity.getScal() / 10, activity.eat_type, activity);
         } else {
             ApiClient.addSportRecord(selected.getId(), activity.getScal(), activity);
         }
