@@ -500,6 +500,8 @@ final class StubCompute {
             data.put("body_report", map("create_time", body.get("create_time")));
             data.put("summary", map("create_time", body.get("create_time")));
         }
+        // a report not made is a section with no date (the screen reads it as not measured)
+        for (String section : new String[]{"body_report", "gene_report", "summary"}) if (!data.containsKey(section)) data.put(section, map("create_time", ""));
         return one(data);
     }
 

@@ -8,7 +8,8 @@ package com.privilor.hxs.stubserver;
  * loaded into the store as the real server has them in its database. Each read below is answered
  * from those records and from what the app wrote; the counts of posts and users are derived from
  * the kept comments, likes and follows, a circle's from its members and posts, a topic's from the
- * posts that name it, and the hot lists are ordered by them; the goods page is a plain HTML page
+ * posts that name it, and the hot lists are ordered by them; a user's collections carry the
+ * title, text and picture of what they collected; the goods page is a plain HTML page
  * whose link puts the goods into the signed-in user's cart.
  */
 
@@ -92,6 +93,7 @@ final class StubContent {
         read("/base/tag/getTagSortList", "list:topic");
         read("/community/userDiaryTag/getUserDiaryTagById", "@topic");
         read("/community/userDiary/hot", "@hot");
+        read("/community/userCollect/getUserCollectionList", "@collections");
         // the older classes: the questionnaire (its question types, a day's report from the answers kept) and the food library
         read("/enjoy/api/questions", ":question_type");
         read("/enjoy/api/questReportList", ":quest_answer?user_id=@me|select_date=record_date");
@@ -343,6 +345,37 @@ final class StubContent {
         return Result.of(page);
     }
 
+    /** The collected kinds by collect type (ContentCollectView's): 2 a post, 5 a note. */
+    private static final String[][] COLLECTED = {{"2", "diary"}, {"5", "note"}};
+
+    /**
+     * The signed-in user's collections (of the asked type), the latest first, each with the title,
+     * text and first picture of the post or note it collected.
+     */
+    private Result collections(Map<String, String> p, Map<String, Object> me) {
+        Result r = new Result();
+        List<Rec> items = new ArrayList<>();
+        for (Map<String, Object> c : me == null || !StubRoutes.firstPage(p) ? new ArrayList<Map<String, Object>>() : store.table("collect")) {
+            if (!me.get("user_id").equals(c.get("user_id")) || p.get("type") != null && !p.get("type").equals(String.valueOf(c.get("type")))) continue;
+            Map<String, Object> row = new LinkedHashMap<>(c);
+            for (String[] kind : COLLECTED) {
+                if (!kind[0].equals(String.valueOf(c.get("type")))) continue;
+                for (Map<String, Object> d : store.table(kind[1])) {
+                    if (!String.valueOf(d.get("id")).equals(String.valueOf(c.get("data_id")))) continue;
+                    List<Object> images = StubShapes.asList(d.get("images"));
+                    row.put("collection_title", d.get("title"));
+                    row.put("collection_descr", d.get("content"));
+                    row.put("collection_image", images.isEmpty() ? null : images.get(0));
+                }
+            }
+            items.add(new Rec(row, null));
+            r.cursor = String.valueOf(c.get("id"));
+        }
+        r.lists = new LinkedHashMap<>();
+        r.lists.put("", items);
+        return r;
+    }
+
     /** Sorts records by the sum of their counts (dotted keys for nested ones), highest first. */
     static void hottest(List<Map<String, Object>> records, final String... counts) {
         Collections.sort(records, new Comparator<Map<String, Object>>() {
@@ -484,6 +517,7 @@ final class StubContent {
             case "@circle": return circleHome(p, me);
             case "@topic": return topicPage(p, me);
             case "@hot": return hot(p, me);
+            case "@collections": return collections(p, me);
             case "@vipcard": return vipCard(me);
             case "@week": return week(me);
             case "@lastCourse": return lastCourse(me);

@@ -48,6 +48,8 @@ final class StubRoutes {
         String spread;
         String[] nests = {};
         String hot;
+        String[] listAs = {};
+        String followLabel;
         final Map<String, String> extra = new LinkedHashMap<>();
 
         Route(Kind kind, String... collections) {
@@ -118,6 +120,18 @@ final class StubRoutes {
             extra.put(key, value);
             return this;
         }
+
+        /** "field=source": a listed record reads source's value as field (its counts are then field's). */
+        Route listAs(String... reads) {
+            this.listAs = reads;
+            return this;
+        }
+
+        /** With this param naming the 关注 label (the data file's label of that title), only the posts of those the signed-in user follows. */
+        Route followLabel(String param) {
+            this.followLabel = param;
+            return this;
+        }
     }
 
     private final Map<String, Route> routes = new HashMap<>();
@@ -146,7 +160,7 @@ final class StubRoutes {
         r("/community/userDiary/getSelfList", Kind.LIST, "diary").where("user_id=user_id|@me");
         r("/community/userDiary/getCircleDiaryList", Kind.LIST, "diary").where("circle_id=circle_id");
         r("/community/userDiary/getAllCircleDiaryList", Kind.LIST, "diary").innerList("com.privilor.hxs.bean.DiraryBean$Diary");
-        r("/base/common/getHomepageList", Kind.LIST, "diary").innerList("com.privilor.hxs.bean.DiraryBean$Diary").extra("data_type", "diary");
+        r("/base/common/getHomepageList", Kind.LIST, "diary").innerList("com.privilor.hxs.bean.DiraryBean$Diary").extra("data_type", "diary").followLabel("label_id");
         r("/community/friendsEvent/getList", Kind.LIST, "diary").wrap("content");
         r("/community/userDiary/getDiaryById", Kind.GET, "diary").where("id=diary_id");
         r("/community/userDiary/deleteById", Kind.DELETE, "diary").where("id=diary_id");
@@ -160,14 +174,13 @@ final class StubRoutes {
         r("/community/userCommend/getOneCommendUserList", Kind.LIST, "commend").where("type=type", "data_id=data_id");
         r("/community/userRelate/follow", Kind.ON, "follow").keys("followed_user_id");
         r("/community/userRelate/cancelFollow", Kind.OFF, "follow").keys("followed_user_id");
-        r("/community/userRelate/getFollowsList", Kind.LIST, "follow").where("user_id=user_id|@me").user("followed_user_id");
+        r("/community/userRelate/getFollowsList", Kind.LIST, "follow").where("user_id=user_id|@me").user("followed_user_id").listAs("user_id=followed_user_id");
         r("/community/userRelate/getFansList", Kind.LIST, "follow").where("followed_user_id=user_id|@me");
         r("/community/circleList/saveUserCircleInfo", Kind.ON, "circle_member").keys("circle_id");
         r("/community/circleList/outCircle", Kind.OFF, "circle_member").keys("circle_id");
         r("/community/circleList/saveCircleAffiche", Kind.UPDATE, "circle").where("id=circle_id");
         r("/community/userCollect/doCollect", Kind.ON, "collect").keys("type", "data_id");
         r("/community/userCollect/deleteCollect", Kind.OFF, "collect").keys("type", "data_id");
-        r("/community/userCollect/getUserCollectionList", Kind.LIST, "collect").where("user_id=@me", "type=type");
         // weight, diet and sport records
         r("/slim/food/saveRecord", Kind.ADD, "food_record");
         r("/slim/sport/saveRecord", Kind.ADD, "sport_record");
@@ -304,6 +317,8 @@ final class StubRoutes {
     private final Map<String, String> sessions = new HashMap<>();
     private String lastSignedIn;
     private long nextId = 1;
+    /** This server's address (scheme, host and port), where its uploads are served. */
+    String base;
 
     List<Map<String, Object>> table(String name) {
         List<Map<String, Object>> t = collections.get(name);
@@ -480,13 +495,14 @@ final class StubRoutes {
                     if (!SIGNING.contains(e.getKey()) && !e.getKey().equals("user_id") && !e.getKey().equals("id")) me.put(e.getKey(), e.getValue());
                 }
                 StubCompute.alsoReadAs(me, p.keySet());
-                return ok(rec(me, null));
+                pictureAddress(me);
+                return ok(rec(view(me, me), null));
             }
             case GET_USER: {
                 String id = route.filters.length > 0 ? first(p, route.filters[0]) : null;
                 Map<String, Object> u = id != null ? user(id) : me;
                 if (u == null) return Result.error(id != null ? "600" : "401", id != null ? "用户不存在" : "请先登录");
-                return ok(rec(u, null));
+                return ok(rec(view(u, me), null));
             }
             case INVITE: {
                 if (me == null) return Result.error("401", "请先登录");
@@ -533,8 +549,8 @@ final class StubRoutes {
                     List<Rec> items = new ArrayList<>();
                     if (firstPage) {
                         for (Map<String, Object> rec : table(c)) {
-                            if (!matches(rec, route, p, me)) continue;
-                            Map<String, Object> own = view(rec, me);
+                            if (!matches(rec, route, p, me) || !underLabel(rec, route, p, me)) continue;
+                            Map<String, Object> own = view(listed(rec, route), me);
                             own.putAll(route.extra);
                             if (route.wrap != null) own.put(route.wrap, view(rec, me));
                             items.add(rec(own, route));
@@ -701,6 +717,33 @@ final class StubRoutes {
             v.put("is_mine", me != null && me.get("user_id").equals(rec.get("user_id")) ? "1" : "0");
         }
         return v;
+    }
+
+    /** The record as its list reads it (Route.listAs). */
+    private static Map<String, Object> listed(Map<String, Object> rec, Route route) {
+        if (route.listAs.length == 0) return rec;
+        Map<String, Object> v = new LinkedHashMap<>(rec);
+        for (String a : route.listAs) v.put(a.substring(0, a.indexOf('=')), rec.get(a.substring(a.indexOf('=') + 1)));
+        return v;
+    }
+
+    /** Whether a post belongs under the label the request names: under the 关注 label only if the signed-in user follows its author (Route.followLabel). */
+    private boolean underLabel(Map<String, Object> rec, Route route, Map<String, String> p, Map<String, Object> me) {
+        if (route.followLabel == null) return true;
+        for (Map<String, Object> label : table("label")) {
+            if (!String.valueOf(label.get("id")).equals(p.get(route.followLabel)) || !"关注".equals(label.get("title"))) continue;
+            for (Map<String, Object> f : table("follow")) {
+                if (me != null && me.get("user_id").equals(f.get("user_id")) && String.valueOf(rec.get("user_id")).equals(String.valueOf(f.get("followed_user_id")))) return true;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /** A saved picture given as an uploaded object's key (no scheme) is kept as its address here, where the upload is served. */
+    private void pictureAddress(Map<String, Object> user) {
+        String key = user.get("head_img") == null ? "" : String.valueOf(user.get("head_img"));
+        if (!key.isEmpty() && !key.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:.*") && base != null) user.put("head_img", base + "/" + key.replaceFirst("^/+", ""));
     }
 
     private static void merge(Map<String, Object> rec, Map<String, String> p) {

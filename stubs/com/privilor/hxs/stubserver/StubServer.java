@@ -64,6 +64,7 @@ public final class StubServer {
         });
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        routes.base = baseUrl;
         System.setProperty(PROPERTY, baseUrl);
         return baseUrl;
     }

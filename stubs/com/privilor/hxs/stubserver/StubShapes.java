@@ -445,7 +445,8 @@ final class StubShapes {
     /**
      * The record written as type: each field takes the record's value under its JSON name, converted
      * to the field's kind; nested beans take a nested record, the author's user record (fields named
-     * like "user"), or an empty skeleton. fill: absent strings become "" (items, not skeletons).
+     * like "user"); one that neither holds is left out of a record (fill) and empty in a skeleton.
+     * fill: absent strings become "" (items, not skeletons).
      */
     private JsonObject project(Type type, Rec rec, int depth, boolean fill) {
         JsonObject o = new JsonObject();
@@ -460,6 +461,8 @@ final class StubShapes {
                     e = project(s.type, new Rec(cast(v), rec.author), depth + 1, fill);
                 } else if (s.key.toLowerCase().contains("user") && rec.author != null) {
                     e = project(s.type, new Rec(rec.author, null), depth + 1, fill);
+                } else if (fill) {
+                    continue;   // a bean neither the record nor its author holds: left out
                 } else {
                     e = project(s.type, Rec.EMPTY, depth + 1, false);
                 }
@@ -530,7 +533,7 @@ final class StubShapes {
     }
 
     /** A stored value as list items: a list, a JSON array text, or comma-separated text. */
-    private static List<Object> asList(Object v) {
+    static List<Object> asList(Object v) {
         List<Object> out = new ArrayList<>();
         if (v instanceof Collection) {
             out.addAll((Collection<?>) v);

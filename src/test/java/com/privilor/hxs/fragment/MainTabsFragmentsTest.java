@@ -4,6 +4,7 @@ import static com.privilor.hxs.fragment.FragmentHosts.find;
 import static com.privilor.hxs.fragment.FragmentHosts.rows;
 import static com.privilor.hxs.fragment.FragmentHosts.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,17 +12,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import android.support.design.widget.TabLayout;
 import com.privilor.hxs.activity.MainTabActivity;
 import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.api.AccountApi;
 import com.privilor.hxs.api.CommunityApi;
+import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.activity.TabActivity;
 import com.privilor.hxs.activity.TabActivity_32;
 import com.privilor.hxs.fragment.dynamic.DynamicHotFragment;
+import com.privilor.hxs.fragment.viewpager.V32Fragment;
 import com.privilor.hxs.service.DailyService;
 import com.privilor.hxs.stubserver.StubServer;
 
@@ -83,6 +88,27 @@ public class MainTabsFragmentsTest {
         assertEquals(3, labels.getTabCount());
         assertEquals("推荐", labels.getTabAt(0).getText().toString());
         assertTrue(ServerSession.shows(screen, "第一次打卡跳绳"));
+        // the server holds no favourite user: the hot card is left out
+        assertEquals(View.GONE, community.getView().findViewById(R.id.communityHot).getVisibility());
+    }
+
+    @Test
+    public void communityTabFollowPageListsThePostsOfThoseFollowedOnly() throws Exception {
+        FragmentHosts.answer(ApiClient.createSeventh(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .saveDiary("第一次打卡跳绳", 0, "", "", "", "", 0));
+        FragmentHosts.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class).follow("9101"));
+        FragmentActivity screen = Screens.open(TabActivity_32.class);
+
+        Home32Fragment community = tab(screen, R.id.radio1, Home32Fragment.class);
+        TabLayout labels = community.getView().findViewById(R.id.tabLayout);
+        assertEquals("关注", labels.getTabAt(1).getText().toString());
+        labels.getTabAt(1).select();
+        FragmentHosts.later();
+        java.util.List<Fragment> pages = new java.util.ArrayList<>();
+        for (Fragment f : community.getChildFragmentManager().getFragments()) if (f instanceof V32Fragment) pages.add(f);
+        // the data file's author, whom the user follows; not the user's own post
+        assertTrue(FragmentHosts.shows(pages.get(1).getView(), "燕麦牛奶"));
+        assertFalse(FragmentHosts.shows(pages.get(1).getView(), "第一次打卡跳绳"));
     }
 
     @Test
@@ -115,6 +141,21 @@ public class MainTabsFragmentsTest {
         FragmentActivity screen = Screens.open(TabActivity_32.class);
 
         tab(screen, R.id.radioMine, UserFragment_v34.class);
+    }
+
+    @Test
+    public void mineTabShowsTheFollowsAndFansCounts() throws Exception {
+        String other = signIn(13800000011L);
+        signIn(13800000012L);
+        FragmentHosts.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class).follow(other));
+        // the profile the session keeps, as the sign-in fetches it (LoginCallBack)
+        UserSession.getInstance().setUserInfo(FragmentHosts.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication())
+                .createService(AccountApi.class).getUserInfo()).data);
+        FragmentActivity screen = Screens.open(TabActivity_32.class);
+
+        tab(screen, R.id.radioMine, UserFragment_v34.class);
+        assertTrue(ServerSession.shows(screen, "关注：1"));
+        assertTrue(ServerSession.shows(screen, "粉丝：0"));
     }
 
     @Test

@@ -8,9 +8,11 @@ import static com.privilor.hxs.fragment.FragmentHosts.shows;
 import static com.privilor.hxs.fragment.FragmentHosts.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.landario.hj.enjoy.Screens;
 import com.landario.hj.enjoy.R;
@@ -26,6 +28,7 @@ import com.privilor.hxs.api.MallApi;
 import com.privilor.hxs.conf.LimitConfig;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.hxs.widget.UserFollowView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,20 +71,28 @@ public class MineListFragmentsTest {
 
         RelationFragment follows = find(screen.getSupportFragmentManager(), RelationFragment.class);
         assertEquals(1, rows(follows));
+        // the row is the followed user, followed, and opens their page
+        UserFollowView button = follows.getView().findViewById(R.id.btnFollow);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertTrue(button.isFollow());
+        FragmentHosts.list(follows.getView()).getChildAt(0).performClick();
+        assertEquals(other, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("uid"));
     }
 
     @Test
     public void collectedArticleIsARowOfTheFirstCollectionPageAndACollectedPostOfTheDynamicPage() throws Exception {
         signIn(13800000003L);
         answer(community().doCollect(1, 5));
-        answer(community().doCollect(LimitConfig.TYPE_DYNAMIC, 6));
+        answer(community().doCollect(LimitConfig.TYPE_DYNAMIC, 9111));   // the data file's post
 
         FragmentActivity screen = Screens.open(MyCollectActivity.class);
         ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(2).select();
         Screens.settle();
 
         assertEquals(1, rows(find(screen.getSupportFragmentManager(), MyCollectInfoFragment.class)));
-        assertEquals(1, rows(find(screen.getSupportFragmentManager(), MyCollectDynamicFragment.class)));
+        MyCollectDynamicFragment posts = find(screen.getSupportFragmentManager(), MyCollectDynamicFragment.class);
+        assertEquals(1, rows(posts));
+        assertTrue(shows(posts.getView(), "燕麦牛奶"));
     }
 
     @Test

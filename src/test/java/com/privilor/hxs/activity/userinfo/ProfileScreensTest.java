@@ -1,5 +1,6 @@
 package com.privilor.hxs.activity.userinfo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -111,6 +112,10 @@ public class ProfileScreensTest {
         String saved = ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication())
                 .createService(AccountApi.class).getUserInfo()).data.head_img;
         assertTrue(saved, saved.endsWith(".jpg") && !saved.equals("head.png"));
+        // read back as the picture's address, where the upload is served
+        try (java.io.InputStream in = new java.net.URL(saved).openStream()) {
+            assertArrayEquals(new byte[]{1, 2, 3}, in.readAllBytes());
+        }
     }
 
     @Test
