@@ -117,8 +117,9 @@ public class DynamicScreensTest {
 
         String image = ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
                 .getSelfList(UserSession.getInstance().getUserId(), "")).data.list.get(0).images.get(0);
-        // the picture is loaded from the server, where the upload is kept
-        java.net.HttpURLConnection picture = (java.net.HttpURLConnection) new java.net.URL(image).openConnection();
+        // the picture is loaded from the server, where the upload is kept (OssUploadUtil fixed its host with an earlier test's server)
+        assertTrue(image, image.startsWith("http"));
+        java.net.HttpURLConnection picture = (java.net.HttpURLConnection) new java.net.URL(image.replaceFirst("^https?://[^/]+", System.getProperty("hxs.server"))).openConnection();
         assertEquals(200, picture.getResponseCode());
         assertTrue(picture.getInputStream().readAllBytes().length > 0);
     }
