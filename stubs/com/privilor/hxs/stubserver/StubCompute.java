@@ -5,7 +5,7 @@ package com.privilor.hxs.stubserver;
  * loopback; not the real server). The answers a server works out from what it keeps: a day's food
  * and sport totals, the slimming plan, the BMI and body evaluations, the weight ranks, a weighing's
  * report, the band's steps, heart rate and sleep, a shoe run's figures, the shoes' days and totals
- * and the shoe config with its step lengths, a treadmill run's pace and averages, the
+ * and the shoe config with its step lengths, a treadmill run's pace and averages and its runs' totals, the
  * older classes' body reports, the cart's beans and an order's goods, total and usable coupons, an
  * order made from the cart (its rows leave the cart) and the account's balance and beans.
  * Each comes from the records the app wrote (StubRoutes' store), with published formulas where a
@@ -73,6 +73,7 @@ final class StubCompute {
             case "hardware/shoes/getshoessportlist": return shoeDays(p, me);
             case "hardware/shoes/getusertotalinfo": return shoeTotals(me);
             case "slim/treadmill/getuserreportlogbyid": return treadmillRun(p, me);
+            case "slim/treadmill/getuserreporttotalinfo": return treadmillTotals(me);
             case "enjoy/addbodyreport": return addBodyReport(p, me);
             case "enjoy/api/lastallreport": return lastAllReport(me);
             case "mall/cart/getnewcartlist": return cart(me);
@@ -588,6 +589,21 @@ final class StubCompute {
         r.put("per_step_frequency", String.valueOf(seconds > 0 ? Math.round(steps / (seconds / 60)) : 0));
         r.put("per_step_extent", String.format(Locale.US, "%.2f", steps > 0 ? metres / steps : 0));
         return one(r);
+    }
+
+    /** The treadmill's totals over the user's runs: distance (km), energy, seconds, runs, mean speed (km/h) and pace (seconds a km). */
+    private Result treadmillTotals(Map<String, Object> me) {
+        List<Map<String, Object>> runs = mine("run_report", me);
+        double metres = 0, kcal = 0, seconds = 0;
+        for (Map<String, Object> r : runs) {
+            metres += num(r.get("distance"));
+            kcal += num(r.get("out_calory"));
+            seconds += num(r.get("second"));
+        }
+        return one(map("total_distance", String.format(Locale.US, "%.2f", metres / 1000), "total_out_calory", fmt(kcal),
+                "total_second", String.valueOf((long) seconds), "total_time", String.valueOf(runs.size()),
+                "per_speed", fmt(seconds > 0 ? metres / 1000 / (seconds / 3600) : 0),
+                "per_velocity", String.valueOf(metres > 0 ? Math.round(seconds * 1000 / metres) : 0)));
     }
 
     // ---------------------------------------------------------------- the older classes

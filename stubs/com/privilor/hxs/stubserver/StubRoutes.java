@@ -200,6 +200,7 @@ final class StubRoutes {
         r("/slim/Treadmill/saveTreadmillData", Kind.ADD, "run_report").keys("run_id").spread("run_data");
         r("/slim/Treadmill/getUserReportList", Kind.LIST, "run_report").where("user_id=@me");
         r("/slim/Treadmill/getUserReportLogById", Kind.COMPUTE);
+        r("/slim/Treadmill/getUserReportTotalInfo", Kind.COMPUTE);
         // devices: a band or shoe is bound while the config its user saved names its address
         r("/slim/bong/saveBongConfig", Kind.UPSERT, "bong_config");
         r("/slim/bong/unbindUserBong", Kind.DELETE, "bong_config").where("user_id=@me");

@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The treadmill's screens: its QR code read by the scanner leads to the connect screen, which finds
  * the stand-in treadmill by that name, connects and binds it; a run on the running screen shows
  * the machine's figures and, once stopped, uploads the report and opens it; the share page shows
- * a report's times.
+ * a report's times; a saved run shows in the history, its report and the entry screen's totals.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TreadmillScreensTest {
@@ -161,7 +161,7 @@ public class TreadmillScreensTest {
     }
 
     @Test
-    public void savedRunShowsInTheHistoryAndItsDetail() throws Exception {
+    public void savedRunShowsInTheHistoryItsDetailAndTheTotals() throws Exception {
         com.privilor.hxs.bean.RunInfoBean run = new com.privilor.hxs.bean.RunInfoBean();
         run.second = 125;
         run.distance = 1000;
@@ -189,5 +189,15 @@ public class TreadmillScreensTest {
         // 1000 m in 125 s: 125 s a kilometre, 28.8 km/h
         assertEquals("02'05''", ((TextView) detail.findViewById(R.id.report_spm)).getText().toString());
         assertEquals("28.8", ((TextView) detail.parent1.findViewById(R.id.char1value)).getText().toString());
+
+        // bound as the connect screen binds it, the entry screen shows the totals of the one run
+        UserSession.getInstance().saveUserInfoAsync(ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication())
+                .createService(AccountApi.class).bindRunMachine("SH01", "AA:BB:CC:DD:EE:08")).data);
+        RunEntranceActivity entrance = Screens.open(RunEntranceActivity.class);
+        until(null, () -> "1.00".equals(((TextView) entrance.findViewById(R.id.tvDistance)).getText().toString()));
+        assertEquals("1", ((TextView) entrance.findViewById(R.id.tvTotalCount)).getText().toString());
+        assertEquals("00:02:05", ((TextView) entrance.findViewById(R.id.tvTime)).getText().toString());
+        assertEquals("28.8", ((TextView) entrance.findViewById(R.id.tvSpeed)).getText().toString());
+        assertEquals("2'05''", ((TextView) entrance.findViewById(R.id.tvAvgSpeed)).getText().toString());
     }
 }
