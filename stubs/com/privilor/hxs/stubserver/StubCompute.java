@@ -6,7 +6,9 @@ package com.privilor.hxs.stubserver;
  * and sport totals, the slimming plan, the BMI and body evaluations, the weight ranks, a weighing's
  * report, the band's steps, heart rate and sleep, a shoe run's figures and the shoe config, the
  * older classes' body reports, the cart's beans and an order's goods, total and usable coupons, an
- * order made from the cart (its rows leave the cart) and the account's balance and beans.
+ * order made from the cart (its rows leave the cart), the order list's rows, the account's balance
+ * and beans, the home tab's weight card, whether the account has a password, and a sport record's
+ * name and energy from the data file's sport.
  * Each comes from the records the app wrote (StubRoutes' store), with published formulas where a
  * figure needs one.
  */
@@ -48,6 +50,7 @@ final class StubCompute {
         if (me == null) {
             // a write needs its user; a read for nobody is worked out from no records
             if (path.equals("slim/bong/savebongdata") || path.equals("enjoy/addbodyreport") || path.equals("mall/order/addneworder")) return Result.error("401", "请先登录");
+            if (path.equals("mall/order/cancelorder") || path.equals("account/useraccount/haspwd")) return Result.error("401", "请先登录");
             me = map("user_id", "");
         }
         switch (path) {
@@ -74,6 +77,15 @@ final class StubCompute {
             case "mall/order/confirmneworder": return confirmOrder(p, me);
             case "mall/order/addneworder": return addOrder(p, me);
             case "mall/useraccount/getaccountinfo": return accountInfo(me);
+            case "enjoy/api/sportrecords": return sportRecords(p, me);
+            case "mall/order/getorderlist":
+            case "mall/lsorder/getorderlist":
+            case "mall/lsorder/getorderdetaillist": return orders(p, me);
+            case "mall/order/cancelorder": return cancelOrder(p, me);
+            case "slim/slimpage/getslimindex": return slimIndex(me);
+            case "account/useraccount/haspwd": return hasPwd(me);
+            // the older service tab's banners and article columns: none, as the data file holds no articles
+            case "enjoy/addservice": return one(new LinkedHashMap<String, Object>());
             default: return Result.error("404", "无此接口");
         }
     }
@@ -92,13 +104,48 @@ final class StubCompute {
         }
         for (Map<String, Object> r : mine("sport_record", me)) {
             if (!date.equals(day(r.get("record_date")))) continue;
-            sports.add(r);
-            out += num(r.get("out_calory"));
+            sports.add(sportRow(r));
+            out += num(sportRow(r).get("out_calory"));
         }
         double total = dailyIntake(me);
         return one(map("record_date", date, "total_calory", fmt(total), "rest_calory", fmt(total - in + out),
                 "in_calory", map("today_total", fmt(in)), "out_calory", map("today_total", fmt(out)),
                 "food_record", foods, "sport_record", sports));
+    }
+
+    /** The older record screen's sport records of a day (date, yyyyMMdd), as sportRow gives them. */
+    private Result sportRecords(Map<String, String> p, Map<String, Object> me) {
+        String date = StubRoutes.first(p, "date");
+        List<Rec> rows = new ArrayList<>();
+        for (Map<String, Object> r : mine("sport_record", me)) {
+            if (date == null || digits(date).equals(day(r.get("record_date")))) rows.add(new Rec(sportRow(r), null));
+        }
+        Result r = new Result();
+        r.lists = new LinkedHashMap<>();
+        r.lists.put("", rows);
+        return r;
+    }
+
+    /**
+     * A sport record as its rows read it: the sport's name from the data file (by sport_id); one the
+     * older classes wrote (sport_id or sportId, and minutes or continueTime) also its minutes as its
+     * quantity and the energy of those minutes at the sport's kcal per hour.
+     */
+    private Map<String, Object> sportRow(Map<String, Object> r) {
+        Map<String, Object> row = new LinkedHashMap<>(r);
+        Object id = r.get("sport_id") != null ? r.get("sport_id") : r.get("sportId");
+        Object minutes = r.get("minutes") != null ? r.get("minutes") : r.get("continueTime");
+        row.put("sport_id", id);
+        if (minutes != null && r.get("quantity") == null) {
+            row.put("quantity", minutes);
+            row.put("sport_unit", "分钟");
+        }
+        for (Map<String, Object> s : store.table("sport")) {
+            if (!String.valueOf(s.get("id")).equals(String.valueOf(id))) continue;
+            row.putIfAbsent("sport_name", s.get("name"));
+            if (minutes != null && r.get("out_calory") == null) row.put("out_calory", fmt(num(s.get("calory")) * num(minutes) / 60));
+        }
+        return row;
     }
 
     /** Today's calorie allowance: Mifflin-St Jeor BMR x 1.2 (light activity), less 500 kcal while losing toward a lower target. */
@@ -143,7 +190,7 @@ final class StubCompute {
         Map<String, Object> sleep = sleepOf(lastNight(me), me);
         double total = dailyIntake(me), in = 0, out = 0;
         for (Map<String, Object> r : onDay(mine("food_record", me), "record_date", today())) in += num(r.get("in_calory"));
-        for (Map<String, Object> r : onDay(mine("sport_record", me), "record_date", today())) out += num(r.get("out_calory"));
+        for (Map<String, Object> r : onDay(mine("sport_record", me), "record_date", today())) out += num(sportRow(r).get("out_calory"));
         // no slimming method is kept for the user: state 0, none chosen
         Map<String, Object> plan = map("target_weight", t, "weight_logs", weightLogs, "step_logs", steps, "heart_logs", hearts,
                 "sleep_logs", sleep, "foodSport_logs", map("total_calory", fmt(total), "rest_calory", fmt(total - in + out)),
@@ -598,6 +645,134 @@ final class StubCompute {
     private Result accountInfo(Map<String, Object> me) {
         return one(map("balance", String.format(Locale.US, "%.2f", num(me.get("balance"))), "bean", String.valueOf((long) num(me.get("bean"))),
                 "alipayAccount", me.get("alipayAccount"), "alipayName", me.get("alipayName")));
+    }
+
+    /**
+     * The user's orders as the order list and detail read them (OrderType "0" or none: all, else
+     * those of that status; OrderNo: that one), each from its goods (orderRow).
+     */
+    private Result orders(Map<String, String> p, Map<String, Object> me) {
+        String type = StubRoutes.first(p, "OrderType"), number = StubRoutes.first(p, "OrderNo");
+        List<Rec> rows = new ArrayList<>();
+        for (Map<String, Object> o : StubRoutes.firstPage(p) ? mine("order", me) : new ArrayList<Map<String, Object>>()) {
+            Map<String, Object> row = orderRow(o, me);
+            if (type != null && !"0".equals(type) && !type.equals(row.get("OrderStatus"))) continue;
+            if (number == null || number.equals(String.valueOf(o.get("OrderNo")))) rows.add(new Rec(row, null));
+        }
+        Result r = new Result();
+        r.lists = new LinkedHashMap<>();
+        r.lists.put("", rows);
+        return r;
+    }
+
+    /**
+     * An order as its list row reads it: its goods (the chosen rows of its data, or of an older
+     * order's OrderDetail) with the store's title, picture, properties and price, their count and
+     * amount, the amount its coupon takes off and what is left to pay, the address it ships to (its
+     * customer_id), and the number its buttons act on. Made in the app, it stays unpaid (status 1,
+     * 待支付) unless cancelled (4, 已关闭).
+     */
+    private Map<String, Object> orderRow(Map<String, Object> o, Map<String, Object> me) {
+        Map<String, String> kept = new LinkedHashMap<>();
+        kept.put("data", String.valueOf(o.get("data") != null ? o.get("data") : o.get("OrderDetail")));
+        List<Object> goods = new ArrayList<>();
+        double amount = 0;
+        long count = 0;
+        for (Map<String, Object> c : chosen(kept) == null ? new ArrayList<Map<String, Object>>() : chosen(kept)) {
+            String sku = c.get("ProduceID") != null ? String.valueOf(c.get("ProduceID")) : sku(c);
+            Object n = c.get("quantity") != null ? c.get("quantity") : c.get("num") != null ? c.get("num") : c.get("Quantity");
+            Map<String, Object> g = cartRow(map("sku_id", sku));
+            double price = num(g.get("price"));
+            goods.add(map("Produce_ID", sku, "Quantity", n, "Price", "¥" + money(price), "Amount", money(price), "platform", "APP",
+                    "OrderDate", o.get("create_time"), "Model", g.get("title"), "ImgList", g.get("img"), "Propertys", g.get("propertys")));
+            amount += price * num(n);
+            count += (long) num(n);
+        }
+        double coupon = 0;
+        for (Map<String, Object> c : store.table("user_coupon")) {
+            if (!String.valueOf(c.get("id")).equals(String.valueOf(o.get("uc_id")))) continue;
+            for (Map<String, Object> offer : store.table("coupon")) if (String.valueOf(offer.get("c_id")).equals(String.valueOf(c.get("c_id")))) coupon = num(offer.get("coupon_amount"));
+        }
+        String status = o.get("OrderStatus") == null ? "1" : String.valueOf(o.get("OrderStatus"));
+        Map<String, Object> row = map("OrderNo", o.get("OrderNo"), "shipping_orderno", o.get("OrderNo"), "OrderDate", o.get("create_time"),
+                "platform", "APP", "OrderStatus", status, "OrderStatusCode", "4".equals(status) ? "已关闭" : "待支付",
+                "Quantity", String.valueOf(count), "Amount", money(amount), "Price", "¥" + money(amount), "PayMode", o.get("pay_mode") != null ? o.get("pay_mode") : o.get("PayMode"),
+                "coupon_amount", money(coupon), "actual_payment", money(Math.max(0, amount - coupon)), "uc_id", o.get("uc_id"), "OrderDetail", goods,
+                "Receiver", o.get("Name"), "MobileTel", o.get("Mobile"), "Province", o.get("Province"), "City", o.get("City"), "County", o.get("County"), "Address", o.get("Address"));
+        for (Map<String, Object> a : mine("address", me)) {
+            if (!String.valueOf(a.get("id")).equals(String.valueOf(o.get("customer_id")))) continue;
+            for (String k : new String[]{"Province", "City", "County", "Address"}) row.put(k, a.get(k));
+            row.put("Receiver", a.get("Name"));
+            row.put("MobileTel", a.get("Mobile"));
+        }
+        return row;
+    }
+
+    private static String money(double v) {
+        return String.format(Locale.US, "%.2f", v);
+    }
+
+    /** Cancelling an unpaid order of the user's (OrderNo) closes it (status 4). */
+    private Result cancelOrder(Map<String, String> p, Map<String, Object> me) {
+        for (Map<String, Object> o : mine("order", me)) {
+            if (!String.valueOf(o.get("OrderNo")).equals(p.get("OrderNo"))) continue;
+            if (!"1".equals(orderRow(o, me).get("OrderStatus"))) return Result.error("400", "订单不可取消");
+            o.put("OrderStatus", "4");
+            return StubRoutes.ok(null);
+        }
+        return Result.error("600", "订单不存在");
+    }
+
+    /**
+     * The home tab's weight card, from the user's weighings and plan: the last weighing's weight,
+     * BMI (its own, else from the height) and body fat rate with their levels and whether each rose
+     * ("1") or fell ("2") since the weighing before; how many weighings; the weight lost since the
+     * plan's initial weight, as kg, as a share of that weight and of the planned loss (per cent);
+     * whether the user weighed today; the last weighing of each of the last seven days; the
+     * name of the scale kept on the user.
+     */
+    private Result slimIndex(Map<String, Object> me) {
+        List<Map<String, Object>> weighings = mine("weigh_report", me);
+        Map<String, Object> card = map("weighing_nums", String.valueOf(weighings.size()), "scale_name", me.get("scale_name"));
+        if (weighings.isEmpty()) return one(card);
+        Map<String, Object> last = weighings.get(0), before = weighings.size() > 1 ? weighings.get(1) : null;
+        double weight = num(last.get("weight")), bmi = bmiOf(last, me), fat = num(last.get("bfr"));
+        card.put("weight", fmt(weight));
+        card.put("bmi", fmt(bmi));
+        card.put("bmi_level", bmiLevel(bmi));
+        card.put("bmi_flag", before == null ? "" : trend(bmi, bmiOf(before, me)));
+        card.put("sfr", fmt(fat));
+        card.put("sfr_level", item("体脂率", fat, "%", new String[]{"偏低", "标准", "偏高", "严重偏高"}, male(me) ? new double[]{10, 20, 25, 45} : new double[]{20, 30, 35, 50}).get("level"));
+        card.put("sfr_flag", before == null ? "" : trend(fat, num(before.get("bfr"))));
+        Map<String, Object> target = latest(mine("target", me));
+        if (target != null) {
+            double initial = num(target.get("initial_weight")), planned = initial - num(target.get("target_weight"));
+            card.put("lose_weight", fmt(initial - weight));
+            card.put("reduce_weight_per", fmt(initial > 0 ? (initial - weight) * 100 / initial : 0));
+            card.put("weight_per", fmt(planned > 0 ? (initial - weight) * 100 / planned : 0));
+        }
+        card.put("is_clock_today", today().equals(day(last.get("record_date"))) ? "1" : "0");
+        List<Object> days = new ArrayList<>();
+        for (String d : lastDays(7)) {
+            List<Map<String, Object>> on = onDay(weighings, "record_date", d);
+            if (!on.isEmpty()) days.add(0, map("record_time", dashed(d), "weigh", fmt(num(on.get(0).get("weight")))));
+        }
+        card.put("weight_list", days);
+        return one(card);
+    }
+
+    private double bmiOf(Map<String, Object> weighing, Map<String, Object> me) {
+        double height = num(me.get("body_high"));
+        return num(weighing.get("bmi")) > 0 || height <= 0 ? num(weighing.get("bmi")) : num(weighing.get("weight")) / Math.pow(height / 100, 2);
+    }
+
+    private static String trend(double now, double before) {
+        return now > before ? "1" : now < before ? "2" : "";
+    }
+
+    /** Whether the signed-in account has a password (set at sign-up or reset). */
+    private Result hasPwd(Map<String, Object> me) {
+        return one(map("has_pwd", store.hasPassword((String) me.get("user_id")) ? "1" : "0"));
     }
 
     // ---------------------------------------------------------------- helpers

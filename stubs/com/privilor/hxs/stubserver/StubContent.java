@@ -66,7 +66,7 @@ final class StubContent {
         read("/slim/food/search", ":food?~keyword");
         read("/slim/sport/getCategory", "list:sport?category_id=category_id");
         read("/slim/sport/search", ":sport?~keyword");
-        read("/slim/food/getFoodInfo", "=food:food?id=food_id");
+        read("/slim/food/getFoodInfo", "@foodInfo");
         // the shop
         read("/mall/Category/getCategory", ":goods_category?ProductCategory_ID=ProductCategory_ID", ".Goods_list:goods?ProductCategory_ID=.ProductCategory_ID");
         read("/mall/NewGoods/homeFloor", ":goods_floor", ".goods_list:goods?floor_id=.id");
@@ -116,6 +116,17 @@ final class StubContent {
         data.put("category", categories);
         data.put("list", foods);
         return Result.of(data);
+    }
+
+    /** A food's page (food_id): the food, and whether the signed-in user keeps it among their favourites (collection 1). */
+    private Result foodInfo(Map<String, String> p, Map<String, Object> me) {
+        Result r = read(new StubRoutes.Route(StubRoutes.Kind.CONTENT, "=food:food?id=food_id"), p, me);
+        int kept = 0;
+        for (Map<String, Object> c : store.table("food_collect")) {
+            if (me != null && me.get("user_id").equals(c.get("user_id")) && String.valueOf(c.get("food_id")).equals(p.get("food_id"))) kept = 1;
+        }
+        if (r.record != null) r.record.own.put("collection", String.valueOf(kept));
+        return r;
     }
 
     /** A day's questionnaire report (yyyyMMdd): the user's last answers of that day, read by reportOf; code 201 when there are none. */
@@ -489,6 +500,7 @@ final class StubContent {
             case "@lastCourse": return lastCourse(me);
             case "@conclusion": return conclusion(p, me);
             case "@foodCateList": return foodCateList(p, me);
+            case "@foodInfo": return foodInfo(p, me);
             default: break;
         }
         if (route.collections[0].startsWith("@coupon")) return coupons(route.collections[0], p, me);

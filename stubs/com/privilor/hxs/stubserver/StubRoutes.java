@@ -4,7 +4,8 @@ package com.privilor.hxs.stubserver;
  * Part of a stand-in for the app's own HTTP server (used by tests and the start command on
  * loopback; not the real server). A table of the paths whose writes are kept: each path names a
  * kind of handling (write into a collection, list it, get one, delete, toggle, the account steps)
- * and the records live in memory. Any other path answers success with an empty reply of its shape.
+ * and the records live in memory. Any other path answers success with an empty reply of its shape,
+ * but a write (add, save, upload, update, delete) that no route handles, which answers an error (StubServer).
  */
 
 import com.privilor.hxs.stubserver.StubShapes.Rec;
@@ -140,6 +141,7 @@ final class StubRoutes {
         r("/account/userInfo/getSelfUserInfo", Kind.GET_USER);
         r("/base/HomePage/getHomePage", Kind.GET_USER).where("userId");
         r("/account/userInfo/getInviteCode", Kind.INVITE);
+        r("/account/userAccount/hasPwd", Kind.COMPUTE);
         // posts (diaries), dynamics, comments, likes, follows, collections
         r("/community/userDiary/saveDiary", Kind.ADD, "diary");
         r("/community/userDiary/getDiaryList", Kind.LIST, "diary").keys("diary");
@@ -183,6 +185,7 @@ final class StubRoutes {
         r("/slim/weighing/getRankTen", Kind.COMPUTE);
         r("/slim/Weighing/getReport", Kind.COMPUTE);
         r("/slim/plan/getMyPlan", Kind.COMPUTE);
+        r("/slim/SlimPage/getSlimIndex", Kind.COMPUTE);
         r("/home/Weight/evaluateBmi", Kind.COMPUTE);
         r("/slim/evaluate/getBodyReport", Kind.COMPUTE);
         r("/slim/weighing/deleteReport", Kind.DELETE, "weigh_report").where("id=report_id");
@@ -237,9 +240,10 @@ final class StubRoutes {
         r("/mall/Customer/getCustomerAddress", Kind.LIST, "address").where("user_id=@me", "IsDefault=IsDefault");
         r("/mall/Order/addOrder", Kind.ADD, "order").keys("OrderNo", "order_sn");
         r("/mall/Order/addNewOrder", Kind.COMPUTE);
-        r("/mall/Order/getOrderList", Kind.LIST, "order").where("user_id=@me");
-        r("/mall/Lsorder/getOrderList", Kind.LIST, "order").where("user_id=@me");
-        r("/mall/Lsorder/getOrderDetailList", Kind.LIST, "order").where("OrderNo=OrderNo");
+        r("/mall/Order/getOrderList", Kind.COMPUTE);
+        r("/mall/Lsorder/getOrderList", Kind.COMPUTE);
+        r("/mall/Lsorder/getOrderDetailList", Kind.COMPUTE);
+        r("/mall/Order/cancelOrder", Kind.COMPUTE);
         r("/mall/Order/delOrder", Kind.DELETE, "order").where("OrderNo=OrderNo");
         r("/mall/Lsorder/comment", Kind.ADD, "order_comment");
         r("/mall/UserAccount/getAccountInfo", Kind.COMPUTE);
@@ -267,7 +271,7 @@ final class StubRoutes {
         r("/enjoy/addSportRecord", Kind.ADD, "sport_record");
         r("/enjoy/api/addFoodRecord", Kind.ADD, "food_record");
         r("/enjoy/api/addSportRecord", Kind.ADD, "sport_record");
-        r("/enjoy/api/sportRecords", Kind.LIST, "sport_record").where("user_id=@me", "record_date=date");
+        r("/enjoy/api/sportRecords", Kind.COMPUTE);
         r("/enjoy/api/deleteSportRecord", Kind.DELETE, "sport_record").where("id=id");
         r("/enjoy/addWeight", Kind.ADD, "weight");
         r("/enjoy/api/userWeight", Kind.LIST, "weight").where("user_id=@me");
@@ -283,6 +287,27 @@ final class StubRoutes {
         r("/enjoy/api/deleteDiary", Kind.DELETE, "old_diary").where("id=id");
         r("/enjoy/api/submitAnswers", Kind.ADD, "quest_answer");
         r("/enjoy/healthOver", Kind.ADD, "quest_answer").keys("healthReportId");
+        // the older family members (the family list, a member's page, its edit and delete), diary, article comments and records
+        r("/enjoy/uploadPhoto", Kind.ADD, "family");
+        r("/enjoy/familyList", Kind.LIST, "family").where("user_id=@me");
+        r("/enjoy/familyUserDetail", Kind.GET, "family").where("user_id=@me", "id=familyUserId");
+        r("/enjoy/completeFamilyInfo", Kind.UPDATE, "family").where("user_id=@me", "id=id");
+        r("/enjoy/deleteFamily", Kind.DELETE, "family").where("user_id=@me", "id=familyUserIdArray");
+        r("/enjoy/deleteFamilyUser", Kind.DELETE, "family").where("user_id=@me", "id=familyUserIdArray");
+        r("/enjoy/uploadDiary", Kind.ADD, "old_diary").copy("images=ico");
+        r("/enjoy/addComment", Kind.ADD, "info_comment");
+        r("/enjoy/addRecord", Kind.ADD, "sport_record");
+        r("/enjoy/delSportRecord", Kind.DELETE, "sport_record").where("user_id=@me", "id=sportRecordId");
+        r("/enjoy/api/saveGuestMeasureData", Kind.ADD, "guest_measure");
+        r("/enjoy/addService", Kind.COMPUTE);
+        // the food library's favourites, a post's report, a chat's rating, messages marked read, the phone's steps
+        r("/slim/food/saveCollection", Kind.ON, "food_collect").keys("food_id");
+        r("/slim/food/deleteCollection", Kind.OFF, "food_collect").keys("food_id");
+        r("/community/userAccusation/saveAccusation", Kind.ADD, "accusation");
+        r("/base/Assessment/saveAssessment", Kind.ADD, "assessment");
+        r("/base/userMessage/updateMessageReadStatusByAction", Kind.ADD, "message_read");
+        r("/base/userMessage/updateOneMessageReadStatus", Kind.ADD, "message_read");
+        r("/slim/bong/saveAndroidData", Kind.ADD, "phone_step").spread("healthSteps");
     }
 
     /** The server's own web page at this path (see StubContent.page), or null. */
@@ -309,6 +334,10 @@ final class StubRoutes {
         List<Map<String, Object>> t = collections.get(name);
         if (t == null) collections.put(name, t = new ArrayList<>());
         return t;
+    }
+
+    boolean hasPassword(String userId) {
+        return passwords.get(userId) != null;
     }
 
     Map<String, Object> user(String id) {

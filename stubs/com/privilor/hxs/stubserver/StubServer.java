@@ -6,7 +6,8 @@ package com.privilor.hxs.stubserver;
  * system property "hxs.server", which points AppConfig's base URLs here; stop() ends it. Each path
  * answers with the code's envelope {code, msg, data}: "200" on success, the server's message
  * otherwise. What the app writes is kept in memory (see StubRoutes) and returned on the matching
- * reads in the reply type the app's Retrofit interfaces name (see StubShapes). An object store's
+ * reads in the reply type the app's Retrofit interfaces name (see StubShapes); a write that no route
+ * handles answers an error, as the server does to a path it doesn't know. An object store's
  * upload (a PUT, as the OSS client sends it) is kept by its path and served back on a GET of it.
  */
 
@@ -124,7 +125,7 @@ public final class StubServer {
             }
             String accept = exchange.getRequestHeaders().getFirst("Accept");
             StubRoutes.Route route = routes.route(norm);
-            Result result = route != null ? routes.handle(route, params) : new Result();
+            Result result = route != null ? routes.handle(route, params) : unknownWrite(path) ? Result.error("404", "无此接口") : new Result();
             Type type = route != null && route.innerList != null ? shapes.innerListOf(route.innerList)
                     : shapes.replyType(norm, params.keySet(), result);
             if (route == null && type == null && "GET".equals(exchange.getRequestMethod())
@@ -142,6 +143,11 @@ public final class StubServer {
             reply.addProperty("msg", String.valueOf(e));
             send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** A write (add, save, upload, update, delete: the first word of the path's last part), which a server that doesn't know the path refuses. */
+    private static boolean unknownWrite(String path) {
+        return path.substring(path.lastIndexOf('/') + 1).matches("(add|save|upload|update|delete|del)([A-Z_].*)?");
     }
 
     private void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {

@@ -84,6 +84,7 @@ final class StubShapes {
             {"sportCategoryList", "event.BaseBean<event.SportCategoryListEvent>"},
             {"familyUserDetail", "event.BaseBean<event.FamilyModel>"}, {"completeFamilyInfo", "event.BaseBean<event.FamilyModel>"},
             {"agreement", "event.BaseBean<event.AboutModel>"}, {"checkVersion", "event.VersionEvent"},
+            {"uploadPhoto", "event.BaseBean<List<String>>"},
     };
     private static final int MAX_DEPTH = 4;
 

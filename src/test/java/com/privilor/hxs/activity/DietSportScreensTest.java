@@ -99,6 +99,10 @@ public class DietSportScreensTest {
         tap(shownDialogView(R.id.btnEnter));
         Screens.settle();
         assertEquals(Activity.RESULT_OK, shadowOf(sports).getResultCode());
+        // the day's sport row names the library's sport (an hour of it at its kcal per hour)
+        FoodAndSportActivity diary = Screens.open(FoodAndSportActivity.class);
+        assertTrue(ServerSession.showsSoon(diary, "慢跑"));
+        assertTrue(ServerSession.shows(diary, "420kcal"));
     }
 
     private static View shownDialogView(int id) {
@@ -127,12 +131,15 @@ public class DietSportScreensTest {
     }
 
     @Test
-    public void foodDetailCollectButtonSavesTheFavourite() {
-        FoodFactoryInfoActivity detail = Screens.open(FoodFactoryInfoActivity.class, "foodId", "88");
+    public void foodDetailCollectButtonSavesTheFavourite() throws Exception {
+        ServerSession.signUpWithProfile(13900000182L);
+        FoodFactoryInfoActivity detail = Screens.open(FoodFactoryInfoActivity.class, "foodId", "9211");
         tap(detail.findViewById(R.id.toolTxt));
         Screens.settle();
         assertEquals("取消收藏", text(detail, R.id.toolTxt));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        // opened again, the food is among the favourites
+        assertEquals("取消收藏", text(Screens.open(FoodFactoryInfoActivity.class, "foodId", "9211"), R.id.toolTxt));
     }
 
     @Test

@@ -135,6 +135,25 @@ public class ShopOrderScreensTest {
         tap(pay.findViewById(R.id.clrl_confirm));
         Screens.settle();
         assertEquals(0, ((RecyclerView) Screens.open(StoreCartNewActivity.class).findViewById(R.id.swipe_view)).getAdapter().getItemCount());
+        // my orders list it, unpaid, with its goods, their count and amount
+        MyOrderActivity orders = Screens.open(MyOrderActivity.class);
+        assertTrue(ServerSession.showsSoon(orders, "代餐奶昔"));
+        assertTrue(ServerSession.shows(orders, "共3件商品"));
+        assertTrue(ServerSession.shows(orders, "¥99.00"));
+        assertTrue(ServerSession.shows(orders, "待支付"));
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderClosesIt() throws Exception {
+        ServerSession.signUpWithProfile(13800000072L);
+        ServerSession.answer(ApiClient.createThird(RuntimeEnvironment.getApplication()).create(com.privilor.hxs.api.MallApi.class)
+                .addNewOrder(2, "[{\"skuId\":\"9302\",\"quantity\":\"1\"}]", "", "", "0", ""));
+        MyOrderActivity orders = Screens.open(MyOrderActivity.class);
+        ServerSession.tapShown(orders, "取消订单");
+        ((AnMsgDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btnEnter).performClick();
+        Screens.settle();
+
+        assertTrue(ServerSession.showsSoon(Screens.open(MyOrderActivity.class), "已关闭"));
     }
 
     /** Opens the order confirmation, taps its address row and returns the picked address, as the picker does. */

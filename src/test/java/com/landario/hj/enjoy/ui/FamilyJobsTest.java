@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
@@ -17,6 +20,7 @@ import com.landario.hj.enjoy.ui.mine.AddFamilyMemActivity;
 import com.landario.hj.enjoy.ui.mine.AddVisitorActivity;
 import com.landario.hj.enjoy.ui.mine.FamilyDetailActivity;
 import com.landario.hj.enjoy.ui.mine.FamilyInfoActivity;
+import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.stubserver.StubServer;
 
 import org.junit.After;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -53,6 +58,31 @@ public class FamilyJobsTest {
         screen.findViewById(R.id.title_bar_IvRight).performClick();
         assertEquals(AddFamilyMemActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMemberAddedIsListedAmongTheFamily() throws Exception {
+        ServerSession.signUpWithProfile(13800000071L);
+        AddFamilyMemActivity add = Screens.open(AddFamilyMemActivity.class);
+        type(add, R.string.user_info_name, "小禾");
+        type(add, R.string.user_info_job, "教师");
+        type(add, R.string.user_info_height, "160");
+        ServerSession.tapShown(add, add.getString(R.string.user_info_address));
+        ShadowDialog.getLatestDialog().findViewById(R.id.selected_confirm).performClick();
+        add.findViewById(R.id.btn_success).performClick();
+        Screens.settle();
+        assertTrue(add.isFinishing());
+
+        ListActivity list = Screens.open(ListActivity.class, ListActivity.BUNDLE_TITLE, R.string.title_family_member);
+        assertTrue(Shown.text(list, "小禾"));
+    }
+
+    /** Taps the form's row and enters the text in its dialog, as a user does. */
+    private static void type(Activity screen, int row, String text) {
+        ServerSession.tapShown(screen, screen.getString(row));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_EtContent)).setText(text);
+        dialog.findViewById(R.id.dialog_TvConfirm).performClick();
     }
 
     @Test

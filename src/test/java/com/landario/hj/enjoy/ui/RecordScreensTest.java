@@ -1,6 +1,7 @@
 package com.landario.hj.enjoy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -50,11 +51,15 @@ public class RecordScreensTest {
 
     @Test
     public void sportRecordsListTheSportTheAppWrote() {
-        ApiClient.addSportRecord("3", 40, null);
+        ApiClient.addSportRecord("9221", 40, null);
         Screens.settle();
         RecordActivity screen = Screens.open(RecordActivity.class, RecordActivity.TITLE_EXTRA, 2);
         assertEquals(1, screen.rd_recycleview.getAdapter().getItemCount());
         assertEquals(View.GONE, screen.findViewById(R.id.rd_list_title_wu).getVisibility());
+        // the data file's sport, its minutes and their energy at its kcal per hour
+        assertTrue(Shown.text(screen, "慢跑"));
+        assertTrue(Shown.text(screen, "40分钟"));
+        assertTrue(Shown.text(screen, "280千卡"));
     }
 
     @Test

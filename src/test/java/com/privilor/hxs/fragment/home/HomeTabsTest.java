@@ -88,6 +88,19 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void homeTabWeighingCardShowsTheLastWeighingAndTheWeightLostOnThePlan() throws Exception {
+        userWithAPlan(13800000054L);
+        HomeFragmentV38 home = tab(R.id.radioHxs, HomeFragmentV38.class);
+
+        View card = home.getView().findViewById(R.id.consumerView);
+        assertEquals("76.5", ((TextView) card.findViewById(R.id.weight)).getText().toString());
+        assertEquals("1", ((TextView) card.findViewById(R.id.bottomOneViewTitle)).getText().toString());
+        // weighed today: 3.5 of the planned 10 kg lost
+        assertEquals("3.5", ((TextView) card.findViewById(R.id.bottomFourViewTitle)).getText().toString());
+        assertEquals("35", ((TextView) card.findViewById(R.id.bottomThreeViewTitle)).getText().toString());
+    }
+
+    @Test
     public void communityTabOffersTheAdviserPageOnceSignedOut() {
         Home32Fragment community = tab(R.id.radio1, Home32Fragment.class);
 
@@ -177,6 +190,14 @@ public class HomeTabsTest {
         TextView name = mine.getView().findViewById(R.id.tvUserName);
         assertTrue(name.isShown());
         assertEquals("Ann", name.getText().toString());
+    }
+
+    @Test
+    public void mineTabOffersNoPasswordToAnAccountThatHasOne() throws Exception {
+        ServerSession.signUpWithProfile(13800000055L);
+        UserFragment_v34 mine = tab(R.id.radioMine, UserFragment_v34.class);
+
+        assertEquals(View.GONE, mine.getView().findViewById(R.id.layoutSetPwd).getVisibility());
     }
 
     @Test
