@@ -18,8 +18,12 @@ public class TIMConversation {
         return peer;
     }
 
-    /** Sending stays local: the message is handed back as sent, on the main thread. */
+    /** Sending stays local: the conversation keeps the message, which is handed back as sent, on the main thread. */
     public void sendMessage(final TIMMessage message, final TIMValueCallBack<TIMMessage> callback) {
+        message.sentIn(this);
+        synchronized (sent) {
+            sent.add(0, message);
+        }
         new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -27,6 +31,9 @@ public class TIMConversation {
             }
         });
     }
+
+    /** The messages sent in this conversation, the newest first (TIMConversationExt's getMessage reads them). */
+    public final java.util.List<TIMMessage> sent = new java.util.ArrayList<>();
 
     /** The draft kept for this conversation (TIMConversationExt's setDraft/getDraft). */
     public com.tencent.imsdk.ext.message.TIMMessageDraft draft;

@@ -1,5 +1,6 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk, not served): no IM server is reachable here.
-// A message built here stays local: it has its elements, and is from this user.
+// A message built here stays local: it has its elements, is from this user, and once sent its
+// conversation keeps it.
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
@@ -51,6 +52,12 @@ public class TIMMessage {
 
     public TIMGroupReceiveMessageOpt getRecvFlag() {
         return TIMGroupReceiveMessageOpt.ReceiveAndNotify;
+    }
+
+    /** Sent in the conversation, which keeps it. */
+    void sentIn(TIMConversation conversation) {
+        this.conversation = conversation;
+        this.status = TIMMessageStatus.SendSucc;
     }
 
     public TIMMessageStatus status() {

@@ -4,7 +4,8 @@ package com.privilor.hxs.stubserver;
  * Part of a stand-in for the app's own HTTP server (used by tests and the start command on
  * loopback; not the real server). The server's own content: StubContent.json beside this class
  * holds a few records of each kind (labels, circles, topics, ads, device tutorials, posts and their authors, foods,
- * sports, goods, courses, VIP grades and rights, coupons, questions, the older food library),
+ * sports, goods, courses, VIP grades and rights, coupons, questions, the older food library, the
+ * IM service accounts),
  * loaded into the store as the real server has them in its database. Each read below is answered
  * from those records and from what the app wrote; the counts of posts and users are derived from
  * the kept comments, likes and follows, a circle's from its members and posts, a topic's from the
@@ -81,6 +82,8 @@ final class StubContent {
         read("/search/MallSearch/doSearch", "list:goods?~keyword");
         // a user's page, with their posts (type 3)
         read("/base/HomePage/getHomePage", "@home");
+        // the signed-in user's IM account and the service accounts
+        read("/account/UserAccount/getOpenIMAccount", "@imAccount");
         // circles, topics and articles
         read("/community/circleList/getCircleTypeList", ":circle_type");
         read("/community/circleList/getCircleTypeInfoList", ":circle?type_id=type_id");
@@ -116,6 +119,14 @@ final class StubContent {
         data.put("category", categories);
         data.put("list", foods);
         return Result.of(data);
+    }
+
+    /** The signed-in user's IM account (their user id) with the data file's service accounts. */
+    private Result imAccount(Map<String, Object> me) {
+        if (me == null) return Result.error("401", "请先登录");
+        Map<String, Object> account = new LinkedHashMap<>(store.table("im_service").get(0));
+        account.put("openim_account", me.get("user_id"));
+        return Result.of(account);
     }
 
     /** A day's questionnaire report (yyyyMMdd): the user's last answers of that day, read by reportOf; code 201 when there are none. */
@@ -489,6 +500,7 @@ final class StubContent {
             case "@lastCourse": return lastCourse(me);
             case "@conclusion": return conclusion(p, me);
             case "@foodCateList": return foodCateList(p, me);
+            case "@imAccount": return imAccount(me);
             default: break;
         }
         if (route.collections[0].startsWith("@coupon")) return coupons(route.collections[0], p, me);

@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk, not served): no IM server is reachable here.
-// The history of a conversation is empty: getMessage answers onSuccess with no messages.
+// The history of a conversation is what was sent in it: getMessage answers a page of it, the newest first.
 package com.tencent.imsdk.ext.message;
 
 import android.os.Handler;
@@ -19,11 +19,18 @@ public class TIMConversationExt {
         this.conversation = conversation;
     }
 
+    /** Up to count messages older than lastMsg (null: the newest), the newest first. */
     public void getMessage(int count, TIMMessage lastMsg, final TIMValueCallBack<List<TIMMessage>> callback) {
+        final List<TIMMessage> page = new ArrayList<>();
+        synchronized (conversation.sent) {
+            int at = conversation.sent.indexOf(lastMsg);
+            int from = lastMsg == null ? 0 : at < 0 ? conversation.sent.size() : at + 1;
+            for (int i = from; i < conversation.sent.size() && page.size() < count; i++) page.add(conversation.sent.get(i));
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onSuccess(new ArrayList<TIMMessage>());
+                callback.onSuccess(page);
             }
         });
     }

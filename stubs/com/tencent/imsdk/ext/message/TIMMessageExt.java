@@ -14,8 +14,11 @@ public class TIMMessageExt {
         return locator != null && locator.uniqueId == message.getMsgUniqueId();
     }
 
-    /** The local history is empty, so there is nothing stored to remove. */
+    /** Removes the message from the history its conversation keeps. */
     public boolean remove() {
+        synchronized (message.getConversation().sent) {
+            message.getConversation().sent.remove(message);
+        }
         return true;
     }
 }

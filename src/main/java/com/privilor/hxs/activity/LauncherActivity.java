@@ -12,8 +12,8 @@ import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.util.SpUtil;
 
 /**
- * The program's start: the guide pages on the first run, the login page for a signed-out user,
- * else the main tabs.
+ * The program's start: the guide pages on the first run, the login page over the main tabs for a
+ * signed-out user (the sign-in pages finish back to the tabs), else the main tabs.
  */
 public class LauncherActivity extends BaseActivity {
 
@@ -29,7 +29,9 @@ public class LauncherActivity extends BaseActivity {
             SpUtil.putBoolean(this, SharePreferenceKey.VIEW_GUIDE, false);
             next = GuideActivity.Companion.createIntent(this);
         } else if (!UserSession.getInstance().isLoggedIn()) {
-            next = LoginFirstActivity.getIntent(this);
+            startActivities(new Intent[]{TabActivity_32.Companion.newIntent(this), LoginFirstActivity.getIntent(this)});
+            finish();
+            return;
         } else {
             next = TabActivity_32.Companion.newIntent(this);
         }

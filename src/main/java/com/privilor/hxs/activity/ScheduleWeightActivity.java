@@ -172,9 +172,8 @@ public class ScheduleWeightActivity extends BaseActivity implements NetBaseCallB
 
     @Override
     public void onNetSuccess(Observable tag, Object obj) {
-        // The list is walked from its last item to its first, so the chart shows the reverse of
-        // the server's order; lastPoint takes the weight of the list's last item, which becomes
-        // the chart's first point, while the title shows item 0.
+        // The list comes newest first and is walked from its last item to its first, so the chart
+        // runs from the oldest weight to the newest; lastPoint, like the title, takes item 0.
         if (tag == homeObr) {
             // Clearing first stops a reload after a save from adding the points again.
             data.clear();
@@ -187,7 +186,7 @@ public class ScheduleWeightActivity extends BaseActivity implements NetBaseCallB
                 tChartPoint.setValue(MathUtil.toRoundedFloat(tScheduleWeightBean.getList().get(i).getWeight()));
                 tChartPoint.setDate(DateUtil.compactToDate(tScheduleWeightBean.getList().get(i).getRecord_date()));
                 data.add(tChartPoint);
-                if (i == tScheduleWeightBean.getList().size() - 1) {
+                if (i == 0) {
                     lastPoint = MathUtil.toRoundedFloat(tScheduleWeightBean.getList().get(i).getWeight());
                 }
             }

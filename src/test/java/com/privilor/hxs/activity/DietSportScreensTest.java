@@ -89,6 +89,8 @@ public class DietSportScreensTest {
         ServerSession.signUpWithProfile(13900000181L);
         FoodFactoryActivity foods = Screens.open(FoodFactoryActivity.class, "type", FoodFactoryActivity.LUNCH);
         ServerSession.tapShown(foods, "米饭");
+        // the dialog's confirm, as the user reads it
+        assertEquals("确定", ((TextView) shownDialogView(R.id.tv_update)).getText().toString());
         tap(shownDialogView(R.id.tv_update));
         Screens.settle();
         // the library counts the foods the server took for the meal

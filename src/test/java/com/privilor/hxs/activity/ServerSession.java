@@ -36,14 +36,11 @@ public final class ServerSession {
         return signIn(phone);
     }
 
-    /** An account on the stand-in, signed in as the sign-in screen leaves it, with its profile. */
+    /** An account on the stand-in, signed in as the sign-in screen leaves it, with the profile its user-info request returns. */
     public static UserInfoEntity signUpWithProfile(long phone) throws InterruptedException {
-        LoginInfoBean account = signUp(phone);
-        UserInfoEntity user = new UserInfoEntity();
-        user.user_id = account.user_id;
-        user.nickname = "Ann";
-        user.head_img = "";
-        UserSession.getInstance().setUserInfo(user);
+        signUp(phone);
+        UserInfoEntity user = answer(ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class).getUserInfo()).data;
+        UserSession.getInstance().saveUserInfoAsync(user);
         return user;
     }
 

@@ -1,5 +1,6 @@
 package com.privilor.hxs.outside;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -7,16 +8,25 @@ import android.widget.ListView;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.ChatActivityC2C;
+import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.activity.TabActivity_32;
+import com.privilor.hxs.activity.message.MyMessageActivity;
 import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.hxs.tim.TimManager;
 import com.tencent.imsdk.TIMConversationType;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A chat through the Tencent IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +57,36 @@ public class ChatTest {
         Screens.settle();
 
         assertEquals(before + 1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void slimmingHelpOpensTheServiceChatWhichKeepsWhatWasSent() throws Exception {
+        ServerSession.signUpWithProfile(13800000072L);
+        TabActivity_32 tabs = Screens.open(TabActivity_32.class);
+        tabs.findViewById(R.id.radioMine).performClick();
+        Screens.settle();
+        // the first tap readies the IM account (客服功能初始化中), the next opens the chat
+        for (int i = 0; i < 2; i++) {
+            Screens.debounceReset();
+            tabs.findViewById(R.id.avitv_slimhelp).performClick();
+            Screens.settle();
+        }
+        Intent open = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(ChatActivityC2C.class.getName(), open.getComponent().getClassName());
+        assertEquals(TimManager.getInstance().getServerId(TimManager.TYPE_SERVICE), open.getStringExtra("identify"));
+        assertFalse(open.getStringExtra("identify").isEmpty());
+
+        ActivityController<ChatActivityC2C> chat = Robolectric.buildActivity(ChatActivityC2C.class, open).setup();
+        Screens.settle();
+        ViewGroup input = chat.get().findViewById(R.id.input_panel);
+        ((EditText) input.getChildAt(0)).setText("晚饭吃什么好");
+        input.getChildAt(1).performClick();
+        Screens.settle();
+        chat.pause().stop().destroy();
+
+        // reopened, the chat shows it, and so does the message centre's row
+        assertTrue(ServerSession.showsSoon(Robolectric.buildActivity(ChatActivityC2C.class, open).setup().get(), "晚饭吃什么好"));
+        assertTrue(ServerSession.showsSoon(Screens.open(MyMessageActivity.class), "晚饭吃什么好"));
     }
 
 }

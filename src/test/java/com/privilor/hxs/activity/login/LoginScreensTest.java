@@ -6,25 +6,31 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
+import com.privilor.hxs.activity.LauncherActivity;
 import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.activity.TabActivity_32;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.conf.SharePreferenceKey;
 import com.privilor.hxs.fragment.login.IndentifyLoginFragment;
 import com.privilor.hxs.fragment.login.PasswdLoginFragment;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.hxs.util.SpUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -97,6 +103,36 @@ public class LoginScreensTest {
         assertTrue(UserSession.getInstance().isLoggedIn());
         assertEquals(userId, UserSession.getInstance().getUserId());
         assertTrue(screen.isFinishing());
+    }
+
+    /** The screen that the last one started: a host opens the last started on top. */
+    private static Activity opened(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    @Test
+    public void fromTheLauncherSignedOutARightPasswordLeavesTheMainTabs() throws Exception {
+        register("secret1");
+        SpUtil.putBoolean(RuntimeEnvironment.getApplication(), SharePreferenceKey.VIEW_GUIDE, false);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Activity first = opened(launcher);
+        Activity tabs = opened(launcher);
+        assertTrue(first instanceof LoginFirstActivity);
+        assertTrue(tabs instanceof TabActivity_32);
+
+        Screens.debounceReset();
+        first.findViewById(R.id.clrtv_login).performClick();
+        assertTrue(first.isFinishing());
+        LoginWayActivity screen = (LoginWayActivity) opened(first);
+        Fragment tab = tab(screen, PasswdLoginFragment.class);
+        type(tab, R.id.et_login_phone, String.valueOf(PHONE));
+        type(tab, R.id.et_login_passwd, "secret1");
+        tapLogin(tab);
+
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertTrue(screen.isFinishing());
+        assertFalse(tabs.isFinishing());
     }
 
     @Test
