@@ -5,8 +5,9 @@ package com.privilor.hxs.stubserver;
  * loopback; not the real server). The answers a server works out from what it keeps: a day's food
  * and sport totals, the slimming plan, the BMI and body evaluations, the weight ranks, a weighing's
  * report, the band's steps, heart rate and sleep, a shoe run's figures and the shoe config, the
- * older classes' body reports, the cart's beans and an order's goods, total and usable coupons, an
- * order made from the cart (its rows leave the cart) and the account's balance and beans.
+ * older classes' body reports, food records (joined with their food), day totals, plan and weights,
+ * the cart's beans and an order's goods, total and usable coupons, an order made from the cart (its
+ * rows leave the cart) and the account's balance and beans.
  * Each comes from the records the app wrote (StubRoutes' store), with published formulas where a
  * figure needs one.
  */
@@ -70,6 +71,13 @@ final class StubCompute {
             case "hardware/config/getuserconfig": return shoeConfig(me);
             case "enjoy/addbodyreport": return addBodyReport(p, me);
             case "enjoy/api/lastallreport": return lastAllReport(me);
+            case "enjoy/addfoodrecord":
+            case "enjoy/api/addfoodrecord": return addOldFood(p, me);
+            case "enjoy/api/todayfooddata": return todayFood(me);
+            case "enjoy/api/calorybydate": return caloryByDate(p, me);
+            case "enjoy/api/recorddates": return recordDates(me);
+            case "enjoy/api/planstatus": return oldPlan(me);
+            case "enjoy/api/userweight": return oldWeights(me);
             case "mall/cart/getnewcartlist": return cart(me);
             case "mall/order/confirmneworder": return confirmOrder(p, me);
             case "mall/order/addneworder": return addOrder(p, me);
@@ -273,7 +281,9 @@ final class StubCompute {
         double weight = num(w.get("weight")), height = num(me.get("body_high"));
         double bmi = num(w.get("bmi")) > 0 || height <= 0 ? num(w.get("bmi")) : weight / Math.pow(height / 100, 2);
         double bone = male ? (weight < 60 ? 2.5 : weight < 75 ? 2.9 : 3.2) : (weight < 45 ? 1.8 : weight < 60 ? 2.2 : 2.5);
-        Map<String, Object> r = map("id", w.get("id"), "record_date", dashed(day(w.get("record_date"))), "today", dashed(today()),
+        // the report screen shows the weighing's time and takes it for today's when it equals today
+        String time = weighedAt(w);
+        Map<String, Object> r = map("id", w.get("id"), "record_date", time, "today", day(time).equals(today()) ? time : dashed(today()),
                 "weight", map("value", fmt(weight), "unit", "kg"),
                 "bmi", item("BMI", bmi, "", new String[]{"偏瘦", "标准", "偏胖", "肥胖"}, 18.5, 24, 28, Math.max(35, bmi + 3)),
                 "bfr", item("体脂率", num(w.get("bfr")), "%", new String[]{"偏低", "标准", "偏高", "严重偏高"}, male ? new double[]{10, 20, 25, 45} : new double[]{20, 30, 35, 50}),
@@ -285,9 +295,28 @@ final class StubCompute {
                 "rosm", item("骨骼肌率", num(w.get("rosm")), "%", new String[]{"偏低", "标准", "偏高"}, male ? new double[]{49, 59, 80} : new double[]{40, 50, 70}),
                 "moi", item("水分率", num(w.get("moi")), "%", new String[]{"偏低", "标准", "偏高"}, male ? new double[]{55, 65, 80} : new double[]{45, 60, 80}),
                 "pp", item("蛋白质", num(w.get("pp")), "%", new String[]{"偏低", "标准", "偏高"}, 16, 20, 30),
-                "pa", map("name", "身体年龄", "value", fmt(num(w.get("pa"))), "unit", "岁"));
+                "pa", map("name", "身体年龄", "value", fmt(num(w.get("pa")) > 0 ? num(w.get("pa")) : bodyAge(me, bmi)), "unit", "岁"));
         r.put("bmi_msg", "BMI " + fmt(bmi) + "，体型" + bmiLevel(bmi));
         return one(r);
+    }
+
+    /** When a weighing was made (yyyy-MM-dd HH:mm:ss): its create time, or the start of its record date when dated another day. */
+    private static String weighedAt(Map<String, Object> w) {
+        String d = day(w.get("record_date"));
+        return d.equals(day(w.get("create_time"))) ? dateTime(seconds(w.get("create_time"))) : dashed(d) + " 00:00:00";
+    }
+
+    /**
+     * The body age of a weighing that carries none (one entered by hand): age + (body fat - ideal fat) / 2,
+     * the body fat by Deurenberg (1991) from BMI, age and sex, the ideal 15% for men and 23% for women;
+     * 0 without the user's age or a BMI.
+     */
+    private static double bodyAge(Map<String, Object> me, double bmi) {
+        int age = age(me);
+        if (age <= 0 || bmi <= 0) return 0;
+        boolean male = male(me);
+        double fat = Math.max(5, Math.min(60, 1.2 * bmi + 0.23 * age - 10.8 * (male ? 1 : 0) - 5.4));
+        return Math.round(Math.max(18, Math.min(99, age + (fat - (male ? 15 : 23)) / 2)));
     }
 
     /** A body figure with its levels, the cut points between them (the last one the scale's top) and the level the value falls in. */
@@ -494,13 +523,99 @@ final class StubCompute {
     }
 
     private Result lastAllReport(Map<String, Object> me) {
-        Map<String, Object> body = latest(mine("measure", me));
+        Map<String, Object> body = latest(mine("measure", me)), answered = latest(mine("quest_answer", me));
         Map<String, Object> data = new LinkedHashMap<>();
-        if (body != null) {
-            data.put("body_report", map("create_time", body.get("create_time")));
-            data.put("summary", map("create_time", body.get("create_time")));
-        }
+        if (body != null) data.put("body_report", map("create_time", body.get("create_time")));
+        if (answered != null) data.put("summary", map("create_time", answered.get("create_time")));
         return one(data);
+    }
+
+    /**
+     * An older food record, kept under the names its reader groups and joins by (eat_type, food_id; the
+     * library writes eatType and foodId), with the food's name and gram unit from the data file and its
+     * energy: the grams eaten x the food's calory per its weight.
+     */
+    private Result addOldFood(Map<String, String> p, Map<String, Object> me) {
+        if (String.valueOf(me.get("user_id")).isEmpty()) return Result.error("401", "请先登录");
+        Map<String, Object> rec = store.newRecord(p, me);
+        rec.put("eat_type", StubRoutes.first(p, "eat_type", "eatType"));
+        rec.put("food_id", StubRoutes.first(p, "food_id", "foodId"));
+        Map<String, Object> food = null;
+        for (Map<String, Object> f : store.table("food")) if (String.valueOf(f.get("id")).equals(rec.get("food_id"))) food = f;
+        if (food == null) return Result.error("600", "食物不存在");
+        rec.put("food_name", food.get("name"));
+        for (Object u : food.get("units") instanceof List ? StubShapes.<Object>castList(food.get("units")) : new ArrayList<>()) {
+            if (u instanceof Map && num(StubShapes.castMap(u).get("weight")) == 1) rec.put("food_unit", StubShapes.castMap(u).get("unit"));
+        }
+        double per = num(food.get("weight"));
+        rec.put("in_calory", fmt(per > 0 ? num(p.get("quantity")) * num(food.get("calory")) / per : 0));
+        store.table("food_record").add(0, rec);
+        return StubRoutes.ok(new Rec(rec, null));
+    }
+
+    /** Today's intake (the food records' kcal), the day's allowance (dailyIntake) and their ratio. */
+    private Result todayFood(Map<String, Object> me) {
+        double in = sum(onDay(mine("food_record", me), "record_date", today()), "in_calory"), total = dailyIntake(me);
+        return one(map("today_total", fmt(in), "basic_in_calory", fmt(total), "today_rate", total > 0 ? in / total : 0));
+    }
+
+    /** A day's (date, yyyyMMdd) kcal eaten and burnt, from its food and sport records. */
+    private Result caloryByDate(Map<String, String> p, Map<String, Object> me) {
+        String date = digits(p.get("date"));
+        return one(map("in_calory", fmt(sum(onDay(mine("food_record", me), "record_date", date), "in_calory")),
+                "out_calory", fmt(sum(onDay(mine("sport_record", me), "record_date", date), "out_calory"))));
+    }
+
+    /** The days with food or sport records (yyyyMMdd), each with its kcal eaten or burnt. */
+    private Result recordDates(Map<String, Object> me) {
+        return one(map("food_record", dayTotals(mine("food_record", me), "in_calory"), "sport_record", dayTotals(mine("sport_record", me), "out_calory")));
+    }
+
+    private static List<Object> dayTotals(List<Map<String, Object>> recs, String field) {
+        Map<String, Double> byDay = new LinkedHashMap<>();
+        for (Map<String, Object> r : recs) byDay.merge(day(r.get("record_date")), num(r.get(field)), Double::sum);
+        List<Object> days = new ArrayList<>();
+        for (Map.Entry<String, Double> e : byDay.entrySet()) days.add(map("record_date", e.getKey(), field, fmt(e.getValue())));
+        return days;
+    }
+
+    /**
+     * The older plan the user opened: the days since (the first counted), its words (the data file's
+     * slim_plan of that kind) and how far the weight has come from the first weighing toward the goal
+     * kept (0 to 1). Code 202 (the screen's "no plan") when none was opened.
+     */
+    private Result oldPlan(Map<String, Object> me) {
+        Map<String, Object> plan = latest(mine("old_plan", me));
+        if (plan == null) return Result.error("202", "暂无计划");
+        Object words = null;
+        for (Map<String, Object> t : store.table("slim_plan")) if (String.valueOf(t.get("plan")).equals(String.valueOf(plan.get("plan")))) words = t.get("words");
+        List<Map<String, Object>> weighed = weighings(me);
+        Map<String, Object> goal = latest(mine("old_goal", me));
+        double rate = 0;
+        if (!weighed.isEmpty() && goal != null) {
+            double start = num(weighed.get(weighed.size() - 1).get("weight")), now = num(weighed.get(0).get("weight")), target = num(goal.get("goal_weight"));
+            if (start != target) rate = Math.max(0, Math.min(1, (start - now) / (start - target)));
+        }
+        return one(map("plan_days", String.valueOf(daysSince(plan.get("create_time")) + 1), "plan_words", words,
+                "total_rate", String.format(Locale.US, "%.2f", rate)));
+    }
+
+    /** The user's weights: the newest and the first weighed, and the goal kept (setGoalWeight). */
+    private Result oldWeights(Map<String, Object> me) {
+        List<Map<String, Object>> weighed = weighings(me);
+        Map<String, Object> goal = latest(mine("old_goal", me));
+        return one(map("now_weight", weighed.isEmpty() ? null : fmt(num(weighed.get(0).get("weight"))),
+                "start_weight", weighed.isEmpty() ? null : fmt(num(weighed.get(weighed.size() - 1).get("weight"))),
+                "desc_weight", goal == null ? null : goal.get("goal_weight")));
+    }
+
+    /** The user's weighings, newest first: the scale's reports and the older classes' measurements (not a family member's, user type 2) and weights. */
+    private List<Map<String, Object>> weighings(Map<String, Object> me) {
+        List<Map<String, Object>> all = new ArrayList<>(mine("weigh_report", me));
+        for (Map<String, Object> m : mine("measure", me)) if (!"2".equals(String.valueOf(m.get("type"))) && !"2".equals(String.valueOf(m.get("userType")))) all.add(m);
+        all.addAll(mine("weight", me));
+        all.sort((a, b) -> Double.compare(num(b.get("id")), num(a.get("id"))));
+        return all;
     }
 
     // ---------------------------------------------------------------- the cart and orders
@@ -614,7 +729,7 @@ final class StubCompute {
     }
 
     private double latestWeight(Map<String, Object> me) {
-        Map<String, Object> w = latest(mine("weigh_report", me));
+        Map<String, Object> w = latest(weighings(me));
         if (w != null) return num(w.get("weight"));
         Map<String, Object> t = latest(mine("target", me));
         return t != null ? num(t.get("initial_weight")) : num(me.get("weight"));

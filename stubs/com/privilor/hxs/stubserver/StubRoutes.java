@@ -260,29 +260,37 @@ final class StubRoutes {
         r("/enjoy/updateUser", Kind.SAVE_USER);
         r("/enjoy/api/selfInfo", Kind.GET_USER);
         r("/enjoy/userDetail", Kind.GET_USER);
-        r("/enjoy/addFoodRecord", Kind.ADD, "food_record");
+        r("/enjoy/addFoodRecord", Kind.COMPUTE);
         r("/enjoy/api/foodRecords", Kind.LIST, "food_record").where("user_id=@me", "record_date=date").group("eat_type");
         r("/enjoy/api/deleteFoodRecord", Kind.DELETE, "food_record").where("id=id");
         r("/enjoy/deleteFoodRecord", Kind.DELETE, "food_record").where("id=id");
         r("/enjoy/addSportRecord", Kind.ADD, "sport_record");
-        r("/enjoy/api/addFoodRecord", Kind.ADD, "food_record");
+        r("/enjoy/api/addFoodRecord", Kind.COMPUTE);
         r("/enjoy/api/addSportRecord", Kind.ADD, "sport_record");
         r("/enjoy/api/sportRecords", Kind.LIST, "sport_record").where("user_id=@me", "record_date=date");
         r("/enjoy/api/deleteSportRecord", Kind.DELETE, "sport_record").where("id=id");
         r("/enjoy/addWeight", Kind.ADD, "weight");
-        r("/enjoy/api/userWeight", Kind.LIST, "weight").where("user_id=@me");
+        r("/enjoy/api/userWeight", Kind.COMPUTE);
         r("/enjoy/api/saveMeasureData", Kind.ADD, "measure");
         r("/enjoy/api/measureData", Kind.LAST, "measure").where("user_id=@me");
         r("/enjoy/api/bodyReportList", Kind.LIST, "measure").where("user_id=@me");
         r("/enjoy/addBodyReport", Kind.COMPUTE);
         r("/enjoy/api/lastAllReport", Kind.COMPUTE);
         r("/enjoy/api/openPlan", Kind.UPSERT, "old_plan");
-        r("/enjoy/api/planStatus", Kind.LAST, "old_plan").where("user_id=@me");
+        r("/enjoy/api/planStatus", Kind.COMPUTE);
         r("/enjoy/api/saveDiary", Kind.ADD, "old_diary");
         r("/enjoy/api/diaryList", Kind.LIST, "old_diary").where("user_id=@me");
         r("/enjoy/api/deleteDiary", Kind.DELETE, "old_diary").where("id=id");
         r("/enjoy/api/submitAnswers", Kind.ADD, "quest_answer");
         r("/enjoy/healthOver", Kind.ADD, "quest_answer").keys("healthReportId");
+        // the older classes' girth records (a family member's, by user type and member), day totals and weight goal
+        r("/enjoy/addWaistHip", Kind.ADD, "girth");
+        r("/enjoy/girthList", Kind.LIST, "girth").where("user_id=@me", "userType=userType", "puserId=puserId");
+        r("/enjoy/delGirth", Kind.DELETE, "girth").where("id=waistHipIdArray");
+        r("/enjoy/api/todayFoodData", Kind.COMPUTE);
+        r("/enjoy/api/caloryByDate", Kind.COMPUTE);
+        r("/enjoy/api/recordDates", Kind.COMPUTE);
+        r("/enjoy/api/setGoalWeight", Kind.UPSERT, "old_goal");
     }
 
     /** The server's own web page at this path (see StubContent.page), or null. */

@@ -128,6 +128,7 @@ public class AdvanceSwipeRefresh extends FrameLayout implements SwipeRefreshLayo
         boolean first = requestedPage <= 1;
         if (first) {
             datas.clear();
+            tipsView.setVisibility(GONE);
         }
         pageNo = Math.max(requestedPage, 1);
         int count = page == null ? 0 : page.size();

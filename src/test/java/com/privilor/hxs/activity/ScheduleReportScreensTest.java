@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.scale.BodyReportShowActivity;
+import com.privilor.hxs.api.AccountApi;
 import com.privilor.hxs.api.SlimApi;
 import com.privilor.hxs.bean.EvaluteReportBean;
 import com.privilor.hxs.bean.Items;
@@ -36,6 +38,7 @@ import static com.privilor.hxs.activity.Taps.titled;
 import static com.privilor.hxs.activity.Taps.text;
 import static com.privilor.hxs.activity.Taps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -187,6 +190,21 @@ public class ScheduleReportScreensTest {
         Screens.settle();
         tap(data.findViewById(R.id.tvManualInput));
         assertEquals("65", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.value)).getText().toString());
+    }
+
+    @Test
+    public void aWeightEnteredByHandReportsItsTimeAndABodyAge() throws Exception {
+        ServerSession.signUpWithProfile(13800000044L);
+        ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class)
+                .saveInfo(1, 2, "1990-05-01", "165"));
+        // the weight alone, as the manual input saves it
+        ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class)
+                .saveReport("1", null, "1", "62.5", null, null, null, null, null, null, null, null, null, null, null, null));
+        BodyReportShowActivity report = Screens.open(BodyReportShowActivity.class);
+        // its time as the screen parses it (yyyy-MM-dd HH:mm:ss), shown in full
+        String time = report.time.getText().toString();
+        assertTrue(time, time.matches("\\d{4}年\\d{2}月\\d{2}日 \\d{2}:\\d{2}"));
+        assertNotEquals("身体年龄0岁", text(report, R.id.appTextView));
     }
 
     @Test

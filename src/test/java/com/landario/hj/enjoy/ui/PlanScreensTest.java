@@ -14,6 +14,7 @@ import com.landario.hj.enjoy.Screens;
 import com.landario.hj.enjoy.http.ApiClient;
 import com.landario.hj.enjoy.ui.activity.BodyPlanActivity;
 import com.landario.hj.enjoy.ui.activity.ThinBodyPlanActivity;
+import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.stubserver.StubServer;
 
 import org.junit.After;
@@ -61,10 +62,24 @@ public class PlanScreensTest {
     @Test
     public void planScreenShowsThePlanInProgressOnceOneIsOpen() {
         ApiClient.openPlan(2, null);
+        // weighed 64 kg, then 62 kg toward a goal of 58 kg: a third of the way; 150 g of rice today
+        ApiClient.saveMeasureData(1, 0, "64", "", "", "", "", "", "", "", "", "", "", "", "", null);
+        Screens.settle();
+        ApiClient.saveMeasureData(1, 0, "62", "", "", "", "", "", "", "", "", "", "", "", "", null);
+        ApiClient.setGoalWeight("58", null);
+        ApiClient.addFoodRecord("9211", 150, 1, null);
         Screens.settle();
         ThinBodyPlanActivity screen = Screens.open(ThinBodyPlanActivity.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.plan_rela200).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.plan_notdata_toplinear).getVisibility());
         assertEquals("修改计划", ((TextView) screen.findViewById(R.id.title_bar_right)).getText().toString());
+        // the data file's words for the plan chosen, its first day, the progress and the goal kept
+        assertEquals("标准型减脂计划", ((TextView) screen.findViewById(R.id.plan_200title)).getText().toString());
+        assertEquals("您已坚持执行计划 1 天", ((TextView) screen.findViewById(R.id.plan_200msg)).getText().toString());
+        assertEquals("计划进度 33%", ((TextView) screen.findViewById(R.id.plan_200progerss_tv)).getText().toString());
+        assertEquals("目标体重 58kg", ((TextView) screen.findViewById(R.id.tbp_goal_kg)).getText().toString());
+        // today's kcal eaten, and the calendar marks the day
+        assertEquals("174kcal", ((TextView) screen.findViewById(R.id.tbp_in_calory)).getText().toString());
+        assertTrue(ServerSession.shows(screen, "饮食"));
     }
 }

@@ -1,8 +1,11 @@
 package com.landario.hj.enjoy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
@@ -10,6 +13,8 @@ import com.landario.hj.enjoy.Screens;
 import com.landario.hj.enjoy.http.ApiClient;
 import com.landario.hj.enjoy.ui.SportStartActivity;
 import com.landario.hj.enjoy.ui.activity.RecordActivity;
+import com.landario.hj.enjoy.ui.library.LibChildListActivity;
+import com.landario.hj.enjoy.ui.library.LibraryActivity;
 import com.privilor.hxs.stubserver.StubServer;
 
 import org.junit.After;
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The diet and sport record screens, against the stand-in server holding what the app wrote. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +46,38 @@ public class RecordScreensTest {
 
     @Test
     public void dietRecordsListTheBreakfastTheAppWroteUnderBreakfast() {
-        ApiClient.addFoodRecord("7", 150, 1, null);
+        ApiClient.saveUserInfo("Ann", "2", "1990-05-01", "", "", "165", "", 1, null);
+        ApiClient.saveMeasureData(1, 0, "62", "", "", "", "", "", "", "", "", "", "", "", "", null);
+        ApiClient.addFoodRecord("9211", 150, 1, null);
         Screens.settle();
         RecordActivity screen = Screens.open(RecordActivity.class, RecordActivity.TITLE_EXTRA, 1);
         assertEquals(1, screen.rd_recycleview.getAdapter().getItemCount());
         assertEquals(View.GONE, screen.findViewById(R.id.rd_notdata_zao).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rd_notdata_wu).getVisibility());
+        // the data file's food: its name, the grams in its unit, 150 g x 116 kcal per 100 g
+        assertTrue(Shown.text(screen, "米饭"));
+        assertTrue(Shown.text(screen, "150克"));
+        assertTrue(Shown.text(screen, "174千卡"));
+        // the day's allowance, worked out from the profile and the weight
+        String allowance = ((TextView) screen.findViewById(R.id.rd_tip_tv)).getText().toString();
+        assertTrue(allowance, allowance.matches("今日总热量：[1-9][0-9]*千卡"));
+    }
+
+    @Test
+    public void aFoodRecordedFromTheLibraryListsUnderItsMeal() {
+        LibChildListActivity library = Screens.open(LibChildListActivity.class, LibChildListActivity.BUNDLE_TYPE,
+                LibraryActivity.TYPE_FRUIT, LibChildListActivity.BUNDLE_CATEGORY_ID, 9201, "title", "主食",
+                LibChildListActivity.BUNDLE_EAT_TYPE, 2);
+        assertTrue(Shown.text(library, "米饭"));
+        library.findViewById(R.id.library_detail_item_TvRecording).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_EtCount)).setText("200");
+        dialog.findViewById(R.id.lib_detail_food_TvConfirm).performClick();
+        Screens.settle();
+        RecordActivity screen = Screens.open(RecordActivity.class, RecordActivity.TITLE_EXTRA, 1);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rd_notdata_zao).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.rd_notdata_wu).getVisibility());
+        assertTrue(Shown.text(screen, "232千卡"));
     }
 
     @Test

@@ -137,6 +137,12 @@ public class ReportJobsTest {
         MyReportHomePageActivity screen = Screens.open(MyReportHomePageActivity.class);
         String date = ((TextView) screen.findViewById(R.id.mp_body_datetv)).getText().toString();
         assertTrue(date, date.matches(".*[0-9].*"));
+        // the questionnaire is dated only once it is answered
+        assertEquals("未测量", ((TextView) screen.findViewById(R.id.mp_health_datetv)).getText().toString());
+        ApiClient.submitAnswers("9241", "9251", null);
+        Screens.settle();
+        String answered = ((TextView) Screens.open(MyReportHomePageActivity.class).findViewById(R.id.mp_health_datetv)).getText().toString();
+        assertTrue(answered, answered.matches(".*[0-9].*"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.landario.hj.enjoy.Screens;
 import com.landario.hj.enjoy.http.ApiClient;
 import com.landario.hj.enjoy.http.ApiConfig;
 import com.landario.hj.enjoy.ui.activity.TbsWebviewActivity;
+import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.stubserver.StubServer;
 
 import org.junit.After;
@@ -58,16 +59,25 @@ public class WebScreensTest {
     }
 
     @Test
-    public void girthPageRecordsTheWaistAndHipEntered() {
+    public void girthPageListsTheWaistAndHipRecordedUntilDeleted() {
+        ApiClient.register("13800000051", "secret51", null);
+        Screens.settle();
         String title = RuntimeEnvironment.getApplication().getString(R.string.title_area_girth);
-        WebViewActivity screen = Screens.open(WebViewActivity.class, WebViewActivity.WEB_TITLE, title,
-                WebViewActivity.WEB_URL, ApiConfig.GIRTH_URL, "infoid", 2, "puseid", 3);
+        Object[] member = {WebViewActivity.WEB_TITLE, title, WebViewActivity.WEB_URL, ApiConfig.GIRTH_URL, "infoid", 2, "puseid", 3};
+        WebViewActivity screen = Screens.open(WebViewActivity.class, member);
         screen.findViewById(R.id.title_bar_IvRight).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_EtWaistline)).setText("72");
         ((EditText) dialog.findViewById(R.id.dialog_EtHipline)).setText("95");
         dialog.findViewById(R.id.web_TvConfirm).performClick();
         assertFalse(dialog.isShowing());
+        Screens.settle();
+        assertTrue(ServerSession.shows(screen, "腰围: 72cm"));
+        assertFalse(ServerSession.shows(screen, "暂无数据"));
+        // the row's delete is kept: the member's page opened again lists none
+        screen.findViewById(R.id.tv_delete_girth).performClick();
+        Screens.settle();
+        assertFalse(Shown.text(Screens.open(WebViewActivity.class, member), "腰围: 72cm"));
     }
 
     @Test
