@@ -221,27 +221,22 @@ class PublicDynamicActivity32 : KeyboardActivity(), NetBaseCallBack {
             ToastUtils.showCenterToast("请输入内容")
             return
         }
-        // A repost carries the article as its content type; a video or audio its file. Text and
-        // pictures are a normal dynamic (1), the type the list and detail holders show as one.
+        // Text and pictures are a normal dynamic (1), the type the list and detail holders show as one.
         val type = when {
             shareEntity != null || nid != null -> 2
             media?.isVideo == true -> 3
             media?.isAudio == true -> 4
             else -> 1
         }
-        val typeContent = when {
-            shareEntity != null -> Gson().toJson(shareEntity)
-            media != null -> Gson().toJson(media)
-            else -> ""
-        }
-        if (imagePaths.isEmpty()) {
-            send(content, type, typeContent, "")
+        if (imagePaths.isEmpty() && media == null) {
+            send(content, type, "")
             return
         }
-        // The pictures go up first; the post names their URLs.
+        // The pictures, or the video or audio, go up first; the post names their URLs.
         showProgressDialog(false)
         App.getInstance().executeThread {
             val urls = try {
+                media?.let { uploadMedia(it) }
                 imagePaths.mapIndexed { index, path -> uploadImage(index, path) }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -249,7 +244,7 @@ class PublicDynamicActivity32 : KeyboardActivity(), NetBaseCallBack {
             }
             runOnUiThread {
                 closeProgressDialog()
-                if (urls == null) ToastUtils.showAppToastIfNotEmpty("发布失败，请重试!") else send(content, type, typeContent, Gson().toJson(urls))
+                if (urls == null) ToastUtils.showAppToastIfNotEmpty("发布失败，请重试!") else send(content, type, if (urls.isEmpty()) "" else Gson().toJson(urls))
             }
         }
     }
@@ -263,7 +258,21 @@ class PublicDynamicActivity32 : KeyboardActivity(), NetBaseCallBack {
         return OssUploadUtil.ossPictureServer + key
     }
 
-    private fun send(content: String, type: Int, typeContent: String, images: String) {
+    /** Puts the video or audio into the media bucket, as the diary screen does; it then names its URL (a video also its snapshot). */
+    private fun uploadMedia(media: PublicDynamicContentType) {
+        val name = "${if (media.isVideo) "video" else "audio"}_${System.currentTimeMillis()}_${UserSession.getInstance().userId}"
+        OssHelper.createOssClient().putObject(PutObjectRequest("hxsapp-user-media-in", if (media.isVideo) "videos/$name.mp4" else "audios/$name.amr", media.filePath))
+        media.url = OssHelper.getMediaUrl(media.isVideo, name)
+        if (media.isVideo) media.images = OssHelper.getSnapshotUrl(name)
+    }
+
+    private fun send(content: String, type: Int, images: String) {
+        // A repost carries the article as its content type; a video or audio its media, named by its URL.
+        val typeContent = when {
+            shareEntity != null -> Gson().toJson(shareEntity)
+            media != null -> Gson().toJson(media)
+            else -> ""
+        }
         // The place's location comes as "lng,lat".
         val lngLat = poi?.location?.split(",") ?: emptyList()
         publicObservable = ApiClient.createTenth(this).createService(CommunityApi::class.java)

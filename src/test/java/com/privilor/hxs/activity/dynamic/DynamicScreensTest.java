@@ -12,11 +12,13 @@ import android.widget.EditText;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.MediaChoiceResult;
 import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.activity.circle.CircleDynamicActivity;
 import com.privilor.hxs.activity.circle.EditCircleNoticeActivity;
 import com.privilor.hxs.api.CommunityApi;
 import com.privilor.hxs.bean.CircleInfoBean;
+import com.privilor.hxs.bean.DynamicContentBean;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
@@ -105,7 +107,7 @@ public class DynamicScreensTest {
     }
 
     @Test
-    public void aPhotoPostKeepsTheUploadedPicturesUrl() throws Exception {
+    public void aPhotoOrVideoPostKeepsTheUploadedFilesUrl() throws Exception {
         java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
@@ -114,14 +116,28 @@ public class DynamicScreensTest {
         ((EditText) publish.findViewById(R.id.edtContent)).setText("My salad");
         publish.findViewById(R.id.title_bar_right).performClick();
         Screens.until(publish::isFinishing);
+        // a recorded video comes back from the picker as its file
+        PublicDynamicActivity32 video = Screens.open(PublicDynamicActivity32.class, "type", PublicDynamicActivity32.TYPE_VIDEO);
+        MediaChoiceResult recorded = new MediaChoiceResult();
+        recorded.selectedIndex = 1;
+        recorded.title = photo.getPath();
+        video.postDataUpdate("MEDIA_CHOICE_FINISH", recorded);
+        video.findViewById(R.id.title_bar_right).performClick();
+        Screens.until(video::isFinishing);
 
-        String image = ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
-                .getSelfList(UserSession.getInstance().getUserId(), "")).data.list.get(0).images.get(0);
-        // the picture is loaded from the server, where the upload is kept (OssUploadUtil fixed its host with an earlier test's server)
-        assertTrue(image, image.startsWith("http"));
-        java.net.HttpURLConnection picture = (java.net.HttpURLConnection) new java.net.URL(image.replaceFirst("^https?://[^/]+", System.getProperty("hxs.server"))).openConnection();
-        assertEquals(200, picture.getResponseCode());
-        assertTrue(picture.getInputStream().readAllBytes().length > 0);
+        java.util.List<DynamicContentBean> posts = ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .getSelfList(UserSession.getInstance().getUserId(), "")).data.list;
+        assertEquals(2, posts.size());
+        // the picture and the video are loaded from the server, where the uploads are kept
+        for (DynamicContentBean post : posts) assertServed(post.type == 3 ? post.getPublicDynamicContentType().url : post.images.get(0));
+    }
+
+    /** Loads the address from this test's server (OssUploadUtil and OssHelper fixed their host with an earlier test's server). */
+    private static void assertServed(String url) throws Exception {
+        assertTrue(url, url != null && url.startsWith("http"));
+        java.net.HttpURLConnection file = (java.net.HttpURLConnection) new java.net.URL(url.replaceFirst("^https?://[^/]+", System.getProperty("hxs.server"))).openConnection();
+        assertEquals(200, file.getResponseCode());
+        assertTrue(file.getInputStream().readAllBytes().length > 0);
     }
 
     @Test
