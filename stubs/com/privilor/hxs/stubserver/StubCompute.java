@@ -4,7 +4,7 @@ package com.privilor.hxs.stubserver;
  * Part of a stand-in for the app's own HTTP server (used by tests and the start command on
  * loopback; not the real server). The answers a server works out from what it keeps: a day's food
  * and sport totals, the slimming plan, the BMI and body evaluations, the weight ranks, a weighing's
- * report, the band's steps, heart rate and sleep, a shoe run's figures, the shoes' days and totals
+ * report, the band's steps, heart rate and sleep, a shoe run's figures, the shoes' days and totals, their body tests
  * and the shoe config with its step lengths, a treadmill run's pace and averages and its runs' totals, the
  * older classes' body reports, the cart's beans and an order's goods, total and usable coupons, an
  * order made from the cart (its rows leave the cart), the order list's rows, the account's balance
@@ -75,6 +75,9 @@ final class StubCompute {
             case "hardware/config/saveuserconfig": return saveShoeConfig(p, me);
             case "hardware/shoes/getshoessportlist": return shoeDays(p, me);
             case "hardware/shoes/getusertotalinfo": return shoeTotals(me);
+            case "hardware/shoes/savebodyexamdata": return saveBodyExam(p, me);
+            case "hardware/shoes/getbodyexamlist": return bodyExams(p, me);
+            case "hardware/shoes/getbodyexambyid": return bodyExam(p, me);
             case "slim/treadmill/getuserreportlogbyid": return treadmillRun(p, me);
             case "slim/treadmill/getuserreporttotalinfo": return treadmillTotals(me);
             case "enjoy/addbodyreport": return addBodyReport(p, me);
@@ -84,6 +87,7 @@ final class StubCompute {
             case "mall/order/addneworder": return addOrder(p, me);
             case "mall/useraccount/getaccountinfo": return accountInfo(me);
             case "enjoy/api/sportrecords": return sportRecords(p, me);
+            case "enjoy/api/todaymovementdata": return todayMovement(me);
             case "mall/order/getorderlist":
             case "mall/lsorder/getorderlist":
             case "mall/lsorder/getorderdetaillist": return orders(p, me);
@@ -130,6 +134,20 @@ final class StubCompute {
         r.lists = new LinkedHashMap<>();
         r.lists.put("", rows);
         return r;
+    }
+
+    /**
+     * The older sport record screen's day: what today's intake exceeds the day's allowance (dailyIntake) is to be
+     * burned (basic_out_calory; none while no allowance can be worked out from the profile), against what today's
+     * sport records burned (today_total) and its share of it.
+     */
+    private Result todayMovement(Map<String, Object> me) {
+        double in = 0, out = 0;
+        for (Map<String, Object> r : onDay(mine("food_record", me), "record_date", today())) in += num(r.get("in_calory"));
+        for (Map<String, Object> r : onDay(mine("sport_record", me), "record_date", today())) out += num(sportRow(r).get("out_calory"));
+        double allowance = dailyIntake(me), need = allowance > 0 ? Math.max(0, in - allowance) : 0;
+        return one(map("basic_out_calory", fmt(need), "today_total", fmt(out),
+                "today_rate", String.format(Locale.US, "%.2f", need > 0 ? out / need : 0)));
     }
 
     /**
@@ -620,6 +638,66 @@ final class StubCompute {
         }
         return one(map("total_distance", String.format(Locale.US, "%.2f", km), "total_second", String.valueOf((long) seconds),
                 "total_out_calory", fmt(kcal)));
+    }
+
+    /** A body test the shoes measured (body_exam, JSON) is kept with its kind: walking (1), or running (2) if it ran more steps than it walked. */
+    private Result saveBodyExam(Map<String, String> p, Map<String, Object> me) {
+        if ("".equals(me.get("user_id"))) return Result.error("401", "请先登录");
+        Object exam;
+        try {
+            exam = StubShapes.plain(com.google.gson.JsonParser.parseString(p.get("body_exam") == null ? "" : p.get("body_exam")));
+        } catch (RuntimeException e) {
+            return Result.error("400", "数据格式错误");
+        }
+        if (!(exam instanceof Map)) return Result.error("400", "数据格式错误");
+        Map<String, Object> rec = store.newRecord(new LinkedHashMap<String, String>(), me);
+        for (Map.Entry<String, Object> e : StubShapes.<Object>castMap(exam).entrySet()) rec.putIfAbsent(e.getKey(), e.getValue());
+        rec.put("exam_id", rec.get("id"));
+        rec.put("exam_type", num(rec.get("run_step")) > num(rec.get("walk_step")) ? "2" : "1");
+        store.table("body_exam").add(0, rec);
+        return one(map("exam_id", rec.get("exam_id"), "exam_type", rec.get("exam_type")));
+    }
+
+    /** The user's body tests, the newest first, as bodyExamRow gives them. */
+    private Result bodyExams(Map<String, String> p, Map<String, Object> me) {
+        List<Rec> rows = new ArrayList<>();
+        if (StubRoutes.firstPage(p)) for (Map<String, Object> e : mine("body_exam", me)) rows.add(new Rec(bodyExamRow(e), null));
+        Result r = new Result();
+        r.lists = new LinkedHashMap<>();
+        r.lists.put("", rows);
+        return r;
+    }
+
+    private Result bodyExam(Map<String, String> p, Map<String, Object> me) {
+        for (Map<String, Object> e : mine("body_exam", me)) if (String.valueOf(e.get("exam_id")).equals(p.get("exam_id"))) return one(bodyExamRow(e));
+        return Result.error("600", "暂无数据");
+    }
+
+    /**
+     * A body test's report: its steps (walked and run) and cadence (steps a minute); each foot angle's share (%);
+     * how most steps landed (front, middle or back of the foot) and turned (in, normal, out); the in-air to
+     * ground-contact ratio; the pressure as measured.
+     */
+    private static Map<String, Object> bodyExamRow(Map<String, Object> e) {
+        Map<String, Object> row = new LinkedHashMap<>(e);
+        double steps = num(e.get("walk_step")) + num(e.get("run_step")), seconds = num(e.get("total_second"));
+        row.put("total_nums", String.valueOf((long) steps));
+        row.put("step_frequency", String.valueOf(seconds > 0 ? Math.round(steps / (seconds / 60)) : 0));
+        double feet = num(e.get("inner_foot")) + num(e.get("normal_foot")) + num(e.get("outer_foot"));
+        for (String k : new String[]{"inner_foot", "normal_foot", "outer_foot"}) row.put(k, String.valueOf(feet > 0 ? Math.round(num(e.get(k)) * 100 / feet) : 0));
+        row.put("touch_ground_type", most(e, new String[]{"front_foot", "middle_foot", "back_foot"}, "前掌着地", "中足着地", "后跟着地"));
+        row.put("turn_type", most(e, new String[]{"nei_fan", "normal_fan", "wai_fan"}, "内翻", "正常", "外翻"));
+        double ground = num(e.get("touch_ground_time"));
+        row.put("air_ground_rate", String.format(Locale.US, "%.2f", ground > 0 ? num(e.get("in_air_time")) / ground : 0));
+        row.put("touch_ground_pressure", e.get("pressure"));
+        return row;
+    }
+
+    /** The name of the field with the most steps, "" when none has any. */
+    private static String most(Map<String, Object> e, String[] fields, String... names) {
+        int best = -1;
+        for (int i = 0; i < fields.length; i++) if (num(e.get(fields[i])) > 0 && (best < 0 || num(e.get(fields[i])) > num(e.get(fields[best])))) best = i;
+        return best < 0 ? "" : names[best];
     }
 
     // ---------------------------------------------------------------- the treadmill

@@ -235,6 +235,9 @@ final class StubRoutes {
         r("/hardware/Shoes/getUserTotalInfo", Kind.COMPUTE);
         r("/hardware/Shoes/getShoesRunLogById", Kind.COMPUTE);
         r("/hardware/Shoes/getUserLastSyncTime", Kind.COMPUTE);
+        r("/hardware/Shoes/saveBodyExamData", Kind.COMPUTE);
+        r("/hardware/Shoes/getBodyExamList", Kind.COMPUTE);
+        r("/hardware/Shoes/getBodyExamById", Kind.COMPUTE);
         r("/hardware/Config/getUserConfig", Kind.COMPUTE);
         r("/bonus/UserClockHealth/setUserDiet", Kind.ADD, "diet");
         r("/bonus/UserClockHealth/getUserDiet", Kind.LIST, "diet").where("user_id=@me");
@@ -287,6 +290,7 @@ final class StubRoutes {
         r("/enjoy/api/addFoodRecord", Kind.ADD, "food_record");
         r("/enjoy/api/addSportRecord", Kind.ADD, "sport_record");
         r("/enjoy/api/sportRecords", Kind.COMPUTE);
+        r("/enjoy/api/todayMovementData", Kind.COMPUTE);
         r("/enjoy/api/deleteSportRecord", Kind.DELETE, "sport_record").where("id=id");
         r("/enjoy/addWeight", Kind.ADD, "weight");
         r("/enjoy/api/userWeight", Kind.LIST, "weight").where("user_id=@me");

@@ -17,6 +17,9 @@ import com.privilor.hxs.bean.DataBean;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.runshoes.bodytest.BodyTestActivity;
+import com.privilor.runshoes.bodytest.BodyTestResultListActivity;
+import com.privilor.runshoes.bodytest.WalkTestResultActivity;
 import com.privilor.runshoes.device.ShoeDevice;
 import com.privilor.runshoes.util.RunShoeUtil;
 
@@ -31,6 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -125,6 +129,61 @@ public class ShoeScreensTest {
             DataBean.RunningShoes shoes = UserSession.getInstance().getHardwareInfo().getRunningShoes();
             assertEquals("71", shoes.getWalkPace());
             assertEquals("111", shoes.getRunPace());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** One real-time frame of the chip (command 29 while a test runs, 30 on its stop): its kind and its counts, which the chip sends halved in 3 bytes each. */
+    private static void counts(ShoeDevice chip, int command, int kind, int... counts) {
+        int[] data = new int[14 + 3 * Math.max(0, counts.length - 3)];
+        data[0] = kind;
+        for (int i = 0; i < counts.length; i++) {
+            data[1 + 3 * i] = counts[i] / 2 >> 16;
+            data[2 + 3 * i] = counts[i] / 2 >> 8 & 255;
+            data[3 + 3 * i] = counts[i] / 2 & 255;
+        }
+        chip.reply(1, command, data);
+    }
+
+    @Test
+    public void bodyTestUploadsTheShoesStepsAndItsReportAndTheReportListReadThemBack() throws Exception {
+        StubServer server = new StubServer();
+        server.start();
+        try {
+            ServerSession.signUp(13800000034L);
+            BodyTestActivity screen = Screens.open(BodyTestActivity.class);
+            ShoeDevice chip = connect(screen);
+            screen.findViewById(R.id.btnBodyTest).performClick();
+            Thread.sleep(300);
+            // the chip's first round is the baseline; in the next it has counted 60 walked (40 slow, 20 fast)
+            // and 20 run steps, 60 of them at the front of the foot
+            for (int kind = 1; kind <= 4; kind++) counts(chip, 29, kind, 0, 0, 0, 0);
+            counts(chip, 29, 1, 60, 60, 20, 0);
+            counts(chip, 29, 2, 40, 0, 20);
+            counts(chip, 29, 3, 60, 10, 10);
+            counts(chip, 29, 4, 10, 60, 10);
+            Screens.until(() -> screen.findViewById(R.id.btnBodyTest).isEnabled());
+            screen.findViewById(R.id.btnBodyTest).performClick();
+            Thread.sleep(300);
+            counts(chip, 30, 1, 60, 60, 20, 0);
+            counts(chip, 30, 2, 40, 0, 20);
+            counts(chip, 30, 3, 60, 10, 10);
+            counts(chip, 30, 4, 10, 60, 10);
+            Screens.until(screen::isFinishing);
+
+            // more walked than run: the walking report
+            android.content.Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(WalkTestResultActivity.class.getName(), next.getComponent().getClassName());
+            WalkTestResultActivity report = org.robolectric.Robolectric.buildActivity(WalkTestResultActivity.class, next).setup().get();
+            TextView total = report.findViewById(R.id.tvTotalStep);
+            Screens.until(() -> "80".equals(total.getText().toString()));
+            assertEquals("40", ((TextView) report.findViewById(R.id.itemSlowStep).findViewById(R.id.tvInfo)).getText().toString());
+            assertEquals("20", ((TextView) report.findViewById(R.id.itemRun).findViewById(R.id.tvInfo)).getText().toString());
+
+            BodyTestResultListActivity list = Screens.open(BodyTestResultListActivity.class);
+            assertTrue(ServerSession.listShows(list, R.id.exam_list, "走路"));
+            assertTrue(ServerSession.listShows(list, R.id.exam_list, "80"));
         } finally {
             server.stop();
         }

@@ -63,6 +63,21 @@ public class RecordScreensTest {
     }
 
     @Test
+    public void sportRecordAsksToBurnWhatTodaysFoodExceedsTheDaysAllowance() throws Exception {
+        // a man of 30, 170 cm, 70 kg losing toward 65: Mifflin-St Jeor 1617.5 kcal a day (x 1.2 less 500, at least the BMR)
+        ApiClient.saveUserInfo("Ann", "1", (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 30) + "-01-01", "", "", "170", "", 1, null);
+        com.privilor.hxs.api.SlimApi slim = com.privilor.hxs.network.ApiClient.createAlternate(org.robolectric.RuntimeEnvironment.getApplication())
+                .createService(com.privilor.hxs.api.SlimApi.class);
+        com.privilor.hxs.activity.ServerSession.answer(slim.setTarget("70", "65"));
+        com.privilor.hxs.activity.ServerSession.answer(slim.saveRecord("9211", "米饭", "克", "1724", "2000", "2", ""));
+        ApiClient.addSportRecord("9221", 40, null);
+        Screens.settle();
+        RecordActivity screen = Screens.open(RecordActivity.class, RecordActivity.TITLE_EXTRA, 2);
+        assertEquals("今日所需消耗量：382千卡", ((TextView) screen.findViewById(R.id.rd_tip_tv)).getText().toString());
+        assertEquals("280", ((TextView) screen.findViewById(R.id.rd_today_total_tv)).getText().toString());
+    }
+
+    @Test
     public void sportStartShowsNoReviewYetWhenTheServerHoldsNone() {
         SportStartActivity screen = Screens.open(SportStartActivity.class);
         assertEquals("暂无点评", ((TextView) screen.findViewById(R.id.sport_start_reviews_TvAdvice)).getText().toString());
