@@ -85,6 +85,8 @@ final class StubContent {
         read("/base/HomePage/getHomePage", "@home");
         // the signed-in user's IM account and the service accounts
         read("/account/UserAccount/getOpenIMAccount", "@imAccount");
+        // a chat account's name and picture: a service account's from the data file, a user's (their user id) as kept
+        read("/account/UserInfo/getChatInfoByChatAccount", "@chatInfo");
         // circles, topics and articles
         read("/community/circleList/getCircleTypeList", ":circle_type");
         read("/community/circleList/getCircleTypeInfoList", ":circle?type_id=type_id");
@@ -140,6 +142,25 @@ final class StubContent {
         Map<String, Object> account = new LinkedHashMap<>(store.table("im_service").get(0));
         account.put("openim_account", me.get("user_id"));
         return Result.of(account);
+    }
+
+    /** The chat account asked (chat_account), keyed by itself: a service account's name and picture (im_service's accounts), else the user whose IM account it is. */
+    private Result chatInfo(String account) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        for (Map<String, Object> service : store.table("im_service")) {
+            for (Object a : StubShapes.castList(service.get("accounts"))) {
+                if (String.valueOf(StubShapes.<Object>castMap(a).get("chat_account")).equals(account)) info.putAll(StubShapes.castMap(a));
+            }
+        }
+        Map<String, Object> user = info.isEmpty() ? store.user(account) : null;
+        if (user != null) {
+            for (String k : new String[]{"user_id", "nickname", "head_img"}) info.put(k, user.get(k));
+            info.put("chat_account", account);
+        }
+        if (info.isEmpty()) return Result.error("600", "用户不存在");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put(account, info);
+        return Result.of(data);
     }
 
     /** A day's questionnaire report (yyyyMMdd): the user's last answers of that day, read by reportOf; code 201 when there are none. */
@@ -547,6 +568,7 @@ final class StubContent {
             case "@foodCateList": return foodCateList(p, me);
             case "@foodInfo": return foodInfo(p, me);
             case "@imAccount": return imAccount(me);
+            case "@chatInfo": return chatInfo(p.get("chat_account"));
             default: break;
         }
         if (route.collections[0].startsWith("@coupon")) return coupons(route.collections[0], p, me);

@@ -4,18 +4,26 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import com.landario.hj.enjoy.R
 import com.privilor.hxs.adapter.ChatConversationAdapter
+import com.privilor.hxs.api.AccountApi
 import com.privilor.hxs.base.BaseFragment
+import com.privilor.hxs.bean.BaseMapBean
+import com.privilor.hxs.bean.ImUserBean
+import com.privilor.hxs.network.ApiClient
+import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.tim.model.ImConversationBean
 import com.privilor.hxs.widget.EmptyFrameLayout
 import com.tencent.imsdk.TIMConversationType
 import com.tencent.imsdk.ext.message.TIMManagerExt
+import io.reactivex.Observable
 
 /**
- * 消息页"聊天"：IM 里的单聊会话，一行一个对方账号（最后一条消息和未读数由行自己取）。
+ * 消息页"聊天"：IM 里的单聊会话，一行一个对方账号（最后一条消息和未读数由行自己取，名字和头像由聊天信息请求取）。
  */
-class ChatConversationFragment : BaseFragment() {
+class ChatConversationFragment : BaseFragment(), NetBaseCallBack {
 
     private val adapter = ChatConversationAdapter()
+    /** Each chat-info request with the row whose peer it asks about. */
+    private val infoRequests = HashMap<Observable<*>, ImConversationBean>()
 
     override fun getLayoutId(): Int = R.layout.fragment_chat_conversation
 
@@ -35,5 +43,24 @@ class ChatConversationFragment : BaseFragment() {
                 .toMutableList()
         val empty = root.findViewById<EmptyFrameLayout>(R.id.emptyLayout)
         if (adapter.dataList.isEmpty()) empty.showNoDataMsg("暂无消息") else empty.hideEmptyView()
+        infoRequests.clear()
+        for (bean in adapter.dataList) {
+            val info = ApiClient.createFifth(activity).create(AccountApi::class.java).getChatInfoByChatAccount(bean.peer)
+            infoRequests[info] = bean
+            http(info, this, false)
+        }
+    }
+
+    override fun onNetSuccess(observable: Observable<*>?, data: Any?) {
+        val bean = infoRequests.remove(observable) ?: return
+        @Suppress("UNCHECKED_CAST")
+        val info = (data as BaseMapBean<Map<String, ImUserBean>>).data?.get(bean.peer) ?: return
+        bean.nickName = info.nickname
+        bean.avatarUrl = info.head_img
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun onNetError(observable: Observable<*>?, error: Throwable?) {
+        infoRequests.remove(observable)
     }
 }

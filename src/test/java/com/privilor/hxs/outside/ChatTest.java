@@ -78,15 +78,19 @@ public class ChatTest {
 
         ActivityController<ChatActivityC2C> chat = Robolectric.buildActivity(ChatActivityC2C.class, open).setup();
         Screens.settle();
+        // titled with the service account's name (the data file's im_service accounts)
+        assertTrue(ServerSession.showsSoon(chat.get(), "瘦身顾问"));
         ViewGroup input = chat.get().findViewById(R.id.input_panel);
         ((EditText) input.getChildAt(0)).setText("晚饭吃什么好");
         input.getChildAt(1).performClick();
         Screens.settle();
         chat.pause().stop().destroy();
 
-        // reopened, the chat shows it, and so does the message centre's row
+        // reopened, the chat shows it, and so does the message centre's row, under the service's name
         assertTrue(ServerSession.showsSoon(Robolectric.buildActivity(ChatActivityC2C.class, open).setup().get(), "晚饭吃什么好"));
-        assertTrue(ServerSession.showsSoon(Screens.open(MyMessageActivity.class), "晚饭吃什么好"));
+        MyMessageActivity centre = Screens.open(MyMessageActivity.class);
+        assertTrue(ServerSession.showsSoon(centre, "晚饭吃什么好"));
+        assertTrue(ServerSession.showsSoon(centre, "瘦身顾问"));
     }
 
 }
