@@ -35,6 +35,11 @@ final class StubCompute {
     /** The daily steps a band's day is measured against (the commonly advised 10,000). */
     private static final int DAILY_STEPS = 10000;
 
+    /** The paths that answer only the signed-in user (the writes, and whether the account has a password). */
+    private static final java.util.Set<String> SIGNED_IN = new java.util.HashSet<>(java.util.Arrays.asList("slim/bong/savebongdata",
+            "enjoy/addbodyreport", "mall/order/addneworder", "mall/order/cancelorder", "account/useraccount/haspwd",
+            "hardware/config/saveuserconfig", "hardware/shoes/savebodyexamdata", "enjoy/addfoodrecord", "enjoy/api/addfoodrecord"));
+
     private final StubRoutes store;
 
     StubCompute(StubRoutes store) {
@@ -51,8 +56,7 @@ final class StubCompute {
     Result handle(String path, Map<String, String> p, Map<String, Object> me) {
         if (me == null) {
             // a write needs its user; a read for nobody is worked out from no records
-            if (path.equals("slim/bong/savebongdata") || path.equals("enjoy/addbodyreport") || path.equals("mall/order/addneworder")) return Result.error("401", "请先登录");
-            if (path.equals("mall/order/cancelorder") || path.equals("account/useraccount/haspwd")) return Result.error("401", "请先登录");
+            if (SIGNED_IN.contains(path)) return Result.error("401", "请先登录");
             me = map("user_id", "");
         }
         switch (path) {
@@ -122,8 +126,9 @@ final class StubCompute {
         }
         for (Map<String, Object> r : mine("sport_record", me)) {
             if (!date.equals(day(r.get("record_date")))) continue;
-            sports.add(sportRow(r));
-            out += num(sportRow(r).get("out_calory"));
+            Map<String, Object> row = sportRow(r);
+            sports.add(row);
+            out += num(row.get("out_calory"));
         }
         double total = dailyIntake(me);
         return one(map("record_date", date, "total_calory", fmt(total), "rest_calory", fmt(total - in + out),
@@ -138,10 +143,7 @@ final class StubCompute {
         for (Map<String, Object> r : mine("sport_record", me)) {
             if (date == null || digits(date).equals(day(r.get("record_date")))) rows.add(new Rec(sportRow(r), null));
         }
-        Result r = new Result();
-        r.lists = new LinkedHashMap<>();
-        r.lists.put("", rows);
-        return r;
+        return new Result().rows(rows);
     }
 
     /**
@@ -150,8 +152,7 @@ final class StubCompute {
      * sport records burned (today_total) and its share of it.
      */
     private Result todayMovement(Map<String, Object> me) {
-        double in = 0, out = 0;
-        for (Map<String, Object> r : onDay(mine("food_record", me), "record_date", today())) in += num(r.get("in_calory"));
+        double in = sum(onDay(mine("food_record", me), "record_date", today()), "in_calory"), out = 0;
         for (Map<String, Object> r : onDay(mine("sport_record", me), "record_date", today())) out += num(sportRow(r).get("out_calory"));
         double allowance = dailyIntake(me), need = allowance > 0 ? Math.max(0, in - allowance) : 0;
         return one(map("basic_out_calory", fmt(need), "today_total", fmt(out),
@@ -349,8 +350,7 @@ final class StubCompute {
         }
         if (w == null) return Result.error("600", "暂无数据");
         boolean male = male(me);
-        double weight = num(w.get("weight")), height = num(me.get("body_high"));
-        double bmi = num(w.get("bmi")) > 0 || height <= 0 ? num(w.get("bmi")) : weight / Math.pow(height / 100, 2);
+        double weight = num(w.get("weight")), bmi = bmiOf(w, me);
         double bone = male ? (weight < 60 ? 2.5 : weight < 75 ? 2.9 : 3.2) : (weight < 45 ? 1.8 : weight < 60 ? 2.2 : 2.5);
         // the report screen shows the weighing's time and takes it for today's when it equals today
         String time = weighedAt(w);
@@ -455,12 +455,9 @@ final class StubCompute {
     }
 
     private Result stepDays(Map<String, Object> me) {
-        Result r = new Result();
         List<Rec> days = new ArrayList<>();
         for (String d : lastDays(7)) days.add(new Rec(map("record_date", d, "nums", String.valueOf((long) sum(onDay(mine("bong_step", me), "time", d), "nums"))), null));
-        r.lists = new LinkedHashMap<>();
-        r.lists.put("", days);
-        return r;
+        return new Result().rows(days);
     }
 
     private Result heartDays(Map<String, Object> me) {
@@ -470,12 +467,9 @@ final class StubCompute {
             if (!byDay.containsKey(d)) byDay.put(d, new ArrayList<>());
             byDay.get(d).add(map("nums", h.get("nums"), "uniq", clock(h.get("time"))));
         }
-        Result r = new Result();
         List<Rec> days = new ArrayList<>();
         for (Map.Entry<String, List<Object>> e : byDay.entrySet()) days.add(new Rec(map("record_date", dashed(e.getKey()), "list", e.getValue()), null));
-        r.lists = new LinkedHashMap<>();
-        r.lists.put("", days);
-        return r;
+        return new Result().rows(days);
     }
 
     private Result sleepDays(Map<String, Object> me) {
@@ -485,16 +479,13 @@ final class StubCompute {
             if (!nights.containsKey(d)) nights.put(d, new ArrayList<>());
             nights.get(d).add(s);
         }
-        Result r = new Result();
         List<Rec> days = new ArrayList<>();
         for (Map.Entry<String, List<Map<String, Object>>> e : nights.entrySet()) {
             Map<String, Object> s = sleepOf(e.getValue(), me);
             s.put("record_date", e.getKey());
             days.add(new Rec(s, null));
         }
-        r.lists = new LinkedHashMap<>();
-        r.lists.put("", days);
-        return r;
+        return new Result().rows(days);
     }
 
     /** The sleep blocks that end on the newest day with sleep. */
@@ -548,13 +539,28 @@ final class StubCompute {
         double km = steps * stride / 1000;
         Map<String, Object> r = new LinkedHashMap<>(run);
         r.put("distance", String.format(Locale.US, "%.2f", km));
-        r.put("per_velocity", String.valueOf(km > 0 ? Math.round(seconds / km) : 0));
-        r.put("per_step_speed", fmt(seconds > 0 ? km / (seconds / 3600) : 0));
-        r.put("per_step_frequency", String.valueOf(seconds > 0 ? Math.round(steps / (seconds / 60)) : 0));
+        r.put("per_velocity", pace(km, seconds));
+        r.put("per_step_speed", speed(km, seconds));
+        r.put("per_step_frequency", cadence(steps, seconds));
         r.put("per_step_extent", String.format(Locale.US, "%.2f", stride));
         r.put("out_calory", fmt(latestWeight(me) * km * 1.036));
         if (r.get("create_time") == null) r.put("create_time", dateTime(seconds(run.get("start_time"))));
         return one(r);
+    }
+
+    /** A run's pace: whole seconds a km (0 without a distance). */
+    private static String pace(double km, double seconds) {
+        return String.valueOf(km > 0 ? Math.round(seconds / km) : 0);
+    }
+
+    /** A run's mean speed in km/h (0 without a time). */
+    private static String speed(double km, double seconds) {
+        return fmt(seconds > 0 ? km / (seconds / 3600) : 0);
+    }
+
+    /** Steps a minute, whole (0 without a time). */
+    private static String cadence(double steps, double seconds) {
+        return String.valueOf(seconds > 0 ? Math.round(steps / (seconds / 60)) : 0);
     }
 
     /** A run's stride in metres: the mean of its per-minute strides, else the user's run stride. */
@@ -597,7 +603,6 @@ final class StubCompute {
 
     /** Binding, unbinding or tuning the shoes: the user's config is kept, and answered with the step lengths kept (else from the height). */
     private Result saveShoeConfig(Map<String, String> p, Map<String, Object> me) {
-        if ("".equals(me.get("user_id"))) return Result.error("401", "请先登录");
         Map<String, Object> config = latest(mine("shoe_config", me));
         if (config == null) store.table("shoe_config").add(0, config = store.newRecord(p, me));
         else StubRoutes.merge(config, p);
@@ -649,12 +654,9 @@ final class StubCompute {
     }
 
     private Result shoeDays(Map<String, String> p, Map<String, Object> me) {
-        Result r = new Result();
         List<Rec> days = new ArrayList<>();
         if (StubRoutes.firstPage(p)) for (Map<String, Object> d : shoeDayList(me)) days.add(new Rec(d, null));
-        r.lists = new LinkedHashMap<>();
-        r.lists.put("", days);
-        return r;
+        return new Result().rows(days);
     }
 
     /** The shoes' totals over all days: distance (km), seconds and energy. */
@@ -671,7 +673,6 @@ final class StubCompute {
 
     /** A body test the shoes measured (body_exam, JSON) is kept with its kind: walking (1), or running (2) if it ran more steps than it walked. */
     private Result saveBodyExam(Map<String, String> p, Map<String, Object> me) {
-        if ("".equals(me.get("user_id"))) return Result.error("401", "请先登录");
         Object exam;
         try {
             exam = StubShapes.plain(com.google.gson.JsonParser.parseString(p.get("body_exam") == null ? "" : p.get("body_exam")));
@@ -691,10 +692,7 @@ final class StubCompute {
     private Result bodyExams(Map<String, String> p, Map<String, Object> me) {
         List<Rec> rows = new ArrayList<>();
         if (StubRoutes.firstPage(p)) for (Map<String, Object> e : mine("body_exam", me)) rows.add(new Rec(bodyExamRow(e), null));
-        Result r = new Result();
-        r.lists = new LinkedHashMap<>();
-        r.lists.put("", rows);
-        return r;
+        return new Result().rows(rows);
     }
 
     private Result bodyExam(Map<String, String> p, Map<String, Object> me) {
@@ -711,7 +709,7 @@ final class StubCompute {
         Map<String, Object> row = new LinkedHashMap<>(e);
         double steps = num(e.get("walk_step")) + num(e.get("run_step")), seconds = num(e.get("total_second"));
         row.put("total_nums", String.valueOf((long) steps));
-        row.put("step_frequency", String.valueOf(seconds > 0 ? Math.round(steps / (seconds / 60)) : 0));
+        row.put("step_frequency", cadence(steps, seconds));
         double feet = num(e.get("inner_foot")) + num(e.get("normal_foot")) + num(e.get("outer_foot"));
         for (String k : new String[]{"inner_foot", "normal_foot", "outer_foot"}) row.put(k, String.valueOf(feet > 0 ? Math.round(num(e.get(k)) * 100 / feet) : 0));
         row.put("touch_ground_type", most(e, new String[]{"front_foot", "middle_foot", "back_foot"}, "前掌着地", "中足着地", "后跟着地"));
@@ -738,9 +736,9 @@ final class StubCompute {
         if (run == null) return Result.error("600", "暂无数据");
         double metres = num(run.get("distance")), steps = num(run.get("nums")), seconds = num(run.get("second"));
         Map<String, Object> r = new LinkedHashMap<>(run);
-        r.put("per_velocity", String.valueOf(metres > 0 ? Math.round(seconds * 1000 / metres) : 0));
-        r.put("per_step_speed", fmt(seconds > 0 ? metres / 1000 / (seconds / 3600) : 0));
-        r.put("per_step_frequency", String.valueOf(seconds > 0 ? Math.round(steps / (seconds / 60)) : 0));
+        r.put("per_velocity", pace(metres / 1000, seconds));
+        r.put("per_step_speed", speed(metres / 1000, seconds));
+        r.put("per_step_frequency", cadence(steps, seconds));
         r.put("per_step_extent", String.format(Locale.US, "%.2f", steps > 0 ? metres / steps : 0));
         return one(r);
     }
@@ -756,8 +754,7 @@ final class StubCompute {
         }
         return one(map("total_distance", String.format(Locale.US, "%.2f", metres / 1000), "total_out_calory", fmt(kcal),
                 "total_second", String.valueOf((long) seconds), "total_time", String.valueOf(runs.size()),
-                "per_speed", fmt(seconds > 0 ? metres / 1000 / (seconds / 3600) : 0),
-                "per_velocity", String.valueOf(metres > 0 ? Math.round(seconds * 1000 / metres) : 0)));
+                "per_speed", speed(metres / 1000, seconds), "per_velocity", pace(metres / 1000, seconds)));
     }
 
     // ---------------------------------------------------------------- the older classes
@@ -784,7 +781,6 @@ final class StubCompute {
      * energy: the grams eaten x the food's calory per its weight.
      */
     private Result addOldFood(Map<String, String> p, Map<String, Object> me) {
-        if (String.valueOf(me.get("user_id")).isEmpty()) return Result.error("401", "请先登录");
         Map<String, Object> rec = store.newRecord(p, me);
         rec.put("eat_type", StubRoutes.first(p, "eat_type", "eatType"));
         rec.put("food_id", StubRoutes.first(p, "food_id", "foodId"));
@@ -869,11 +865,9 @@ final class StubCompute {
     // ---------------------------------------------------------------- the cart and orders
 
     private Result cart(Map<String, Object> me) {
-        Result r = new Result();
         List<Rec> rows = new ArrayList<>();
         for (Map<String, Object> c : mine("cart", me)) rows.add(new Rec(cartRow(c), null));
-        r.lists = new LinkedHashMap<>();
-        r.lists.put("", rows);
+        Result r = new Result().rows(rows);
         r.top.put("balance", map("bean", String.valueOf((long) num(me.get("bean")))));
         return r;
     }
@@ -975,10 +969,7 @@ final class StubCompute {
             if (type != null && !"0".equals(type) && !type.equals(row.get("OrderStatus"))) continue;
             if (number == null || number.equals(String.valueOf(o.get("OrderNo")))) rows.add(new Rec(row, null));
         }
-        Result r = new Result();
-        r.lists = new LinkedHashMap<>();
-        r.lists.put("", rows);
-        return r;
+        return new Result().rows(rows);
     }
 
     /**
@@ -1077,7 +1068,8 @@ final class StubCompute {
         return one(card);
     }
 
-    private double bmiOf(Map<String, Object> weighing, Map<String, Object> me) {
+    /** A weighing's BMI: its own, else from its weight and the user's height (0 without a height). */
+    private static double bmiOf(Map<String, Object> weighing, Map<String, Object> me) {
         double height = num(me.get("body_high"));
         return num(weighing.get("bmi")) > 0 || height <= 0 ? num(weighing.get("bmi")) : num(weighing.get("weight")) / Math.pow(height / 100, 2);
     }

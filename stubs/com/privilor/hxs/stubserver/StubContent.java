@@ -294,9 +294,7 @@ final class StubContent {
             }
             r.cursor = String.valueOf(m.get("id"));
         }
-        r.lists = new LinkedHashMap<>();
-        r.lists.put("", items);
-        return r;
+        return r.rows(items);
     }
 
     /** A circle's page header: the circle, the signed-in user's place in it, its main user and its members. */
@@ -414,9 +412,7 @@ final class StubContent {
             items.add(new Rec(row, null));
             r.cursor = String.valueOf(c.get("id"));
         }
-        r.lists = new LinkedHashMap<>();
-        r.lists.put("", items);
-        return r;
+        return r.rows(items);
     }
 
     /** Sorts records by the sum of their counts (dotted keys for nested ones), highest first. */
@@ -602,8 +598,7 @@ final class StubContent {
                 List<Rec> items = new ArrayList<>();
                 if (firstPage) for (Map<String, Object> hit : hits) items.add(new Rec(hit, store.user((String) hit.get("user_id"))));
                 if (!items.isEmpty()) r.cursor = String.valueOf(items.get(items.size() - 1).own.get("id"));
-                r.lists = new LinkedHashMap<>();
-                r.lists.put("", items);
+                r.rows(items);
                 listed = hits;
             } else {
                 // each with its author, as the reply's list carries them
@@ -676,9 +671,7 @@ final class StubContent {
             }
             if (method.equals("@couponTake")) return Result.error("600", "优惠券不存在");
         }
-        r.lists = new LinkedHashMap<>();
-        r.lists.put("", items);
-        return r;
+        return r.rows(items);
     }
 
     /**

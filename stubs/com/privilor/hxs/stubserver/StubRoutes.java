@@ -678,9 +678,7 @@ final class StubRoutes {
                     item.put("state", bound ? "1" : "0");
                     items.add(new Rec(item, null));
                 }
-                r.lists = new LinkedHashMap<>();
-                r.lists.put("", items);
-                return r;
+                return r.rows(items);
             }
             case CONTENT:
                 return content.read(route, p, me);

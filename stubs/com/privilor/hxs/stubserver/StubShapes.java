@@ -312,6 +312,13 @@ final class StubShapes {
             return r;
         }
 
+        /** This result with its data's one list (keyword "") holding the rows. */
+        Result rows(List<Rec> rows) {
+            lists = new LinkedHashMap<>();
+            lists.put("", rows);
+            return this;
+        }
+
         static Result error(String code, String msg) {
             Result r = new Result();
             r.code = code;

@@ -23,8 +23,15 @@ public class OssHelper {
     private static final String MEDIA_SERVER = AppConfig.serverUrl("https://media.healthapp.example/");
 
     public static OSS createOssClient() {
+        return createOssClient(ENDPOINT);
+    }
+
+    /**
+     * 指定节点的客户端(节点随服务器设置)
+     */
+    public static OSS createOssClient(String ossEndpoint) {
         OSSCredentialProvider provider = new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET);
-        String endpoint = AppConfig.serverUrl(ENDPOINT);
+        String endpoint = AppConfig.serverUrl(ossEndpoint);
         // an endpoint given by address (the server setting) is sent its host in the Host header
         ClientConfiguration configuration = new ClientConfiguration();
         configuration.setIpWithHeader(Uri.parse(endpoint).getHost());
