@@ -22,8 +22,8 @@ public class HeartActivity_ViewBinding implements Unbinder {
     public HeartActivity_ViewBinding(HeartActivity target, View source) {
         this.target = target;
 
-        target.recycler = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recycler'", RecyclerView.class);
-        target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.empty_layout, "field 'emptyLayout'", EmptyFrameLayout.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+        target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", EmptyFrameLayout.class);
     }
 
     @Override
