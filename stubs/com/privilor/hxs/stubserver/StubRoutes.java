@@ -157,7 +157,7 @@ final class StubRoutes {
         r("/account/userInfo/getInviteCode", Kind.INVITE);
         r("/account/userAccount/hasPwd", Kind.COMPUTE);
         // posts (diaries), dynamics, comments, likes, follows, collections
-        r("/community/userDiary/saveDiary", Kind.ADD, "diary");
+        r("/community/userDiary/saveDiary", Kind.ADD, "diary").copy("type_content_json=type_content");
         r("/community/userDiary/getDiaryList", Kind.LIST, "diary").keys("diary");
         r("/community/userDiary/getSelfList", Kind.LIST, "diary").where("user_id=user_id|@me");
         r("/community/userDiary/getCircleDiaryList", Kind.LIST, "diary").where("circle_id=circle_id");
@@ -178,6 +178,7 @@ final class StubRoutes {
         r("/community/userRelate/cancelFollow", Kind.OFF, "follow").keys("followed_user_id");
         r("/community/userRelate/getFollowsList", Kind.LIST, "follow").where("user_id=user_id|@me").user("followed_user_id").listAs("user_id=followed_user_id");
         r("/community/userRelate/getFansList", Kind.LIST, "follow").where("followed_user_id=user_id|@me");
+        r("/community/userRelate/getZFollowsCount", Kind.COUNT, "follow").where("user_id=user_id|@me");
         r("/community/circleList/saveUserCircleInfo", Kind.ON, "circle_member").keys("circle_id");
         r("/community/circleList/outCircle", Kind.OFF, "circle_member").keys("circle_id");
         r("/community/circleList/saveCircleAffiche", Kind.UPDATE, "circle").where("id=circle_id");

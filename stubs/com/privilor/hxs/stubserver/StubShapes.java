@@ -376,7 +376,8 @@ final class StubShapes {
     private JsonElement data(Type type, Result r) {
         Class<?> c = raw(type);
         if (r.count != null) {
-            if (!isBean(c)) return new JsonPrimitive(r.count);
+            // an untyped count (a raw BaseMapBean's data, read as a string) goes as text
+            if (!isBean(c)) return c == Object.class ? new JsonPrimitive(String.valueOf(r.count)) : new JsonPrimitive(r.count);
             JsonObject o = skeleton(type);
             boolean numeric = false;
             for (Slot s : slots(type)) if (isNumber(raw(s.type))) numeric = true;
@@ -465,6 +466,7 @@ final class StubShapes {
             if (isBean(fc)) {
                 Object v = rec.own(s.key);
                 if (v == null && rec.own.containsKey(s.key)) continue;   // a bean the record doesn't have: left out
+                if (v instanceof String && ((String) v).startsWith("{")) v = plain(JsonParser.parseString((String) v));   // kept as its JSON text
                 if (v instanceof Map) {
                     e = project(s.type, new Rec(cast(v), rec.author), depth + 1, fill);
                 } else if (s.key.toLowerCase().contains("user") && rec.author != null) {

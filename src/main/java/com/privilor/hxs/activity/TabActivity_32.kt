@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.widget.RadioButton
 import com.landario.hj.enjoy.R
-import com.privilor.hxs.base.BaseActivity
+import com.privilor.hxs.base.BaseMediaPlayControlTollBarActivity
 import com.privilor.hxs.bean.AdBean
 import com.privilor.hxs.fragment.Circle32Fragment
 import com.privilor.hxs.fragment.Home32Fragment
@@ -20,7 +20,7 @@ import com.privilor.hxs.fragment.UserFragment_v34
  * "refresh_bottom" with that tab's id. The intent's page (and sub page of the community tab)
  * picks the tab, also when the screen is already open (singleTask).
  */
-class TabActivity_32 : BaseActivity() {
+class TabActivity_32 : BaseMediaPlayControlTollBarActivity() {
 
     private var tabs = listOf<RadioButton>()
 

@@ -24,6 +24,7 @@ import com.privilor.hxs.activity.userinfo.ResetPasswdActivity
 import com.privilor.hxs.activity.wallet.MyWalletActivity
 import com.privilor.hxs.api.AccountApi
 import com.privilor.hxs.api.BaseApi
+import com.privilor.hxs.api.CommunityApi
 import com.privilor.hxs.base.BaseFragment
 import com.privilor.hxs.bean.BaseMapBean
 import com.privilor.hxs.bean.ImUserBean
@@ -50,7 +51,7 @@ import kotlinx.android.synthetic.main.fragment_user_v34.*
  */
 class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, GeneReportReceiver.OnGeneReportListener {
 
-    private var numberObr: Observable<BaseMapBean<String>>? = null
+    private var numberObr: Observable<*>? = null
     private var hasPwdObservable: Observable<BaseMapBean<Map<String, String>>>? = null
     private var unReadReportObr: Observable<*>? = null
     private var imUserBean: ImUserBean? = null
@@ -356,6 +357,9 @@ class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, G
             "USER_PWD_CHANGE" -> {
                 layoutSetPwd?.visibility = View.GONE
             }
+            "USER_FOLLOW_CHANGE", "register_close" -> {
+                getFollowNum()
+            }
             else -> {
             }
         }
@@ -371,6 +375,15 @@ class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, G
                     .getUnreadMessageTotal(3)
         }
         http(unReadReportObr, this, false, false)
+    }
+
+    private fun getFollowNum() {
+        val info = AppDataManger.getInstance().getUserInfo() ?: return
+        // The request is kept in numberObr so that onNetSuccess can tell its reply.
+        numberObr = RetrofitClient.createTenth(activitySafety)
+                .createService(CommunityApi::class.java)
+                .getUserFollows(info.user_id)
+        http(numberObr, this, false, false)
     }
 
     private fun setupData(userInfoEntity: UserInfoEntity?) {

@@ -93,6 +93,20 @@ public class MainTabsFragmentsTest {
     }
 
     @Test
+    public void communityTabShowsAVideoPostAndAnAudioPost() throws Exception {
+        CommunityApi community = ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class);
+        // as the publish screen sends them: the media's JSON, its URL and length (seconds)
+        FragmentHosts.answer(community.saveDiary("晨跑视频", 3, "", "{\"isVideo\":true,\"url\":\"v.mp4\",\"time\":\"30\"}", "", "", 0));
+        FragmentHosts.answer(community.saveDiary("跳绳口令", 4, "", "{\"isAudio\":true,\"url\":\"a.amr\",\"time\":\"125\"}", "", "", 0));
+        FragmentActivity screen = Screens.open(TabActivity_32.class);
+
+        tab(screen, R.id.radio1, Home32Fragment.class);
+        assertTrue(ServerSession.shows(screen, "晨跑视频"));
+        assertTrue(ServerSession.shows(screen, "跳绳口令"));
+        assertTrue(ServerSession.shows(screen, "02:05"));
+    }
+
+    @Test
     public void communityTabFollowPageListsThePostsOfThoseFollowedOnly() throws Exception {
         FragmentHosts.answer(ApiClient.createSeventh(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
                 .saveDiary("第一次打卡跳绳", 0, "", "", "", "", 0));
@@ -156,6 +170,25 @@ public class MainTabsFragmentsTest {
         tab(screen, R.id.radioMine, UserFragment_v34.class);
         assertTrue(ServerSession.shows(screen, "关注：1"));
         assertTrue(ServerSession.shows(screen, "粉丝：0"));
+    }
+
+    @Test
+    public void mineTabFollowsCountChangesWithAFollowAndAnUnfollow() throws Exception {
+        String other = signIn(13800000013L);
+        signIn(13800000014L);
+        CommunityApi community = ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class);
+        TabActivity_32 screen = Screens.open(TabActivity_32.class);
+        tab(screen, R.id.radioMine, UserFragment_v34.class);
+
+        // each as a follow button does it: the request, and its change posted
+        android.os.Bundle change = new android.os.Bundle();
+        change.putString("userId", other);
+        FragmentHosts.answer(community.follow(other));
+        screen.postDataUpdate("USER_FOLLOW_CHANGE", change);
+        assertTrue(ServerSession.showsSoon(screen, "关注：1"));
+        FragmentHosts.answer(community.cancelFollow(other));
+        screen.postDataUpdate("USER_FOLLOW_CHANGE", change);
+        assertTrue(ServerSession.showsSoon(screen, "关注：0"));
     }
 
     @Test

@@ -11,7 +11,7 @@ import android.view.View
 
 import com.landario.hj.enjoy.R
 import com.privilor.hxs.activity.RegisterActivity
-import com.privilor.hxs.activity.TabActivity
+import com.privilor.hxs.activity.TabActivity_32
 import com.privilor.hxs.api.AccountApi
 import com.privilor.hxs.base.BaseActivity
 import com.privilor.hxs.bean.BaseMapBean
@@ -176,7 +176,7 @@ class PasswdForgetActivity : BaseActivity(), TextWatcher, View.OnClickListener, 
             }
 
             setResult(Activity.RESULT_OK)
-            startActivity(TabActivity.newIntent(activity))
+            startActivity(TabActivity_32.newIntent(activity))
             finish()
 
         } else if (verifyCodeRequestServable === servable) {

@@ -162,6 +162,7 @@ public class LoginScreensTest {
 
         assertEquals(userId, UserSession.getInstance().getUserId());
         assertTrue(forget.isFinishing());
+        assertEquals(TabActivity_32.class.getName(), shadowOf(forget).getNextStartedActivity().getComponent().getClassName());
         UserSession.getInstance().setAccountInfo(null);
         LoginWayActivity screen = Screens.open(LoginWayActivity.class);
         Fragment tab = tab(screen, PasswdLoginFragment.class);
