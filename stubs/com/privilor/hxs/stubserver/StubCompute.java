@@ -420,6 +420,9 @@ final class StubCompute {
                 rec.remove("record_date");
                 rec.putAll(StubShapes.<Object>castMap(item));
                 rec.put("user_id", me.get("user_id"));
+                // a run or sleep block sent again (the band's upload window overlaps the last sync) replaces the kept one
+                Object start = rec.get("start_time");
+                if (start != null) store.table(k[1]).removeIf(r -> me.get("user_id").equals(r.get("user_id")) && start.toString().equals(String.valueOf(r.get("start_time"))));
                 store.table(k[1]).add(0, rec);
             }
         }
@@ -438,20 +441,36 @@ final class StubCompute {
         return r;
     }
 
+    /**
+     * A day's band figures: the minutes inside a kept run block are running, the others walking (steps and
+     * kcal summed from the minutes); lengths in km by the stride from the height.
+     */
     private Result stepDay(Map<String, Object> me, String day) {
         List<Map<String, Object>> steps = onDay(mine("bong_step", me), "time", day);
         if (steps.isEmpty()) return Result.error("600", "暂无数据");
         long nums = (long) sum(steps, "nums");
         int minutes = 0;
-        for (Map<String, Object> s : steps) if (num(s.get("nums")) > 0) minutes++;
+        double runSteps = 0, runKcal = 0, kcal = sum(steps, "calory");
+        List<Map<String, Object>> runs = mine("bong_run", me);
+        for (Map<String, Object> s : steps) {
+            if (num(s.get("nums")) > 0) minutes++;
+            long t = seconds(s.get("time"));
+            for (Map<String, Object> run : runs) {
+                if (t >= seconds(run.get("start_time")) && t < seconds(run.get("end_time"))) {
+                    runSteps += num(s.get("nums"));
+                    runKcal += num(s.get("calory"));
+                    break;
+                }
+            }
+        }
         double height = num(me.get("body_high"));
-        double length = nums * (height > 0 ? height * 0.415 / 100 : 0.7);
-        List<Map<String, Object>> runs = onDay(mine("bong_run", me), "start_time", day);
-        double runSteps = sum(runs, "run_nums");
+        double walkKm = (nums - runSteps) * (height > 0 ? height * 0.415 / 100 : 0.7) / 1000;
+        double runKm = runSteps * (height > 0 ? height * 0.65 / 100 : 1) / 1000;
         return one(map("generation", "2", "nums", String.valueOf(nums), "percent", fmt(Math.min(100, nums * 100.0 / DAILY_STEPS)),
-                "out_calory", fmt(sum(steps, "calory")), "length", String.valueOf(minutes), "record_date", day,
-                "run_nums", String.valueOf(runs.size()), "run_length", fmt(runSteps * (height > 0 ? height * 0.65 / 100 : 1))
-                , "walk_nums", String.valueOf(nums), "walk_length", fmt(length), "info", nums + "步"));
+                "out_calory", fmt(kcal), "length", String.valueOf(minutes), "record_date", day,
+                "run_nums", String.valueOf((long) runSteps), "run_length", String.format(Locale.US, "%.2f", runKm), "run_out_calory", fmt(runKcal),
+                "walk_nums", String.valueOf(nums - (long) runSteps), "walk_length", String.format(Locale.US, "%.2f", walkKm),
+                "walk_out_calory", fmt(kcal - runKcal), "info", nums + "步"));
     }
 
     private Result stepDays(Map<String, Object> me) {
@@ -527,7 +546,7 @@ final class StubCompute {
 
     /**
      * A run's figures from its steps and seconds: the stride is the mean of its per-minute strides (the
-     * shoe config's run stride, or height x 0.65, without them), distance = steps x stride, pace in
+     * shoe config's run stride, or height x 0.65, without them), distance = steps x stride (whole m), pace in
      * seconds per km, speed in km/h, cadence in steps per minute, energy = weight x km x 1.036.
      */
     private Result shoeRun(Map<String, String> p, Map<String, Object> me) {
@@ -538,7 +557,7 @@ final class StubCompute {
         double stride = runStride(run, me);
         double km = steps * stride / 1000;
         Map<String, Object> r = new LinkedHashMap<>(run);
-        r.put("distance", String.format(Locale.US, "%.2f", km));
+        r.put("distance", String.valueOf(Math.round(km * 1000)));
         r.put("per_velocity", pace(km, seconds));
         r.put("per_step_speed", speed(km, seconds));
         r.put("per_step_frequency", cadence(steps, seconds));
@@ -615,7 +634,7 @@ final class StubCompute {
     /**
      * The shoes' days, the newest first: each day's uploads summed (steps, seconds, runs); its distance
      * from the walked (slow and fast) and run steps by the user's strides, its energy weight x km x 1.036,
-     * each run's distance from its steps and stride (km).
+     * each run's distance from its steps and stride (whole m).
      */
     private List<Map<String, Object>> shoeDayList(Map<String, Object> me) {
         Map<String, Map<String, Object>> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
@@ -634,7 +653,7 @@ final class StubCompute {
             for (Object o : StubShapes.<Object>castList(up.get("run_list"))) {
                 if (!(o instanceof Map)) continue;
                 Map<String, Object> run = new LinkedHashMap<>(StubShapes.<Object>castMap(o));
-                run.put("distance", String.format(Locale.US, "%.2f", num(run.get("nums")) * runStride(run, me) / 1000));
+                run.put("distance", String.valueOf(Math.round(num(run.get("nums")) * runStride(run, me))));
                 StubShapes.<Object>castList(d.get("run_list")).add(run);
             }
         }

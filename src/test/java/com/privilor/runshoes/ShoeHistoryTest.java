@@ -70,8 +70,8 @@ public class ShoeHistoryTest {
         assertEquals("300", ((TextView) row.findViewById(R.id.shoe_history_run_steps)).getText().toString());
         assertEquals("总330步", ((TextView) row.findViewById(R.id.shoe_history_total_steps)).getText().toString());
         View run = ((LinearLayout) row.findViewById(R.id.child_container)).getChildAt(0);
-        // 300 steps of 0.75 m
-        assertEquals("0.23", ((TextView) run.findViewById(R.id.run_list_steps)).getText().toString());
+        // 300 steps of 0.75 m, in metres
+        assertEquals("225", ((TextView) run.findViewById(R.id.run_list_steps)).getText().toString());
         assertEquals("03'20''", ((TextView) run.findViewById(R.id.item_history_time)).getText().toString());
 
         run.performClick();
@@ -83,6 +83,7 @@ public class ShoeHistoryTest {
         TextView pace = report.findViewById(R.id.report_spm);
         Screens.until(() -> "14'49''".equals(pace.getText().toString()));
         assertEquals("03':20'", ((TextView) report.findViewById(R.id.report_time_use)).getText().toString());
+        assertEquals("225", ((TextView) report.findViewById(R.id.report_distance)).getText().toString());
     }
 
     @Test

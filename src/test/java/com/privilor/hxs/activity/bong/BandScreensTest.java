@@ -5,10 +5,15 @@ import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.activity.WalkActivity;
+import com.privilor.hxs.activity.WeekSleepActivity;
 import com.privilor.hxs.activity.bong5.Bong5AlarmRePeatCycleActivity;
 import com.privilor.hxs.activity.bong5.Bong5SearchStartActivity;
+import com.privilor.hxs.api.SlimApi;
 import com.privilor.hxs.bean.BongConfig;
 import com.privilor.hxs.manger.UserSession;
+import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
 import com.privilor.hxs.widget.CheckableImageView;
 
@@ -17,9 +22,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,5 +123,53 @@ public class BandScreensTest {
         screen.findViewById(R.id.bong5_search_start).performClick();
         assertEquals(BongSearchActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Today's time at the hour and minute, in seconds. */
+    private static long today(int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        c.set(Calendar.SECOND, 0);
+        return c.getTimeInMillis() / 1000;
+    }
+
+    /** A minute's steps and kcal as the band sync uploads them. */
+    private static String minute(long seconds, int steps, int kcal) {
+        return "{\"time\":\"" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(seconds * 1000)
+                + "\",\"nums\":\"" + steps + "\",\"calory\":\"" + kcal + "\"}";
+    }
+
+    /** Uploads as the band sync does: the minutes' steps, the sleep and the run blocks. */
+    private static void upload(String steps, String sleep, String run) throws Exception {
+        ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class)
+                .saveBongData(steps, "[]", sleep, run));
+    }
+
+    @Test
+    public void stepsScreenSplitsTheDaysStepsIntoWalkingAndTheRunBlocksMinutes() throws Exception {
+        ServerSession.signUp(13800000071L);
+        long run = today(0, 40);
+        upload("[" + minute(today(0, 30), 100, 4) + "," + minute(run, 150, 6) + "," + minute(run + 60, 150, 6) + "]", "[]",
+                "[{\"start_time\":\"" + run + "\",\"end_time\":\"" + (run + 120) + "\",\"run_nums\":\"300\"}]");
+        WalkActivity walk = Screens.open(WalkActivity.class);
+        // no height kept: strides of 0.7 m walking and 1 m running
+        assertEquals("100步", ((TextView) walk.findViewById(R.id.tv_walk_steps)).getText().toString());
+        assertEquals("0.07公里", ((TextView) walk.findViewById(R.id.tv_walk_distance)).getText().toString());
+        assertEquals("4千卡", ((TextView) walk.findViewById(R.id.tv_walk_kcal)).getText().toString());
+        assertEquals("300步", ((TextView) walk.findViewById(R.id.tv_run_steps)).getText().toString());
+        assertEquals("0.30公里", ((TextView) walk.findViewById(R.id.tv_run_distance)).getText().toString());
+        assertEquals("12千卡", ((TextView) walk.findViewById(R.id.tv_run_kcal)).getText().toString());
+    }
+
+    @Test
+    public void aSleepBlockSentAgainReplacesTheKeptOne() throws Exception {
+        ServerSession.signUp(13800000072L);
+        long start = today(1, 0);
+        upload("[]", "[{\"start_time\":\"" + start + "\",\"end_time\":\"" + (start + 2 * 3600) + "\",\"type\":\"light\"}]", "[]");
+        // the next sync's window overlaps the last: the block comes again, grown to three hours
+        upload("[]", "[{\"start_time\":\"" + start + "\",\"end_time\":\"" + (start + 3 * 3600) + "\",\"type\":\"light\"}]", "[]");
+        WeekSleepActivity sleep = Screens.open(WeekSleepActivity.class);
+        assertEquals("3 小时 0 分", ((TextView) sleep.findViewById(R.id.sleepTotal)).getText().toString());
     }
 }
