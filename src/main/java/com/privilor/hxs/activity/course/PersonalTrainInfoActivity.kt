@@ -27,6 +27,7 @@ import io.reactivex.functions.BiFunction
 
 import kotlinx.android.synthetic.main.activity_personal_info.*
 import kotlinx.android.synthetic.main.item_schedule_info.view.*
+import kotlinx.android.synthetic.main.title_bar_sub.*
 
 class PersonalTrainInfoActivity : BaseActivity(), NetBaseCallBack {
 
