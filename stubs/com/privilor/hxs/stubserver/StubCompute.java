@@ -6,7 +6,8 @@ package com.privilor.hxs.stubserver;
  * and sport totals, the slimming plan, the BMI and body evaluations, the weight ranks, a weighing's
  * report, the band's steps, heart rate and sleep, a shoe run's figures, the shoes' days and totals, their body tests
  * and the shoe config with its step lengths, a treadmill run's pace and averages and its runs' totals, the
- * older classes' body reports, food records (joined with their food), day totals, plan and weights,
+ * older classes' body reports, food records (joined with their food), day totals, plan and weights, a
+ * meal's suit (its foods' kcal, the meals marked eaten today),
  * the cart's beans and an order's goods, total and usable coupons, an order made from the cart (its
  * rows leave the cart), the order list's rows, the account's balance and beans, the home tab's weight
  * card, whether the account has a password, and a sport record's name and energy from the data
@@ -94,6 +95,7 @@ final class StubCompute {
             case "enjoy/api/recorddates": return recordDates(me);
             case "enjoy/api/planstatus": return oldPlan(me);
             case "enjoy/api/userweight": return oldWeights(me);
+            case "enjoy/suitfoodlist": return suit(p, me);
             case "mall/cart/getnewcartlist": return cart(me);
             case "mall/order/confirmneworder": return confirmOrder(p, me);
             case "mall/order/addneworder": return addOrder(p, me);
@@ -801,6 +803,33 @@ final class StubCompute {
     private Result todayFood(Map<String, Object> me) {
         double in = sum(onDay(mine("food_record", me), "record_date", today()), "in_calory"), total = dailyIntake(me);
         return one(map("today_total", fmt(in), "basic_in_calory", fmt(total), "today_rate", total > 0 ? in / total : 0));
+    }
+
+    /**
+     * The older intake record's suit for a meal (eatType): the data file's suit of that meal, each
+     * food with its grams and their kcal (the food's calory per its weight), their total, and the
+     * meals the user marked eaten today (eatState, their eatTypes run together).
+     */
+    private Result suit(Map<String, String> p, Map<String, Object> me) {
+        StringBuilder eaten = new StringBuilder();
+        for (Map<String, Object> done : onDay(mine("suit_done", me), "record_date", today())) eaten.append(done.get("eatType"));
+        for (Map<String, Object> suit : store.table("suit")) {
+            if (!String.valueOf(suit.get("eat_type")).equals(p.get("eatType"))) continue;
+            List<Object> foods = new ArrayList<>();
+            long total = 0;
+            for (Object portion : StubShapes.castList(suit.get("foods"))) {
+                Map<String, Object> part = StubShapes.castMap(portion);
+                for (Map<String, Object> f : store.table("food")) {
+                    if (!String.valueOf(f.get("id")).equals(part.get("food_id"))) continue;
+                    long kcal = Math.round(num(part.get("weight")) * num(f.get("calory")) / num(f.get("weight")));
+                    foods.add(map("id", f.get("id"), "foodCategoryId", f.get("category_id"), "name", f.get("name"), "ico", f.get("ico"),
+                            "weight", part.get("weight"), "calory", String.valueOf(kcal)));
+                    total += kcal;
+                }
+            }
+            return one(map("suitId", suit.get("id"), "calory", String.valueOf(total), "eatState", eaten.toString(), "foodList", foods));
+        }
+        return Result.error("600", "暂无套餐");
     }
 
     /** A day's (date, yyyyMMdd) kcal eaten and burnt, from its food and sport records. */

@@ -4,7 +4,7 @@ package com.privilor.hxs.stubserver;
  * Part of a stand-in for the app's own HTTP server (used by tests and the start command on
  * loopback; not the real server). The server's own content: StubContent.json beside this class
  * holds a few records of each kind (labels, circles, topics, ads, device tutorials, posts and their authors, foods,
- * sports, goods, courses, VIP grades and rights, coupons, questions, the older food library, the
+ * sports, goods, courses, VIP grades and rights, coupons, questions, the older food and sport libraries, the
  * IM service accounts),
  * loaded into the store as the real server has them in its database. Each read below is answered
  * from those records and from what the app wrote; the counts of posts and users are derived from
@@ -99,7 +99,7 @@ final class StubContent {
         read("/community/userDiaryTag/getUserDiaryTagById", "@topic");
         read("/community/userDiary/hot", "@hot");
         read("/community/userCollect/getUserCollectionList", "@collections");
-        // the older classes: the questionnaire (its question types, a day's report from the answers kept) and the food library
+        // the older classes: the questionnaire (its question types, a day's report from the answers kept) and the food and sport libraries
         read("/enjoy/api/questions", ":question_type");
         read("/enjoy/api/questReportList", ":quest_answer?user_id=@me|select_date=record_date");
         read("/enjoy/api/questionConclusion", "@conclusion");
@@ -110,13 +110,15 @@ final class StubContent {
         read("/enjoy/foodDetail", "=:food?id=foodId|remark=info");
         read("/enjoy/api/foodCateList", "@foodCateList");
         read("/enjoy/api/searchFood", ":food?~keyword");
+        read("/enjoy/api/moveCateList", "@moveCateList");
+        read("/enjoy/api/searchMove", ":sport?~keyword");
     }
 
-    /** The older food library's categories, and the foods of the category at the place cate_id names (its page). */
-    private Result foodCateList(Map<String, String> p, Map<String, Object> me) {
-        List<Map<String, Object>> categories = store.table("food_category"), foods = new ArrayList<>();
+    /** The older food (or sport) library's categories, and the foods (sports) of the category at the place cate_id names (its page). */
+    private Result cateList(Map<String, String> p, Map<String, Object> me, String categoryKind, String kind) {
+        List<Map<String, Object>> categories = store.table(categoryKind), foods = new ArrayList<>();
         int at = p.get("cate_id") == null ? 0 : Integer.parseInt(p.get("cate_id"));
-        for (Map<String, Object> food : store.table("food")) {
+        for (Map<String, Object> food : store.table(kind)) {
             if (StubRoutes.firstPage(p) && at < categories.size() && String.valueOf(food.get("category_id")).equals(categories.get(at).get("id"))) foods.add(store.view(food, me));
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -391,7 +393,7 @@ final class StubContent {
 
     /**
      * The signed-in user's collections (of the asked type), the latest first, each with the title,
-     * text and first picture of the post or note it collected.
+     * text and first picture of the post or note it collected (a note's row also carries the note).
      */
     private Result collections(Map<String, String> p, Map<String, Object> me) {
         Result r = new Result();
@@ -407,6 +409,7 @@ final class StubContent {
                     row.put("collection_title", d.get("title"));
                     row.put("collection_descr", d.get("content"));
                     row.put("collection_image", images.isEmpty() ? null : images.get(0));
+                    if (kind[1].equals("note")) row.put("notes", store.view(d, me));
                 }
             }
             items.add(new Rec(row, null));
@@ -561,7 +564,8 @@ final class StubContent {
             case "@week": return week(me);
             case "@lastCourse": return lastCourse(me);
             case "@conclusion": return conclusion(p, me);
-            case "@foodCateList": return foodCateList(p, me);
+            case "@foodCateList": return cateList(p, me, "food_category", "food");
+            case "@moveCateList": return cateList(p, me, "sport_category", "sport");
             case "@foodInfo": return foodInfo(p, me);
             case "@imAccount": return imAccount(me);
             case "@chatInfo": return chatInfo(p.get("chat_account"));
@@ -762,7 +766,8 @@ final class StubContent {
     /**
      * The counts a read record carries, from what is kept: its comments and likes (and whether the
      * signed-in user liked it), its author's fans and follows (and whether the signed-in user
-     * follows them), and for a note its author's name and which of their notes it is.
+     * follows them), and for a note its author's name and which of their notes it is, and its
+     * community object (those counts, and whether the signed-in user liked and collected it).
      */
     void counts(Map<String, Object> v, Map<String, Object> me) {
         Object id = v.get("id");
@@ -792,6 +797,18 @@ final class StubContent {
             info.put("name", store.user(user) == null ? "" : store.user(user).get("nickname"));
             info.put("diary_number", String.valueOf(older - number + 1));
             v.put("user_info", info);
+            // its page's counts with the signed-in user's like and collection, and the marks ticked (1) when it was written
+            boolean collected = false;
+            for (Map<String, Object> c : store.table("collect")) collected |= myId != null && myId.equals(c.get("user_id")) && String.valueOf(id).equals(String.valueOf(c.get("data_id")));
+            Map<String, Object> community = new LinkedHashMap<>();
+            community.put("commentNum", String.valueOf(comments));
+            community.put("commendNum", String.valueOf(likes));
+            community.put("isCommend", liked ? "yes" : "no");
+            community.put("isCollect", collected ? "yes" : "no");
+            v.put("community", community);
+            Map<String, Object> icons = new LinkedHashMap<>();
+            for (String mark : new String[]{"diet", "drink", "sports", "excretion"}) icons.put(mark, String.valueOf("1".equals(note.get(mark))));
+            v.put("iconInfo", icons);
         }
         int fans = 0, follows = 0;
         boolean following = false;

@@ -292,6 +292,9 @@ final class StubRoutes {
         r("/enjoy/api/sportRecords", Kind.COMPUTE);
         r("/enjoy/api/todayMovementData", Kind.COMPUTE);
         r("/enjoy/api/deleteSportRecord", Kind.DELETE, "sport_record").where("id=id");
+        // the older intake record: a meal's suit, and the meals marked eaten
+        r("/enjoy/suitFoodList", Kind.COMPUTE);
+        r("/enjoy/complete", Kind.ADD, "suit_done");
         r("/enjoy/addWeight", Kind.ADD, "weight");
         r("/enjoy/api/userWeight", Kind.COMPUTE);
         r("/enjoy/api/saveMeasureData", Kind.ADD, "measure");

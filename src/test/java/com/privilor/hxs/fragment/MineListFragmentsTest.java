@@ -24,8 +24,11 @@ import com.privilor.hxs.activity.MyOrderActivity;
 import com.privilor.hxs.activity.RelationListActivity;
 import com.privilor.hxs.activity.message.MyMessageActivity;
 import com.privilor.hxs.api.CommunityApi;
+import com.privilor.hxs.api.HomeApi;
 import com.privilor.hxs.api.MallApi;
+import com.privilor.hxs.api.SlimApi;
 import com.privilor.hxs.conf.LimitConfig;
+import com.privilor.hxs.fragment.home.NoteFragment;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
 import com.privilor.hxs.widget.UserFollowView;
@@ -93,6 +96,24 @@ public class MineListFragmentsTest {
         MyCollectDynamicFragment posts = find(screen.getSupportFragmentManager(), MyCollectDynamicFragment.class);
         assertEquals(1, rows(posts));
         assertTrue(shows(posts.getView(), "燕麦牛奶"));
+    }
+
+    @Test
+    public void collectedDiaryIsARowOfTheDiaryPage() throws Exception {
+        signIn(13800000009L);
+        answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class)
+                .publicDiary("", "", 0, 0, 0, 0, 1, 3, "", "Walked 8000 steps", "", ""));
+        String id = answer(ApiClient.createSeventh(RuntimeEnvironment.getApplication()).createService(HomeApi.class)
+                .getNote("")).data.getList().get(0).getId();
+        answer(community().doCollect(LimitConfig.TYPE_NOTE, id));
+
+        FragmentActivity screen = Screens.open(MyCollectActivity.class);
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(4).select();
+        later();
+
+        NoteFragment notes = find(screen.getSupportFragmentManager(), NoteFragment.class);
+        assertEquals(1, rows(notes));
+        assertTrue(shows(notes.getView(), "Walked 8000 steps"));
     }
 
     @Test

@@ -117,8 +117,15 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void professionalRecordOfSportIsTitledSportLibrary() {
+    public void professionalRecordOfSportIsTitledSportLibraryListsTheServersCategoriesAndFindsTheWordTyped() {
         RecordProfessionActivity screen = Screens.open(RecordProfessionActivity.class, RecordProfessionActivity.TITLE_EXTRA, 2);
         assertTrue(Shown.text(screen, "运动库"));
+        assertTrue(Shown.text(screen, "燃脂训练"));
+        assertTrue(Shown.text(screen, "慢跑"));
+        screen.findViewById(R.id.rd_pr_searchtv).performClick();
+        ((EditText) screen.findViewById(R.id.rd_pr_edtext)).setText("绳");
+        Screens.settle();
+        // in the second category, whose page is not loaded: only the search shows it
+        assertTrue(Shown.text(screen, "跳绳"));
     }
 }

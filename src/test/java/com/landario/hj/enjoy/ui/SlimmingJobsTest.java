@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -67,6 +68,20 @@ public class SlimmingJobsTest {
         boolean page = false;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) page |= f instanceof EatRecordFragment;
         assertTrue(page);
+    }
+
+    @Test
+    public void mealPageShowsItsSuitAndACompletedMealStaysDone() {
+        ApiClient.register("13800000043", "secret43", null);
+        Screens.settle();
+        EatRecordActivity screen = Screens.open(EatRecordActivity.class);
+        // breakfast's suit in the data file: 50 g of oats at 367 kcal per 100 g
+        assertTrue(Shown.text(screen, "184卡"));
+        assertTrue(Shown.text(screen, "燕麦片"));
+        screen.findViewById(R.id.eat_record_TvCommit).performClick();
+        Screens.settle();
+        screen = Screens.open(EatRecordActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.eat_record_LlFinish).getVisibility());
     }
 
     @Test

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.NoteActivity;
 import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.api.CommunityApi;
 import com.privilor.hxs.api.HomeApi;
+import com.privilor.hxs.api.SlimApi;
 import com.privilor.hxs.bean.home.NoteBean;
+import com.privilor.hxs.conf.SlotConfig;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
 
@@ -25,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Publishing the weight-loss diary with its mood, and the empty diary refused. */
+/** Publishing the weight-loss diary with its mood, its page, and the empty diary refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class DiaryScreensTest {
@@ -60,6 +65,20 @@ public class DiaryScreensTest {
         assertEquals(1, notes.size());
         assertEquals("Walked 8000 steps", notes.get(0).getContent());
         assertEquals("3", notes.get(0).getEmotion());
+    }
+
+    @Test
+    public void aDiarysPageShowsItsTextAndItsCommentCount() throws Exception {
+        ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class)
+                .publicDiary("", "", 0, 0, 0, 0, 1, 3, "", "Walked 8000 steps", "", ""));
+        String id = ServerSession.answer(ApiClient.createSeventh(RuntimeEnvironment.getApplication())
+                .createService(HomeApi.class).getNote("")).data.getList().get(0).getId();
+        ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .doComment(SlotConfig.NOTE_COMMENT_TYPE, id, "", "", "Well done"));
+
+        NoteActivity note = Screens.open(NoteActivity.class, "id", id);
+        assertTrue(ServerSession.showsSoon(note, "Walked 8000 steps"));
+        assertEquals("1", ((TextView) note.findViewById(R.id.caseReadNum)).getText().toString());
     }
 
     @Test
