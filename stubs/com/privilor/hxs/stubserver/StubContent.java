@@ -108,6 +108,8 @@ final class StubContent {
         read("/enjoy/foodCategoryList", "foodCategoryList:food_category");
         read("/enjoy/foodList", "foodList:food?category_id=foodCategoryId&~foodName|foodCategoryId=category_id");
         read("/enjoy/foodDetail", "=:food?id=foodId|remark=info");
+        read("/enjoy/sportCategoryList", "sportCategoryList:sport_category");
+        read("/enjoy/sportList", "sportList:sport?category_id=sportCategoryId&~sportName|sportCategoryId=category_id");
         read("/enjoy/api/foodCateList", "@foodCateList");
         read("/enjoy/api/searchFood", ":food?~keyword");
         read("/enjoy/api/moveCateList", "@moveCateList");

@@ -94,7 +94,7 @@ public class LibraryJobsTest {
         assertTrue(Shown.text(screen, "蔬菜"));
         assertTrue(Shown.text(screen, "米饭"));
         screen.findViewById(R.id.rd_pr_searchtv).performClick();
-        ((EditText) screen.findViewById(R.id.rd_pr_edtext)).setText("西兰花");
+        ((EditText) screen.findViewById(R.id.rd_pr_edtext)).setText("兰花");
         Screens.settle();
         // in the second category, whose page is not loaded: only the search shows it
         assertTrue(Shown.text(screen, "西兰花"));

@@ -3,18 +3,22 @@ package com.landario.hj.enjoy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.landario.hj.enjoy.ui.library.LibChildListActivity;
 import com.landario.hj.enjoy.ui.library.LibraryActivity;
+import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -43,5 +47,17 @@ public class LibraryScreensTest {
         assertEquals(screen.getString(R.string.title_lib_fruit), ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
         assertTrue(Shown.text(screen, "主食"));
         assertTrue(Shown.text(screen, "蔬菜"));
+    }
+
+    @Test
+    public void sportLibraryListsTheServersSportCategoriesAndATappedOneItsSports() {
+        LibraryActivity screen = Screens.open(LibraryActivity.class, LibraryActivity.BUNDLE_TYPE, LibraryActivity.TYPE_SPORT,
+                LibraryActivity.BUNDLE_EAT_TYPE, 0);
+        assertTrue(Shown.text(screen, "有氧运动"));
+        ServerSession.tapShown(screen, "燃脂训练");
+        LibChildListActivity list = Robolectric.buildActivity(LibChildListActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        Screens.settle();
+        assertTrue(Shown.text(list, "跳绳"));
+        assertFalse(Shown.text(list, "慢跑"));
     }
 }
