@@ -109,7 +109,7 @@ final class StubContent {
         read("/enjoy/foodList", "foodList:food?category_id=foodCategoryId&~foodName|foodCategoryId=category_id");
         read("/enjoy/foodDetail", "=:food?id=foodId|remark=info");
         read("/enjoy/sportCategoryList", "sportCategoryList:sport_category");
-        read("/enjoy/sportList", "sportList:sport?category_id=sportCategoryId&~sportName|sportCategoryId=category_id");
+        read("/enjoy/sportList", "sportList:sport?category_id=sportCategoryId&~sportName|sportCategoryId=category_id", "=sport:sport?id=id");
         read("/enjoy/api/foodCateList", "@foodCateList");
         read("/enjoy/api/searchFood", ":food?~keyword");
         read("/enjoy/api/moveCateList", "@moveCateList");

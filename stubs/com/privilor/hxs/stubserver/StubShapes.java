@@ -46,7 +46,9 @@ final class StubShapes {
      * The older classes' paths (com.landario.hj.enjoy.http) are in no Retrofit interface: each names
      * here the type its screen parses the reply into (package com.landario.hj.enjoy unless java.).
      * Under enjoy/api/ (ApiClient) a javabean whose success code is "200"; under enjoy/ (ApiConfig,
-     * read through RequestHelper and ResultChecker) an event bean whose success code is 1.
+     * read through RequestHelper and ResultChecker) an event bean whose success code is 1. A path
+     * followed by "?param" is the type of a request that sends that param (the sport list asked for
+     * one sport by id is the sport's page).
      */
     private static final String[][] OLDER = {
             {"api/login", "javabean.BeanLoginAccounts"}, {"api/register", "javabean.BeanLoginAccounts"},
@@ -79,6 +81,7 @@ final class StubShapes {
             {"addWeight", "event.BaseBean<event.ReportEvent>"}, {"addBodyReport", "event.BaseBean<event.ReportEvent>"}, {"suitFoodList", "event.BaseBean<event.SuitFoodEvent>"},
             {"questionList", "event.BaseBean<event.QuestionListEvent>"}, {"healthOver", "event.BaseBean<event.HealthReportResultEvent>"},
             {"addService", "event.BaseBean<event.AddServiceModel>"}, {"foodList", "event.BaseBean<event.FoodListEvent>"},
+            {"sportList?id", "event.BaseBean<event.SportDetailEvent>"},
             {"sportList", "event.BaseBean<event.SportListEvent>"}, {"foodDetail", "event.BaseBean<event.FoodDetailEvent>"},
             {"foodCategoryList", "event.BaseBean<event.FoodCategoryListEvent>"},
             {"sportCategoryList", "event.BaseBean<event.SportCategoryListEvent>"},
@@ -191,7 +194,7 @@ final class StubShapes {
      */
     Type replyType(String normalisedPath, Set<String> requestKeys, Result answer) {
         List<Method> list = methods().get(normalisedPath);
-        if (list == null) return olderType(normalisedPath);
+        if (list == null) return olderType(normalisedPath, requestKeys);
         Method best = null;
         int bestScore = -1;
         int bestMissing = 0;
@@ -243,9 +246,11 @@ final class StubShapes {
         return n;
     }
 
-    private Type olderType(String normalisedPath) {
+    private Type olderType(String normalisedPath, Set<String> requestKeys) {
         for (String[] p : OLDER) {
-            if (!normalisedPath.equals(normalise("enjoy/" + p[0]))) continue;
+            String[] pathAndParam = p[0].split("\\?");
+            if (!normalisedPath.equals(normalise("enjoy/" + pathAndParam[0]))) continue;
+            if (pathAndParam.length > 1 && !requestKeys.contains(pathAndParam[1])) continue;
             try {
                 return typeOf(p[1], new int[1]);
             } catch (Throwable e) {

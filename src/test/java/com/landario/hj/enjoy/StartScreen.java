@@ -37,7 +37,8 @@ import static org.junit.Assert.assertTrue;
  * or the screen named by -Dscreen=<class> with -Dextras=key=value,... (string extras; key:int=5, key:bool=true,
  * key:long=7 for other types); -Dsignin=<phone> first makes that account on the stand-in and signs it in as the sign-in
  * screen does. It saves a PNG of the window under target/screens/. The device services
- * (scale, aerobic machine, shoe) run as on a phone: bound through their own binders, started by the app's startService.
+ * (scale, aerobic machine, shoe) run as on a phone: bound through their own binders, started by the app's startService;
+ * a service the app starts that is not running yet is created first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,8 +57,17 @@ public class StartScreen {
         @Implementation
         @Override
         protected ComponentName startService(Intent intent) {
-            Service service = intent.getComponent() == null ? null : RUNNING.get(intent.getComponent().getClassName());
-            if (service != null) service.onStartCommand(intent, 0, ++startId);
+            if (intent.getComponent() == null) return super.startService(intent);
+            Service service = RUNNING.get(intent.getComponent().getClassName());
+            if (service == null) { // a service not running yet is created first (the band's DailyService, for one)
+                try {
+                    service = Robolectric.setupService((Class<? extends Service>) Class.forName(intent.getComponent().getClassName()));
+                } catch (ClassNotFoundException e) {
+                    return super.startService(intent);
+                }
+                RUNNING.put(intent.getComponent().getClassName(), service);
+            }
+            service.onStartCommand(intent, 0, ++startId);
             return super.startService(intent);
         }
     }

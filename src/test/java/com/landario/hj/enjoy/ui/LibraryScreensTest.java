@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.landario.hj.enjoy.ui.library.LibChildListActivity;
+import com.landario.hj.enjoy.ui.library.LibDetailActivity;
 import com.landario.hj.enjoy.ui.library.LibraryActivity;
 import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.stubserver.StubServer;
@@ -50,7 +51,7 @@ public class LibraryScreensTest {
     }
 
     @Test
-    public void sportLibraryListsTheServersSportCategoriesAndATappedOneItsSports() {
+    public void sportLibraryListsTheServersSportCategoriesAndATappedOneItsSportsAndItsPage() {
         LibraryActivity screen = Screens.open(LibraryActivity.class, LibraryActivity.BUNDLE_TYPE, LibraryActivity.TYPE_SPORT,
                 LibraryActivity.BUNDLE_EAT_TYPE, 0);
         assertTrue(Shown.text(screen, "有氧运动"));
@@ -59,5 +60,10 @@ public class LibraryScreensTest {
         Screens.settle();
         assertTrue(Shown.text(list, "跳绳"));
         assertFalse(Shown.text(list, "慢跑"));
+        // a sport's row opens its page, which asks the sport list for that one sport
+        ServerSession.tapShown(list, "跳绳");
+        LibDetailActivity page = Robolectric.buildActivity(LibDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Screens.settle();
+        assertTrue(Shown.text(page, "可消耗：700大卡/小时"));
     }
 }
