@@ -805,17 +805,27 @@ final class StubCompute {
         Map<String, Object> rec = store.newRecord(p, me);
         rec.put("eat_type", StubRoutes.first(p, "eat_type", "eatType"));
         rec.put("food_id", StubRoutes.first(p, "food_id", "foodId"));
-        Map<String, Object> food = null;
-        for (Map<String, Object> f : store.table("food")) if (String.valueOf(f.get("id")).equals(rec.get("food_id"))) food = f;
+        Map<String, Object> food = food(rec.get("food_id"));
         if (food == null) return Result.error("600", "食物不存在");
         rec.put("food_name", food.get("name"));
         for (Object u : food.get("units") instanceof List ? StubShapes.<Object>castList(food.get("units")) : new ArrayList<>()) {
             if (u instanceof Map && num(StubShapes.castMap(u).get("weight")) == 1) rec.put("food_unit", StubShapes.castMap(u).get("unit"));
         }
-        double per = num(food.get("weight"));
-        rec.put("in_calory", fmt(per > 0 ? num(p.get("quantity")) * num(food.get("calory")) / per : 0));
+        rec.put("in_calory", fmt(kcal(food, p.get("quantity"))));
         store.table("food_record").add(0, rec);
         return StubRoutes.ok(new Rec(rec, null));
+    }
+
+    /** The data file's food of that id, or null. */
+    private Map<String, Object> food(Object id) {
+        for (Map<String, Object> f : store.table("food")) if (String.valueOf(f.get("id")).equals(id)) return f;
+        return null;
+    }
+
+    /** The kcal of so many grams of a food: its calory per its weight. */
+    private double kcal(Map<String, Object> food, Object grams) {
+        double per = num(food.get("weight"));
+        return per > 0 ? num(grams) * num(food.get("calory")) / per : 0;
     }
 
     /** Today's intake (the food records' kcal), the day's allowance (dailyIntake) and their ratio. */
@@ -838,13 +848,12 @@ final class StubCompute {
             long total = 0;
             for (Object portion : StubShapes.castList(suit.get("foods"))) {
                 Map<String, Object> part = StubShapes.castMap(portion);
-                for (Map<String, Object> f : store.table("food")) {
-                    if (!String.valueOf(f.get("id")).equals(part.get("food_id"))) continue;
-                    long kcal = Math.round(num(part.get("weight")) * num(f.get("calory")) / num(f.get("weight")));
-                    foods.add(map("id", f.get("id"), "foodCategoryId", f.get("category_id"), "name", f.get("name"), "ico", f.get("ico"),
-                            "weight", part.get("weight"), "calory", String.valueOf(kcal)));
-                    total += kcal;
-                }
+                Map<String, Object> f = food(part.get("food_id"));
+                if (f == null) continue;
+                long kcal = Math.round(kcal(f, part.get("weight")));
+                foods.add(map("id", f.get("id"), "foodCategoryId", f.get("category_id"), "name", f.get("name"), "ico", f.get("ico"),
+                        "weight", part.get("weight"), "calory", String.valueOf(kcal)));
+                total += kcal;
             }
             return one(map("suitId", suit.get("id"), "calory", String.valueOf(total), "eatState", eaten.toString(), "foodList", foods));
         }
