@@ -9,7 +9,7 @@ package com.privilor.hxs.stubserver;
  * older classes' body reports, food records (joined with their food), day totals, plan and weights, a
  * meal's suit (its foods' kcal, the meals marked eaten today),
  * the cart's beans and an order's goods, total and usable coupons, an order made from the cart (its
- * rows leave the cart), the order list's rows, the account's balance and beans, the home tab's weight
+ * rows leave the cart), the order list's rows, WeChat's pay request for an order paid by WeChat, the account's balance and beans, the home tab's weight
  * card, whether the account has a password, and a sport record's name and energy from the data
  * file's sport.
  * Each comes from the records the app wrote (StubRoutes' store), with published formulas where a
@@ -1006,6 +1006,33 @@ final class StubCompute {
             for (Map<String, Object> cart : mine("cart", me)) if (skus.contains(String.valueOf(cartRow(cart).get("sku_id")))) store.table("cart").remove(cart);
         }
         return StubRoutes.ok(new Rec(order, me));
+    }
+
+    /**
+     * A reply the app reads as PayBean, for WeChat's pay modes (2; 6, the rest after the balance), with
+     * WeChat's pay request added: the data file's merchant app and merchant ids, a prepay id made from
+     * the order's time and number, a fresh nonce and timestamp, the package WeChat names for app pay,
+     * and WeChat's sign (MD5 of the fields in key order and the merchant's key, upper case).
+     */
+    Result wxpay(Result r, Map<String, String> p) {
+        String mode = StubRoutes.first(p, "pay_mode", "PayMode", "payMode");
+        if (r.record == null || !"2".equals(mode) && !"6".equals(mode)) return r;
+        Map<String, Object> merchant = store.table("wechat_pay").get(0);
+        Map<String, Object> pay = new java.util.TreeMap<>(map("appid", merchant.get("appid"), "partnerid", merchant.get("partnerid"),
+                "prepayid", "wx" + digits(String.valueOf(r.record.own.get("create_time"))) + Rec.find(r.record.own, "OrderNo"), "package", "Sign=WXPay",
+                "noncestr", java.util.UUID.randomUUID().toString().replace("-", ""), "timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
+        StringBuilder signed = new StringBuilder();
+        for (Map.Entry<String, Object> e : pay.entrySet()) signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        try {
+            byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest((signed + "key=" + merchant.get("key")).getBytes("UTF-8"));
+            pay.put("sign", String.format(Locale.US, "%032X", new java.math.BigInteger(1, md5)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        Map<String, Object> own = new LinkedHashMap<>(r.record.own);
+        own.put("wxpay", pay);
+        r.record = new Rec(own, r.record.author);
+        return r;
     }
 
     /** The account's balance and beans: the figures kept on the user (0 when none), which nothing the app writes raises. */

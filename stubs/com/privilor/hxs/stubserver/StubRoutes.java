@@ -51,6 +51,7 @@ final class StubRoutes {
         String hot;
         String[] listAs = {};
         String followLabel;
+        boolean pays;
         final Map<String, String> extra = new LinkedHashMap<>();
 
         Route(Kind kind, String... collections) {
@@ -131,6 +132,12 @@ final class StubRoutes {
         /** With this param naming the 关注 label (the data file's label of that title), only the posts of those the signed-in user follows. */
         Route followLabel(String param) {
             this.followLabel = param;
+            return this;
+        }
+
+        /** The reply is read as a PayBean: for WeChat's pay modes it carries WeChat's pay request (StubCompute.wxpay). */
+        Route pays() {
+            this.pays = true;
             return this;
         }
     }
@@ -258,7 +265,7 @@ final class StubRoutes {
         r("/mall/Customer/deleteCustomerAddress", Kind.DELETE, "address").where("id=CustomerReceiveInfo_ID");
         r("/mall/Customer/getCustomerAddress", Kind.LIST, "address").where("user_id=@me", "IsDefault=IsDefault");
         r("/mall/Order/addOrder", Kind.ADD, "order").keys("OrderNo", "order_sn");
-        r("/mall/Order/addNewOrder", Kind.COMPUTE);
+        r("/mall/Order/addNewOrder", Kind.COMPUTE).pays();
         r("/mall/Order/getOrderList", Kind.COMPUTE);
         r("/mall/Lsorder/getOrderList", Kind.COMPUTE);
         r("/mall/Lsorder/getOrderDetailList", Kind.COMPUTE);
@@ -266,8 +273,11 @@ final class StubRoutes {
         r("/mall/Order/delOrder", Kind.DELETE, "order").where("OrderNo=OrderNo");
         r("/mall/Lsorder/comment", Kind.ADD, "order_comment");
         r("/mall/UserAccount/getAccountInfo", Kind.COMPUTE);
-        // online payments: the pre-payment order stays unpaid (the pay stand-ins answer unpaid)
-        r("/mall/Prepayment/addPay", Kind.ADD, "prepay").keys("orderNo", "order_sn").copy("order_amount=amount", "pay_mod=payMode");
+        // online payments: the pre-payment order stays unpaid (the pay stand-ins answer unpaid); paying an
+        // order again, a course or an account payment answer its number and, for WeChat, the pay request
+        r("/mall/Prepayment/addPay", Kind.ADD, "prepay").keys("orderNo", "order_sn").copy("order_amount=amount", "pay_mod=payMode").pays();
+        r("/mall/Order/rePay", Kind.GET, "order").where("user_id=@me", "OrderNo=OrderNo").pays();
+        r("/mall/UniformPay/pay", Kind.ADD, "uniform_pay").keys("OrderNo").pays();
         r("/mall/Prepayment/getOrderList", Kind.LIST, "prepay").where("user_id=@me");
         r("/mall/Prepayment/getOrderDetail", Kind.GET, "prepay").where("order_sn=order_sn");
         r("/mall/Prepayment/orderQuery", Kind.GET, "prepay").where("order_sn=orderNo");
@@ -500,6 +510,11 @@ final class StubRoutes {
     // ---------------------------------------------------------------- handling
 
     synchronized Result handle(Route route, Map<String, String> p) {
+        Result r = answer(route, p);
+        return route.pays ? compute.wxpay(r, p) : r;
+    }
+
+    private Result answer(Route route, Map<String, String> p) {
         Map<String, Object> me = me(p);
         switch (route.kind) {
             case REGISTER: {

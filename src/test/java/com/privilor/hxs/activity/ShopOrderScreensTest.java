@@ -126,7 +126,7 @@ public class ShopOrderScreensTest {
         assertTrue(ServerSession.shows(order, "x2"));
         assertTrue(ServerSession.shows(order, "代餐奶昔"));
 
-        // placed (WeChat pay, which stays unpaid here), the order's rows leave the cart
+        // placed (WeChat pay), the order's rows leave the cart
         pickAddress(order, "浙江");
         tap(order.findViewById(R.id.wechatView));
         tap(order.findViewById(R.id.buy));
@@ -134,6 +134,9 @@ public class ShopOrderScreensTest {
         for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown instanceof PayDetailDialog) pay = shown;
         tap(pay.findViewById(R.id.clrl_confirm));
         Screens.settle();
+        // WeChat's SDK is handed the order's pay request and, with no WeChat on the phone, refuses it: unpaid, on to my orders
+        assertEquals("失败，请检查微信是否为最新版本", ShadowToast.getTextOfLatestToast());
+        assertEquals(MyOrderActivity.class.getName(), nextScreen(order));
         assertEquals(0, ((RecyclerView) Screens.open(StoreCartNewActivity.class).findViewById(R.id.swipe_view)).getAdapter().getItemCount());
         // my orders list it, unpaid, with its goods, their count and amount
         MyOrderActivity orders = Screens.open(MyOrderActivity.class);
