@@ -10,8 +10,8 @@ package com.privilor.hxs.stubserver;
  * meal's suit (its foods' kcal, the meals marked eaten today),
  * the cart's beans and an order's goods, total and usable coupons, an order made from the cart (its
  * rows leave the cart), the order list's rows, the account's balance and beans, the home tab's weight
- * card, whether the account has a password, and a sport record's name and energy from the data
- * file's sport.
+ * card, whether the account has a password, a sport record's name and energy from the data
+ * file's sport, and the older sport page's records, recommended sport and advice.
  * Each comes from the records the app wrote (StubRoutes' store), with published formulas where a
  * figure needs one.
  */
@@ -102,6 +102,7 @@ final class StubCompute {
             case "mall/useraccount/getaccountinfo": return accountInfo(me);
             case "enjoy/api/sportrecords": return sportRecords(p, me);
             case "enjoy/api/todaymovementdata": return todayMovement(me);
+            case "enjoy/beginsport": return beginSport(me);
             case "mall/order/getorderlist":
             case "mall/lsorder/getorderlist":
             case "mall/lsorder/getorderdetaillist": return orders(p, me);
@@ -159,6 +160,30 @@ final class StubCompute {
         double allowance = dailyIntake(me), need = allowance > 0 ? Math.max(0, in - allowance) : 0;
         return one(map("basic_out_calory", fmt(need), "today_total", fmt(out),
                 "today_rate", String.format(Locale.US, "%.2f", need > 0 ? out / need : 0)));
+    }
+
+    /**
+     * The older sport page: today's sport records (sportId, continueTime, outCalory, as sportRow gives them), the
+     * recommended sport (the data file's sport of the user's last record, else its first) with its minutes done
+     * today (gottenTime), and the data file's advice for whether those reach the sport's time.
+     */
+    private Result beginSport(Map<String, Object> me) {
+        List<Map<String, Object>> sports = store.table("sport");
+        if (sports.isEmpty()) return Result.error("600", "暂无运动");
+        Map<String, Object> last = latest(mine("sport_record", me)), sport = sports.get(0);
+        for (Map<String, Object> s : sports) if (last != null && String.valueOf(s.get("id")).equals(String.valueOf(sportRow(last).get("sport_id")))) sport = s;
+        List<Object> records = new ArrayList<>();
+        double gotten = 0;
+        for (Map<String, Object> r : onDay(mine("sport_record", me), "record_date", today())) {
+            Map<String, Object> row = sportRow(r);
+            records.add(map("id", row.get("id"), "sportId", row.get("sport_id"), "continueTime", row.get("quantity"),
+                    "outCalory", String.valueOf(Math.round(num(row.get("out_calory"))))));
+            if (String.valueOf(sport.get("id")).equals(String.valueOf(row.get("sport_id")))) gotten += num(row.get("quantity"));
+        }
+        String reached = gotten >= num(sport.get("time")) ? "1" : "0", advice = null;
+        for (Map<String, Object> a : store.table("sport_advice")) if (reached.equals(a.get("reached"))) advice = (String) a.get("advice");
+        return one(map("advice", advice, "sportRecordList", records, "recommentSport", map("id", sport.get("id"), "name", sport.get("name"),
+                "ico", sport.get("ico"), "calory", sport.get("calory"), "time", sport.get("time"), "gottenTime", fmt(gotten))));
     }
 
     /**
@@ -445,17 +470,15 @@ final class StubCompute {
 
     /**
      * A day's band figures: the minutes inside a kept run block are running, the others walking (steps and
-     * kcal summed from the minutes); lengths in km by the stride from the height.
+     * kcal summed from the minutes); lengths in km by the stride from the height, the day's length both together.
      */
     private Result stepDay(Map<String, Object> me, String day) {
         List<Map<String, Object>> steps = onDay(mine("bong_step", me), "time", day);
         if (steps.isEmpty()) return Result.error("600", "暂无数据");
         long nums = (long) sum(steps, "nums");
-        int minutes = 0;
         double runSteps = 0, runKcal = 0, kcal = sum(steps, "calory");
         List<Map<String, Object>> runs = mine("bong_run", me);
         for (Map<String, Object> s : steps) {
-            if (num(s.get("nums")) > 0) minutes++;
             long t = seconds(s.get("time"));
             for (Map<String, Object> run : runs) {
                 if (t >= seconds(run.get("start_time")) && t < seconds(run.get("end_time"))) {
@@ -469,7 +492,7 @@ final class StubCompute {
         double walkKm = (nums - runSteps) * (height > 0 ? height * 0.415 / 100 : 0.7) / 1000;
         double runKm = runSteps * (height > 0 ? height * 0.65 / 100 : 1) / 1000;
         return one(map("generation", "2", "nums", String.valueOf(nums), "percent", fmt(Math.min(100, nums * 100.0 / DAILY_STEPS)),
-                "out_calory", fmt(kcal), "length", String.valueOf(minutes), "record_date", day,
+                "out_calory", fmt(kcal), "length", String.format(Locale.US, "%.2f", walkKm + runKm), "record_date", day,
                 "run_nums", String.valueOf((long) runSteps), "run_length", String.format(Locale.US, "%.2f", runKm), "run_out_calory", fmt(runKcal),
                 "walk_nums", String.valueOf(nums - (long) runSteps), "walk_length", String.format(Locale.US, "%.2f", walkKm),
                 "walk_out_calory", fmt(kcal - runKcal), "info", nums + "步"));

@@ -288,6 +288,7 @@ final class StubRoutes {
         r("/enjoy/api/deleteFoodRecord", Kind.DELETE, "food_record").where("id=id");
         r("/enjoy/deleteFoodRecord", Kind.DELETE, "food_record").where("id=id");
         r("/enjoy/addSportRecord", Kind.ADD, "sport_record");
+        r("/enjoy/beginSport", Kind.COMPUTE);
         r("/enjoy/api/addFoodRecord", Kind.COMPUTE);
         r("/enjoy/api/addSportRecord", Kind.ADD, "sport_record");
         r("/enjoy/api/sportRecords", Kind.COMPUTE);

@@ -109,9 +109,19 @@ public class RecordScreensTest {
     }
 
     @Test
-    public void sportStartShowsNoReviewYetWhenTheServerHoldsNone() {
+    public void sportStartListsTheMinutesRecordedThereAgainstTheRecommendedSport() {
         SportStartActivity screen = Screens.open(SportStartActivity.class);
-        assertEquals("暂无点评", ((TextView) screen.findViewById(R.id.sport_start_reviews_TvAdvice)).getText().toString());
+        // nothing recorded yet: the data file's first sport, none of its 30 minutes done
+        assertEquals("慢跑", ((TextView) screen.findViewById(R.id.sport_start_TvName)).getText().toString());
         assertEquals("运动了0分钟", ((TextView) screen.findViewById(R.id.sport_start_recommend_item_TvSportTime)).getText().toString());
+        screen.findViewById(R.id.sport_start_recommend_item_BtnRecording).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_EtCount)).setText("40");
+        dialog.findViewById(R.id.lib_detail_food_TvConfirm).performClick();
+        Screens.settle();
+        assertEquals("运动了40分钟", ((TextView) screen.findViewById(R.id.sport_start_recommend_item_TvSportTime)).getText().toString());
+        assertEquals("今天的推荐运动已完成，记得拉伸放松，多喝水。", ((TextView) screen.findViewById(R.id.sport_start_reviews_TvAdvice)).getText().toString());
+        // 40 minutes at 420 kcal an hour
+        assertTrue(Shown.text(screen, "消耗280千卡"));
     }
 }

@@ -160,6 +160,8 @@ public class BandScreensTest {
         assertEquals("300步", ((TextView) walk.findViewById(R.id.tv_run_steps)).getText().toString());
         assertEquals("0.30公里", ((TextView) walk.findViewById(R.id.tv_run_distance)).getText().toString());
         assertEquals("12千卡", ((TextView) walk.findViewById(R.id.tv_run_kcal)).getText().toString());
+        // the day's length: both together, in km
+        assertEquals("0.37", ((TextView) walk.findViewById(R.id.txtOne)).getText().toString());
     }
 
     @Test
