@@ -112,10 +112,11 @@ class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, G
         if (userInfo != null) {
             setupData(userInfo)
         }
-        // Unread reports are fetched on start only when logged in and navigation is allowed; a
-        // later LOGIN_ACTION triggers the fetch again.
+        // Unread reports and the follows count are fetched on start only when logged in and
+        // navigation is allowed; a later LOGIN_ACTION triggers the report fetch again.
         if (AppDataManger.getInstance().isLoggedIn && NavigationUtils.canNavigate(this)) {
             getUnReadReportNum()
+            getFollowNum()
         }
 
         init()

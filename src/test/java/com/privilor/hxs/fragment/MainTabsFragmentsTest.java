@@ -173,6 +173,17 @@ public class MainTabsFragmentsTest {
     }
 
     @Test
+    public void mineTabAsksTheFollowsCountOnStart() throws Exception {
+        String other = signIn(13800000015L);
+        signIn(13800000016L);
+        FragmentHosts.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class).follow(other));
+        FragmentActivity screen = Screens.open(TabActivity_32.class);
+
+        tab(screen, R.id.radioMine, UserFragment_v34.class);
+        assertTrue(ServerSession.showsSoon(screen, "关注：1"));
+    }
+
+    @Test
     public void mineTabFollowsCountChangesWithAFollowAndAnUnfollow() throws Exception {
         String other = signIn(13800000013L);
         signIn(13800000014L);

@@ -16,6 +16,7 @@ import com.privilor.hxs.api.AccountApi
 import com.privilor.hxs.base.BaseActivity
 import com.privilor.hxs.bean.BaseMapBean
 import com.privilor.hxs.bean.LoginInfoBean
+import com.privilor.hxs.bean.UserInfoEntity
 import com.privilor.hxs.conf.SharePreferenceKey
 import com.privilor.hxs.manger.UserSession
 import com.privilor.hxs.network.ApiClient
@@ -37,6 +38,7 @@ class PasswdForgetActivity : BaseActivity(), TextWatcher, View.OnClickListener, 
     // comparing them.
     private var changePasswdServable: Observable<*>? = null
     private var loginServable: Observable<*>? = null
+    private var userInfoServable: Observable<*>? = null
 
     private var verifyCodeRequestServable: Observable<*>? = null
 
@@ -163,10 +165,9 @@ class PasswdForgetActivity : BaseActivity(), TextWatcher, View.OnClickListener, 
 
             TalkingDataAppCpa.onLogin(resultBase.data.user_id)
 
-            // The account is cached and LOGIN_ACTION posted before any navigation, so the next
-            // screen already sees the logged-in user.
+            // The account is cached, then the user's info is fetched; it is kept and LOGIN_ACTION
+            // carries it before the tabs open, so the next screen already sees the logged-in user.
             UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, resultBase.data)
-            postDataUpdate("LOGIN_ACTION", resultBase.data)
 
             // 需要评测时先进入身体信息录入页
             if (resultBase.data != null && resultBase.data!!.isNeedEvaluate == 1) {
@@ -174,7 +175,13 @@ class PasswdForgetActivity : BaseActivity(), TextWatcher, View.OnClickListener, 
                 finish()
                 return
             }
+            userInfoServable = ApiClient.createFifth(activity).createService(AccountApi::class.java).userInfo
+            http(userInfoServable, this, true, true)
 
+        } else if (userInfoServable == servable) {
+            val userInfo = (result as BaseMapBean<UserInfoEntity>).data
+            UserSession.getInstance().saveUserInfoAsync(userInfo)
+            postDataUpdate("LOGIN_ACTION", userInfo)
             setResult(Activity.RESULT_OK)
             startActivity(TabActivity_32.newIntent(activity))
             finish()

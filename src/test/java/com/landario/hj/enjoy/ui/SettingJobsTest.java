@@ -2,6 +2,7 @@ package com.landario.hj.enjoy.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,9 @@ import com.landario.hj.enjoy.ui.activity.DrSettionActivity;
 import com.landario.hj.enjoy.ui.activity.DrWebViewActivity;
 import com.landario.hj.enjoy.ui.mine.SettingsActivity;
 import com.landario.hj.enjoy.ui.mine.SysMessageDetailActivity;
+import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.activity.TabActivity_32;
+import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.stubserver.StubServer;
 
 import org.junit.After;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /** The older version's settings, about, message detail, web page and code-entry screens. */
@@ -76,6 +81,18 @@ public class SettingJobsTest {
         screen.findViewById(R.id.settings_LlFeelBack).performClick();
         assertEquals(FeelbackActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsLogoutDropsTheUserInfoAndSignsTheMineTabOut() {
+        TabActivity_32 tabs = Screens.open(TabActivity_32.class, "page", 4);
+        SettingsActivity screen = Screens.open(SettingsActivity.class);
+        screen.findViewById(R.id.settings_BtnLogOut).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_TvConfirm).performClick();
+        Screens.settle();
+
+        assertNull(UserSession.getInstance().getUserInfo());
+        assertTrue(ServerSession.shows(tabs, "点击登录"));
     }
 
     @Test

@@ -173,6 +173,22 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void aPasswordResetKeepsTheUsersInfoForTheMineTab() throws Exception {
+        String userId = register("secret1");
+        TabActivity_32 tabs = Screens.open(TabActivity_32.class, "page", 4);
+        PasswdForgetActivity forget = Screens.open(PasswdForgetActivity.class, "phone", String.valueOf(PHONE));
+        ((EditText) forget.findViewById(R.id.et_login_check)).setText("1234");
+        ((EditText) forget.findViewById(R.id.et_login_passwd)).setText("newpass1");
+        forget.findViewById(R.id.btn_login).performClick();
+        Screens.settle();
+        Screens.settle();
+        Screens.settle();
+
+        assertEquals(userId, UserSession.getInstance().getUserInfo().user_id);
+        assertFalse(ServerSession.shows(tabs, "点击登录"));
+    }
+
+    @Test
     public void passwordTabChecksThePhoneThenThePasswordLength() {
         LoginWayActivity screen = Screens.open(LoginWayActivity.class);
         Fragment tab = tab(screen, PasswdLoginFragment.class);
