@@ -147,7 +147,12 @@ public class RegisterActivity extends BaseActivity implements NetBaseCallBack {
     }
 
     private void setupUI() {
-
+        findViewById(R.id.title_bar_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     @Override

@@ -143,7 +143,7 @@ inline fun View.playLottieAnimation(@RawRes rawResId: Int, isShow: Boolean?, tar
         animView.scaleType = ImageView.ScaleType.CENTER_CROP
         animView.setImageAssetsFolder("images/")
         LottieComposition.Factory.fromRawFile(thisView.context, rawResId) { composition ->
-            if (composition != null) {
+            if (composition != null && animView.composition == null) {
                 animView.setComposition(composition)
                 ((thisView.context as Activity).window.decorView as FrameLayout).let { root ->
                     val layoutParamP: FrameLayout.LayoutParams = when(targetRadiusPx <= -1){

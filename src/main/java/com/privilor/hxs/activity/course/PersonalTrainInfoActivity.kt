@@ -69,8 +69,7 @@ class PersonalTrainInfoActivity : BaseActivity(), NetBaseCallBack {
         // The header takes the first adapter slot, ahead of the plan rows counted by dataCount.
         adapter.setHeaderView(header!!)
         perRecycler.adapter = adapter
-        // The "title" extra set by newIntent is not read here.
-        title_tv.text = title
+        title_tv.text = intent?.getStringExtra("title")
         title_bar_left.setOnClickListener {
             finish()
         }
