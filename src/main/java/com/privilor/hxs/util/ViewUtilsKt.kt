@@ -65,7 +65,7 @@ fun UserFollowView.playFollowAnimation(): LottieAnimationView? {
             if(composition == null){
                 ToastUtils.showAppToastIfNotEmpty("加载动画失败!!")
             }
-            if (composition != null) {
+            if (composition != null && animView.composition == null) {
                 animView.setComposition(composition)
                 ((followView.context as Activity).window.decorView as FrameLayout).let { root ->
                     val bound1 = composition.bounds
