@@ -171,7 +171,8 @@ final class StubCompute {
         List<Map<String, Object>> sports = store.table("sport");
         if (sports.isEmpty()) return Result.error("600", "暂无运动");
         Map<String, Object> last = latest(mine("sport_record", me)), sport = sports.get(0);
-        for (Map<String, Object> s : sports) if (last != null && String.valueOf(s.get("id")).equals(String.valueOf(sportRow(last).get("sport_id")))) sport = s;
+        String lastSport = last == null ? null : String.valueOf(sportRow(last).get("sport_id"));
+        for (Map<String, Object> s : sports) if (String.valueOf(s.get("id")).equals(lastSport)) sport = s;
         List<Object> records = new ArrayList<>();
         double gotten = 0;
         for (Map<String, Object> r : onDay(mine("sport_record", me), "record_date", today())) {
