@@ -153,28 +153,6 @@ public class LoginScreensTest {
     @Test
     public void aForgottenPasswordIsResetWithTheCodeAndSignsIn() throws Exception {
         String userId = register("secret1");
-        PasswdForgetActivity forget = Screens.open(PasswdForgetActivity.class, "phone", String.valueOf(PHONE));
-        ((EditText) forget.findViewById(R.id.et_login_check)).setText("1234");
-        ((EditText) forget.findViewById(R.id.et_login_passwd)).setText("newpass1");
-        forget.findViewById(R.id.btn_login).performClick();
-        Screens.settle();
-        Screens.settle();
-
-        assertEquals(userId, UserSession.getInstance().getUserId());
-        assertTrue(forget.isFinishing());
-        assertEquals(TabActivity_32.class.getName(), shadowOf(forget).getNextStartedActivity().getComponent().getClassName());
-        UserSession.getInstance().setAccountInfo(null);
-        LoginWayActivity screen = Screens.open(LoginWayActivity.class);
-        Fragment tab = tab(screen, PasswdLoginFragment.class);
-        type(tab, R.id.et_login_phone, String.valueOf(PHONE));
-        type(tab, R.id.et_login_passwd, "secret1");
-        tapLogin(tab);
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aPasswordResetKeepsTheUsersInfoForTheMineTab() throws Exception {
-        String userId = register("secret1");
         TabActivity_32 tabs = Screens.open(TabActivity_32.class, "page", 4);
         PasswdForgetActivity forget = Screens.open(PasswdForgetActivity.class, "phone", String.valueOf(PHONE));
         ((EditText) forget.findViewById(R.id.et_login_check)).setText("1234");
@@ -184,8 +162,18 @@ public class LoginScreensTest {
         Screens.settle();
         Screens.settle();
 
+        assertEquals(userId, UserSession.getInstance().getUserId());
         assertEquals(userId, UserSession.getInstance().getUserInfo().user_id);
         assertFalse(ServerSession.shows(tabs, "点击登录"));
+        assertTrue(forget.isFinishing());
+        assertEquals(TabActivity_32.class.getName(), shadowOf(forget).getNextStartedActivity().getComponent().getClassName());
+        UserSession.getInstance().setAccountInfo(null);
+        LoginWayActivity screen = Screens.open(LoginWayActivity.class);
+        Fragment tab = tab(screen, PasswdLoginFragment.class);
+        type(tab, R.id.et_login_phone, String.valueOf(PHONE));
+        type(tab, R.id.et_login_passwd, "secret1");
+        tapLogin(tab);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
