@@ -96,6 +96,8 @@ final class StubCompute {
             case "enjoy/api/planstatus": return oldPlan(me);
             case "enjoy/api/userweight": return oldWeights(me);
             case "enjoy/suitfoodlist": return suit(p, me);
+            case "enjoy/systemrecommend": return systemRecommend(me);
+            case "enjoy/home": return home(me);
             case "mall/cart/getnewcartlist": return cart(me);
             case "mall/order/confirmneworder": return confirmOrder(p, me);
             case "mall/order/addneworder": return addOrder(p, me);
@@ -923,6 +925,55 @@ final class StubCompute {
         }
         return one(map("plan_days", String.valueOf(daysSince(plan.get("create_time")) + 1), "plan_words", words,
                 "total_rate", String.format(Locale.US, "%.2f", rate)));
+    }
+
+    /**
+     * The older plan choice's recommended plan: the data file's plan kind (slim_plan, from the lowest BMI up) whose
+     * min_bmi the user's BMI reaches last (the newest weight and the height kept; none known, the first), its picture and words.
+     */
+    private Result systemRecommend(Map<String, Object> me) {
+        double height = num(me.get("body_high")), bmi = height > 0 ? latestWeight(me) / Math.pow(height / 100, 2) : 0;
+        Map<String, Object> pick = null;
+        for (Map<String, Object> k : store.table("slim_plan")) if (pick == null || bmi >= num(k.get("min_bmi"))) pick = k;
+        if (pick == null) return Result.error("600", "暂无方案");
+        return one(map("ico", pick.get("ico"), "remark", pick.get("remark")));
+    }
+
+    /**
+     * The older slimming tab: active once a plan is kept (confirmProject, the last one), its days (the first counted),
+     * its kind's target and designed kcal (slim_plan); today's weight (0 when none), the change from the last weighing
+     * before the plan began (else the first after) to the newest; today's food kcal and records by meal (the data file's
+     * meals), today's sport kcal (as sportRow gives them), and the menstruation mark kept by completeUserInfo.
+     */
+    private Result home(Map<String, Object> me) {
+        Map<String, Object> plan = latest(mine("thin_project", me)), kind = new LinkedHashMap<>();
+        for (Map<String, Object> k : store.table("slim_plan")) if (plan != null && String.valueOf(k.get("plan")).equals(plan.get("thinProjectId"))) kind = k;
+        List<Map<String, Object>> weighed = weighings(me), today = onDay(weighed, "create_time", today());
+        String change = null;
+        if (plan != null && !weighed.isEmpty()) {
+            Map<String, Object> start = weighed.get(weighed.size() - 1);
+            for (int i = weighed.size() - 1; i >= 0; i--) if (num(weighed.get(i).get("id")) < num(plan.get("id"))) start = weighed.get(i);
+            change = fmt(num(weighed.get(0).get("weight")) - num(start.get("weight")));
+        }
+        List<Map<String, Object>> foods = onDay(mine("food_record", me), "record_date", today());
+        List<Object> meals = new ArrayList<>();
+        for (Map<String, Object> meal : store.table("meal")) {
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> f : foods) {
+                if (!String.valueOf(meal.get("eat_type")).equals(String.valueOf(f.get("eat_type")))) continue;
+                rows.add(map("foodId", f.get("food_id"), "foodName", f.get("food_name"), "inCalory", String.valueOf(Math.round(num(f.get("in_calory")))),
+                        "quantity", String.valueOf(Math.round(num(f.get("quantity"))))));
+            }
+            if (!rows.isEmpty()) meals.add(map("eatType", meal.get("eat_type"), "eatTypeMsg", meal.get("name"), "foodRecordList", rows));
+        }
+        double out = 0;
+        for (Map<String, Object> r : onDay(mine("sport_record", me), "record_date", today())) out += num(sportRow(r).get("out_calory"));
+        return one(map("active", plan != null, "continueDays", String.valueOf(plan == null ? 0 : daysSince(plan.get("create_time")) + 1),
+                "target", kind.get("target"), "weight", today.isEmpty() ? "0" : fmt(num(today.get(0).get("weight"))), "changeWeight", change,
+                "totalCalory", String.valueOf(Math.round(sum(foods, "in_calory"))), "bigFoodRecordList", meals,
+                "sportOutCalory", String.valueOf(Math.round(out)), "designCalory", kind.get("design_calory"),
+                "designSportCalory", kind.get("design_sport_calory"), "isMenstruation", me.get("isMenstruation") == null ? "0" : me.get("isMenstruation"),
+                "phone", me.get("mobile")));
     }
 
     /** The user's weights: the newest and the first weighed, and the goal kept (setGoalWeight). */

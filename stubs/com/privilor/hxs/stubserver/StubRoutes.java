@@ -308,6 +308,9 @@ final class StubRoutes {
         r("/enjoy/suitFoodList", Kind.COMPUTE);
         r("/enjoy/complete", Kind.ADD, "suit_done");
         r("/enjoy/addWeight", Kind.ADD, "weight");
+        r("/enjoy/systemRecommend", Kind.COMPUTE);
+        r("/enjoy/confirmProject", Kind.ADD, "thin_project");
+        r("/enjoy/home", Kind.COMPUTE);
         r("/enjoy/api/userWeight", Kind.COMPUTE);
         r("/enjoy/api/saveMeasureData", Kind.ADD, "measure");
         r("/enjoy/api/measureData", Kind.LAST, "measure").where("user_id=@me");

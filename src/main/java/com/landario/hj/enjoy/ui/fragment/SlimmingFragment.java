@@ -497,8 +497,6 @@ public class SlimmingFragment extends LazyFragment implements View.OnClickListen
             }
         } else if (NET_FLAG_ADDWEIGHT.equals(flags[0])) {
             if (ResultChecker.checkResult(getActivity(), content, tag, method)) {
-                BaseBean<Void> baseBean = JSON.parseObject(content, new TypeReference<BaseBean<Void>>() {
-                }.getType());
                 LogUtil2.log("添加体重成功！");
                 // Shows the submitted weight right away, then reloads so the server value replaces
                 // it.
