@@ -39,7 +39,7 @@ final class StubCompute {
     /** The paths that answer only the signed-in user (the writes, and whether the account has a password). */
     private static final java.util.Set<String> SIGNED_IN = new java.util.HashSet<>(java.util.Arrays.asList("slim/bong/savebongdata",
             "enjoy/addbodyreport", "mall/order/addneworder", "mall/order/cancelorder", "account/useraccount/haspwd",
-            "hardware/config/saveuserconfig", "hardware/shoes/savebodyexamdata", "enjoy/addfoodrecord", "enjoy/api/addfoodrecord"));
+            "hardware/config/saveuserconfig", "hardware/shoes/savebodyexamdata", "enjoy/addfoodrecord", "enjoy/api/addfoodrecord", "mall/bind/addcash"));
 
     private final StubRoutes store;
 
@@ -100,6 +100,8 @@ final class StubCompute {
             case "mall/order/confirmneworder": return confirmOrder(p, me);
             case "mall/order/addneworder": return addOrder(p, me);
             case "mall/useraccount/getaccountinfo": return accountInfo(me);
+            case "mall/bind/addcash": return addCash(p, me);
+            case "bonus/userbean/getuserbean": return userBeans(p);
             case "enjoy/api/sportrecords": return sportRecords(p, me);
             case "enjoy/api/todaymovementdata": return todayMovement(me);
             case "enjoy/beginsport": return beginSport(me);
@@ -1016,11 +1018,21 @@ final class StubCompute {
         return String.valueOf(chosenRow.get("skuId") != null ? chosenRow.get("skuId") : chosenRow.get("sku_id"));
     }
 
-    /** The order is kept (under its order numbers); made from the cart (is_cart 1), the chosen goods' rows leave the user's cart. It stays unpaid. */
+    /**
+     * The order is kept (under its order numbers); made from the cart (is_cart 1), the chosen goods' rows leave the user's cart.
+     * Paid from the balance (pay_mode 3) what is left to pay leaves the balance kept on the user and the order is paid (status 3,
+     * 待发货), or with too little balance it is refused; else it stays unpaid.
+     */
     private Result addOrder(Map<String, String> p, Map<String, Object> me) {
         List<Map<String, Object>> chosen = chosen(p);
         if (chosen == null) return Result.error("400", "数据格式错误");
         Map<String, Object> order = store.newRecord(p, me);
+        if ("3".equals(p.get("pay_mode"))) {
+            double due = num(orderRow(order, me).get("actual_payment"));
+            if (num(me.get("balance")) < due) return Result.error("201", "余额不足");
+            me.put("balance", money(num(me.get("balance")) - due));
+            order.put("OrderStatus", "3");
+        }
         order.putIfAbsent("OrderNo", order.get("id"));
         order.putIfAbsent("order_sn", order.get("id"));
         store.table("order").add(0, order);
@@ -1065,6 +1077,26 @@ final class StubCompute {
                 "alipayAccount", me.get("alipayAccount"), "alipayName", me.get("alipayName")));
     }
 
+    /** A withdrawal of money from the balance kept on the user: with too little it is refused, else the balance drops by it and the withdrawal is kept. */
+    private Result addCash(Map<String, String> p, Map<String, Object> me) {
+        double amount = num(p.get("money"));
+        if (num(me.get("balance")) < amount) return Result.error("201", "余额不足");
+        me.put("balance", money(num(me.get("balance")) - amount));
+        Map<String, Object> cash = store.newRecord(p, me);
+        store.table("cash").add(0, cash);
+        return StubRoutes.ok(new Rec(cash, me));
+    }
+
+    /** The beans kept on each user asked (ids, comma-separated), under the user's id. */
+    private Result userBeans(Map<String, String> p) {
+        Map<String, Object> beans = new LinkedHashMap<>();
+        for (String id : String.valueOf(p.get("ids")).split(",")) {
+            Map<String, Object> u = store.user(id.trim());
+            if (u != null) beans.put(id.trim(), String.valueOf((long) num(u.get("bean"))));
+        }
+        return one(beans);
+    }
+
     /**
      * The user's orders as the order list and detail read them (OrderType "0" or none: all, else
      * those of that status; OrderNo: that one), each from its goods (orderRow).
@@ -1085,7 +1117,7 @@ final class StubCompute {
      * order's OrderDetail) with the store's title, picture, properties and price, their count and
      * amount, the amount its coupon takes off and what is left to pay, the address it ships to (its
      * customer_id), and the number its buttons act on. Made in the app, it stays unpaid (status 1,
-     * 待支付) unless cancelled (4, 已关闭).
+     * 待支付) unless paid from the balance (3, 待发货) or cancelled (4, 已关闭).
      */
     private Map<String, Object> orderRow(Map<String, Object> o, Map<String, Object> me) {
         Map<String, String> kept = new LinkedHashMap<>();
@@ -1110,7 +1142,7 @@ final class StubCompute {
         }
         String status = o.get("OrderStatus") == null ? "1" : String.valueOf(o.get("OrderStatus"));
         Map<String, Object> row = map("OrderNo", o.get("OrderNo"), "shipping_orderno", o.get("OrderNo"), "OrderDate", o.get("create_time"),
-                "platform", "APP", "OrderStatus", status, "OrderStatusCode", "4".equals(status) ? "已关闭" : "待支付",
+                "platform", "APP", "OrderStatus", status, "OrderStatusCode", "4".equals(status) ? "已关闭" : "3".equals(status) ? "待发货" : "待支付",
                 "Quantity", String.valueOf(count), "Amount", money(amount), "Price", "¥" + money(amount), "PayMode", o.get("pay_mode") != null ? o.get("pay_mode") : o.get("PayMode"),
                 "coupon_amount", money(coupon), "actual_payment", money(Math.max(0, amount - coupon)), "uc_id", o.get("uc_id"), "OrderDetail", goods,
                 "Receiver", o.get("Name"), "MobileTel", o.get("Mobile"), "Province", o.get("Province"), "City", o.get("City"), "County", o.get("County"), "Address", o.get("Address"));

@@ -4,7 +4,7 @@ package com.privilor.hxs.stubserver;
  * Part of a stand-in for the app's own HTTP server (used by tests and the start command on
  * loopback; not the real server). The server's own content: StubContent.json beside this class
  * holds a few records of each kind (labels, circles, topics, ads, device tutorials, posts and their authors, foods,
- * sports (and the sport page's advice), goods, courses, VIP grades and rights, coupons, the WeChat pay merchant, questions, the older food and sport libraries, the
+ * sports (and the sport page's advice), goods, courses, VIP grades and rights, coupons, the WeChat pay merchant, the online pay ways' names, questions, the older food and sport libraries, the
  * IM service accounts),
  * loaded into the store as the real server has them in its database. Each read below is answered
  * from those records and from what the app wrote; the counts of posts and users are derived from

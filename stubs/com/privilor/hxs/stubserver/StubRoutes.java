@@ -42,6 +42,7 @@ final class StubRoutes {
         String[] filters = {};
         String[] keys = {};
         String[] copies = {};
+        String[] names = {};
         String userKey = "user_id";
         String wrap;
         String group;
@@ -74,6 +75,12 @@ final class StubRoutes {
         /** "field=param": an added record also keeps the param under the name its reads use. */
         Route copy(String... copies) {
             this.copies = copies;
+            return this;
+        }
+
+        /** "field=table": an added record's field, a code, is kept as the name the data file's table gives that code (its id). */
+        Route named(String... names) {
+            this.names = names;
             return this;
         }
 
@@ -273,9 +280,11 @@ final class StubRoutes {
         r("/mall/Order/delOrder", Kind.DELETE, "order").where("OrderNo=OrderNo");
         r("/mall/Lsorder/comment", Kind.ADD, "order_comment");
         r("/mall/UserAccount/getAccountInfo", Kind.COMPUTE);
+        r("/mall/Bind/addCash", Kind.COMPUTE);
+        r("/bonus/UserBean/getUserBean", Kind.COMPUTE);
         // online payments: the pre-payment order stays unpaid (the pay stand-ins answer unpaid); paying an
         // order again, a course or an account payment answer its number and, for WeChat, the pay request
-        r("/mall/Prepayment/addPay", Kind.ADD, "prepay").keys("orderNo", "order_sn").copy("order_amount=amount", "pay_mod=payMode").pays();
+        r("/mall/Prepayment/addPay", Kind.ADD, "prepay").keys("orderNo", "order_sn").copy("order_amount=amount", "pay_mod=payMode").named("pay_mod=pay_way").pays();
         r("/mall/Order/rePay", Kind.GET, "order").where("user_id=@me", "OrderNo=OrderNo").pays();
         r("/mall/UniformPay/pay", Kind.ADD, "uniform_pay").keys("OrderNo").pays();
         r("/mall/Prepayment/getOrderList", Kind.LIST, "prepay").where("user_id=@me");
@@ -587,6 +596,10 @@ final class StubRoutes {
                 for (String c : route.copies) {
                     int eq = c.indexOf('=');
                     if (p.get(c.substring(eq + 1)) != null) rec.put(c.substring(0, eq), p.get(c.substring(eq + 1)));
+                }
+                for (String n : route.names) {
+                    String field = n.substring(0, n.indexOf('='));
+                    for (Map<String, Object> code : table(n.substring(n.indexOf('=') + 1))) if (String.valueOf(code.get("id")).equals(String.valueOf(rec.get(field)))) rec.put(field, code.get("name"));
                 }
                 table(route.collections[0]).add(0, rec);
                 return ok(rec(rec, route));

@@ -52,6 +52,17 @@ public final class ServerSession {
         return account;
     }
 
+    /**
+     * Keeps fields on the signed-in user that no screen of the app writes (a balance, beans, a bound
+     * Alipay account), as key, value pairs, through the stand-in's profile save.
+     */
+    public static void keepOnUser(String... keyValues) throws java.io.IOException {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) form.add(keyValues[i], keyValues[i + 1]);
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(System.getProperty("hxs.server") + "/account/UserInfo/saveInfo")
+                .post(form.build()).build()).execute().close();
+    }
+
     /** The app answers on the main looper; idles it until the answer is in. */
     public static <T> T answer(Observable<T> request) throws InterruptedException {
         TestObserver<T> observer = request.test();

@@ -17,7 +17,9 @@ import com.privilor.hxs.api.StoreApi;
 import com.privilor.hxs.bean.AddressBean;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.hxs.view.FourAuthenticodeView;
 import com.privilor.hxs.widget.dialog.AnMsgDialog;
+import com.privilor.hxs.widget.dialog.AuthentiCodeDialog;
 import com.privilor.hxs.widget.dialog.PayDetailDialog;
 
 import com.tencent.imsdk.TIMConversationType;
@@ -39,6 +41,7 @@ import static com.privilor.hxs.activity.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +160,38 @@ public class ShopOrderScreensTest {
         Screens.settle();
 
         assertTrue(ServerSession.showsSoon(Screens.open(MyOrderActivity.class), "已关闭"));
+    }
+
+    /** Buys jump ropes on the order confirmation paying from the balance, as the user does: the balance row, buy, confirm, the SMS code. */
+    private static OrderNewActivity payFromBalance(String count) {
+        OrderNewActivity order = Screens.open(OrderNewActivity.class, "info", "[{\"skuId\":\"9302\",\"quantity\":\"" + count + "\"}]", "is_cart", "0");
+        pickAddress(order, "浙江");
+        tap(order.findViewById(R.id.balanceView));
+        tap(order.findViewById(R.id.buy));
+        tap(latest(PayDetailDialog.class).findViewById(R.id.clrl_confirm));
+        ((FourAuthenticodeView) latest(AuthentiCodeDialog.class).findViewById(R.id.codeView)).setText("1234");
+        Screens.settle();
+        return order;
+    }
+
+    private static Dialog latest(Class<? extends Dialog> type) {
+        Dialog latest = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) if (type.isInstance(shown) && shown.isShowing()) latest = shown;
+        return latest;
+    }
+
+    @Test
+    public void payingFromTooSmallABalanceIsRefusedAndFromEnoughPaysTheOrder() throws Exception {
+        ServerSession.signUpWithProfile(13800000073L);
+        ServerSession.keepOnUser("balance", "50");
+        // two jump ropes (78.00) are more than the balance: the code dialog says so and nothing is paid
+        OrderNewActivity order = payFromBalance("2");
+        assertEquals("余额不足", ((TextView) latest(AuthentiCodeDialog.class).findViewById(R.id.tvError)).getText().toString());
+        assertNull(shadowOf(order).getNextStartedActivity());
+        // one (39.00) is paid from it: the success page, the order waits to ship and the balance is what is left
+        assertEquals(PaySuccessActivity.class.getName(), nextScreen(payFromBalance("1")));
+        assertTrue(ServerSession.showsSoon(Screens.open(MyOrderActivity.class), "待发货"));
+        assertEquals("11.00", ServerSession.answer(ApiClient.createSeventh(RuntimeEnvironment.getApplication()).create(StoreApi.class).getUserAccount()).data.balance);
     }
 
     /** Opens the order confirmation, taps its address row and returns the picked address, as the picker does. */

@@ -7,19 +7,24 @@ import static com.privilor.hxs.fragment.FragmentHosts.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.AllCourseActivity;
 import com.privilor.hxs.activity.InitBodyInfoActivity;
 import com.privilor.hxs.activity.MyActivitiesActivity;
+import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.activity.SexHeightActivity;
 import com.privilor.hxs.activity.SignInActivity;
 import com.privilor.hxs.activity.WelfareActivity;
 import com.privilor.hxs.activity.login.LoginWayActivity;
+import com.privilor.hxs.activity.shop.ShopActivity;
 import com.privilor.hxs.api.AccountApi;
 import com.privilor.hxs.bean.SportScheduleInfoBean;
 import com.privilor.hxs.bean.UserInfoEntity;
@@ -39,6 +44,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -115,7 +121,7 @@ public class BodySignInWelfareFragmentsTest {
         EvaluationResultFragment evaluation = find(screen.getSupportFragmentManager(), EvaluationResultFragment.class);
         assertTrue(evaluation.isVisible());
         // worked out from the height and weights the steps saved
-        String talk = ((android.widget.TextView) evaluation.getView().findViewById(R.id.tv_talk)).getText().toString();
+        String talk = ((TextView) evaluation.getView().findViewById(R.id.tv_talk)).getText().toString();
         assertTrue(talk, talk.startsWith("你的BMI是"));
     }
 
@@ -162,6 +168,19 @@ public class BodySignInWelfareFragmentsTest {
         FragmentActivity screen = Screens.open(WelfareActivity.class);
 
         assertEquals(0, rows(find(screen.getSupportFragmentManager(), WelfareTaskFragment.class)));
+    }
+
+    @Test
+    public void welfareShowsTheBeansKeptOnTheUserAsTheBeansMallDoes() throws Exception {
+        ServerSession.keepOnUser("bean", "12");
+        FragmentActivity screen = Screens.open(WelfareActivity.class);
+        assertEquals("12", ((TextView) screen.findViewById(R.id.tv_mybeans)).getText().toString());
+
+        screen.findViewById(R.id.tv_greenbeans_mall).performClick();
+        Intent mall = shadowOf(screen).getNextStartedActivity();
+        FragmentActivity shop = Robolectric.buildActivity(ShopActivity.class, mall).setup().get();
+        assertTrue(ServerSession.showsSoon(shop, "12"));
+        assertEquals("12", ((TextView) shop.findViewById(R.id.tv_lvdou)).getText().toString());
     }
 
     @Test

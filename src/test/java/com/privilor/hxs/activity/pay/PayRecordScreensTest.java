@@ -42,10 +42,10 @@ public class PayRecordScreensTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** An order the online pay screen creates, as it creates it. */
-    private static String order(String amount) throws InterruptedException {
+    /** An order the online pay screen creates, as it creates it (pay mode 1: Alipay, 2: WeChat). */
+    private static String order(int payMode, String amount) throws InterruptedException {
         MallApi api = ApiClient.createSeventh(RuntimeEnvironment.getApplication()).createService(MallApi.class);
-        return ServerSession.answer(api.addPay(1, amount)).data.orderNo;
+        return ServerSession.answer(api.addPay(payMode, amount)).data.orderNo;
     }
 
     @Test
@@ -61,17 +61,19 @@ public class PayRecordScreensTest {
 
     @Test
     public void theHistoryListsAnOrderTheAppCreated() throws Exception {
-        order("33.30");
+        order(1, "33.30");
         OnLinePayHistoryActivity screen = Screens.open(OnLinePayHistoryActivity.class);
         assertTrue(ServerSession.listShows(screen, R.id.recyclerView, "33.30"));
+        assertTrue(ServerSession.listShows(screen, R.id.recyclerView, "支付宝"));
     }
 
     @Test
     public void theDetailShowsTheOrderItIsOpenedFor() throws Exception {
-        String orderSn = order("8.80");
+        String orderSn = order(2, "8.80");
         OnLinePayDetailActivity screen = Screens.open(OnLinePayDetailActivity.class, "order_sn", orderSn);
         assertEquals(orderSn, text(screen, R.id.tv_pay_number));
         assertTrue(text(screen, R.id.tv_pay_money).endsWith("8.80"));
+        assertEquals("微信支付", text(screen, R.id.tv_pay_way));
     }
 
     @Test

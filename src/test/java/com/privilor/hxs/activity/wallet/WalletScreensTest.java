@@ -5,21 +5,25 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The wallet: a withdrawal needs a bound Alipay account first. */
+/** The wallet: a withdrawal needs a bound Alipay account first, and comes out of the balance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WalletScreensTest {
@@ -44,5 +48,18 @@ public class WalletScreensTest {
         Screens.settle();
         assertEquals("请先绑定支付宝账号", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(wallet).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWithdrawalComesOutOfTheBalanceAndNoMoreThanItCan() throws Exception {
+        ServerSession.keepOnUser("balance", "50", "alipayAccount", "ann@example.com", "alipayName", "Ann");
+        MyWalletActivity wallet = Screens.open(MyWalletActivity.class);
+        ((EditText) wallet.findViewById(R.id.edtCashMoney)).setText("20");
+        wallet.findViewById(R.id.tvCatchCash).performClick();
+        Screens.settle();
+        assertEquals(CatchCashSuccessActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("30.00", ((TextView) wallet.findViewById(R.id.tvBalance)).getText().toString());
+        // the server refuses more than is left, whatever the screen let through
+        assertEquals("余额不足", ServerSession.answer(ApiClient.createSeventh(RuntimeEnvironment.getApplication()).createService(AccountApi.class).addCash("40")).msg);
     }
 }
