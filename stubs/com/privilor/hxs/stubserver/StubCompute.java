@@ -8,7 +8,7 @@ package com.privilor.hxs.stubserver;
  * and the shoe config with its step lengths, a treadmill run's pace and averages and its runs' totals, the
  * older classes' body reports, food records (joined with their food), day totals, plan and weights, a
  * meal's suit (its foods' kcal, the meals marked eaten today),
- * the cart's beans and an order's goods, total and usable coupons, an order made from the cart (its
+ * the cart's beans, a cart row's count by + and −, and an order's goods, total and usable coupons, an order made from the cart (its
  * rows leave the cart), the order list's rows, WeChat's pay request for an order paid by WeChat, the account's balance and beans, the home tab's weight
  * card, whether the account has a password, a sport record's name and energy from the data
  * file's sport, and the older sport page's records, recommended sport and advice.
@@ -38,7 +38,7 @@ final class StubCompute {
 
     /** The paths that answer only the signed-in user (the writes, and whether the account has a password). */
     private static final java.util.Set<String> SIGNED_IN = new java.util.HashSet<>(java.util.Arrays.asList("slim/bong/savebongdata",
-            "enjoy/addbodyreport", "mall/order/addneworder", "mall/order/cancelorder", "account/useraccount/haspwd",
+            "enjoy/addbodyreport", "mall/order/addneworder", "mall/order/cancelorder", "mall/cart/updatecart", "account/useraccount/haspwd",
             "hardware/config/saveuserconfig", "hardware/shoes/savebodyexamdata", "enjoy/addfoodrecord", "enjoy/api/addfoodrecord"));
 
     private final StubRoutes store;
@@ -97,6 +97,7 @@ final class StubCompute {
             case "enjoy/api/userweight": return oldWeights(me);
             case "enjoy/suitfoodlist": return suit(p, me);
             case "mall/cart/getnewcartlist": return cart(me);
+            case "mall/cart/updatecart": return updateCart(p, me);
             case "mall/order/confirmneworder": return confirmOrder(p, me);
             case "mall/order/addneworder": return addOrder(p, me);
             case "mall/useraccount/getaccountinfo": return accountInfo(me);
@@ -951,6 +952,17 @@ final class StubCompute {
         Result r = new Result().rows(rows);
         r.top.put("balance", map("bean", String.valueOf((long) num(me.get("bean")))));
         return r;
+    }
+
+    /** The user's cart row (cart_id) one more for status 1 (+), one fewer for 2 (−), not below 1. */
+    private Result updateCart(Map<String, String> p, Map<String, Object> me) {
+        for (Map<String, Object> c : mine("cart", me)) {
+            if (!String.valueOf(c.get("id")).equals(p.get("cart_id"))) continue;
+            long n = (long) num(cartRow(c).get("num")) + ("1".equals(p.get("status")) ? 1 : "2".equals(p.get("status")) ? -1 : 0);
+            c.put("num", String.valueOf(Math.max(1, n)));
+            return one(cartRow(c));
+        }
+        return Result.error("600", "数据不存在");
     }
 
     /** A cart record as the cart and order read it: its sku and count under their names, the goods' own fields where kept. */

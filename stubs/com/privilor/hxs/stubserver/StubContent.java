@@ -767,7 +767,7 @@ final class StubContent {
 
     /**
      * The counts a read record carries, from what is kept: its comments and likes (and whether the
-     * signed-in user liked it), its author's fans and follows (and whether the signed-in user
+     * signed-in user liked and collected it), for a comment its replies, its author's fans and follows (and whether the signed-in user
      * follows them), and for a note its author's name and which of their notes it is, and its
      * community object (those counts, and whether the signed-in user liked and collected it).
      */
@@ -775,16 +775,29 @@ final class StubContent {
         Object id = v.get("id");
         String myId = me == null ? null : (String) me.get("user_id");
         int comments = 0, likes = 0;
-        boolean liked = false;
-        for (Map<String, Object> c : store.table("comment")) if (String.valueOf(id).equals(String.valueOf(c.get("data_id")))) comments++;
+        boolean liked = false, collected = false;
+        List<Rec> replies = new ArrayList<>();
+        for (Map<String, Object> c : store.table("comment")) {
+            if (String.valueOf(id).equals(String.valueOf(c.get("data_id")))) comments++;
+            // a comment's replies: the comments kept under it
+            if (v.containsKey("parent_comment_id") && String.valueOf(id).equals(String.valueOf(c.get("parent_comment_id")))) replies.add(new Rec(store.view(c, me), store.user((String) c.get("user_id"))));
+        }
         for (Map<String, Object> c : store.table("commend")) {
             if (!String.valueOf(id).equals(String.valueOf(c.get("data_id")))) continue;
             likes++;
             liked |= myId != null && myId.equals(c.get("user_id"));
         }
+        for (Map<String, Object> c : store.table("collect")) collected |= myId != null && myId.equals(c.get("user_id")) && String.valueOf(id).equals(String.valueOf(c.get("data_id")));
         v.put("comment_num", String.valueOf(comments));
         v.put("commend_num", String.valueOf(likes));
         v.put("is_commend", liked ? "yes" : "no");
+        v.put("is_collect", collected ? "yes" : "no");
+        if (v.containsKey("parent_comment_id")) {
+            Map<String, Object> children = new LinkedHashMap<>();
+            children.put("total", String.valueOf(replies.size()));
+            children.put("data", replies);
+            v.put("commentChildren", children);
+        }
         String user = (String) (v.containsKey("user_id") ? v.get("user_id") : null);
         if (user == null) return;
         int number = 0;
@@ -800,8 +813,6 @@ final class StubContent {
             info.put("diary_number", String.valueOf(older - number + 1));
             v.put("user_info", info);
             // its page's counts with the signed-in user's like and collection, and the marks ticked (1) when it was written
-            boolean collected = false;
-            for (Map<String, Object> c : store.table("collect")) collected |= myId != null && myId.equals(c.get("user_id")) && String.valueOf(id).equals(String.valueOf(c.get("data_id")));
             Map<String, Object> community = new LinkedHashMap<>();
             community.put("commentNum", String.valueOf(comments));
             community.put("commendNum", String.valueOf(likes));

@@ -189,7 +189,7 @@ final class StubRoutes {
         r("/community/circleList/saveUserCircleInfo", Kind.ON, "circle_member").keys("circle_id");
         r("/community/circleList/outCircle", Kind.OFF, "circle_member").keys("circle_id");
         r("/community/circleList/saveCircleAffiche", Kind.UPDATE, "circle").where("id=circle_id");
-        r("/community/userCollect/doCollect", Kind.ON, "collect").keys("type", "data_id");
+        r("/community/userCollect/doCollect", Kind.TOGGLE, "collect").keys("type", "data_id");
         r("/community/userCollect/deleteCollect", Kind.OFF, "collect").keys("type", "data_id");
         // weight, diet and sport records
         r("/slim/food/saveRecord", Kind.ADD, "food_record");
@@ -259,7 +259,7 @@ final class StubRoutes {
         r("/mall/Cart/getNewCartNum", Kind.COUNT, "cart").where("user_id=@me");
         r("/mall/Cart/delCart", Kind.DELETE, "cart").where("ProduceID=ProduceID");
         r("/mall/Cart/delNewCart", Kind.DELETE, "cart").where("id=cart_id");
-        r("/mall/Cart/updateCart", Kind.UPDATE, "cart").where("id=cart_id");
+        r("/mall/Cart/updateCart", Kind.COMPUTE);
         r("/mall/Customer/addCustomerAddress", Kind.ADD, "address").keys("CustomerReceiveInfo_ID");
         r("/mall/Customer/updateCustomerAddress", Kind.UPDATE, "address").where("id=CustomerReceiveInfo_ID");
         r("/mall/Customer/deleteCustomerAddress", Kind.DELETE, "address").where("id=CustomerReceiveInfo_ID");
@@ -674,13 +674,13 @@ final class StubRoutes {
                 }
                 if (hit != null && route.kind != Kind.ON) {
                     t.remove(hit);
-                    return ok(null);
+                    return acted(ok(null), route, "un");
                 }
                 if (hit == null && route.kind != Kind.OFF) {
                     hit = newRecord(p, me);
                     t.add(0, hit);
                 }
-                return ok(hit == null ? null : rec(hit, route));
+                return acted(ok(hit == null ? null : rec(hit, route)), route, "");
             }
             case CHECK: {
                 // each asked address (comma-separated) with state "1" if a stored record names it
@@ -712,6 +712,12 @@ final class StubRoutes {
             default:
                 return ok(null);
         }
+    }
+
+    /** A toggle's reply names what it did (its action): its collection's word (collect, commend), taken back "un" that word. */
+    private static Result acted(Result r, Route route, String back) {
+        if (route.kind == Kind.TOGGLE) r.top.put("action", back + route.collections[0]);
+        return r;
     }
 
     /** An ADD whose param holds the record(s) as JSON (see Route.spread). */

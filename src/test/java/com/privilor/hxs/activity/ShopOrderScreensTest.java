@@ -92,6 +92,26 @@ public class ShopOrderScreensTest {
         assertFalse(cart.findViewById(R.id.buy).isEnabled());
     }
 
+    private static String count(StoreCartNewActivity cart) {
+        return ((TextView) cart.findViewById(R.id.numberTxt)).getText().toString();
+    }
+
+    @Test
+    public void plusAndMinusOnACartRowAreKeptAndNeverTakeItBelowOne() throws Exception {
+        addToCart("2", "31");
+        tap(Screens.open(StoreCartNewActivity.class).findViewById(R.id.addBtn));
+        StoreCartNewActivity cart = Screens.open(StoreCartNewActivity.class);
+        assertEquals("3", count(cart));
+        tap(cart.findViewById(R.id.deBtn));
+        tap(cart.findViewById(R.id.deBtn));
+        cart = Screens.open(StoreCartNewActivity.class);
+        assertEquals("1", count(cart));
+        // a − the server gets at 1 takes none away
+        String row = ((com.privilor.hxs.bean.NewStoreCartBean) cart.findViewById(R.id.storeView).getTag()).getProduceID();
+        await(ApiClient.createThird(RuntimeEnvironment.getApplication()).create(com.privilor.hxs.api.MallApi.class).updateCart("2", row));
+        assertEquals("1", count(Screens.open(StoreCartNewActivity.class)));
+    }
+
     /** The goods page the goods list opens, fetched as its web view would, and its add-to-cart link followed to where the server sends it. */
     private static String addToCartOnTheGoodsPage(GoodListActivity goods, String title) throws Exception {
         ServerSession.tapShown(goods, title);

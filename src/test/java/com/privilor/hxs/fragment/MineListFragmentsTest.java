@@ -22,6 +22,8 @@ import com.privilor.hxs.activity.MyActivitiesActivity;
 import com.privilor.hxs.activity.MyCollectActivity;
 import com.privilor.hxs.activity.MyOrderActivity;
 import com.privilor.hxs.activity.RelationListActivity;
+import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.activity.dynamic.DynamicDetailActivity32;
 import com.privilor.hxs.activity.message.MyMessageActivity;
 import com.privilor.hxs.api.CommunityApi;
 import com.privilor.hxs.api.HomeApi;
@@ -31,6 +33,7 @@ import com.privilor.hxs.conf.LimitConfig;
 import com.privilor.hxs.fragment.home.NoteFragment;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.hxs.widget.ContentCollectView;
 import com.privilor.hxs.widget.UserFollowView;
 
 import org.junit.After;
@@ -96,6 +99,25 @@ public class MineListFragmentsTest {
         MyCollectDynamicFragment posts = find(screen.getSupportFragmentManager(), MyCollectDynamicFragment.class);
         assertEquals(1, rows(posts));
         assertTrue(shows(posts.getView(), "燕麦牛奶"));
+    }
+
+    @Test
+    public void aCollectedPostOpensWithItsStarLitAndItsStarTappedAgainTakesItOutOfTheCollections() throws Exception {
+        signIn(13800000010L);
+        assertEquals("collect", answer(community().doCollect(LimitConfig.TYPE_DYNAMIC, 9111)).action);   // the data file's post
+
+        DynamicDetailActivity32 post = Screens.open(DynamicDetailActivity32.class, "dynamicId", "9111", "showKeyboard", false);
+        later();
+        ServerSession.shows(post, "");
+        ContentCollectView star = post.findViewById(R.id.star_icon);
+        assertTrue(star.isChecked());
+        star.performClick();
+        later();
+
+        FragmentActivity screen = Screens.open(MyCollectActivity.class);
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        Screens.settle();
+        assertEquals(0, rows(find(screen.getSupportFragmentManager(), MyCollectDynamicFragment.class)));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
@@ -164,6 +165,23 @@ public class DynamicScreensTest {
         assertTrue(ServerSession.listShows(detail, R.id.recyclerView, "热门评论"));
         // the post, the hot title with only the liked comment, the newest title with both comments, the list's end
         assertEquals(8, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReplyToACommentShowsUnderItWithTheReplyCountAndLeadsToAllReplies() {
+        DynamicDetailActivity32 detail = Screens.open(DynamicDetailActivity32.class, "dynamicId", "9111", "showKeyboard", false);
+        later();
+        ServerSession.tapShown(detail, "明天换成全麦面包试试");   // the data file's comment
+        ((EditText) detail.findViewById(R.id.edtInput)).setText("Good idea");
+        detail.findViewById(R.id.tvCommentSend).performClick();
+        later();
+
+        DynamicDetailActivity32 again = Screens.open(DynamicDetailActivity32.class, "dynamicId", "9111", "showKeyboard", false);
+        later();
+        assertTrue(ServerSession.showsSoon(again, "Good idea"));
+        assertEquals("1", ((TextView) again.findViewById(R.id.tvCommmentCount)).getText().toString());
+        ServerSession.tapShown(again, "Good idea");
+        assertEquals(AllSubCommentActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
