@@ -754,6 +754,8 @@ final class StubRoutes {
         u.put("user_id", u.get("id"));
         u.put("mobile", mobile);
         u.put("username", mobile);
+        // a server names a new account after its number, the middle digits hidden: 138****0000
+        u.put("nickname", mobile.replaceAll("^(\\d{3})\\d{4}", "$1****"));
         // the code others give when they register through this user's invitation
         u.put("invite_code", String.format(Locale.US, "%06d", Long.parseLong((String) u.get("id"))));
         if (first(p, "invited_code") != null) u.put("invited_code", p.get("invited_code"));

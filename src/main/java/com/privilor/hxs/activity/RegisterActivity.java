@@ -17,6 +17,7 @@ import com.privilor.hxs.base.BaseActivity;
 import com.privilor.hxs.bean.BaseMapBean;
 import com.privilor.hxs.bean.LoginInfoBean;
 import com.privilor.hxs.bean.RegisterInfoBean;
+import com.privilor.hxs.bean.UserInfoEntity;
 import com.privilor.hxs.conf.SharePreferenceKey;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
@@ -35,7 +36,7 @@ import io.reactivex.Observable;
 import java.net.SocketTimeoutException;
 
 /**
- * Registration screen. Both the SMS-code request and the register request report to this one
+ * Registration screen. The SMS-code, register and user-info requests all report to this one
  * callback, which tells them apart by comparing the returned handle with the stored fields.
  */
 public class RegisterActivity extends BaseActivity implements NetBaseCallBack {
@@ -60,6 +61,7 @@ public class RegisterActivity extends BaseActivity implements NetBaseCallBack {
      */
     Observable verifyCodeRequest;
     Observable registerRequest;
+    Observable userInfoRequest;
 
     public static Intent getNewIntent(Context context) {
         return new Intent(context, RegisterActivity.class);
@@ -194,15 +196,20 @@ public class RegisterActivity extends BaseActivity implements NetBaseCallBack {
                 loginInfo.nickname = ((RegisterInfoBean) baseBean.data).nickname;
                 //缓存token，userid
                 UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, loginInfo);
-                // 广播登录成功
-                postDataUpdate("LOGIN_ACTION", null);
-
-                // The login broadcast goes out after caching, so listeners reading the cached
-                // account see the new one. This screen then closes.
-                ActivityNavigator.getInstance().openInitBodyInfo(getActivity());
-                finish();
+                // The user's info is fetched with the new account; it is kept and LOGIN_ACTION
+                // carries it before the body info opens.
+                userInfoRequest = ApiClient.createFifth(this).create(AccountApi.class).getUserInfo();
+                http(userInfoRequest, this, true, true);
             }
             btnRegister.setEnabled(true);
+        } else if (userInfoRequest == observable) {
+            UserInfoEntity userInfo = ((BaseMapBean<UserInfoEntity>) baseBean).data;
+            UserSession.getInstance().saveUserInfoAsync(userInfo);
+            // 广播登录成功
+            postDataUpdate("LOGIN_ACTION", userInfo);
+            // This screen then closes.
+            ActivityNavigator.getInstance().openInitBodyInfo(getActivity());
+            finish();
         } else if (verifyCodeRequest == observable) {
             // For this request, the progress dialog is closed here instead of in the register
             // branch.

@@ -338,7 +338,7 @@ class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, G
                 setupData(data as? UserInfoEntity)
             }
             "LOGIN_ACTION" -> {
-                setupData(data as? UserInfoEntity)
+                setupData(data as? UserInfoEntity ?: AppDataManger.getInstance().getUserInfo())
                 getUnReadReportNum()
             }
             "USER_OR_FAMILY_PROFILE_MODIFY" -> {

@@ -56,7 +56,8 @@ public class AccountSettingScreensTest {
     }
 
     @Test
-    public void signUpKeepsTheNewAccountAndGoesOnToTheBodyInfo() {
+    public void signUpKeepsTheNewAccountAndItsInfoThroughTheBodyInfoForTheMineTab() {
+        TabActivity_32 tabs = Screens.open(TabActivity_32.class, "page", 4);
         RegisterActivity register = signUpWith("13800000001", "1234", "secret1");
         Screens.settle();
         Intent next = shadowOf(register).getNextStartedActivity();
@@ -66,6 +67,15 @@ public class AccountSettingScreensTest {
         LoginInfoBean account = (LoginInfoBean) UserSession.getInstance().get(SharePreferenceKey.ACCOUNT_INFO);
         assertFalse(account.sess_token.isEmpty());
         assertNotEquals("token", account.sess_token);
+        // through the body info pages to the evaluation, whose LOGIN_ACTION carries no user
+        InitBodyInfoActivity steps = Screens.open(InitBodyInfoActivity.class);
+        for (int step = 0; step < 3; step++) {
+            tap(steps.findViewById(R.id.next_button));
+            Screens.settle();
+        }
+        assertEquals(account.user_id, UserSession.getInstance().getUserInfo().user_id);
+        assertFalse(ServerSession.shows(tabs, "点击登录"));
+        assertTrue(ServerSession.shows(tabs, "138****0001"));
     }
 
     @Test

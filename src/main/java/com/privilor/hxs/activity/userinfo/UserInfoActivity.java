@@ -467,6 +467,8 @@ public class UserInfoActivity extends BaseToolBarActivity implements NetBaseCall
         tvUserVocation.setText(TextUtils.isEmpty(info.vocation) ? "请选择" : info.vocation);
         tvUserBirthday.setText(TextUtils.isEmpty(info.birthday) ? "请选择" : info.birthday);
         tvUserCity.setText(TextUtils.isEmpty(info.province) || TextUtils.isEmpty(info.city) ? "请选择" : info.province + "-" + info.city);
+        province = info.province;
+        city = info.city;
     }
 
     private void initDialog(AnPickerDialog.PickerListener pickerListener) {

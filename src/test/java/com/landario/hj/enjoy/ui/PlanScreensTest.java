@@ -62,10 +62,10 @@ public class PlanScreensTest {
     @Test
     public void planScreenShowsThePlanInProgressOnceOneIsOpen() {
         ApiClient.openPlan(2, null);
-        // weighed 64 kg, then 62 kg toward a goal of 58 kg: a third of the way; 150 g of rice today
-        ApiClient.saveMeasureData(1, 0, "64", "", "", "", "", "", "", "", "", "", "", "", "", null);
+        // weighed 68 kg, then 62.7 kg toward a goal of 58 kg: 0.53 of the way; 150 g of rice today
+        ApiClient.saveMeasureData(1, 0, "68", "", "", "", "", "", "", "", "", "", "", "", "", null);
         Screens.settle();
-        ApiClient.saveMeasureData(1, 0, "62", "", "", "", "", "", "", "", "", "", "", "", "", null);
+        ApiClient.saveMeasureData(1, 0, "62.7", "", "", "", "", "", "", "", "", "", "", "", "", null);
         ApiClient.setGoalWeight("58", null);
         ApiClient.addFoodRecord("9211", 150, 1, null);
         Screens.settle();
@@ -76,7 +76,7 @@ public class PlanScreensTest {
         // the data file's words for the plan chosen, its first day, the progress and the goal kept
         assertEquals("标准型减脂计划", ((TextView) screen.findViewById(R.id.plan_200title)).getText().toString());
         assertEquals("您已坚持执行计划 1 天", ((TextView) screen.findViewById(R.id.plan_200msg)).getText().toString());
-        assertEquals("计划进度 33%", ((TextView) screen.findViewById(R.id.plan_200progerss_tv)).getText().toString());
+        assertEquals("计划进度 53%", ((TextView) screen.findViewById(R.id.plan_200progerss_tv)).getText().toString());
         assertEquals("目标体重 58kg", ((TextView) screen.findViewById(R.id.tbp_goal_kg)).getText().toString());
         // today's kcal eaten, and the calendar marks the day
         assertEquals("174kcal", ((TextView) screen.findViewById(R.id.tbp_in_calory)).getText().toString());

@@ -80,8 +80,11 @@ public class ProfileScreensTest {
         Screens.settle();
         assertTrue(profile.isFinishing());
         assertEquals("Annie", UserSession.getInstance().getUserInfo().nickname);
-        assertEquals("Annie", ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication())
-                .createService(AccountApi.class).getUserInfo()).data.nickname);
+        UserInfoEntity saved = ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication())
+                .createService(AccountApi.class).getUserInfo()).data;
+        assertEquals("Annie", saved.nickname);
+        // the city shown is the one kept
+        assertEquals("Zhejiang-Hangzhou", saved.province + "-" + saved.city);
     }
 
     @Test

@@ -234,10 +234,10 @@ public class PlanTrendActivity extends BaseToolBarActivity {
                 plan_200title.setText(isPlanBean.getData().getPlan_words());
                 plan_200msg.setText(Html.fromHtml(String.format(getResources().getString(R.string.plan_200msg), isPlanBean.getData().getPlan_days())));
                 try {
-                    // Total_rate is a fraction as text, scaled to percent and truncated, e.g.
-                    // "0.456" gives 45; a value that fails to parse is caught and leaves text and
+                    // Total_rate is a fraction as text, scaled to percent and rounded, e.g.
+                    // "0.456" gives 46; a value that fails to parse is caught and leaves text and
                     // bar unchanged.
-                    int f = (int) (Float.valueOf(isPlanBean.getData().getTotal_rate()) * 100);
+                    int f = Math.round(Float.valueOf(isPlanBean.getData().getTotal_rate()) * 100);
                     plan_200progerss_tv.setText(String.format(getResources().getString(R.string.plan_200pro), f + "%"));
                     plan_ProgressBar.setProgress(f);
                 } catch (Exception e) {

@@ -296,10 +296,9 @@ public class ThinBodyPlanActivity extends BaseToolBarActivity {
                 plan_200msg.getPaint().setFakeBoldText(true);
                 plan_200msg.setText(Html.fromHtml(String.format(getResources().getString(R.string.plan_200msg), bean.getData().getPlan_days())));
                 try {
-                    // total_rate is a fraction: 0.42 becomes 42 percent, and the cast truncates,
-                    // so 0.429 also shows 42. A value that fails to parse leaves the progress text
-                    // and bar unchanged.
-                    int i = (int) (Float.valueOf(bean.getData().getTotal_rate()) * 100);
+                    // total_rate is a fraction: 0.42 becomes 42 percent, rounded, so 0.429 shows
+                    // 43. A value that fails to parse leaves the progress text and bar unchanged.
+                    int i = Math.round(Float.valueOf(bean.getData().getTotal_rate()) * 100);
                     plan_200progerss_tv.setText(String.format(getResources().getString(R.string.plan_200pro), i + "%"));
                     plan_ProgressBar.setProgress(i);
                 } catch (Exception e) {
