@@ -536,9 +536,13 @@ final class StubCompute {
         return new Result().rows(days);
     }
 
-    /** The sleep blocks that end on the newest day with sleep. */
+    /** The sleep blocks of the newest night: those that end within 12 hours before the newest one ends (a night may cross midnight). */
     private List<Map<String, Object>> lastNight(Map<String, Object> me) {
-        return latestDay(mine("bong_sleep", me), "end_time");
+        long newest = 0;
+        for (Map<String, Object> s : mine("bong_sleep", me)) newest = Math.max(newest, seconds(s.get("end_time")));
+        List<Map<String, Object>> night = new ArrayList<>();
+        for (Map<String, Object> s : mine("bong_sleep", me)) if (seconds(s.get("end_time")) > newest - 12 * 3600) night.add(s);
+        return night;
     }
 
     /** Light, deep and awake minutes (the gaps between blocks), the span, and a score: the share of 8 hours slept, less the awake share. */

@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /** The main tabs' pages and the home pages of the community tab, each opened from its host with the server stand-in's data. */
@@ -163,12 +164,16 @@ public class HomeTabsTest {
     public void weighTabShowsTheBandsStepsSleepAndHeartRateFromItsUpload() throws Exception {
         UserInfoEntity user = userWithAPlan(13800000053L);
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        long seconds = System.currentTimeMillis() / 1000;
-        // as the band sync uploads them: steps and heart rate by time, sleep blocks in seconds
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        long midnight = today.getTimeInMillis() / 1000;
+        // as the band sync uploads them: steps and heart rate by time, sleep blocks in seconds (a night across midnight)
         String steps = "[{\"time\":\"" + now + "\",\"nums\":\"4200\",\"calory\":\"150\"}]";
         String heart = "[{\"time\":\"" + now + "\",\"nums\":\"72\"}]";
-        String sleep = "[{\"start_time\":\"" + (seconds - 8 * 3600) + "\",\"end_time\":\"" + (seconds - 6 * 3600) + "\",\"type\":\"light\"},"
-                + "{\"start_time\":\"" + (seconds - 6 * 3600 + 600) + "\",\"end_time\":\"" + (seconds - 4 * 3600) + "\",\"type\":\"deep\"}]";
+        String sleep = "[{\"start_time\":\"" + (midnight - 130 * 60) + "\",\"end_time\":\"" + (midnight - 10 * 60) + "\",\"type\":\"light\"},"
+                + "{\"start_time\":\"" + midnight + "\",\"end_time\":\"" + (midnight + 110 * 60) + "\",\"type\":\"deep\"}]";
         ServerSession.answer(slim().saveBongData(steps, heart, sleep, "[]"));
         user.bongConfig = new BongConfig();
         user.bongConfig.mac = "AA:BB:CC:00:00:53";
