@@ -6,10 +6,10 @@ package com.privilor.hxs.stubserver;
  * and sport totals, the slimming plan, the BMI and body evaluations, the weight ranks, a weighing's
  * report, the band's steps, heart rate and sleep, a shoe run's figures, the shoes' days and totals, their body tests
  * and the shoe config with its step lengths, a treadmill run's pace and averages and its runs' totals, the
- * older classes' body reports, food records (joined with their food), day totals, plan and weights, a
+ * older classes' body reports, food records (joined with their food), day totals, plan, its trend and weights, a
  * meal's suit (its foods' kcal, the meals marked eaten today),
  * the cart's beans and an order's goods, total and usable coupons, an order made from the cart (its
- * rows leave the cart), the order list's rows, WeChat's pay request for an order paid by WeChat, the account's balance and beans, the home tab's weight
+ * rows leave the cart), the order list's rows, WeChat's pay request for an order paid by WeChat, the account's balance, its history and beans, the home tab's weight
  * card, whether the account has a password, a sport record's name and energy from the data
  * file's sport, and the older sport page's records, recommended sport and advice.
  * Each comes from the records the app wrote (StubRoutes' store), with published formulas where a
@@ -94,6 +94,7 @@ final class StubCompute {
             case "enjoy/api/calorybydate": return caloryByDate(p, me);
             case "enjoy/api/recorddates": return recordDates(me);
             case "enjoy/api/planstatus": return oldPlan(me);
+            case "enjoy/api/trenddata": return trend(p, me);
             case "enjoy/api/userweight": return oldWeights(me);
             case "enjoy/suitfoodlist": return suit(p, me);
             case "mall/cart/getnewcartlist": return cart(me);
@@ -101,6 +102,7 @@ final class StubCompute {
             case "mall/order/addneworder": return addOrder(p, me);
             case "mall/useraccount/getaccountinfo": return accountInfo(me);
             case "mall/bind/addcash": return addCash(p, me);
+            case "mall/useraccount/getbalancelog": return balanceLog(p, me);
             case "bonus/userbean/getuserbean": return userBeans(p);
             case "enjoy/api/sportrecords": return sportRecords(p, me);
             case "enjoy/api/todaymovementdata": return todayMovement(me);
@@ -936,6 +938,37 @@ final class StubCompute {
                 "desc_weight", goal == null ? null : goal.get("goal_weight")));
     }
 
+    /**
+     * The older plan trend's week ending on end_date (yyyy-MM-dd, today when none): for each of its seven days the weight
+     * last weighed by then (0 before the first), the kcal eaten (the food records) and burnt (the sport records, as sportRow
+     * gives them), as whole numbers; a series with nothing kept by or in the week is empty. The week before ends seven days
+     * earlier, the week after (none after today's) seven days later, at most today.
+     */
+    private Result trend(Map<String, String> p, Map<String, Object> me) {
+        String end = p.get("end_date") == null ? today() : digits(p.get("end_date"));
+        List<Object> weights = new ArrayList<>(), eaten = new ArrayList<>(), burnt = new ArrayList<>();
+        List<Map<String, Object>> weighed = weighings(me);
+        Map<String, Object> last = null;
+        boolean ate = false, moved = false;
+        for (int i = -6; i <= 0; i++) {
+            String d = shiftDay(end, i);
+            for (Map<String, Object> w : weighed) {
+                if (day(w.get("record_date")).compareTo(d) <= 0 && (last == null || day(w.get("record_date")).compareTo(day(last.get("record_date"))) > 0)) last = w;
+            }
+            weights.add(last == null ? 0 : Math.round(num(last.get("weight"))));
+            List<Map<String, Object>> foods = onDay(mine("food_record", me), "record_date", d), sports = onDay(mine("sport_record", me), "record_date", d);
+            ate |= !foods.isEmpty();
+            moved |= !sports.isEmpty();
+            eaten.add(Math.round(sum(foods, "in_calory")));
+            double out = 0;
+            for (Map<String, Object> r : sports) out += num(sportRow(r).get("out_calory"));
+            burnt.add(Math.round(out));
+        }
+        String next = end.compareTo(today()) >= 0 ? "" : shiftDay(end, 7).compareTo(today()) > 0 ? today() : shiftDay(end, 7);
+        return one(map("weighing", last == null ? new ArrayList<>() : weights, "food", ate ? eaten : new ArrayList<>(), "sport", moved ? burnt : new ArrayList<>(),
+                "last_end_date", dashed(shiftDay(end, -7)), "next_end_date", dashed(next)));
+    }
+
     /** The user's weighings, newest first: the scale's reports and the older classes' measurements (not a family member's, user type 2) and weights. */
     private List<Map<String, Object>> weighings(Map<String, Object> me) {
         List<Map<String, Object>> all = new ArrayList<>(mine("weigh_report", me));
@@ -1085,6 +1118,29 @@ final class StubCompute {
         Map<String, Object> cash = store.newRecord(p, me);
         store.table("cash").add(0, cash);
         return StubRoutes.ok(new Rec(cash, me));
+    }
+
+    /**
+     * The balance's history, newest first, sent whole on the first page (last_id 0): each kind of the data file's balance_log
+     * (type 0: all of them, else that one) lists the user's records it names, the orders paid from the balance (pay_mode 3)
+     * with what was left to pay and the withdrawals with their money, as the amount taken out, under the kind's desc.
+     */
+    private Result balanceLog(Map<String, String> p, Map<String, Object> me) {
+        String type = StubRoutes.first(p, "type");
+        List<Map<String, Object>> bills = new ArrayList<>();
+        for (Map<String, Object> kind : StubRoutes.firstPage(p) ? store.table("balance_log") : new ArrayList<Map<String, Object>>()) {
+            if (type != null && !"0".equals(type) && !type.equals(kind.get("type"))) continue;
+            boolean order = "order".equals(kind.get("kept"));
+            for (Map<String, Object> r : mine((String) kind.get("kept"), me)) {
+                if (order && !"3".equals(String.valueOf(r.get("pay_mode")))) continue;
+                bills.add(map("id", r.get("id"), "user_id", r.get("user_id"), "type", kind.get("type"), "desc", kind.get("desc"), "create_time", r.get("create_time"),
+                        "money", "-" + money(num(order ? orderRow(r, me).get("actual_payment") : r.get("money"))), "remark", order ? r.get("OrderNo") : null));
+            }
+        }
+        bills.sort((a, b) -> Double.compare(num(b.get("id")), num(a.get("id"))));
+        List<Rec> rows = new ArrayList<>();
+        for (Map<String, Object> b : bills) rows.add(new Rec(b, null));
+        return new Result().rows(rows);
     }
 
     /** The beans kept on each user asked (ids, comma-separated), under the user's id. */
@@ -1291,6 +1347,14 @@ final class StubCompute {
             c.add(Calendar.DAY_OF_MONTH, -1);
         }
         return days;
+    }
+
+    /** The day (yyyyMMdd) so many days from another. */
+    private static String shiftDay(String day, int days) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(seconds(day) * 1000);
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(c.getTime());
     }
 
     private static long daysSince(Object time) {

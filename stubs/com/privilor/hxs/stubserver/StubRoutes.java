@@ -281,6 +281,7 @@ final class StubRoutes {
         r("/mall/Lsorder/comment", Kind.ADD, "order_comment");
         r("/mall/UserAccount/getAccountInfo", Kind.COMPUTE);
         r("/mall/Bind/addCash", Kind.COMPUTE);
+        r("/mall/UserAccount/getBalanceLog", Kind.COMPUTE);
         r("/bonus/UserBean/getUserBean", Kind.COMPUTE);
         // online payments: the pre-payment order stays unpaid (the pay stand-ins answer unpaid); paying an
         // order again, a course or an account payment answer its number and, for WeChat, the pay request
@@ -325,6 +326,7 @@ final class StubRoutes {
         r("/enjoy/api/lastAllReport", Kind.COMPUTE);
         r("/enjoy/api/openPlan", Kind.UPSERT, "old_plan");
         r("/enjoy/api/planStatus", Kind.COMPUTE);
+        r("/enjoy/api/trendData", Kind.COMPUTE);
         r("/enjoy/api/saveDiary", Kind.ADD, "old_diary");
         r("/enjoy/api/diaryList", Kind.LIST, "old_diary").where("user_id=@me");
         r("/enjoy/api/deleteDiary", Kind.DELETE, "old_diary").where("id=id");

@@ -13,6 +13,7 @@ import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.landario.hj.enjoy.http.ApiClient;
 import com.landario.hj.enjoy.ui.activity.BodyPlanActivity;
+import com.landario.hj.enjoy.ui.activity.PlanTrendActivity;
 import com.landario.hj.enjoy.ui.activity.ThinBodyPlanActivity;
 import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.stubserver.StubServer;
@@ -81,5 +82,21 @@ public class PlanScreensTest {
         // today's kcal eaten, and the calendar marks the day
         assertEquals("174kcal", ((TextView) screen.findViewById(R.id.tbp_in_calory)).getText().toString());
         assertTrue(ServerSession.shows(screen, "饮食"));
+    }
+
+    @Test
+    public void planTrendChartsTheWeeksWeighingsFoodAndSport() {
+        // weighed 62 kg, 150 g of rice and 30 minutes of jogging today
+        ApiClient.saveMeasureData(1, 0, "62", "", "", "", "", "", "", "", "", "", "", "", "", null);
+        ApiClient.addFoodRecord("9211", 150, 1, null);
+        ApiClient.addSportRecord("9221", 30, null);
+        Screens.settle();
+        PlanTrendActivity screen = Screens.open(PlanTrendActivity.class);
+        for (int shown : new int[]{R.id.plan_fancychart, R.id.plan_tv_kg, R.id.plan_xrchart, R.id.plan_tv_kcal1, R.id.plan_ydchart, R.id.plan_tv_kcal2}) {
+            assertEquals(View.VISIBLE, screen.findViewById(shown).getVisibility());
+        }
+        for (int none : new int[]{R.id.plan_notdata_iv_tz, R.id.plan_notdata_iv_xr, R.id.plan_notdata_iv_yd}) {
+            assertEquals(View.GONE, screen.findViewById(none).getVisibility());
+        }
     }
 }
