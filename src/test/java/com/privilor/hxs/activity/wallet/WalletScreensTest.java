@@ -75,7 +75,7 @@ public class WalletScreensTest {
         ((EditText) wallet.findViewById(R.id.edtCashMoney)).setText("20");
         wallet.findViewById(R.id.tvCatchCash).performClick();
         Screens.settle();
-        ServerSession.shows(wallet, "提现");
+        ServerSession.shows(wallet, "提现"); // lays the list out on a phone-sized window
         RecyclerView bills = wallet.findViewById(R.id.recyclerView);
         assertEquals(2, bills.getAdapter().getItemCount());
         assertEquals("提现 -20.00", bill(bills, 0));
