@@ -6,10 +6,10 @@ package com.privilor.hxs.stubserver;
  * and sport totals, the slimming plan, the BMI and body evaluations, the weight ranks, a weighing's
  * report, the band's steps, heart rate and sleep, a shoe run's figures, the shoes' days and totals, their body tests
  * and the shoe config with its step lengths, a treadmill run's pace and averages and its runs' totals, the
- * older classes' body reports, food records (joined with their food), day totals, plan and weights, a
+ * older classes' body reports, food records (joined with their food), day totals, plan, its trend and weights, a
  * meal's suit (its foods' kcal, the meals marked eaten today),
- * the cart's beans and an order's goods, total and usable coupons, an order made from the cart (its
- * rows leave the cart), the order list's rows, WeChat's pay request for an order paid by WeChat, the account's balance and beans, the home tab's weight
+ * the cart's beans, a cart row's count by + and −, and an order's goods, total and usable coupons, an order made from the cart (its
+ * rows leave the cart), the order list's rows, WeChat's pay request for an order paid by WeChat, the account's balance, its history and beans, the home tab's weight
  * card, whether the account has a password, a sport record's name and energy from the data
  * file's sport, and the older sport page's records, recommended sport and advice.
  * Each comes from the records the app wrote (StubRoutes' store), with published formulas where a
@@ -38,8 +38,8 @@ final class StubCompute {
 
     /** The paths that answer only the signed-in user (the writes, and whether the account has a password). */
     private static final java.util.Set<String> SIGNED_IN = new java.util.HashSet<>(java.util.Arrays.asList("slim/bong/savebongdata",
-            "enjoy/addbodyreport", "mall/order/addneworder", "mall/order/cancelorder", "account/useraccount/haspwd",
-            "hardware/config/saveuserconfig", "hardware/shoes/savebodyexamdata", "enjoy/addfoodrecord", "enjoy/api/addfoodrecord"));
+            "enjoy/addbodyreport", "mall/order/addneworder", "mall/order/cancelorder", "mall/cart/updatecart", "account/useraccount/haspwd",
+            "hardware/config/saveuserconfig", "hardware/shoes/savebodyexamdata", "enjoy/addfoodrecord", "enjoy/api/addfoodrecord", "mall/bind/addcash"));
 
     private final StubRoutes store;
 
@@ -94,14 +94,19 @@ final class StubCompute {
             case "enjoy/api/calorybydate": return caloryByDate(p, me);
             case "enjoy/api/recorddates": return recordDates(me);
             case "enjoy/api/planstatus": return oldPlan(me);
+            case "enjoy/api/trenddata": return trend(p, me);
             case "enjoy/api/userweight": return oldWeights(me);
             case "enjoy/suitfoodlist": return suit(p, me);
             case "enjoy/systemrecommend": return systemRecommend(me);
             case "enjoy/home": return home(me);
             case "mall/cart/getnewcartlist": return cart(me);
+            case "mall/cart/updatecart": return updateCart(p, me);
             case "mall/order/confirmneworder": return confirmOrder(p, me);
             case "mall/order/addneworder": return addOrder(p, me);
             case "mall/useraccount/getaccountinfo": return accountInfo(me);
+            case "mall/bind/addcash": return addCash(p, me);
+            case "mall/useraccount/getbalancelog": return balanceLog(p, me);
+            case "bonus/userbean/getuserbean": return userBeans(p);
             case "enjoy/api/sportrecords": return sportRecords(p, me);
             case "enjoy/api/todaymovementdata": return todayMovement(me);
             case "enjoy/beginsport": return beginSport(me);
@@ -535,9 +540,13 @@ final class StubCompute {
         return new Result().rows(days);
     }
 
-    /** The sleep blocks that end on the newest day with sleep. */
+    /** The sleep blocks of the newest night: those that end within 12 hours before the newest one ends (a night may cross midnight). */
     private List<Map<String, Object>> lastNight(Map<String, Object> me) {
-        return latestDay(mine("bong_sleep", me), "end_time");
+        long newest = 0;
+        for (Map<String, Object> s : mine("bong_sleep", me)) newest = Math.max(newest, seconds(s.get("end_time")));
+        List<Map<String, Object>> night = new ArrayList<>();
+        for (Map<String, Object> s : mine("bong_sleep", me)) if (seconds(s.get("end_time")) > newest - 12 * 3600) night.add(s);
+        return night;
     }
 
     /** Light, deep and awake minutes (the gaps between blocks), the span, and a score: the share of 8 hours slept, less the awake share. */
@@ -985,6 +994,37 @@ final class StubCompute {
                 "desc_weight", goal == null ? null : goal.get("goal_weight")));
     }
 
+    /**
+     * The older plan trend's week ending on end_date (yyyy-MM-dd, today when none): for each of its seven days the weight
+     * last weighed by then (0 before the first), the kcal eaten (the food records) and burnt (the sport records, as sportRow
+     * gives them), as whole numbers; a series with nothing kept by or in the week is empty. The week before ends seven days
+     * earlier, the week after (none after today's) seven days later, at most today.
+     */
+    private Result trend(Map<String, String> p, Map<String, Object> me) {
+        String end = p.get("end_date") == null ? today() : digits(p.get("end_date"));
+        List<Object> weights = new ArrayList<>(), eaten = new ArrayList<>(), burnt = new ArrayList<>();
+        List<Map<String, Object>> weighed = weighings(me);
+        Map<String, Object> last = null;
+        boolean ate = false, moved = false;
+        for (int i = -6; i <= 0; i++) {
+            String d = shiftDay(end, i);
+            for (Map<String, Object> w : weighed) {
+                if (day(w.get("record_date")).compareTo(d) <= 0 && (last == null || day(w.get("record_date")).compareTo(day(last.get("record_date"))) > 0)) last = w;
+            }
+            weights.add(last == null ? 0 : Math.round(num(last.get("weight"))));
+            List<Map<String, Object>> foods = onDay(mine("food_record", me), "record_date", d), sports = onDay(mine("sport_record", me), "record_date", d);
+            ate |= !foods.isEmpty();
+            moved |= !sports.isEmpty();
+            eaten.add(Math.round(sum(foods, "in_calory")));
+            double out = 0;
+            for (Map<String, Object> r : sports) out += num(sportRow(r).get("out_calory"));
+            burnt.add(Math.round(out));
+        }
+        String next = end.compareTo(today()) >= 0 ? "" : shiftDay(end, 7).compareTo(today()) > 0 ? today() : shiftDay(end, 7);
+        return one(map("weighing", last == null ? new ArrayList<>() : weights, "food", ate ? eaten : new ArrayList<>(), "sport", moved ? burnt : new ArrayList<>(),
+                "last_end_date", dashed(shiftDay(end, -7)), "next_end_date", dashed(next)));
+    }
+
     /** The user's weighings, newest first: the scale's reports and the older classes' measurements (not a family member's, user type 2) and weights. */
     private List<Map<String, Object>> weighings(Map<String, Object> me) {
         List<Map<String, Object>> all = new ArrayList<>(mine("weigh_report", me));
@@ -1002,6 +1042,17 @@ final class StubCompute {
         Result r = new Result().rows(rows);
         r.top.put("balance", map("bean", String.valueOf((long) num(me.get("bean")))));
         return r;
+    }
+
+    /** The user's cart row (cart_id) one more for status 1 (+), one fewer for 2 (−), not below 1. */
+    private Result updateCart(Map<String, String> p, Map<String, Object> me) {
+        for (Map<String, Object> c : mine("cart", me)) {
+            if (!String.valueOf(c.get("id")).equals(p.get("cart_id"))) continue;
+            long n = (long) num(cartRow(c).get("num")) + ("1".equals(p.get("status")) ? 1 : "2".equals(p.get("status")) ? -1 : 0);
+            c.put("num", String.valueOf(Math.max(1, n)));
+            return one(cartRow(c));
+        }
+        return Result.error("600", "数据不存在");
     }
 
     /** A cart record as the cart and order read it: its sku and count under their names, the goods' own fields where kept. */
@@ -1067,11 +1118,21 @@ final class StubCompute {
         return String.valueOf(chosenRow.get("skuId") != null ? chosenRow.get("skuId") : chosenRow.get("sku_id"));
     }
 
-    /** The order is kept (under its order numbers); made from the cart (is_cart 1), the chosen goods' rows leave the user's cart. It stays unpaid. */
+    /**
+     * The order is kept (under its order numbers); made from the cart (is_cart 1), the chosen goods' rows leave the user's cart.
+     * Paid from the balance (pay_mode 3) what is left to pay leaves the balance kept on the user and the order is paid (status 3,
+     * 待发货), or with too little balance it is refused; else it stays unpaid.
+     */
     private Result addOrder(Map<String, String> p, Map<String, Object> me) {
         List<Map<String, Object>> chosen = chosen(p);
         if (chosen == null) return Result.error("400", "数据格式错误");
         Map<String, Object> order = store.newRecord(p, me);
+        if ("3".equals(p.get("pay_mode"))) {
+            double due = num(orderRow(order, me).get("actual_payment"));
+            if (num(me.get("balance")) < due) return Result.error("201", "余额不足");
+            me.put("balance", money(num(me.get("balance")) - due));
+            order.put("OrderStatus", "3");
+        }
         order.putIfAbsent("OrderNo", order.get("id"));
         order.putIfAbsent("order_sn", order.get("id"));
         store.table("order").add(0, order);
@@ -1116,6 +1177,49 @@ final class StubCompute {
                 "alipayAccount", me.get("alipayAccount"), "alipayName", me.get("alipayName")));
     }
 
+    /** A withdrawal of money from the balance kept on the user: with too little it is refused, else the balance drops by it and the withdrawal is kept. */
+    private Result addCash(Map<String, String> p, Map<String, Object> me) {
+        double amount = num(p.get("money"));
+        if (num(me.get("balance")) < amount) return Result.error("201", "余额不足");
+        me.put("balance", money(num(me.get("balance")) - amount));
+        Map<String, Object> cash = store.newRecord(p, me);
+        store.table("cash").add(0, cash);
+        return StubRoutes.ok(new Rec(cash, me));
+    }
+
+    /**
+     * The balance's history, newest first, sent whole on the first page (last_id 0): each kind of the data file's balance_log
+     * (type 0: all of them, else that one) lists the user's records it names, the orders paid from the balance (pay_mode 3)
+     * with what was left to pay and the withdrawals with their money, as the amount taken out, under the kind's desc.
+     */
+    private Result balanceLog(Map<String, String> p, Map<String, Object> me) {
+        String type = StubRoutes.first(p, "type");
+        List<Map<String, Object>> bills = new ArrayList<>();
+        for (Map<String, Object> kind : StubRoutes.firstPage(p) ? store.table("balance_log") : new ArrayList<Map<String, Object>>()) {
+            if (type != null && !"0".equals(type) && !type.equals(kind.get("type"))) continue;
+            boolean order = "order".equals(kind.get("kept"));
+            for (Map<String, Object> r : mine((String) kind.get("kept"), me)) {
+                if (order && !"3".equals(String.valueOf(r.get("pay_mode")))) continue;
+                bills.add(map("id", r.get("id"), "user_id", r.get("user_id"), "type", kind.get("type"), "desc", kind.get("desc"), "create_time", r.get("create_time"),
+                        "money", "-" + money(num(order ? orderRow(r, me).get("actual_payment") : r.get("money"))), "remark", order ? r.get("OrderNo") : null));
+            }
+        }
+        bills.sort((a, b) -> Double.compare(num(b.get("id")), num(a.get("id"))));
+        List<Rec> rows = new ArrayList<>();
+        for (Map<String, Object> b : bills) rows.add(new Rec(b, null));
+        return new Result().rows(rows);
+    }
+
+    /** The beans kept on each user asked (ids, comma-separated), under the user's id. */
+    private Result userBeans(Map<String, String> p) {
+        Map<String, Object> beans = new LinkedHashMap<>();
+        for (String id : String.valueOf(p.get("ids")).split(",")) {
+            Map<String, Object> u = store.user(id.trim());
+            if (u != null) beans.put(id.trim(), String.valueOf((long) num(u.get("bean"))));
+        }
+        return one(beans);
+    }
+
     /**
      * The user's orders as the order list and detail read them (OrderType "0" or none: all, else
      * those of that status; OrderNo: that one), each from its goods (orderRow).
@@ -1136,7 +1240,7 @@ final class StubCompute {
      * order's OrderDetail) with the store's title, picture, properties and price, their count and
      * amount, the amount its coupon takes off and what is left to pay, the address it ships to (its
      * customer_id), and the number its buttons act on. Made in the app, it stays unpaid (status 1,
-     * 待支付) unless cancelled (4, 已关闭).
+     * 待支付) unless paid from the balance (3, 待发货) or cancelled (4, 已关闭).
      */
     private Map<String, Object> orderRow(Map<String, Object> o, Map<String, Object> me) {
         Map<String, String> kept = new LinkedHashMap<>();
@@ -1161,7 +1265,7 @@ final class StubCompute {
         }
         String status = o.get("OrderStatus") == null ? "1" : String.valueOf(o.get("OrderStatus"));
         Map<String, Object> row = map("OrderNo", o.get("OrderNo"), "shipping_orderno", o.get("OrderNo"), "OrderDate", o.get("create_time"),
-                "platform", "APP", "OrderStatus", status, "OrderStatusCode", "4".equals(status) ? "已关闭" : "待支付",
+                "platform", "APP", "OrderStatus", status, "OrderStatusCode", "4".equals(status) ? "已关闭" : "3".equals(status) ? "待发货" : "待支付",
                 "Quantity", String.valueOf(count), "Amount", money(amount), "Price", "¥" + money(amount), "PayMode", o.get("pay_mode") != null ? o.get("pay_mode") : o.get("PayMode"),
                 "coupon_amount", money(coupon), "actual_payment", money(Math.max(0, amount - coupon)), "uc_id", o.get("uc_id"), "OrderDetail", goods,
                 "Receiver", o.get("Name"), "MobileTel", o.get("Mobile"), "Province", o.get("Province"), "City", o.get("City"), "County", o.get("County"), "Address", o.get("Address"));
@@ -1310,6 +1414,14 @@ final class StubCompute {
             c.add(Calendar.DAY_OF_MONTH, -1);
         }
         return days;
+    }
+
+    /** The day (yyyyMMdd) so many days from another. */
+    private static String shiftDay(String day, int days) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(seconds(day) * 1000);
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(c.getTime());
     }
 
     private static long daysSince(Object time) {

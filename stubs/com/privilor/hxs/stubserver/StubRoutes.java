@@ -42,6 +42,7 @@ final class StubRoutes {
         String[] filters = {};
         String[] keys = {};
         String[] copies = {};
+        String[] names = {};
         String userKey = "user_id";
         String wrap;
         String group;
@@ -74,6 +75,12 @@ final class StubRoutes {
         /** "field=param": an added record also keeps the param under the name its reads use. */
         Route copy(String... copies) {
             this.copies = copies;
+            return this;
+        }
+
+        /** "field=table": an added record's field, a code, is kept as the name the data file's table gives that code (its id). */
+        Route named(String... names) {
+            this.names = names;
             return this;
         }
 
@@ -189,7 +196,7 @@ final class StubRoutes {
         r("/community/circleList/saveUserCircleInfo", Kind.ON, "circle_member").keys("circle_id");
         r("/community/circleList/outCircle", Kind.OFF, "circle_member").keys("circle_id");
         r("/community/circleList/saveCircleAffiche", Kind.UPDATE, "circle").where("id=circle_id");
-        r("/community/userCollect/doCollect", Kind.ON, "collect").keys("type", "data_id");
+        r("/community/userCollect/doCollect", Kind.TOGGLE, "collect").keys("type", "data_id");
         r("/community/userCollect/deleteCollect", Kind.OFF, "collect").keys("type", "data_id");
         // weight, diet and sport records
         r("/slim/food/saveRecord", Kind.ADD, "food_record");
@@ -259,7 +266,7 @@ final class StubRoutes {
         r("/mall/Cart/getNewCartNum", Kind.COUNT, "cart").where("user_id=@me");
         r("/mall/Cart/delCart", Kind.DELETE, "cart").where("ProduceID=ProduceID");
         r("/mall/Cart/delNewCart", Kind.DELETE, "cart").where("id=cart_id");
-        r("/mall/Cart/updateCart", Kind.UPDATE, "cart").where("id=cart_id");
+        r("/mall/Cart/updateCart", Kind.COMPUTE);
         r("/mall/Customer/addCustomerAddress", Kind.ADD, "address").keys("CustomerReceiveInfo_ID");
         r("/mall/Customer/updateCustomerAddress", Kind.UPDATE, "address").where("id=CustomerReceiveInfo_ID");
         r("/mall/Customer/deleteCustomerAddress", Kind.DELETE, "address").where("id=CustomerReceiveInfo_ID");
@@ -273,9 +280,12 @@ final class StubRoutes {
         r("/mall/Order/delOrder", Kind.DELETE, "order").where("OrderNo=OrderNo");
         r("/mall/Lsorder/comment", Kind.ADD, "order_comment");
         r("/mall/UserAccount/getAccountInfo", Kind.COMPUTE);
+        r("/mall/Bind/addCash", Kind.COMPUTE);
+        r("/mall/UserAccount/getBalanceLog", Kind.COMPUTE);
+        r("/bonus/UserBean/getUserBean", Kind.COMPUTE);
         // online payments: the pre-payment order stays unpaid (the pay stand-ins answer unpaid); paying an
         // order again, a course or an account payment answer its number and, for WeChat, the pay request
-        r("/mall/Prepayment/addPay", Kind.ADD, "prepay").keys("orderNo", "order_sn").copy("order_amount=amount", "pay_mod=payMode").pays();
+        r("/mall/Prepayment/addPay", Kind.ADD, "prepay").keys("orderNo", "order_sn").copy("order_amount=amount", "pay_mod=payMode").named("pay_mod=pay_way").pays();
         r("/mall/Order/rePay", Kind.GET, "order").where("user_id=@me", "OrderNo=OrderNo").pays();
         r("/mall/UniformPay/pay", Kind.ADD, "uniform_pay").keys("OrderNo").pays();
         r("/mall/Prepayment/getOrderList", Kind.LIST, "prepay").where("user_id=@me");
@@ -319,6 +329,7 @@ final class StubRoutes {
         r("/enjoy/api/lastAllReport", Kind.COMPUTE);
         r("/enjoy/api/openPlan", Kind.UPSERT, "old_plan");
         r("/enjoy/api/planStatus", Kind.COMPUTE);
+        r("/enjoy/api/trendData", Kind.COMPUTE);
         r("/enjoy/api/saveDiary", Kind.ADD, "old_diary");
         r("/enjoy/api/diaryList", Kind.LIST, "old_diary").where("user_id=@me");
         r("/enjoy/api/deleteDiary", Kind.DELETE, "old_diary").where("id=id");
@@ -591,6 +602,10 @@ final class StubRoutes {
                     int eq = c.indexOf('=');
                     if (p.get(c.substring(eq + 1)) != null) rec.put(c.substring(0, eq), p.get(c.substring(eq + 1)));
                 }
+                for (String n : route.names) {
+                    String field = n.substring(0, n.indexOf('='));
+                    for (Map<String, Object> code : table(n.substring(n.indexOf('=') + 1))) if (String.valueOf(code.get("id")).equals(String.valueOf(rec.get(field)))) rec.put(field, code.get("name"));
+                }
                 table(route.collections[0]).add(0, rec);
                 return ok(rec(rec, route));
             }
@@ -677,13 +692,13 @@ final class StubRoutes {
                 }
                 if (hit != null && route.kind != Kind.ON) {
                     t.remove(hit);
-                    return ok(null);
+                    return acted(ok(null), route, "un");
                 }
                 if (hit == null && route.kind != Kind.OFF) {
                     hit = newRecord(p, me);
                     t.add(0, hit);
                 }
-                return ok(hit == null ? null : rec(hit, route));
+                return acted(ok(hit == null ? null : rec(hit, route)), route, "");
             }
             case CHECK: {
                 // each asked address (comma-separated) with state "1" if a stored record names it
@@ -715,6 +730,12 @@ final class StubRoutes {
             default:
                 return ok(null);
         }
+    }
+
+    /** A toggle's reply names what it did (its action): its collection's word (collect, commend), taken back "un" that word. */
+    private static Result acted(Result r, Route route, String back) {
+        if (route.kind == Kind.TOGGLE) r.top.put("action", back + route.collections[0]);
+        return r;
     }
 
     /** An ADD whose param holds the record(s) as JSON (see Route.spread). */
@@ -757,6 +778,8 @@ final class StubRoutes {
         u.put("user_id", u.get("id"));
         u.put("mobile", mobile);
         u.put("username", mobile);
+        // a server names a new account after its number, the middle digits hidden: 138****0000
+        u.put("nickname", mobile.replaceAll("^(\\d{3})\\d{4}", "$1****"));
         // the code others give when they register through this user's invitation
         u.put("invite_code", String.format(Locale.US, "%06d", Long.parseLong((String) u.get("id"))));
         if (first(p, "invited_code") != null) u.put("invited_code", p.get("invited_code"));
