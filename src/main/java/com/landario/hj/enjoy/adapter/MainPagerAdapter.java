@@ -11,14 +11,17 @@ import android.widget.TextView;
 
 import com.landario.hj.enjoy.ui.fragment.Information;
 import com.landario.hj.enjoy.ui.fragment.MainFragement;
+import com.landario.hj.enjoy.ui.fragment.ServiceFragment;
+import com.landario.hj.enjoy.ui.fragment.SlimmingFragment;
 
 import core.base.views.indicator.IndicatorViewPager;
 
 /**
- * The tabs of the older main screen: articles, then the home page (tab 1, where it opens).
+ * The tabs of the older main screen: articles, the home page (tab 1, where it opens), the
+ * value-added services (tab 2, whose new information showMsgPoint marks) and the slimming mode.
  */
 public class MainPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
-    private static final String[] TABS = {"资讯", "首页"};
+    private static final String[] TABS = {"资讯", "首页", "增值服务", "减肥模式"};
     private final TextView[] tabViews = new TextView[TABS.length];
     private final boolean[] points = new boolean[TABS.length];
 
@@ -69,6 +72,15 @@ public class MainPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerA
 
     @Override
     public Fragment getFragmentForPage(int position) {
-        return position == 0 ? new Information() : new MainFragement();
+        switch (position) {
+            case 0:
+                return new Information();
+            case 1:
+                return new MainFragement();
+            case 2:
+                return new ServiceFragment();
+            default:
+                return new SlimmingFragment();
+        }
     }
 }
