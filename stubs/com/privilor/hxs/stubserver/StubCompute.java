@@ -11,7 +11,8 @@ package com.privilor.hxs.stubserver;
  * the cart's beans, a cart row's count by + and −, and an order's goods, total and usable coupons, an order made from the cart (its
  * rows leave the cart), the order list's rows, WeChat's pay request for an order paid by WeChat, the account's balance, its history and beans, the home tab's weight
  * card, whether the account has a password, a sport record's name and energy from the data
- * file's sport, and the older sport page's records, recommended sport and advice.
+ * file's sport, the older sport page's records, recommended sport and advice, and the older services
+ * tab's banners and columns with their articles.
  * Each comes from the records the app wrote (StubRoutes' store), with published formulas where a
  * figure needs one.
  */
@@ -114,8 +115,7 @@ final class StubCompute {
             case "mall/order/cancelorder": return cancelOrder(p, me);
             case "slim/slimpage/getslimindex": return slimIndex(me);
             case "account/useraccount/haspwd": return hasPwd(me);
-            // the older service tab's banners and article columns: none, as the data file holds no articles
-            case "enjoy/addservice": return one(new LinkedHashMap<String, Object>());
+            case "enjoy/addservice": return addService(p);
             default: return Result.error("404", "无此接口");
         }
     }
@@ -190,6 +190,27 @@ final class StubCompute {
         for (Map<String, Object> a : store.table("sport_advice")) if (reached.equals(a.get("reached"))) advice = (String) a.get("advice");
         return one(map("advice", advice, "sportRecordList", records, "recommentSport", map("id", sport.get("id"), "name", sport.get("name"),
                 "ico", sport.get("ico"), "calory", sport.get("calory"), "time", sport.get("time"), "gottenTime", fmt(gotten))));
+    }
+
+    /**
+     * The older service tab: the data file's banners (up to bannerQuantity), each naming its article,
+     * and its columns, each with the data file's articles of that column (up to infoQuantity).
+     */
+    private Result addService(Map<String, String> p) {
+        int banners = p.get("bannerQuantity") == null ? Integer.MAX_VALUE : Integer.parseInt(p.get("bannerQuantity"));
+        int infos = p.get("infoQuantity") == null ? Integer.MAX_VALUE : Integer.parseInt(p.get("infoQuantity"));
+        List<Object> bannerList = new ArrayList<>(), columnList = new ArrayList<>();
+        for (Map<String, Object> b : store.table("service_banner")) {
+            if (bannerList.size() < banners) bannerList.add(map("ico", b.get("ico"), "informationId", b.get("information_id")));
+        }
+        for (Map<String, Object> c : store.table("service_column")) {
+            List<Object> articles = new ArrayList<>();
+            for (Map<String, Object> a : store.table("information")) {
+                if (articles.size() < infos && c.get("id").equals(a.get("column_id"))) articles.add(map("id", a.get("id"), "title", a.get("title")));
+            }
+            columnList.add(map("id", c.get("id"), "name", c.get("name"), "file", c.get("file"), "informationList", articles));
+        }
+        return one(map("bannerList", bannerList, "columnList", columnList));
     }
 
     /**

@@ -3,7 +3,9 @@ package com.landario.hj.enjoy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
@@ -16,11 +18,14 @@ import com.landario.hj.enjoy.ui.fragment.service.ServiceDetailListFragment;
 import com.landario.hj.enjoy.ui.service.ServiceDetailActivity;
 import com.privilor.hxs.stubserver.StubServer;
 
+import core.base.views.recyclerview.AdvanceSwipeRefresh;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /** Pages hosted by the older main tabs and the service screen, and the scale test screen. */
@@ -48,6 +53,21 @@ public class HostedJobsTest {
         boolean hosted = false;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) hosted |= f instanceof Information;
         assertTrue(hosted);
+    }
+
+    @Test
+    public void servicesTabListsTheColumnsArticlesAndItsBannerOpensItsArticle() {
+        TabMainActivity screen = Screens.open(TabMainActivity.class);
+        ((ViewGroup) screen.findViewById(R.id.tabmain_indicator)).getChildAt(2).performClick();
+        Screens.settle();
+        assertTrue(Shown.text(screen, "每周减多少才算健康"));
+        assertTrue(Shown.text(screen, "早餐这样吃更顶饱"));
+        ViewGroup banner = (ViewGroup) ((AdvanceSwipeRefresh) screen.findViewById(R.id.service_refresh)).getRecyclerview()
+                .findViewHolderForAdapterPosition(0).itemView;
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        Intent article = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(9361, article.getIntExtra("infoid", 0));
     }
 
     @Test
