@@ -7,7 +7,7 @@ package com.privilor.hxs.stubserver;
  * report, the band's steps, heart rate and sleep, a shoe run's figures, the shoes' days and totals, their body tests
  * and the shoe config with its step lengths, a treadmill run's pace and averages and its runs' totals, the
  * older classes' body reports, food records (joined with their food), day totals, plan, its trend and weights, a
- * meal's suit (its foods' kcal, the meals marked eaten today),
+ * meal's suit (its foods' kcal, the meals marked eaten today), the plan choice's recommended plan and the slimming tab's day,
  * the cart's beans, a cart row's count by + and −, and an order's goods, total and usable coupons, an order made from the cart (its
  * rows leave the cart), the order list's rows, WeChat's pay request for an order paid by WeChat, the account's balance, its history and beans, the home tab's weight
  * card, whether the account has a password, a sport record's name and energy from the data
