@@ -11,8 +11,9 @@ package com.privilor.hxs.stubserver;
  * the cart's beans, a cart row's count by + and −, and an order's goods, total and usable coupons, an order made from the cart (its
  * rows leave the cart), the order list's rows, WeChat's pay request for an order paid by WeChat, the account's balance, its history and beans, the home tab's weight
  * card, whether the account has a password, a sport record's name and energy from the data
- * file's sport, the older sport page's records, recommended sport and advice, and the older services
- * tab's banners and columns with their articles.
+ * file's sport, the older sport page's records, recommended sport and advice, the older services
+ * tab's banners and columns with their articles, a column's list of articles, and the older news tab's article kinds and
+ * a kind's articles, paged.
  * Each comes from the records the app wrote (StubRoutes' store), with published formulas where a
  * figure needs one.
  */
@@ -116,6 +117,9 @@ final class StubCompute {
             case "slim/slimpage/getslimindex": return slimIndex(me);
             case "account/useraccount/haspwd": return hasPwd(me);
             case "enjoy/addservice": return addService(p);
+            case "enjoy/infolist": return infoList(p);
+            case "enjoy/api/articlebigtype": return articleKinds();
+            case "enjoy/api/articlelist": return articleList(p);
             default: return Result.error("404", "无此接口");
         }
     }
@@ -211,6 +215,48 @@ final class StubCompute {
             columnList.add(map("id", c.get("id"), "name", c.get("name"), "file", c.get("file"), "informationList", articles));
         }
         return one(map("bannerList", bannerList, "columnList", columnList));
+    }
+
+    /** A services column's articles (columnId), the page-th (from 1) of rows: each with its picture, summary, time and the comments kept on it (no likes are kept). */
+    private Result infoList(Map<String, String> p) {
+        int rows = Integer.parseInt(p.get("rows")), from = (Integer.parseInt(p.get("page")) - 1) * rows;
+        List<Map<String, Object>> articles = new ArrayList<>();
+        for (Map<String, Object> a : store.table("information")) if (a.get("column_id").equals(p.get("columnId"))) articles.add(a);
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> a : articles.subList(Math.min(from, articles.size()), Math.min(from + rows, articles.size()))) {
+            int comments = 0;
+            for (Map<String, Object> c : store.table("info_comment")) if (a.get("id").equals(c.get("informationId"))) comments++;
+            list.add(map("id", a.get("id"), "title", a.get("title"), "content", a.get("content"), "ico", a.get("ico"),
+                    "createTime", a.get("create_time"), "commentNum", String.valueOf(comments), "goodNum", "0"));
+        }
+        return one(map("informationList", list));
+    }
+
+    /** The older news tab's article kinds (the data file's article_type: id, name, sort). */
+    private Result articleKinds() {
+        List<Rec> kinds = new ArrayList<>();
+        for (Map<String, Object> k : store.table("article_type")) kinds.add(new Rec(k, null));
+        return new Result().rows(kinds);
+    }
+
+    /**
+     * A kind's articles on the older news tab: its first page names the kind by its id, a later one by its sort (as
+     * Information asks), with page the last article shown (0: none yet); each article after that one as a group of its
+     * own (the article's id and title, the kind, list: the article, with its show type, pictures and time).
+     */
+    private Result articleList(Map<String, String> p) {
+        String last = p.get("page");
+        Map<String, Object> kind = null;
+        for (Map<String, Object> k : store.table("article_type")) if (k.get("id").equals(p.get("sort")) || k.get("sort").equals(p.get("sort"))) kind = k;
+        List<Rec> groups = new ArrayList<>();
+        boolean after = "0".equals(last);
+        for (Map<String, Object> a : store.table("information")) {
+            if (kind == null || !kind.get("id").equals(a.get("big_type_id"))) continue;
+            if (after) groups.add(new Rec(map("id", a.get("id"), "name", a.get("title"), "big_type_id", kind.get("id"), "sort", kind.get("sort"),
+                    "list", Arrays.asList(a)), null));
+            after |= a.get("id").equals(last);
+        }
+        return new Result().rows(groups);
     }
 
     /**

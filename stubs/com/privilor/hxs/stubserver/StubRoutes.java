@@ -345,6 +345,9 @@ final class StubRoutes {
         r("/enjoy/delSportRecord", Kind.DELETE, "sport_record").where("user_id=@me", "id=sportRecordId");
         r("/enjoy/api/saveGuestMeasureData", Kind.ADD, "guest_measure");
         r("/enjoy/addService", Kind.COMPUTE);
+        r("/enjoy/infoList", Kind.COMPUTE);
+        r("/enjoy/api/articleBigType", Kind.COMPUTE);
+        r("/enjoy/api/articleList", Kind.COMPUTE);
         // the food library's favourites, a post's report, a chat's rating, messages marked read, the phone's steps
         r("/slim/food/saveCollection", Kind.ON, "food_collect").keys("food_id");
         r("/slim/food/deleteCollection", Kind.OFF, "food_collect").keys("food_id");

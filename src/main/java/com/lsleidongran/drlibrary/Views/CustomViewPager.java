@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A view pager whose height follows its tallest page (it sits inside scrolling pages).
+ * A view pager whose height follows its tallest page where its parent leaves the height open (inside a scrolling
+ * page); a height its parent sets (a weighted pager) it keeps, so a page's list scrolls within it.
  */
 public class CustomViewPager extends ViewPager {
     public CustomViewPager(Context context) {
@@ -25,7 +26,7 @@ public class CustomViewPager extends ViewPager {
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             height = Math.max(height, child.getMeasuredHeight());
         }
-        if (height > 0) {
+        if (height > 0 && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

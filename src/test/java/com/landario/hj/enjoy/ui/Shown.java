@@ -18,6 +18,12 @@ final class Shown {
         return find(decor, text);
     }
 
+    /** Whether a part of the screen (a page of a pager), the screen laid out as above, shows a text. */
+    static boolean text(Activity activity, View part, String text) {
+        text(activity, text);
+        return find(part, text);
+    }
+
     private static boolean find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
         if (view instanceof ViewGroup) {
