@@ -13,7 +13,7 @@ package com.privilor.hxs.stubserver;
  * card, whether the account has a password, a sport record's name and energy from the data
  * file's sport, the older sport page's records, recommended sport and advice, the older services
  * tab's banners and columns with their articles, a column's list of articles, and the older news tab's article kinds and
- * a kind's articles, paged.
+ * a kind's articles, paged, and the clock-in page's day and its tasks' rewards.
  * Each comes from the records the app wrote (StubRoutes' store), with published formulas where a
  * figure needs one.
  */
@@ -41,7 +41,8 @@ final class StubCompute {
     /** The paths that answer only the signed-in user (the writes, and whether the account has a password). */
     private static final java.util.Set<String> SIGNED_IN = new java.util.HashSet<>(java.util.Arrays.asList("slim/bong/savebongdata",
             "enjoy/addbodyreport", "mall/order/addneworder", "mall/order/cancelorder", "mall/cart/updatecart", "account/useraccount/haspwd",
-            "hardware/config/saveuserconfig", "hardware/shoes/savebodyexamdata", "enjoy/addfoodrecord", "enjoy/api/addfoodrecord", "mall/bind/addcash"));
+            "hardware/config/saveuserconfig", "hardware/shoes/savebodyexamdata", "enjoy/addfoodrecord", "enjoy/api/addfoodrecord", "mall/bind/addcash",
+            "bonus/userclockhealth/getrewardbytype"));
 
     private final StubRoutes store;
 
@@ -99,6 +100,8 @@ final class StubCompute {
             case "enjoy/api/trenddata": return trend(p, me);
             case "enjoy/api/userweight": return oldWeights(me);
             case "enjoy/suitfoodlist": return suit(p, me);
+            case "bonus/userclockhealth/getuserclockindex": return clockIndex(me);
+            case "bonus/userclockhealth/getrewardbytype": return clockReward(p, me);
             case "enjoy/systemrecommend": return systemRecommend(me);
             case "enjoy/home": return home(me);
             case "mall/cart/getnewcartlist": return cart(me);
@@ -960,6 +963,115 @@ final class StubCompute {
             return one(map("suitId", suit.get("id"), "calory", String.valueOf(total), "eatState", eaten.toString(), "foodList", foods));
         }
         return Result.error("600", "暂无套餐");
+    }
+
+    // ---------------------------------------------------------------- the clock-in page
+
+    /** The clock-in records kept: weighings, diet, sport, health states and measurements. */
+    private static final String[] CLOCK = {"clock_weigh", "diet", "clock_sport", "clock_health", "clock_measure"};
+    /** The health states by setUserHealthState's option (1 temperature ... 5 menstruation). */
+    private static final String[] STATES = {"tempeture_state", "cacation_state", "dry_state", "drink_state", "menstruation"};
+    private static final String[] MEALS = {"breakfast", "lunch", "dinner"};
+    private static final String[] MEASURES = {"chest", "waistline", "hipline"};
+
+    /**
+     * The clock-in page: the days the user clocked in (wrote any clock record) and the first of them,
+     * whether yesterday's diet stayed within the allowance, the beans kept on the user, the daily
+     * weighings (the last of each day, the last 7 days weighed), today's measurements, health states,
+     * sport (minutes, and kcal by the data file's clock sport per hour), meals (the last list sent for
+     * each; else the data file's suit for it as advice) and the kcal left, and which tasks done
+     * today can give their reward (the data file's) and whether it was taken.
+     */
+    private Result clockIndex(Map<String, Object> me) {
+        java.util.TreeSet<String> days = new java.util.TreeSet<>();
+        for (String t : CLOCK) for (Map<String, Object> r : mine(t, me)) days.add(day(r.get("record_date")));
+        days.remove("");
+        String today = today(), yesterday = shiftDay(today, -1);
+        double allowance = dailyIntake(me), yesterdayIn = 0, in = 0, minutes = 0, burnt = 0;
+        Map<String, Object> c = map("had_clock_day", String.valueOf(days.size()), "init_time", dashed(days.isEmpty() ? today : days.first()),
+                "bean_total", String.valueOf((long) num(me.get("bean"))));
+        for (String meal : new String[] {"1", "2", "3"}) {
+            Map<String, Object> last = latest(where(onDay(mine("diet", me), "record_date", yesterday), "option", meal));
+            for (Object item : dietItems(last)) yesterdayIn += num(StubShapes.castMap(item).get("cal"));
+        }
+        c.put("yesterday_reach", yesterdayIn > 0 && yesterdayIn <= allowance ? "1" : "0");
+        List<Object> weighs = new ArrayList<>();
+        java.util.Set<String> weighed = new java.util.HashSet<>();
+        for (Map<String, Object> w : mine("clock_weigh", me)) {
+            if (weighs.size() < 7 && weighed.add(day(w.get("record_date")))) weighs.add(0, map("weigh", fmt(num(w.get("value"))), "record_time", dashed(day(w.get("record_date")))));
+        }
+        c.put("weigh_list", weighs);
+        Map<String, Object> size = map("is_show", 1);
+        for (int i = 0; i < MEASURES.length; i++) {
+            Map<String, Object> m = latest(where(onDay(mine("clock_measure", me), "record_date", today), "option", String.valueOf(i + 1)));
+            if (m != null) size.put(MEASURES[i], map("value", m.get("value"), "record_time", dashed(today)));
+        }
+        c.put("body_size", size);
+        List<Map<String, Object>> states = onDay(mine("clock_health", me), "record_date", today);
+        for (int i = 0; i < STATES.length; i++) {
+            Map<String, Object> s = latest(where(states, "option", String.valueOf(i + 1)));
+            c.put(STATES[i], s != null ? String.valueOf(s.get("value")) : "");
+        }
+        if (male(me)) c.put("menstruation", "-1");
+        List<Map<String, Object>> sports = onDay(mine("clock_sport", me), "record_date", today);
+        for (Map<String, Object> s : sports) {
+            Map<String, Object> kind = latest(where(store.table("clock_sport_kind"), "option", String.valueOf(s.get("option"))));
+            minutes += num(s.get("value"));
+            burnt += kind == null ? 0 : num(kind.get("calory")) * num(s.get("value")) / 60;
+        }
+        c.put("total_sport_time", fmt(minutes));
+        c.put("total_sport_cal", fmt(burnt));
+        List<Map<String, Object>> diets = onDay(mine("diet", me), "record_date", today);
+        for (int i = 0; i < MEALS.length; i++) {
+            Map<String, Object> last = latest(where(diets, "option", String.valueOf(i + 1)));
+            List<Object> items = dietItems(last);
+            for (Object item : items) in += num(StubShapes.castMap(item).get("cal"));
+            Map<String, Object> suit = latest(where(store.table("suit"), "eat_type", String.valueOf(i + 1)));
+            double grams = 0, kcal = 0;
+            for (Object portion : suit == null ? new ArrayList<>() : StubShapes.castList(suit.get("foods"))) {
+                Map<String, Object> part = StubShapes.castMap(portion), f = food(part.get("food_id"));
+                grams += num(part.get("weight"));
+                kcal += f == null ? 0 : kcal(f, part.get("weight"));
+            }
+            c.put(MEALS[i], map("is_finish", items.isEmpty() ? "0" : "1", "list", items, "food_intro", map("weight", fmt(grams), "cal", fmt(kcal))));
+        }
+        c.put("total_remain", fmt(allowance - in + burnt));
+        c.put("clock_sport_introcal", "建议运动消耗" + fmt(Math.max(0, in - allowance)) + "kcal");
+        boolean[] done = {!onDay(mine("clock_weigh", me), "record_date", today).isEmpty(), !states.isEmpty(), !sports.isEmpty(), !diets.isEmpty()};
+        Map<String, Object> rewards = new LinkedHashMap<>();
+        String[] tasks = {"weigh", "body", "sport", "diet"};
+        for (int i = 0; i < tasks.length; i++) {
+            rewards.put(tasks[i] + "_can_clock", done[i] ? 1 : 0);
+            rewards.put(tasks[i] + "_has_get", where(onDay(mine("clock_reward", me), "record_date", today), "type", String.valueOf(i + 1)).isEmpty() ? 0 : 1);
+        }
+        c.put("reward_list", rewards);
+        return one(c);
+    }
+
+    /** A clock-in task's reward (type 1 weigh, 2 body, 3 sport, 4 diet): the data file's beans onto the user, once a day, once the task is done today. */
+    private Result clockReward(Map<String, String> p, Map<String, Object> me) {
+        Map<String, Object> rewards = StubShapes.castMap(clockIndex(me).record.own.get("reward_list"));
+        String[] tasks = {"weigh", "body", "sport", "diet"};
+        int type = (int) num(p.get("type"));
+        Map<String, Object> reward = latest(where(store.table("clock_reward_step"), "type", String.valueOf(type)));
+        if (reward == null || !Integer.valueOf(1).equals(rewards.get(tasks[type - 1] + "_can_clock"))) return Result.error("600", "今日还未完成该打卡");
+        if (Integer.valueOf(1).equals(rewards.get(tasks[type - 1] + "_has_get"))) return Result.error("600", "今日已领取");
+        store.table("clock_reward").add(0, store.newRecord(p, me));
+        me.put("bean", String.valueOf((long) (num(me.get("bean")) + num(reward.get("bean")))));
+        return one(map("type", String.valueOf(type), "userBeans", me.get("bean")));
+    }
+
+    /** The meal's list a diet record sent (its value, JSON), none without one. */
+    private static List<Object> dietItems(Map<String, Object> diet) {
+        if (diet == null) return new ArrayList<>();
+        Object items = StubShapes.plain(com.google.gson.JsonParser.parseString(String.valueOf(diet.get("value"))));
+        return items instanceof List ? StubShapes.castList(items) : new ArrayList<>();
+    }
+
+    private static List<Map<String, Object>> where(List<Map<String, Object>> recs, String field, String value) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : recs) if (value.equals(String.valueOf(r.get(field)))) out.add(r);
+        return out;
     }
 
     /** A day's (date, yyyyMMdd) kcal eaten and burnt, from its food and sport records. */

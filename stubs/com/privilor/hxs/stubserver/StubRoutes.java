@@ -257,6 +257,12 @@ final class StubRoutes {
         r("/bonus/UserClockHealth/setUserDiet", Kind.ADD, "diet");
         r("/bonus/UserClockHealth/getUserDiet", Kind.LIST, "diet").where("user_id=@me");
         r("/bonus/UserClockHealth/deleteDietItem", Kind.DELETE, "diet").where("id=id");
+        r("/bonus/UserClockHealth/setUserWeigh", Kind.ADD, "clock_weigh");
+        r("/bonus/UserClockHealth/setUserSport", Kind.ADD, "clock_sport");
+        r("/bonus/UserClockHealth/setUserHealthState", Kind.ADD, "clock_health");
+        r("/bonus/UserClockHealth/setUserMeasur", Kind.ADD, "clock_measure");
+        r("/bonus/UserClockHealth/getUserClockIndex", Kind.COMPUTE);
+        r("/bonus/UserClockHealth/getRewardByType", Kind.COMPUTE);
         // cart, addresses, orders
         r("/mall/Cart/addCart", Kind.ADD, "cart").keys("cart_id");
         r("/mall/Cart/cartList", Kind.LIST, "cart").where("user_id=@me");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.adapter.wapper.LoadMoreAdapterWrapper;
+import com.privilor.hxs.api.BounsApi;
 import com.privilor.hxs.api.SlimApi;
 import com.privilor.hxs.base.AppBaseAdapter;
 import com.privilor.hxs.bean.SportScheduleInfoBean;
@@ -159,6 +160,18 @@ public class DietSportScreensTest {
         assertEquals(ThreeSizeRecordActivity.class.getName(), next(clock).getComponent().getClassName());
         tap(clock.findViewById(R.id.today_sport_logo));
         assertEquals(TodaySportsActivity.class.getName(), next(clock).getComponent().getClassName());
+    }
+
+    @Test
+    public void clockInShowsTheDaysClockedTodaysWeighingAndTheBeansItsRewardGives() throws Exception {
+        ServerSession.signUpWithProfile(13800000074L);
+        ServerSession.answer(ApiClient.createSixth(RuntimeEnvironment.getApplication()).createService(BounsApi.class).setUserWeigh("62.5"));
+
+        ClockActivity clock = Screens.open(ClockActivity.class);
+        assertEquals("打卡第1天", text(clock, R.id.continue_info));
+        assertEquals("62.5", text(clock, R.id.clock_chartTitle));
+        tap(clock.findViewById(R.id.progress_t1_c));
+        Screens.until(() -> "5".equals(text(clock, R.id.greenbean_count)));
     }
 
     @Test
