@@ -169,8 +169,7 @@ final class StubCompute {
      * sport records burned (today_total) and its share of it.
      */
     private Result todayMovement(Map<String, Object> me) {
-        double in = sum(onDay(mine("food_record", me), "record_date", today()), "in_calory"), out = 0;
-        for (Map<String, Object> r : onDay(mine("sport_record", me), "record_date", today())) out += num(sportRow(r).get("out_calory"));
+        double in = sum(onDay(mine("food_record", me), "record_date", today()), "in_calory"), out = sportKcal(onDay(mine("sport_record", me), "record_date", today()));
         double allowance = dailyIntake(me), need = allowance > 0 ? Math.max(0, in - allowance) : 0;
         return one(map("basic_out_calory", fmt(need), "today_total", fmt(out),
                 "today_rate", String.format(Locale.US, "%.2f", need > 0 ? out / need : 0)));
@@ -264,6 +263,13 @@ final class StubCompute {
         return new Result().rows(groups);
     }
 
+    /** The kcal the sport records burned, each as sportRow gives it. */
+    private double sportKcal(List<Map<String, Object>> sports) {
+        double out = 0;
+        for (Map<String, Object> r : sports) out += num(sportRow(r).get("out_calory"));
+        return out;
+    }
+
     /**
      * A sport record as its rows read it: the sport's name from the data file (by sport_id); one the
      * older classes wrote (sport_id or sportId, and minutes or continueTime) also its minutes as its
@@ -326,9 +332,8 @@ final class StubCompute {
         List<String> hearts = new ArrayList<>();
         for (Map<String, Object> h : latestDay(mine("bong_heart", me), "time")) hearts.add(String.valueOf(h.get("nums")));
         Map<String, Object> sleep = sleepOf(lastNight(me), me);
-        double total = dailyIntake(me), in = 0, out = 0;
+        double total = dailyIntake(me), in = 0, out = sportKcal(onDay(mine("sport_record", me), "record_date", today()));
         for (Map<String, Object> r : onDay(mine("food_record", me), "record_date", today())) in += num(r.get("in_calory"));
-        for (Map<String, Object> r : onDay(mine("sport_record", me), "record_date", today())) out += num(sportRow(r).get("out_calory"));
         // no slimming method is kept for the user: state 0, none chosen
         Map<String, Object> plan = map("target_weight", t, "weight_logs", weightLogs, "step_logs", steps, "heart_logs", hearts,
                 "sleep_logs", sleep, "foodSport_logs", map("total_calory", fmt(total), "rest_calory", fmt(total - in + out)),
@@ -1154,8 +1159,7 @@ final class StubCompute {
             }
             if (!rows.isEmpty()) meals.add(map("eatType", meal.get("eat_type"), "eatTypeMsg", meal.get("name"), "foodRecordList", rows));
         }
-        double out = 0;
-        for (Map<String, Object> r : onDay(mine("sport_record", me), "record_date", today())) out += num(sportRow(r).get("out_calory"));
+        double out = sportKcal(onDay(mine("sport_record", me), "record_date", today()));
         return one(map("active", plan != null, "continueDays", String.valueOf(plan == null ? 0 : daysSince(plan.get("create_time")) + 1),
                 "target", kind.get("target"), "weight", today.isEmpty() ? "0" : fmt(num(today.get(0).get("weight"))), "changeWeight", change,
                 "totalCalory", String.valueOf(Math.round(sum(foods, "in_calory"))), "bigFoodRecordList", meals,
@@ -1195,9 +1199,7 @@ final class StubCompute {
             ate |= !foods.isEmpty();
             moved |= !sports.isEmpty();
             eaten.add(Math.round(sum(foods, "in_calory")));
-            double out = 0;
-            for (Map<String, Object> r : sports) out += num(sportRow(r).get("out_calory"));
-            burnt.add(Math.round(out));
+            burnt.add(Math.round(sportKcal(sports)));
         }
         String next = end.compareTo(today()) >= 0 ? "" : shiftDay(end, 7).compareTo(today()) > 0 ? today() : shiftDay(end, 7);
         return one(map("weighing", last == null ? new ArrayList<>() : weights, "food", ate ? eaten : new ArrayList<>(), "sport", moved ? burnt : new ArrayList<>(),
