@@ -644,12 +644,18 @@ public class DialogHelper {
     }
 
     public ThemedDialog showMissionFinishDialog(Context context, BodyMission bodyMission, String clockDay, String greenBean) {
-        ThemedDialog dialog = new ThemedDialog(context, R.style.dialog_bg_style3);
+        final ThemedDialog dialog = new ThemedDialog(context, R.style.dialog_bg_style3);
         View contentView = View.inflate(context, R.layout.dialog_body_mission_finish, null);
 
         dialog.setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.setCanceledOnTouchOutside(true);
+        contentView.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
 
         TextView tvGreenBean = (TextView) contentView.findViewById(R.id.can_get_green_bean);
         TextView tvClockDay = (TextView) contentView.findViewById(R.id.clock_day);
@@ -695,12 +701,18 @@ public class DialogHelper {
     }
 
     public ThemedDialog showMissionFinishTextDialog(Context context, String bodyMissionDesc, String clockDay, String greenBean) {
-        ThemedDialog dialog = new ThemedDialog(context, R.style.dialog_bg_style3);
+        final ThemedDialog dialog = new ThemedDialog(context, R.style.dialog_bg_style3);
         View contentView = View.inflate(context, R.layout.dialog_body_mission_finish, null);
 
         dialog.setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.setCanceledOnTouchOutside(true);
+        contentView.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
 
         TextView tvGreenBean = (TextView) contentView.findViewById(R.id.can_get_green_bean);
         TextView tvClockDay = (TextView) contentView.findViewById(R.id.clock_day);
@@ -733,12 +745,18 @@ public class DialogHelper {
     }
 
     public ThemedDialog showMissionFinishTextAltDialog(Context context, String bodyMissionDesc, String clockDay, String greenBean) {
-        ThemedDialog dialog = new ThemedDialog(context, R.style.dialog_bg_style3);
+        final ThemedDialog dialog = new ThemedDialog(context, R.style.dialog_bg_style3);
         View contentView = View.inflate(context, R.layout.dialog_body_mission_finish, null);
 
         dialog.setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.setCanceledOnTouchOutside(true);
+        contentView.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
 
         TextView tvGreenBean = (TextView) contentView.findViewById(R.id.can_get_green_bean);
         TextView tvClockDay = (TextView) contentView.findViewById(R.id.clock_day);
