@@ -4,7 +4,7 @@ package com.privilor.hxs.stubserver;
  * Part of a stand-in for the app's own HTTP server (used by tests and the start command on
  * loopback; not the real server). The server's own content: StubContent.json beside this class
  * holds a few records of each kind (labels, circles, topics, ads, device tutorials, posts and their authors, foods,
- * sports (and the sport page's advice), goods, courses, VIP grades and rights, coupons, the WeChat pay merchant, the online pay ways' names, questions, the older food and sport libraries, the
+ * sports (and the sport page's advice), the target page's captions, goods, courses, whether the VIP card is offered, VIP grades and rights, coupons, the WeChat pay merchant, the online pay ways' names, questions, the older food and sport libraries, the
  * IM service accounts, the older services tab's banners, columns and articles, the news tab's article kinds),
  * loaded into the store as the real server has them in its database. Each read below is answered
  * from those records and from what the app wrote; the counts of posts and users are derived from
@@ -63,6 +63,8 @@ final class StubContent {
         read("/content/Gymnastics/getHomeFragmentTrain", ":follow_lesson");
         read("/account/UserMember/getEquityAllPreview", "list:vip_grade");
         read("/account/UserMember/getVipCardInfo", "@vipcard");
+        // the body-info target page: the target kept, with the data file's captions for its weights
+        read("/slim/plan/getTarget", "=:target_caption", "=:target?user_id=@me");
         // the food and sport libraries
         read("/slim/food/getAllCategory", "category:food_category", "list:food?category_id=category_id");
         read("/slim/food/search", ":food?~keyword");
@@ -474,6 +476,15 @@ final class StubContent {
         return Result.of(card);
     }
 
+    /** The signed-in user's own info also carries whether the VIP card is offered (the data file's) and the name and picture of the grade their card reaches. */
+    Map<String, Object> member(Map<String, Object> v, Map<String, Object> me) {
+        Map<String, Object> card = vipCard(me).record.own;
+        v.put("vip_card_show", store.table("vip_card").get(0).get("vip_card_show"));
+        v.put("vipGradeName", card.get("current_grade_name"));
+        v.put("vipGradeImage", card.get("grade_thumb_image"));
+        return v;
+    }
+
     /**
      * The signed-in user's week of follow-along training: this week's days from Monday to today, each
      * "false" (not done), and no time played, as the app keeps no finished lesson (they play in a web page).
@@ -781,6 +792,8 @@ final class StubContent {
             if (String.valueOf(id).equals(String.valueOf(c.get("data_id")))) comments++;
             // a comment's replies: the comments kept under it
             if (v.containsKey("parent_comment_id") && String.valueOf(id).equals(String.valueOf(c.get("parent_comment_id")))) replies.add(new Rec(store.view(c, me), store.user((String) c.get("user_id"))));
+            // a reply's reply_nickname: the replied comment's author
+            if (String.valueOf(c.get("id")).equals(String.valueOf(v.get("reply_comment_id"))) && store.user((String) c.get("user_id")) != null) v.put("reply_nickname", store.user((String) c.get("user_id")).get("nickname"));
         }
         for (Map<String, Object> c : store.table("commend")) {
             if (!String.valueOf(id).equals(String.valueOf(c.get("data_id")))) continue;

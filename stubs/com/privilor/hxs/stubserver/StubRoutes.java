@@ -222,7 +222,6 @@ final class StubRoutes {
         r("/slim/Manual/saveManualData", Kind.ADD, "manual");
         r("/slim/Manual/getManualData", Kind.LIST, "manual").where("user_id=@me");
         r("/slim/plan/saveTarget", Kind.UPSERT, "target");
-        r("/slim/plan/getTarget", Kind.LAST, "target").where("user_id=@me");
         r("/slim/plan/getMyEndTarget", Kind.LAST, "target").where("user_id=@me");
         r("/slim/Notes/userAdd", Kind.ADD, "note");
         r("/slim/Notes/delete", Kind.DELETE, "note").where("id=id");
@@ -582,13 +581,13 @@ final class StubRoutes {
                 }
                 StubCompute.alsoReadAs(me, p.keySet());
                 pictureAddress(me);
-                return ok(rec(view(me, me), null));
+                return ok(rec(content.member(view(me, me), me), null));
             }
             case GET_USER: {
                 String id = route.filters.length > 0 ? first(p, route.filters[0]) : null;
                 Map<String, Object> u = id != null ? user(id) : me;
                 if (u == null) return Result.error(id != null ? "600" : "401", id != null ? "用户不存在" : "请先登录");
-                return ok(rec(view(u, me), null));
+                return ok(rec(u == me ? content.member(view(u, me), me) : view(u, me), null));
             }
             case INVITE: {
                 if (me == null) return Result.error("401", "请先登录");

@@ -26,6 +26,7 @@ import com.privilor.hxs.activity.WelfareActivity;
 import com.privilor.hxs.activity.login.LoginWayActivity;
 import com.privilor.hxs.activity.shop.ShopActivity;
 import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.api.SlimApi;
 import com.privilor.hxs.bean.SportScheduleInfoBean;
 import com.privilor.hxs.bean.UserInfoEntity;
 import com.privilor.hxs.fragment.bodyset.BirthDataFragment;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The body-info steps, the sign-in ways, the sign-in calendar, the welfare, activities and course pages, each in its screen. */
@@ -98,6 +100,16 @@ public class BodySignInWelfareFragmentsTest {
 
         assertEquals("2000-1", birthdaySavedAfterTheBirthDateStep(screen));
         assertTrue(find(screen.getSupportFragmentManager(), WeightTargetSetFragment.class).isVisible());
+    }
+
+    @Test
+    public void theWeightTargetPageCaptionsTheKeptWeights() throws Exception {
+        answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class).setTarget("70.0", "60.0"));
+        FragmentActivity screen = Screens.open(InitBodyInfoActivity.class);
+
+        birthdaySavedAfterTheBirthDateStep(screen);
+        assertTrue(ServerSession.showsSoon(screen, "初始体重"));
+        assertEquals("目标体重", ((TextView) screen.findViewById(R.id.desTitle)).getText().toString());
     }
 
     @Test

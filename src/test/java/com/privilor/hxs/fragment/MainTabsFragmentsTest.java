@@ -25,6 +25,7 @@ import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.activity.TabActivity;
 import com.privilor.hxs.activity.TabActivity_32;
+import com.privilor.hxs.activity.vippage.CustomCenterActivity;
 import com.privilor.hxs.fragment.dynamic.DynamicHotFragment;
 import com.privilor.hxs.fragment.viewpager.V32Fragment;
 import com.privilor.hxs.service.DailyService;
@@ -170,6 +171,19 @@ public class MainTabsFragmentsTest {
         tab(screen, R.id.radioMine, UserFragment_v34.class);
         assertTrue(ServerSession.shows(screen, "关注：1"));
         assertTrue(ServerSession.shows(screen, "粉丝：0"));
+    }
+
+    @Test
+    public void mineTabShowsTheVipEntryWithTheUsersGradeAndItOpensTheVipCentre() throws Exception {
+        // the profile the session keeps, as the sign-in fetches it (LoginCallBack)
+        UserSession.getInstance().setUserInfo(FragmentHosts.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication())
+                .createService(AccountApi.class).getUserInfo()).data);
+        FragmentActivity screen = Screens.open(TabActivity_32.class);
+
+        tab(screen, R.id.radioMine, UserFragment_v34.class);
+        assertTrue(ServerSession.shows(screen, "普通会员"));
+        screen.findViewById(R.id.ivVipEnter).performClick();
+        assertEquals(CustomCenterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

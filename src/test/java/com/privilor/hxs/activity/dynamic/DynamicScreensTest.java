@@ -185,6 +185,20 @@ public class DynamicScreensTest {
     }
 
     @Test
+    public void aReplyToAReplyNamesTheRepliedCommentsAuthor() throws Exception {
+        // as the replies screen sends them, under the data file's comment
+        String reply = ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .doComment(1, "9111", "9071", "9071", "Good idea")).data_id;
+        ServerSession.signUp(13900000012L);
+        ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .doComment(1, "9111", "9071", reply, "Agreed"));
+
+        DynamicDetailActivity32 detail = Screens.open(DynamicDetailActivity32.class, "dynamicId", "9111", "showKeyboard", false);
+        later();
+        assertTrue(ServerSession.showsSoon(detail, "139****0012回复139****0011:Agreed"));
+    }
+
+    @Test
     public void aCommentSentOnTheDetailScreenShowsUnderTheDynamic() throws Exception {
         String id = ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
                 .saveDiary("Lunch salad", 1, "", "", "", "", 0)).data_id;
