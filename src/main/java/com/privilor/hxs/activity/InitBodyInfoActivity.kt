@@ -9,11 +9,14 @@ import com.privilor.hxs.api.AccountApi
 import com.privilor.hxs.api.SlimApi
 import com.privilor.hxs.base.BaseActivity
 import com.privilor.hxs.base.BaseFragment
+import com.privilor.hxs.bean.BaseMapBean
+import com.privilor.hxs.bean.UserInfoEntity
 import com.privilor.hxs.conf.SharePreferenceKey
 import com.privilor.hxs.fragment.bodyset.BirthDataFragment
 import com.privilor.hxs.fragment.bodyset.EvaluationResultFragment
 import com.privilor.hxs.fragment.bodyset.SexHeightFragment
 import com.privilor.hxs.fragment.bodyset.WeightTargetSetFragment
+import com.privilor.hxs.manger.UserSession
 import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.util.SpUtil
@@ -200,6 +203,8 @@ class InitBodyInfoActivity : BaseActivity(), View.OnClickListener, NetBaseCallBa
             title_tv.visibility = View.GONE
             switchFragment(evaluationResultFragment as BaseFragment)
         } else if (observable == saveRequest) {
+            @Suppress("UNCHECKED_CAST")
+            (`object` as BaseMapBean<UserInfoEntity>?)?.data?.let { UserSession.getInstance().saveUserInfoAsync(it) }
             setTitle(resources.getString(R.string.str_weight_target))
             title_bar_left_text.visibility = View.VISIBLE
             switchFragment(weightTargetFragment as BaseFragment)

@@ -2,6 +2,7 @@ package com.privilor.hxs.base
 
 import android.os.Looper
 import android.support.v7.util.DiffUtil
+import android.support.v7.util.ListUpdateCallback
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.SimpleItemAnimator
 import com.privilor.hxs.impl.DiffListCallBack
@@ -141,8 +142,14 @@ abstract class AdapterListKt<T>(innerList: MutableList<T> = mutableListOf()) : A
         } else if (elements is List) {
             mRecyclerView?.scrollToPosition(startOffset)
             // The diff is dispatched before innerList is refilled, so the diff and the data match
-            // only when innerList and the read list are the same object.
-            DiffUtil.calculateDiff(DiffListCallBack(innerList, elements as List<T>), true).dispatchUpdatesTo(this)
+            // only when innerList and the read list are the same object. Its list positions reach
+            // the adapter past the header, as the other writes' do.
+            DiffUtil.calculateDiff(DiffListCallBack(innerList, elements as List<T>), true).dispatchUpdatesTo(object : ListUpdateCallback {
+                override fun onInserted(position: Int, count: Int) = notifyItemRangeInserted(startOffset + position, count)
+                override fun onRemoved(position: Int, count: Int) = notifyItemRangeRemoved(startOffset + position, count)
+                override fun onMoved(fromPosition: Int, toPosition: Int) = notifyItemMoved(startOffset + fromPosition, startOffset + toPosition)
+                override fun onChanged(position: Int, count: Int, payload: Any?) = notifyItemRangeChanged(startOffset + position, count, payload)
+            })
             innerList.clear()
             innerList.addAll(elements)
         } else {

@@ -989,7 +989,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
             mBroadcastReceiver = null;
         }
         if(myPayBroadcast != null){
-            getActivity().unregisterReceiver(myPayBroadcast);
+            myPayBroadcast.unregister(getActivity());
             myPayBroadcast = null;
         }
     }

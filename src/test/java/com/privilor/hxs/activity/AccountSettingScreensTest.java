@@ -7,10 +7,14 @@ import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.userinfo.UserInfoActivity;
+import com.privilor.hxs.api.AccountApi;
 import com.privilor.hxs.bean.LoginInfoBean;
 import com.privilor.hxs.bean.PushSwitchBean;
+import com.privilor.hxs.bean.UserInfoEntity;
 import com.privilor.hxs.conf.SharePreferenceKey;
 import com.privilor.hxs.manger.UserSession;
+import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
 import com.privilor.hxs.widget.CheckableImageView;
 
@@ -111,6 +115,20 @@ public class AccountSettingScreensTest {
         tap(steps.findViewById(R.id.next_button));
         assertEquals(res.getString(R.string.str_birth_date), ((TextView) steps.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(View.VISIBLE, steps.findViewById(R.id.title_bar_left_text).getVisibility());
+    }
+
+    @Test
+    public void profileShowsTheBirthDateAndHeightTheBodyInfoStepsSaved() throws Exception {
+        ServerSession.signUpWithProfile(13800000005L);
+        InitBodyInfoActivity steps = Screens.open(InitBodyInfoActivity.class);
+        for (int step = 0; step < 2; step++) {
+            tap(steps.findViewById(R.id.next_button));
+            Screens.settle();
+        }
+        UserInfoEntity saved = ServerSession.answer(ApiClient.createFifth(steps).createService(AccountApi.class).getUserInfo()).data;
+        UserInfoActivity profile = Screens.open(UserInfoActivity.class);
+        assertEquals(saved.birthday, ((TextView) profile.findViewById(R.id.tv_user_birthday)).getText().toString());
+        assertEquals("160cm", ((TextView) profile.findViewById(R.id.tv_user_height)).getText().toString());
     }
 
     @Test

@@ -298,6 +298,14 @@ public class ShopOrderScreensTest {
     }
 
     @Test
+    public void leavingMyOrdersLetsGoOfItsPayReceiver() {
+        org.robolectric.android.controller.ActivityController<MyOrderActivity> orders = org.robolectric.Robolectric.buildActivity(MyOrderActivity.class).setup();
+        Screens.settle();
+        orders.pause().stop().destroy();
+        assertTrue(orders.get().isDestroyed());
+    }
+
+    @Test
     public void afterSaleChatShowsItsTitleAndTheCallButton() {
         ChatActivityC2C chat = Screens.open(ChatActivityC2C.class, "identify", "adv1", "type", TIMConversationType.C2C,
                 "title", "售后顾问", "headUrl", "", "is_after_sale_server", "1");

@@ -185,6 +185,19 @@ public class DynamicScreensTest {
     }
 
     @Test
+    public void aReplySentOnAllRepliesShowsBesideTheEarlierOne() throws Exception {
+        ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .doComment(1, "9111", "9071", "9071", "Rye works too"));
+        AllSubCommentActivity replies = Screens.open(AllSubCommentActivity.class, "comment_id", "9071");
+        later();
+        ((EditText) replies.findViewById(R.id.edtInput)).setText("Good idea");
+        replies.findViewById(R.id.tvCommentSend).performClick();
+        later();
+        assertTrue(ServerSession.listShows(replies, R.id.recyclerView, "Good idea"));
+        assertTrue(ServerSession.listShows(replies, R.id.recyclerView, "Rye works too"));
+    }
+
+    @Test
     public void aCommentSentOnTheDetailScreenShowsUnderTheDynamic() throws Exception {
         String id = ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
                 .saveDiary("Lunch salad", 1, "", "", "", "", 0)).data_id;
