@@ -84,11 +84,7 @@ public class TabMainActivity extends BaseToolBarActivity {
 	public ImageView tab_tip;
 
 
-	/**
-	 * These numeric ids have to match R.id.tab_tip and the second clickable view. They will break
-	 * if resource ids are generated again.
-	 */
-	@Event({2131624563, 2131624564})
+	@Event(R.id.tab_tip)
 	private void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.tab_tip:
