@@ -13,7 +13,8 @@ package com.privilor.hxs.stubserver;
  * card, whether the account has a password, a sport record's name and energy from the data
  * file's sport, the older sport page's records, recommended sport and advice, the older services
  * tab's banners and columns with their articles, a column's list of articles, and the older news tab's article kinds and
- * a kind's articles, paged, and the clock-in page's day and its tasks' rewards.
+ * a kind's articles, paged, the clock-in page's day and its tasks' rewards, and the daily sign-in (its reward, the
+ * days signed in a row and in a month).
  * Each comes from the records the app wrote (StubRoutes' store), with published formulas where a
  * figure needs one.
  */
@@ -42,7 +43,7 @@ final class StubCompute {
     private static final java.util.Set<String> SIGNED_IN = new java.util.HashSet<>(java.util.Arrays.asList("slim/bong/savebongdata",
             "enjoy/addbodyreport", "mall/order/addneworder", "mall/order/cancelorder", "mall/cart/updatecart", "account/useraccount/haspwd",
             "hardware/config/saveuserconfig", "hardware/shoes/savebodyexamdata", "enjoy/addfoodrecord", "enjoy/api/addfoodrecord", "mall/bind/addcash",
-            "bonus/userclockhealth/getrewardbytype"));
+            "bonus/userclockhealth/getrewardbytype", "bonus/usersign/setusersign"));
 
     private final StubRoutes store;
 
@@ -102,6 +103,10 @@ final class StubCompute {
             case "enjoy/suitfoodlist": return suit(p, me);
             case "bonus/userclockhealth/getuserclockindex": return clockIndex(me);
             case "bonus/userclockhealth/getrewardbytype": return clockReward(p, me);
+            case "bonus/usersign/setusersign": return sign(p, me);
+            case "bonus/usersign/usersigninfo": return signInfo(me);
+            case "bonus/usersign/getsigndaysdata": return signMonth(p, me);
+            case "bonus/usersign/getsignstate": return signState(me);
             case "enjoy/systemrecommend": return systemRecommend(me);
             case "enjoy/home": return home(me);
             case "mall/cart/getnewcartlist": return cart(me);
@@ -1064,6 +1069,83 @@ final class StubCompute {
         store.table("clock_reward").add(0, store.newRecord(p, me));
         me.put("bean", String.valueOf((long) (num(me.get("bean")) + num(reward.get("bean")))));
         return one(map("type", String.valueOf(type), "userBeans", me.get("bean")));
+    }
+
+    // ---------------------------------------------------------------- the daily sign-in
+
+    /** The days (yyyyMMdd) the user signed in. */
+    private java.util.Set<String> signedDays(Map<String, Object> me) {
+        java.util.Set<String> days = new java.util.HashSet<>();
+        for (Map<String, Object> s : mine("sign", me)) days.add(day(s.get("record_date")));
+        return days;
+    }
+
+    /** The days signed in a row up to and with the day given. */
+    private static int signedRun(java.util.Set<String> days, String last) {
+        int n = 0;
+        while (days.contains(shiftDay(last, -n))) n++;
+        return n;
+    }
+
+    /** The days signed in a row up to today, or up to yesterday while today is not signed. */
+    private static int signedInARow(java.util.Set<String> days) {
+        return signedRun(days, shiftDay(today(), -1)) + (days.contains(today()) ? 1 : 0);
+    }
+
+    /** Today's place among the data file's sign-in reward steps: the days signed in a row before it, round the steps. */
+    private int signStep(java.util.Set<String> days) {
+        int steps = store.table("sign_reward_step").size();
+        return steps == 0 ? 0 : signedRun(days, shiftDay(today(), -1)) % steps;
+    }
+
+    /** Today's sign-in, once a day: kept, and its step's beans (the data file's) onto the user. */
+    private Result sign(Map<String, String> p, Map<String, Object> me) {
+        java.util.Set<String> days = signedDays(me);
+        if (days.contains(today())) return Result.error("600", "今日已签到");
+        Map<String, Object> step = latest(where(store.table("sign_reward_step"), "day", String.valueOf(signStep(days) + 1)));
+        store.table("sign").add(0, store.newRecord(p, me));
+        if (step != null) me.put("bean", String.valueOf((long) (num(me.get("bean")) + num(step.get("bean")))));
+        return StubRoutes.ok(null);
+    }
+
+    /**
+     * The member centre's sign-in row: the days signed in a row and the data file's reward steps as
+     * days, today at its place among them, each with its beans and whether it was signed.
+     */
+    private Result signInfo(Map<String, Object> me) {
+        java.util.Set<String> days = signedDays(me);
+        String today = today();
+        int at = signStep(days);
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> step : store.table("sign_reward_step")) {
+            String d = shiftDay(today, (int) num(step.get("day")) - 1 - at);
+            list.add(map("isToday", d.equals(today), "isSign", days.contains(d), "beans", step.get("bean"),
+                    "Y", d.substring(0, 4), "m", d.substring(4, 6), "d", d.substring(6)));
+        }
+        return one(map("contDays", String.valueOf(signedInARow(days)), "list", list));
+    }
+
+    /** A month's sign-in calendar (year, month): each day and whether it was signed, the month's total and the days signed in a row. */
+    private Result signMonth(Map<String, String> p, Map<String, Object> me) {
+        java.util.Set<String> days = signedDays(me);
+        int year = (int) num(p.get("year")), month = (int) num(p.get("month")), total = 0;
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month - 1, 1);
+        List<Object> list = new ArrayList<>();
+        for (int d = 1; d <= c.getActualMaximum(Calendar.DAY_OF_MONTH); d++) {
+            boolean signed = days.contains(String.format(Locale.US, "%04d%02d%02d", year, month, d));
+            if (signed) total++;
+            list.add(map("days", d, "is_sign", signed ? 1 : 0));
+        }
+        return one(map("year", year, "month", month, "totalSignDays", total, "continuousSignDays", signedInARow(days), "userSignDays", list));
+    }
+
+    /** Whether the user signed in today, as the reply's result ("1" or "0"). */
+    private Result signState(Map<String, Object> me) {
+        Result r = StubRoutes.ok(null);
+        r.top.put("result", signedDays(me).contains(today()) ? "1" : "0");
+        return r;
     }
 
     /** The meal's list a diet record sent (its value, JSON), none without one. */

@@ -5,7 +5,8 @@ package com.privilor.hxs.stubserver;
  * loopback; not the real server). The server's own content: StubContent.json beside this class
  * holds a few records of each kind (labels, circles, topics, ads, device tutorials, posts and their authors, foods,
  * sports (and the sport page's advice), the target page's captions, goods, courses, whether the VIP card is offered, VIP grades and rights, coupons, the WeChat pay merchant, the online pay ways' names, questions, the older food and sport libraries, the
- * IM service accounts, the older services tab's banners, columns and articles, the news tab's article kinds),
+ * IM service accounts, the older services tab's banners, columns and articles, the news tab's article kinds, the
+ * clock-in and daily sign-in rewards),
  * loaded into the store as the real server has them in its database. Each read below is answered
  * from those records and from what the app wrote; the counts of posts and users are derived from
  * the kept comments, likes and follows, a circle's from its members and posts, a topic's from the

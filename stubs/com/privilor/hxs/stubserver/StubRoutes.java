@@ -262,6 +262,11 @@ final class StubRoutes {
         r("/bonus/UserClockHealth/setUserMeasur", Kind.ADD, "clock_measure");
         r("/bonus/UserClockHealth/getUserClockIndex", Kind.COMPUTE);
         r("/bonus/UserClockHealth/getRewardByType", Kind.COMPUTE);
+        // the daily sign-in: kept once a day, read back as days signed
+        r("/bonus/UserSign/setUserSign", Kind.COMPUTE);
+        r("/bonus/UserSign/userSignInfo", Kind.COMPUTE);
+        r("/bonus/UserSign/getSignDaysData", Kind.COMPUTE);
+        r("/bonus/UserSign/getSignState", Kind.COMPUTE);
         // cart, addresses, orders
         r("/mall/Cart/addCart", Kind.ADD, "cart").keys("cart_id");
         r("/mall/Cart/cartList", Kind.LIST, "cart").where("user_id=@me");

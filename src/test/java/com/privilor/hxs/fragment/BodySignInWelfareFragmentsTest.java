@@ -10,8 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
@@ -26,6 +29,7 @@ import com.privilor.hxs.activity.WelfareActivity;
 import com.privilor.hxs.activity.login.LoginWayActivity;
 import com.privilor.hxs.activity.shop.ShopActivity;
 import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.api.BounsApi;
 import com.privilor.hxs.api.SlimApi;
 import com.privilor.hxs.bean.SportScheduleInfoBean;
 import com.privilor.hxs.bean.UserInfoEntity;
@@ -38,6 +42,7 @@ import com.privilor.hxs.fragment.login.PasswdLoginFragment;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.hxs.widget.CustomCalendarView;
 
 import com.google.gson.Gson;
 
@@ -49,6 +54,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
 
 /** The body-info steps, the sign-in ways, the sign-in calendar, the welfare, activities and course pages, each in its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +183,33 @@ public class BodySignInWelfareFragmentsTest {
     }
 
     @Test
+    public void theCalendarMarksTheDayTheWelfarePageSignedIn() {
+        Screens.open(WelfareActivity.class);
+        FragmentActivity screen = Screens.open(SignInActivity.class);
+        ServerSession.shows(screen, "签到");
+        CustomCalendarView month = screen.findViewById(R.id.monthView);
+        month.draw(new Canvas(Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        // a finger over every cell: a marked (signed) day answers the tap
+        java.util.Set<Integer> marked = new java.util.HashSet<>();
+        month.addListener((m, day) -> marked.add(day));
+        for (int x = 0; x < month.getWidth(); x += 10) {
+            for (int y = 0; y < month.getHeight(); y += 10) month.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        }
+        assertEquals(java.util.Collections.singleton(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), marked);
+    }
+
+    @Test
+    public void theWelfarePagesSignInGivesTheFirstDaysBeans() {
+        Screens.open(WelfareActivity.class);
+        FragmentActivity again = Screens.open(WelfareActivity.class);
+
+        assertEquals("已签到", ((TextView) again.findViewById(R.id.tv_signin)).getText().toString());
+        // the data file's reward for the first day signed
+        assertEquals("2", ((TextView) again.findViewById(R.id.tv_mybeans)).getText().toString());
+    }
+
+    @Test
     public void welfareOpensOnTheDailyTasks() {
         FragmentActivity screen = Screens.open(WelfareActivity.class);
 
@@ -184,6 +218,8 @@ public class BodySignInWelfareFragmentsTest {
 
     @Test
     public void welfareShowsTheBeansKeptOnTheUserAsTheBeansMallDoes() throws Exception {
+        // signed in today already: the welfare page's sign-in adds nothing
+        answer(ApiClient.createSixth(RuntimeEnvironment.getApplication()).createService(BounsApi.class).setUserSign());
         ServerSession.keepOnUser("bean", "12");
         FragmentActivity screen = Screens.open(WelfareActivity.class);
         assertEquals("12", ((TextView) screen.findViewById(R.id.tv_mybeans)).getText().toString());

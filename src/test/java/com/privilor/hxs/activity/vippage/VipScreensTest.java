@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.activity.WelfareActivity;
 import com.privilor.hxs.stubserver.StubServer;
 
 import org.junit.After;
@@ -54,6 +57,23 @@ public class VipScreensTest {
         assertEquals("普通会员", ((TextView) screen.findViewById(R.id.tvVipLevel)).getText().toString());
         assertEquals("银卡会员", ((TextView) screen.findViewById(R.id.tvAfter)).getText().toString());
         assertTrue(ServerSession.shows(screen, "积分兑换"));
+    }
+
+    @Test
+    public void theSignInRowShowsTheDaySignedOnTheWelfarePage() throws Exception {
+        ServerSession.signUpWithProfile(13800000022L);
+        Screens.open(WelfareActivity.class);
+        CustomCenterActivity screen = Screens.open(CustomCenterActivity.class);
+
+        assertTrue(ServerSession.showsSoon(screen, "今日"));
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tvDays)).getText().toString());
+        ViewGroup row = screen.findViewById(R.id.viewContainer);
+        View today = null;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if ("今日".contentEquals(((TextView) row.getChildAt(i).findViewById(R.id.tvDate)).getText())) today = row.getChildAt(i);
+        }
+        // today shows the signed mark instead of its beans
+        assertEquals("", ((TextView) today.findViewById(R.id.tvSign)).getText().toString());
     }
 
     @Test
