@@ -106,7 +106,6 @@ final class StubCompute {
             case "bonus/usersign/setusersign": return sign(p, me);
             case "bonus/usersign/usersigninfo": return signInfo(me);
             case "bonus/usersign/getsigndaysdata": return signMonth(p, me);
-            case "bonus/usersign/getsignstate": return signState(me);
             case "enjoy/systemrecommend": return systemRecommend(me);
             case "enjoy/home": return home(me);
             case "mall/cart/getnewcartlist": return cart(me);
@@ -1139,13 +1138,6 @@ final class StubCompute {
             list.add(map("days", d, "is_sign", signed ? 1 : 0));
         }
         return one(map("year", year, "month", month, "totalSignDays", total, "continuousSignDays", signedInARow(days), "userSignDays", list));
-    }
-
-    /** Whether the user signed in today, as the reply's result ("1" or "0"). */
-    private Result signState(Map<String, Object> me) {
-        Result r = StubRoutes.ok(null);
-        r.top.put("result", signedDays(me).contains(today()) ? "1" : "0");
-        return r;
     }
 
     /** The meal's list a diet record sent (its value, JSON), none without one. */

@@ -266,7 +266,6 @@ final class StubRoutes {
         r("/bonus/UserSign/setUserSign", Kind.COMPUTE);
         r("/bonus/UserSign/userSignInfo", Kind.COMPUTE);
         r("/bonus/UserSign/getSignDaysData", Kind.COMPUTE);
-        r("/bonus/UserSign/getSignState", Kind.COMPUTE);
         // cart, addresses, orders
         r("/mall/Cart/addCart", Kind.ADD, "cart").keys("cart_id");
         r("/mall/Cart/cartList", Kind.LIST, "cart").where("user_id=@me");
