@@ -1494,8 +1494,9 @@ final class StubCompute {
      * An order as its list row reads it: its goods (the chosen rows of its data, or of an older
      * order's OrderDetail) with the store's title, picture, properties and price, their count and
      * amount, the amount its coupon takes off and what is left to pay, the address it ships to (its
-     * customer_id), and the number its buttons act on. Made in the app, it stays unpaid (status 1,
-     * 待支付) unless paid from the balance (3, 待发货) or cancelled (4, 已关闭).
+     * customer_id; the receiver's phone under both names the list and the detail read), and the
+     * number its buttons act on. Made in the app, it stays unpaid (status 1, 待支付) unless paid
+     * from the balance (3, 待发货) or cancelled (4, 已关闭).
      */
     private Map<String, Object> orderRow(Map<String, Object> o, Map<String, Object> me) {
         Map<String, String> kept = new LinkedHashMap<>();
@@ -1523,12 +1524,13 @@ final class StubCompute {
                 "platform", "APP", "OrderStatus", status, "OrderStatusCode", "4".equals(status) ? "已关闭" : "3".equals(status) ? "待发货" : "待支付",
                 "Quantity", String.valueOf(count), "Amount", money(amount), "Price", "¥" + money(amount), "PayMode", o.get("pay_mode") != null ? o.get("pay_mode") : o.get("PayMode"),
                 "coupon_amount", money(coupon), "actual_payment", money(Math.max(0, amount - coupon)), "uc_id", o.get("uc_id"), "OrderDetail", goods,
-                "Receiver", o.get("Name"), "MobileTel", o.get("Mobile"), "Province", o.get("Province"), "City", o.get("City"), "County", o.get("County"), "Address", o.get("Address"));
+                "Receiver", o.get("Name"), "MobileTel", o.get("Mobile"), "Mobile", o.get("Mobile"), "Province", o.get("Province"), "City", o.get("City"), "County", o.get("County"), "Address", o.get("Address"));
         for (Map<String, Object> a : mine("address", me)) {
             if (!String.valueOf(a.get("id")).equals(String.valueOf(o.get("customer_id")))) continue;
             for (String k : new String[]{"Province", "City", "County", "Address"}) row.put(k, a.get(k));
             row.put("Receiver", a.get("Name"));
             row.put("MobileTel", a.get("Mobile"));
+            row.put("Mobile", a.get("Mobile"));
         }
         return row;
     }

@@ -280,6 +280,19 @@ public class ShopOrderScreensTest {
     }
 
     @Test
+    public void orderDetailShowsTheReceiversPhone() throws Exception {
+        ServerSession.signUpWithProfile(13800000074L);
+        StoreApi store = ApiClient.createThird(RuntimeEnvironment.getApplication()).create(StoreApi.class);
+        ServerSession.answer(store.addCustomerAddress("Ann", "浙江省", "杭州市", "西湖区", "1号", "13900000001", "", "1"));
+        String addressId = ServerSession.answer(store.getCustomerAddress("", 1, 20)).data.list.get(0).CustomerReceiveInfo_ID;
+        String orderNo = ServerSession.answer(ApiClient.createThird(RuntimeEnvironment.getApplication()).create(com.privilor.hxs.api.MallApi.class)
+                .addNewOrder(2, "[{\"skuId\":\"9302\",\"quantity\":\"1\"}]", addressId, "", "0", "")).data.OrderNo;
+        OrderDetailActivity detail = Screens.open(OrderDetailActivity.class, "OrderNo", orderNo, "isFromOrderInfo", true);
+
+        assertTrue(ServerSession.showsSoon(detail, "13900000001"));
+    }
+
+    @Test
     public void afterSaleKeepsTheCallersContactAndAsksForTheProblem() {
         AfterSaleActivity form = Screens.open(AfterSaleActivity.class, AfterSaleActivity.KEY_NAME, "Ann",
                 AfterSaleActivity.KEY_PHONE_NUMBER, "13800000000", AfterSaleActivity.KEY_ORDER_NUMBER, "S100");
