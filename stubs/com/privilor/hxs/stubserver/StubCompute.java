@@ -78,7 +78,7 @@ final class StubCompute {
             case "slim/nbong/getuserstepbyrecorddate": return stepDay(me, today());
             case "slim/bong/getusersteplastxdays": return stepDays(me);
             case "slim/bong/getuserheartlastxdays": return heartDays(me);
-            case "slim/bong/getusersleeplastxdays": return sleepDays(me);
+            case "slim/bong/getusersleeplastxdays": return sleepDays(p, me);
             case "hardware/shoes/getuserlastsynctime": return shoeSyncTime(me);
             case "hardware/shoes/getshoesrunlogbyid": return shoeRun(p, me);
             case "hardware/config/getuserconfig": return shoeConfig(me);
@@ -123,7 +123,8 @@ final class StubCompute {
             case "mall/lsorder/getorderlist":
             case "mall/lsorder/getorderdetaillist": return orders(p, me);
             case "mall/order/cancelorder": return cancelOrder(p, me);
-            case "slim/slimpage/getslimindex": return slimIndex(me);
+            case "slim/slimpage/getslimindex":
+            case "slim/slimpage/getweightindex": return slimIndex(me);
             case "account/useraccount/haspwd": return hasPwd(me);
             case "enjoy/addservice": return addService(p);
             case "enjoy/infolist": return infoList(p);
@@ -603,17 +604,17 @@ final class StubCompute {
         return new Result().rows(days);
     }
 
-    private Result sleepDays(Map<String, Object> me) {
-        Map<String, List<Map<String, Object>>> nights = new LinkedHashMap<>();
-        for (Map<String, Object> s : mine("bong_sleep", me)) {
-            String d = day(s.get("end_time"));
-            if (!nights.containsKey(d)) nights.put(d, new ArrayList<>());
-            nights.get(d).add(s);
-        }
+    /** The seven nights before last_record_date (else up to today), newest first; a day's night holds the blocks ending from noon before to its noon (it may cross midnight). */
+    private Result sleepDays(Map<String, String> p, Map<String, Object> me) {
+        String before = StubRoutes.first(p, "last_record_date");
+        String newest = before == null || before.isEmpty() ? today() : shiftDay(digits(before), -1);
         List<Rec> days = new ArrayList<>();
-        for (Map.Entry<String, List<Map<String, Object>>> e : nights.entrySet()) {
-            Map<String, Object> s = sleepOf(e.getValue(), me);
-            s.put("record_date", e.getKey());
+        for (int i = 0; i < 7; i++) {
+            String d = shiftDay(newest, -i);
+            List<Map<String, Object>> night = new ArrayList<>();
+            for (Map<String, Object> s : mine("bong_sleep", me)) if (day(seconds(s.get("end_time")) + 12 * 3600).equals(d)) night.add(s);
+            Map<String, Object> s = sleepOf(night, me);
+            s.put("record_date", d);
             days.add(new Rec(s, null));
         }
         return new Result().rows(days);
@@ -630,7 +631,7 @@ final class StubCompute {
 
     /** Light, deep and awake minutes (the gaps between blocks), the span, and a score: the share of 8 hours slept, less the awake share. */
     private static Map<String, Object> sleepOf(List<Map<String, Object>> blocks, Map<String, Object> me) {
-        if (blocks.isEmpty()) return map("light", "0", "deep", "0", "awake", "0", "total", "0", "score", "0");
+        if (blocks.isEmpty()) return map("light", "0", "deep", "0", "awake", "0", "total", "0", "start_time", "", "end_time", "", "score", "0");
         List<Map<String, Object>> sorted = new ArrayList<>(blocks);
         sorted.sort((a, b) -> Long.compare(seconds(a.get("start_time")), seconds(b.get("start_time"))));
         long light = 0, deep = 0, awake = 0, prevEnd = 0;
@@ -1549,10 +1550,10 @@ final class StubCompute {
     }
 
     /**
-     * The home tab's weight card, from the user's weighings and plan: the last weighing's weight,
+     * The home tab's weight card and the weight management page, from the user's weighings and plan: the last weighing's weight,
      * BMI (its own, else from the height) and body fat rate with their levels and whether each rose
      * ("1") or fell ("2") since the weighing before; how many weighings; the weight lost since the
-     * plan's initial weight, as kg, as a share of that weight and of the planned loss (per cent);
+     * plan's initial weight, as kg, as a share of that weight and of the planned loss (per cent), and its target;
      * whether the user weighed today; the last weighing of each of the last seven days; the
      * name of the scale kept on the user.
      */
@@ -1575,6 +1576,7 @@ final class StubCompute {
             card.put("lose_weight", fmt(initial - weight));
             card.put("reduce_weight_per", fmt(initial > 0 ? (initial - weight) * 100 / initial : 0));
             card.put("weight_per", fmt(planned > 0 ? (initial - weight) * 100 / planned : 0));
+            card.put("target_weight", fmt(num(target.get("target_weight"))));
         }
         card.put("is_clock_today", today().equals(day(last.get("record_date"))) ? "1" : "0");
         List<Object> days = new ArrayList<>();

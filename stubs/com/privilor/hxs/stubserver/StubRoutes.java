@@ -214,6 +214,7 @@ final class StubRoutes {
         r("/slim/Weighing/getReport", Kind.COMPUTE);
         r("/slim/plan/getMyPlan", Kind.COMPUTE);
         r("/slim/SlimPage/getSlimIndex", Kind.COMPUTE);
+        r("/slim/SlimPage/getWeightIndex", Kind.COMPUTE);
         r("/home/Weight/evaluateBmi", Kind.COMPUTE);
         r("/slim/evaluate/getBodyReport", Kind.COMPUTE);
         r("/slim/weighing/deleteReport", Kind.DELETE, "weigh_report").where("id=report_id");

@@ -257,6 +257,25 @@ public class DietSportScreensTest {
     }
 
     @Test
+    public void weekSleepShowsTheNightAcrossMidnightAsOneAndPagesItsWeeks() throws Exception {
+        ServerSession.signUpWithProfile(13800000071L);
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        today.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        today.set(java.util.Calendar.MINUTE, 0);
+        today.set(java.util.Calendar.SECOND, 0);
+        long midnight = today.getTimeInMillis() / 1000;
+        // as the band sync uploads them: a light block before midnight and a deep one after
+        String sleep = "[{\"start_time\":\"" + (midnight - 130 * 60) + "\",\"end_time\":\"" + (midnight - 10 * 60) + "\",\"type\":\"light\"},"
+                + "{\"start_time\":\"" + midnight + "\",\"end_time\":\"" + (midnight + 110 * 60) + "\",\"type\":\"deep\"}]";
+        ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class).saveBongData("[]", "[]", sleep, "[]"));
+
+        WeekSleepActivity week = Screens.open(WeekSleepActivity.class);
+        // 120 light + 110 deep + 10 awake minutes, and a page per week
+        assertEquals("4 小时 0 分", text(week, R.id.sleepTotal));
+        assertEquals(50, ((android.support.v4.view.ViewPager) week.findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    @Test
     public void slimScheduleIsTitled() {
         assertEquals("瘦身", titled(Screens.open(ScheduleActivity.class)));
     }

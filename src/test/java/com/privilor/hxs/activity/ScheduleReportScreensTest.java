@@ -136,6 +136,18 @@ public class ScheduleReportScreensTest {
     }
 
     @Test
+    public void weightManagementShowsTheLastWeighingsLevelAndChart() throws Exception {
+        ServerSession.signUpWithProfile(13800000072L);
+        SlimApi slim = ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class);
+        ServerSession.answer(slim.setTarget("80", "70"));
+        ServerSession.answer(slim.saveReport("1", "0", "1", "76.5", "25", "22", "16", "9", "52", "1650", "3", "56", "30", "18", "46", "500"));
+
+        ManagerWeightActivity manage = Screens.open(ManagerWeightActivity.class, "isBind", true);
+        assertEquals("偏胖", text(manage, R.id.result));
+        assertEquals(View.INVISIBLE, manage.findViewById(R.id.noData).getVisibility());
+    }
+
+    @Test
     public void weightRankShowsTheRankItWasOpenedWith() {
         RankActivity rank = Screens.open(RankActivity.class, "type", 0, "rank", "第 3 名", "loss", "2.5", "label", "减重达人");
         assertEquals("体重排行", text(rank, R.id.toolTitle));
