@@ -30,9 +30,9 @@ public class DateUtils {
     }
 
     /**
-     * 20170413 => 2017-04-13
+     * 2017-04-13 08:30:00 (a report's record date) => 2017-04-13
      */
-    public static String formatDisplayDate(String compactDay) {
-        return DateUtil.compactToDashedParsed(compactDay);
+    public static String formatDisplayDate(String recordDate) {
+        return recordDate == null || recordDate.length() < 10 ? recordDate : recordDate.substring(0, 10);
     }
 }

@@ -148,6 +148,16 @@ public class ScheduleReportScreensTest {
     }
 
     @Test
+    public void healthReportsBodyReportShowsTheDayItWasWeighed() throws Exception {
+        ServerSession.signUpWithProfile(13800000073L);
+        SlimApi slim = ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class);
+        ServerSession.answer(slim.saveReport("1", "0", "1", "76.5", "25", "22", "16", "9", "52", "1650", "3", "56", "30", "18", "46", "500"));
+
+        com.privilor.hxs.activity.BodyReportShowActivity report = Screens.open(com.privilor.hxs.activity.BodyReportShowActivity.class, "isDisplay", true);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), text(report, R.id.time));
+    }
+
+    @Test
     public void weightRankShowsTheRankItWasOpenedWith() {
         RankActivity rank = Screens.open(RankActivity.class, "type", 0, "rank", "第 3 名", "loss", "2.5", "label", "减重达人");
         assertEquals("体重排行", text(rank, R.id.toolTitle));
