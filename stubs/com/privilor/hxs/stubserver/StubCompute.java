@@ -102,6 +102,7 @@ final class StubCompute {
             case "enjoy/api/userweight": return oldWeights(me);
             case "enjoy/suitfoodlist": return suit(p, me);
             case "bonus/userclockhealth/getuserclockindex": return clockIndex(me);
+            case "bonus/userclockhealth/getusersport": return userSport(me);
             case "bonus/userclockhealth/getrewardbytype": return clockReward(p, me);
             case "bonus/usersign/setusersign": return sign(p, me);
             case "bonus/usersign/usersigninfo": return signInfo(me);
@@ -992,6 +993,25 @@ final class StubCompute {
      * each; else the data file's suit for it as advice) and the kcal left, and which tasks done
      * today can give their reward (the data file's) and whether it was taken.
      */
+    /** Today's sports (the 今日运动 page): each clock sport's minutes sent today, its kcal by the data file's kcal per hour, and their totals. */
+    private Result userSport(Map<String, Object> me) {
+        String[] kinds = {"walk", "onwork", "outsport", "homework", "sleep"};
+        Map<String, Object> day = map("user_id", me.get("user_id"));
+        double minutes = 0, burnt = 0;
+        for (int i = 0; i < kinds.length; i++) {
+            Map<String, Object> kind = latest(where(store.table("clock_sport_kind"), "option", String.valueOf(i + 1)));
+            double m = sum(where(onDay(mine("clock_sport", me), "record_date", today()), "option", String.valueOf(i + 1)), "value");
+            double kcal = kind == null ? 0 : num(kind.get("calory")) * m / 60;
+            day.put(kinds[i] + "_time", fmt(m));
+            day.put(kinds[i] + "_cal", fmt(kcal));
+            minutes += m;
+            burnt += kcal;
+        }
+        day.put("total_sport_time", fmt(minutes));
+        day.put("total_sport_cal", fmt(burnt));
+        return one(day);
+    }
+
     private Result clockIndex(Map<String, Object> me) {
         java.util.TreeSet<String> days = new java.util.TreeSet<>();
         for (String t : CLOCK) for (Map<String, Object> r : mine(t, me)) days.add(day(r.get("record_date")));

@@ -259,6 +259,7 @@ final class StubRoutes {
         r("/bonus/UserClockHealth/deleteDietItem", Kind.DELETE, "diet").where("id=id");
         r("/bonus/UserClockHealth/setUserWeigh", Kind.ADD, "clock_weigh");
         r("/bonus/UserClockHealth/setUserSport", Kind.ADD, "clock_sport");
+        r("/bonus/UserClockHealth/getUserSport", Kind.COMPUTE);
         r("/bonus/UserClockHealth/setUserHealthState", Kind.ADD, "clock_health");
         r("/bonus/UserClockHealth/setUserMeasur", Kind.ADD, "clock_measure");
         r("/bonus/UserClockHealth/getUserClockIndex", Kind.COMPUTE);

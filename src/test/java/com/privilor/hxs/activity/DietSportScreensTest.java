@@ -199,6 +199,17 @@ public class DietSportScreensTest {
     }
 
     @Test
+    public void todaysSportsShowTheMinutesAddedTodayAndTheirKcal() throws Exception {
+        ServerSession.signUpWithProfile(13800000074L);
+        // 30 minutes of walking, as the page's minutes dialog sends them
+        ServerSession.answer(ApiClient.createSixth(RuntimeEnvironment.getApplication()).createService(BounsApi.class).setUserSport(1, 30f));
+
+        TodaySportsActivity sports = Screens.open(TodaySportsActivity.class);
+        // the data file's walking burns 250 kcal an hour
+        assertEquals("125", text(sports, R.id.tv_consume_today));
+    }
+
+    @Test
     public void allCoursesHaveAWeekTabPerPlan() {
         // The schedule as the sport page gets it from the server.
         SportScheduleInfoBean schedule = new com.google.gson.Gson().fromJson(
