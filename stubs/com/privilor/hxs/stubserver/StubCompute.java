@@ -103,6 +103,7 @@ final class StubCompute {
             case "enjoy/suitfoodlist": return suit(p, me);
             case "bonus/userclockhealth/getuserclockindex": return clockIndex(me);
             case "bonus/userclockhealth/getusersport": return userSport(me);
+            case "bonus/userclockhealth/getusermeasurlist": return measureList(me);
             case "bonus/userclockhealth/getrewardbytype": return clockReward(p, me);
             case "bonus/usersign/setusersign": return sign(p, me);
             case "bonus/usersign/usersigninfo": return signInfo(me);
@@ -993,6 +994,20 @@ final class StubCompute {
      * each; else the data file's suit for it as advice) and the kcal left, and which tasks done
      * today can give their reward (the data file's) and whether it was taken.
      */
+    /** The measurements page (三维记录): each part's measurements sent, the last of each day, oldest first. */
+    private Result measureList(Map<String, Object> me) {
+        Map<String, Object> parts = new LinkedHashMap<>();
+        for (int i = 0; i < MEASURES.length; i++) {
+            List<Object> points = new ArrayList<>();
+            java.util.Set<String> days = new java.util.HashSet<>();
+            for (Map<String, Object> m : where(mine("clock_measure", me), "option", String.valueOf(i + 1))) {
+                if (days.add(day(m.get("record_date")))) points.add(0, map("value", m.get("value"), "record_time", dashed(day(m.get("record_date")))));
+            }
+            parts.put(MEASURES[i], points);
+        }
+        return one(parts);
+    }
+
     /** Today's sports (the 今日运动 page): each clock sport's minutes sent today, its kcal by the data file's kcal per hour, and their totals. */
     private Result userSport(Map<String, Object> me) {
         String[] kinds = {"walk", "onwork", "outsport", "homework", "sleep"};

@@ -262,6 +262,7 @@ final class StubRoutes {
         r("/bonus/UserClockHealth/getUserSport", Kind.COMPUTE);
         r("/bonus/UserClockHealth/setUserHealthState", Kind.ADD, "clock_health");
         r("/bonus/UserClockHealth/setUserMeasur", Kind.ADD, "clock_measure");
+        r("/bonus/UserClockHealth/getUserMeasurList", Kind.COMPUTE);
         r("/bonus/UserClockHealth/getUserClockIndex", Kind.COMPUTE);
         r("/bonus/UserClockHealth/getRewardByType", Kind.COMPUTE);
         // the daily sign-in: kept once a day, read back as days signed

@@ -195,6 +195,17 @@ public class ScheduleReportScreensTest {
     }
 
     @Test
+    public void threeSizeRecordShowsTodaysMeasurement() throws Exception {
+        ServerSession.signUpWithProfile(13800000075L);
+        // as the page's measure dialog sends a waist of 68.5 cm
+        ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(com.privilor.hxs.api.BounsApi.class).setThreeSize("2", "68.5"));
+
+        ThreeSizeRecordActivity record = Screens.open(ThreeSizeRecordActivity.class);
+        assertEquals("68.5", text(record, R.id.waist_chartTitle));
+        assertEquals("今日", text(record, R.id.waist_dateUnit));
+    }
+
+    @Test
     public void weightDataManualInputOpensTheWeightDialog() throws Exception {
         ServerSession.signUpWithProfile(13800000042L);
         WeightManagementDataActivity data = Screens.open(WeightManagementDataActivity.class);
