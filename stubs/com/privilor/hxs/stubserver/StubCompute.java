@@ -72,6 +72,7 @@ final class StubCompute {
             case "slim/weighing/getuserweightlastxdays": return weights(me);
             case "slim/weighing/getrankten": return rankTen(me);
             case "slim/weighing/getreport": return report(p, me);
+            case "slim/weighing/getinfobytype": return infoByType(p, me);
             case "slim/bong/savebongdata": return saveBong(p, me);
             case "slim/bong/getuserlastsynctime": return bongSyncTime(me);
             case "slim/bong/getuserstepbyrecorddate":
@@ -459,13 +460,25 @@ final class StubCompute {
     // ---------------------------------------------------------------- a weighing's report
 
     private Result report(Map<String, String> p, Map<String, Object> me) {
+        Map<String, Object> r = reportOf(p, me);
+        return r == null ? Result.error("600", "暂无数据") : one(r);
+    }
+
+    /** A report item's page (身体成分): the item of the weighing's report named by its type (bmi, bfr, ...). */
+    private Result infoByType(Map<String, String> p, Map<String, Object> me) {
+        Map<String, Object> r = reportOf(p, me);
+        Object item = r == null ? null : r.get(StubRoutes.first(p, "type"));
+        return item instanceof Map ? one(StubShapes.castMap(item)) : Result.error("600", "暂无数据");
+    }
+
+    private Map<String, Object> reportOf(Map<String, String> p, Map<String, Object> me) {
         List<Map<String, Object>> all = mine("weigh_report", me);
         Map<String, Object> w = null;
         String id = StubRoutes.first(p, "report_id"), date = StubRoutes.first(p, "record_date");
         for (Map<String, Object> r : all) {
             if (w == null && (id != null ? id.equals(r.get("id")) : date == null || digits(date).equals(day(r.get("record_date"))))) w = r;
         }
-        if (w == null) return Result.error("600", "暂无数据");
+        if (w == null) return null;
         boolean male = male(me);
         double weight = num(w.get("weight")), bmi = bmiOf(w, me);
         double bone = male ? (weight < 60 ? 2.5 : weight < 75 ? 2.9 : 3.2) : (weight < 45 ? 1.8 : weight < 60 ? 2.2 : 2.5);
@@ -485,7 +498,7 @@ final class StubCompute {
                 "pp", item("蛋白质", num(w.get("pp")), "%", new String[]{"偏低", "标准", "偏高"}, 16, 20, 30),
                 "pa", map("name", "身体年龄", "value", fmt(num(w.get("pa")) > 0 ? num(w.get("pa")) : bodyAge(me, bmi)), "unit", "岁"));
         r.put("bmi_msg", "BMI " + fmt(bmi) + "，体型" + bmiLevel(bmi));
-        return one(r);
+        return r;
     }
 
     /** When a weighing was made (yyyy-MM-dd HH:mm:ss): its create time, or the start of its record date when dated another day. */

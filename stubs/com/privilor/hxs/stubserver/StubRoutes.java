@@ -212,6 +212,7 @@ final class StubRoutes {
         r("/slim/weighing/getUserWeightLastXDays", Kind.COMPUTE);
         r("/slim/weighing/getRankTen", Kind.COMPUTE);
         r("/slim/Weighing/getReport", Kind.COMPUTE);
+        r("/slim/Weighing/getInfoByType", Kind.COMPUTE);
         r("/slim/plan/getMyPlan", Kind.COMPUTE);
         r("/slim/SlimPage/getSlimIndex", Kind.COMPUTE);
         r("/slim/SlimPage/getWeightIndex", Kind.COMPUTE);

@@ -188,6 +188,24 @@ public class ScheduleReportScreensTest {
     }
 
     @Test
+    public void bodyCompositionShowsTheWeighingsItem() throws Exception {
+        ServerSession.signUpWithProfile(13800000076L);
+        SlimApi slim = ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class);
+        String id = ServerSession.answer(slim.saveReport("1", "0", "1", "76.5", "25", "22", "16", "9", "52", "1650", "3", "56", "30", "18", "46", "500")).data.getId();
+        ArrayList<ReportBean> reports = new ArrayList<>();
+        ReportBean bmi = new ReportBean();
+        bmi.setTitle("BMI");
+        bmi.setType("bmi");
+        reports.add(bmi);
+
+        BodyCompositionActivity shown = org.robolectric.Robolectric.buildActivity(BodyCompositionActivity.class,
+                BodyCompositionActivity.getIntent(RuntimeEnvironment.getApplication(), id, reports, 0)).setup().get();
+        Screens.settle();
+        // the item's page names it once the server sent its value
+        assertEquals("BMI", text(shown, R.id.tvName));
+    }
+
+    @Test
     public void threeSizeAddOpensTheMeasureDialogForThatPart() {
         ThreeSizeRecordActivity record = Screens.open(ThreeSizeRecordActivity.class);
         tap(record.findViewById(R.id.waist_addBtn));
