@@ -72,13 +72,14 @@ final class StubCompute {
             case "slim/weighing/getuserweightlastxdays": return weights(me);
             case "slim/weighing/getrankten": return rankTen(me);
             case "slim/weighing/getreport": return report(p, me);
+            case "slim/weighing/getinfobytype": return infoByType(p, me);
             case "slim/bong/savebongdata": return saveBong(p, me);
             case "slim/bong/getuserlastsynctime": return bongSyncTime(me);
             case "slim/bong/getuserstepbyrecorddate":
             case "slim/nbong/getuserstepbyrecorddate": return stepDay(me, today());
             case "slim/bong/getusersteplastxdays": return stepDays(me);
             case "slim/bong/getuserheartlastxdays": return heartDays(me);
-            case "slim/bong/getusersleeplastxdays": return sleepDays(me);
+            case "slim/bong/getusersleeplastxdays": return sleepDays(p, me);
             case "hardware/shoes/getuserlastsynctime": return shoeSyncTime(me);
             case "hardware/shoes/getshoesrunlogbyid": return shoeRun(p, me);
             case "hardware/config/getuserconfig": return shoeConfig(me);
@@ -102,6 +103,8 @@ final class StubCompute {
             case "enjoy/api/userweight": return oldWeights(me);
             case "enjoy/suitfoodlist": return suit(p, me);
             case "bonus/userclockhealth/getuserclockindex": return clockIndex(me);
+            case "bonus/userclockhealth/getusersport": return userSport(me);
+            case "bonus/userclockhealth/getusermeasurlist": return measureList(me);
             case "bonus/userclockhealth/getrewardbytype": return clockReward(p, me);
             case "bonus/usersign/setusersign": return sign(p, me);
             case "bonus/usersign/usersigninfo": return signInfo(me);
@@ -123,7 +126,8 @@ final class StubCompute {
             case "mall/lsorder/getorderlist":
             case "mall/lsorder/getorderdetaillist": return orders(p, me);
             case "mall/order/cancelorder": return cancelOrder(p, me);
-            case "slim/slimpage/getslimindex": return slimIndex(me);
+            case "slim/slimpage/getslimindex":
+            case "slim/slimpage/getweightindex": return slimIndex(me);
             case "account/useraccount/haspwd": return hasPwd(me);
             case "enjoy/addservice": return addService(p);
             case "enjoy/infolist": return infoList(p);
@@ -456,13 +460,25 @@ final class StubCompute {
     // ---------------------------------------------------------------- a weighing's report
 
     private Result report(Map<String, String> p, Map<String, Object> me) {
+        Map<String, Object> r = reportOf(p, me);
+        return r == null ? Result.error("600", "暂无数据") : one(r);
+    }
+
+    /** A report item's page (身体成分): the item of the weighing's report named by its type (bmi, bfr, ...). */
+    private Result infoByType(Map<String, String> p, Map<String, Object> me) {
+        Map<String, Object> r = reportOf(p, me);
+        Object item = r == null ? null : r.get(StubRoutes.first(p, "type"));
+        return item instanceof Map ? one(StubShapes.castMap(item)) : Result.error("600", "暂无数据");
+    }
+
+    private Map<String, Object> reportOf(Map<String, String> p, Map<String, Object> me) {
         List<Map<String, Object>> all = mine("weigh_report", me);
         Map<String, Object> w = null;
         String id = StubRoutes.first(p, "report_id"), date = StubRoutes.first(p, "record_date");
         for (Map<String, Object> r : all) {
             if (w == null && (id != null ? id.equals(r.get("id")) : date == null || digits(date).equals(day(r.get("record_date"))))) w = r;
         }
-        if (w == null) return Result.error("600", "暂无数据");
+        if (w == null) return null;
         boolean male = male(me);
         double weight = num(w.get("weight")), bmi = bmiOf(w, me);
         double bone = male ? (weight < 60 ? 2.5 : weight < 75 ? 2.9 : 3.2) : (weight < 45 ? 1.8 : weight < 60 ? 2.2 : 2.5);
@@ -482,7 +498,7 @@ final class StubCompute {
                 "pp", item("蛋白质", num(w.get("pp")), "%", new String[]{"偏低", "标准", "偏高"}, 16, 20, 30),
                 "pa", map("name", "身体年龄", "value", fmt(num(w.get("pa")) > 0 ? num(w.get("pa")) : bodyAge(me, bmi)), "unit", "岁"));
         r.put("bmi_msg", "BMI " + fmt(bmi) + "，体型" + bmiLevel(bmi));
-        return one(r);
+        return r;
     }
 
     /** When a weighing was made (yyyy-MM-dd HH:mm:ss): its create time, or the start of its record date when dated another day. */
@@ -603,17 +619,17 @@ final class StubCompute {
         return new Result().rows(days);
     }
 
-    private Result sleepDays(Map<String, Object> me) {
-        Map<String, List<Map<String, Object>>> nights = new LinkedHashMap<>();
-        for (Map<String, Object> s : mine("bong_sleep", me)) {
-            String d = day(s.get("end_time"));
-            if (!nights.containsKey(d)) nights.put(d, new ArrayList<>());
-            nights.get(d).add(s);
-        }
+    /** The seven nights before last_record_date (else up to today), newest first; a day's night holds the blocks ending from noon before to its noon (it may cross midnight). */
+    private Result sleepDays(Map<String, String> p, Map<String, Object> me) {
+        String before = StubRoutes.first(p, "last_record_date");
+        String newest = before == null || before.isEmpty() ? today() : shiftDay(digits(before), -1);
         List<Rec> days = new ArrayList<>();
-        for (Map.Entry<String, List<Map<String, Object>>> e : nights.entrySet()) {
-            Map<String, Object> s = sleepOf(e.getValue(), me);
-            s.put("record_date", e.getKey());
+        for (int i = 0; i < 7; i++) {
+            String d = shiftDay(newest, -i);
+            List<Map<String, Object>> night = new ArrayList<>();
+            for (Map<String, Object> s : mine("bong_sleep", me)) if (day(seconds(s.get("end_time")) + 12 * 3600).equals(d)) night.add(s);
+            Map<String, Object> s = sleepOf(night, me);
+            s.put("record_date", d);
             days.add(new Rec(s, null));
         }
         return new Result().rows(days);
@@ -630,7 +646,7 @@ final class StubCompute {
 
     /** Light, deep and awake minutes (the gaps between blocks), the span, and a score: the share of 8 hours slept, less the awake share. */
     private static Map<String, Object> sleepOf(List<Map<String, Object>> blocks, Map<String, Object> me) {
-        if (blocks.isEmpty()) return map("light", "0", "deep", "0", "awake", "0", "total", "0", "score", "0");
+        if (blocks.isEmpty()) return map("light", "0", "deep", "0", "awake", "0", "total", "0", "start_time", "", "end_time", "", "score", "0");
         List<Map<String, Object>> sorted = new ArrayList<>(blocks);
         sorted.sort((a, b) -> Long.compare(seconds(a.get("start_time")), seconds(b.get("start_time"))));
         long light = 0, deep = 0, awake = 0, prevEnd = 0;
@@ -991,6 +1007,39 @@ final class StubCompute {
      * each; else the data file's suit for it as advice) and the kcal left, and which tasks done
      * today can give their reward (the data file's) and whether it was taken.
      */
+    /** The measurements page (三维记录): each part's measurements sent, the last of each day, oldest first. */
+    private Result measureList(Map<String, Object> me) {
+        Map<String, Object> parts = new LinkedHashMap<>();
+        for (int i = 0; i < MEASURES.length; i++) {
+            List<Object> points = new ArrayList<>();
+            java.util.Set<String> days = new java.util.HashSet<>();
+            for (Map<String, Object> m : where(mine("clock_measure", me), "option", String.valueOf(i + 1))) {
+                if (days.add(day(m.get("record_date")))) points.add(0, map("value", m.get("value"), "record_time", dashed(day(m.get("record_date")))));
+            }
+            parts.put(MEASURES[i], points);
+        }
+        return one(parts);
+    }
+
+    /** Today's sports (the 今日运动 page): each clock sport's minutes sent today, its kcal by the data file's kcal per hour, and their totals. */
+    private Result userSport(Map<String, Object> me) {
+        String[] kinds = {"walk", "onwork", "outsport", "homework", "sleep"};
+        Map<String, Object> day = map("user_id", me.get("user_id"));
+        double minutes = 0, burnt = 0;
+        for (int i = 0; i < kinds.length; i++) {
+            Map<String, Object> kind = latest(where(store.table("clock_sport_kind"), "option", String.valueOf(i + 1)));
+            double m = sum(where(onDay(mine("clock_sport", me), "record_date", today()), "option", String.valueOf(i + 1)), "value");
+            double kcal = kind == null ? 0 : num(kind.get("calory")) * m / 60;
+            day.put(kinds[i] + "_time", fmt(m));
+            day.put(kinds[i] + "_cal", fmt(kcal));
+            minutes += m;
+            burnt += kcal;
+        }
+        day.put("total_sport_time", fmt(minutes));
+        day.put("total_sport_cal", fmt(burnt));
+        return one(day);
+    }
+
     private Result clockIndex(Map<String, Object> me) {
         java.util.TreeSet<String> days = new java.util.TreeSet<>();
         for (String t : CLOCK) for (Map<String, Object> r : mine(t, me)) days.add(day(r.get("record_date")));
@@ -1551,10 +1600,10 @@ final class StubCompute {
     }
 
     /**
-     * The home tab's weight card, from the user's weighings and plan: the last weighing's weight,
+     * The home tab's weight card and the weight management page, from the user's weighings and plan: the last weighing's weight,
      * BMI (its own, else from the height) and body fat rate with their levels and whether each rose
      * ("1") or fell ("2") since the weighing before; how many weighings; the weight lost since the
-     * plan's initial weight, as kg, as a share of that weight and of the planned loss (per cent);
+     * plan's initial weight, as kg, as a share of that weight and of the planned loss (per cent), and its target;
      * whether the user weighed today; the last weighing of each of the last seven days; the
      * name of the scale kept on the user.
      */
@@ -1577,6 +1626,7 @@ final class StubCompute {
             card.put("lose_weight", fmt(initial - weight));
             card.put("reduce_weight_per", fmt(initial > 0 ? (initial - weight) * 100 / initial : 0));
             card.put("weight_per", fmt(planned > 0 ? (initial - weight) * 100 / planned : 0));
+            card.put("target_weight", fmt(num(target.get("target_weight"))));
         }
         card.put("is_clock_today", today().equals(day(last.get("record_date"))) ? "1" : "0");
         List<Object> days = new ArrayList<>();

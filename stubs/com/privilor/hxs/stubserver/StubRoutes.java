@@ -212,8 +212,10 @@ final class StubRoutes {
         r("/slim/weighing/getUserWeightLastXDays", Kind.COMPUTE);
         r("/slim/weighing/getRankTen", Kind.COMPUTE);
         r("/slim/Weighing/getReport", Kind.COMPUTE);
+        r("/slim/Weighing/getInfoByType", Kind.COMPUTE);
         r("/slim/plan/getMyPlan", Kind.COMPUTE);
         r("/slim/SlimPage/getSlimIndex", Kind.COMPUTE);
+        r("/slim/SlimPage/getWeightIndex", Kind.COMPUTE);
         r("/home/Weight/evaluateBmi", Kind.COMPUTE);
         r("/slim/evaluate/getBodyReport", Kind.COMPUTE);
         r("/slim/weighing/deleteReport", Kind.DELETE, "weigh_report").where("id=report_id");
@@ -258,8 +260,10 @@ final class StubRoutes {
         r("/bonus/UserClockHealth/deleteDietItem", Kind.DELETE, "diet").where("id=id");
         r("/bonus/UserClockHealth/setUserWeigh", Kind.ADD, "clock_weigh");
         r("/bonus/UserClockHealth/setUserSport", Kind.ADD, "clock_sport");
+        r("/bonus/UserClockHealth/getUserSport", Kind.COMPUTE);
         r("/bonus/UserClockHealth/setUserHealthState", Kind.ADD, "clock_health");
         r("/bonus/UserClockHealth/setUserMeasur", Kind.ADD, "clock_measure");
+        r("/bonus/UserClockHealth/getUserMeasurList", Kind.COMPUTE);
         r("/bonus/UserClockHealth/getUserClockIndex", Kind.COMPUTE);
         r("/bonus/UserClockHealth/getRewardByType", Kind.COMPUTE);
         // the daily sign-in: kept once a day, read back as days signed

@@ -199,6 +199,17 @@ public class DietSportScreensTest {
     }
 
     @Test
+    public void todaysSportsShowTheMinutesAddedTodayAndTheirKcal() throws Exception {
+        ServerSession.signUpWithProfile(13800000074L);
+        // 30 minutes of walking, as the page's minutes dialog sends them
+        ServerSession.answer(ApiClient.createSixth(RuntimeEnvironment.getApplication()).createService(BounsApi.class).setUserSport(1, 30f));
+
+        TodaySportsActivity sports = Screens.open(TodaySportsActivity.class);
+        // the data file's walking burns 250 kcal an hour
+        assertEquals("125", text(sports, R.id.tv_consume_today));
+    }
+
+    @Test
     public void allCoursesHaveAWeekTabPerPlan() {
         // The schedule as the sport page gets it from the server.
         SportScheduleInfoBean schedule = new com.google.gson.Gson().fromJson(
@@ -254,6 +265,25 @@ public class DietSportScreensTest {
     @Test
     public void weekSleepIsTitled() {
         assertEquals("睡眠记录", titled(Screens.open(WeekSleepActivity.class)));
+    }
+
+    @Test
+    public void weekSleepShowsTheNightAcrossMidnightAsOneAndPagesItsWeeks() throws Exception {
+        ServerSession.signUpWithProfile(13800000071L);
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        today.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        today.set(java.util.Calendar.MINUTE, 0);
+        today.set(java.util.Calendar.SECOND, 0);
+        long midnight = today.getTimeInMillis() / 1000;
+        // as the band sync uploads them: a light block before midnight and a deep one after
+        String sleep = "[{\"start_time\":\"" + (midnight - 130 * 60) + "\",\"end_time\":\"" + (midnight - 10 * 60) + "\",\"type\":\"light\"},"
+                + "{\"start_time\":\"" + midnight + "\",\"end_time\":\"" + (midnight + 110 * 60) + "\",\"type\":\"deep\"}]";
+        ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class).saveBongData("[]", "[]", sleep, "[]"));
+
+        WeekSleepActivity week = Screens.open(WeekSleepActivity.class);
+        // 120 light + 110 deep + 10 awake minutes, and a page per week
+        assertEquals("4 小时 0 分", text(week, R.id.sleepTotal));
+        assertEquals(50, ((android.support.v4.view.ViewPager) week.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
     @Test

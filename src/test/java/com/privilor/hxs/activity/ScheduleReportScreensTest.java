@@ -136,6 +136,28 @@ public class ScheduleReportScreensTest {
     }
 
     @Test
+    public void weightManagementShowsTheLastWeighingsLevelAndChart() throws Exception {
+        ServerSession.signUpWithProfile(13800000072L);
+        SlimApi slim = ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class);
+        ServerSession.answer(slim.setTarget("80", "70"));
+        ServerSession.answer(slim.saveReport("1", "0", "1", "76.5", "25", "22", "16", "9", "52", "1650", "3", "56", "30", "18", "46", "500"));
+
+        ManagerWeightActivity manage = Screens.open(ManagerWeightActivity.class, "isBind", true);
+        assertEquals("偏胖", text(manage, R.id.result));
+        assertEquals(View.INVISIBLE, manage.findViewById(R.id.noData).getVisibility());
+    }
+
+    @Test
+    public void healthReportsBodyReportShowsTheDayItWasWeighed() throws Exception {
+        ServerSession.signUpWithProfile(13800000073L);
+        SlimApi slim = ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class);
+        ServerSession.answer(slim.saveReport("1", "0", "1", "76.5", "25", "22", "16", "9", "52", "1650", "3", "56", "30", "18", "46", "500"));
+
+        com.privilor.hxs.activity.BodyReportShowActivity report = Screens.open(com.privilor.hxs.activity.BodyReportShowActivity.class, "isDisplay", true);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), text(report, R.id.time));
+    }
+
+    @Test
     public void weightRankShowsTheRankItWasOpenedWith() {
         RankActivity rank = Screens.open(RankActivity.class, "type", 0, "rank", "第 3 名", "loss", "2.5", "label", "减重达人");
         assertEquals("体重排行", text(rank, R.id.toolTitle));
@@ -166,10 +188,39 @@ public class ScheduleReportScreensTest {
     }
 
     @Test
+    public void bodyCompositionShowsTheWeighingsItem() throws Exception {
+        ServerSession.signUpWithProfile(13800000076L);
+        SlimApi slim = ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class);
+        String id = ServerSession.answer(slim.saveReport("1", "0", "1", "76.5", "25", "22", "16", "9", "52", "1650", "3", "56", "30", "18", "46", "500")).data.getId();
+        ArrayList<ReportBean> reports = new ArrayList<>();
+        ReportBean bmi = new ReportBean();
+        bmi.setTitle("BMI");
+        bmi.setType("bmi");
+        reports.add(bmi);
+
+        BodyCompositionActivity shown = org.robolectric.Robolectric.buildActivity(BodyCompositionActivity.class,
+                BodyCompositionActivity.getIntent(RuntimeEnvironment.getApplication(), id, reports, 0)).setup().get();
+        Screens.settle();
+        // the item's page names it once the server sent its value
+        assertEquals("BMI", text(shown, R.id.tvName));
+    }
+
+    @Test
     public void threeSizeAddOpensTheMeasureDialogForThatPart() {
         ThreeSizeRecordActivity record = Screens.open(ThreeSizeRecordActivity.class);
         tap(record.findViewById(R.id.waist_addBtn));
         assertTrue(showing(ThreeSizeDialog.class));
+    }
+
+    @Test
+    public void threeSizeRecordShowsTodaysMeasurement() throws Exception {
+        ServerSession.signUpWithProfile(13800000075L);
+        // as the page's measure dialog sends a waist of 68.5 cm
+        ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(com.privilor.hxs.api.BounsApi.class).setThreeSize("2", "68.5"));
+
+        ThreeSizeRecordActivity record = Screens.open(ThreeSizeRecordActivity.class);
+        assertEquals("68.5", text(record, R.id.waist_chartTitle));
+        assertEquals("今日", text(record, R.id.waist_dateUnit));
     }
 
     @Test
