@@ -97,6 +97,9 @@ public class ChatInput extends LinearLayout {
         Button button = new Button(getContext());
         button.setText(text);
         button.setOnClickListener(listener);
+        // as narrow as its word: at the theme's minimum width the four buttons leave the text field no room on a phone
+        button.setMinWidth(0);
+        button.setMinimumWidth(0);
         addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         return button;
     }

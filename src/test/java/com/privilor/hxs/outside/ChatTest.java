@@ -60,6 +60,18 @@ public class ChatTest {
     }
 
     @Test
+    public void theTextFieldKeepsRoomBesideTheButtonsOnAPhoneWideScreen() {
+        ChatActivityC2C chat = Screens.open(ChatActivityC2C.class, "identify", "7",
+                "type", TIMConversationType.C2C, "title", "客服");
+        ViewGroup input = chat.findViewById(R.id.input_panel);
+        input.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+
+        // 320 px at the test's density (mdpi) is a 320dp wide phone; a finger needs some 48dp to tap the field
+        assertTrue(input.getChildAt(0).getMeasuredWidth() >= 48);
+    }
+
+    @Test
     public void slimmingHelpOpensTheServiceChatWhichKeepsWhatWasSent() throws Exception {
         ServerSession.signUpWithProfile(13800000072L);
         TabActivity_32 tabs = Screens.open(TabActivity_32.class);
