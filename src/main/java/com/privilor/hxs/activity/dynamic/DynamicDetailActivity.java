@@ -393,17 +393,18 @@ public class DynamicDetailActivity extends BaseMediaPlayControlTollBarActivity i
 
             }
         } else if (observable == detailObservable) {
-            BaseMapBean<DynamicContentBean> baseNetBean = (BaseMapBean<DynamicContentBean>) result;
+            BaseMapBean<?> baseNetBean = (BaseMapBean<?>) result;
 
-            dynamicContentBean = baseNetBean.data;
+            // getDiaryById answers a DiraryBean.Diary; this screen reads the same fields as a DynamicContentBean
+            dynamicContentBean = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(baseNetBean.data), DynamicContentBean.class);
             dynamicItemView.setupData(-1, true, dynamicContentBean);
-            imgLike.setupData(LimitConfig.dynamicType, baseNetBean.data);
+            imgLike.setupData(LimitConfig.dynamicType, dynamicContentBean);
             imgLike.setBuryId(240616);
-            imgCollect.setupData(LimitConfig.dynamicType, baseNetBean.data);
+            imgCollect.setupData(LimitConfig.dynamicType, dynamicContentBean);
             imgCollect.setBuryId(240618);
             // The like tab is seeded from commend_num; the comment count comes later, from the
             // list fragment.
-            changeTabTitle(1, IntParser.toInt(baseNetBean.data.commend_num));
+            changeTabTitle(1, IntParser.toInt(dynamicContentBean.commend_num));
             if (showKeyBoard) {
                 showCommentHint(null);
             }

@@ -105,6 +105,14 @@ public class DynamicSideScreensTest {
     }
 
     @Test
+    public void theOlderDetailScreenShowsThePostsText() throws Exception {
+        String id = ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .saveDiary("Morning row", 1, "", "", "", "", 0)).data_id;
+        DynamicDetailActivity screen = Screens.open(DynamicDetailActivity.class, "dynamicId", id, "showKeyboard", false);
+        assertTrue(ServerSession.showsSoon(screen, "Morning row"));
+    }
+
+    @Test
     public void choosingAPlaceSearchesNearbyAndCancelCloses() {
         ChoiceLocalActivity screen = Screens.open(ChoiceLocalActivity.class);
         assertEquals("搜索附近位置", ((EditText) screen.findViewById(R.id.edtTopicInputSearch)).getHint().toString());
