@@ -67,6 +67,7 @@ final class StubCompute {
         switch (path) {
             case "slim/common/getrecords": return records(p, me);
             case "slim/plan/getmyplan": return plan(me);
+            case "slim/plan/getcalendar": return planCalendar(me);
             case "home/weight/evaluatebmi": return evaluateBmi(me);
             case "slim/evaluate/getbodyreport": return bodyCheck(p, me);
             case "slim/weighing/getuserweightlastxdays": return weights(me);
@@ -350,6 +351,17 @@ final class StubCompute {
         plan.put("ad_position", latest(store.table("ad")));
         plan.put("hardware_tutorials", latest(store.table("tutorial")));
         return one(plan);
+    }
+
+    /** The slimming calendar: the days (yyyy-MM-dd) the user weighed or recorded food or sport, and how many. */
+    private Result planCalendar(Map<String, Object> me) {
+        java.util.TreeSet<String> days = new java.util.TreeSet<>();
+        for (Map<String, Object> r : weighings(me)) days.add(day(r.get("record_date")));
+        for (String t : new String[]{"food_record", "sport_record"}) for (Map<String, Object> r : mine(t, me)) days.add(day(r.get("record_date")));
+        days.remove("");
+        List<Object> calendar = new ArrayList<>();
+        for (String d : days) calendar.add(map("record_date", dashed(d)));
+        return one(map("days_num", String.valueOf(days.size()), "calendar", calendar));
     }
 
     private Result evaluateBmi(Map<String, Object> me) {

@@ -214,6 +214,7 @@ final class StubRoutes {
         r("/slim/Weighing/getReport", Kind.COMPUTE);
         r("/slim/Weighing/getInfoByType", Kind.COMPUTE);
         r("/slim/plan/getMyPlan", Kind.COMPUTE);
+        r("/slim/plan/getCalendar", Kind.COMPUTE);
         r("/slim/SlimPage/getSlimIndex", Kind.COMPUTE);
         r("/slim/SlimPage/getWeightIndex", Kind.COMPUTE);
         r("/home/Weight/evaluateBmi", Kind.COMPUTE);

@@ -158,6 +158,23 @@ public class ScheduleReportScreensTest {
     }
 
     @Test
+    public void slimCalendarMarksTheDayWeighed() throws Exception {
+        ServerSession.signUpWithProfile(13800000077L);
+        SlimApi slim = ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class);
+        ServerSession.answer(slim.saveReport("1", "0", "1", "76.5", "25", "22", "16", "9", "52", "1650", "3", "56", "30", "18", "46", "500"));
+
+        ScheduleCalendarActivity calendar = Screens.open(ScheduleCalendarActivity.class);
+        Screens.settle();
+        android.widget.GridView grid = calendar.findViewById(R.id.grid);
+        String today = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            com.privilor.hxs.widget.AnCalendar.CalendarDay day = (com.privilor.hxs.widget.AnCalendar.CalendarDay) grid.getAdapter().getItem(i);
+            // today, weighed, is the one marked day (type 1)
+            assertEquals(day.getDate(), today.equals(day.getDate()) ? 1 : 2, day.getType());
+        }
+    }
+
+    @Test
     public void weightRankShowsTheRankItWasOpenedWith() {
         RankActivity rank = Screens.open(RankActivity.class, "type", 0, "rank", "第 3 名", "loss", "2.5", "label", "减重达人");
         assertEquals("体重排行", text(rank, R.id.toolTitle));
