@@ -97,18 +97,11 @@ public class DynamicSideScreensTest {
     }
 
     @Test
-    public void theDetailScreenOpensForAPostedDynamic() throws Exception {
-        String id = ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
-                .saveDiary("Evening swim", 1, "", "", "", "", 0)).data_id;
-        DynamicDetailActivity screen = Screens.open(DynamicDetailActivity.class, "dynamicId", id, "showKeyboard", false);
-        assertTrue(ServerSession.shows(screen, "动态详情"));
-    }
-
-    @Test
     public void theOlderDetailScreenShowsThePostsText() throws Exception {
         String id = ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
                 .saveDiary("Morning row", 1, "", "", "", "", 0)).data_id;
         DynamicDetailActivity screen = Screens.open(DynamicDetailActivity.class, "dynamicId", id, "showKeyboard", false);
+        assertTrue(ServerSession.shows(screen, "动态详情"));
         assertTrue(ServerSession.showsSoon(screen, "Morning row"));
     }
 
