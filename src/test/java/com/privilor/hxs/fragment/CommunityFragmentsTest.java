@@ -67,8 +67,8 @@ public class CommunityFragmentsTest {
 
         FragmentActivity screen = Screens.open(NewDynamicListActivity.class);
 
-        // the server's own post (its data file) and the one the app saved
-        assertEquals(2, rows(find(screen.getSupportFragmentManager(), DynamicNewListFragment.class)));
+        // the server's own posts (its data file's three) and the one the app saved
+        assertEquals(4, rows(find(screen.getSupportFragmentManager(), DynamicNewListFragment.class)));
     }
 
     @Test
@@ -179,8 +179,8 @@ public class CommunityFragmentsTest {
         FragmentActivity screen = Screens.open(FragmentInnerActivity.class, "title", "posts",
                 "className", V32Fragment.class.getName(), "bundle", extras);
 
-        // the post the server's data file holds
-        assertEquals(1, rows(find(screen.getSupportFragmentManager(), V32Fragment.class)));
+        // the posts the server's data file holds
+        assertEquals(3, rows(find(screen.getSupportFragmentManager(), V32Fragment.class)));
     }
 
     @Test

@@ -247,8 +247,8 @@ public class MainTabsFragmentsTest {
 
         InfoFragment info = find(screen.getSupportFragmentManager(), InfoFragment.class);
         assertTrue(info.isVisible());
-        // the hot topics' title and row, then a row of the hot posts (the server's data file)
-        assertEquals(3, rows(find(info.getChildFragmentManager(), DynamicHotFragment.class)));
+        // the hot topics' title and row, then the hot posts two a row (the server's data file's three)
+        assertEquals(4, rows(find(info.getChildFragmentManager(), DynamicHotFragment.class)));
     }
 
     @Test
