@@ -13,7 +13,7 @@ package com.privilor.hxs.stubserver;
  * card, whether the account has a password, a sport record's name and energy from the data
  * file's sport, the older sport page's records, recommended sport and advice, the older services
  * tab's banners and columns with their articles, a column's list of articles, and the older news tab's article kinds and
- * a kind's articles, paged, the clock-in page's day and its tasks' rewards, and the daily sign-in (its reward, the
+ * a kind's articles, paged, the clock-in page's day, its saves' answers and its tasks' rewards, and the daily sign-in (its reward, the
  * days signed in a row and in a month).
  * Each comes from the records the app wrote (StubRoutes' store), with published formulas where a
  * figure needs one.
@@ -43,7 +43,8 @@ final class StubCompute {
     private static final java.util.Set<String> SIGNED_IN = new java.util.HashSet<>(java.util.Arrays.asList("slim/bong/savebongdata",
             "enjoy/addbodyreport", "mall/order/addneworder", "mall/order/cancelorder", "mall/cart/updatecart", "account/useraccount/haspwd",
             "hardware/config/saveuserconfig", "hardware/shoes/savebodyexamdata", "enjoy/addfoodrecord", "enjoy/api/addfoodrecord", "mall/bind/addcash",
-            "bonus/userclockhealth/getrewardbytype", "bonus/usersign/setusersign"));
+            "bonus/userclockhealth/getrewardbytype", "bonus/usersign/setusersign", "bonus/userclockhealth/setuserweigh", "bonus/userclockhealth/setuserdiet",
+            "bonus/userclockhealth/setusersport", "bonus/userclockhealth/setuserhealthstate", "bonus/userclockhealth/setusermeasur"));
 
     private final StubRoutes store;
 
@@ -107,6 +108,11 @@ final class StubCompute {
             case "bonus/userclockhealth/getusersport": return userSport(me);
             case "bonus/userclockhealth/getusermeasurlist": return measureList(me);
             case "bonus/userclockhealth/getrewardbytype": return clockReward(p, me);
+            case "bonus/userclockhealth/setuserweigh":
+            case "bonus/userclockhealth/setuserdiet":
+            case "bonus/userclockhealth/setusersport":
+            case "bonus/userclockhealth/setuserhealthstate":
+            case "bonus/userclockhealth/setusermeasur": return clockSave(path, p, me);
             case "bonus/usersign/setusersign": return sign(p, me);
             case "bonus/usersign/usersigninfo": return signInfo(me);
             case "bonus/usersign/getsigndaysdata": return signMonth(p, me);
@@ -1107,7 +1113,8 @@ final class StubCompute {
         }
         c.put("total_remain", fmt(allowance - in + burnt));
         c.put("clock_sport_introcal", "建议运动消耗" + fmt(Math.max(0, in - allowance)) + "kcal");
-        boolean[] done = {!onDay(mine("clock_weigh", me), "record_date", today).isEmpty(), !states.isEmpty(), !sports.isEmpty(), !diets.isEmpty()};
+        boolean[] done = {!onDay(mine("clock_weigh", me), "record_date", today).isEmpty(), !states.isEmpty() || !onDay(mine("clock_measure", me), "record_date", today).isEmpty(),
+                !sports.isEmpty(), !diets.isEmpty()};
         Map<String, Object> rewards = new LinkedHashMap<>();
         String[] tasks = {"weigh", "body", "sport", "diet"};
         for (int i = 0; i < tasks.length; i++) {
@@ -1129,6 +1136,35 @@ final class StubCompute {
         store.table("clock_reward").add(0, store.newRecord(p, me));
         me.put("bean", String.valueOf((long) (num(me.get("bean")) + num(reward.get("bean")))));
         return one(map("type", String.valueOf(type), "userBeans", me.get("bean")));
+    }
+
+    // ---------------------------------------------------------------- the clock-in saves
+
+    /** Each clock-in save: its path's last part, the records it keeps and its task (the clock page's rewards: 1 weigh, 2 body, 3 sport, 4 diet). */
+    private static final String[][] CLOCK_SAVES = {{"setuserweigh", "clock_weigh", "1"}, {"setuserhealthstate", "clock_health", "2"},
+            {"setusermeasur", "clock_measure", "2"}, {"setusersport", "clock_sport", "3"}, {"setuserdiet", "diet", "4"}};
+
+    /**
+     * A clock-in save (a weighing, a meal, a sport, a body state, a measurement), kept; answered whether its task was
+     * clocked today before it (has_clock "1") and whether this save finished it (is_done "1"), the days the task was
+     * clocked and its reward's beans (the data file's, "0" once taken today). The measurements page reads the two the
+     * other way round (has_clock this save finished it, is_done it was clocked before).
+     */
+    private Result clockSave(String path, Map<String, String> p, Map<String, Object> me) {
+        String[] save = CLOCK_SAVES[0];
+        for (String[] s : CLOCK_SAVES) if (path.endsWith("/" + s[0])) save = s;
+        String task = new String[] {"weigh", "body", "sport", "diet"}[Integer.parseInt(save[2]) - 1];
+        boolean before = Integer.valueOf(1).equals(StubShapes.castMap(clockIndex(me).record.own.get("reward_list")).get(task + "_can_clock"));
+        store.table(save[1]).add(0, store.newRecord(p, me));
+        Map<String, Object> rewards = StubShapes.castMap(clockIndex(me).record.own.get("reward_list"));
+        boolean finished = !before && Integer.valueOf(1).equals(rewards.get(task + "_can_clock"));
+        java.util.Set<String> days = new java.util.HashSet<>();
+        for (String[] s : CLOCK_SAVES) if (s[2].equals(save[2])) for (Map<String, Object> r : mine(s[1], me)) days.add(day(r.get("record_date")));
+        Map<String, Object> reward = latest(where(store.table("clock_reward_step"), "type", save[2]));
+        String beans = reward == null || Integer.valueOf(1).equals(rewards.get(task + "_has_get")) ? "0" : String.valueOf(reward.get("bean"));
+        boolean measure = "clock_measure".equals(save[1]);
+        return one(map("has_clock", (measure ? finished : before) ? "1" : "0", "is_done", (measure ? before : finished) ? "1" : "0",
+                "clocked_day", String.valueOf(days.size()), "reward_bean", beans));
     }
 
     // ---------------------------------------------------------------- the daily sign-in

@@ -107,7 +107,7 @@ class TodaySportsActivity : BaseActivity(), ViewPager.OnPageChangeListener, View
             }
             scaleDialog?.setListener({ v, scale, cal ->
                 when(v.id){
-                    R.id.tv_ok -> {
+                    R.id.btnEnter -> {
                         mSportCard = datas[mCurrentPosition]?.name
                         // Sleep (position 4) is entered in hours, so it is converted to minutes
                         // with one decimal, e.g. 1.25 × 60 × 10 = 750 → 75.0; other types send the

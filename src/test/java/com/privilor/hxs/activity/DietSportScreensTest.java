@@ -210,6 +210,43 @@ public class DietSportScreensTest {
     }
 
     @Test
+    public void todaysSportsKeepTheMinutesOfTwoSportsAndShowTheirKcalAndTotals() throws Exception {
+        ServerSession.signUpWithProfile(13800000076L);
+        TodaySportsActivity sports = Screens.open(TodaySportsActivity.class);
+        addMinutes(sports, 30);   // 走路, the first page
+        ((android.support.v4.view.ViewPager) sports.findViewById(R.id.vp_gallery)).setCurrentItem(2);   // 户外运动
+        addMinutes(sports, 45);
+        // the data file's kcal an hour: 户外运动 350, 走路 250
+        assertEquals("262", text(sports, R.id.tv_sports_consume));
+        assertEquals("387", text(sports, R.id.tv_consume_today));
+    }
+
+    /** The minutes dialog dragged from its 60 to the minutes (a line a tenth of a minute), then 确定. */
+    private static void addMinutes(TodaySportsActivity sports, int minutes) {
+        tap(sports.findViewById(R.id.tv_add_sporttime));
+        View ruler = shownDialogView(R.id.scaleView);
+        float line = 8 * sports.getResources().getDisplayMetrics().density;
+        long t = android.os.SystemClock.uptimeMillis();
+        ruler.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, 50, 0));
+        ruler.onTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_MOVE, 500 + (60 - minutes) * 10 * line, 50, 0));
+        tap(shownDialogView(R.id.btnEnter));
+        Screens.settle();
+    }
+
+    @Test
+    public void aClockInWeighingShowsTheWeighCardFinishedWithItsDaysAndBeans() throws Exception {
+        ServerSession.signUpWithProfile(13800000077L);
+        ScheduleWeightActivity weight = Screens.open(ScheduleWeightActivity.class, "clockin", true);
+        weight.xClick(weight.findViewById(R.id.addBtn));
+        tap(shownDialogView(R.id.btnEnter));
+        Screens.settle();
+        assertEquals("称重卡", ((TextView) shownDialogView(R.id.mission_desc)).getText().toString());
+        assertEquals("1", ((TextView) shownDialogView(R.id.clock_day)).getText().toString());
+        // the data file's beans for the weighing task
+        assertEquals("+5", ((TextView) shownDialogView(R.id.can_get_green_bean)).getText().toString());
+    }
+
+    @Test
     public void allCoursesHaveAWeekTabPerPlan() {
         // The schedule as the sport page gets it from the server.
         SportScheduleInfoBean schedule = new com.google.gson.Gson().fromJson(

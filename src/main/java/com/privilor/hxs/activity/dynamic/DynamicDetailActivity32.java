@@ -219,6 +219,7 @@ public class DynamicDetailActivity32 extends BaseMediaPlayControlTollBarActivity
         findViewById(R.id.btn_close_comment_input).setOnClickListener(this);
         findViewById(R.id.tvCommentSend).setOnClickListener(this);
         findViewById(R.id.goto_comment).setOnClickListener(this);
+        findViewById(R.id.imgRepost).setOnClickListener(this);
 
 
         onNewIntent(getIntent());

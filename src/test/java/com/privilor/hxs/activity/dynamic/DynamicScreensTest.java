@@ -168,6 +168,16 @@ public class DynamicScreensTest {
     }
 
     @Test
+    public void theBottomBarsShareIconOpensTheShareView() {
+        DynamicDetailActivity32 detail = Screens.open(DynamicDetailActivity32.class, "dynamicId", "9111", "showKeyboard", false);
+        later();
+        assertTrue(ServerSession.showsSoon(detail, "明天换成全麦面包试试"));
+        detail.findViewById(R.id.imgRepost).performClick();
+        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(share != null && share.isShowing() && share.findViewById(R.id.share_wechar) != null);
+    }
+
+    @Test
     public void aReplyToACommentShowsUnderItWithTheReplyCountAndLeadsToAllReplies() {
         DynamicDetailActivity32 detail = Screens.open(DynamicDetailActivity32.class, "dynamicId", "9111", "showKeyboard", false);
         later();
