@@ -127,6 +127,10 @@ final class StubCompute {
             case "mall/lsorder/getorderlist":
             case "mall/lsorder/getorderdetaillist": return orders(p, me);
             case "mall/order/cancelorder": return cancelOrder(p, me);
+            case "community/recommend/getrecommendlist": return recommendList(p, me);
+            case "community/userdiary/getdiaryprovince": return diaryProvince(p, me);
+            case "base/common/getmoreuserrecommendlist": return moreRecommend(p, me);
+            case "community/userrelate/getfansranking": return fansRanking(p, me);
             case "slim/slimpage/getslimindex":
             case "slim/slimpage/getweightindex": return slimIndex(me);
             case "account/useraccount/haspwd": return hasPwd(me);
@@ -1609,6 +1613,74 @@ final class StubCompute {
             return StubRoutes.ok(null);
         }
         return Result.error("600", "订单不存在");
+    }
+
+    // ---------------------------------------------------------------- the community's recommended users
+
+    /** The users the signed-in user doesn't follow (the others, in the order kept). */
+    private List<Map<String, Object>> unfollowed(Map<String, Object> me) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> u : store.table("user")) {
+            if (!u.get("user_id").equals(me.get("user_id")) && "no".equals(store.view(u, me).get("is_follow"))) out.add(u);
+        }
+        return out;
+    }
+
+    /** A user as the lists read them (counts, whether the signed-in user follows them) with their kept posts (diarys). */
+    private Map<String, Object> withPosts(Map<String, Object> u, Map<String, Object> me) {
+        Map<String, Object> v = store.view(u, me);
+        List<Object> posts = new ArrayList<>();
+        for (Map<String, Object> d : store.table("diary")) if (u.get("user_id").equals(d.get("user_id"))) posts.add(store.view(d, me));
+        v.put("diarys", posts);
+        return v;
+    }
+
+    /** The recommended users (user_list; 添加好友, the feed): those not followed, as many as rand_num asks, with their posts. */
+    private Result recommendList(Map<String, String> p, Map<String, Object> me) {
+        List<Object> users = new ArrayList<>();
+        int wanted = (int) num(p.get("rand_num"));
+        for (Map<String, Object> u : StubRoutes.firstPage(p) ? unfollowed(me) : new ArrayList<Map<String, Object>>()) {
+            if (wanted <= 0 || users.size() < wanted) users.add(withPosts(u, me));
+        }
+        return one(map("user_list", users));
+    }
+
+    /** 添加好友's 同省瘦友: the other users of the signed-in user's province (浙江 and 浙江省 alike; none without one), as many as rand_num asks, with their posts. */
+    private Result diaryProvince(Map<String, String> p, Map<String, Object> me) {
+        String mine = me.get("province") == null ? "" : String.valueOf(me.get("province"));
+        int wanted = (int) num(p.get("rand_num"));
+        List<Rec> rows = new ArrayList<>();
+        for (Map<String, Object> u : store.table("user")) {
+            String theirs = u.get("province") == null ? "" : String.valueOf(u.get("province"));
+            if (mine.isEmpty() || theirs.isEmpty() || !mine.startsWith(theirs) && !theirs.startsWith(mine) || u.get("user_id").equals(me.get("user_id"))) continue;
+            if (wanted <= 0 || rows.size() < wanted) rows.add(new Rec(withPosts(u, me), null));
+        }
+        return new Result().rows(rows);
+    }
+
+    /** 推荐关注's 达人推荐 (list): the users not followed, their words as the title; one page, page_depend the last one's id. */
+    private Result moreRecommend(Map<String, String> p, Map<String, Object> me) {
+        List<Object> users = new ArrayList<>();
+        String last = "";
+        for (Map<String, Object> u : StubRoutes.firstPage(p) ? unfollowed(me) : new ArrayList<Map<String, Object>>()) {
+            Map<String, Object> v = store.view(u, me);
+            v.put("title", u.get("descr"));
+            users.add(v);
+            last = String.valueOf(u.get("user_id"));
+        }
+        return one(map("list", users, "page_depend", last));
+    }
+
+    /** 推荐关注's 关注排行: the users by their fans kept, the most first, the rows asked from start. */
+    private Result fansRanking(Map<String, String> p, Map<String, Object> me) {
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (Map<String, Object> u : store.table("user")) users.add(store.view(u, me));
+        users.sort((a, b) -> Double.compare(num(b.get("fans_num")), num(a.get("fans_num"))));
+        int start = Math.min((int) num(p.get("start")), users.size());
+        int end = p.get("rows") == null ? users.size() : Math.min(start + (int) num(p.get("rows")), users.size());
+        List<Rec> rows = new ArrayList<>();
+        for (Map<String, Object> u : users.subList(start, end)) rows.add(new Rec(u, null));
+        return new Result().rows(rows);
     }
 
     /**

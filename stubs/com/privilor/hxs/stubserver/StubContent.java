@@ -117,6 +117,9 @@ final class StubContent {
         read("/enjoy/api/searchFood", ":food?~keyword");
         read("/enjoy/api/moveCateList", "@moveCateList");
         read("/enjoy/api/searchMove", ":sport?~keyword");
+        // a food's nutrients, and the welfare centre's activities (each row's link a page served here)
+        read("/slim/food/getNutrition", ":nutrition?food_id=food_id");
+        read("/app/Weal/lists", "@weal");
     }
 
     /** The older food (or sport) library's categories, and the foods (sports) of the category at the place cate_id names (its page). */
@@ -132,14 +135,24 @@ final class StubContent {
         return Result.of(data);
     }
 
-    /** A food's page (food_id): the food, and whether the signed-in user keeps it among their favourites (collection 1). */
+    /** A food's page (food_id): the food with its nutrients, and whether the signed-in user keeps it among their favourites (collection 1). */
     private Result foodInfo(Map<String, String> p, Map<String, Object> me) {
-        Result r = read(new StubRoutes.Route(StubRoutes.Kind.CONTENT, "=food:food?id=food_id"), p, me);
+        Result r = read(new StubRoutes.Route(StubRoutes.Kind.CONTENT, "=food:food?id=food_id", "nutrition:nutrition?food_id=food_id"), p, me);
         int kept = 0;
         for (Map<String, Object> c : store.table("food_collect")) {
             if (me != null && me.get("user_id").equals(c.get("user_id")) && String.valueOf(c.get("food_id")).equals(p.get("food_id"))) kept = 1;
         }
         if (r.record != null) r.record.own.put("collection", String.valueOf(kept));
+        return r;
+    }
+
+    /** The welfare centre's activities (rows), each link given as a path here made this server's address. */
+    private Result weal(Map<String, String> p, Map<String, Object> me) {
+        Result r = read(new StubRoutes.Route(StubRoutes.Kind.CONTENT, "rows:weal"), p, me);
+        for (Object row : StubShapes.castList(r.record.own.get("rows"))) {
+            Map<String, Object> activity = StubShapes.castMap(row);
+            activity.put("link", store.base + activity.get("link"));
+        }
         return r;
     }
 
@@ -524,6 +537,13 @@ final class StubContent {
             }
             return html.append("</body></html>").toString();
         }
+        if (parts.length == 3 && parts[0].equals("actweb") && parts[1].equals("weal")) {
+            // a welfare activity's page: its title and words
+            for (Map<String, Object> activity : store.table("weal")) {
+                if (String.valueOf(activity.get("id")).equals(parts[2])) return "<html><body><h1>" + activity.get("title") + "</h1><p>" + activity.get("content") + "</p></body></html>";
+            }
+            return "<html><body>活动不存在</body></html>";
+        }
         if (parts.length != 3 || !parts[0].equals("healthweb")) return null;
         Map<String, Object> goods = null;
         for (Map<String, Object> g : store.table("goods")) {
@@ -583,6 +603,7 @@ final class StubContent {
             case "@foodInfo": return foodInfo(p, me);
             case "@imAccount": return imAccount(me);
             case "@chatInfo": return chatInfo(p.get("chat_account"));
+            case "@weal": return weal(p, me);
             default: break;
         }
         if (route.collections[0].startsWith("@coupon")) return coupons(route.collections[0], p, me);

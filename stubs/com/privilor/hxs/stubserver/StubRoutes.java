@@ -198,6 +198,11 @@ final class StubRoutes {
         r("/community/circleList/saveCircleAffiche", Kind.UPDATE, "circle").where("id=circle_id");
         r("/community/userCollect/doCollect", Kind.TOGGLE, "collect").keys("type", "data_id");
         r("/community/userCollect/deleteCollect", Kind.OFF, "collect").keys("type", "data_id");
+        // the community's recommended users: 添加好友's two lists and 推荐关注's two tabs
+        r("/community/recommend/getRecommendList", Kind.COMPUTE);
+        r("/community/userDiary/getDiaryProvince", Kind.COMPUTE);
+        r("/base/common/getMoreUserRecommendList", Kind.COMPUTE);
+        r("/community/userRelate/getFansRanking", Kind.COMPUTE);
         // weight, diet and sport records
         r("/slim/food/saveRecord", Kind.ADD, "food_record");
         r("/slim/sport/saveRecord", Kind.ADD, "sport_record");

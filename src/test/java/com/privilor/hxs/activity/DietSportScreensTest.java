@@ -146,6 +146,19 @@ public class DietSportScreensTest {
     }
 
     @Test
+    public void foodDetailListsTheFoodsNutrientsAndMoreOpensThemAll() {
+        FoodFactoryInfoActivity detail = Screens.open(FoodFactoryInfoActivity.class, "foodId", "9212");
+        assertTrue(ServerSession.showsSoon(detail, "膳食纤维"));
+        assertTrue(ServerSession.shows(detail, "5.3克"));
+        tap(detail.findViewById(R.id.moreElement));
+        Intent more = next(detail);
+        assertEquals(FoodElementActivity.class.getName(), more.getComponent().getClassName());
+        FoodElementActivity all = Screens.open(FoodElementActivity.class, "foodId", more.getStringExtra("foodId"));
+        assertTrue(ServerSession.showsSoon(all, "15克"));
+        assertEquals(2, ((android.widget.ListView) all.findViewById(R.id.list)).getAdapter().getCount());
+    }
+
+    @Test
     public void mealAdviceNamesTheMealAndWantsAChoiceBeforeClockingIn() {
         TodayDietActivity advice = Screens.open(TodayDietActivity.class, "title", "lunch", "listData", "[]");
         assertEquals("瘦身建议午餐", text(advice, R.id.tv_slimrec));

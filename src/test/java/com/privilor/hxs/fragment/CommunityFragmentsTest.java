@@ -67,22 +67,37 @@ public class CommunityFragmentsTest {
 
         FragmentActivity screen = Screens.open(NewDynamicListActivity.class);
 
-        // the server's own post (its data file) and the one the app saved
-        assertEquals(2, rows(find(screen.getSupportFragmentManager(), DynamicNewListFragment.class)));
+        // the server's own three posts (its data file) and the one the app saved, then 推荐关注's title and its row of users
+        assertEquals(6, rows(find(screen.getSupportFragmentManager(), DynamicNewListFragment.class)));
     }
 
     @Test
-    public void recommendedPeoplePageIsEmptyWithoutRecommendations() {
+    public void aUserFollowedFromTheExpertsLeavesThemAndLeadsTheFollowRank() {
         FragmentActivity screen = Screens.open(RecommentUserListActivity.class);
+        RecommentUserFragment experts = find(screen.getSupportFragmentManager(), RecommentUserFragment.class);
+        // the server's three users, not the signed-in one
+        assertEquals(3, rows(experts));
+        Screens.debounceReset();
+        rowShowing(experts, "跑步的鱼").findViewById(R.id.followView).performClick();
+        Screens.settle();
 
-        assertEquals(0, rows(find(screen.getSupportFragmentManager(), RecommentUserFragment.class)));
+        screen = Screens.open(RecommentUserListActivity.class);
+        assertEquals(2, rows(find(screen.getSupportFragmentManager(), RecommentUserFragment.class)));
+        ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        FragmentHosts.later();
+        RecommentUserTopFollowFragment rank = find(screen.getSupportFragmentManager(), RecommentUserTopFollowFragment.class);
+        // every user, the one with a fan first
+        assertEquals(4, rows(rank));
+        android.support.v7.widget.RecyclerView list = FragmentHosts.list(rank.getView());
+        assertTrue(FragmentHosts.shows(list.getChildAt(0), "跑步的鱼"));
+        assertTrue(FragmentHosts.shows(list.getChildAt(0), "粉丝:1"));
     }
 
-    @Test
-    public void followRankPageIsEmptyWithoutRanks() {
-        FragmentActivity screen = Screens.open(RecommentUserListActivity.class);
-
-        assertEquals(0, rows(find(screen.getSupportFragmentManager(), RecommentUserTopFollowFragment.class)));
+    /** The list row of the fragment that shows the text. */
+    private static android.view.View rowShowing(android.support.v4.app.Fragment fragment, String text) {
+        android.support.v7.widget.RecyclerView list = FragmentHosts.list(fragment.getView());
+        for (int i = 0; i < list.getChildCount(); i++) if (FragmentHosts.shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        throw new AssertionError("no row shows " + text);
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.privilor.hxs.activity.MyCollectActivity;
 import com.privilor.hxs.activity.MyOrderActivity;
 import com.privilor.hxs.activity.RelationListActivity;
 import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.activity.TbsWebViewActivity;
 import com.privilor.hxs.activity.dynamic.DynamicDetailActivity32;
 import com.privilor.hxs.activity.message.MyMessageActivity;
 import com.privilor.hxs.api.CommunityApi;
@@ -167,13 +168,22 @@ public class MineListFragmentsTest {
     }
 
     @Test
-    public void joinedActivitiesPageShowsItsEmptyMessage() throws Exception {
+    public void ongoingActivitiesListTheServersActivitiesAndARowOpensItsPage() throws Exception {
         signIn(13800000006L);
 
         FragmentActivity screen = Screens.open(MyActivitiesActivity.class);
+        later();
 
         WelfareEventFragment events = find(screen.getSupportFragmentManager(), WelfareEventFragment.class);
-        assertEquals(0, rows(events));
+        assertEquals(2, rows(events));
+        assertTrue(shows(events.getView(), "21天早睡打卡"));
+        Screens.debounceReset();
+        events.getView().findViewById(R.id.giftBtn).performClick();
+        // the web screen opens the row's link, a page the server serves with the activity's words
+        TbsWebViewActivity web = org.robolectric.Robolectric.buildActivity(TbsWebViewActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        android.webkit.WebView view = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.baseWebView)).getView();
+        String html = new java.util.Scanner(new java.net.URL(shadowOf(view).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains("21天早睡打卡") && html.contains("连续21天"));
     }
 
     @Test

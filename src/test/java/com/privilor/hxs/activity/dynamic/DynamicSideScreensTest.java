@@ -1,6 +1,7 @@
 package com.privilor.hxs.activity.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -103,6 +104,38 @@ public class DynamicSideScreensTest {
         DynamicDetailActivity screen = Screens.open(DynamicDetailActivity.class, "dynamicId", id, "showKeyboard", false);
         assertTrue(ServerSession.shows(screen, "动态详情"));
         assertTrue(ServerSession.showsSoon(screen, "Morning row"));
+    }
+
+    @Test
+    public void aUserFollowedFromAddingFriendsLeavesItsRecommendations() throws Exception {
+        // the user's city, as the profile's picker names it
+        ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class)
+                .saveInfo("", "Bea", 2, "", "浙江省", "杭州市", "", "", 0, "", ""));
+        AddFriendActivity screen = Screens.open(AddFriendActivity.class);
+        assertTrue(ServerSession.showsSoon(screen, "浙江瘦友"));
+        assertTrue(ServerSession.shows(screen, "小满"));
+        assertFalse(ServerSession.shows(screen, "跑步的鱼"));
+
+        Screens.debounceReset();
+        followOf(screen, "小满").performClick();
+        Screens.settle();
+
+        // opened again: the two recommended are those not followed yet, and 阿杰 still among the province's
+        screen = Screens.open(AddFriendActivity.class);
+        assertTrue(ServerSession.showsSoon(screen, "跑步的鱼"));
+        assertFalse(ServerSession.shows(screen, "小满"));
+        assertTrue(ServerSession.shows(screen, "浙江瘦友"));
+    }
+
+    /** The follow button of the list row that shows the name. */
+    private static android.view.View followOf(AddFriendActivity screen, String name) {
+        android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            android.widget.TextView shown = row.findViewById(R.id.tvUserName);
+            if (shown != null && name.equals(shown.getText().toString())) return row.findViewById(R.id.btnFollow);
+        }
+        throw new AssertionError("no row shows " + name);
     }
 
     @Test
