@@ -134,6 +134,8 @@ final class StubCompute {
             case "enjoy/infolist": return infoList(p);
             case "enjoy/api/articlebigtype": return articleKinds();
             case "enjoy/api/articlelist": return articleList(p);
+            // the start tab's sections
+            case "base/homepage/newhomepage": return homeSections(me);
             default: return Result.error("404", "无此接口");
         }
     }
@@ -348,7 +350,7 @@ final class StubCompute {
                 "sleep_logs", sleep, "foodSport_logs", map("total_calory", fmt(total), "rest_calory", fmt(total - in + out)),
                 "ways", map("ways_state", "0"));
         // the server's banner ad and device tutorial, the first of each it holds; none is sent as null (the rows stay hidden)
-        plan.put("ad_position", latest(store.table("ad")));
+        plan.put("ad_position", store.table("ad").isEmpty() ? null : store.view(latest(store.table("ad")), me));
         plan.put("hardware_tutorials", latest(store.table("tutorial")));
         return one(plan);
     }
@@ -1663,6 +1665,64 @@ final class StubCompute {
     /** Whether the signed-in account has a password (set at sign-up or reset). */
     private Result hasPwd(Map<String, Object> me) {
         return one(map("has_pwd", store.hasPassword((String) me.get("user_id")) ? "1" : "0"));
+    }
+
+    // ---------------------------------------------------------------- the start tab's sections
+
+    /**
+     * The start tab's sections: the data file's (each its type as id, and its title) with the lists
+     * its type reads: 1 the ads of its place and the goods, 2 and 8 the cases kept, 3 the three
+     * most liked and commented posts with their authors, 4 the activities, 5 the ads of its place,
+     * 6 the articles (information), the most commented and liked first, each with its cover as its
+     * picture, 7 the topics.
+     */
+    private Result homeSections(Map<String, Object> me) {
+        List<Rec> rows = new ArrayList<>();
+        for (Map<String, Object> section : store.table("home_section")) {
+            Map<String, Object> row = new LinkedHashMap<>(section);
+            List<Map<String, Object>> listed = new ArrayList<>();
+            List<Rec> withAuthors = new ArrayList<>();
+            switch (String.valueOf(section.get("id"))) {
+                case "1":
+                case "5":
+                    for (Map<String, Object> ad : store.table("ad")) if (String.valueOf(ad.get("keywords")).equals(section.get("ads"))) listed.add(store.view(ad, me));
+                    row.put("adData", listed);
+                    if (section.get("id").equals("1")) row.put("goodsData", store.table("goods"));
+                    break;
+                case "2":
+                case "8":
+                    for (Map<String, Object> c : store.table("case")) withAuthors.add(new Rec(store.view(c, me), store.user((String) c.get("user_id"))));
+                    row.put(section.get("id").equals("2") ? "caseData" : "storyData", withAuthors);
+                    break;
+                case "3":
+                    for (Map<String, Object> d : store.table("diary")) listed.add(store.view(d, me));
+                    StubContent.hottest(listed, "commend_num", "comment_num");
+                    for (Map<String, Object> d : listed.subList(0, Math.min(3, listed.size()))) withAuthors.add(new Rec(d, store.user((String) d.get("user_id"))));
+                    row.put("showData", withAuthors);
+                    break;
+                case "4":
+                    for (Map<String, Object> a : store.table("activity")) listed.add(store.view(a, me));
+                    row.put("actData", listed);
+                    break;
+                case "6":
+                    for (Map<String, Object> a : store.table("information")) {
+                        Map<String, Object> art = store.view(a, me);
+                        art.put("descr", a.get("content"));
+                        if (StubShapes.asList(a.get("images")).isEmpty()) art.put("images", Arrays.asList(a.get("ico")));
+                        listed.add(art);
+                    }
+                    StubContent.hottest(listed, "comment_num", "commend_num");
+                    row.put("articleData", listed);
+                    break;
+                case "7":
+                    row.put("tagData", store.table("topic"));
+                    break;
+                default:
+                    break;
+            }
+            rows.add(new Rec(row, null));
+        }
+        return new Result().rows(rows);
     }
 
     // ---------------------------------------------------------------- helpers

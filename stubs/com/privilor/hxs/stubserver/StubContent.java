@@ -51,7 +51,7 @@ final class StubContent {
         }
         // the community tab: its labels, header and feed
         read("/base/common/getHomepageLabel", ":label");
-        read("/base/HomePage/communityPage", "circle.list:circle", "tag.list:topic", "topAd.list:ad");
+        read("/base/HomePage/communityPage", "circle.list:circle", "tag.list:topic", "topAd.list:ad?keywords==keywords");
         // courses and VIP
         read("/content/Gymnastics/getCourseList", "category:course_category", "list:course?category_id=id");
         read("/content/Gymnastics/getFragmentTrain", "category:follow_category", "list:follow_lesson?category_id=id");
@@ -117,6 +117,9 @@ final class StubContent {
         read("/enjoy/api/searchFood", ":food?~keyword");
         read("/enjoy/api/moveCateList", "@moveCateList");
         read("/enjoy/api/searchMove", ":sport?~keyword");
+        // the start tab: its icons, and the ads of the place the request names (keywords; none asked: the start tab's and the community tab's)
+        read("/base/common/getHomepageIcon", ":home_icon");
+        read("/base/ad/getAdListByType", ":ad?keywords==keywords");
     }
 
     /** The older food (or sport) library's categories, and the foods (sports) of the category at the place cate_id names (its page). */
@@ -511,7 +514,8 @@ final class StubContent {
      * The goods page the app opens (healthweb/newShopDetail2/{id}, or healthweb/newShopDetail/{type}
      * by the goods' page type): the goods' name and price and a link that puts them into the cart of
      * the user whose session the page carries, then opens the app's cart (its hxsapp_open_shop_car
-     * link); the older questionnaire's report page (enjoy/healthReport). Null for any other path.
+     * link); the older questionnaire's report page (enjoy/healthReport); an article's, an activity's
+     * or a case's page (healthweb/articleDetail, activity or demoDetail/{id}). Null for any other path.
      */
     String page(String normalisedPath, Map<String, String> p, Map<String, Object> me) {
         String[] parts = normalisedPath.split("/");
@@ -525,6 +529,18 @@ final class StubContent {
             return html.append("</body></html>").toString();
         }
         if (parts.length != 3 || !parts[0].equals("healthweb")) return null;
+        // the start tab's pages: an article (information), an activity or a case (its info), its title and words
+        String[][] pages = {{"articledetail", "information", "content"}, {"activity", "activity", "descr"}, {"demodetail", "case", "descr"}};
+        for (String[] kind : pages) {
+            if (!parts[1].equals(kind[0])) continue;
+            for (Map<String, Object> rec : store.table(kind[1])) {
+                Map<String, Object> shown = rec.get("info") instanceof Map ? StubShapes.<Object>castMap(rec.get("info")) : rec;
+                if (parts[2].equals(String.valueOf(rec.get("id"))) || parts[2].equals(String.valueOf(shown.get("id")))) {
+                    return "<html><body><h1>" + shown.get("title") + "</h1><p>" + shown.get(kind[2]) + "</p></body></html>";
+                }
+            }
+            return "<html><body>内容不存在</body></html>";
+        }
         Map<String, Object> goods = null;
         for (Map<String, Object> g : store.table("goods")) {
             if (parts[2].equalsIgnoreCase(String.valueOf(g.get(parts[1].equals("newshopdetail") ? "type" : "id")))) goods = g;
@@ -558,6 +574,7 @@ final class StubContent {
      * "" the reply's list, "a.b" a list field (nested), "=" or "=a.b" one record (the first);
      * "collection>key": each record also sits under key (a bean that holds the record as a field). A
      * condition "field=param" wants the request's param (skipped when the request lacks it),
+     * "field==param" exactly the request's param (the field empty when the request lacks it),
      * "field=@me" the signed-in user, "~param" any of the param's words in the record's text
      * (skipped when the request lacks the param), "#param=a/b" the request's param one of the
      * values (the part answers nothing else). A target ".a" after a listed part fills each listed
@@ -758,6 +775,12 @@ final class StubContent {
                 continue;
             }
             String source = c.substring(eq + 1);
+            if (source.startsWith("=")) {
+                // "field==param": the field exactly the request's param, none asked wanting it empty
+                String asked = p.get(source.substring(1)), have = (String) rec.get(c.substring(0, eq));
+                if (!(have == null ? "" : have).equals(asked == null ? "" : asked)) return false;
+                continue;
+            }
             String want = source.equals("@me") ? (me == null ? "" : (String) me.get("user_id")) : p.get(source);
             if (want == null || want.isEmpty() && !source.equals("@me")) continue;
             Object have = Rec.find(rec, c.substring(0, eq));

@@ -381,6 +381,8 @@ final class StubRoutes {
         r("/enjoy/api/caloryByDate", Kind.COMPUTE);
         r("/enjoy/api/recordDates", Kind.COMPUTE);
         r("/enjoy/api/setGoalWeight", Kind.UPSERT, "old_goal");
+        // the start tab's sections, from the data file's and the kept records (StubCompute.homeSections)
+        r("/base/HomePage/newHomePage", Kind.COMPUTE);
     }
 
     /** The server's own web page at this path (see StubContent.page), or null. */
@@ -817,6 +819,8 @@ final class StubRoutes {
     Map<String, Object> view(Map<String, Object> rec, Map<String, Object> me) {
         Map<String, Object> v = new LinkedHashMap<>(rec);
         content.counts(v, me);
+        // a link the data file gives as a path is a page this server serves: read as its address here
+        if (v.get("link") instanceof String && ((String) v.get("link")).startsWith("/") && base != null) v.put("link", base + v.get("link"));
         if (!v.containsKey("is_mine")) {
             v.put("is_mine", me != null && me.get("user_id").equals(rec.get("user_id")) ? "1" : "0");
         }

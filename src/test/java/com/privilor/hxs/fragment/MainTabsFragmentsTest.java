@@ -74,8 +74,8 @@ public class MainTabsFragmentsTest {
         HomeFragmentV38 home = find(screen.getSupportFragmentManager(), HomeFragmentV38.class);
         assertTrue(home.isVisible());
         for (int i = 0; i < 50 && FragmentHosts.list(home.getView()).getAdapter().getItemCount() < 2; i++) Screens.settle();
-        // the header, then the server's (empty) feed closed by its footer row
-        assertEquals(2, FragmentHosts.list(home.getView()).getAdapter().getItemCount());
+        // the header, then the server's eight sections closed by the footer row
+        assertEquals(10, FragmentHosts.list(home.getView()).getAdapter().getItemCount());
     }
 
     @Test

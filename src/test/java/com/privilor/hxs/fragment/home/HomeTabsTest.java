@@ -3,22 +3,36 @@ package com.privilor.hxs.fragment.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.FoodFactoryActivity;
+import com.privilor.hxs.activity.HotTopicInfoActivity;
 import com.privilor.hxs.activity.MyCollectActivity;
+import com.privilor.hxs.activity.ScheduleActivity;
+import com.privilor.hxs.activity.ScheduleBodyActivity;
 import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.activity.SportFactoryActivity;
 import com.privilor.hxs.activity.TabActivity_32;
+import com.privilor.hxs.activity.TbsWebViewActivity;
+import com.privilor.hxs.activity.circle.CircleDynamicActivity;
+import com.privilor.hxs.activity.dynamic.UserDynamicActivity;
+import com.privilor.hxs.activity.hardware.BLEHardwareActivity;
+import com.privilor.hxs.activity.shop.ShopActivity;
+import com.privilor.hxs.activity.shop.ShopSecondActivity;
 import com.privilor.hxs.api.AccountApi;
 import com.privilor.hxs.api.SlimApi;
 import com.privilor.hxs.bean.BongConfig;
+import com.privilor.hxs.base.FragmentInnerActivity;
 import com.privilor.hxs.bean.UserInfoEntity;
 import com.privilor.hxs.fragment.Home32Fragment;
 import com.privilor.hxs.fragment.HomeFragmentV38;
@@ -86,6 +100,25 @@ public class HomeTabsTest {
         assertTrue(card.isShown());
         // the server holds no weighing for the user yet
         assertEquals("--", ((TextView) card.findViewById(R.id.weight)).getText().toString());
+    }
+
+    @Test
+    public void homeTabIconsOpenTheirScreens() {
+        HomeFragmentV38 home = tab(R.id.radioHxs, HomeFragmentV38.class);
+
+        // the server's thirteen icons: eight, and 更多 shows the rest
+        RecyclerView grid = home.getView().findViewById(R.id.adView);
+        assertEquals(8, grid.getAdapter().getItemCount());
+        home.getView().findViewById(R.id.moreClickView).performClick();
+        Screens.settle();
+        Class<?>[] opens = {TbsWebViewActivity.class, ScheduleBodyActivity.class, SportFactoryActivity.class, FoodFactoryActivity.class,
+                BLEHardwareActivity.class, FragmentInnerActivity.class, FragmentInnerActivity.class, ShopActivity.class,
+                HotTopicInfoActivity.class, CircleDynamicActivity.class, UserDynamicActivity.class, ShopSecondActivity.class, ScheduleActivity.class};
+        assertEquals(opens.length, grid.getAdapter().getItemCount());
+        for (int i = 0; i < opens.length; i++) {
+            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+            assertEquals(opens[i].getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
