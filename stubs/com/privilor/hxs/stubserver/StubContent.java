@@ -119,7 +119,7 @@ final class StubContent {
         read("/enjoy/api/searchMove", ":sport?~keyword");
         // a food's nutrients, and the welfare centre's activities (each row's link a page served here)
         read("/slim/food/getNutrition", ":nutrition?food_id=food_id");
-        read("/app/Weal/lists", "@weal");
+        read("/app/Weal/lists", "rows:weal");
         // the start tab: its icons, and the ads of the place the request names (keywords; none asked: the start tab's and the community tab's)
         read("/base/common/getHomepageIcon", ":home_icon");
         read("/base/ad/getAdListByType", ":ad?keywords==keywords");
@@ -146,16 +146,6 @@ final class StubContent {
             if (me != null && me.get("user_id").equals(c.get("user_id")) && String.valueOf(c.get("food_id")).equals(p.get("food_id"))) kept = 1;
         }
         if (r.record != null) r.record.own.put("collection", String.valueOf(kept));
-        return r;
-    }
-
-    /** The welfare centre's activities (rows), each link given as a path here made this server's address. */
-    private Result weal(Map<String, String> p, Map<String, Object> me) {
-        Result r = read(new StubRoutes.Route(StubRoutes.Kind.CONTENT, "rows:weal"), p, me);
-        for (Object row : StubShapes.castList(r.record.own.get("rows"))) {
-            Map<String, Object> activity = StubShapes.castMap(row);
-            activity.put("link", store.base + activity.get("link"));
-        }
         return r;
     }
 
@@ -528,7 +518,7 @@ final class StubContent {
      * by the goods' page type): the goods' name and price and a link that puts them into the cart of
      * the user whose session the page carries, then opens the app's cart (its hxsapp_open_shop_car
      * link); the older questionnaire's report page (enjoy/healthReport); an article's, an activity's
-     * or a case's page (healthweb/articleDetail, activity or demoDetail/{id}). Null for any other path.
+     * or a case's page (healthweb/articleDetail, activity or demoDetail/{id}); a welfare activity's (healthweb/weal/{id}). Null for any other path.
      */
     String page(String normalisedPath, Map<String, String> p, Map<String, Object> me) {
         String[] parts = normalisedPath.split("/");
@@ -541,16 +531,9 @@ final class StubContent {
             }
             return html.append("</body></html>").toString();
         }
-        if (parts.length == 3 && parts[0].equals("actweb") && parts[1].equals("weal")) {
-            // a welfare activity's page: its title and words
-            for (Map<String, Object> activity : store.table("weal")) {
-                if (String.valueOf(activity.get("id")).equals(parts[2])) return "<html><body><h1>" + activity.get("title") + "</h1><p>" + activity.get("content") + "</p></body></html>";
-            }
-            return "<html><body>活动不存在</body></html>";
-        }
         if (parts.length != 3 || !parts[0].equals("healthweb")) return null;
-        // the start tab's pages: an article (information), an activity or a case (its info), its title and words
-        String[][] pages = {{"articledetail", "information", "content"}, {"activity", "activity", "descr"}, {"demodetail", "case", "descr"}};
+        // the start tab's pages: an article (information), an activity or a case (its info), and the welfare centre's activities, its title and words
+        String[][] pages = {{"articledetail", "information", "content"}, {"activity", "activity", "descr"}, {"demodetail", "case", "descr"}, {"weal", "weal", "content"}};
         for (String[] kind : pages) {
             if (!parts[1].equals(kind[0])) continue;
             for (Map<String, Object> rec : store.table(kind[1])) {
@@ -620,7 +603,6 @@ final class StubContent {
             case "@foodInfo": return foodInfo(p, me);
             case "@imAccount": return imAccount(me);
             case "@chatInfo": return chatInfo(p.get("chat_account"));
-            case "@weal": return weal(p, me);
             default: break;
         }
         if (route.collections[0].startsWith("@coupon")) return coupons(route.collections[0], p, me);
