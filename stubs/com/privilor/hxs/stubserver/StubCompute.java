@@ -380,11 +380,16 @@ final class StubCompute {
         return bmi < 18.5 ? "偏瘦" : bmi < 24 ? "正常" : bmi < 28 ? "偏胖" : "肥胖";
     }
 
-    /** The body check: standard weight (height-80)x0.7 for men, (height-70)x0.6 for women, the healthy BMI range, figure proportions, intake and fat-burning heart rate. */
+    /** A standard weight from the height (cm): (height-80)x0.7 for men, (height-70)x0.6 for women. */
+    private static double standardWeight(boolean male, double height) {
+        return male ? (height - 80) * 0.7 : (height - 70) * 0.6;
+    }
+
+    /** The body check: its standard weight (standardWeight), the healthy BMI range, figure proportions, intake and fat-burning heart rate. */
     private Result bodyCheck(Map<String, String> p, Map<String, Object> me) {
         double height = num(p.get("body_high")), weight = num(p.get("weight")), age = num(p.get("age"));
         boolean male = "1".equals(p.get("sex")) || "男".equals(p.get("sex"));
-        double standard = male ? (height - 80) * 0.7 : (height - 70) * 0.6;
+        double standard = standardWeight(male, height);
         double h2 = Math.pow(height / 100, 2);
         // weights without their unit (the report adds " kg")
         Map<String, Object> weights = bySex(male, "man_weight", "woman_weight", measure("标准体重", fmt(standard)));
@@ -1616,12 +1621,13 @@ final class StubCompute {
      * BMI (its own, else from the height) and body fat rate with their levels and whether each rose
      * ("1") or fell ("2") since the weighing before; how many weighings; the weight lost since the
      * plan's initial weight, as kg, as a share of that weight and of the planned loss (per cent), and its target;
-     * whether the user weighed today; the last weighing of each of the last seven days; the
-     * name of the scale kept on the user.
+     * whether the user weighed today; the last weighing of each of the last seven days, newest first; the
+     * name of the scale kept on the user; the standard weight for the user's sex and height (女神标准 or 男神标准).
      */
     private Result slimIndex(Map<String, Object> me) {
         List<Map<String, Object>> weighings = mine("weigh_report", me);
         Map<String, Object> card = map("weighing_nums", String.valueOf(weighings.size()), "scale_name", me.get("scale_name"));
+        if (num(me.get("body_high")) > 0) card.put("beauty_weight", fmt(standardWeight(male(me), num(me.get("body_high")))));
         if (weighings.isEmpty()) return one(card);
         Map<String, Object> last = weighings.get(0), before = weighings.size() > 1 ? weighings.get(1) : null;
         double weight = num(last.get("weight")), bmi = bmiOf(last, me), fat = num(last.get("bfr"));
@@ -1644,7 +1650,7 @@ final class StubCompute {
         List<Object> days = new ArrayList<>();
         for (String d : lastDays(7)) {
             List<Map<String, Object>> on = onDay(weighings, "record_date", d);
-            if (!on.isEmpty()) days.add(0, map("record_time", dashed(d), "weigh", fmt(num(on.get(0).get("weight")))));
+            if (!on.isEmpty()) days.add(map("record_time", dashed(d), "weigh", fmt(num(on.get(0).get("weight")))));
         }
         card.put("weight_list", days);
         return one(card);

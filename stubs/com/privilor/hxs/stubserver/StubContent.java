@@ -64,7 +64,7 @@ final class StubContent {
         read("/content/Gymnastics/getHomeFragmentTrain", ":follow_lesson");
         read("/account/UserMember/getEquityAllPreview", "list:vip_grade");
         read("/account/UserMember/getVipCardInfo", "@vipcard");
-        // the body-info target page: the target kept, with the data file's captions for its weights
+        // the body-info target page: the data file's captions for its weights and their starting values, with the target kept if any
         read("/slim/plan/getTarget", "=:target_caption", "=:target?user_id=@me");
         // the food and sport libraries
         read("/slim/food/getAllCategory", "category:food_category", "list:food?category_id=category_id");
@@ -555,7 +555,8 @@ final class StubContent {
 
     /**
      * Each part fills its target with the records of its collection that meet its conditions:
-     * "" the reply's list, "a.b" a list field (nested), "=" or "=a.b" one record (the first);
+     * "" the reply's list, "a.b" a list field (nested), "=" or "=a.b" one record (the first; a later
+     * "=" that finds none leaves the record as the parts before filled it);
      * "collection>key": each record also sits under key (a bean that holds the record as a field). A
      * condition "field=param" wants the request's param (skipped when the request lacks it),
      * "field=@me" the signed-in user, "~param" any of the param's words in the record's text
@@ -609,7 +610,8 @@ final class StubContent {
             List<Map<String, Object>> hits = hits(collection, conditions, aliases, p, me);
             if (collection.equals("topic")) hottest(hits, "popularity.heat");
             if (target.startsWith("=")) {
-                if (hits.isEmpty()) return Result.error("600", "暂无数据");
+                if (hits.isEmpty() && (target.length() > 1 || record.isEmpty())) return Result.error("600", "暂无数据");
+                if (hits.isEmpty()) continue;
                 if (target.length() == 1) record.putAll(hits.get(0));
                 else put(record, target.substring(1), hits.get(0));
             } else if (target.isEmpty()) {

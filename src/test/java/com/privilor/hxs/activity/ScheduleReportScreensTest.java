@@ -148,6 +148,45 @@ public class ScheduleReportScreensTest {
     }
 
     @Test
+    public void weightManagementShowsNoWeightOrLossForADayNotWeighed() throws Exception {
+        ServerSession.signUpWithProfile(13800000074L);
+        ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class).setTarget("80", "70"));
+        weighedDaysAgo(1, "76.5");
+
+        ManagerWeightActivity manage = Screens.open(ManagerWeightActivity.class, "isBind", true);
+        assertEquals("--", ((TextView) manage.findViewById(R.id.one).findViewById(R.id.weight)).getText().toString());
+        assertEquals("--", ((TextView) manage.findViewById(R.id.five).findViewById(R.id.weight)).getText().toString());
+    }
+
+    @Test
+    public void weightManagementChartsUpToTodaysWeighingAndShowsTheGoddessStandard() throws Exception {
+        // a woman of 165 cm: her standard (165 - 70) x 0.6 kg; weighed two days ago and today
+        ServerSession.signUpWithProfile(13800000075L);
+        AccountApi account = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
+        ServerSession.answer(account.saveInfo(1, 0, "1990-5", "165"));
+        com.privilor.hxs.manger.UserSession.getInstance().saveUserInfoAsync(ServerSession.answer(account.getUserInfo()).data);
+        weighedDaysAgo(2, "78");
+        ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class)
+                .saveReport("1", "0", "1", "76.5", "25", "22", "16", "9", "52", "1650", "3", "56", "30", "18", "46", "500"));
+
+        ManagerWeightActivity manage = Screens.open(ManagerWeightActivity.class, "isBind", true);
+        // today's weighing is the chart's last point, with no placeholder after it
+        assertTrue(((com.privilor.hxs.view.ClockWeightChart) manage.findViewById(R.id.clock_weight_chart)).isShowLastPoint);
+        assertEquals("女神标准", ((TextView) manage.findViewById(R.id.four).findViewById(R.id.name)).getText().toString());
+        assertEquals("57kg", ((TextView) manage.findViewById(R.id.four).findViewById(R.id.weight)).getText().toString());
+    }
+
+    /** A weighing kept so many days ago (no screen of the app dates one back), through the stand-in's weighing save. */
+    private static void weighedDaysAgo(int days, String weight) throws java.io.IOException {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, -days);
+        okhttp3.FormBody form = new okhttp3.FormBody.Builder().add("weight", weight)
+                .add("record_date", new java.text.SimpleDateFormat("yyyyMMdd").format(day.getTime())).build();
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(System.getProperty("hxs.server") + "/slim/Weighing/saveReport")
+                .post(form).build()).execute().close();
+    }
+
+    @Test
     public void healthReportsBodyReportShowsTheDayItWasWeighed() throws Exception {
         ServerSession.signUpWithProfile(13800000073L);
         SlimApi slim = ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class);

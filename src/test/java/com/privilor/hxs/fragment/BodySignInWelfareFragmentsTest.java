@@ -120,6 +120,15 @@ public class BodySignInWelfareFragmentsTest {
     }
 
     @Test
+    public void theWeightTargetPageCaptionsItsRulersBeforeATargetIsKept() throws Exception {
+        FragmentActivity screen = Screens.open(InitBodyInfoActivity.class);
+
+        birthdaySavedAfterTheBirthDateStep(screen);
+        assertTrue(ServerSession.showsSoon(screen, "初始体重"));
+        assertEquals("目标体重", ((TextView) screen.findViewById(R.id.desTitle)).getText().toString());
+    }
+
+    @Test
     public void birthDateWheelsStartAtTheUsersBirthday() throws Exception {
         UserInfoEntity user = UserSession.getInstance().getUserInfo();
         user.birthday = "1990-05";

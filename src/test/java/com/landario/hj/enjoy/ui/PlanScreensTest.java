@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
@@ -82,6 +85,67 @@ public class PlanScreensTest {
         // today's kcal eaten, and the calendar marks the day
         assertEquals("174kcal", ((TextView) screen.findViewById(R.id.tbp_in_calory)).getText().toString());
         assertTrue(ServerSession.shows(screen, "饮食"));
+    }
+
+    @Test
+    public void goalStripSavesTheGoalAtItsMarkUntouchedFirstAndLast() throws InterruptedException {
+        // weighed 62.7 kg: the strip's goals run 57 to 66, with 62 at the mark
+        ApiClient.saveMeasureData(1, 0, "62.7", "", "", "", "", "", "", "", "", "", "", "", "", null);
+        Screens.settle();
+        ThinBodyPlanActivity screen = Screens.open(ThinBodyPlanActivity.class);
+        HorizontalScrollView strip = screen.findViewById(R.id.tbp_horscroview);
+        goalShows(screen, R.id.tbp_g1);
+        // untouched, swiped to the first goal, swiped to the last
+        String[] goals = {"62", "57", "66"};
+        int[] swipes = {-1, 0, 100000};
+        for (int i = 0; i < goals.length; i++) {
+            goalOk(screen);   // 重新设定: the strip, at the weight
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+            atMark(screen);   // laid out, so the strip scrolls
+            if (swipes[i] >= 0) {
+                strip.scrollTo(swipes[i], 0);
+                strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            }
+            assertEquals(goals[i], atMark(screen));
+            assertEquals(goals[i], confirmedGoal(screen));
+        }
+    }
+
+    /** Lays the screen out and gives the goal under the strip's mark: the slot whose middle is the mark's. */
+    private static String atMark(ThinBodyPlanActivity screen) {
+        ServerSession.shows(screen, "");
+        View mark = ((ViewGroup) screen.findViewById(R.id.tbp_min_linear)).getChildAt(0);
+        int[] at = new int[2];
+        mark.getLocationInWindow(at);
+        int middle = at[0] + mark.getWidth() / 2;
+        for (int id : new int[]{R.id.tbp_g1, R.id.tbp_g2, R.id.tbp_g3, R.id.tbp_g4, R.id.tbp_g5, R.id.tbp_g6, R.id.tbp_g7, R.id.tbp_g8, R.id.tbp_g9, R.id.tbp_g10}) {
+            TextView slot = screen.findViewById(id);
+            slot.getLocationInWindow(at);
+            if (at[0] <= middle && middle < at[0] + slot.getWidth()) return slot.getText().toString();
+        }
+        return null;
+    }
+
+    /** Taps 确定 and gives the goal kept, as the plan screen opened again shows it. */
+    private static String confirmedGoal(ThinBodyPlanActivity screen) throws InterruptedException {
+        goalOk(screen);
+        return goalShows(Screens.open(ThinBodyPlanActivity.class), R.id.tbp_goal_show);
+    }
+
+    /** The goal a view of the screen shows once the server's answers are in. */
+    private static String goalShows(ThinBodyPlanActivity screen, int id) {
+        TextView goal = screen.findViewById(id);
+        for (int i = 0; i < 50 && goal.getText().length() == 0; i++) Screens.settle();
+        return goal.getText().toString();
+    }
+
+    /** Taps the goal button (确定, or 重新设定 once a goal is set). */
+    private static void goalOk(ThinBodyPlanActivity screen) throws InterruptedException {
+        Thread.sleep(350); // xUtils drops a second click within 300 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        screen.findViewById(R.id.tbp_goalok).performClick();
+        Screens.settle();
     }
 
     @Test

@@ -203,8 +203,9 @@ public class ThinBodyPlanActivity extends BaseToolBarActivity {
                     break;
                 case 1:
                     // Slot 5 is the one holding the truncated current weight, so this centres the
-                    // strip on it.
+                    // strip on it and makes it the goal an untouched 确定 sends.
                     tbp_horscroview.scrollTo(scroWidth * 5, 0);
+                    currentGoalIndex = 5;
                     break;
                 case 2:
                     finish();
