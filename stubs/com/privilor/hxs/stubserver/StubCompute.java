@@ -14,7 +14,8 @@ package com.privilor.hxs.stubserver;
  * file's sport, the older sport page's records, recommended sport and advice, the older services
  * tab's banners and columns with their articles, a column's list of articles, and the older news tab's article kinds and
  * a kind's articles, paged, the clock-in page's day and its tasks' rewards, and the daily sign-in (its reward, the
- * days signed in a row and in a month).
+ * days signed in a row and in a month), the step rank (the users by a day's band steps) and the users who registered with
+ * the user's invite code.
  * Each comes from the records the app wrote (StubRoutes' store), with published formulas where a
  * figure needs one.
  */
@@ -134,6 +135,9 @@ final class StubCompute {
             case "enjoy/infolist": return infoList(p);
             case "enjoy/api/articlebigtype": return articleKinds();
             case "enjoy/api/articlelist": return articleList(p);
+            // the step rank and the invite list
+            case "slim/bong/getsteprankten": return stepRank(p, me);
+            case "account/userinfo/getinviteuserlist": return inviteList(p, me);
             default: return Result.error("404", "无此接口");
         }
     }
@@ -674,6 +678,42 @@ final class StubCompute {
         return map("light", String.valueOf(light), "deep", String.valueOf(deep), "awake", String.valueOf(awake),
                 "total", String.valueOf(total), "start_time", clock(sorted.get(0).get("start_time")), "end_time", clock(prevEnd),
                 "score", String.valueOf(score), "level", score >= 80 ? "优" : score >= 60 ? "良" : "差");
+    }
+
+    // ---------------------------------------------------------------- the step rank and the invite list
+
+    /**
+     * The users by their band steps kept for the day asked (none: today; "yesterday"), the most first, the top
+     * ten, and the signed-in user's place (0 when they have none) and steps; the data file's words for that day.
+     */
+    private Result stepRank(Map<String, String> p, Map<String, Object> me) {
+        String asked = p.get("date") == null ? "" : p.get("date");
+        String day = asked.isEmpty() ? today() : asked.equals("yesterday") ? shiftDay(today(), -1) : digits(asked);
+        List<Map<String, Object>> ranked = new ArrayList<>();
+        for (Map<String, Object> u : store.table("user")) if (steps(u, day) > 0) ranked.add(u);
+        ranked.sort((a, b) -> Long.compare(steps(b, day), steps(a, day)));
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> u : ranked.subList(0, Math.min(10, ranked.size()))) {
+            list.add(map("sex", sex(u), "type", "1", "head_img", u.get("head_img"), "nickname", u.get("nickname"), "nums", String.valueOf(steps(u, day))));
+        }
+        Map<String, Object> words = store.table("step_rank").get(0);
+        for (Map<String, Object> w : store.table("step_rank")) if (asked.equals(w.get("date"))) words = w;
+        return one(map("sex", sex(me), "head_img", me.get("head_img"), "nickname", me.get("nickname"), "record_date", dashed(day),
+                "rank", String.valueOf(ranked.indexOf(me) + 1), "top_text", words.get("top_text"), "nums", String.valueOf(steps(me, day)),
+                "btn_text", words.get("btn_text"), "list", list));
+    }
+
+    private long steps(Map<String, Object> u, String day) {
+        return (long) sum(onDay(mine("bong_step", u), "time", day), "nums");
+    }
+
+    /** The users who registered with the signed-in user's invite code, each as read with whether the user follows them. */
+    private Result inviteList(Map<String, String> p, Map<String, Object> me) {
+        List<Rec> rows = new ArrayList<>();
+        for (Map<String, Object> u : StubRoutes.firstPage(p) ? store.table("user") : new ArrayList<Map<String, Object>>()) {
+            if (me.get("invite_code") != null && me.get("invite_code").equals(u.get("invited_code"))) rows.add(new Rec(store.view(u, me), null));
+        }
+        return new Result().rows(rows);
     }
 
     // ---------------------------------------------------------------- the running shoes

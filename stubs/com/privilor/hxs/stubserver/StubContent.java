@@ -6,13 +6,13 @@ package com.privilor.hxs.stubserver;
  * holds a few records of each kind (labels, circles, topics, ads, device tutorials, posts and their authors, foods,
  * sports (and the sport page's advice), the target page's captions, goods, courses, whether the VIP card is offered, VIP grades and rights, coupons, the WeChat pay merchant, the online pay ways' names, questions, the older food and sport libraries, the
  * IM service accounts, the older services tab's banners, columns and articles, the news tab's article kinds, the
- * clock-in and daily sign-in rewards),
+ * clock-in and daily sign-in rewards, the step rank's words),
  * loaded into the store as the real server has them in its database. Each read below is answered
  * from those records and from what the app wrote; the counts of posts and users are derived from
  * the kept comments, likes and follows, a circle's from its members and posts, a topic's from the
  * posts that name it, and the hot lists are ordered by them; a user's collections carry the
  * title, text and picture of what they collected; the goods page is a plain HTML page
- * whose link puts the goods into the signed-in user's cart.
+ * whose link puts the goods into the signed-in user's cart, and an article's page its title and text.
  */
 
 import com.google.gson.JsonParser;
@@ -117,6 +117,11 @@ final class StubContent {
         read("/enjoy/api/searchFood", ":food?~keyword");
         read("/enjoy/api/moveCateList", "@moveCateList");
         read("/enjoy/api/searchMove", ":sport?~keyword");
+        // the fitness schemes (the courses) and a scheme's weeks with their lessons; a kind's articles, and the recommended videos: the article kinds, each with its articles
+        read("/content/Fitness/getSchemeList", ":course|images=banner");
+        read("/content/Fitness/getCourseListBySchemeId", "=:course?id=scheme_id", "plan_list:course_plan?course_id=scheme_id|plan_id=id,course_list=list,course_id=id");
+        read("/content/Article/getListByTypeId", "=type_info:article_type?id=type_id", "list:information?big_type_id=type_id|descr=content");
+        read("/content/Article/getVideoRecommend", ":article_type", ".list:information?big_type_id=.id");
     }
 
     /** The older food (or sport) library's categories, and the foods (sports) of the category at the place cate_id names (its page). */
@@ -511,7 +516,7 @@ final class StubContent {
      * The goods page the app opens (healthweb/newShopDetail2/{id}, or healthweb/newShopDetail/{type}
      * by the goods' page type): the goods' name and price and a link that puts them into the cart of
      * the user whose session the page carries, then opens the app's cart (its hxsapp_open_shop_car
-     * link); the older questionnaire's report page (enjoy/healthReport). Null for any other path.
+     * link); an article's page (healthweb/articleDetail/{id}: the data file's article); the older questionnaire's report page (enjoy/healthReport). Null for any other path.
      */
     String page(String normalisedPath, Map<String, String> p, Map<String, Object> me) {
         String[] parts = normalisedPath.split("/");
@@ -525,6 +530,12 @@ final class StubContent {
             return html.append("</body></html>").toString();
         }
         if (parts.length != 3 || !parts[0].equals("healthweb")) return null;
+        if (parts[1].equals("articledetail")) {
+            for (Map<String, Object> article : store.table("information")) {
+                if (parts[2].equals(article.get("id"))) return "<html><body><h1>" + article.get("title") + "</h1><p>" + article.get("content") + "</p></body></html>";
+            }
+            return "<html><body>文章不存在</body></html>";
+        }
         Map<String, Object> goods = null;
         for (Map<String, Object> g : store.table("goods")) {
             if (parts[2].equalsIgnoreCase(String.valueOf(g.get(parts[1].equals("newshopdetail") ? "type" : "id")))) goods = g;

@@ -245,6 +245,9 @@ final class StubRoutes {
         r("/slim/Bong/getUserStepLastXDays", Kind.COMPUTE);
         r("/slim/Bong/getUserHeartLastXDays", Kind.COMPUTE);
         r("/slim/Bong/getUserSleepLastXDays", Kind.COMPUTE);
+        // the step rank (a day's band steps kept) and the users who registered with the user's invite code
+        r("/slim/Bong/getStepRankTen", Kind.COMPUTE);
+        r("/account/userInfo/getInviteUserList", Kind.COMPUTE);
         r("/hardware/Config/saveUserConfig", Kind.COMPUTE);
         r("/hardware/Config/checkShoesIsBind", Kind.CHECK, "shoe_config").keys("shoes_mac", "shoes_mac");
         r("/hardware/Shoes/saveShoesSportData", Kind.ADD, "shoe_day").spread("shoes_data", "run_list>shoe_run");

@@ -75,6 +75,26 @@ public class GiftRankTopicScreensTest {
     }
 
     @Test
+    public void invitedFriendsListShowsTheUserWhoRegisteredWithTheCode() throws Exception {
+        ServerSession.signUp(13800000081L);
+        InvitationActivity mine = Screens.open(InvitationActivity.class);
+        Screens.until(() -> !text(mine, R.id.inviteCode).isEmpty());
+        String code = text(mine, R.id.inviteCode);
+        RegisterActivity register = Screens.open(RegisterActivity.class);
+        ((EditText) register.findViewById(R.id.et_phone)).setText("13800000082");
+        ((EditText) register.findViewById(R.id.et_reg_check)).setText("1234");
+        ((EditText) register.findViewById(R.id.et_promote)).setText(code);
+        ((EditText) register.findViewById(R.id.et_passwd)).setText("secret1");
+        tap(register.findViewById(R.id.btn_register));
+        Screens.settle();
+        ServerSession.signIn(13800000081L);
+        InvitationActivity invitation = Screens.open(InvitationActivity.class);
+        tap(invitation.findViewById(R.id.friendsView));
+        Activity friends = org.robolectric.Robolectric.buildActivity(InvitationListActivity.class, shadowOf(invitation).getNextStartedActivity()).setup().get();
+        assertTrue(ServerSession.showsSoon(friends, "138****0082"));
+    }
+
+    @Test
     public void noteCommentBarOpensTheInputAndRefusesAnEmptyComment() {
         NoteActivity note = Screens.open(NoteActivity.class, "id", "n1");
         tap(note.findViewById(R.id.commandEdt));

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.RankActivity;
 import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.activity.WalkActivity;
 import com.privilor.hxs.activity.WeekSleepActivity;
@@ -162,6 +163,25 @@ public class BandScreensTest {
         assertEquals("12千卡", ((TextView) walk.findViewById(R.id.tv_run_kcal)).getText().toString());
         // the day's length: both together, in km
         assertEquals("0.37", ((TextView) walk.findViewById(R.id.txtOne)).getText().toString());
+    }
+
+    @Test
+    public void stepRankOrdersTheUsersByTodaysStepsWithTheUsersOwnPlace() throws Exception {
+        ServerSession.signUp(13800000073L);
+        upload("[" + minute(today(0, 30), 5000, 200) + "]", "[]", "[]");
+        ServerSession.signUp(13800000074L);
+        upload("[" + minute(today(0, 30), 3000, 120) + "]", "[]", "[]");
+        WalkActivity walk = Screens.open(WalkActivity.class);
+        walk.findViewById(R.id.walkRankBtn).performClick();
+        RankActivity rank = org.robolectric.Robolectric.buildActivity(RankActivity.class, shadowOf(walk).getNextStartedActivity()).setup().get();
+        android.support.v7.widget.RecyclerView list = rank.findViewById(R.id.recycler);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) Screens.settle();
+        ServerSession.shows(rank, "");   // lays the list's rows out
+        assertEquals("138****0073", ((TextView) list.getChildAt(0).findViewById(R.id.rankName)).getText().toString());
+        assertEquals("5000", ((TextView) list.getChildAt(0).findViewById(R.id.rankContent)).getText().toString());
+        assertEquals("138****0074", ((TextView) list.getChildAt(1).findViewById(R.id.rankName)).getText().toString());
+        assertEquals("第2名", ((TextView) rank.findViewById(R.id.rankId)).getText().toString());
+        assertEquals("3000", ((TextView) rank.findViewById(R.id.walkTwo)).getText().toString());
     }
 
     @Test
