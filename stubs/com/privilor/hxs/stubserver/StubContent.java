@@ -6,13 +6,13 @@ package com.privilor.hxs.stubserver;
  * holds a few records of each kind (labels, circles, topics, ads, device tutorials, posts and their authors, foods,
  * sports (and the sport page's advice), the target page's captions, goods, courses, whether the VIP card is offered, VIP grades and rights, coupons, the WeChat pay merchant, the online pay ways' names, questions, the older food and sport libraries, the
  * IM service accounts, the older services tab's banners, columns and articles, the news tab's article kinds, the
- * clock-in and daily sign-in rewards),
+ * clock-in and daily sign-in rewards, the step rank's words),
  * loaded into the store as the real server has them in its database. Each read below is answered
  * from those records and from what the app wrote; the counts of posts and users are derived from
  * the kept comments, likes and follows, a circle's from its members and posts, a topic's from the
  * posts that name it, and the hot lists are ordered by them; a user's collections carry the
  * title, text and picture of what they collected; the goods page is a plain HTML page
- * whose link puts the goods into the signed-in user's cart.
+ * whose link puts the goods into the signed-in user's cart, and an article's page its title and text.
  */
 
 import com.google.gson.JsonParser;
@@ -123,6 +123,11 @@ final class StubContent {
         // the start tab: its icons, and the ads of the place the request names (keywords; none asked: the start tab's and the community tab's)
         read("/base/common/getHomepageIcon", ":home_icon");
         read("/base/ad/getAdListByType", ":ad?keywords==keywords");
+        // the fitness schemes (the courses) and a scheme's weeks with their lessons; a kind's articles, and the recommended videos: the article kinds, each with its articles
+        read("/content/Fitness/getSchemeList", ":course|images=banner");
+        read("/content/Fitness/getCourseListBySchemeId", "=:course?id=scheme_id", "plan_list:course_plan?course_id=scheme_id|plan_id=id,course_list=list,course_id=id");
+        read("/content/Article/getListByTypeId", "=type_info:article_type?id=type_id", "list:information?big_type_id=type_id|descr=content");
+        read("/content/Article/getVideoRecommend", ":article_type", ".list:information?big_type_id=.id");
     }
 
     /** The older food (or sport) library's categories, and the foods (sports) of the category at the place cate_id names (its page). */
