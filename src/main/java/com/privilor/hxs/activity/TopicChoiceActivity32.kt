@@ -79,6 +79,8 @@ class TopicChoiceActivity32 : KeyboardActivity(), SwipeRefreshLayout.OnRefreshLi
 
     private var searchWatcher: TextWatcher = object : TextWatcher {
         override fun afterTextChanged(editable: Editable?) {
+            // 暂无话题 is about the topics: the history or search rows beneath it take taps.
+            EmptyViewHelper.hide(activity)
             // Clearing the text goes back to the history view rather than the topic list; only the
             // cancel button returns to state 0.
             if (TextUtils.isEmpty(editable)) {
@@ -300,6 +302,7 @@ class TopicChoiceActivity32 : KeyboardActivity(), SwipeRefreshLayout.OnRefreshLi
         // so history rows never trigger topic paging.
         if (TextUtils.isEmpty(edittext.text.toString()) && show) {
             uiStat = 1
+            EmptyViewHelper.hide(activity)
             adapter.setKeepOnAppending(false)
             val cancel = findViewById<TextView>(R.id.tvSearchCancel)
             cancel.visibility = View.VISIBLE
@@ -310,9 +313,8 @@ class TopicChoiceActivity32 : KeyboardActivity(), SwipeRefreshLayout.OnRefreshLi
     fun retData() {
         val item = TagBean()
         val edittext = findViewById<EditText>(R.id.edtTopicInputSearch)
-        // The typed text is wrapped in # on both sides, e.g. "run" becomes "#run#", matching what
-        // NewViewHolder displays.
-        item.tag_name = "#" + edittext.text + "#"
+        // The typed text is the name as an existing topic's is; the editor adds the # marks.
+        item.tag_name = edittext.text.toString()
         retData(item)
     }
 

@@ -91,7 +91,7 @@ public class GiftRankTopicScreensTest {
     }
 
     @Test
-    public void topicChoiceReturnsATypedTopicWrappedInHashes() {
+    public void topicChoiceReturnsATypedTopicByItsName() {
         TopicChoiceActivity32 choice = Screens.open(TopicChoiceActivity32.class);
         EditText search = choice.findViewById(R.id.edtTopicInputSearch);
         search.setText("跑步");
@@ -99,7 +99,7 @@ public class GiftRankTopicScreensTest {
         assertTrue(choice.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(choice).getResultCode());
         TagBean chosen = shadowOf(choice).getResultIntent().getParcelableExtra("data");
-        assertEquals("#跑步#", chosen.tag_name);
+        assertEquals("跑步", chosen.tag_name);
     }
 
     @Test

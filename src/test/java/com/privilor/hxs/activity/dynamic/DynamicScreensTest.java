@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.MediaChoiceResult;
 import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.activity.TopicChoiceActivity32;
 import com.privilor.hxs.activity.circle.CircleDynamicActivity;
 import com.privilor.hxs.activity.circle.EditCircleNoticeActivity;
 import com.privilor.hxs.api.CommunityApi;
@@ -139,6 +141,26 @@ public class DynamicScreensTest {
         java.net.HttpURLConnection file = (java.net.HttpURLConnection) new java.net.URL(url.replaceFirst("^https?://[^/]+", System.getProperty("hxs.server"))).openConnection();
         assertEquals(200, file.getResponseCode());
         assertTrue(file.getInputStream().readAllBytes().length > 0);
+    }
+
+    @Test
+    public void aNewTopicTypedInTheTopicChoiceReachesThePostMarkedOnce() throws Exception {
+        PublicDynamicActivity32 publish = Screens.open(PublicDynamicActivity32.class);
+        publish.findViewById(R.id.tvAddTopic).performClick();
+        android.content.Intent toChoice = shadowOf(publish).getNextStartedActivityForResult().intent;
+        TopicChoiceActivity32 choice = Screens.open(TopicChoiceActivity32.class);
+        EditText search = choice.findViewById(R.id.edtTopicInputSearch);
+        search.setText("晨跑");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(publish).receiveResult(toChoice, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+        EditText content = publish.findViewById(R.id.edtContent);
+        content.append("5 km");
+        publish.findViewById(R.id.title_bar_right).performClick();
+        Screens.until(publish::isFinishing);
+
+        java.util.List<DynamicContentBean> posts = ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .getSelfList(UserSession.getInstance().getUserId(), "")).data.list;
+        assertEquals("#晨跑#5 km", posts.get(0).content);
     }
 
     @Test
