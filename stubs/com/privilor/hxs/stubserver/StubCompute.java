@@ -13,8 +13,9 @@ package com.privilor.hxs.stubserver;
  * card, whether the account has a password, a sport record's name and energy from the data
  * file's sport, the older sport page's records, recommended sport and advice, the older services
  * tab's banners and columns with their articles, a column's list of articles, and the older news tab's article kinds and
- * a kind's articles, paged, the clock-in page's day and its tasks' rewards, and the daily sign-in (its reward, the
- * days signed in a row and in a month).
+ * a kind's articles, paged, the clock-in page's day and its tasks' rewards, the daily sign-in (its reward, the
+ * days signed in a row and in a month), the slimming ways (their choosers, the way chosen and its day) and the bean
+ * tasks (their progress, a claim once, the users' rank by beans).
  * Each comes from the records the app wrote (StubRoutes' store), with published formulas where a
  * figure needs one.
  */
@@ -43,7 +44,7 @@ final class StubCompute {
     private static final java.util.Set<String> SIGNED_IN = new java.util.HashSet<>(java.util.Arrays.asList("slim/bong/savebongdata",
             "enjoy/addbodyreport", "mall/order/addneworder", "mall/order/cancelorder", "mall/cart/updatecart", "account/useraccount/haspwd",
             "hardware/config/saveuserconfig", "hardware/shoes/savebodyexamdata", "enjoy/addfoodrecord", "enjoy/api/addfoodrecord", "mall/bind/addcash",
-            "bonus/userclockhealth/getrewardbytype", "bonus/usersign/setusersign"));
+            "bonus/userclockhealth/getrewardbytype", "bonus/usersign/setusersign", "bonus/userbean/bean"));
 
     private final StubRoutes store;
 
@@ -110,6 +111,12 @@ final class StubCompute {
             case "bonus/usersign/setusersign": return sign(p, me);
             case "bonus/usersign/usersigninfo": return signInfo(me);
             case "bonus/usersign/getsigndaysdata": return signMonth(p, me);
+            case "slim/ways/getway": return ways(p);
+            case "slim/ways/getwaydetails": return wayDetails(p);
+            case "slim/ways/getmyways": return myWay(p, me);
+            case "bonus/userbean/beantask": return beanTasks(p, me);
+            case "bonus/userbean/bean": return claimTask(p, me);
+            case "bonus/userbean/beanrank": return beanRank(p, me);
             case "enjoy/systemrecommend": return systemRecommend(me);
             case "enjoy/home": return home(me);
             case "mall/cart/getnewcartlist": return cart(me);
@@ -343,10 +350,9 @@ final class StubCompute {
         Map<String, Object> sleep = sleepOf(lastNight(me), me);
         double total = dailyIntake(me), in = 0, out = sportKcal(onDay(mine("sport_record", me), "record_date", today()));
         for (Map<String, Object> r : onDay(mine("food_record", me), "record_date", today())) in += num(r.get("in_calory"));
-        // no slimming method is kept for the user: state 0, none chosen
         Map<String, Object> plan = map("target_weight", t, "weight_logs", weightLogs, "step_logs", steps, "heart_logs", hearts,
                 "sleep_logs", sleep, "foodSport_logs", map("total_calory", fmt(total), "rest_calory", fmt(total - in + out)),
-                "ways", map("ways_state", "0"));
+                "ways", chosenWay(me));
         // the server's banner ad and device tutorial, the first of each it holds; none is sent as null (the rows stay hidden)
         plan.put("ad_position", latest(store.table("ad")));
         plan.put("hardware_tutorials", latest(store.table("tutorial")));
@@ -1199,6 +1205,135 @@ final class StubCompute {
             list.add(map("days", d, "is_sign", signed ? 1 : 0));
         }
         return one(map("year", year, "month", month, "totalSignDays", total, "continuousSignDays", signedInARow(days), "userSignDays", list));
+    }
+
+    // ---------------------------------------------------------------- the slimming ways and the bean tasks
+
+    /** A way of the data file as its list and page read it: its days (wayDay) and how many users chose it (popularity). */
+    private Map<String, Object> way(Map<String, Object> w) {
+        Map<String, Object> v = new LinkedHashMap<>(w);
+        v.put("wayDay", String.valueOf(StubShapes.castList(w.get("way")).size()));
+        v.put("popularity", String.valueOf(where(store.table("my_way"), "reduce_plan_id", String.valueOf(w.get("id"))).size()));
+        return v;
+    }
+
+    /** The ways of the level (type) and kind (way_type) asked; sort 1 the most chosen first, 2 the fewest. */
+    private Result ways(Map<String, String> p) {
+        List<Map<String, Object>> ways = new ArrayList<>();
+        for (Map<String, Object> w : StubRoutes.firstPage(p) ? store.table("slim_way") : new ArrayList<Map<String, Object>>()) {
+            if (p.get("type") != null && !p.get("type").equals(w.get("type")) || p.get("way_type") != null && !p.get("way_type").equals(w.get("way_type"))) continue;
+            ways.add(way(w));
+        }
+        int order = "1".equals(p.get("sort")) ? -1 : "2".equals(p.get("sort")) ? 1 : 0;
+        ways.sort((a, b) -> order * Double.compare(num(a.get("popularity")), num(b.get("popularity"))));
+        return one(map("list", ways));
+    }
+
+    /** A way's page (reduce_plan_id). */
+    private Result wayDetails(Map<String, String> p) {
+        Map<String, Object> w = latest(where(store.table("slim_way"), "id", String.valueOf(p.get("reduce_plan_id"))));
+        return w == null ? Result.error("600", "瘦身方法不存在") : one(way(w));
+    }
+
+    /** The user's chosen way (the last kept) and the day of it they are on: days since it was chosen, the first day 1, at most its last. */
+    private Map<String, Object> myWayOf(Map<String, Object> me) {
+        Map<String, Object> kept = latest(mine("my_way", me));
+        return kept == null ? null : latest(where(store.table("slim_way"), "id", String.valueOf(kept.get("reduce_plan_id"))));
+    }
+
+    private int wayToday(Map<String, Object> me, Map<String, Object> way) {
+        return (int) Math.min(StubShapes.castList(way.get("way")).size(), daysSince(latest(mine("my_way", me)).get("update_time")) + 1);
+    }
+
+    /** The weigh tab's 我的瘦身方法: the way chosen (state 1), its title and the share of its days reached; state 0 while none is. */
+    private Map<String, Object> chosenWay(Map<String, Object> me) {
+        Map<String, Object> way = myWayOf(me);
+        if (way == null) return map("ways_state", "0");
+        return map("ways_state", "1", "title", way.get("title"), "total_rate", fmt(wayToday(me, way) * 100.0 / StubShapes.castList(way.get("way")).size()));
+    }
+
+    /**
+     * The chosen way's days, the one asked (number) or today's (ways_days): each day the data file's, a day not reached yet
+     * isState "1"; no meal is marked done (ways_state "0"), as the meals' log is not kept.
+     */
+    private Result myWay(Map<String, String> p, Map<String, Object> me) {
+        Map<String, Object> way = myWayOf(me);
+        if (way == null) return Result.error("600", "还未选用瘦身方法");
+        List<Object> days = StubShapes.castList(way.get("way")), out = new ArrayList<>();
+        int today = wayToday(me, way), day = p.get("number") == null ? today : Math.max(1, Math.min(days.size(), (int) num(p.get("number"))));
+        for (int i = 0; i < days.size(); i++) {
+            Map<String, Object> d = new LinkedHashMap<>(StubShapes.<Object>castMap(days.get(i)));
+            List<Object> meals = new ArrayList<>();
+            for (Object m : StubShapes.castList(d.get("wayList"))) {
+                Map<String, Object> meal = new LinkedHashMap<>(StubShapes.<Object>castMap(m));
+                meal.put("ways_state", "0");
+                meals.add(meal);
+            }
+            d.put("wayList", meals);
+            d.put("isState", i + 1 > today ? "1" : "0");
+            out.add(d);
+        }
+        return one(map("title", way.get("title"), "ways_days", String.valueOf(day), "myWays", map("reduce_plan_id", way.get("id")), "way", out));
+    }
+
+    /**
+     * The data file's bean tasks of a type (1 daily, 2 newbie; none asked: all), each with the user's records of its
+     * kept kind (today's for a daily task) as progress (showNum, their ids as data), allow once they reach targetNum,
+     * finished once its beans were claimed (today, for a daily task).
+     */
+    private List<Map<String, Object>> tasks(String type, Map<String, Object> me) {
+        List<Map<String, Object>> tasks = new ArrayList<>();
+        for (Map<String, Object> t : store.table("bean_task")) {
+            if (type != null && !type.equals(t.get("type"))) continue;
+            boolean daily = "1".equals(t.get("type"));
+            List<Map<String, Object>> done = mine(String.valueOf(t.get("kept")), me), claims = where(mine("bean_claim", me), "reasonId", String.valueOf(t.get("reasonId")));
+            if (daily) {
+                done = onDay(done, "record_date", today());
+                claims = onDay(claims, "record_date", today());
+            }
+            int target = (int) num(t.get("targetNum"));
+            List<Object> ids = new ArrayList<>();
+            for (Map<String, Object> r : done.subList(0, Math.min(target, done.size()))) ids.add(r.get("id"));
+            Map<String, Object> task = new LinkedHashMap<>(t);
+            task.put("showNum", ids.size());
+            task.put("data", ids);
+            task.put("allow", done.size() >= target);
+            task.put("finished", !claims.isEmpty());
+            tasks.add(task);
+        }
+        return tasks;
+    }
+
+    private Result beanTasks(Map<String, String> p, Map<String, Object> me) {
+        List<Rec> rows = new ArrayList<>();
+        for (Map<String, Object> t : tasks(p.get("type"), me)) rows.add(new Rec(t, null));
+        return new Result().rows(rows);
+    }
+
+    /** A task's claim (reasonId): kept, and its beans onto the user, once (a day, for a daily task) and only once it is done. */
+    private Result claimTask(Map<String, String> p, Map<String, Object> me) {
+        Map<String, Object> task = latest(where(tasks(null, me), "reasonId", String.valueOf(p.get("reasonId"))));
+        if (task == null) return Result.error("600", "任务不存在");
+        if (Boolean.TRUE.equals(task.get("finished"))) return Result.error("600", "已领取");
+        if (!Boolean.TRUE.equals(task.get("allow"))) return Result.error("600", "任务还未完成");
+        store.table("bean_claim").add(0, store.newRecord(p, me));
+        long beans = (long) (num(me.get("bean")) + num(task.get("beans")));
+        me.put("bean", String.valueOf(beans));
+        Result r = StubRoutes.ok(null);
+        r.top.put("userBeans", beans);
+        return r;
+    }
+
+    /** The bean rank: every user by the beans kept on them, the most first, and whether the signed-in user follows them; one page. */
+    private Result beanRank(Map<String, String> p, Map<String, Object> me) {
+        List<Map<String, Object>> users = new ArrayList<>(StubRoutes.firstPage(p) ? store.table("user") : new ArrayList<Map<String, Object>>());
+        users.sort((a, b) -> Double.compare(num(b.get("bean")), num(a.get("bean"))));
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> u : users) {
+            rows.add(map("user_id", u.get("user_id"), "nickname", u.get("nickname"), "head_img", u.get("head_img"),
+                    "beans", (long) num(u.get("bean")), "is_follow", store.view(u, me).get("is_follow")));
+        }
+        return one(map("date", System.currentTimeMillis() / 1000, "list", rows, "page_depend", users.isEmpty() ? "0" : users.get(users.size() - 1).get("user_id")));
     }
 
     /** The meal's list a diet record sent (its value, JSON), none without one. */

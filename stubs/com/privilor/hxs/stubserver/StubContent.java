@@ -6,7 +6,7 @@ package com.privilor.hxs.stubserver;
  * holds a few records of each kind (labels, circles, topics, ads, device tutorials, posts and their authors, foods,
  * sports (and the sport page's advice), the target page's captions, goods, courses, whether the VIP card is offered, VIP grades and rights, coupons, the WeChat pay merchant, the online pay ways' names, questions, the older food and sport libraries, the
  * IM service accounts, the older services tab's banners, columns and articles, the news tab's article kinds, the
- * clock-in and daily sign-in rewards),
+ * clock-in and daily sign-in rewards, the slimming ways, the bean tasks, the VIP centre's exchange goods and users' medals),
  * loaded into the store as the real server has them in its database. Each read below is answered
  * from those records and from what the app wrote; the counts of posts and users are derived from
  * the kept comments, likes and follows, a circle's from its members and posts, a topic's from the
@@ -117,6 +117,9 @@ final class StubContent {
         read("/enjoy/api/searchFood", ":food?~keyword");
         read("/enjoy/api/moveCateList", "@moveCateList");
         read("/enjoy/api/searchMove", ":sport?~keyword");
+        // the VIP centre's 热兑好物 and a user's medal wall
+        read("/mall/Goods/popularRedemption", "@hotExchange");
+        read("/bonus/Medal/getMedalWall", "list:user_medal?user_id=userIds|userId=user_id");
     }
 
     /** The older food (or sport) library's categories, and the foods (sports) of the category at the place cate_id names (its page). */
@@ -223,6 +226,13 @@ final class StubContent {
         for (String nested : new String[]{"innerVInfo", "bongConfig", "adviser_info", "koubei", "userCase", "userNote", "userDiary"}) {
             if (!user.containsKey(nested)) page.put(nested, null);
         }
+        // its medal row: the pictures of the user's medals (the data file's user_medal)
+        for (Map<String, Object> m : store.table("user_medal")) {
+            if (!user.get("user_id").equals(m.get("user_id"))) continue;
+            List<Object> medals = new ArrayList<>();
+            for (Object medal : StubShapes.castList(m.get("medal"))) medals.add(StubShapes.<Object>castMap(medal).get("image"));
+            page.put("medal", medals);
+        }
         // its tabs (type 1 cases, 2 notes, 3 posts): the user's records kept, their totals and the asked tab's list
         String[][] tabs = {{"1", "userCase", "case"}, {"2", "userNote", "note"}, {"3", "userDiary", "diary"}};
         for (String[] tab : tabs) {
@@ -239,6 +249,17 @@ final class StubContent {
             page.put(tab[1], list);
         }
         return Result.of(page);
+    }
+
+    /** The VIP centre's 热兑好物: the data file's goods that exchange_goods names, in its order, under the names its row reads. */
+    private Result hotExchange() {
+        List<Rec> items = new ArrayList<>();
+        for (Map<String, Object> e : store.table("exchange_goods")) {
+            for (Map<String, Object> g : store.table("goods")) {
+                if (g.get("id").equals(e.get("goods_id"))) items.add(new Rec(alias(g, new String[]{"goods_id=id", "original_price=price", "name=title"}), null));
+            }
+        }
+        return new Result().rows(items);
     }
 
     /** A post as read in a list: its counts and its author's name and picture. */
@@ -583,6 +604,7 @@ final class StubContent {
             case "@foodInfo": return foodInfo(p, me);
             case "@imAccount": return imAccount(me);
             case "@chatInfo": return chatInfo(p.get("chat_account"));
+            case "@hotExchange": return hotExchange();
             default: break;
         }
         if (route.collections[0].startsWith("@coupon")) return coupons(route.collections[0], p, me);

@@ -271,6 +271,14 @@ final class StubRoutes {
         r("/bonus/UserSign/setUserSign", Kind.COMPUTE);
         r("/bonus/UserSign/userSignInfo", Kind.COMPUTE);
         r("/bonus/UserSign/getSignDaysData", Kind.COMPUTE);
+        // the slimming ways (a choice kept), the bean tasks (a claim kept once) and their rank
+        r("/slim/ways/getWay", Kind.COMPUTE);
+        r("/slim/ways/getWayDetails", Kind.COMPUTE);
+        r("/slim/ways/updateMyWays", Kind.UPSERT, "my_way");
+        r("/slim/ways/getMyWays", Kind.COMPUTE);
+        r("/bonus/UserBean/beanTask", Kind.COMPUTE);
+        r("/bonus/UserBean/bean", Kind.COMPUTE);
+        r("/bonus/UserBean/beanRank", Kind.COMPUTE);
         // cart, addresses, orders
         r("/mall/Cart/addCart", Kind.ADD, "cart").keys("cart_id");
         r("/mall/Cart/cartList", Kind.LIST, "cart").where("user_id=@me");

@@ -19,6 +19,7 @@ import com.privilor.hxs.bean.Items;
 import com.privilor.hxs.bean.ReportBean;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.hxs.widget.dialog.AnMsgDialog;
 import com.privilor.hxs.widget.dialog.AnScaleDialog;
 import com.privilor.hxs.widget.dialog.ThreeSizeDialog;
 
@@ -300,6 +301,28 @@ public class ScheduleReportScreensTest {
         ManagerWeightActivity weight = Screens.open(ManagerWeightActivity.class, "isBind", true);
         tap(weight.findViewById(R.id.weightBtn));
         assertTrue(weight.isFinishing());
+    }
+
+    @Test
+    public void aWayChosenFromTheWaysListIsTheWayMyWaysShows() throws Exception {
+        ServerSession.signUp(13800000151L);
+        LoseWeightMethodActivity ways = org.robolectric.Robolectric.buildActivity(LoseWeightMethodActivity.class,
+                LoseWeightMethodActivity.getNewIntent(RuntimeEnvironment.getApplication(), null, null)).setup().get();
+        Screens.settle();
+        ServerSession.shows(ways, "");   // lays the list's rows out
+
+        // 选用 on the second way (16:8轻断食), confirmed: the app then opens my way
+        android.support.v7.widget.RecyclerView list = ways.findViewById(R.id.recyclerView);
+        tap(list.getChildAt(1).findViewById(R.id.astv_select));
+        ((AnMsgDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btnEnter).performClick();
+        Screens.settle();
+        ScheduleWayActivity mine = org.robolectric.Robolectric.buildActivity(ScheduleWayActivity.class, shadowOf(ways).getNextStartedActivity()).setup().get();
+        Screens.settle();
+
+        assertEquals("16:8轻断食", text(mine, R.id.title));
+        // its first day's breakfast and sport
+        assertEquals("350千卡", text(mine, R.id.way_content));
+        assertEquals("快走30分钟", text(mine, R.id.sportCon));
     }
 
     @Test

@@ -42,6 +42,7 @@ import com.privilor.hxs.fragment.login.PasswdLoginFragment;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.hxs.view.WelfareStateView;
 import com.privilor.hxs.widget.CustomCalendarView;
 
 import com.google.gson.Gson;
@@ -213,7 +214,30 @@ public class BodySignInWelfareFragmentsTest {
     public void welfareOpensOnTheDailyTasks() {
         FragmentActivity screen = Screens.open(WelfareActivity.class);
 
-        assertEquals(0, rows(find(screen.getSupportFragmentManager(), WelfareTaskFragment.class)));
+        // the data file's three daily tasks
+        assertEquals(3, rows(find(screen.getSupportFragmentManager(), WelfareTaskFragment.class)));
+    }
+
+    @Test
+    public void aDoneTasksBeansAreClaimedOnce() throws Exception {
+        // signed in today (the first day's 2 beans): the daily sign-in task is done
+        answer(ApiClient.createSixth(RuntimeEnvironment.getApplication()).createService(BounsApi.class).setUserSign());
+        FragmentActivity screen = Screens.open(WelfareActivity.class);
+        WelfareTaskFragment daily = find(screen.getSupportFragmentManager(), WelfareTaskFragment.class);
+        rows(daily);
+        WelfareStateView sign = FragmentHosts.list(daily.getView()).getChildAt(0).findViewById(R.id.state_view);
+        assertEquals("领取", sign.getTvSubTitle().getText().toString());
+        sign.getTvSubTitle().performClick();
+        Screens.settle();
+        assertEquals("4", ((TextView) screen.findViewById(R.id.tv_mybeans)).getText().toString());
+
+        // opened again: claimed, and no more beans to claim for it
+        FragmentActivity again = Screens.open(WelfareActivity.class);
+        daily = find(again.getSupportFragmentManager(), WelfareTaskFragment.class);
+        rows(daily);
+        sign = FragmentHosts.list(daily.getView()).getChildAt(0).findViewById(R.id.state_view);
+        assertEquals("已领取", sign.getTvSubTitle().getText().toString());
+        assertEquals("4", ((TextView) again.findViewById(R.id.tv_mybeans)).getText().toString());
     }
 
     @Test
@@ -239,6 +263,20 @@ public class BodySignInWelfareFragmentsTest {
         Screens.settle();
 
         assertTrue(find(screen.getSupportFragmentManager(), WelfareRankFragment.class).getUserVisibleHint());
+    }
+
+    @Test
+    public void theBeanRankPutsTheUserWithTheMostBeansFirst() throws Exception {
+        // signed in today: the user's 2 beans, the data file's users none
+        answer(ApiClient.createSixth(RuntimeEnvironment.getApplication()).createService(BounsApi.class).setUserSign());
+        FragmentActivity screen = Screens.open(WelfareActivity.class, "TabPage", 2);
+        WelfareRankFragment rank = find(screen.getSupportFragmentManager(), WelfareRankFragment.class);
+        rows(rank);
+
+        // under the date header, the first place
+        android.view.View first = FragmentHosts.list(rank.getView()).getChildAt(1);
+        assertEquals("138****0030", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("新增绿豆: +2", ((TextView) first.findViewById(R.id.tv_subtitle)).getText().toString());
     }
 
     @Test
