@@ -311,9 +311,9 @@ public class Information extends BaseFragment implements
 
                     recyclerView.setAdapter(recyclerAdapters[num]);
 
-                    // The ad is requested once the adapter exists, so the 1045 response has a head
-                    // view to fill.
-                    ApiClient.getAd("article_top_ad",Information.this);
+                    // The ad is requested once the first page's adapter exists, so the 1045 response
+                    // has a head view to fill.
+                    if (num == 0) ApiClient.getAd("article_top_ad",Information.this);
 
                 }else {
                     if (!CollectionUtil.isEmpty(bigTypeBean.getData())){
