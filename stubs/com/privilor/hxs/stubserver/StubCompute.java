@@ -13,7 +13,7 @@ package com.privilor.hxs.stubserver;
  * card, whether the account has a password, a sport record's name and energy from the data
  * file's sport, the older sport page's records, recommended sport and advice, the older services
  * tab's banners and columns with their articles, a column's list of articles, and the older news tab's article kinds and
- * a kind's articles, paged, the clock-in page's day and its tasks' rewards, and the daily sign-in (its reward, the
+ * a kind's articles, paged, the community tab's talents (the 人气榜 by fans kept), the clock-in page's day and its tasks' rewards, and the daily sign-in (its reward, the
  * days signed in a row and in a month).
  * Each comes from the records the app wrote (StubRoutes' store), with published formulas where a
  * figure needs one.
@@ -72,6 +72,10 @@ final class StubCompute {
             case "slim/evaluate/getbodyreport": return bodyCheck(p, me);
             case "slim/weighing/getuserweightlastxdays": return weights(me);
             case "slim/weighing/getrankten": return rankTen(me);
+            case "account/userinfo/gettalentrandomtop": return talentList("top", talents(null, me), me);
+            case "account/userinfo/gettalentfixed": return talentList("fixed", talents("1", me), me);
+            case "account/userinfo/gettalentrandom": return moreTalents(me);
+            case "account/userinfo/gettalentfansranklist": return new Result().rows(recs(talents(null, me)));
             case "slim/weighing/getreport": return report(p, me);
             case "slim/weighing/getinfobytype": return infoByType(p, me);
             case "slim/bong/savebongdata": return saveBong(p, me);
@@ -467,6 +471,52 @@ final class StubCompute {
 
     private double loss(Map<String, Object> u) {
         return num(latest(mine("target", u)).get("initial_weight")) - num(mine("weigh_report", u).get(0).get("weight"));
+    }
+
+    // ---------------------------------------------------------------- the community tab's talents
+
+    /**
+     * The data file's talents (fixed "1" the fixed ones, "0" the others, null all, the most fans
+     * first), each its user with the fans kept and its v mark.
+     */
+    private List<Map<String, Object>> talents(String fixed, Map<String, Object> me) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> t : store.table("talent")) {
+            Map<String, Object> user = store.user((String) t.get("user_id"));
+            if (user == null || fixed != null && !fixed.equals(t.get("fixed"))) continue;
+            Map<String, Object> row = store.view(user, me);
+            row.putAll(t);
+            out.add(row);
+        }
+        if (fixed == null) StubContent.hottest(out, "fans_num");
+        return out;
+    }
+
+    /**
+     * More talents for the page: the other (not fixed) talents not yet sent to the user since the
+     * page asked its fixed ones (a refresh); none once all were sent, which ends the page.
+     */
+    private Result moreTalents(Map<String, Object> me) {
+        List<Map<String, Object>> more = new ArrayList<>();
+        for (Map<String, Object> t : talents("0", me)) {
+            if (!where(mine("talent_sent", me), "talent_id", String.valueOf(t.get("user_id"))).isEmpty()) continue;
+            more.add(t);
+            store.table("talent_sent").add(map("user_id", me.get("user_id"), "talent_id", t.get("user_id")));
+        }
+        return new Result().rows(recs(more));
+    }
+
+    /** A talent list with the data file's name for it (talent_list); the fixed list starts the page again (moreTalents). */
+    private Result talentList(String list, List<Map<String, Object>> talents, Map<String, Object> me) {
+        Map<String, Object> named = latest(where(store.table("talent_list"), "list", list));
+        if (list.equals("fixed")) store.table("talent_sent").removeAll(mine("talent_sent", me));
+        return one(map("name", named == null ? "" : named.get("name"), "list", talents));
+    }
+
+    private static List<Rec> recs(List<Map<String, Object>> rows) {
+        List<Rec> out = new ArrayList<>();
+        for (Map<String, Object> row : rows) out.add(new Rec(row, null));
+        return out;
     }
 
     // ---------------------------------------------------------------- a weighing's report

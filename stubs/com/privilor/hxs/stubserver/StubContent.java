@@ -3,7 +3,7 @@ package com.privilor.hxs.stubserver;
 /*
  * Part of a stand-in for the app's own HTTP server (used by tests and the start command on
  * loopback; not the real server). The server's own content: StubContent.json beside this class
- * holds a few records of each kind (labels, circles, topics, ads, device tutorials, posts and their authors, foods,
+ * holds a few records of each kind (labels, circles, topics, ads, cases, advisers, talents, device tutorials, posts and their authors, foods,
  * sports (and the sport page's advice), the target page's captions, goods, courses, whether the VIP card is offered, VIP grades and rights, coupons, the WeChat pay merchant, the online pay ways' names, questions, the older food and sport libraries, the
  * IM service accounts, the older services tab's banners, columns and articles, the news tab's article kinds, the
  * clock-in and daily sign-in rewards),
@@ -52,6 +52,11 @@ final class StubContent {
         // the community tab: its labels, header and feed
         read("/base/common/getHomepageLabel", ":label");
         read("/base/HomePage/communityPage", "circle.list:circle", "tag.list:topic", "topAd.list:ad");
+        // the community tab's pages: cases (all, or a case label's) and advisers (also the weight page's 咨询顾问)
+        read("/content/Cases/homeList", "@cases");
+        read("/content/Cases/labellist", "@cases");
+        read("/account/Adviser/getAdviserList", "list:adviser");
+        read("/account/Adviser/getCurAdviserRank", "list:adviser");
         // courses and VIP
         read("/content/Gymnastics/getCourseList", "category:course_category", "list:course?category_id=id");
         read("/content/Gymnastics/getFragmentTrain", "category:follow_category", "list:follow_lesson?category_id=id");
@@ -228,7 +233,7 @@ final class StubContent {
         for (String[] tab : tabs) {
             List<Map<String, Object>> items = new ArrayList<>();
             for (Map<String, Object> d : store.table(tab[2])) {
-                if (String.valueOf(user.get("user_id")).equals(String.valueOf(d.get("user_id")))) items.add(post(d, me));
+                if (String.valueOf(user.get("user_id")).equals(String.valueOf(d.get("user_id")))) items.add(tab[2].equals("case") ? caseRow(d, me) : post(d, me));
             }
             page.put(tab[1] + "Total", String.valueOf(items.size()));
             if (!tab[0].equals(p.get("type"))) continue;
@@ -249,6 +254,44 @@ final class StubContent {
         for (String k : new String[]{"nickname", "head_img", "sex", "v"}) if (!post.containsKey(k)) post.put(k, user.get(k));
         if (!post.containsKey("user_info")) post.put("user_info", store.view(user, me));
         return post;
+    }
+
+    /** The cases (labelid: those under that case label), each as caseRow, with the data file's case labels. */
+    private Result cases(Map<String, String> p, Map<String, Object> me) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> c : StubRoutes.firstPage(p) ? store.table("case") : new ArrayList<Map<String, Object>>()) {
+            if (p.get("labelid") == null || StubShapes.asList(c.get("label_ids")).contains(p.get("labelid"))) list.add(caseRow(c, me));
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("label", store.table("case_label"));
+        page.put("list", list);
+        page.put("page_depend", list.isEmpty() ? "" : list.get(list.size() - 1).get("id"));
+        return Result.of(page);
+    }
+
+    /** A case as its list reads it: the case (info), its plan, its labels' names, its author and its comments and likes kept (community). */
+    private Map<String, Object> caseRow(Map<String, Object> c, Map<String, Object> me) {
+        Map<String, Object> v = store.view(c, me), row = new LinkedHashMap<>(), community = new LinkedHashMap<>();
+        row.put("id", c.get("id"));
+        row.put("info", c);
+        row.put("plan", c.get("plan"));
+        community.put("commentNum", v.get("comment_num"));
+        community.put("commendNum", v.get("commend_num"));
+        community.put("isCommend", v.get("is_commend"));
+        community.put("isCollect", v.get("is_collect"));
+        row.put("community", community);
+        List<Object> labels = new ArrayList<>();
+        for (Map<String, Object> l : store.table("case_label")) {
+            if (!StubShapes.asList(c.get("label_ids")).contains(l.get("id"))) continue;
+            Map<String, Object> label = new LinkedHashMap<>();
+            label.put("id", l.get("id"));
+            label.put("labelName", l.get("title"));
+            labels.add(label);
+        }
+        row.put("label", labels);
+        Map<String, Object> user = store.user((String) c.get("user_id"));
+        if (user != null) row.put("user", store.view(user, me));
+        return row;
     }
 
     /**
@@ -525,6 +568,13 @@ final class StubContent {
             return html.append("</body></html>").toString();
         }
         if (parts.length != 3 || !parts[0].equals("healthweb")) return null;
+        if (parts[1].equals("demodetail")) {
+            // a case's page: its title, weights and story
+            for (Map<String, Object> c : store.table("case")) {
+                if (parts[2].equals(c.get("id"))) return "<html><body><h1>" + c.get("title") + "</h1><p>" + c.get("beforeWeight") + "kg → " + c.get("afterWeight") + "kg</p><p>" + c.get("content") + "</p></body></html>";
+            }
+            return "<html><body>案例不存在</body></html>";
+        }
         Map<String, Object> goods = null;
         for (Map<String, Object> g : store.table("goods")) {
             if (parts[2].equalsIgnoreCase(String.valueOf(g.get(parts[1].equals("newshopdetail") ? "type" : "id")))) goods = g;
@@ -583,6 +633,7 @@ final class StubContent {
             case "@foodInfo": return foodInfo(p, me);
             case "@imAccount": return imAccount(me);
             case "@chatInfo": return chatInfo(p.get("chat_account"));
+            case "@cases": return cases(p, me);
             default: break;
         }
         if (route.collections[0].startsWith("@coupon")) return coupons(route.collections[0], p, me);

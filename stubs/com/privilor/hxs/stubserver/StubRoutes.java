@@ -198,6 +198,11 @@ final class StubRoutes {
         r("/community/circleList/saveCircleAffiche", Kind.UPDATE, "circle").where("id=circle_id");
         r("/community/userCollect/doCollect", Kind.TOGGLE, "collect").keys("type", "data_id");
         r("/community/userCollect/deleteCollect", Kind.OFF, "collect").keys("type", "data_id");
+        // the community tab's talents: the 人气榜 by the fans kept
+        r("/account/UserInfo/getTalentRandomTop", Kind.COMPUTE);
+        r("/account/UserInfo/getTalentFixed", Kind.COMPUTE);
+        r("/account/UserInfo/getTalentRandom", Kind.COMPUTE);
+        r("/account/UserInfo/getTalentFansRankList", Kind.COMPUTE);
         // weight, diet and sport records
         r("/slim/food/saveRecord", Kind.ADD, "food_record");
         r("/slim/sport/saveRecord", Kind.ADD, "sport_record");

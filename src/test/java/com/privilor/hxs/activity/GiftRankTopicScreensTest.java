@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.dynamic.UserDynamicActivity;
 import com.privilor.hxs.bean.TagBean;
 import com.privilor.hxs.fragment.home.CaseFragment;
 import com.privilor.hxs.stubserver.StubServer;
@@ -170,6 +172,22 @@ public class GiftRankTopicScreensTest {
     @Test
     public void expertListIsTitledAsItsCallerNamedIt() {
         assertEquals("减脂达人", titled(Screens.open(DoyenListActivity.class, "title", "减脂达人")));
+    }
+
+    @Test
+    public void popularityRankPutsTheTalentJustFollowedFirst() throws Exception {
+        ServerSession.signUpWithProfile(13800000091L);
+        UserDynamicActivity page = Screens.open(UserDynamicActivity.class, "uid", "9103", "sex", 2);
+        tap(page.findViewById(R.id.tvFollow));
+        Screens.settle();
+
+        // as the community tab's 达人 page opens it from its 人气榜 header
+        DoyenListActivity rank = Screens.open(DoyenListActivity.class, "title", "人气榜");
+        assertTrue(ServerSession.shows(rank, "跑步的鱼"));
+        // the data file's talents by the fans kept: the one followed leads with its one fan
+        View first = ((RecyclerView) rank.findViewById(R.id.recyclerView)).getChildAt(0);
+        assertEquals("跑步的鱼", ((TextView) first.findViewById(R.id.itemDoyenName)).getText().toString());
+        assertEquals("1", ((TextView) first.findViewById(R.id.tvFans)).getText().toString());
     }
 
     @Test

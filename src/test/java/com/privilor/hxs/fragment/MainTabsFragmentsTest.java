@@ -86,7 +86,7 @@ public class MainTabsFragmentsTest {
 
         Home32Fragment community = tab(screen, R.id.radio1, Home32Fragment.class);
         TabLayout labels = community.getView().findViewById(R.id.tabLayout);
-        assertEquals(3, labels.getTabCount());
+        assertEquals(8, labels.getTabCount());
         assertEquals("推荐", labels.getTabAt(0).getText().toString());
         assertTrue(ServerSession.shows(screen, "第一次打卡跳绳"));
         // the server holds no favourite user: the hot card is left out

@@ -109,7 +109,7 @@ public class HomeTabsTest {
         Screens.settle();
 
         TabLayout strip = community.getView().findViewById(R.id.tabLayout);
-        // beside the server's labels (the data file holds three); choosing it shows the advisers
+        // among the server's labels (the data file holds 找顾问 too); choosing it shows the advisers
         int adviserTab = -1;
         for (int i = 0; i < strip.getTabCount(); i++) if ("找顾问".contentEquals(strip.getTabAt(i).getText())) adviserTab = i;
         strip.getTabAt(adviserTab).select();
