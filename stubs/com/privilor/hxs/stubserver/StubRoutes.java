@@ -203,6 +203,11 @@ final class StubRoutes {
         r("/community/userDiary/getDiaryProvince", Kind.COMPUTE);
         r("/base/common/getMoreUserRecommendList", Kind.COMPUTE);
         r("/community/userRelate/getFansRanking", Kind.COMPUTE);
+        // the community tab's talents: the 人气榜 by the fans kept
+        r("/account/UserInfo/getTalentRandomTop", Kind.COMPUTE);
+        r("/account/UserInfo/getTalentFixed", Kind.COMPUTE);
+        r("/account/UserInfo/getTalentRandom", Kind.COMPUTE);
+        r("/account/UserInfo/getTalentFansRankList", Kind.COMPUTE);
         // weight, diet and sport records
         r("/slim/food/saveRecord", Kind.ADD, "food_record");
         r("/slim/sport/saveRecord", Kind.ADD, "sport_record");
@@ -414,7 +419,7 @@ final class StubRoutes {
     // ---------------------------------------------------------------- the store
 
     private final Map<String, List<Map<String, Object>>> collections = new HashMap<>();
-    private final StubContent content = new StubContent(this);
+    final StubContent content = new StubContent(this);
     private final StubCompute compute = new StubCompute(this);
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
