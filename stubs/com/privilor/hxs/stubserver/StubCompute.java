@@ -1943,7 +1943,7 @@ final class StubCompute {
     private Result fansRanking(Map<String, String> p, Map<String, Object> me) {
         List<Map<String, Object>> users = new ArrayList<>();
         for (Map<String, Object> u : store.table("user")) users.add(store.view(u, me));
-        users.sort((a, b) -> Double.compare(num(b.get("fans_num")), num(a.get("fans_num"))));
+        StubContent.hottest(users, "fans_num");
         int start = Math.min((int) num(p.get("start")), users.size());
         int end = p.get("rows") == null ? users.size() : Math.min(start + (int) num(p.get("rows")), users.size());
         List<Rec> rows = new ArrayList<>();

@@ -601,15 +601,12 @@ final class StubContent {
             return html.append("</body></html>").toString();
         }
         if (parts.length != 3 || !parts[0].equals("healthweb")) return null;
-        // the start tab's pages: an article (information), an activity or a case (its info), and the welfare centre's activities, its title and words
+        // the start tab's pages: an article (information), an activity or a case, and the welfare centre's activities, its title and words
         String[][] pages = {{"articledetail", "information", "content"}, {"activity", "activity", "descr"}, {"demodetail", "case", "descr"}, {"weal", "weal", "content"}};
         for (String[] kind : pages) {
             if (!parts[1].equals(kind[0])) continue;
             for (Map<String, Object> rec : store.table(kind[1])) {
-                Map<String, Object> shown = rec.get("info") instanceof Map ? StubShapes.<Object>castMap(rec.get("info")) : rec;
-                if (parts[2].equals(String.valueOf(rec.get("id"))) || parts[2].equals(String.valueOf(shown.get("id")))) {
-                    return "<html><body><h1>" + shown.get("title") + "</h1><p>" + shown.get(kind[2]) + "</p></body></html>";
-                }
+                if (parts[2].equals(String.valueOf(rec.get("id")))) return "<html><body><h1>" + rec.get("title") + "</h1><p>" + rec.get(kind[2]) + "</p></body></html>";
             }
             return "<html><body>内容不存在</body></html>";
         }
