@@ -115,12 +115,17 @@ public class ScheduleReportScreensTest {
         assertEquals(0, next.getIntExtra("type", -1));
     }
 
-    @Test
-    public void weightRecordRanksTheUsersLossSinceTheTargetWasSet() throws Exception {
-        ServerSession.signUpWithProfile(13800000054L);
+    /** A new user with a profile, a target of 80 to 70 kg and today's weighing of 76.5 kg. */
+    private static void targetAndAWeighing(long phone) throws Exception {
+        ServerSession.signUpWithProfile(phone);
         SlimApi slim = ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class);
         ServerSession.answer(slim.setTarget("80", "70"));
         ServerSession.answer(slim.saveReport("1", "0", "1", "76.5", "25", "22", "16", "9", "52", "1650", "3", "56", "30", "18", "46", "500"));
+    }
+
+    @Test
+    public void weightRecordRanksTheUsersLossSinceTheTargetWasSet() throws Exception {
+        targetAndAWeighing(13800000054L);
 
         ScheduleWeightActivity record = Screens.open(ScheduleWeightActivity.class, "clockin", false);
         assertEquals("已减重 3.5kg", text(record, R.id.weightTitle));
@@ -138,10 +143,7 @@ public class ScheduleReportScreensTest {
 
     @Test
     public void weightManagementShowsTheLastWeighingsLevelAndChart() throws Exception {
-        ServerSession.signUpWithProfile(13800000072L);
-        SlimApi slim = ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class);
-        ServerSession.answer(slim.setTarget("80", "70"));
-        ServerSession.answer(slim.saveReport("1", "0", "1", "76.5", "25", "22", "16", "9", "52", "1650", "3", "56", "30", "18", "46", "500"));
+        targetAndAWeighing(13800000072L);
 
         ManagerWeightActivity manage = Screens.open(ManagerWeightActivity.class, "isBind", true);
         assertEquals("偏胖", text(manage, R.id.result));
