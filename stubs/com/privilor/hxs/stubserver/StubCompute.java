@@ -1130,7 +1130,7 @@ final class StubCompute {
      * weighings (the last of each day, the last 7 days weighed), today's measurements, health states,
      * sport (minutes, and kcal by the data file's clock sport per hour), meals (the last list sent for
      * each; else the data file's suit for it as advice) and the kcal left, and which tasks done
-     * today can give their reward (the data file's) and whether it was taken.
+     * today (the sport task by minutes above 0) can give their reward (the data file's) and whether it was taken.
      */
     /** The measurements page (三维记录): each part's measurements sent, the last of each day, oldest first. */
     private Result measureList(Map<String, Object> me) {
@@ -1221,7 +1221,7 @@ final class StubCompute {
         c.put("total_remain", fmt(allowance - in + burnt));
         c.put("clock_sport_introcal", "建议运动消耗" + fmt(Math.max(0, in - allowance)) + "kcal");
         boolean[] done = {!onDay(mine("clock_weigh", me), "record_date", today).isEmpty(), !states.isEmpty() || !onDay(mine("clock_measure", me), "record_date", today).isEmpty(),
-                !sports.isEmpty(), !diets.isEmpty()};
+                minutes > 0, !diets.isEmpty()};
         Map<String, Object> rewards = new LinkedHashMap<>();
         String[] tasks = {"weigh", "body", "sport", "diet"};
         for (int i = 0; i < tasks.length; i++) {
@@ -1254,7 +1254,7 @@ final class StubCompute {
     /**
      * A clock-in save (a weighing, a meal, a sport, a body state, a measurement), kept; answered whether its task was
      * clocked today before it (has_clock "1") and whether this save finished it (is_done "1"), the days the task was
-     * clocked and its reward's beans (the data file's, "0" once taken today). The measurements page reads the two the
+     * clocked (a sport's with minutes above 0) and its reward's beans (the data file's, "0" once taken today). The measurements page reads the two the
      * other way round (has_clock this save finished it, is_done it was clocked before).
      */
     private Result clockSave(String path, Map<String, String> p, Map<String, Object> me) {
@@ -1266,7 +1266,7 @@ final class StubCompute {
         Map<String, Object> rewards = StubShapes.castMap(clockIndex(me).record.own.get("reward_list"));
         boolean finished = !before && Integer.valueOf(1).equals(rewards.get(task + "_can_clock"));
         java.util.Set<String> days = new java.util.HashSet<>();
-        for (String[] s : CLOCK_SAVES) if (s[2].equals(save[2])) for (Map<String, Object> r : mine(s[1], me)) days.add(day(r.get("record_date")));
+        for (String[] s : CLOCK_SAVES) if (s[2].equals(save[2])) for (Map<String, Object> r : mine(s[1], me)) if (!"clock_sport".equals(s[1]) || num(r.get("value")) > 0) days.add(day(r.get("record_date")));
         Map<String, Object> reward = latest(where(store.table("clock_reward_step"), "type", save[2]));
         String beans = reward == null || Integer.valueOf(1).equals(rewards.get(task + "_has_get")) ? "0" : String.valueOf(reward.get("bean"));
         boolean measure = "clock_measure".equals(save[1]);

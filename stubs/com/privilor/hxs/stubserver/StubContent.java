@@ -587,7 +587,8 @@ final class StubContent {
      * by the goods' page type): the goods' name and price and a link that puts them into the cart of
      * the user whose session the page carries, then opens the app's cart (its hxsapp_open_shop_car
      * link); the older questionnaire's report page (enjoy/healthReport); an article's, an activity's
-     * or a case's page (healthweb/articleDetail, activity or demoDetail/{id}); a welfare activity's (healthweb/weal/{id}). Null for any other path.
+     * or a case's page (healthweb/articleDetail, activity or demoDetail/{id}, demoDetail also an article's); a welfare activity's (healthweb/weal/{id});
+     * a scheme's lesson's (healthweb/sportsLessonDetail/{scheme}/{week}/{lesson}) and a service column's (healthweb/videoSpecial/{id}). Null for any other path.
      */
     String page(String normalisedPath, Map<String, String> p, Map<String, Object> me) {
         String[] parts = normalisedPath.split("/");
@@ -600,16 +601,25 @@ final class StubContent {
             }
             return html.append("</body></html>").toString();
         }
-        if (parts.length != 3 || !parts[0].equals("healthweb")) return null;
-        // the start tab's pages: an article (information), an activity or a case, and the welfare centre's activities, its title and words
-        String[][] pages = {{"articledetail", "information", "content"}, {"activity", "activity", "descr"}, {"demodetail", "case", "descr"}, {"weal", "weal", "content"}};
+        boolean lesson = parts.length == 5 && parts[1].equals("sportslessondetail");
+        if (parts.length != 3 && !lesson || !parts[0].equals("healthweb")) return null;
+        // the start tab's pages: an article (information), an activity or a case (demoDetail: or an article, as 今日热文 opens it), the welfare
+        // centre's activities, a scheme's lesson (sportsLessonDetail/{scheme}/{week}/{lesson}) and a service column (videoSpecial), its title and words
+        String[][] pages = {{"articledetail", "information", "title", "content"}, {"activity", "activity", "title", "descr"}, {"demodetail", "case", "title", "descr"},
+                {"demodetail", "information", "title", "content"}, {"weal", "weal", "title", "content"}, {"sportslessondetail", "course_plan", "title", "descr"},
+                {"videospecial", "service_column", "name", "descr"}};
+        boolean served = false;
         for (String[] kind : pages) {
             if (!parts[1].equals(kind[0])) continue;
+            served = true;
             for (Map<String, Object> rec : store.table(kind[1])) {
-                if (parts[2].equals(String.valueOf(rec.get("id")))) return "<html><body><h1>" + rec.get("title") + "</h1><p>" + rec.get(kind[2]) + "</p></body></html>";
+                for (Object o : lesson ? StubShapes.<Object>castList(rec.get("list")) : Collections.<Object>singletonList(rec)) {
+                    Map<String, Object> r = StubShapes.castMap(o);
+                    if (parts[parts.length - 1].equals(String.valueOf(r.get("id")))) return "<html><body><h1>" + r.get(kind[2]) + "</h1><p>" + r.get(kind[3]) + "</p></body></html>";
+                }
             }
-            return "<html><body>内容不存在</body></html>";
         }
+        if (served) return "<html><body>内容不存在</body></html>";
         Map<String, Object> goods = null;
         for (Map<String, Object> g : store.table("goods")) {
             if (parts[2].equalsIgnoreCase(String.valueOf(g.get(parts[1].equals("newshopdetail") ? "type" : "id")))) goods = g;

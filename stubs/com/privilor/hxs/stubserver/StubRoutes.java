@@ -136,7 +136,7 @@ final class StubRoutes {
             return this;
         }
 
-        /** With this param naming the 关注 label (the data file's label of that title), only the posts of those the signed-in user follows. */
+        /** With this param naming the 关注 label (the data file's label of that title; "": always), only the posts of those the signed-in user follows. */
         Route followLabel(String param) {
             this.followLabel = param;
             return this;
@@ -177,7 +177,7 @@ final class StubRoutes {
         r("/community/userDiary/getCircleDiaryList", Kind.LIST, "diary").where("circle_id=circle_id");
         r("/community/userDiary/getAllCircleDiaryList", Kind.LIST, "diary").innerList("com.privilor.hxs.bean.DiraryBean$Diary");
         r("/base/common/getHomepageList", Kind.LIST, "diary").innerList("com.privilor.hxs.bean.DiraryBean$Diary").extra("data_type", "diary").followLabel("label_id");
-        r("/community/friendsEvent/getList", Kind.LIST, "diary").wrap("content");
+        r("/community/friendsEvent/getList", Kind.LIST, "diary").wrap("content").followLabel("");
         r("/community/userDiary/getDiaryById", Kind.GET, "diary").where("id=diary_id");
         r("/community/userDiary/deleteById", Kind.DELETE, "diary").where("id=diary_id");
         r("/dynamic/userDynamic/saveDynamic", Kind.ADD, "dynamic");
@@ -860,7 +860,7 @@ final class StubRoutes {
     private boolean underLabel(Map<String, Object> rec, Route route, Map<String, String> p, Map<String, Object> me) {
         if (route.followLabel == null) return true;
         for (Map<String, Object> label : table("label")) {
-            if (!String.valueOf(label.get("id")).equals(p.get(route.followLabel)) || !"关注".equals(label.get("title"))) continue;
+            if (!route.followLabel.isEmpty() && !String.valueOf(label.get("id")).equals(p.get(route.followLabel)) || !"关注".equals(label.get("title"))) continue;
             for (Map<String, Object> f : table("follow")) {
                 if (me != null && me.get("user_id").equals(f.get("user_id")) && String.valueOf(rec.get("user_id")).equals(String.valueOf(f.get("followed_user_id")))) return true;
             }

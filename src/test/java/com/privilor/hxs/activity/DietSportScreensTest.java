@@ -31,6 +31,7 @@ import static com.privilor.hxs.activity.Taps.titled;
 import static com.privilor.hxs.activity.Taps.text;
 import static com.privilor.hxs.activity.Taps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -244,6 +245,18 @@ public class DietSportScreensTest {
         ruler.onTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_MOVE, 500 + (60 - minutes) * 10 * line, 50, 0));
         tap(shownDialogView(R.id.btnEnter));
         Screens.settle();
+    }
+
+    @Test
+    public void aSportOfNoMinutesFinishesNoSportTaskWhileOneOfSomeMinutesDoes() throws Exception {
+        ServerSession.signUpWithProfile(13800000078L);
+        TodaySportsActivity sports = Screens.open(TodaySportsActivity.class);
+        addMinutes(sports, 0);
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing() && dialog.findViewById(R.id.mission_desc) != null);
+        addMinutes(sports, 30);
+        assertEquals("走路卡", ((TextView) shownDialogView(R.id.mission_desc)).getText().toString());
+        // the data file's beans for the sport task
+        assertEquals("+10", ((TextView) shownDialogView(R.id.can_get_green_bean)).getText().toString());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.AllCourseActivity;
 import com.privilor.hxs.activity.InitBodyInfoActivity;
 import com.privilor.hxs.activity.MyActivitiesActivity;
+import com.privilor.hxs.activity.ScheduleInfoActivity;
 import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.activity.SexHeightActivity;
 import com.privilor.hxs.activity.SignInActivity;
@@ -293,6 +294,20 @@ public class BodySignInWelfareFragmentsTest {
         FragmentActivity screen = Screens.open(MyActivitiesActivity.class, MyActivitiesActivity.Companion.getTargetTabKey(), 1);
 
         assertEquals(0, rows(find(screen.getSupportFragmentManager(), MyActivitiesFragment.class)));
+    }
+
+    @Test
+    public void aSchemesLessonOpensItsPageWithItsTitleAndWords() throws Exception {
+        FragmentActivity scheme = Screens.open(ScheduleInfoActivity.class, "id", "9241", "title", "21天燃脂入门");
+        scheme.findViewById(R.id.btn).performClick();
+        FragmentActivity courses = Robolectric.buildActivity(AllCourseActivity.class, shadowOf(scheme).getNextStartedActivity()).setup().get();
+        Screens.settle();
+        CourseFragment week = find(courses.getSupportFragmentManager(), CourseFragment.class);
+        assertEquals(2, rows(week));
+        FragmentHosts.list(week.getView()).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.courseView).performClick();
+        // the data file's first lesson of the scheme's first week
+        String html = FragmentHosts.servedPage(courses);
+        assertTrue(html, html.contains("快走热身") && html.contains("快走十分钟"));
     }
 
     @Test

@@ -89,6 +89,15 @@ final class FragmentHosts {
         return adapter instanceof AppBaseAdapter ? ((AppBaseAdapter) adapter).getDataCount() : adapter.getItemCount();
     }
 
+    /** The page of the web screen the screen opened last, fetched from where its web view loads it. */
+    static String servedPage(android.app.Activity from) throws java.io.IOException {
+        com.privilor.hxs.activity.TbsWebViewActivity web = org.robolectric.Robolectric.buildActivity(com.privilor.hxs.activity.TbsWebViewActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        android.webkit.WebView view = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(com.landario.hj.enjoy.R.id.baseWebView)).getView();
+        // a browser leaves out the line breaks (the sign's Base64 ends in one)
+        return new java.util.Scanner(new java.net.URL(shadowOf(view).getLastLoadedUrl().replaceAll("[\\r\\n\\t]", "")).openStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
     /** Whether some text view under the view shows the text. */
     static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown()) return true;

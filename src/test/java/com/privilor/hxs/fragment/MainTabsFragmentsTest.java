@@ -26,10 +26,12 @@ import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.activity.TabActivity;
 import com.privilor.hxs.activity.TabActivity_32;
 import com.privilor.hxs.activity.vippage.CustomCenterActivity;
+import com.privilor.hxs.fragment.dynamic.DynamicFriendFragment;
 import com.privilor.hxs.fragment.dynamic.DynamicHotFragment;
 import com.privilor.hxs.fragment.viewpager.V32Fragment;
 import com.privilor.hxs.service.DailyService;
 import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.hxs.widget.homeview.HomeTodayHotView;
 
 import cn.dalrerel.sdk.BongSdk;
 
@@ -76,6 +78,26 @@ public class MainTabsFragmentsTest {
         for (int i = 0; i < 50 && FragmentHosts.list(home.getView()).getAdapter().getItemCount() < 2; i++) Screens.settle();
         // the header, then the server's eight sections closed by the footer row
         assertEquals(10, FragmentHosts.list(home.getView()).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void launchTabsTodaysHotArticleReadsInFullOnItsPage() throws Exception {
+        FragmentActivity screen = Screens.open(TabActivity_32.class);
+        HomeFragmentV38 home = find(screen.getSupportFragmentManager(), HomeFragmentV38.class);
+        for (int i = 0; i < 50 && FragmentHosts.list(home.getView()).getAdapter().getItemCount() < 2; i++) Screens.settle();
+        android.support.v7.widget.RecyclerView list = FragmentHosts.list(home.getView());
+        View hot = null;
+        for (int i = 0; hot == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Screens.settle();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (row instanceof HomeTodayHotView) hot = row;
+        }
+        String words = ((android.widget.TextView) hot.findViewById(R.id.tv_info_title)).getText().toString();
+        hot.findViewById(R.id.caseRead).performClick();
+        // 阅读全文: the article's page with the words its card shows
+        String html = FragmentHosts.servedPage(screen);
+        assertTrue(html, !words.isEmpty() && html.contains(words));
     }
 
     @Test
@@ -249,6 +271,22 @@ public class MainTabsFragmentsTest {
         assertTrue(info.isVisible());
         // the hot topics' title and row, then the hot posts two a row (the server's data file's three)
         assertEquals(4, rows(find(info.getChildFragmentManager(), DynamicHotFragment.class)));
+    }
+
+    @Test
+    public void olderTabScreenCommunityFollowPageListsThePostsOfThoseFollowedOnly() throws Exception {
+        FragmentHosts.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class).follow("9101"));
+        FragmentActivity screen = Screens.open(TabActivity.class, "page", 2);
+
+        InfoFragment info = find(screen.getSupportFragmentManager(), InfoFragment.class);
+        TabLayout tabs = info.getView().findViewById(R.id.tabLayout);
+        assertEquals("关注", tabs.getTabAt(2).getText().toString());
+        tabs.getTabAt(2).select();
+        FragmentHosts.later();
+        View follows = find(info.getChildFragmentManager(), DynamicFriendFragment.class).getView();
+        // the followed author's post from the data file; not another author's
+        assertTrue(FragmentHosts.shows(follows, "燕麦牛奶"));
+        assertFalse(FragmentHosts.shows(follows, "夜跑五公里"));
     }
 
     @Test
