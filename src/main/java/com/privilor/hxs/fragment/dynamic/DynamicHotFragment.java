@@ -48,11 +48,11 @@ public class DynamicHotFragment extends RequestRefreshFragment implements SwipeR
      * Views are filled by DynamicHotFragment_ViewBinding; they stay null until binding and after
      * unbind.
      */
-    @BindView(R.id.recy_base)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id.swip_base)
+    @BindView(R.id.swipeRefreshLayout)
     AppSwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.id.empty_layout)
+    @BindView(R.id.emptyLayout)
     EmptyFrameLayout emptyLayout;
 
     private LoadMoreAdapterWrapper loadMoreAdapter;

@@ -24,9 +24,9 @@ public class DynamicHotFragment_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing from the layout or the view is of another
     // type.
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recy_base, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swip_base, "field 'swipeRefreshLayout'", AppSwipeRefreshLayout.class);
-    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.empty_layout, "field 'emptyLayout'", EmptyFrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", AppSwipeRefreshLayout.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", EmptyFrameLayout.class);
   }
 
   @Override
