@@ -288,6 +288,19 @@ public class DietSportScreensTest {
     }
 
     @Test
+    public void aMicroClassShowsItsCoursesPricesAndATapOpensACourse() {
+        WKInfoActivity micro = Screens.open(WKInfoActivity.class, "id", "9381");
+        assertTrue(ServerSession.showsSoon(micro, "9.90元/课"));
+        assertTrue(ServerSession.shows(micro, "限时免费"));
+        ServerSession.tapShown(micro, "每周减多少才算健康");
+        Intent buy = next(micro);
+        assertEquals(BuyWKActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("9.90", buy.getStringArrayListExtra("item").get(2));
+        ServerSession.tapShown(micro, "体重不降的平台期怎么过");
+        assertEquals(TbsWebViewActivity.class.getName(), next(micro).getComponent().getClassName());
+    }
+
+    @Test
     public void nutritionOfAFoodIsTitledNutrition() {
         assertEquals("营养元素", titled(Screens.open(FoodElementActivity.class, "foodId", "88")));
     }
