@@ -289,6 +289,7 @@ final class StubRoutes {
         r("/slim/ways/getWayDetails", Kind.COMPUTE);
         r("/slim/ways/updateMyWays", Kind.UPSERT, "my_way");
         r("/slim/ways/getMyWays", Kind.COMPUTE);
+        r("/slim/ways/deleteMyWays", Kind.DELETE, "my_way").where("user_id=@me");
         r("/bonus/UserBean/beanTask", Kind.COMPUTE);
         r("/bonus/UserBean/bean", Kind.COMPUTE);
         r("/bonus/UserBean/beanRank", Kind.COMPUTE);

@@ -524,7 +524,7 @@ public class ScheduleWayActivity extends BaseActivity implements NetBaseCallBack
                 @Override
                 public void onClick(View v) {
                     switch (v.getId()) {
-                        case R.id.switchPlan:
+                        case R.id.first:
                             if (way != null && way.getMyWays() != null) {
                                 // Request code 100 is checked in onActivityResult.
                                 startActivityForResult(LoseWeightMethodActivity.getNewIntent(getActivity(), "", way.getMyWays().getReduce_plan_id()), 100);
@@ -533,7 +533,7 @@ public class ScheduleWayActivity extends BaseActivity implements NetBaseCallBack
                             }
                             break;
 
-                        case R.id.deleteTarget:
+                        case R.id.second:
                             deleteHttp();
                             // 打点
                             if (way != null && way.getMyWays() != null) {

@@ -347,23 +347,52 @@ public class ScheduleReportScreensTest {
     @Test
     public void aWayChosenFromTheWaysListIsTheWayMyWaysShows() throws Exception {
         ServerSession.signUp(13800000151L);
-        LoseWeightMethodActivity ways = org.robolectric.Robolectric.buildActivity(LoseWeightMethodActivity.class,
-                LoseWeightMethodActivity.getNewIntent(RuntimeEnvironment.getApplication(), null, null)).setup().get();
-        Screens.settle();
-        ServerSession.shows(ways, "");   // lays the list's rows out
-
         // 选用 on the second way (16:8轻断食), confirmed: the app then opens my way
-        android.support.v7.widget.RecyclerView list = ways.findViewById(R.id.recyclerView);
-        tap(list.getChildAt(1).findViewById(R.id.astv_select));
-        ((AnMsgDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btnEnter).performClick();
-        Screens.settle();
-        ScheduleWayActivity mine = org.robolectric.Robolectric.buildActivity(ScheduleWayActivity.class, shadowOf(ways).getNextStartedActivity()).setup().get();
-        Screens.settle();
+        ScheduleWayActivity mine = chooseWay(LoseWeightMethodActivity.getNewIntent(RuntimeEnvironment.getApplication(), null, null), 1);
 
         assertEquals("16:8轻断食", text(mine, R.id.title));
         // its first day's breakfast and sport
         assertEquals("350千卡", text(mine, R.id.way_content));
         assertEquals("快走30分钟", text(mine, R.id.sportCon));
+    }
+
+    /** Opens the ways list, taps 选用 on the row and confirms it; returns my way, which the app then opens. */
+    private static ScheduleWayActivity chooseWay(Intent waysList, int row) {
+        LoseWeightMethodActivity ways = org.robolectric.Robolectric.buildActivity(LoseWeightMethodActivity.class, waysList).setup().get();
+        Screens.settle();
+        ServerSession.shows(ways, "");   // lays the list's rows out
+        android.support.v7.widget.RecyclerView list = ways.findViewById(R.id.recyclerView);
+        tap(list.getChildAt(row).findViewById(R.id.astv_select));
+        ((AnMsgDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btnEnter).performClick();
+        Screens.settle();
+        ScheduleWayActivity mine = org.robolectric.Robolectric.buildActivity(ScheduleWayActivity.class, shadowOf(ways).getNextStartedActivity()).setup().get();
+        Screens.settle();
+        return mine;
+    }
+
+    /** Opens my way's more menu and taps its option, checking the words it shows. */
+    private static void fromMyWaysMenu(ScheduleWayActivity mine, int option, String words) {
+        tap(mine.findViewById(R.id.moreBtn));
+        TextView tapped = ShadowDialog.getLatestDialog().findViewById(option);
+        assertEquals(words, tapped.getText().toString());
+        tap(tapped);
+        Screens.settle();
+    }
+
+    @Test
+    public void myWaysMenuChangesToASecondWayThenDeletesIt() throws Exception {
+        ServerSession.signUp(13800000152L);
+        ScheduleWayActivity first = chooseWay(LoseWeightMethodActivity.getNewIntent(RuntimeEnvironment.getApplication(), null, null), 0);
+
+        fromMyWaysMenu(first, R.id.first, "更换方法");
+        Intent waysList = shadowOf(first).getNextStartedActivity();
+        assertEquals(LoseWeightMethodActivity.class.getName(), waysList.getComponent().getClassName());
+        ScheduleWayActivity second = chooseWay(waysList, 1);
+        assertEquals("16:8轻断食", text(second, R.id.title));
+
+        fromMyWaysMenu(second, R.id.second, "删除方法");
+        assertTrue(second.isFinishing());
+        assertEquals("", text(Screens.open(ScheduleWayActivity.class, "refresh", true), R.id.title));
     }
 
     @Test
