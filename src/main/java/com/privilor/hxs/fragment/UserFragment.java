@@ -508,8 +508,8 @@ public class UserFragment extends BaseFragment implements NetBaseCallBack {
         }
 
         if (observable == coinObservable) {
-            BaseMapBean<Map<String, String>> bean = (BaseMapBean) data;
-            Map<String, String> map = bean.data;
+            BaseMapBean<Map<String, Integer>> bean = (BaseMapBean) data;
+            Map<String, Integer> map = bean.data;
             // Coin totals come back as a map keyed by the current user id. If that key is missing,
             // the string "null" is passed on.
             showCoinCount(map.get(UserSession.getInstance().getUserId()) + "");
@@ -523,6 +523,7 @@ public class UserFragment extends BaseFragment implements NetBaseCallBack {
     }
 
     private void showCoinCount(String s) {
+        tvLvCoin.setText(s);
     }
 
     @Override

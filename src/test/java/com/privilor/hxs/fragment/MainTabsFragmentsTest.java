@@ -259,6 +259,17 @@ public class MainTabsFragmentsTest {
         assertTrue(store.isVisible());
         assertNotNull(FragmentHosts.list(store.getView()));
     }
+
+    @Test
+    public void olderTabScreenUserPageShowsTheUsersBeans() throws Exception {
+        ServerSession.keepOnUser("bean", "12");
+        FragmentActivity screen = Screens.open(TabActivity.class);
+
+        tab(screen, R.id.user, UserFragment.class);
+        assertTrue(ServerSession.showsSoon(screen, "12"));
+        assertEquals("12", ((android.widget.TextView) screen.findViewById(R.id.tvLvCoin)).getText().toString());
+    }
+
     @Test
     public void messageNotificationOpensTheUsersPage() {
         FragmentActivity screen = Screens.open(MainTabActivity.class, "tab", MainTabActivity.Companion.getTabExtraValue());
