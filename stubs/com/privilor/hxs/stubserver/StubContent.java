@@ -125,6 +125,8 @@ final class StubContent {
         // a food's nutrients, and the welfare centre's activities (each row's link a page served here)
         read("/slim/food/getNutrition", ":nutrition?food_id=food_id");
         read("/app/Weal/lists", "rows:weal");
+        // the older home tab's 去参加活动: one of the activities (its link a page served here)
+        read("/app/Base/randOne", "=:activity");
         // the start tab: its icons, and the ads of the place the request names (keywords; none asked: the start tab's and the community tab's)
         read("/base/common/getHomepageIcon", ":home_icon");
         read("/base/ad/getAdListByType", ":ad?keywords==keywords");

@@ -404,6 +404,8 @@ final class StubRoutes {
         r("/enjoy/api/setGoalWeight", Kind.UPSERT, "old_goal");
         // the start tab's sections, from the data file's and the kept records (StubCompute.homeSections)
         r("/base/HomePage/newHomePage", Kind.COMPUTE);
+        // the older main screen's home tab (StubCompute.oldHome)
+        r("/base/Common/getHomePage", Kind.COMPUTE);
     }
 
     /** The server's own web page at this path (see StubContent.page), or null. */

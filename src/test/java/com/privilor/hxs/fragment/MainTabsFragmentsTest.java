@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.landario.hj.enjoy.R;
@@ -24,6 +25,11 @@ import com.privilor.hxs.api.CommunityApi;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.activity.TabActivity;
+import com.privilor.hxs.activity.ScheduleInfoActivity;
+import com.privilor.hxs.activity.TVSortActivity;
+import com.privilor.hxs.activity.TbsWebViewActivity;
+import com.privilor.hxs.activity.WKInfoActivity;
+import com.privilor.hxs.activity.dynamic.UserDynamicActivity;
 import com.privilor.hxs.activity.TabActivity_32;
 import com.privilor.hxs.activity.vippage.CustomCenterActivity;
 import com.privilor.hxs.fragment.dynamic.DynamicHotFragment;
@@ -231,6 +237,50 @@ public class MainTabsFragmentsTest {
         HomeFragment home = find(screen.getSupportFragmentManager(), HomeFragment.class);
         assertTrue(home.isVisible());
         assertTrue(rows(home) > 0);
+    }
+
+    @Test
+    public void olderHomeTabShowsEachSectionWhoseRowsOpenTheirScreens() {
+        FragmentActivity screen = Screens.open(TabActivity.class);
+        HomeFragment home = find(screen.getSupportFragmentManager(), HomeFragment.class);
+
+        for (String title : new String[]{"运动课程", "精致课程", "马上关注", "精英榜样", "好享瘦TV"}) assertNotNull(title, homeRow(home, title, R.id.storeName));
+        Object[][] opens = {{R.id.sportOneImg, ScheduleInfoActivity.class}, {R.id.competitiveView, WKInfoActivity.class},
+                {R.id.vipView, UserDynamicActivity.class}, {R.id.oneView, TbsWebViewActivity.class}};
+        for (Object[] row : opens) {
+            tap(homeRow(home, null, (Integer) row[0]));
+            assertEquals(((Class<?>) row[1]).getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
+        tap(homeRow(home, "好享瘦TV", R.id.titleView));
+        assertEquals(TVSortActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void olderHomeTabsJoinAnActivityOpensAnActivitysPage() {
+        FragmentActivity screen = Screens.open(TabActivity.class);
+
+        tap(screen.findViewById(R.id.goto_act));
+        assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra(TbsWebViewActivity.EXTRA_URL).contains("/healthweb/activity/"));
+    }
+
+    /** Taps the view as a finger would (ButterKnife's click debouncer opened first). */
+    private static void tap(View view) {
+        Screens.debounceReset();
+        view.performClick();
+        Screens.settle();
+    }
+
+    /** The home list's view of the id in the first row holding it (and showing text, if given), scrolled to. */
+    private static View homeRow(HomeFragment home, String text, int id) {
+        RecyclerView list = FragmentHosts.list(home.getView());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            rows(home);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            View view = row == null ? null : row.itemView.findViewById(id);
+            if (view != null && (text == null || FragmentHosts.shows(row.itemView, text))) return view;
+        }
+        return null;
     }
 
     @Test
