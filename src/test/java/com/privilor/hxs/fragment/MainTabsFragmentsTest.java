@@ -262,7 +262,7 @@ public class MainTabsFragmentsTest {
     }
 
     @Test
-    public void olderHomeTabShowsEachSectionWhoseRowsOpenTheirScreens() {
+    public void olderHomeTabShowsEachSectionWhoseRowsOpenTheirScreens() throws java.io.IOException {
         FragmentActivity screen = Screens.open(TabActivity.class);
         HomeFragment home = find(screen.getSupportFragmentManager(), HomeFragment.class);
 
@@ -275,6 +275,8 @@ public class MainTabsFragmentsTest {
         }
         tap(homeRow(home, "好享瘦TV", R.id.titleView));
         assertEquals(TVSortActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        tap(homeRow(home, null, R.id.sportThreeImg)); // the service column's page
+        assertTrue(FragmentHosts.servedPage(screen).contains("平台期、减重速度"));
     }
 
     @Test
