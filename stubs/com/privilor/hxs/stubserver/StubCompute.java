@@ -2069,8 +2069,8 @@ final class StubCompute {
     /**
      * The older main screen's home tab, every section titled by the data file's old_home_section: the home icons (their jump
      * type as ad_jump_type), the schemes' courses (two) and the first service column (three slots), a micro class per
-     * article kind (its price from micro_class, its articles), the talents each with their newest post, the articles with a
-     * related user (article_user, at most two), at most four videos (articles) with their kind's name, and the home ads.
+     * article kind (its price, its articles), the talents each with their newest post, the articles with a
+     * related user (relate_uid, at most two), at most four videos (articles) with their kind's name, and the home ads.
      */
     private Result oldHome(Map<String, Object> me) {
         List<Object> icons = new ArrayList<>(), ads = new ArrayList<>(), courses = new ArrayList<>(), micro = new ArrayList<>(), users = new ArrayList<>(), articles = new ArrayList<>(), videos = new ArrayList<>();
@@ -2084,20 +2084,18 @@ final class StubCompute {
             if (courses.size() < 2) courses.add(map("id", c.get("id"), "title", c.get("title"), "small_title", c.get("small_title"), "views_num", c.get("views_num"), "images", c.get("banner")));
         }
         for (Map<String, Object> k : store.table("article_type")) {
-            Map<String, Object> priced = latest(where(store.table("micro_class"), "type_id", String.valueOf(k.get("id"))));
-            micro.add(map("id", k.get("id"), "name", k.get("name"), "price", priced == null ? null : priced.get("price"),
+            micro.add(map("id", k.get("id"), "name", k.get("name"), "price", k.get("price"),
                     "list", where(store.table("information"), "big_type_id", String.valueOf(k.get("id")))));
         }
         for (Map<String, Object> t : talents(null, me)) {
             Map<String, Object> post = latest(where(store.table("diary"), "user_id", String.valueOf(t.get("user_id"))));
             if (post != null) users.add(map("user_id", t.get("user_id"), "nickname", t.get("nickname"), "head_img", t.get("head_img"), "v", t.get("v"), "id", post.get("id"), "title", post.get("content")));
         }
-        for (Map<String, Object> related : store.table("article_user")) {
-            Map<String, Object> a = latest(where(store.table("information"), "id", String.valueOf(related.get("information_id")))), user = store.user((String) related.get("user_id"));
-            if (a == null || user == null || articles.size() == 2) continue;
+        for (Map<String, Object> a : store.table("information")) {
+            Map<String, Object> user = store.user((String) a.get("relate_uid"));
+            if (user == null || articles.size() == 2) continue;
             Map<String, Object> art = store.view(a, me);
             art.put("article_id", a.get("id"));
-            art.put("relate_uid", user.get("user_id"));
             art.put("relate_user", map("nickname", user.get("nickname"), "head_img", user.get("head_img")));
             articles.add(art);
         }
