@@ -13,7 +13,7 @@ package com.privilor.hxs.stubserver;
  * card, whether the account has a password, a sport record's name and energy from the data
  * file's sport, the older sport page's records, recommended sport and advice, the older services
  * tab's banners and columns with their articles, a column's list of articles, and the older news tab's article kinds and
- * a kind's articles, paged, the community tab's talents (the 人气榜 by fans kept), the clock-in page's day, its saves' answers and its tasks' rewards, the daily sign-in (its reward, the
+ * a kind's articles, paged, a micro class's page (its author and its articles' views summed), the community tab's talents (the 人气榜 by fans kept), the clock-in page's day, its saves' answers and its tasks' rewards, the daily sign-in (its reward, the
  * days signed in a row and in a month), the step rank (the users by a day's band steps), the users who registered with
  * the user's invite code, the slimming ways (their choosers, the way chosen and its day) and the bean
  * tasks (their progress, a claim once, the users' rank by beans).
@@ -160,6 +160,7 @@ final class StubCompute {
             case "base/homepage/newhomepage": return homeSections(me);
             // the older main screen's home tab
             case "base/common/gethomepage": return oldHome(me);
+            case "content/article/getlistbytypeid": return microClass(p, me);
             // the step rank and the invite list
             case "slim/bong/getsteprankten": return stepRank(p, me);
             case "account/userinfo/getinviteuserlist": return inviteList(p, me);
@@ -2113,6 +2114,24 @@ final class StubCompute {
     private Map<String, Object> oldHomeSection(String key, List<Object> list) {
         Map<String, Object> section = latest(where(store.table("old_home_section"), "key", key));
         return map("title", section == null ? null : section.get("title"), "list", list);
+    }
+
+    /**
+     * A micro class's page (type_id): its article kind with its author (uid) as a user's record reads them (is_follow,
+     * is_mine), the views of its articles summed, and its articles as StubContent reads them.
+     */
+    private Result microClass(Map<String, String> p, Map<String, Object> me) {
+        Result r = store.content.read(new StubRoutes.Route(StubRoutes.Kind.CONTENT, "list:information?big_type_id=type_id|descr=content"), p, me);
+        Map<String, Object> kind = latest(where(store.table("article_type"), "id", String.valueOf(p.get("type_id"))));
+        if (kind == null) return Result.error("600", "暂无数据");
+        Map<String, Object> user = store.user((String) kind.get("uid")), info = store.view(map("user_id", kind.get("uid")), me);
+        double views = 0;
+        for (Map<String, Object> a : where(store.table("information"), "big_type_id", String.valueOf(kind.get("id")))) views += num(a.get("views_num"));
+        info.putAll(kind);
+        info.put("views_num", fmt(views));
+        info.put("author", map("nickname", user.get("nickname"), "head_img", user.get("head_img")));
+        r.record.own.put("type_info", info);
+        return r;
     }
 
     // ---------------------------------------------------------------- helpers

@@ -130,10 +130,9 @@ final class StubContent {
         // the start tab: its icons, and the ads of the place the request names (keywords; none asked: the start tab's and the community tab's)
         read("/base/common/getHomepageIcon", ":home_icon");
         read("/base/ad/getAdListByType", ":ad?keywords==keywords");
-        // the fitness schemes (the courses) and a scheme's weeks with their lessons; a kind's articles, and the recommended videos: the article kinds, each with its articles
+        // the fitness schemes (the courses) and a scheme's weeks with their lessons, and the recommended videos: the article kinds, each with its articles
         read("/content/Fitness/getSchemeList", ":course|images=banner");
         read("/content/Fitness/getCourseListBySchemeId", "=:course?id=scheme_id", "plan_list:course_plan?course_id=scheme_id|plan_id=id,course_list=list,course_id=id");
-        read("/content/Article/getListByTypeId", "=type_info:article_type?id=type_id", "list:information?big_type_id=type_id|descr=content");
         read("/content/Article/getVideoRecommend", ":article_type", ".list:information?big_type_id=.id");
         // the VIP centre's 热兑好物 and a user's medal wall
         read("/mall/Goods/popularRedemption", "@hotExchange");

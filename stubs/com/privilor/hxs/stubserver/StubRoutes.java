@@ -407,6 +407,8 @@ final class StubRoutes {
         r("/base/HomePage/newHomePage", Kind.COMPUTE);
         // the older main screen's home tab (StubCompute.oldHome)
         r("/base/Common/getHomePage", Kind.COMPUTE);
+        // a micro class's page: its kind with its author and views, and its articles (StubCompute.microClass)
+        r("/content/Article/getListByTypeId", Kind.COMPUTE);
     }
 
     /** The server's own web page at this path (see StubContent.page), or null. */

@@ -304,6 +304,8 @@ public class DietSportScreensTest {
     public void aMicroClassShowsItsCoursesPricesAndATapOpensACourse() {
         WKInfoActivity micro = Screens.open(WKInfoActivity.class, "id", "9381");
         assertTrue(ServerSession.showsSoon(micro, "9.90元/课"));
+        assertTrue(ServerSession.shows(micro, "专家:阿杰"));
+        assertTrue(ServerSession.shows(micro, "阅读：394"));
         assertTrue(ServerSession.shows(micro, "限时免费"));
         ServerSession.tapShown(micro, "每周减多少才算健康");
         Intent buy = next(micro);
