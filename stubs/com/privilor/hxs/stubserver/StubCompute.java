@@ -1170,7 +1170,7 @@ final class StubCompute {
 
     private Result clockIndex(Map<String, Object> me) {
         java.util.TreeSet<String> days = new java.util.TreeSet<>();
-        for (String t : CLOCK) for (Map<String, Object> r : mine(t, me)) days.add(day(r.get("record_date")));
+        for (String t : CLOCK) for (Map<String, Object> r : mine(t, me)) if (!"clock_sport".equals(t) || num(r.get("value")) > 0) days.add(day(r.get("record_date")));
         days.remove("");
         String today = today(), yesterday = shiftDay(today, -1);
         double allowance = dailyIntake(me), yesterdayIn = 0, in = 0, minutes = 0, burnt = 0;

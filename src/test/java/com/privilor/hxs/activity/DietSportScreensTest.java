@@ -30,6 +30,7 @@ import static com.privilor.hxs.activity.Taps.showing;
 import static com.privilor.hxs.activity.Taps.titled;
 import static com.privilor.hxs.activity.Taps.text;
 import static com.privilor.hxs.activity.Taps.tap;
+import static com.privilor.hxs.activity.Taps.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -257,6 +258,26 @@ public class DietSportScreensTest {
         assertEquals("走路卡", ((TextView) shownDialogView(R.id.mission_desc)).getText().toString());
         // the data file's beans for the sport task
         assertEquals("+10", ((TextView) shownDialogView(R.id.can_get_green_bean)).getText().toString());
+    }
+
+    @Test
+    public void aSportOfNoMinutesIsNoDayClockedIn() throws Exception {
+        ServerSession.signUpWithProfile(13800000078L);
+        addMinutes(Screens.open(TodaySportsActivity.class), 0);
+        assertEquals("打卡第0天", text(Screens.open(ClockActivity.class), R.id.continue_info));
+    }
+
+    @Test
+    public void afterASportOfSomeMinutesTheClockInSportRewardShowsAndATapOnItClaimsItsBeans() throws Exception {
+        ServerSession.signUpWithProfile(13800000079L);
+        addMinutes(Screens.open(TodaySportsActivity.class), 30);
+        ClockActivity clock = Screens.open(ClockActivity.class);
+        // only the sport task is done, so its reward fills the first slot
+        assertEquals("可领取", text(clock, R.id.progress_t1_c));
+        touch(clock.findViewById(R.id.progress_t1_c));
+        // the data file's beans for the sport task
+        Screens.until(() -> "10".equals(text(clock, R.id.greenbean_count)));
+        assertEquals("已领取", text(clock, R.id.progress_t1_c));
     }
 
     @Test
