@@ -149,8 +149,8 @@ final class StubCompute {
             case "community/userdiary/getdiaryprovince": return diaryProvince(p, me);
             case "base/common/getmoreuserrecommendlist": return moreRecommend(p, me);
             case "community/userrelate/getfansranking": return fansRanking(p, me);
-            case "slim/slimpage/getslimindex":
-            case "slim/slimpage/getweightindex": return slimIndex(me);
+            case "slim/slimpage/getslimindex": return slimIndex(me, false);
+            case "slim/slimpage/getweightindex": return slimIndex(me, true);
             case "account/useraccount/haspwd": return hasPwd(me);
             case "enjoy/addservice": return addService(p);
             case "enjoy/infolist": return infoList(p);
@@ -1957,14 +1957,17 @@ final class StubCompute {
     /**
      * The home tab's weight card and the weight management page, from the user's weighings and plan: the last weighing's weight,
      * BMI (its own, else from the height) and body fat rate with their levels and whether each rose
-     * ("1") or fell ("2") since the weighing before; how many weighings; the weight lost since the
+     * ("1") or fell ("2") since the weighing before; how many weighings (the weight management page: how many users
+     * have kept a weighing); the weight lost since the
      * plan's initial weight, as kg, as a share of that weight and of the planned loss (per cent), and its target;
      * whether the user weighed today; the last weighing of each of the last seven days, newest first; the
      * name of the scale kept on the user; the standard weight for the user's sex and height (女神标准 or 男神标准).
      */
-    private Result slimIndex(Map<String, Object> me) {
+    private Result slimIndex(Map<String, Object> me, boolean manage) {
         List<Map<String, Object>> weighings = mine("weigh_report", me);
-        Map<String, Object> card = map("weighing_nums", String.valueOf(weighings.size()), "scale_name", me.get("scale_name"));
+        int weighers = 0;
+        for (Map<String, Object> u : store.table("user")) if (!mine("weigh_report", u).isEmpty()) weighers++;
+        Map<String, Object> card = map("weighing_nums", String.valueOf(manage ? weighers : weighings.size()), "scale_name", me.get("scale_name"));
         if (num(me.get("body_high")) > 0) card.put("beauty_weight", fmt(standardWeight(male(me), num(me.get("body_high")))));
         if (weighings.isEmpty()) return one(card);
         Map<String, Object> last = weighings.get(0), before = weighings.size() > 1 ? weighings.get(1) : null;

@@ -179,6 +179,15 @@ public class ScheduleReportScreensTest {
         assertEquals("57kg", ((TextView) manage.findViewById(R.id.four).findViewById(R.id.weight)).getText().toString());
     }
 
+    @Test
+    public void weightManagementCountsTheUsersWhoWeighed() throws Exception {
+        targetAndAWeighing(13800000082L);
+        targetAndAWeighing(13800000083L);
+
+        ManagerWeightActivity manage = Screens.open(ManagerWeightActivity.class, "isBind", true);
+        assertEquals("2人参与减肥", text(manage, R.id.number));
+    }
+
     /** A weighing kept so many days ago (no screen of the app dates one back), through the stand-in's weighing save. */
     private static void weighedDaysAgo(int days, String weight) throws java.io.IOException {
         java.util.Calendar day = java.util.Calendar.getInstance();

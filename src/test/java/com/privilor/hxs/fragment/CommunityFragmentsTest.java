@@ -5,6 +5,7 @@ import static com.privilor.hxs.fragment.FragmentHosts.find;
 import static com.privilor.hxs.fragment.FragmentHosts.rows;
 import static com.privilor.hxs.fragment.FragmentHosts.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -91,6 +92,24 @@ public class CommunityFragmentsTest {
         android.support.v7.widget.RecyclerView list = FragmentHosts.list(rank.getView());
         assertTrue(FragmentHosts.shows(list.getChildAt(0), "跑步的鱼"));
         assertTrue(FragmentHosts.shows(list.getChildAt(0), "粉丝:1"));
+    }
+
+    @Test
+    public void expertsRetriedAfterAFailedLoadShowTheUsersWithoutTheMessage() throws Exception {
+        // the network failing: the server's address with nothing listening
+        String address = System.getProperty(StubServer.PROPERTY);
+        server.stop();
+        System.setProperty(StubServer.PROPERTY, address);
+        FragmentActivity screen = Screens.open(RecommentUserListActivity.class);
+        RecommentUserFragment experts = find(screen.getSupportFragmentManager(), RecommentUserFragment.class);
+        assertTrue(FragmentHosts.shows(experts.getView(), "网络好像连接到月球了"));
+
+        server.start();
+        android.view.ViewGroup message = (android.view.ViewGroup) ((android.view.ViewGroup) experts.getView().findViewById(R.id.emptyLayout)).getChildAt(0);
+        message.getChildAt(2).performClick();   // 刷新试试
+        Screens.settle();
+        assertEquals(3, rows(experts));
+        assertFalse(FragmentHosts.shows(experts.getView(), "网络好像连接到月球了"));
     }
 
     /** The list row of the fragment that shows the text. */

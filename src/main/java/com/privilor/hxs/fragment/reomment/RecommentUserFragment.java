@@ -117,6 +117,7 @@ public class RecommentUserFragment extends BaseFragment implements SwipeRefreshL
         if (!ActivityNavigator.isAlive(this)) return;
         swipeRefreshLayout.setRefreshing(false);
         closeProgressDialog();
+        emptyLayout.hideEmptyView();
         // Unchecked cast: the response must be a BaseMapBean wrapping FollowBase, or this throws
         // ClassCastException.
         BaseMapBean<FollowMoreBean.FollowBase> data = (BaseMapBean<FollowMoreBean.FollowBase>) responseData;

@@ -101,6 +101,7 @@ public class RecommentUserTopFollowFragment extends BaseFragment implements Swip
         // There is no liveness check here, unlike the other list, so this runs even if the view is
         // gone.
         swipeRefreshLayout.setRefreshing(false);
+        emptyLayout.hideEmptyView();
         BaseListBean<UserInfoEntity> data = (BaseListBean<UserInfoEntity>) responseData;
 
         if (!ValidationUtils.isEmpty(data) && !ValidationUtils.isEmpty(data.data)) {
