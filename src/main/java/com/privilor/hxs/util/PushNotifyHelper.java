@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.landario.hj.enjoy.R;
 import com.privilor.hxs.activity.MainTabActivity;
+import com.privilor.hxs.activity.TabActivity_32;
 import com.privilor.hxs.bean.PushDataBean;
 import com.privilor.hxs.callback.PushCallback;
 import com.privilor.hxs.conf.PushSchemeBuilder;
@@ -171,7 +172,7 @@ public class PushNotifyHelper {
      * 从推送打开的页面关闭时回到主页
      */
     public static void openTabActivity(Activity activity) {
-        Intent intent = new Intent(activity, MainTabActivity.class);
+        Intent intent = TabActivity_32.Companion.getIntent(activity, TabActivity_32.Companion.getCurrentTabIndex());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }

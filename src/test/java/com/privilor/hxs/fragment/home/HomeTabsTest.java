@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -48,9 +49,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -119,6 +122,23 @@ public class HomeTabsTest {
             grid.findViewHolderForAdapterPosition(i).itemView.performClick();
             assertEquals(opens[i].getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void backFromAnArticleOnTheStartTabShowsTheMainTabsOnIt() {
+        HomeFragmentV38 home = tab(R.id.radioHxs, HomeFragmentV38.class);
+
+        // 减脂知识, the first icon, opens its article
+        ((RecyclerView) home.getView().findViewById(R.id.adView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        TbsWebViewActivity article = Robolectric.buildActivity(TbsWebViewActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        article.onBackPressed();
+
+        // the open tabs (singleTask) come back on the start tab, with what stood above them cleared
+        Intent back = shadowOf(article).getNextStartedActivity();
+        assertEquals(TabActivity_32.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        ReflectionHelpers.callInstanceMethod(tabs, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, back));
+        assertTrue(home.isVisible());
     }
 
     @Test
