@@ -102,12 +102,15 @@ public class ShopOrderScreensTest {
     @Test
     public void plusAndMinusOnACartRowAreKeptAndNeverTakeItBelowOne() throws Exception {
         addToCart("2", "31");
-        tap(Screens.open(StoreCartNewActivity.class).findViewById(R.id.addBtn));
+        StoreCartNewActivity shown = Screens.open(StoreCartNewActivity.class);
+        tap(shown.findViewById(R.id.addBtn));
+        Screens.until(() -> "3".equals(count(shown)));
+        assertEquals("3", count(Screens.open(StoreCartNewActivity.class)));
+        tap(shown.findViewById(R.id.deBtn));
+        Screens.until(() -> "2".equals(count(shown)));
+        tap(shown.findViewById(R.id.deBtn));
+        Screens.until(() -> "1".equals(count(shown)));
         StoreCartNewActivity cart = Screens.open(StoreCartNewActivity.class);
-        assertEquals("3", count(cart));
-        tap(cart.findViewById(R.id.deBtn));
-        tap(cart.findViewById(R.id.deBtn));
-        cart = Screens.open(StoreCartNewActivity.class);
         assertEquals("1", count(cart));
         // a − the server gets at 1 takes none away
         String row = ((com.privilor.hxs.bean.NewStoreCartBean) cart.findViewById(R.id.storeView).getTag()).getProduceID();
