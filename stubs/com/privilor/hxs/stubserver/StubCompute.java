@@ -1813,7 +1813,8 @@ final class StubCompute {
 
     /**
      * The user's orders as the order list and detail read them (OrderType "0" or none: all, else
-     * those of that status; OrderNo: that one), each from its goods (orderRow).
+     * those of that status; OrderNo: that one, priced at what is left to pay, as the detail's
+     * 需付款/实付款 reads it), each from its goods (orderRow).
      */
     private Result orders(Map<String, String> p, Map<String, Object> me) {
         String type = StubRoutes.first(p, "OrderType"), number = StubRoutes.first(p, "OrderNo");
@@ -1821,6 +1822,7 @@ final class StubCompute {
         for (Map<String, Object> o : StubRoutes.firstPage(p) ? mine("order", me) : new ArrayList<Map<String, Object>>()) {
             Map<String, Object> row = orderRow(o, me);
             if (type != null && !"0".equals(type) && !type.equals(row.get("OrderStatus"))) continue;
+            if (number != null) row.put("Price", "¥" + row.get("actual_payment"));
             if (number == null || number.equals(String.valueOf(o.get("OrderNo")))) rows.add(new Rec(row, null));
         }
         return new Result().rows(rows);
@@ -1829,7 +1831,8 @@ final class StubCompute {
     /**
      * An order as its list row reads it: its goods (the chosen rows of its data, or of an older
      * order's OrderDetail) with the store's title, picture, properties and price, their count and
-     * amount, the amount its coupon takes off and what is left to pay, the address it ships to (its
+     * amount, the amount its coupon takes off and what is left to pay, its pay way's name (the data
+     * file's pay_way), the address it ships to (its
      * customer_id; the receiver's phone under both names the list and the detail read), and the
      * number its buttons act on. Made in the app, it stays unpaid (status 1, 待支付) unless paid
      * from the balance (3, 待发货) or cancelled (4, 已关闭).
@@ -1856,9 +1859,11 @@ final class StubCompute {
             for (Map<String, Object> offer : store.table("coupon")) if (String.valueOf(offer.get("c_id")).equals(String.valueOf(c.get("c_id")))) coupon = num(offer.get("coupon_amount"));
         }
         String status = o.get("OrderStatus") == null ? "1" : String.valueOf(o.get("OrderStatus"));
+        Object mode = o.get("pay_mode") != null ? o.get("pay_mode") : o.get("PayMode");
+        for (Map<String, Object> way : store.table("pay_way")) if (String.valueOf(way.get("id")).equals(String.valueOf(mode))) mode = way.get("name");
         Map<String, Object> row = map("OrderNo", o.get("OrderNo"), "shipping_orderno", o.get("OrderNo"), "OrderDate", o.get("create_time"),
                 "platform", "APP", "OrderStatus", status, "OrderStatusCode", "4".equals(status) ? "已关闭" : "3".equals(status) ? "待发货" : "待支付",
-                "Quantity", String.valueOf(count), "Amount", money(amount), "Price", "¥" + money(amount), "PayMode", o.get("pay_mode") != null ? o.get("pay_mode") : o.get("PayMode"),
+                "Quantity", String.valueOf(count), "Amount", money(amount), "Price", "¥" + money(amount), "PayMode", mode,
                 "coupon_amount", money(coupon), "actual_payment", money(Math.max(0, amount - coupon)), "uc_id", o.get("uc_id"), "OrderDetail", goods,
                 "Receiver", o.get("Name"), "MobileTel", o.get("Mobile"), "Mobile", o.get("Mobile"), "Province", o.get("Province"), "City", o.get("City"), "County", o.get("County"), "Address", o.get("Address"));
         for (Map<String, Object> a : mine("address", me)) {

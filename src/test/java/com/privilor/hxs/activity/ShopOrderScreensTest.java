@@ -293,6 +293,19 @@ public class ShopOrderScreensTest {
     }
 
     @Test
+    public void orderDetailNamesItsPayWayAndAsksForWhatIsLeftAfterTheCoupon() throws Exception {
+        ServerSession.signUpWithProfile(13800000075L);
+        com.privilor.hxs.api.MallApi mall = ApiClient.createSeventh(RuntimeEnvironment.getApplication()).create(com.privilor.hxs.api.MallApi.class);
+        ServerSession.answer(mall.getCoupon(9332, "4"));
+        String orderNo = ServerSession.answer(mall.addNewOrder(1, "[{\"skuId\":\"9303\",\"quantity\":\"1\"},{\"skuId\":\"9302\",\"quantity\":\"2\"}]", "",
+                ServerSession.answer(mall.getCouponList(1, "1")).data.get(0).getId(), "0", "")).data.OrderNo;
+        OrderDetailActivity detail = Screens.open(OrderDetailActivity.class, "OrderNo", orderNo, "isFromOrderInfo", true);
+
+        assertTrue(ServerSession.showsSoon(detail, "支付宝"));
+        assertEquals("¥272.00", ((TextView) detail.findViewById(R.id.tv_amount)).getText().toString());
+    }
+
+    @Test
     public void afterSaleKeepsTheCallersContactAndAsksForTheProblem() {
         AfterSaleActivity form = Screens.open(AfterSaleActivity.class, AfterSaleActivity.KEY_NAME, "Ann",
                 AfterSaleActivity.KEY_PHONE_NUMBER, "13800000000", AfterSaleActivity.KEY_ORDER_NUMBER, "S100");
