@@ -2068,14 +2068,15 @@ final class StubCompute {
     }
 
     /**
-     * The older main screen's home tab, every section titled by the data file's old_home_section: the home icons (their jump
-     * type as ad_jump_type), the schemes' courses (two) and the first service column (three slots), a micro class per
-     * article kind (its price, its articles), the talents each with their newest post, the articles with a
+     * The older main screen's home tab, every section titled by the data file's old_home_section: the home icons of the jump
+     * types its icon row opens (their jump type as ad_jump_type), the schemes' courses (two) and the first service column (three slots), a micro class per
+     * article kind (its price, its articles' views summed, its articles), the talents each with their newest post, the articles with a
      * related user (relate_uid, at most two), at most four videos (articles) with their kind's name, and the home ads.
      */
     private Result oldHome(Map<String, Object> me) {
         List<Object> icons = new ArrayList<>(), ads = new ArrayList<>(), courses = new ArrayList<>(), micro = new ArrayList<>(), users = new ArrayList<>(), articles = new ArrayList<>(), videos = new ArrayList<>();
         for (Map<String, Object> i : store.table("home_icon")) {
+            if (!Arrays.asList("1", "2", "3", "4", "5", "10").contains(String.valueOf(i.get("jump_type")))) continue; // the jump types its icon row opens (HomeHeaderAdapter)
             Map<String, Object> icon = store.view(i, me);
             icon.put("ad_jump_type", i.get("jump_type"));
             icons.add(icon);
@@ -2085,8 +2086,10 @@ final class StubCompute {
             if (courses.size() < 2) courses.add(map("id", c.get("id"), "title", c.get("title"), "small_title", c.get("small_title"), "views_num", c.get("views_num"), "images", c.get("banner")));
         }
         for (Map<String, Object> k : store.table("article_type")) {
-            micro.add(map("id", k.get("id"), "name", k.get("name"), "price", k.get("price"),
-                    "list", where(store.table("information"), "big_type_id", String.valueOf(k.get("id")))));
+            List<Map<String, Object>> list = where(store.table("information"), "big_type_id", String.valueOf(k.get("id")));
+            double views = 0;
+            for (Map<String, Object> a : list) views += num(a.get("views_num"));
+            micro.add(map("id", k.get("id"), "name", k.get("name"), "price", k.get("price"), "views_num", fmt(views), "list", list));
         }
         for (Map<String, Object> t : talents(null, me)) {
             Map<String, Object> post = latest(where(store.table("diary"), "user_id", String.valueOf(t.get("user_id"))));
@@ -2110,10 +2113,11 @@ final class StubCompute {
                 "micro_class", oldHomeSection("micro_class", micro), "v", oldHomeSection("v", users), "article", oldHomeSection("article", articles), "tv", oldHomeSection("tv", videos)));
     }
 
-    /** A section of the older home tab: its title (the data file's old_home_section of the key) and its list. */
+    /** A section of the older home tab: its title and article kind, if any (the data file's old_home_section of the key), and its list. */
     private Map<String, Object> oldHomeSection(String key, List<Object> list) {
         Map<String, Object> section = latest(where(store.table("old_home_section"), "key", key));
-        return map("title", section == null ? null : section.get("title"), "list", list);
+        return map("title", section == null ? null : section.get("title"), "big_type_id", section == null ? null : section.get("big_type_id"),
+                "type_id", section == null ? null : section.get("type_id"), "list", list);
     }
 
     /**

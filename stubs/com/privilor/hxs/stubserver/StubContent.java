@@ -122,6 +122,8 @@ final class StubContent {
         read("/enjoy/api/searchFood", ":food?~keyword");
         read("/enjoy/api/moveCateList", "@moveCateList");
         read("/enjoy/api/searchMove", ":sport?~keyword");
+        // the older settings' 检查更新: no newer version is served here (success, no data)
+        read("/enjoy/checkVersion", "@noUpdate");
         // a food's nutrients, and the welfare centre's activities (each row's link a page served here)
         read("/slim/food/getNutrition", ":nutrition?food_id=food_id");
         read("/app/Weal/lists", "rows:weal");
@@ -583,6 +585,13 @@ final class StubContent {
         return r;
     }
 
+    /** No newer version than the app's: data null, which the older settings read as 当前已是最新版本. */
+    private static Result noUpdate() {
+        Result r = new Result();
+        r.none = true;
+        return r;
+    }
+
     /**
      * The goods page the app opens (healthweb/newShopDetail2/{id}, or healthweb/newShopDetail/{type}
      * by the goods' page type): the goods' name and price and a link that puts them into the cart of
@@ -675,6 +684,7 @@ final class StubContent {
             case "@vipcard": return vipCard(me);
             case "@week": return week(me);
             case "@lastCourse": return lastCourse(me);
+            case "@noUpdate": return noUpdate();
             case "@conclusion": return conclusion(p, me);
             case "@foodCateList": return cateList(p, me, "food_category", "food");
             case "@moveCateList": return cateList(p, me, "sport_category", "sport");

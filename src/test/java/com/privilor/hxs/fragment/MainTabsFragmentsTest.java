@@ -27,6 +27,8 @@ import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.activity.TabActivity;
 import com.privilor.hxs.activity.ScheduleInfoActivity;
 import com.privilor.hxs.activity.TVSortActivity;
+import com.privilor.hxs.activity.TVSubSortActivity;
+import com.privilor.hxs.activity.ArticleListActivity;
 import com.privilor.hxs.activity.TbsWebViewActivity;
 import com.privilor.hxs.activity.WKInfoActivity;
 import com.privilor.hxs.activity.dynamic.UserDynamicActivity;
@@ -285,6 +287,43 @@ public class MainTabsFragmentsTest {
 
         tap(screen.findViewById(R.id.goto_act));
         assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra(TbsWebViewActivity.EXTRA_URL).contains("/healthweb/activity/"));
+    }
+
+    @Test
+    public void olderHomeTabsIconsEachOpenTheirScreen() {
+        FragmentActivity screen = Screens.open(TabActivity.class);
+        HomeFragment home = find(screen.getSupportFragmentManager(), HomeFragment.class);
+
+        RecyclerView icons = (RecyclerView) homeRow(home, null, R.id.recycler);
+        for (int i = 0; i < icons.getAdapter().getItemCount(); i++) {
+            icons.scrollToPosition(i);
+            rows(home);
+            tap(icons.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.itemView));
+            assertNotNull("icon " + i, shadowOf(screen).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void olderHomeTabsCourseAndRoleModelTitlesListTheirKindsArticles() {
+        FragmentActivity screen = Screens.open(TabActivity.class);
+        HomeFragment home = find(screen.getSupportFragmentManager(), HomeFragment.class);
+
+        Object[][] lists = {{"精致课程", TVSubSortActivity.class, "体重不降的平台期怎么过"}, {"精英榜样", ArticleListActivity.class, "早餐这样吃更顶饱"}};
+        for (Object[] list : lists) {
+            tap(homeRow(home, (String) list[0], R.id.titleView));
+            @SuppressWarnings("unchecked") Class<? extends FragmentActivity> type = (Class<? extends FragmentActivity>) list[1];
+            FragmentActivity opened = org.robolectric.Robolectric.buildActivity(type, shadowOf(screen).getNextStartedActivity()).setup().get();
+            assertTrue((String) list[0], ServerSession.showsSoon(opened, (String) list[2]));
+        }
+    }
+
+    @Test
+    public void olderHomeTabsMicroClassRowsShowTheirArticlesViews() {
+        FragmentActivity screen = Screens.open(TabActivity.class);
+        HomeFragment home = find(screen.getSupportFragmentManager(), HomeFragment.class);
+
+        // 减重's two articles, 236 and 158 views
+        assertTrue(FragmentHosts.shows(homeRow(home, "减重", R.id.ssView), "394"));
     }
 
     /** Taps the view as a finger would (ButterKnife's click debouncer opened first). */

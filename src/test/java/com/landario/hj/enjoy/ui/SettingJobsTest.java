@@ -84,6 +84,16 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void settingsUpdateCheckSaysTheAppIsTheNewest() {
+        SettingsActivity screen = Screens.open(SettingsActivity.class);
+        screen.findViewById(R.id.settings_LlUpdate).performClick();
+        Screens.settle();
+
+        TextView words = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_TvContent);
+        assertEquals("当前已是最新版本", words == null ? null : words.getText().toString());
+    }
+
+    @Test
     public void settingsLogoutDropsTheUserInfoAndSignsTheMineTabOut() {
         TabActivity_32 tabs = Screens.open(TabActivity_32.class, "page", 4);
         SettingsActivity screen = Screens.open(SettingsActivity.class);
