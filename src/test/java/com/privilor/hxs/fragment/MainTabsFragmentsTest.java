@@ -336,13 +336,14 @@ public class MainTabsFragmentsTest {
     /** The home list's view of the id in the first row holding it (and showing text, if given), scrolled to. */
     private static View homeRow(HomeFragment home, String text, int id) {
         RecyclerView list = FragmentHosts.list(home.getView());
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            rows(home);
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            View view = row == null ? null : row.itemView.findViewById(id);
-            if (view != null && (text == null || FragmentHosts.shows(row.itemView, text))) return view;
-        }
+        for (int tries = 0; tries < 50; tries++, Screens.settle()) // the home page's answer may still be on its way
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                rows(home);
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                View view = row == null ? null : row.itemView.findViewById(id);
+                if (view != null && (text == null || FragmentHosts.shows(row.itemView, text))) return view;
+            }
         return null;
     }
 
