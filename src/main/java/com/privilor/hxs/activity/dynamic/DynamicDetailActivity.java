@@ -395,8 +395,11 @@ public class DynamicDetailActivity extends BaseMediaPlayControlTollBarActivity i
         } else if (observable == detailObservable) {
             BaseMapBean<?> baseNetBean = (BaseMapBean<?>) result;
 
-            // getDiaryById answers a DiraryBean.Diary; this screen reads the same fields as a DynamicContentBean
-            dynamicContentBean = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(baseNetBean.data), DynamicContentBean.class);
+            // getDiaryById answers a DiraryBean.Diary; this screen reads the same fields as a DynamicContentBean.
+            // The Diary's default, empty content_list ({}) is left out: a post that reposts nothing has none.
+            com.google.gson.JsonObject diary = new com.google.gson.Gson().toJsonTree(baseNetBean.data).getAsJsonObject();
+            if (new com.google.gson.JsonObject().equals(diary.get("content_list"))) diary.remove("content_list");
+            dynamicContentBean = new com.google.gson.Gson().fromJson(diary, DynamicContentBean.class);
             dynamicItemView.setupData(-1, true, dynamicContentBean);
             imgLike.setupData(LimitConfig.dynamicType, dynamicContentBean);
             imgLike.setBuryId(240616);

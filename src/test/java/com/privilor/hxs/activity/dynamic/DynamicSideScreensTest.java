@@ -3,14 +3,17 @@ package com.privilor.hxs.activity.dynamic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.activity.audio.AudioRecordActivity;
+import com.privilor.hxs.activity.video.VideoPlayActivity;
 import com.privilor.hxs.api.AccountApi;
 import com.privilor.hxs.api.CommunityApi;
 import com.privilor.hxs.api.SlimApi;
@@ -104,6 +107,19 @@ public class DynamicSideScreensTest {
         DynamicDetailActivity screen = Screens.open(DynamicDetailActivity.class, "dynamicId", id, "showKeyboard", false);
         assertTrue(ServerSession.shows(screen, "动态详情"));
         assertTrue(ServerSession.showsSoon(screen, "Morning row"));
+    }
+
+    @Test
+    public void aVideoPostOnTheOlderDetailScreenPlaysFromItsPicture() throws Exception {
+        String id = ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .saveDiary("Evening swim", 3, "", "{\"url\":\"http://v.example/swim.mp4\",\"images\":\"http://v.example/swim.jpg\"}", "", "", 0)).data_id;
+        DynamicDetailActivity screen = Screens.open(DynamicDetailActivity.class, "dynamicId", id, "showKeyboard", false);
+        assertTrue(ServerSession.showsSoon(screen, "Evening swim"));
+        View picture = screen.findViewById(R.id.imgVideoThumbnail);
+        assertTrue(picture.isShown());
+        Screens.debounceReset();
+        picture.performClick();
+        assertEquals(VideoPlayActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
