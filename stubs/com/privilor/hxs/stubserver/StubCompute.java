@@ -2175,7 +2175,7 @@ final class StubCompute {
     }
 
     /** Whole years since the birthday (yyyy-MM-dd, yyyyMMdd or a year), 0 if unknown. */
-    private static int age(Map<String, Object> u) {
+    static int age(Map<String, Object> u) {
         String b = digits(String.valueOf(u.get("birthday")));
         if (b.length() < 4) return 0;
         Calendar now = Calendar.getInstance();

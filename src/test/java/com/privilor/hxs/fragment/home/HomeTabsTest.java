@@ -28,6 +28,7 @@ import com.privilor.hxs.activity.TbsWebViewActivity;
 import com.privilor.hxs.activity.circle.CircleDynamicActivity;
 import com.privilor.hxs.activity.dynamic.UserDynamicActivity;
 import com.privilor.hxs.activity.hardware.BLEHardwareActivity;
+import com.privilor.hxs.activity.scale.ToWeightActivity;
 import com.privilor.hxs.activity.shop.ShopActivity;
 import com.privilor.hxs.activity.shop.ShopSecondActivity;
 import com.privilor.hxs.api.AccountApi;
@@ -211,6 +212,21 @@ public class HomeTabsTest {
         // the server's banner ad and device tutorial
         assertTrue(shows(page.findViewById(R.id.adView), "春季减脂营"));
         assertTrue(shows(page.findViewById(R.id.tutorial), "体脂秤连接教程"));
+    }
+
+    @Test
+    public void weighTabsWeighButtonOpensTheWeighingForAUserWhoseBirthdayAndHeightAreKept() throws Exception {
+        userWithAPlan(13800000057L);
+        // the profile as the app reads it back, with a bound scale
+        UserInfoEntity user = ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class).getUserInfo()).data;
+        user.scale_name = "LV YOL 3";
+        UserSession.getInstance().setUserInfo(user);
+        Screens.bluetoothAndGpsOn();
+        BongSdk.initSdk(RuntimeEnvironment.getApplication());
+        ScheduleFragmentNew weigh = tab(R.id.radioWeigh, ScheduleFragmentNew.class);
+
+        weigh.getView().findViewById(R.id.btnWeightBind).performClick();
+        assertEquals(ToWeightActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
