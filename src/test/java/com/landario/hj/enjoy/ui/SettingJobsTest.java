@@ -84,6 +84,14 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void settingsAboutRowOpensTheAboutScreen() {
+        SettingsActivity screen = Screens.open(SettingsActivity.class);
+        screen.findViewById(R.id.settings_LlAboutUs).performClick();
+        assertEquals(AboutActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void settingsUpdateCheckSaysTheAppIsTheNewest() {
         SettingsActivity screen = Screens.open(SettingsActivity.class);
         screen.findViewById(R.id.settings_LlUpdate).performClick();

@@ -23,6 +23,7 @@ import com.landario.hj.enjoy.sharesdk.ShareContent;
 import com.landario.hj.enjoy.sharesdk.ShareHelper;
 import com.landario.hj.enjoy.ui.FeelbackActivity;
 import com.landario.hj.enjoy.ui.LoginActivity;
+import com.landario.hj.enjoy.ui.activity.AboutActivity;
 import com.landario.hj.enjoy.ui.base.BaseToolBarActivity;
 import com.landario.hj.enjoy.update.VersionUpdateManager;
 import com.landario.hj.enjoy.util.DialogUtil;
@@ -145,6 +146,10 @@ public class SettingsActivity extends BaseToolBarActivity implements View.OnClic
             break;
             case R.id.settings_LlUpdate: {
                 mVersionUpdateManager.checkVersion(mActivity, versionUpdateListener, true);
+            }
+            break;
+            case R.id.settings_LlAboutUs: {
+                go2Act(mContext, AboutActivity.class);
             }
             break;
             case R.id.settings_BtnLogOut: {
