@@ -72,7 +72,7 @@ final class StubContent {
         // the body-info target page: the data file's captions for its weights and their starting values, with the target kept if any
         read("/slim/plan/getTarget", "=:target_caption", "=:target?user_id=@me");
         // the food and sport libraries
-        read("/slim/food/getAllCategory", "category:food_category", "list:food?category_id=category_id");
+        read("/slim/food/getAllCategory", "@foodCategory");
         read("/slim/food/search", ":food?~keyword");
         read("/slim/sport/getCategory", "list:sport?category_id=category_id");
         read("/slim/sport/search", ":sport?~keyword");
@@ -152,6 +152,33 @@ final class StubContent {
         data.put("category", categories);
         data.put("list", foods);
         return Result.of(data);
+    }
+
+    /**
+     * The food library: the data file's categories, then the user's own (food_own_category: 收藏, the foods kept among the
+     * user's favourites, and 自定义, the foods the user added), and the foods of the category asked (category_id).
+     */
+    private Result foodCategory(Map<String, String> p, Map<String, Object> me) {
+        Result r = read(new StubRoutes.Route(StubRoutes.Kind.CONTENT, "category:food_category", "list:food?category_id=category_id"), p, me);
+        List<Object> categories = StubShapes.castList(r.record.own.get("category")), foods = StubShapes.castList(r.record.own.get("list"));
+        for (Map<String, Object> own : StubRoutes.firstPage(p) ? store.table("food_own_category") : new ArrayList<Map<String, Object>>()) {
+            categories.add(own);
+            if (me == null || !own.get("id").equals(p.get("category_id"))) continue;
+            for (Map<String, Object> kept : store.table((String) own.get("kind"))) {
+                if (!me.get("user_id").equals(kept.get("user_id"))) continue;
+                if (!"custom_food".equals(own.get("kind"))) {
+                    for (Map<String, Object> food : store.table("food")) if (food.get("id").equals(kept.get("food_id"))) foods.add(store.view(food, me));
+                    continue;
+                }
+                Map<String, Object> food = new LinkedHashMap<>(kept), unit = new LinkedHashMap<>();
+                food.put("name", kept.get("food_name"));
+                unit.put("unit", kept.get("food_unit"));
+                unit.put("weight", kept.get("weight"));
+                food.put("units", Collections.singletonList(unit));
+                foods.add(food);
+            }
+        }
+        return r;
     }
 
     /** A food's page (food_id): the food with its nutrients, and whether the signed-in user keeps it among their favourites (collection 1). */
@@ -689,6 +716,7 @@ final class StubContent {
             case "@foodCateList": return cateList(p, me, "food_category", "food");
             case "@moveCateList": return cateList(p, me, "sport_category", "sport");
             case "@foodInfo": return foodInfo(p, me);
+            case "@foodCategory": return foodCategory(p, me);
             case "@imAccount": return imAccount(me);
             case "@chatInfo": return chatInfo(p.get("chat_account"));
             case "@hotExchange": return hotExchange();

@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
@@ -145,6 +146,35 @@ public class DietSportScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         // opened again, the food is among the favourites
         assertEquals("取消收藏", text(Screens.open(FoodFactoryInfoActivity.class, "foodId", "9211"), R.id.toolTxt));
+    }
+
+    @Test
+    public void aFavouriteFoodShowsUnderTheLibrarysFavouritesTab() throws Exception {
+        ServerSession.signUpWithProfile(13900000186L);
+        tap(Screens.open(FoodFactoryInfoActivity.class, "foodId", "9213").findViewById(R.id.toolTxt));
+        Screens.settle();
+        FoodFactoryActivity library = Screens.open(FoodFactoryActivity.class);
+        ServerSession.tapShown(library, "收藏");
+        assertTrue(ServerSession.showsSoon(library, "西兰花"));
+    }
+
+    @Test
+    public void aFoodTheUserAddsShowsUnderTheLibrarysOwnTab() throws Exception {
+        ServerSession.signUpWithProfile(13900000185L);
+        FoodFactoryActivity library = Screens.open(FoodFactoryActivity.class);
+        ServerSession.tapShown(library, "自定义");
+        ServerSession.tapShown(library, "立即添加");
+        Intent add = next(library);
+        AddCustomFoodActivity form = Robolectric.buildActivity(AddCustomFoodActivity.class, add).setup().get();
+        ((EditText) form.findViewById(R.id.foodName)).setText("鸡胸肉沙拉");
+        ((EditText) form.findViewById(R.id.foodCalory)).setText("150");
+        ((EditText) form.findViewById(R.id.foodUnit)).setText("份");
+        ((EditText) form.findViewById(R.id.foodWeight)).setText("200");
+        tap(form.findViewById(R.id.save));
+        Screens.settle();
+        shadowOf(library).receiveResult(add, shadowOf(form).getResultCode(), null);
+        assertTrue(ServerSession.showsSoon(library, "鸡胸肉沙拉"));
+        assertTrue(ServerSession.shows(library, "份 | 150kcal"));
     }
 
     @Test
