@@ -894,9 +894,25 @@ final class StubContent {
         return false;
     }
 
+    /** When a post or comment was written, as the server words it (DynamicCommentBean's time_specification). */
+    private static String timeWords(String created) {
+        try {
+            Date at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(created);
+            long ago = System.currentTimeMillis() - at.getTime();
+            String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(at), time = new SimpleDateFormat("HH:mm", Locale.US).format(at);
+            if (ago < 60000L) return "刚刚";
+            if (ago < 3600000L) return ago / 60000L + "分钟前";
+            if (day.equals(StubRoutes.now("yyyy-MM-dd"))) return "今天 " + time;
+            if (day.equals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L)))) return "昨天 " + time;
+            return new SimpleDateFormat(ago < 365 * 86400000L ? "MM/dd HH:mm" : "yyyy/MM/dd", Locale.US).format(at);
+        } catch (java.text.ParseException e) {
+            return "";
+        }
+    }
+
     /**
      * The counts a read record carries, from what is kept: its comments and likes (and whether the
-     * signed-in user liked and collected it), for a comment its replies, its author's fans and follows (and whether the signed-in user
+     * signed-in user liked and collected it), when it was written, for a post its circle, for a comment its replies, its author's fans and follows (and whether the signed-in user
      * follows them), and for a note its author's name and which of their notes it is, and its
      * community object (those counts, and whether the signed-in user liked and collected it).
      */
@@ -923,6 +939,11 @@ final class StubContent {
         v.put("commend_num", String.valueOf(likes));
         v.put("is_commend", liked ? "yes" : "no");
         v.put("is_collect", collected ? "yes" : "no");
+        if (v.get("create_time") instanceof String) v.put("time_specification", timeWords((String) v.get("create_time")));
+        // a post written in a circle names it (its page opens from the name)
+        for (Map<String, Object> c : v.containsKey("content") ? store.table("circle") : new ArrayList<Map<String, Object>>()) {
+            if (String.valueOf(c.get("id")).equals(String.valueOf(v.get("circle_id")))) v.put("circle_info", circle(c, me));
+        }
         if (v.containsKey("parent_comment_id")) {
             Map<String, Object> children = new LinkedHashMap<>();
             children.put("total", String.valueOf(replies.size()));

@@ -94,6 +94,28 @@ public class DynamicScreensTest {
     }
 
     @Test
+    public void aPostWrittenInACircleNamesItsCircleWhichOpensTheCirclesPage() {
+        DynamicDetailActivity32 detail = Screens.open(DynamicDetailActivity32.class, "dynamicId", "9111", "showKeyboard", false);
+        later();
+        ServerSession.tapShown(detail, "跑步打卡");   // the data file's post in its circle
+        android.content.Intent circle = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CircleDynamicActivity.class.getName(), circle.getComponent().getClassName());
+        assertEquals("9011", circle.getStringExtra("id"));
+    }
+
+    @Test
+    public void aPostAndItsCommentShowWhenTheyWereWritten() throws Exception {
+        CommunityApi community = ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class);
+        String id = ServerSession.answer(community.saveDiary("Evening walk", 1, "", "", "", "", 0)).data_id;
+        ServerSession.answer(community.doComment(1, id, "", "", "Nice"));
+        DynamicDetailActivity32 detail = Screens.open(DynamicDetailActivity32.class, "dynamicId", id, "showKeyboard", false);
+        later();
+        assertTrue(ServerSession.showsSoon(detail, "Nice"));
+        assertEquals("刚刚", ((TextView) detail.findViewById(R.id.tvTime)).getText().toString());
+        assertEquals("刚刚", ((TextView) detail.findViewById(R.id.tvCommentTime)).getText().toString());
+    }
+
+    @Test
     public void aCirclesNoticeIsEditedFromItsTextAndSaved() {
         EditCircleNoticeActivity edit = Screens.open(EditCircleNoticeActivity.class, "id", "9011", "content", "Old notice");
         EditText input = edit.findViewById(R.id.edtInput);
