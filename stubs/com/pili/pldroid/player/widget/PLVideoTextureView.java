@@ -45,6 +45,7 @@ public class PLVideoTextureView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         videoView = new VideoView(context);
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        videoView.setFocusable(false); // the system VideoView takes focus, the SDK's view does not: a list holding it would scroll to it
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {

@@ -3,6 +3,7 @@ package com.privilor.hxs.activity.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,6 +56,17 @@ public class ShopHostScreensTest {
         assertEquals(View.VISIBLE, back.getVisibility());
         back.performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theSecondShopOpensAtItsTopWhereMoreShowsEveryIcon() {
+        ShopSecondActivity screen = Screens.open(ShopSecondActivity.class);
+        RecyclerView list = screen.findViewById(R.id.shop_second_list);
+        assertEquals(0, list.getChildAdapterPosition(list.getChildAt(0)));
+        RecyclerView icons = screen.findViewById(R.id.adView);
+        int shown = icons.getAdapter().getItemCount();
+        screen.findViewById(R.id.more_click_view).performClick();
+        assertTrue(icons.getAdapter().getItemCount() > shown);
     }
 
     @Test
