@@ -626,7 +626,8 @@ final class StubContent {
      * the user whose session the page carries, then opens the app's cart (its hxsapp_open_shop_car
      * link); the older questionnaire's report page (enjoy/healthReport); an article's, an activity's
      * or a case's page (healthweb/articleDetail, activity or demoDetail/{id}, demoDetail also an article's); a welfare activity's (healthweb/weal/{id});
-     * a scheme's lesson's (healthweb/sportsLessonDetail/{scheme}/{week}/{lesson}) and a service column's (healthweb/videoSpecial/{id}). Null for any other path.
+     * a scheme's lesson's (healthweb/sportsLessonDetail/{scheme}/{week}/{lesson}), a service column's (healthweb/videoSpecial/{id}) and a
+     * follow-along lesson's (healthweb/newSportsLessonDetail/{id}). Null for any other path.
      */
     String page(String normalisedPath, Map<String, String> p, Map<String, Object> me) {
         String[] parts = normalisedPath.split("/");
@@ -642,10 +643,11 @@ final class StubContent {
         boolean lesson = parts.length == 5 && parts[1].equals("sportslessondetail");
         if (parts.length != 3 && !lesson || !parts[0].equals("healthweb")) return null;
         // the start tab's pages: an article (information), an activity or a case (demoDetail: or an article, as 今日热文 opens it), the welfare
-        // centre's activities, a scheme's lesson (sportsLessonDetail/{scheme}/{week}/{lesson}) and a service column (videoSpecial), its title and words
+        // centre's activities, a scheme's lesson (sportsLessonDetail/{scheme}/{week}/{lesson}), a service column (videoSpecial) and a follow-along
+        // lesson (newSportsLessonDetail), its title and words
         String[][] pages = {{"articledetail", "information", "title", "content"}, {"activity", "activity", "title", "descr"}, {"demodetail", "case", "title", "descr"},
                 {"demodetail", "information", "title", "content"}, {"weal", "weal", "title", "content"}, {"sportslessondetail", "course_plan", "title", "descr"},
-                {"videospecial", "service_column", "name", "descr"}};
+                {"videospecial", "service_column", "name", "descr"}, {"newsportslessondetail", "follow_lesson", "title", "descr"}};
         boolean served = false;
         for (String[] kind : pages) {
             if (!parts[1].equals(kind[0])) continue;

@@ -27,6 +27,7 @@ import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.activity.SexHeightActivity;
 import com.privilor.hxs.activity.SignInActivity;
 import com.privilor.hxs.activity.WelfareActivity;
+import com.privilor.hxs.activity.course.PersonalTrainActivity;
 import com.privilor.hxs.activity.login.LoginWayActivity;
 import com.privilor.hxs.activity.shop.ShopActivity;
 import com.privilor.hxs.api.AccountApi;
@@ -308,6 +309,14 @@ public class BodySignInWelfareFragmentsTest {
         // the data file's first lesson of the scheme's first week
         String html = FragmentHosts.servedPage(courses);
         assertTrue(html, html.contains("快走热身") && html.contains("快走十分钟"));
+    }
+
+    @Test
+    public void aFollowAlongLessonOpensItsPageWithItsTitleAndWords() throws Exception {
+        FragmentActivity follow = Screens.open(PersonalTrainActivity.class, "type", PersonalTrainActivity.FOLLOW);
+        ServerSession.tapShown(follow, "晨起唤醒操");
+        String html = FragmentHosts.servedPage(follow);
+        assertTrue(html, html.contains("晨起唤醒操") && html.contains("双臂上举"));
     }
 
     @Test
