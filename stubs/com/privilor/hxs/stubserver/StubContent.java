@@ -624,7 +624,7 @@ final class StubContent {
      * The goods page the app opens (healthweb/newShopDetail2/{id}, or healthweb/newShopDetail/{type}
      * by the goods' page type): the goods' name and price and a link that puts them into the cart of
      * the user whose session the page carries, then opens the app's cart (its hxsapp_open_shop_car
-     * link); the older questionnaire's report page (enjoy/healthReport); an article's, an activity's
+     * link); the older questionnaire's report page (enjoy/healthReport); the older services column's article (enjoy/infoDetail); an article's, an activity's
      * or a case's page (healthweb/articleDetail, activity or demoDetail/{id}, demoDetail also an article's); a welfare activity's (healthweb/weal/{id});
      * a scheme's lesson's (healthweb/sportsLessonDetail/{scheme}/{week}/{lesson}), a service column's (healthweb/videoSpecial/{id}) and a
      * follow-along lesson's (healthweb/newSportsLessonDetail/{id}). Null for any other path.
@@ -639,6 +639,13 @@ final class StubContent {
                 for (Map<String, Object> row : reportOf(kept)) html.append("<h3>").append(row.get("question_type_title")).append("</h3><p>").append(row.get("content")).append("</p>");
             }
             return html.append("</body></html>").toString();
+        }
+        if (normalisedPath.equals("enjoy/infodetail")) {
+            // the older services column's article (informationId: the data file's article), as a page
+            for (Map<String, Object> r : store.table("information")) {
+                if (String.valueOf(r.get("id")).equals(p.get("informationId"))) return "<html><body><h1>" + r.get("title") + "</h1><p>" + r.get("content") + "</p></body></html>";
+            }
+            return "<html><body>内容不存在</body></html>";
         }
         boolean lesson = parts.length == 5 && parts[1].equals("sportslessondetail");
         if (parts.length != 3 && !lesson || !parts[0].equals("healthweb")) return null;

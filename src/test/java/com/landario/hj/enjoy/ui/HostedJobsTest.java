@@ -133,6 +133,16 @@ public class HostedJobsTest {
     }
 
     @Test
+    public void aColumnsArticleOpensItsPageWithItsTitleAndText() throws Exception {
+        AdminNoteActivity screen = Screens.open(AdminNoteActivity.class, "title", "减脂知识", "columnId", "9351");
+        com.privilor.hxs.activity.ServerSession.tapShown(screen, "体重不降的平台期怎么过");
+        String url = Shadows.shadowOf(screen).getNextStartedActivity().getStringExtra(WebViewActivity.WEB_URL);
+        // ApiConfig's URLs were made when it first loaded, maybe against an earlier test's stand-in
+        String html = new java.util.Scanner(new java.net.URL(com.privilor.hxs.conf.AppConfig.serverUrl(url)).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains("体重不降的平台期怎么过") && html.contains("换个运动方式，保证睡眠"));
+    }
+
+    @Test
     public void columnsInfoListAnswersThePageOfRowsAskedWithTheCommentsKept() throws Exception {
         com.privilor.hxs.activity.ServerSession.signUp(13800000000L);
         HttpParams comment = ApiConfig.createParams(true);
