@@ -624,9 +624,10 @@ final class StubContent {
      * The goods page the app opens (healthweb/newShopDetail2/{id}, or healthweb/newShopDetail/{type}
      * by the goods' page type): the goods' name and price and a link that puts them into the cart of
      * the user whose session the page carries, then opens the app's cart (its hxsapp_open_shop_car
-     * link); the older questionnaire's report page (enjoy/healthReport); an article's, an activity's
+     * link); the older questionnaire's report page (enjoy/healthReport); the older services column's article (enjoy/infoDetail); an article's, an activity's
      * or a case's page (healthweb/articleDetail, activity or demoDetail/{id}, demoDetail also an article's); a welfare activity's (healthweb/weal/{id});
-     * a scheme's lesson's (healthweb/sportsLessonDetail/{scheme}/{week}/{lesson}) and a service column's (healthweb/videoSpecial/{id}). Null for any other path.
+     * a scheme's lesson's (healthweb/sportsLessonDetail/{scheme}/{week}/{lesson}), a service column's (healthweb/videoSpecial/{id}) and a
+     * follow-along lesson's (healthweb/newSportsLessonDetail/{id}). Null for any other path.
      */
     String page(String normalisedPath, Map<String, String> p, Map<String, Object> me) {
         String[] parts = normalisedPath.split("/");
@@ -639,13 +640,21 @@ final class StubContent {
             }
             return html.append("</body></html>").toString();
         }
+        if (normalisedPath.equals("enjoy/infodetail")) {
+            // the older services column's article (informationId: the data file's article), as a page
+            for (Map<String, Object> r : store.table("information")) {
+                if (String.valueOf(r.get("id")).equals(p.get("informationId"))) return "<html><body><h1>" + r.get("title") + "</h1><p>" + r.get("content") + "</p></body></html>";
+            }
+            return "<html><body>内容不存在</body></html>";
+        }
         boolean lesson = parts.length == 5 && parts[1].equals("sportslessondetail");
         if (parts.length != 3 && !lesson || !parts[0].equals("healthweb")) return null;
         // the start tab's pages: an article (information), an activity or a case (demoDetail: or an article, as 今日热文 opens it), the welfare
-        // centre's activities, a scheme's lesson (sportsLessonDetail/{scheme}/{week}/{lesson}) and a service column (videoSpecial), its title and words
+        // centre's activities, a scheme's lesson (sportsLessonDetail/{scheme}/{week}/{lesson}), a service column (videoSpecial) and a follow-along
+        // lesson (newSportsLessonDetail), its title and words
         String[][] pages = {{"articledetail", "information", "title", "content"}, {"activity", "activity", "title", "descr"}, {"demodetail", "case", "title", "descr"},
                 {"demodetail", "information", "title", "content"}, {"weal", "weal", "title", "content"}, {"sportslessondetail", "course_plan", "title", "descr"},
-                {"videospecial", "service_column", "name", "descr"}};
+                {"videospecial", "service_column", "name", "descr"}, {"newsportslessondetail", "follow_lesson", "title", "descr"}};
         boolean served = false;
         for (String[] kind : pages) {
             if (!parts[1].equals(kind[0])) continue;
