@@ -110,6 +110,8 @@ final class StubCompute {
             case "enjoy/api/trenddata": return trend(p, me);
             case "enjoy/api/userweight": return oldWeights(me);
             case "enjoy/suitfoodlist": return suit(p, me);
+            case "enjoy/api/getrecommend": return recommend();
+            case "enjoy/api/recordmeal": return recordMeal(p, me);
             case "bonus/userclockhealth/getuserclockindex": return clockIndex(me);
             case "bonus/userclockhealth/getusersport": return userSport(me);
             case "bonus/userclockhealth/getusermeasurlist": return measureList(me);
@@ -1066,12 +1068,58 @@ final class StubCompute {
         Map<String, Object> food = food(rec.get("food_id"));
         if (food == null) return Result.error("600", "食物不存在");
         rec.put("food_name", food.get("name"));
-        for (Object u : food.get("units") instanceof List ? StubShapes.<Object>castList(food.get("units")) : new ArrayList<>()) {
-            if (u instanceof Map && num(StubShapes.castMap(u).get("weight")) == 1) rec.put("food_unit", StubShapes.castMap(u).get("unit"));
-        }
+        rec.put("food_unit", gramUnit(food));
         rec.put("in_calory", fmt(kcal(food, p.get("quantity"))));
         store.table("food_record").add(0, rec);
         return StubRoutes.ok(new Rec(rec, null));
+    }
+
+    /** A food's unit of one gram (its weight 1), or null. */
+    private static Object gramUnit(Map<String, Object> food) {
+        for (Object u : food.get("units") instanceof List ? StubShapes.<Object>castList(food.get("units")) : new ArrayList<>()) {
+            if (u instanceof Map && num(StubShapes.castMap(u).get("weight")) == 1) return StubShapes.castMap(u).get("unit");
+        }
+        return null;
+    }
+
+    /**
+     * The older quick record's menu (RecordDefaultActivity): the data file's suits' foods, each with its grams under its
+     * meal as the food records number them (a suit's 3, dinner, is their 4), and their kcal summed; its id is today,
+     * which recordMeal takes.
+     */
+    private Result recommend() {
+        List<Object> items = new ArrayList<>();
+        double total = 0;
+        for (Map<String, String> portion : menu()) {
+            Map<String, Object> f = food(portion.get("food_id"));
+            items.add(map("eat_type", portion.get("eat_type"), "food_name", f.get("name"), "food_unit", gramUnit(f), "quantity", portion.get("quantity")));
+            total += kcal(f, portion.get("quantity"));
+        }
+        return one(map("id", today(), "total_calory", fmt(total), "items", items));
+    }
+
+    /** 使用推荐食谱: today's menu kept as food records, as addFoodRecord keeps one. */
+    private Result recordMeal(Map<String, String> p, Map<String, Object> me) {
+        if (!today().equals(p.get("recommend_id"))) return Result.error("600", "食谱已过期");
+        for (Map<String, String> portion : menu()) addOldFood(portion, me);
+        return StubRoutes.ok(null);
+    }
+
+    /** The suits' portions of foods the data file holds, as addFoodRecord's parameters. */
+    private List<Map<String, String>> menu() {
+        List<Map<String, String>> portions = new ArrayList<>();
+        for (Map<String, Object> suit : store.table("suit")) {
+            for (Object portion : StubShapes.castList(suit.get("foods"))) {
+                Map<String, Object> part = StubShapes.castMap(portion);
+                if (food(part.get("food_id")) == null) continue;
+                Map<String, String> one = new LinkedHashMap<>();
+                one.put("eat_type", "3".equals(String.valueOf(suit.get("eat_type"))) ? "4" : String.valueOf(suit.get("eat_type")));
+                one.put("food_id", String.valueOf(part.get("food_id")));
+                one.put("quantity", String.valueOf(part.get("weight")));
+                portions.add(one);
+            }
+        }
+        return portions;
     }
 
     /** The data file's food of that id, or null. */

@@ -346,6 +346,8 @@ final class StubRoutes {
         r("/enjoy/addSportRecord", Kind.ADD, "sport_record");
         r("/enjoy/beginSport", Kind.COMPUTE);
         r("/enjoy/api/addFoodRecord", Kind.COMPUTE);
+        r("/enjoy/api/getRecommend", Kind.COMPUTE);
+        r("/enjoy/api/recordMeal", Kind.COMPUTE);
         r("/enjoy/api/addSportRecord", Kind.ADD, "sport_record");
         r("/enjoy/api/sportRecords", Kind.COMPUTE);
         r("/enjoy/api/todayMovementData", Kind.COMPUTE);

@@ -2,6 +2,7 @@ package com.landario.hj.enjoy.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.landario.hj.enjoy.Screens;
 import com.landario.hj.enjoy.http.ApiClient;
 import com.landario.hj.enjoy.ui.SportStartActivity;
 import com.landario.hj.enjoy.ui.activity.RecordActivity;
+import com.landario.hj.enjoy.ui.activity.RecordDefaultActivity;
 import com.landario.hj.enjoy.ui.library.LibChildListActivity;
 import com.landario.hj.enjoy.ui.library.LibraryActivity;
 import com.privilor.hxs.stubserver.StubServer;
@@ -78,6 +80,24 @@ public class RecordScreensTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rd_notdata_zao).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.rd_notdata_wu).getVisibility());
         assertTrue(Shown.text(screen, "232千卡"));
+    }
+
+    @Test
+    public void quickRecordShowsTheSuitsMenuAndUsingItRecordsItsFoodsUnderTheirMeals() throws Exception {
+        RecordActivity record = Screens.open(RecordActivity.class, RecordActivity.TITLE_EXTRA, 1);
+        record.findViewById(R.id.record_make_bt).performClick();
+        assertEquals(RecordDefaultActivity.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());
+        RecordDefaultActivity menu = Screens.open(RecordDefaultActivity.class);
+        // the data file's suits: 50 g 燕麦片 (183.5), 150 g 米饭 (174) and 200 g 西兰花 (72), 300 g 西兰花 (108)
+        assertEquals("总热量：537.5千卡", ((TextView) menu.findViewById(R.id.rd_df_allcalory)).getText().toString());
+        assertTrue(Shown.text(menu, "50克燕麦片"));
+        assertTrue(Shown.text(menu, "300克西兰花"));
+        menu.findViewById(R.id.rd_df_ok).performClick();
+        Screens.until(menu::isFinishing);
+        RecordActivity after = Screens.open(RecordActivity.class, RecordActivity.TITLE_EXTRA, 1);
+        assertEquals(View.GONE, after.findViewById(R.id.rd_notdata_zao).getVisibility());
+        assertEquals(View.GONE, after.findViewById(R.id.rd_notdata_wan).getVisibility());
+        assertEquals(View.VISIBLE, after.findViewById(R.id.rd_notdata_jia).getVisibility());
     }
 
     @Test
