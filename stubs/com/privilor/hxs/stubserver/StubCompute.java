@@ -131,6 +131,7 @@ final class StubCompute {
             case "bonus/userbean/bean": return claimTask(p, me);
             case "bonus/userbean/beanrank": return beanRank(p, me);
             case "enjoy/systemrecommend": return systemRecommend(me);
+            case "enjoy/api/advanceplan": return advancePlan(me);
             case "enjoy/home": return home(me);
             case "mall/cart/getnewcartlist": return cart(me);
             case "mall/cart/updatecart": return updateCart(p, me);
@@ -1583,11 +1584,27 @@ final class StubCompute {
      * min_bmi the user's BMI reaches last (the newest weight and the height kept; none known, the first), its picture and words.
      */
     private Result systemRecommend(Map<String, Object> me) {
+        Map<String, Object> pick = planFor(me);
+        if (pick == null) return Result.error("600", "暂无方案");
+        return one(map("ico", pick.get("ico"), "remark", pick.get("remark")));
+    }
+
+    /** 瘦身方案's advice (BodyPlanActivity, beside the reply's code): the same plan kind's words and name. */
+    private Result advancePlan(Map<String, Object> me) {
+        Map<String, Object> pick = planFor(me);
+        if (pick == null) return Result.error("600", "暂无方案");
+        Result r = StubRoutes.ok(null);
+        r.top.put("advise_msg", pick.get("remark"));
+        r.top.put("advise_plan", pick.get("name"));
+        return r;
+    }
+
+    /** The data file's plan kind for the user's BMI (the last whose BMI from it reaches), or null. */
+    private Map<String, Object> planFor(Map<String, Object> me) {
         double height = num(me.get("body_high")), bmi = height > 0 ? latestWeight(me) / Math.pow(height / 100, 2) : 0;
         Map<String, Object> pick = null;
         for (Map<String, Object> k : store.table("slim_plan")) if (pick == null || bmi >= num(k.get("min_bmi"))) pick = k;
-        if (pick == null) return Result.error("600", "暂无方案");
-        return one(map("ico", pick.get("ico"), "remark", pick.get("remark")));
+        return pick;
     }
 
     /**

@@ -365,6 +365,7 @@ final class StubRoutes {
         r("/enjoy/api/bodyReportList", Kind.LIST, "measure").where("user_id=@me");
         r("/enjoy/addBodyReport", Kind.COMPUTE);
         r("/enjoy/api/lastAllReport", Kind.COMPUTE);
+        r("/enjoy/api/advancePlan", Kind.COMPUTE);
         r("/enjoy/api/openPlan", Kind.UPSERT, "old_plan");
         r("/enjoy/api/planStatus", Kind.COMPUTE);
         r("/enjoy/api/trendData", Kind.COMPUTE);

@@ -64,6 +64,17 @@ public class PlanScreensTest {
     }
 
     @Test
+    public void bodyPlanAdvisesThePlanForTheUsersBmi() {
+        ApiClient.saveUserInfo("Ann", "2", "1990-05-01", "", "", "165", "", 1, null);
+        ApiClient.saveMeasureData(1, 0, "70", "", "", "", "", "", "", "", "", "", "", "", "", null);
+        Screens.settle();
+        // 70 kg at 165 cm: BMI 25.7, the data file's plan from 24 on
+        BodyPlanActivity screen = Screens.open(BodyPlanActivity.class);
+        assertEquals("标准型", ((TextView) screen.findViewById(R.id.bp_advise_plan)).getText().toString());
+        assertTrue(Shown.text(screen, "推荐标准减重计划"));
+    }
+
+    @Test
     public void planScreenShowsThePlanInProgressOnceOneIsOpen() {
         ApiClient.openPlan(2, null);
         // weighed 68 kg, then 62.7 kg toward a goal of 58 kg: 0.53 of the way; 150 g of rice today
