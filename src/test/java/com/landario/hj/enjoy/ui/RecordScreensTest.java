@@ -92,6 +92,7 @@ public class RecordScreensTest {
         assertEquals("总热量：537.5千卡", ((TextView) menu.findViewById(R.id.rd_df_allcalory)).getText().toString());
         assertTrue(Shown.text(menu, "50克燕麦片"));
         assertTrue(Shown.text(menu, "300克西兰花"));
+        Thread.sleep(350); // xUtils drops a second click within 300 ms (快速记录's)
         menu.findViewById(R.id.rd_df_ok).performClick();
         Screens.until(menu::isFinishing);
         RecordActivity after = Screens.open(RecordActivity.class, RecordActivity.TITLE_EXTRA, 1);
