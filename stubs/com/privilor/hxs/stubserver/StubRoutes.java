@@ -346,6 +346,8 @@ final class StubRoutes {
         r("/enjoy/addSportRecord", Kind.ADD, "sport_record");
         r("/enjoy/beginSport", Kind.COMPUTE);
         r("/enjoy/api/addFoodRecord", Kind.COMPUTE);
+        r("/enjoy/api/getRecommend", Kind.COMPUTE);
+        r("/enjoy/api/recordMeal", Kind.COMPUTE);
         r("/enjoy/api/addSportRecord", Kind.ADD, "sport_record");
         r("/enjoy/api/sportRecords", Kind.COMPUTE);
         r("/enjoy/api/todayMovementData", Kind.COMPUTE);
@@ -363,6 +365,7 @@ final class StubRoutes {
         r("/enjoy/api/bodyReportList", Kind.LIST, "measure").where("user_id=@me");
         r("/enjoy/addBodyReport", Kind.COMPUTE);
         r("/enjoy/api/lastAllReport", Kind.COMPUTE);
+        r("/enjoy/api/advancePlan", Kind.COMPUTE);
         r("/enjoy/api/openPlan", Kind.UPSERT, "old_plan");
         r("/enjoy/api/planStatus", Kind.COMPUTE);
         r("/enjoy/api/trendData", Kind.COMPUTE);
