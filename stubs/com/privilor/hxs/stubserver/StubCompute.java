@@ -2160,9 +2160,7 @@ final class StubCompute {
         }
         for (Map<String, Object> k : store.table("article_type")) {
             List<Map<String, Object>> list = where(store.table("information"), "big_type_id", String.valueOf(k.get("id")));
-            double views = 0;
-            for (Map<String, Object> a : list) views += num(a.get("views_num"));
-            micro.add(map("id", k.get("id"), "name", k.get("name"), "price", k.get("price"), "views_num", fmt(views), "list", list));
+            micro.add(map("id", k.get("id"), "name", k.get("name"), "price", k.get("price"), "views_num", kindViews(list), "list", list));
         }
         for (Map<String, Object> t : talents(null, me)) {
             Map<String, Object> post = latest(where(store.table("diary"), "user_id", String.valueOf(t.get("user_id"))));
@@ -2202,16 +2200,21 @@ final class StubCompute {
         Map<String, Object> kind = latest(where(store.table("article_type"), "id", String.valueOf(p.get("type_id"))));
         if (kind == null) return Result.error("600", "暂无数据");
         Map<String, Object> user = store.user((String) kind.get("uid")), info = store.view(map("user_id", kind.get("uid")), me);
-        double views = 0;
-        for (Map<String, Object> a : where(store.table("information"), "big_type_id", String.valueOf(kind.get("id")))) views += num(a.get("views_num"));
         info.putAll(kind);
-        info.put("views_num", fmt(views));
+        info.put("views_num", kindViews(where(store.table("information"), "big_type_id", String.valueOf(kind.get("id")))));
         info.put("author", map("nickname", user.get("nickname"), "head_img", user.get("head_img")));
         r.record.own.put("type_info", info);
         return r;
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** An article kind's views: its articles' views summed (the micro class page's header and the older home tab's rows). */
+    private static String kindViews(List<Map<String, Object>> articles) {
+        double views = 0;
+        for (Map<String, Object> a : articles) views += num(a.get("views_num"));
+        return fmt(views);
+    }
 
     /** The user's records in a collection, newest first (the store adds at the front). */
     private List<Map<String, Object>> mine(String table, Map<String, Object> me) {

@@ -76,19 +76,14 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void settingsFeedbackRowOpensTheFeedbackScreen() {
+    public void settingsFeedbackAndAboutRowsOpenTheirScreens() {
         SettingsActivity screen = Screens.open(SettingsActivity.class);
-        screen.findViewById(R.id.settings_LlFeelBack).performClick();
-        assertEquals(FeelbackActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void settingsAboutRowOpensTheAboutScreen() {
-        SettingsActivity screen = Screens.open(SettingsActivity.class);
-        screen.findViewById(R.id.settings_LlAboutUs).performClick();
-        assertEquals(AboutActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Object[][] rows = {{R.id.settings_LlFeelBack, FeelbackActivity.class}, {R.id.settings_LlAboutUs, AboutActivity.class}};
+        for (Object[] row : rows) {
+            Screens.debounceReset();
+            screen.findViewById((Integer) row[0]).performClick();
+            assertEquals(((Class<?>) row[1]).getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -100,20 +100,23 @@ public class DynamicSideScreensTest {
         assertTrue(ServerSession.shows(screen, "邀请好友"));
     }
 
+    /** A post saved (its words, type and media) and opened on the older detail screen, as the newest posts list opens it. */
+    private static DynamicDetailActivity olderDetailOfANewPost(String words, int type, String media) throws Exception {
+        String id = ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .saveDiary(words, type, "", media, "", "", 0)).data_id;
+        return Screens.open(DynamicDetailActivity.class, "dynamicId", id, "showKeyboard", false);
+    }
+
     @Test
     public void theOlderDetailScreenShowsThePostsText() throws Exception {
-        String id = ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
-                .saveDiary("Morning row", 1, "", "", "", "", 0)).data_id;
-        DynamicDetailActivity screen = Screens.open(DynamicDetailActivity.class, "dynamicId", id, "showKeyboard", false);
+        DynamicDetailActivity screen = olderDetailOfANewPost("Morning row", 1, "");
         assertTrue(ServerSession.shows(screen, "动态详情"));
         assertTrue(ServerSession.showsSoon(screen, "Morning row"));
     }
 
     @Test
     public void aVideoPostOnTheOlderDetailScreenPlaysFromItsPicture() throws Exception {
-        String id = ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
-                .saveDiary("Evening swim", 3, "", "{\"url\":\"http://v.example/swim.mp4\",\"images\":\"http://v.example/swim.jpg\"}", "", "", 0)).data_id;
-        DynamicDetailActivity screen = Screens.open(DynamicDetailActivity.class, "dynamicId", id, "showKeyboard", false);
+        DynamicDetailActivity screen = olderDetailOfANewPost("Evening swim", 3, "{\"url\":\"http://v.example/swim.mp4\",\"images\":\"http://v.example/swim.jpg\"}");
         assertTrue(ServerSession.showsSoon(screen, "Evening swim"));
         View picture = screen.findViewById(R.id.imgVideoThumbnail);
         assertTrue(picture.isShown());
