@@ -20,7 +20,7 @@ public class EmptyViewHelper {
     private static final String TAG_EMPTY = "empty_view";
 
     /**
-     * @param bgColor 背景色，-1 为不设背景
+     * @param bgColor 背景色，-1 即 0xFFFFFFFF 白色（页面的底色），盖住下面的列表
      */
     public static void showEmptyView(ViewGroup container, int topOffset, int emptyImgId, String msg, String btnMsg,
                                      View.OnClickListener onClickView, int bgColor) {
@@ -30,9 +30,7 @@ public class EmptyViewHelper {
         emptyView.setOrientation(LinearLayout.VERTICAL);
         emptyView.setGravity(Gravity.CENTER_HORIZONTAL);
         emptyView.setPadding(0, topOffset, 0, 0);
-        if (bgColor != -1) {
-            emptyView.setBackgroundColor(bgColor);
-        }
+        emptyView.setBackgroundColor(bgColor);
         emptyView.setClickable(true);
 
         ImageView image = new ImageView(container.getContext());

@@ -126,8 +126,8 @@ public class EmptyFrameLayout extends FrameLayout {
      * 显示空布局
      */
     public void showEmptyMsgView(int topOffset, @DrawableRes int emptyImgId, String msg, String btnMsg, View.OnClickListener onClickView) {
-        // -1 is passed as the background colour for the plain variant, while showEmptyViewWithBg
-        // passes the caller's colour.
+        // -1 (0xFFFFFFFF, the page's white) is passed for the plain variant, while
+        // showEmptyViewWithBg passes the caller's colour.
         EmptyViewHelper.showEmptyView(this, topOffset, emptyImgId, msg, btnMsg, onClickView, -1);
     }
 

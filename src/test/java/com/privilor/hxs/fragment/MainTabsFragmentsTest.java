@@ -401,6 +401,20 @@ public class MainTabsFragmentsTest {
     }
 
     @Test
+    public void olderTabScreenUserPagesSetPasswordHintClosesOnItsCloseWord() throws Exception {
+        // a new number signed in by its SMS code has no password
+        UserSession.getInstance().putAsync(com.privilor.hxs.conf.SharePreferenceKey.ACCOUNT_INFO, FragmentHosts.answer(
+                ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class).quickLogin(13800000011L, 1234)).data);
+        FragmentActivity screen = Screens.open(TabActivity.class);
+
+        tab(screen, R.id.user, UserFragment.class);
+        assertTrue(ServerSession.showsSoon(screen, "设置登录密码"));
+        ServerSession.tapShown(screen, "关闭");
+        FragmentHosts.later();
+        assertFalse(ServerSession.shows(screen, "设置登录密码"));
+    }
+
+    @Test
     public void messageNotificationOpensTheUsersPage() {
         FragmentActivity screen = Screens.open(MainTabActivity.class, "tab", MainTabActivity.Companion.getTabExtraValue());
 

@@ -65,7 +65,7 @@ public class SettingJobsTest {
     @Test
     public void aboutShowsTheVersionName() {
         AboutActivity screen = Screens.open(AboutActivity.class);
-        assertTrue(((TextView) screen.findViewById(R.id.about_versions_tv)).getText().toString().startsWith("版本V"));
+        assertEquals("版本V1.0", ((TextView) screen.findViewById(R.id.about_versions_tv)).getText().toString());
     }
 
     @Test
