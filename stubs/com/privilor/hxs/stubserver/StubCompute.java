@@ -1783,6 +1783,11 @@ final class StubCompute {
         List<Map<String, Object>> chosen = chosen(p);
         if (chosen == null) return Result.error("400", "数据格式错误");
         Map<String, Object> order = store.newRecord(p, me);
+        // the address it ships to (its customer_id) is kept on it as it was when ordered
+        for (Map<String, Object> a : mine("address", me)) {
+            if (!String.valueOf(a.get("id")).equals(String.valueOf(order.get("customer_id")))) continue;
+            for (String k : new String[]{"Name", "Mobile", "Province", "City", "County", "Address"}) order.put(k, a.get(k));
+        }
         if ("3".equals(p.get("pay_mode"))) {
             double due = num(orderRow(order, me).get("actual_payment"));
             if (num(me.get("balance")) < due) return Result.error("201", "余额不足");
@@ -1897,8 +1902,8 @@ final class StubCompute {
      * An order as its list row reads it: its goods (the chosen rows of its data, or of an older
      * order's OrderDetail) with the store's title, picture, properties and price, their count and
      * amount, the amount its coupon takes off and what is left to pay, its pay way's name (the data
-     * file's pay_way), the address it ships to (its
-     * customer_id; the receiver's phone under both names the list and the detail read), and the
+     * file's pay_way), the address it ships to (kept on it when ordered; the receiver's phone under
+     * both names the list and the detail read), and the
      * number its buttons act on. Made in the app, it stays unpaid (status 1, 待支付) unless paid
      * from the balance (3, 待发货) or cancelled (4, 已关闭).
      */
@@ -1931,13 +1936,6 @@ final class StubCompute {
                 "Quantity", String.valueOf(count), "Amount", money(amount), "Price", "¥" + money(amount), "PayMode", mode,
                 "coupon_amount", money(coupon), "actual_payment", money(Math.max(0, amount - coupon)), "uc_id", o.get("uc_id"), "OrderDetail", goods,
                 "Receiver", o.get("Name"), "MobileTel", o.get("Mobile"), "Mobile", o.get("Mobile"), "Province", o.get("Province"), "City", o.get("City"), "County", o.get("County"), "Address", o.get("Address"));
-        for (Map<String, Object> a : mine("address", me)) {
-            if (!String.valueOf(a.get("id")).equals(String.valueOf(o.get("customer_id")))) continue;
-            for (String k : new String[]{"Province", "City", "County", "Address"}) row.put(k, a.get(k));
-            row.put("Receiver", a.get("Name"));
-            row.put("MobileTel", a.get("Mobile"));
-            row.put("Mobile", a.get("Mobile"));
-        }
         return row;
     }
 

@@ -189,6 +189,10 @@ public class ShopOrderScreensTest {
     private static OrderNewActivity payFromBalance(String count) {
         OrderNewActivity order = Screens.open(OrderNewActivity.class, "info", "[{\"skuId\":\"9302\",\"quantity\":\"" + count + "\"}]", "is_cart", "0");
         pickAddress(order, "浙江");
+        return payFromBalance(order);
+    }
+
+    private static OrderNewActivity payFromBalance(OrderNewActivity order) {
         tap(order.findViewById(R.id.balanceView));
         tap(order.findViewById(R.id.buy));
         tap(latest(PayDetailDialog.class).findViewById(R.id.clrl_confirm));
@@ -236,6 +240,60 @@ public class ShopOrderScreensTest {
         picked.County = "区";
         picked.Address = "1号";
         shadowOf(order).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("bean", picked));
+    }
+
+    /** 新增收货地址 on the address screen, the form filled as the user types it, and 保存. */
+    private static void addAddress(MyAddressActivity addresses, String name, String mobile, String province) {
+        tap(addresses.findViewById(R.id.addressAdd));
+        ((EditText) addresses.findViewById(R.id.addressName)).setText(name);
+        ((EditText) addresses.findViewById(R.id.addressMobile)).setText(mobile);
+        ((EditText) addresses.findViewById(R.id.addressProvince)).setText(province);
+        ((EditText) addresses.findViewById(R.id.addressCity)).setText("市");
+        ((EditText) addresses.findViewById(R.id.addressCounty)).setText("区");
+        ((EditText) addresses.findViewById(R.id.addressDetail)).setText("1号");
+        tap(addresses.findViewById(R.id.addressSave));
+        Screens.settle();
+    }
+
+    @Test
+    public void aNewUserAddsTwoAddressesFromTheOrderPagePicksTheSecondAndTheOrderShipsThere() throws Exception {
+        ServerSession.signUpWithProfile(13800000076L);
+        ServerSession.keepOnUser("balance", "50");
+        OrderNewActivity order = Screens.open(OrderNewActivity.class, "info", "[{\"skuId\":\"9302\",\"quantity\":\"1\"}]", "is_cart", "0");
+        tap(order.findViewById(R.id.orderAddress));
+        Intent picker = shadowOf(order).getNextStartedActivity();
+        MyAddressActivity addresses = org.robolectric.Robolectric.buildActivity(MyAddressActivity.class, picker).setup().get();
+        tap(addresses.findViewById(R.id.addressAdd));
+        tap(addresses.findViewById(R.id.addressSave));
+        assertEquals("请输入收货人", ShadowToast.getTextOfLatestToast());
+        addAddress(addresses, "Ann", "13900000001", "浙江省");
+        addAddress(addresses, "Bob", "13900000002", "江苏省");
+        ServerSession.tapShown(addresses, "Bob");
+        shadowOf(order).receiveResult(picker, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+
+        PaySuccessActivity paid = org.robolectric.Robolectric.buildActivity(PaySuccessActivity.class, shadowOf(payFromBalance(order)).getNextStartedActivity()).setup().get();
+        tap(paid.findViewById(R.id.done));
+        OrderDetailActivity detail = org.robolectric.Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(paid).getNextStartedActivity()).setup().get();
+        assertTrue(ServerSession.showsSoon(detail, "13900000002"));
+        assertTrue(ServerSession.shows(detail, "江苏省市区1号"));
+    }
+
+    @Test
+    public void myAddressesEditsARowAndDeletesAnother() throws Exception {
+        ServerSession.signUpWithProfile(13800000077L);
+        MyAddressActivity addresses = Screens.open(MyAddressActivity.class, "type", "manage");
+        addAddress(addresses, "Ann", "13900000001", "浙江省");
+        addAddress(addresses, "Bob", "13900000002", "江苏省");
+        ServerSession.tapShown(addresses, "Ann");
+        ((EditText) addresses.findViewById(R.id.addressDetail)).setText("9号");
+        tap(addresses.findViewById(R.id.addressSave));
+        Screens.settle();
+        ServerSession.tapShown(addresses, "删除");
+        Screens.settle();
+
+        RecyclerView rows = addresses.findViewById(R.id.recycler);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(ServerSession.shows(addresses, "浙江省市区9号"));
     }
 
     @Test
