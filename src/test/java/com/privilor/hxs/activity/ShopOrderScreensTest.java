@@ -334,8 +334,13 @@ public class ShopOrderScreensTest {
     }
 
     @Test
-    public void orderDetailAsksBeforeDeletingTheOrder() {
-        OrderDetailActivity detail = Screens.open(OrderDetailActivity.class, "OrderNo", "S100", "isFromOrderInfo", true);
+    public void orderDetailAsksBeforeDeletingTheOrder() throws Exception {
+        ServerSession.signUpWithProfile(13800000076L);
+        String orderNo = ServerSession.answer(ApiClient.createThird(RuntimeEnvironment.getApplication()).create(com.privilor.hxs.api.MallApi.class)
+                .addNewOrder(2, "[{\"skuId\":\"9302\",\"quantity\":\"1\"}]", "", "", "0", "")).data.OrderNo;
+        ServerSession.answer(ApiClient.createThird(RuntimeEnvironment.getApplication()).create(StoreApi.class).cancelOrder(orderNo));
+        OrderDetailActivity detail = Screens.open(OrderDetailActivity.class, "OrderNo", orderNo, "isFromOrderInfo", true);
+        assertTrue(ServerSession.showsSoon(detail, "删除订单"));
         tap(detail.findViewById(R.id.crtv_delete));
         assertTrue(showing(AnMsgDialog.class));
     }
