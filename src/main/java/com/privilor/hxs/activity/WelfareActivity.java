@@ -378,9 +378,10 @@ public class WelfareActivity extends BaseToolBarActivity implements View.OnClick
 
         }
         else if(mSignObservable == call){
-            // Stores the current time so that hasSigned is true for the rest of today, then
-            // reloads the daily tasks.
+            // Stores the current time so that hasSigned is true for the rest of today, shows 已签到
+            // (opening the sign-in calendar), then reloads the daily tasks.
             SpUtil.putLong(WelfareActivity.this, SharePreferenceKey.LAST_SIGN_IN_TIME + mUserId, System.currentTimeMillis());
+            setSignInState();
             dailyFragement.onRefresh();
         }
     }

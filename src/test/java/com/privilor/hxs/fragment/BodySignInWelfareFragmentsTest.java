@@ -222,6 +222,16 @@ public class BodySignInWelfareFragmentsTest {
     }
 
     @Test
+    public void theWelfarePageSignedInOnOpeningSaysSoAndOpensTheCalendar() {
+        FragmentActivity screen = Screens.open(WelfareActivity.class);
+        TextView sign = screen.findViewById(R.id.tv_signin);
+
+        assertEquals("已签到", sign.getText().toString());
+        sign.performClick();
+        assertEquals(SignInActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void welfareOpensOnTheDailyTasks() {
         FragmentActivity screen = Screens.open(WelfareActivity.class);
 

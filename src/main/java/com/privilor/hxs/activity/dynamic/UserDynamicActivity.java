@@ -499,6 +499,9 @@ public class UserDynamicActivity extends BaseMediaPlayControlTollBarActivity imp
         }
 
         switch (key) {
+            case "USER_OR_FAMILY_PROFILE_MODIFY":
+                // the profile saved is the signed-in user's: another user's page keeps theirs
+                if (!isSelf) break;
             case "SEND_USERINFO":
                 UserInfoEntity userInfoEntity = null;
                 if (o instanceof UserInfoEntity) {

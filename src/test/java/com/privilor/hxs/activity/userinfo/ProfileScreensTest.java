@@ -16,6 +16,7 @@ import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.MediaChoiceResult;
 import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.activity.dynamic.UserDynamicActivity;
 import com.privilor.hxs.api.AccountApi;
 import com.privilor.hxs.bean.UserInfoEntity;
 import com.privilor.hxs.manger.UserSession;
@@ -85,6 +86,19 @@ public class ProfileScreensTest {
         assertEquals("Annie", saved.nickname);
         // the city shown is the one kept
         assertEquals("Zhejiang-Hangzhou", saved.province + "-" + saved.city);
+    }
+
+    @Test
+    public void theUsersOwnPageShowsTheProfileSavedFromItsEditButton() {
+        UserDynamicActivity page = Screens.open(UserDynamicActivity.class, "uid", me, "sex", 0);
+        page.findViewById(R.id.user_edit).performClick();
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        UserInfoActivity profile = Screens.open(UserInfoActivity.class, "isFromVip", false);
+        ((TextView) profile.findViewById(R.id.tv_user_nickname)).setText("Annie");
+
+        profile.findViewById(R.id.title_bar_right).performClick();
+        Screens.settle();
+        assertEquals("Annie", ((TextView) page.findViewById(R.id.tvUserName)).getText().toString());
     }
 
     @Test
