@@ -1900,7 +1900,8 @@ final class StubCompute {
      * file's pay_way), the address it ships to (its
      * customer_id; the receiver's phone under both names the list and the detail read), and the
      * number its buttons act on. Made in the app, it stays unpaid (status 1, 待支付) unless paid
-     * from the balance (3, 待发货) or cancelled (4, 已关闭).
+     * from the balance (3, 待发货) or cancelled (4, 已关闭); the status's name is under both
+     * OrderStatusCode (the list's row) and Tags (the detail's title).
      */
     private Map<String, Object> orderRow(Map<String, Object> o, Map<String, Object> me) {
         Map<String, String> kept = new LinkedHashMap<>();
@@ -1926,8 +1927,9 @@ final class StubCompute {
         String status = o.get("OrderStatus") == null ? "1" : String.valueOf(o.get("OrderStatus"));
         Object mode = o.get("pay_mode") != null ? o.get("pay_mode") : o.get("PayMode");
         for (Map<String, Object> way : store.table("pay_way")) if (String.valueOf(way.get("id")).equals(String.valueOf(mode))) mode = way.get("name");
+        String named = "4".equals(status) ? "已关闭" : "3".equals(status) ? "待发货" : "待支付";
         Map<String, Object> row = map("OrderNo", o.get("OrderNo"), "shipping_orderno", o.get("OrderNo"), "OrderDate", o.get("create_time"),
-                "platform", "APP", "OrderStatus", status, "OrderStatusCode", "4".equals(status) ? "已关闭" : "3".equals(status) ? "待发货" : "待支付",
+                "platform", "APP", "OrderStatus", status, "OrderStatusCode", named, "Tags", named,
                 "Quantity", String.valueOf(count), "Amount", money(amount), "Price", "¥" + money(amount), "PayMode", mode,
                 "coupon_amount", money(coupon), "actual_payment", money(Math.max(0, amount - coupon)), "uc_id", o.get("uc_id"), "OrderDetail", goods,
                 "Receiver", o.get("Name"), "MobileTel", o.get("Mobile"), "Mobile", o.get("Mobile"), "Province", o.get("Province"), "City", o.get("City"), "County", o.get("County"), "Address", o.get("Address"));

@@ -582,13 +582,14 @@ final class StubContent {
         return Result.of(card);
     }
 
-    /** The signed-in user's own info also carries whether the VIP card is offered (the data file's), the name and picture of the grade their card reaches, and their age from the kept birthday (the weighing asks for an age of 16 to 120). */
+    /** The signed-in user's own info also carries whether the VIP card is offered (the data file's), the name and picture of the grade their card reaches, their age from the kept birthday (the weighing asks for an age of 16 to 120), and whether they still have to give their body info (isNeedEvaluate). */
     Map<String, Object> member(Map<String, Object> v, Map<String, Object> me) {
         Map<String, Object> card = vipCard(me).record.own;
         v.put("vip_card_show", store.table("vip_card").get(0).get("vip_card_show"));
         v.put("vipGradeName", card.get("current_grade_name"));
         v.put("vipGradeImage", card.get("grade_thumb_image"));
         v.put("age", String.valueOf(StubCompute.age(me)));
+        v.put("isNeedEvaluate", store.needEvaluate(me));
         return v;
     }
 

@@ -841,7 +841,14 @@ final class StubRoutes {
         lastSignedIn = (String) u.get("user_id");
         Map<String, Object> reply = new LinkedHashMap<>(u);
         reply.put("sess_token", token);
+        reply.put("need_evaluate", needEvaluate(u));
         return ok(new Rec(reply, null));
+    }
+
+    /** "1" (a sign-in leads through the body-info pages; need_evaluate on the sign-in, isNeedEvaluate on the user's info) while the user has no body info (target) kept, else "0". */
+    String needEvaluate(Map<String, Object> u) {
+        for (Map<String, Object> t : table("target")) if (u.get("user_id").equals(t.get("user_id"))) return "0";
+        return "1";
     }
 
     /** A stored record as read back: is_mine tells whether the signed-in user wrote it; its counts (StubContent). */

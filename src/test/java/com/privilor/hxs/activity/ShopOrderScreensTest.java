@@ -296,7 +296,7 @@ public class ShopOrderScreensTest {
     }
 
     @Test
-    public void orderDetailNamesItsPayWayAndAsksForWhatIsLeftAfterTheCoupon() throws Exception {
+    public void orderDetailNamesItsStatusAndPayWayAndAsksForWhatIsLeftAfterTheCoupon() throws Exception {
         ServerSession.signUpWithProfile(13800000075L);
         com.privilor.hxs.api.MallApi mall = ApiClient.createSeventh(RuntimeEnvironment.getApplication()).create(com.privilor.hxs.api.MallApi.class);
         ServerSession.answer(mall.getCoupon(9332, "4"));
@@ -306,6 +306,7 @@ public class ShopOrderScreensTest {
 
         assertTrue(ServerSession.showsSoon(detail, "支付宝"));
         assertEquals("¥272.00", ((TextView) detail.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("待支付", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
     }
 
     @Test

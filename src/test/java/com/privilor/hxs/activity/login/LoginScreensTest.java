@@ -12,12 +12,14 @@ import android.view.View;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
+import com.privilor.hxs.activity.InitBodyInfoActivity;
 import com.privilor.hxs.activity.LauncherActivity;
 import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.activity.TabActivity_32;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.api.SlimApi;
 import com.privilor.hxs.conf.SharePreferenceKey;
 import com.privilor.hxs.fragment.login.IndentifyLoginFragment;
 import com.privilor.hxs.fragment.login.PasswdLoginFragment;
@@ -153,6 +155,8 @@ public class LoginScreensTest {
     @Test
     public void aForgottenPasswordIsResetWithTheCodeAndSignsIn() throws Exception {
         String userId = register("secret1");
+        // an account whose body info is kept, so its sign-in goes on to the tabs
+        ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class).setTarget("70", "65"));
         TabActivity_32 tabs = Screens.open(TabActivity_32.class, "page", 4);
         PasswdForgetActivity forget = Screens.open(PasswdForgetActivity.class, "phone", String.valueOf(PHONE));
         ((EditText) forget.findViewById(R.id.et_login_check)).setText("1234");
@@ -207,17 +211,31 @@ public class LoginScreensTest {
         assertFalse(UserSession.getInstance().isLoggedIn());
     }
 
-    @Test
-    public void codeTabSignsInANewNumberWithAFourDigitCode() {
+    private static LoginWayActivity signInByCode(String phone) {
         LoginWayActivity screen = Screens.open(LoginWayActivity.class);
         screen.findViewById(R.id.tv_identify_login).performClick();
         Screens.settle();
         Fragment codeTab = tab(screen, IndentifyLoginFragment.class);
-        type(codeTab, R.id.et_login_phone, "13900000002");
+        type(codeTab, R.id.et_login_phone, phone);
         type(codeTab, R.id.et_login_check, "1234");
         tapLogin(codeTab);
+        return screen;
+    }
 
+    @Test
+    public void codeTabSignsInANewNumberThroughTheBodyInfoPagesOnce() {
+        LoginWayActivity screen = signInByCode("13900000002");
         assertTrue(UserSession.getInstance().isLoggedIn());
         assertTrue(screen.isFinishing());
+        assertEquals(InitBodyInfoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        InitBodyInfoActivity steps = Screens.open(InitBodyInfoActivity.class);
+        for (int step = 0; step < 3; step++) {
+            steps.findViewById(R.id.next_button).performClick();
+            Screens.settle();
+        }
+
+        LoginWayActivity again = signInByCode("13900000002");
+        assertTrue(again.isFinishing());
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 }
