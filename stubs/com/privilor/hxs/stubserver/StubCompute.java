@@ -2031,13 +2031,16 @@ final class StubCompute {
      * have kept a weighing); the weight lost since the
      * plan's initial weight, as kg, as a share of that weight and of the planned loss (per cent), and its target;
      * whether the user weighed today; the last weighing of each of the last seven days, newest first; the
-     * name of the scale kept on the user; the standard weight for the user's sex and height (女神标准 or 男神标准).
+     * name of the scale kept on the user, and the data file's tip for it (with no scale the bind tip, typed "bind"; with one the tip
+     * with no type); the standard weight for the user's sex and height (女神标准 or 男神标准).
      */
     private Result slimIndex(Map<String, Object> me, boolean manage) {
         List<Map<String, Object>> weighings = mine("weigh_report", me);
         int weighers = 0;
         for (Map<String, Object> u : store.table("user")) if (!mine("weigh_report", u).isEmpty()) weighers++;
         Map<String, Object> card = map("weighing_nums", String.valueOf(manage ? weighers : weighings.size()), "scale_name", me.get("scale_name"));
+        boolean bound = me.get("scale_name") != null && !"".equals(me.get("scale_name"));
+        for (Map<String, Object> tip : store.table("bird_text")) if (bound == (tip.get("type") == null)) card.put("bird_text", tip);
         if (num(me.get("body_high")) > 0) card.put("beauty_weight", fmt(standardWeight(male(me), num(me.get("body_high")))));
         if (weighings.isEmpty()) return one(card);
         Map<String, Object> last = weighings.get(0), before = weighings.size() > 1 ? weighings.get(1) : null;

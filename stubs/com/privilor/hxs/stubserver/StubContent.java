@@ -115,7 +115,7 @@ final class StubContent {
         read("/enjoy/questionList", "=:question_type?id=healthId|questionList=questions,answerList=answer");
         read("/enjoy/foodCategoryList", "foodCategoryList:food_category");
         read("/enjoy/foodList", "foodList:food?category_id=foodCategoryId&~foodName|foodCategoryId=category_id");
-        read("/enjoy/foodDetail", "=:food?id=foodId|remark=info");
+        read("/enjoy/foodDetail", "=:food?id=foodId");
         read("/enjoy/sportCategoryList", "sportCategoryList:sport_category");
         read("/enjoy/sportList", "sportList:sport?category_id=sportCategoryId&~sportName|sportCategoryId=category_id", "=sport:sport?id=id");
         read("/enjoy/api/foodCateList", "@foodCateList");

@@ -111,6 +111,21 @@ public class DietSportScreensTest {
         assertTrue(ServerSession.shows(diary, "420kcal"));
     }
 
+    @Test
+    public void aLunchFoodsInfoAreaOpensItsPageWithItsWords() {
+        FoodAndSportActivity diary = Screens.open(FoodAndSportActivity.class);
+        tap(diary.findViewById(R.id.lunchAdd));
+        FoodFactoryActivity foods = Robolectric.buildActivity(FoodFactoryActivity.class, next(diary)).setup().get();
+        Screens.settle();
+        ServerSession.tapShown(foods, "米饭");
+        assertEquals(View.VISIBLE, shownDialogView(R.id.iv_food_info).getVisibility());
+        tap(shownDialogView(R.id.infoBtn));
+        Intent page = next(foods);
+        assertEquals(FoodFactoryInfoActivity.class.getName(), page.getComponent().getClassName());
+        FoodFactoryInfoActivity food = Screens.open(FoodFactoryInfoActivity.class, "foodId", page.getStringExtra("foodId"));
+        assertTrue(ServerSession.showsSoon(food, "蒸米饭"));
+    }
+
     private static View shownDialogView(int id) {
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);

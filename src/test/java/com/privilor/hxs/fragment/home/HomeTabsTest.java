@@ -36,6 +36,7 @@ import com.privilor.hxs.api.SlimApi;
 import com.privilor.hxs.bean.BongConfig;
 import com.privilor.hxs.base.FragmentInnerActivity;
 import com.privilor.hxs.bean.UserInfoEntity;
+import com.privilor.hxs.conf.WebUrls;
 import com.privilor.hxs.fragment.Home32Fragment;
 import com.privilor.hxs.fragment.HomeFragmentV38;
 import com.privilor.hxs.fragment.ScheduleFragmentNew;
@@ -104,6 +105,18 @@ public class HomeTabsTest {
         assertTrue(card.isShown());
         // the server holds no weighing for the user yet
         assertEquals("--", ((TextView) card.findViewById(R.id.weight)).getText().toString());
+    }
+
+    @Test
+    public void homeTabWeighingCardTellsAUserWithNoScaleToBindOneAndMoreOpensTheBinding() {
+        HomeFragmentV38 home = tab(R.id.radioHxs, HomeFragmentV38.class);
+
+        View card = home.getView().findViewById(R.id.consumerView);
+        assertEquals("绑定体脂秤，称重后体重和体脂自动记下", ((TextView) card.findViewById(R.id.title)).getText().toString());
+        card.findViewById(R.id.titleMore).performClick();
+        Intent bind = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(TbsWebViewActivity.class.getName(), bind.getComponent().getClassName());
+        assertTrue(bind.getStringExtra(TbsWebViewActivity.EXTRA_URL).startsWith(WebUrls.getBindScalesUrl()));
     }
 
     @Test
