@@ -883,8 +883,9 @@ final class StubCompute {
         return String.valueOf(Math.round(stride(me, key, factor) * 100));
     }
 
-    /** Binding, unbinding or tuning the shoes: the user's config is kept, and answered with the step lengths kept (else from the height). */
+    /** Binding, unbinding (shoes_mac "-1": kept empty, no shoes) or tuning the shoes: the user's config is kept, and answered with the step lengths kept (else from the height). */
     private Result saveShoeConfig(Map<String, String> p, Map<String, Object> me) {
+        if ("-1".equals(p.get("shoes_mac"))) p.put("shoes_mac", "");
         Map<String, Object> config = latest(mine("shoe_config", me));
         if (config == null) store.table("shoe_config").add(0, config = store.newRecord(p, me));
         else StubRoutes.merge(config, p);

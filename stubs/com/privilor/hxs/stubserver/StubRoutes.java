@@ -31,6 +31,8 @@ final class StubRoutes {
     /** Request keys naming the account's phone number and its password. */
     private static final String[] MOBILE = {"username", "mobile", "account", "phone", "telephone"};
     private static final String[] PASSWORD = {"pwd", "password", "newPwd"};
+    /** The user's device fields that an unbinding saves as "-1" (scale, aerobic machine, treadmill): kept empty, no device. */
+    private static final List<String> DEVICE = Arrays.asList("scale_name", "scale_descr", "shake_name", "shake_descr", "treadmill_name", "treadmill_mac");
     /** Request keys that page a list; a list is sent whole on the first page and empty after. */
     private static final List<String> PAGING = Arrays.asList("last_id", "page_depend", "start", "page", "PageIndex", "last_row", "last_record_date");
 
@@ -617,7 +619,7 @@ final class StubRoutes {
             case SAVE_USER: {
                 if (me == null) return Result.error("401", "请先登录");
                 for (Map.Entry<String, String> e : p.entrySet()) {
-                    if (!SIGNING.contains(e.getKey()) && !e.getKey().equals("user_id") && !e.getKey().equals("id")) me.put(e.getKey(), e.getValue());
+                    if (!SIGNING.contains(e.getKey()) && !e.getKey().equals("user_id") && !e.getKey().equals("id")) me.put(e.getKey(), DEVICE.contains(e.getKey()) && "-1".equals(e.getValue()) ? "" : e.getValue());
                 }
                 StubCompute.alsoReadAs(me, p.keySet());
                 pictureAddress(me);

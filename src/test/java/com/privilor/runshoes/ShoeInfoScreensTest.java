@@ -20,6 +20,8 @@ import com.privilor.runshoes.bodytest.BodyTestActivity;
 import com.privilor.runshoes.bodytest.BodyTestResultListActivity;
 import com.privilor.runshoes.bodytest.WalkTestResultActivity;
 import com.privilor.hxs.bean.ShoeRunningReport;
+import com.privilor.hxs.widget.dialog.AnMsgDialog;
+import com.privilor.runshoes.util.RunShoeUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +104,21 @@ public class ShoeInfoScreensTest {
         StepDistanceTuningActivity screen = Screens.open(StepDistanceTuningActivity.class);
         assertEquals("65厘米", text(screen, R.id.tvWalkDistance));
         assertEquals("90厘米", text(screen, R.id.tvRunDistance));
+    }
+
+    @Test
+    public void unbindingTheShoesOnTheMoreDetailScreenLeavesNoShoesBound() throws Exception {
+        com.privilor.hxs.activity.ServerSession.signUp(13800000062L);
+        com.jalmerel.icomwellblesdk.ShoeSdk.start();
+        com.privilor.hxs.api.HardwareApi hardware = com.privilor.hxs.network.RetrofitClient.store(RuntimeEnvironment.getApplication())
+                .createService(com.privilor.hxs.api.HardwareApi.class);
+        com.privilor.hxs.activity.ServerSession.answer(hardware.bindDevice("AA:BB:CC:DD:EE:62"));
+        Screens.open(RunShoeSearchBindActivity.class);
+        for (int i = 0; i < 100 && UserSession.getInstance().getHardwareInfo() == null; i++) Screens.settle();
+        RunShoesMoreDetailActivity screen = Screens.open(RunShoesMoreDetailActivity.class);
+        screen.findViewById(R.id.tvUnBind).performClick();
+        ((AnMsgDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btnEnter).performClick();
+        Screens.until(() -> !RunShoeUtil.INSTANCE.isShoesBound(screen));
     }
 
     @Test

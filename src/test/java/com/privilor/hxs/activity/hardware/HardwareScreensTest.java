@@ -6,16 +6,24 @@ import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.activity.scale.ScaleBindedActivity;
+import com.privilor.hxs.activity.scale.ToBindWeightScaleActivityV34;
+import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.stubserver.StubServer;
 import com.privilor.runmachine.RunEntranceActivity;
 import com.privilor.runmachine.ScanRunMachineQRCodeActivity;
+import com.privilor.hxs.widget.dialog.AnMsgDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -78,6 +86,25 @@ public class HardwareScreensTest {
 
         button.performClick();
         assertEquals(ScanRunMachineQRCodeActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aScaleUnboundOnItsBoundScreenLeavesTheUserFreeToBindAnotherOnTheNextSignIn() throws Exception {
+        AccountApi api = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
+        ServerSession.signUp(13800000072L);
+        ServerSession.answer(api.bindWeightScale("LV FRE 3", "绿色款"));
+        ScaleBindedActivity bound = Screens.open(ScaleBindedActivity.class,
+                "data", WeightScaleHelper.weightScaleTags.get(1), "isFirstBind", false);
+        bound.findViewById(R.id.btn_binding_unbind).performClick();
+        ((AnMsgDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btnEnter).performClick();
+        Screens.until(bound::isFinishing);
+
+        // the next sign-in keeps the profile the stand-in answers
+        UserSession.getInstance().saveUserInfoAsync(ServerSession.answer(api.getUserInfo()).data);
+        BLEHardwareActivity screen = Screens.open(BLEHardwareActivity.class);
+        row(screen, "迷你智能型2 / 1").findViewById(R.id.device_click).performClick();
+        assertEquals(ToBindWeightScaleActivityV34.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
