@@ -50,6 +50,7 @@ final class StubRoutes {
         String spread;
         String[] nests = {};
         String hot;
+        String sort;
         String[] listAs = {};
         String followLabel;
         boolean pays;
@@ -125,6 +126,12 @@ final class StubRoutes {
             return this;
         }
 
+        /** This param "time_desc" lists the newest first, else (heat_num, none) the most liked and commented first. */
+        Route sort(String param) {
+            this.sort = param;
+            return this;
+        }
+
         Route extra(String key, String value) {
             extra.put(key, value);
             return this;
@@ -175,7 +182,7 @@ final class StubRoutes {
         r("/community/userDiary/getDiaryList", Kind.LIST, "diary").keys("diary");
         r("/community/userDiary/getSelfList", Kind.LIST, "diary").where("user_id=user_id|@me");
         r("/community/userDiary/getCircleDiaryList", Kind.LIST, "diary").where("circle_id=circle_id");
-        r("/community/userDiary/getAllCircleDiaryList", Kind.LIST, "diary").innerList("com.privilor.hxs.bean.DiraryBean$Diary");
+        r("/community/userDiary/getAllCircleDiaryList", Kind.LIST, "diary").sort("sort").innerList("com.privilor.hxs.bean.DiraryBean$Diary");
         r("/base/common/getHomepageList", Kind.LIST, "diary").innerList("com.privilor.hxs.bean.DiraryBean$Diary").extra("data_type", "diary").followLabel("label_id");
         r("/community/friendsEvent/getList", Kind.LIST, "diary").wrap("content").followLabel("");
         r("/community/userDiary/getDiaryById", Kind.GET, "diary").where("id=diary_id");
@@ -692,6 +699,14 @@ final class StubRoutes {
                         StubContent.hottest(liked, "commend_num");
                         items.clear();
                         for (Map<String, Object> own : liked) items.add(rec(own, route));
+                    }
+                    if (route.sort != null) {
+                        List<Map<String, Object>> sorted = new ArrayList<>();
+                        for (Rec item : items) sorted.add(item.own);
+                        if ("time_desc".equals(p.get(route.sort))) sorted.sort((a, b) -> String.valueOf(b.get("create_time")).compareTo(String.valueOf(a.get("create_time"))));
+                        else StubContent.hottest(sorted, "commend_num", "comment_num");
+                        items.clear();
+                        for (Map<String, Object> own : sorted) items.add(rec(own, route));
                     }
                     if (route.group != null) {
                         for (Rec item : items) {

@@ -5,14 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.activity.TabActivity_32;
 import com.privilor.hxs.api.CommunityApi;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The circles' side screens: a notice, all circles, the user's circles and the circle search. */
+/** The circles tab's posts, and the circles' side screens: a notice, all circles, the user's circles and the circle search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class CircleScreensTest {
@@ -84,5 +91,31 @@ public class CircleScreensTest {
         Screens.search(screen, "跑步");
         ServerSession.tapShown(screen, "跑步打卡");
         assertEquals(CircleDynamicActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCirclesTabsNewestListsTheNewestPostFirst() {
+        TabActivity_32 tabs = Screens.open(TabActivity_32.class, "page", 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));   // the list's automatic refresh
+        ServerSession.tapShown(tabs, "最新");
+        Screens.settle();
+        // the data file's posts: 早餐 (12/01, commented and liked), 夜跑 (12/02), 轻断食 (12/03)
+        assertEquals("轻断食第三十天", firstPost(tabs.findViewById(R.id.recyclerView), "早餐：燕麦", "今晚夜跑", "轻断食第三十天"));
+    }
+
+    /** Which of the posts the list's rows show first. */
+    private static String firstPost(RecyclerView list, String... posts) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (String post : posts) if (holds(list.getChildAt(i), post)) return post;
+        }
+        return null;
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (holds(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }
