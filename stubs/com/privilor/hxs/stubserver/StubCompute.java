@@ -126,7 +126,9 @@ final class StubCompute {
             case "bonus/usersign/getsigndaysdata": return signMonth(p, me);
             case "slim/ways/getway": return ways(p);
             case "slim/ways/getwaydetails": return wayDetails(p);
+            case "slim/ways/getwayday": return wayDays(p);
             case "slim/ways/getmyways": return myWay(p, me);
+            case "slim/ways/savefoodsportlog": return wayLog(p, me);
             case "bonus/userbean/beantask": return beanTasks(p, me);
             case "bonus/userbean/bean": return claimTask(p, me);
             case "bonus/userbean/beanrank": return beanRank(p, me);
@@ -1424,6 +1426,31 @@ final class StubCompute {
         return w == null ? Result.error("600", "瘦身方法不存在") : one(way(w));
     }
 
+    /** A way's days (每日食谱): each meal named by its title and foods, the sport by its remarks and kcal, the living plan. */
+    private Result wayDays(Map<String, String> p) {
+        Map<String, Object> w = latest(where(store.table("slim_way"), "id", String.valueOf(p.get("reduce_plan_id"))));
+        if (w == null) return Result.error("600", "瘦身方法不存在");
+        String[] names = {null, "breakfast_name", "lunch_name", null, "dinner_name"};
+        List<Object> days = StubShapes.castList(w.get("way")), out = new ArrayList<>();
+        for (int i = 0; i < days.size(); i++) {
+            Map<String, Object> d = StubShapes.castMap(days.get(i)), v = map("number", i + 1, "reduce_plan_id", w.get("id"), "living_plan", d.get("living_plan"));
+            for (Object o : StubShapes.castList(d.get("wayList"))) {
+                Map<String, Object> meal = StubShapes.castMap(o);
+                int type = (int) num(meal.get("ways_type"));
+                if (type == 5) {
+                    v.put("sport_name", meal.get("title") + "：" + meal.get("remarks"));
+                    v.put("sports_remarks", meal.get("calory"));
+                    continue;
+                }
+                List<String> foods = new ArrayList<>();
+                for (Object f : StubShapes.castList(meal.get("items"))) foods.add(StubShapes.castMap(f).get("name") + "" + StubShapes.castMap(f).get("quantity") + StubShapes.castMap(f).get("unit"));
+                if (type < names.length && names[type] != null) v.put(names[type], meal.get("title") + "：" + String.join("、", foods));
+            }
+            out.add(v);
+        }
+        return one(map("popularity", way(w).get("popularity"), "list", out));
+    }
+
     /** The user's chosen way (the last kept) and the day of it they are on: days since it was chosen, the first day 1, at most its last. */
     private Map<String, Object> myWayOf(Map<String, Object> me) {
         Map<String, Object> kept = latest(mine("my_way", me));
@@ -1443,11 +1470,15 @@ final class StubCompute {
 
     /**
      * The chosen way's days, the one asked (number) or today's (ways_days): each day the data file's, a day not reached yet
-     * isState "1"; no meal is marked done (ways_state "0"), as the meals' log is not kept.
+     * isState "1"; a meal is done (ways_state "1") once clocked on that day since the way was chosen, else "0".
      */
     private Result myWay(Map<String, String> p, Map<String, Object> me) {
         Map<String, Object> way = myWayOf(me);
         if (way == null) return Result.error("600", "还未选用瘦身方法");
+        List<Map<String, Object>> logs = new ArrayList<>();
+        for (Map<String, Object> l : where(mine("way_log", me), "reduce_plan_id", String.valueOf(way.get("id")))) {
+            if (String.valueOf(l.get("create_time")).compareTo(String.valueOf(latest(mine("my_way", me)).get("update_time"))) >= 0) logs.add(l);
+        }
         List<Object> days = StubShapes.castList(way.get("way")), out = new ArrayList<>();
         int today = wayToday(me, way), day = p.get("number") == null ? today : Math.max(1, Math.min(days.size(), (int) num(p.get("number"))));
         for (int i = 0; i < days.size(); i++) {
@@ -1455,7 +1486,7 @@ final class StubCompute {
             List<Object> meals = new ArrayList<>();
             for (Object m : StubShapes.castList(d.get("wayList"))) {
                 Map<String, Object> meal = new LinkedHashMap<>(StubShapes.<Object>castMap(m));
-                meal.put("ways_state", "0");
+                meal.put("ways_state", where(where(logs, "number", String.valueOf(i + 1)), "type", String.valueOf(meal.get("ways_type"))).isEmpty() ? "0" : "1");
                 meals.add(meal);
             }
             d.put("wayList", meals);
@@ -1463,6 +1494,17 @@ final class StubCompute {
             out.add(d);
         }
         return one(map("title", way.get("title"), "ways_days", String.valueOf(day), "myWays", map("reduce_plan_id", way.get("id")), "way", out));
+    }
+
+    /** A meal of the chosen way clocked (type) on a day of it (number, else today's), kept. */
+    private Result wayLog(Map<String, String> p, Map<String, Object> me) {
+        Map<String, Object> way = myWayOf(me);
+        if (way == null) return Result.error("600", "还未选用瘦身方法");
+        Map<String, Object> rec = store.newRecord(p, me);
+        rec.put("reduce_plan_id", way.get("id"));
+        if (p.get("number") == null) rec.put("number", String.valueOf(wayToday(me, way)));
+        store.table("way_log").add(0, rec);
+        return one(rec);
     }
 
     /**

@@ -287,8 +287,10 @@ final class StubRoutes {
         // the slimming ways (a choice kept), the bean tasks (a claim kept once) and their rank
         r("/slim/ways/getWay", Kind.COMPUTE);
         r("/slim/ways/getWayDetails", Kind.COMPUTE);
+        r("/slim/ways/getWayDay", Kind.COMPUTE);
         r("/slim/ways/updateMyWays", Kind.UPSERT, "my_way");
         r("/slim/ways/getMyWays", Kind.COMPUTE);
+        r("/slim/ways/saveFoodSportLog", Kind.COMPUTE);
         r("/slim/ways/deleteMyWays", Kind.DELETE, "my_way").where("user_id=@me");
         r("/bonus/UserBean/beanTask", Kind.COMPUTE);
         r("/bonus/UserBean/bean", Kind.COMPUTE);

@@ -19,6 +19,7 @@ import com.privilor.hxs.bean.Items;
 import com.privilor.hxs.bean.ReportBean;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.hxs.widget.AnPinkCheckBtn;
 import com.privilor.hxs.widget.dialog.AnMsgDialog;
 import com.privilor.hxs.widget.dialog.AnScaleDialog;
 import com.privilor.hxs.widget.dialog.ThreeSizeDialog;
@@ -39,6 +40,7 @@ import static com.privilor.hxs.activity.Taps.titled;
 import static com.privilor.hxs.activity.Taps.text;
 import static com.privilor.hxs.activity.Taps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -402,6 +404,26 @@ public class ScheduleReportScreensTest {
         fromMyWaysMenu(second, R.id.second, "删除方法");
         assertTrue(second.isFinishing());
         assertEquals("", text(Screens.open(ScheduleWayActivity.class, "refresh", true), R.id.title));
+    }
+
+    @Test
+    public void aWaysDailyMenuShowsItsFirstDaysMealsAndSport() {
+        LoseWeightEverydayFootActivity menu = Screens.open(LoseWeightEverydayFootActivity.class, "KEY_METHOD_ID", 9401);
+        assertTrue(ServerSession.showsSoon(menu, "早餐：燕麦50g、鸡蛋1个、牛奶250ml"));
+        assertTrue(ServerSession.shows(menu, "运动：快走30分钟"));
+    }
+
+    @Test
+    public void aMealClockedOnMyWayIsStillClockedWhenMyWayOpensAgain() throws Exception {
+        ServerSession.signUp(13800000153L);
+        ScheduleWayActivity mine = chooseWay(LoseWeightMethodActivity.getNewIntent(RuntimeEnvironment.getApplication(), null, null), 0);
+        tap(mine.findViewById(R.id.breakCheckBtn));
+        Screens.settle();
+        assertTrue(((AnPinkCheckBtn) mine.findViewById(R.id.breakCheckBtn)).isChecked());
+
+        ScheduleWayActivity again = Screens.open(ScheduleWayActivity.class, "refresh", true);
+        assertTrue(((AnPinkCheckBtn) again.findViewById(R.id.breakCheckBtn)).isChecked());
+        assertFalse(((AnPinkCheckBtn) again.findViewById(R.id.lunchCheckBtn)).isChecked());
     }
 
     @Test
