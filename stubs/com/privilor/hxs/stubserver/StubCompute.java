@@ -1711,7 +1711,7 @@ final class StubCompute {
         return Result.error("600", "数据不存在");
     }
 
-    /** A cart record as the cart and order read it: its sku and count under their names, the goods' own fields where kept. */
+    /** A cart record as the cart and order read it: its sku and count under their names, the goods' own fields where kept, its spec (attr) the goods'. */
     private Map<String, Object> cartRow(Map<String, Object> c) {
         Map<String, Object> row = new LinkedHashMap<>(c);
         Object sku = c.get("sku_id") != null ? c.get("sku_id") : c.get("ProduceID");
@@ -1721,6 +1721,7 @@ final class StubCompute {
             if (!String.valueOf(sku).equals(String.valueOf(g.get("id")))) continue;
             for (Map.Entry<String, Object> e : g.entrySet()) if (!row.containsKey(e.getKey())) row.put(e.getKey(), e.getValue());
             row.put("goods_id", g.get("id"));
+            row.putIfAbsent("attr", g.get("propertys"));
         }
         // the cart sums its rows' prices, so a row whose goods the store doesn't hold is priced 0
         if (num(row.get("price")) == 0) row.put("price", "0");

@@ -95,6 +95,13 @@ public class ShopOrderScreensTest {
         assertFalse(cart.findViewById(R.id.buy).isEnabled());
     }
 
+    @Test
+    public void aCartRowNamesItsGoodsSpec() throws Exception {
+        addToCart("1", "9301");
+        StoreCartNewActivity cart = Screens.open(StoreCartNewActivity.class);
+        assertEquals("香草味", ((TextView) cart.findViewById(R.id.goodColor)).getText().toString());
+    }
+
     private static String count(StoreCartNewActivity cart) {
         return ((TextView) cart.findViewById(R.id.numberTxt)).getText().toString();
     }
