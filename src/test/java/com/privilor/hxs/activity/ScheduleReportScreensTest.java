@@ -327,6 +327,19 @@ public class ScheduleReportScreensTest {
     }
 
     @Test
+    public void theWeighTabsReportStepsBackToYesterdaysWeighing() throws Exception {
+        ServerSession.signUpWithProfile(13800000078L);
+        weighedDaysAgo(1, "78");
+        String id = ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class)
+                .saveReport("1", "0", "1", "76.5", "25", "22", "16", "9", "52", "1650", "3", "56", "30", "18", "46", "500")).data.getId();
+        BodyReportShowActivity report = Screens.open(BodyReportShowActivity.class, "id", id, "isDisplay", true);
+
+        tap(report.findViewById(R.id.leftBtn));   // 前一天
+        Screens.settle();
+        assertEquals("78", text(report, R.id.tvWeight));
+    }
+
+    @Test
     public void healthReportIsTitled() {
         assertEquals("健康报告", titled(Screens.open(HealthReportActivity.class)));
     }

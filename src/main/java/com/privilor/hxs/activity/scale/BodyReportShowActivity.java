@@ -329,7 +329,7 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
             case R.id.rightBtn:
                 // Steps from the date shown in the title, not from the loaded report, so repeated
                 // taps move one day each even before the response arrives.
-                String nextdate = DateUtil.nextDay(time.getText().toString());
+                String nextdate = DateUtil.nextDay(shownDay());
                 time.setText(nextdate);
                 // There is no later day than today to step to, so the next-day button is hidden.
                 if (nextdate.equals(DateUtil.getToday())) {
@@ -340,7 +340,7 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
                 EventTracker.getInstance().trackEvent("231304").send();
                 break;
             case R.id.leftBtn:
-                String previousDate = DateUtil.previousDay(time.getText().toString());
+                String previousDate = DateUtil.previousDay(shownDay());
                 time.setText(previousDate);
                 // Stepping back always leaves a later day to return to.
                 rightBtn.setVisibility(View.VISIBLE);
@@ -549,6 +549,15 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
                 startActivity(BodyCompositionActivity.getIntent(getActivity(), mBodyReport.getId(), titles, 0));
                 EventTracker.getInstance().trackEvent("231315").send();
                 break;
+        }
+    }
+
+    /** The day the title shows (yyyy-MM-dd): a report's time (yyyy年MM月dd日 HH:mm) or a day stepped to without one. */
+    private String shownDay() {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.text.SimpleDateFormat("yyyy年MM月dd日").parse(time.getText().toString()));
+        } catch (java.text.ParseException e) {
+            return time.getText().toString();
         }
     }
 
