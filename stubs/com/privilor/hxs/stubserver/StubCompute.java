@@ -80,6 +80,7 @@ final class StubCompute {
             case "account/userinfo/gettalentrandom": return moreTalents(me);
             case "account/userinfo/gettalentfansranklist": return new Result().rows(recs(talents(null, me)));
             case "slim/weighing/getreport": return report(p, me);
+            case "slim/weighing/getuserlastreport": return lastReport(p, me);
             case "slim/weighing/getinfobytype": return infoByType(p, me);
             case "slim/bong/savebongdata": return saveBong(p, me);
             case "slim/bong/getuserlastsynctime": return bongSyncTime(me);
@@ -557,6 +558,16 @@ final class StubCompute {
     private Result report(Map<String, String> p, Map<String, Object> me) {
         Map<String, Object> r = reportOf(p, me);
         return r == null ? Result.error("600", "暂无数据") : one(r);
+    }
+
+    /** A user's (userId, else the signed-in user's) last weighing with each figure's level as its report words it (体重数据). */
+    private Result lastReport(Map<String, String> p, Map<String, Object> me) {
+        for (Map<String, Object> u : store.table("user")) if (String.valueOf(u.get("user_id")).equals(StubRoutes.first(p, "userId"))) me = u;
+        Map<String, Object> r = reportOf(new LinkedHashMap<String, String>(), me);
+        if (r == null) return Result.error("600", "暂无数据");
+        Map<String, Object> last = new LinkedHashMap<>(mine("weigh_report", me).get(0));
+        for (String k : new String[]{"bmi", "bfr", "sfr", "uvi", "rom", "bmr", "bm", "moi", "pp"}) last.put(k + "_level", StubShapes.castMap(r.get(k)).get("level"));
+        return one(last);
     }
 
     /** A report item's page (身体成分): the item of the weighing's report named by its type (bmi, bfr, ...). */

@@ -218,7 +218,7 @@ final class StubRoutes {
         r("/slim/food/deleteCustom", Kind.DELETE, "custom_food").where("food_id=food_id");
         r("/slim/Weighing/saveReport", Kind.ADD, "weigh_report").keys("report_id");
         r("/slim/weighing/getReportList", Kind.LIST, "weigh_report").where("user_id=@me");
-        r("/slim/weighing/getUserLastReport", Kind.LAST, "weigh_report").where("user_id=userId|@me");
+        r("/slim/weighing/getUserLastReport", Kind.COMPUTE);
         r("/slim/weighing/getUserWeightLastXDays", Kind.COMPUTE);
         r("/slim/weighing/getRankTen", Kind.COMPUTE);
         r("/slim/Weighing/getReport", Kind.COMPUTE);

@@ -312,6 +312,15 @@ public class ScheduleReportScreensTest {
     }
 
     @Test
+    public void weightDataShowsTheLastWeighingsLevels() throws Exception {
+        ServerSession.signUpWithProfile(13800000079L);
+        ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class)
+                .saveReport("1", "0", "1", "76.5", "25", "22", "16", "9", "52", "1650", "3", "56", "30", "18", "46", "500"));
+        WeightManagementDataActivity data = Screens.open(WeightManagementDataActivity.class);
+        assertEquals("偏胖", text(data, R.id.tvBmiLevel));
+    }
+
+    @Test
     public void aWeightEnteredByHandReportsItsTimeAndABodyAge() throws Exception {
         ServerSession.signUpWithProfile(13800000044L);
         ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class)
