@@ -314,6 +314,15 @@ public class ScheduleReportScreensTest {
     }
 
     @Test
+    public void weightDataShowsTheLastWeighingsLevels() throws Exception {
+        ServerSession.signUpWithProfile(13800000079L);
+        ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class)
+                .saveReport("1", "0", "1", "76.5", "25", "22", "16", "9", "52", "1650", "3", "56", "30", "18", "46", "500"));
+        WeightManagementDataActivity data = Screens.open(WeightManagementDataActivity.class);
+        assertEquals("偏胖", text(data, R.id.tvBmiLevel));
+    }
+
+    @Test
     public void aWeightEnteredByHandReportsItsTimeAndABodyAge() throws Exception {
         ServerSession.signUpWithProfile(13800000044L);
         ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class)
@@ -326,6 +335,19 @@ public class ScheduleReportScreensTest {
         String time = report.time.getText().toString();
         assertTrue(time, time.matches("\\d{4}年\\d{2}月\\d{2}日 \\d{2}:\\d{2}"));
         assertNotEquals("身体年龄0岁", text(report, R.id.appTextView));
+    }
+
+    @Test
+    public void theWeighTabsReportStepsBackToYesterdaysWeighing() throws Exception {
+        ServerSession.signUpWithProfile(13800000078L);
+        weighedDaysAgo(1, "78");
+        String id = ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class)
+                .saveReport("1", "0", "1", "76.5", "25", "22", "16", "9", "52", "1650", "3", "56", "30", "18", "46", "500")).data.getId();
+        BodyReportShowActivity report = Screens.open(BodyReportShowActivity.class, "id", id, "isDisplay", true);
+
+        tap(report.findViewById(R.id.leftBtn));   // 前一天
+        Screens.settle();
+        assertEquals("78", text(report, R.id.tvWeight));
     }
 
     @Test
