@@ -709,7 +709,8 @@ class Home32Fragment : BaseFragment(), NetBaseCallBack {
 
     /**
      * Same jump codes as the session status in initViewPager, but as strings. A found page is
-     * opened and the bar collapsed, and an unknown code or a missing page does nothing.
+     * opened and the bar collapsed; before the labels have built the pages, the code is kept as
+     * that status for initViewPager.
      */
     fun advertisingJump(ad: AdBean) {
         val selection = when (ad.ad_jump_type) {
@@ -723,6 +724,8 @@ class Home32Fragment : BaseFragment(), NetBaseCallBack {
         if (selection != -1) {
             viewPager.setCurrentItem(selection, false)
             appBar.setExpanded(false, true)
+        } else if (fragments.isEmpty()) {
+            UserSession.getInstance().setStatus(ad.ad_jump_type?.toIntOrNull() ?: -1)
         }
     }
 }

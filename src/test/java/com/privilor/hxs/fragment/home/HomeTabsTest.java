@@ -44,8 +44,11 @@ import com.privilor.hxs.fragment.UserFragment_v34;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.hxs.widget.homeview.HomeCaseView;
 
 import cn.dalrerel.sdk.BongSdk;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,11 +58,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 /** The main tabs' pages and the home pages of the community tab, each opened from its host with the server stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +171,29 @@ public class HomeTabsTest {
         // weighed today: 3.5 of the planned 10 kg lost
         assertEquals("3.5", ((TextView) card.findViewById(R.id.bottomFourViewTitle)).getText().toString());
         assertEquals("35", ((TextView) card.findViewById(R.id.bottomThreeViewTitle)).getText().toString());
+    }
+
+    @Test
+    public void homeTabCasesMoreOpensTheCommunityTabOnItsCases() {
+        // a fresh event bus: the start tabs of earlier tests in this sandbox stay registered on the old one
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        HomeFragmentV38 home = tab(R.id.radioHxs, HomeFragmentV38.class);
+
+        // 减肥案例's 更多, before the community tab was ever shown
+        RecyclerView list = home.getView().findViewById(R.id.itemRecycler);
+        View cases = null;
+        for (int i = 0; cases == null; i++) {
+            list.scrollToPosition(i);
+            Screens.settle();
+            if (list.findViewHolderForAdapterPosition(i).itemView instanceof HomeCaseView) cases = list.findViewHolderForAdapterPosition(i).itemView;
+        }
+        cases.findViewById(R.id.tv_more).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Screens.settle();
+
+        Home32Fragment community = find(tabs.getSupportFragmentManager(), Home32Fragment.class);
+        TabLayout strip = community.getView().findViewById(R.id.tabLayout);
+        assertEquals("看案例", strip.getTabAt(strip.getSelectedTabPosition()).getText().toString());
     }
 
     @Test
