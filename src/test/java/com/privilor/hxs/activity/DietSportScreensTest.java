@@ -101,7 +101,7 @@ public class DietSportScreensTest {
         assertEquals("1", text(foods, R.id.pointView));
 
         SportFactoryActivity sports = Screens.open(SportFactoryActivity.class, "isDisplay", true);
-        ServerSession.tapShown(sports, "查看");
+        ServerSession.tapShown(sports, "慢跑");
         tap(shownDialogView(R.id.btnEnter));
         Screens.settle();
         assertEquals(Activity.RESULT_OK, shadowOf(sports).getResultCode());
