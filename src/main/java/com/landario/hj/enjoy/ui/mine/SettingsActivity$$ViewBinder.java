@@ -46,8 +46,6 @@ public class SettingsActivity$$ViewBinder<T extends SettingsActivity> implements
                         target.onClick(p0);
                     }
                 });
-        // The about-us row is wired up here, but onClick has no case for its id, so a tap on it
-        // does nothing.
         view = (View) finder.findRequiredView(source, R.id.settings_LlAboutUs, "method 'onClick'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
