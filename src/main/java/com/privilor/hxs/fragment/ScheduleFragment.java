@@ -560,14 +560,14 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
                 ActivityNavigator.start(getActivity(), InitBodyInfoActivity.class);
                 EventTracker.getInstance().setEventId("230301").send();
                 break;
-            case R.id.totalScheduleDays:
+            case R.id.total_schedule_days:
                 ActivityNavigator.start(getActivity(), ScheduleCalendarActivity.class);
                 EventTracker.getInstance().setEventId("230101").send();
                 break;
             case R.id.way:
                 handleSlimWay();
                 break;
-            case R.id.weightRecord:
+            case R.id.weight_record:
                 ActivityNavigator.start(getActivity(), ScheduleWeightActivity.class);
                 EventTracker.getInstance().setEventId("230601").send();
                 break;
@@ -575,7 +575,7 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
                 ActivityNavigator.start(getActivity(), FoodFactoryActivity.class);
                 EventTracker.getInstance().setEventId("230009").send();
                 break;
-            case R.id.fsRecord:
+            case R.id.fs_record:
                 startActivityForResult(new Intent(getActivity(), FoodAndSportActivity.class), 100);
                 EventTracker.getInstance().setEventId("230701").send();
                 break;
@@ -591,7 +591,7 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
                 ActivityNavigator.start(getActivity(), WalkActivity.class);
                 EventTracker.getInstance().setEventId("230901").send();
                 break;
-            case R.id.scheduleReport:
+            case R.id.schedule_report:
                 if (lastBodyBean != null) {
                     // The second argument is true only when the report's adc parses as a positive
                     // float.
@@ -599,7 +599,7 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
                     EventTracker.getInstance().setEventId("231301").send();
                 }
                 break;
-            case 2131296311:
+            case R.id.adIcon:
                 TbsWebViewActivity.startDrWebView(getContext(), adUrl);
                 EventTracker.getInstance().setEventId("230006").send();
                 break;

@@ -26,6 +26,9 @@ import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.activity.TabActivity;
 import com.privilor.hxs.activity.ScheduleInfoActivity;
+import com.privilor.hxs.activity.ScheduleCalendarActivity;
+import com.privilor.hxs.activity.ScheduleWeightActivity;
+import com.privilor.hxs.activity.FoodAndSportActivity;
 import com.privilor.hxs.activity.TVSortActivity;
 import com.privilor.hxs.activity.TVSubSortActivity;
 import com.privilor.hxs.activity.ArticleListActivity;
@@ -353,6 +356,22 @@ public class MainTabsFragmentsTest {
         FragmentActivity screen = Screens.open(TabActivity.class, "page", 1);
 
         assertTrue(find(screen.getSupportFragmentManager(), ScheduleFragment.class).isVisible());
+    }
+
+    @Test
+    public void olderTabScreenSchedulesRowsOpenTheirScreens() {
+        BongSdk.initSdk(RuntimeEnvironment.getApplication());
+        FragmentActivity screen = Screens.open(TabActivity.class, "page", 1);
+
+        Object[][] rows = {{R.id.total_schedule_days, ScheduleCalendarActivity.class},
+                {R.id.weight_record, ScheduleWeightActivity.class}, {R.id.fs_record, FoodAndSportActivity.class},
+                {R.id.adIcon, TbsWebViewActivity.class}};
+        for (Object[] row : rows) {
+            screen.findViewById((Integer) row[0]).performClick();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(((Class<?>) row[1]).getName(), next == null ? null : next.getComponent().getClassName());
+            FragmentHosts.later(); // ButterKnife's click guard lets the next tap through
+        }
     }
 
     @Test
