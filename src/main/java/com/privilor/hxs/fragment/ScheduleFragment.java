@@ -599,7 +599,7 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
                     EventTracker.getInstance().setEventId("231301").send();
                 }
                 break;
-            case R.id.adIcon:
+            case 2131296311:
                 TbsWebViewActivity.startDrWebView(getContext(), adUrl);
                 EventTracker.getInstance().setEventId("230006").send();
                 break;
