@@ -564,7 +564,8 @@ final class StubCompute {
 
     /** A user's (userId, else the signed-in user's) last weighing with each figure's level as its report words it (体重数据). */
     private Result lastReport(Map<String, String> p, Map<String, Object> me) {
-        for (Map<String, Object> u : store.table("user")) if (String.valueOf(u.get("user_id")).equals(StubRoutes.first(p, "userId"))) me = u;
+        Map<String, Object> asked = store.user(StubRoutes.first(p, "userId"));
+        if (asked != null) me = asked;
         Map<String, Object> r = reportOf(new LinkedHashMap<String, String>(), me);
         if (r == null) return Result.error("600", "暂无数据");
         Map<String, Object> last = new LinkedHashMap<>(mine("weigh_report", me).get(0));
@@ -1488,8 +1489,9 @@ final class StubCompute {
         Map<String, Object> way = myWayOf(me);
         if (way == null) return Result.error("600", "还未选用瘦身方法");
         List<Map<String, Object>> logs = new ArrayList<>();
+        String chosen = String.valueOf(latest(mine("my_way", me)).get("update_time"));
         for (Map<String, Object> l : where(mine("way_log", me), "reduce_plan_id", String.valueOf(way.get("id")))) {
-            if (String.valueOf(l.get("create_time")).compareTo(String.valueOf(latest(mine("my_way", me)).get("update_time"))) >= 0) logs.add(l);
+            if (String.valueOf(l.get("create_time")).compareTo(chosen) >= 0) logs.add(l);
         }
         List<Object> days = StubShapes.castList(way.get("way")), out = new ArrayList<>();
         int today = wayToday(me, way), day = p.get("number") == null ? today : Math.max(1, Math.min(days.size(), (int) num(p.get("number"))));
@@ -1839,8 +1841,7 @@ final class StubCompute {
         if (chosen == null) return Result.error("400", "数据格式错误");
         Map<String, Object> order = store.newRecord(p, me);
         // the address it ships to (its customer_id) is kept on it as it was when ordered
-        for (Map<String, Object> a : mine("address", me)) {
-            if (!String.valueOf(a.get("id")).equals(String.valueOf(order.get("customer_id")))) continue;
+        for (Map<String, Object> a : where(mine("address", me), "id", String.valueOf(order.get("customer_id")))) {
             for (String k : new String[]{"Name", "Mobile", "Province", "City", "County", "Address"}) order.put(k, a.get(k));
         }
         if ("3".equals(p.get("pay_mode"))) {
