@@ -124,7 +124,8 @@ public final class ServerSession {
         return null;
     }
 
-    private static boolean find(View view, String text) {
+    /** Whether a shown view under view holds text. */
+    public static boolean find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
         if (view instanceof ViewGroup) {

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
@@ -106,16 +104,8 @@ public class CircleScreensTest {
     /** Which of the posts the list's rows show first. */
     private static String firstPost(RecyclerView list, String... posts) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            for (String post : posts) if (holds(list.getChildAt(i), post)) return post;
+            for (String post : posts) if (ServerSession.find(list.getChildAt(i), post)) return post;
         }
         return null;
-    }
-
-    private static boolean holds(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (holds(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 }
