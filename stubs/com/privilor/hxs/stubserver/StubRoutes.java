@@ -63,7 +63,7 @@ final class StubRoutes {
             this.collections = collections;
         }
 
-        /** "field=param": records whose field equals the request's param; "param|@me" falls back to the signed-in user; "field=" wants field empty or 0. */
+        /** "field=param": records whose field equals the request's param; "param|@me" falls back to the signed-in user; "field=" wants field empty or 0, "field=*" set. */
         Route where(String... filters) {
             this.filters = filters;
             return this;
@@ -184,7 +184,7 @@ final class StubRoutes {
         r("/community/userDiary/getDiaryList", Kind.LIST, "diary").keys("diary");
         r("/community/userDiary/getSelfList", Kind.LIST, "diary").where("user_id=user_id|@me");
         r("/community/userDiary/getCircleDiaryList", Kind.LIST, "diary").where("circle_id=circle_id");
-        r("/community/userDiary/getAllCircleDiaryList", Kind.LIST, "diary").sort("sort").innerList("com.privilor.hxs.bean.DiraryBean$Diary");
+        r("/community/userDiary/getAllCircleDiaryList", Kind.LIST, "diary").where("circle_id=*").sort("sort").innerList("com.privilor.hxs.bean.DiraryBean$Diary");
         r("/base/common/getHomepageList", Kind.LIST, "diary").innerList("com.privilor.hxs.bean.DiraryBean$Diary").extra("data_type", "diary").followLabel("label_id");
         r("/community/friendsEvent/getList", Kind.LIST, "diary").wrap("content").followLabel("");
         r("/community/userDiary/getDiaryById", Kind.GET, "diary").where("id=diary_id");
@@ -545,6 +545,10 @@ final class StubRoutes {
             String source = f.substring(eq + 1);
             if (source.isEmpty()) {
                 if (!blankOrZero(Rec.find(rec, field))) return false;
+                continue;
+            }
+            if (source.equals("*")) {
+                if (blankOrZero(Rec.find(rec, field))) return false;
                 continue;
             }
             String want = null;

@@ -101,6 +101,24 @@ public class CircleScreensTest {
         assertEquals("轻断食第三十天", firstPost(tabs.findViewById(R.id.recyclerView), "早餐：燕麦", "今晚夜跑", "轻断食第三十天"));
     }
 
+    @Test
+    public void theCirclesTabsFeedListsOnlyPostsMadeInACircle() throws Exception {
+        ServerSession.signUp(13900000072L);
+        CommunityApi community = ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class);
+        // as the publishing page sends them: one from a topic page, one in a circle
+        ServerSession.answer(community.saveDiary("Topic walk", 1, "", "", "", "#walk#", 0, "", "", "", "", "", "", "", ""));
+        ServerSession.answer(community.saveDiary("Circle walk", 1, "", "", "", "", 0, "9012", "", "", "", "", "", "", ""));
+        TabActivity_32 tabs = Screens.open(TabActivity_32.class, "page", 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ServerSession.tapShown(tabs, "最新");
+        Screens.settle();
+        assertEquals("Circle walk", firstPost(tabs.findViewById(R.id.recyclerView), "Circle walk", "Topic walk", "轻断食第三十天"));
+        assertFalse(ServerSession.listShows(tabs, R.id.recyclerView, "Topic walk"));
+        ServerSession.tapShown(tabs, "热门");
+        Screens.settle();
+        assertFalse(ServerSession.listShows(tabs, R.id.recyclerView, "Topic walk"));
+    }
+
     /** Which of the posts the list's rows show first. */
     private static String firstPost(RecyclerView list, String... posts) {
         for (int i = 0; i < list.getChildCount(); i++) {
