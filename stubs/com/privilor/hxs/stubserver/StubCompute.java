@@ -42,7 +42,7 @@ final class StubCompute {
     private static final int DAILY_STEPS = 10000;
 
     /** The paths that answer only the signed-in user (the writes, and whether the account has a password). */
-    private static final java.util.Set<String> SIGNED_IN = new java.util.HashSet<>(java.util.Arrays.asList("slim/bong/savebongdata",
+    private static final java.util.Set<String> SIGNED_IN = new java.util.HashSet<>(java.util.Arrays.asList("slim/bong/savebongdata", "slim/nbong/configuseralarm",
             "enjoy/addbodyreport", "mall/order/addneworder", "mall/order/cancelorder", "mall/cart/updatecart", "account/useraccount/haspwd",
             "hardware/config/saveuserconfig", "hardware/shoes/savebodyexamdata", "enjoy/addfoodrecord", "enjoy/api/addfoodrecord", "mall/bind/addcash",
             "bonus/userclockhealth/getrewardbytype", "bonus/usersign/setusersign", "bonus/userclockhealth/setuserweigh", "bonus/userclockhealth/setuserdiet",
@@ -89,6 +89,8 @@ final class StubCompute {
             case "slim/bong/getusersteplastxdays": return stepDays(me);
             case "slim/bong/getuserheartlastxdays": return heartDays(me);
             case "slim/bong/getusersleeplastxdays": return sleepDays(p, me);
+            case "slim/nbong/getuseralarminfo": return alarms(p, me);
+            case "slim/nbong/configuseralarm": return setAlarm(p, me);
             case "hardware/shoes/getuserlastsynctime": return shoeSyncTime(me);
             case "hardware/shoes/getshoesrunlogbyid": return shoeRun(p, me);
             case "hardware/config/getuserconfig": return shoeConfig(me);
@@ -666,6 +668,41 @@ final class StubCompute {
             }
         }
         return StubRoutes.ok(null);
+    }
+
+    /** The user's band alarms (the one alarm_id asks, else all), in the order they were set. */
+    private Result alarms(Map<String, String> p, Map<String, Object> me) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> a : mine("bong_alarm", me)) if (p.get("alarm_id") == null || p.get("alarm_id").equals(a.get("alarm_id"))) out.add(0, a);
+        return new Result().rows(recs(out));
+    }
+
+    /**
+     * An alarm set: alarm_id 0 a new one, kept on the band's lowest free slot of three; another id changes
+     * that alarm; state -1 deletes it. Answered with the alarm's id, slot and days, as the band takes them.
+     */
+    private Result setAlarm(Map<String, String> p, Map<String, Object> me) {
+        Map<String, Object> alarm = null;
+        java.util.Set<Object> slots = new java.util.HashSet<>();
+        for (Map<String, Object> a : mine("bong_alarm", me)) {
+            if (a.get("alarm_id").equals(p.get("alarm_id"))) alarm = a;
+            slots.add(a.get("index"));
+        }
+        if ("-1".equals(p.get("state"))) {
+            if (alarm != null) store.table("bong_alarm").remove(alarm);
+            return new Result().rows(new ArrayList<Rec>());
+        }
+        if (alarm == null) {
+            int slot = 0;
+            while (slots.contains(String.valueOf(slot))) slot++;
+            if (slot >= 3) return Result.error("600", "最多设置3个闹钟");
+            alarm = store.newRecord(new LinkedHashMap<String, String>(), me);
+            alarm.put("alarm_id", alarm.get("id"));
+            alarm.put("index", String.valueOf(slot));
+            store.table("bong_alarm").add(0, alarm);
+        }
+        for (String k : new String[]{"name", "weekday", "time", "switch"}) alarm.put(k, p.get(k) == null ? "" : p.get(k));
+        return new Result().rows(recs(java.util.Collections.singletonList(map("alarm_id", alarm.get("alarm_id"), "index", alarm.get("index"), "weekday", alarm.get("weekday")))));
     }
 
     /** The time (seconds) of the newest band record kept. */

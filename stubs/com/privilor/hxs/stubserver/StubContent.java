@@ -590,6 +590,13 @@ final class StubContent {
         v.put("vipGradeImage", card.get("grade_thumb_image"));
         v.put("age", String.valueOf(StubCompute.age(me)));
         v.put("isNeedEvaluate", store.needEvaluate(me));
+        // the band bound: its kept config over the data file's settings of a new band
+        for (Map<String, Object> band : store.table("bong_config")) {
+            if (!String.valueOf(me.get("user_id")).equals(String.valueOf(band.get("user_id")))) continue;
+            Map<String, Object> config = new LinkedHashMap<>(store.table("band_setting").get(0));
+            config.putAll(band);
+            v.put("bongConfig", config);
+        }
         return v;
     }
 

@@ -264,6 +264,8 @@ final class StubRoutes {
         r("/slim/Bong/getUserStepLastXDays", Kind.COMPUTE);
         r("/slim/Bong/getUserHeartLastXDays", Kind.COMPUTE);
         r("/slim/Bong/getUserSleepLastXDays", Kind.COMPUTE);
+        r("/slim/Nbong/getUserAlarmInfo", Kind.COMPUTE);
+        r("/slim/Nbong/configUserAlarm", Kind.COMPUTE);
         // the step rank (a day's band steps kept) and the users who registered with the user's invite code
         r("/slim/Bong/getStepRankTen", Kind.COMPUTE);
         r("/account/userInfo/getInviteUserList", Kind.COMPUTE);

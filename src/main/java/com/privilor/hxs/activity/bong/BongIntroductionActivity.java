@@ -150,7 +150,7 @@ public class BongIntroductionActivity extends BaseToolBarActivity implements Net
             tvTitle.setText(getString(R.string.title_bong5));
             tvDetail.setText(getString(R.string.bong5_info_detail));
         }
-        if(user.getBongGeneration().equals(mBongGeneration)){
+        if(TextUtils.equals(user.getBongGeneration(), mBongGeneration)){
             showBindUi(user.isBongBind());
         }else{
             showBindUi(false);
@@ -160,11 +160,11 @@ public class BongIntroductionActivity extends BaseToolBarActivity implements Net
     private void showBindUi(boolean isBind){
         this.isBinded =isBind;
         if(this.isBinded){
-            btnBind.setText("");
-            btnBuy.setText("");
+            btnBind.setText("去解绑");
+            btnBuy.setText("去设置");
         }else{
-            btnBind.setText("");
-            btnBuy.setText("");
+            btnBind.setText("去绑定");
+            btnBuy.setText("去购买");
         }
     }
 
