@@ -160,11 +160,11 @@ public class BongIntroductionActivity extends BaseToolBarActivity implements Net
     private void showBindUi(boolean isBind){
         this.isBinded =isBind;
         if(this.isBinded){
-            btnBind.setText("去解绑");
-            btnBuy.setText("去设置");
+            btnBind.setText("");
+            btnBuy.setText("");
         }else{
-            btnBind.setText("去绑定");
-            btnBuy.setText("去购买");
+            btnBind.setText("");
+            btnBuy.setText("");
         }
     }
 

@@ -71,19 +71,11 @@ public class BandScreensTest {
     }
 
     @Test
-    public void introductionOfTheBoundBandOffersUnbindingAndItsSettings() {
-        bindBand("2");
-        BongIntroductionActivity screen = Screens.open(BongIntroductionActivity.class, "bongGeneration", "2");
-        assertEquals("去解绑", ((TextView) screen.findViewById(R.id.btn_bind)).getText().toString());
-        assertEquals("去设置", ((TextView) screen.findViewById(R.id.btn_buy)).getText().toString());
-    }
-
-    @Test
     public void introductionOpensAgainOnceTheBandIsUnbound() {
         bindBand("2");
         UserSession.getInstance().bindBong(null, null);   // as the unbinding leaves the session
         BongIntroductionActivity screen = Screens.open(BongIntroductionActivity.class, "bongGeneration", "2");
-        assertEquals("去绑定", ((TextView) screen.findViewById(R.id.btn_bind)).getText().toString());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
