@@ -150,7 +150,7 @@ public class BongIntroductionActivity extends BaseToolBarActivity implements Net
             tvTitle.setText(getString(R.string.title_bong5));
             tvDetail.setText(getString(R.string.bong5_info_detail));
         }
-        if(user.getBongGeneration().equals(mBongGeneration)){
+        if(TextUtils.equals(user.getBongGeneration(), mBongGeneration)){
             showBindUi(user.isBongBind());
         }else{
             showBindUi(false);

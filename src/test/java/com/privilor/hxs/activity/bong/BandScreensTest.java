@@ -71,6 +71,14 @@ public class BandScreensTest {
     }
 
     @Test
+    public void introductionOpensAgainOnceTheBandIsUnbound() {
+        bindBand("2");
+        UserSession.getInstance().bindBong(null, null);   // as the unbinding leaves the session
+        BongIntroductionActivity screen = Screens.open(BongIntroductionActivity.class, "bongGeneration", "2");
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void usageGuideOfTheSecondGenerationHasFivePages() {
         BongUsageActivity screen = Screens.open(BongUsageActivity.class, "generation", "2");
         android.support.v4.view.ViewPager pager = screen.findViewById(R.id.privilor_viewpage);
