@@ -115,6 +115,7 @@ final class StubCompute {
             case "enjoy/api/recordmeal": return recordMeal(p, me);
             case "bonus/userclockhealth/getuserclockindex": return clockIndex(me);
             case "bonus/userclockhealth/getusersport": return userSport(me);
+            case "bonus/userclockhealth/getuserdiet": return userDiet();
             case "bonus/userclockhealth/getusermeasurlist": return measureList(me);
             case "bonus/userclockhealth/getrewardbytype": return clockReward(p, me);
             case "bonus/userclockhealth/setuserweigh":
@@ -1229,6 +1230,22 @@ final class StubCompute {
         }
         day.put("total_sport_time", fmt(minutes));
         day.put("total_sport_cal", fmt(burnt));
+        return one(day);
+    }
+
+    /** 瘦身建议 (TodayDietActivity): each meal's foods of the data file's suit for it, with their grams and kcal. */
+    private Result userDiet() {
+        Map<String, Object> day = map();
+        for (int i = 0; i < MEALS.length; i++) {
+            List<Object> list = new ArrayList<>();
+            Map<String, Object> suit = latest(where(store.table("suit"), "eat_type", String.valueOf(i + 1)));
+            for (Object portion : suit == null ? new ArrayList<>() : StubShapes.castList(suit.get("foods"))) {
+                Map<String, Object> part = StubShapes.castMap(portion), f = food(part.get("food_id"));
+                if (f != null) list.add(map("id", f.get("id"), "diet_id", f.get("id"), "option", String.valueOf(i + 1), "title", f.get("name"), "thumb", f.get("ico"),
+                        "from", "1", "weight", part.get("weight"), "cal", String.valueOf(Math.round(kcal(f, part.get("weight"))))));
+            }
+            day.put(MEALS[i], list);
+        }
         return one(day);
     }
 

@@ -628,7 +628,7 @@ final class StubContent {
      * link); the older questionnaire's report page (enjoy/healthReport); the older services column's article (enjoy/infoDetail); an article's, an activity's
      * or a case's page (healthweb/articleDetail, activity or demoDetail/{id}, demoDetail also an article's); a welfare activity's (healthweb/weal/{id});
      * a scheme's lesson's (healthweb/sportsLessonDetail/{scheme}/{week}/{lesson}), a service column's (healthweb/videoSpecial/{id}) and a
-     * follow-along lesson's (healthweb/newSportsLessonDetail/{id}). Null for any other path.
+     * follow-along lesson's or a scheme's lesson's by its id alone (healthweb/newSportsLessonDetail/{id}, as a course's page opens its lessons). Null for any other path.
      */
     String page(String normalisedPath, Map<String, String> p, Map<String, Object> me) {
         String[] parts = normalisedPath.split("/");
@@ -652,16 +652,17 @@ final class StubContent {
         if (parts.length != 3 && !lesson || !parts[0].equals("healthweb")) return null;
         // the start tab's pages: an article (information), an activity or a case (demoDetail: or an article, as 今日热文 opens it), the welfare
         // centre's activities, a scheme's lesson (sportsLessonDetail/{scheme}/{week}/{lesson}), a service column (videoSpecial) and a follow-along
-        // lesson (newSportsLessonDetail), its title and words
+        // lesson (newSportsLessonDetail, also a scheme's lesson by its id), its title and words
         String[][] pages = {{"articledetail", "information", "title", "content"}, {"activity", "activity", "title", "descr"}, {"demodetail", "case", "title", "descr"},
                 {"demodetail", "information", "title", "content"}, {"weal", "weal", "title", "content"}, {"sportslessondetail", "course_plan", "title", "descr"},
-                {"videospecial", "service_column", "name", "descr"}, {"newsportslessondetail", "follow_lesson", "title", "descr"}};
+                {"videospecial", "service_column", "name", "descr"}, {"newsportslessondetail", "follow_lesson", "title", "descr"},
+                {"newsportslessondetail", "course_plan", "title", "descr"}};
         boolean served = false;
         for (String[] kind : pages) {
             if (!parts[1].equals(kind[0])) continue;
             served = true;
             for (Map<String, Object> rec : store.table(kind[1])) {
-                for (Object o : lesson ? StubShapes.<Object>castList(rec.get("list")) : Collections.<Object>singletonList(rec)) {
+                for (Object o : kind[1].equals("course_plan") ? StubShapes.<Object>castList(rec.get("list")) : Collections.<Object>singletonList(rec)) {
                     Map<String, Object> r = StubShapes.castMap(o);
                     if (parts[parts.length - 1].equals(String.valueOf(r.get("id")))) return "<html><body><h1>" + r.get(kind[2]) + "</h1><p>" + r.get(kind[3]) + "</p></body></html>";
                 }

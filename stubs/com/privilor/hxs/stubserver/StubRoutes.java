@@ -279,7 +279,7 @@ final class StubRoutes {
         r("/hardware/Shoes/getBodyExamById", Kind.COMPUTE);
         r("/hardware/Config/getUserConfig", Kind.COMPUTE);
         r("/bonus/UserClockHealth/setUserDiet", Kind.COMPUTE);
-        r("/bonus/UserClockHealth/getUserDiet", Kind.LIST, "diet").where("user_id=@me");
+        r("/bonus/UserClockHealth/getUserDiet", Kind.COMPUTE);
         r("/bonus/UserClockHealth/deleteDietItem", Kind.DELETE, "diet").where("id=id");
         r("/bonus/UserClockHealth/setUserWeigh", Kind.COMPUTE);
         r("/bonus/UserClockHealth/setUserSport", Kind.COMPUTE);
