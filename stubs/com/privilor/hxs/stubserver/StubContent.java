@@ -783,6 +783,8 @@ final class StubContent {
                 }
             }
         }
+        // a search (its kinds picked by "#") that finds nothing answers no data, which the search pages read as nothing found
+        r.none = firstPage && route.collections[0].contains("&#") && record.values().stream().allMatch(v -> v instanceof List && ((List<?>) v).isEmpty());
         if (r.lists == null) r.record = new Rec(record, null);
         return r;
     }
@@ -982,6 +984,12 @@ final class StubContent {
         // a post written in a circle names it (its page opens from the name)
         for (Map<String, Object> c : v.containsKey("content") ? store.table("circle") : new ArrayList<Map<String, Object>>()) {
             if (String.valueOf(c.get("id")).equals(String.valueOf(v.get("circle_id")))) v.put("circle_info", circle(c, me));
+        }
+        // a post written at a place carries the place as its readers read it (location_info)
+        if (v.containsKey("content") && v.get("province") instanceof String && !((String) v.get("province")).isEmpty()) {
+            Map<String, Object> place = new LinkedHashMap<>();
+            for (String k : new String[]{"province", "city", "district", "address", "address_name", "long", "lat"}) place.put(k, v.get(k));
+            v.put("location_info", place);
         }
         if (v.containsKey("parent_comment_id")) {
             Map<String, Object> children = new LinkedHashMap<>();

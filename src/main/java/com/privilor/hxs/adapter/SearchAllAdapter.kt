@@ -352,8 +352,8 @@ class SearchAllAdapter(data : List<AdapterBean>) :
 
                 }
                 is DiraryBean.Diary -> {
-                    // For diaries, "1" is a forward, "2" and any other value are normal text, and
-                    // "3" or "4" are media.
+                    // For diaries, "2" is a forward, "1" and any other value are normal text, and
+                    // "3" or "4" are media, as the publish screen writes them.
                     val type = data.type
                     Logger.logDebug("type :" + type)
                     when (type) {
@@ -361,10 +361,10 @@ class SearchAllAdapter(data : List<AdapterBean>) :
                             // These numbers come from SearchSingleAdapter, but
                             // createDataViewHolder compares against this class's DYNAMIC_* values.
                             // A value that matches none of them falls back to ArticleItemHolder.
-                            return SearchSingleAdapter.getDynamicForward()
+                            return SearchSingleAdapter.getDynamicNormal()
                         }
                         "2" -> {
-                            return SearchSingleAdapter.getDynamicNormal()
+                            return SearchSingleAdapter.getDynamicForward()
                         }
                         "3", "4" -> {
                             return SearchSingleAdapter.getDynamicMedia()

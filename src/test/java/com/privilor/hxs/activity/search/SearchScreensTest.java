@@ -1,6 +1,7 @@
 package com.privilor.hxs.activity.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,6 +11,7 @@ import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.conf.SharePreferenceKey;
 import com.privilor.hxs.manger.UserSession;
+import com.privilor.hxs.stubserver.StubServer;
 
 import java.util.Arrays;
 
@@ -47,5 +49,19 @@ public class SearchScreensTest {
         for (String word : new String[]{"a", "b", "c", "d", "e", "c"}) search.onSearch(word, false);
         assertEquals(Arrays.asList("b", "d", "e", "c"),
                 UserSession.getInstance().getCachedList(SharePreferenceKey.ALL_SEARCH_HISTORY_LIST).get(0));
+    }
+
+    @Test
+    public void aPlainPostFoundUnderAllShowsAsItselfWithNoForwardedOriginal() throws Exception {
+        StubServer server = new StubServer();
+        server.start();
+        try {
+            SearchAllActivity search = Screens.open(SearchAllActivity.class);
+            Screens.search(search, "夜跑");
+            assertTrue(ServerSession.showsSoon(search, "今晚夜跑五公里"));
+            assertFalse(ServerSession.shows(search, "查看原文"));
+        } finally {
+            server.stop();
+        }
     }
 }
