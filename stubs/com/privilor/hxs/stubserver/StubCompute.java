@@ -567,6 +567,12 @@ final class StubCompute {
         Map<String, Object> asked = store.user(StubRoutes.first(p, "userId"));
         if (asked != null) me = asked;
         Map<String, Object> r = reportOf(new LinkedHashMap<String, String>(), me);
+        if (r == null && StubRoutes.first(p, "show_type") == null) {
+            // no weighing kept: data null, as the weigh tab and the aerobic machine's pages read it (weigh first)
+            Result none = new Result();
+            none.none = true;
+            return none;
+        }
         if (r == null) return Result.error("600", "暂无数据");
         Map<String, Object> last = new LinkedHashMap<>(mine("weigh_report", me).get(0));
         for (String k : new String[]{"bmi", "bfr", "sfr", "uvi", "rom", "bmr", "bm", "moi", "pp"}) last.put(k + "_level", StubShapes.castMap(r.get(k)).get("level"));
