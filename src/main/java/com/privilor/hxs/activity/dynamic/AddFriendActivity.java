@@ -69,6 +69,7 @@ public class AddFriendActivity extends BaseToolBarActivity implements SwipeRefre
         recyclerView.setLayoutManager(new LinearLayoutManager(this, OrientationHelper.VERTICAL, false));
         DynamicAdapter adapter = new DynamicAdapter(list);
         header = new AddFriendHeaderView(getActivity());
+        header.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         adapter.setHeaderView(header);
 
         loadMoreAdapter = new LoadMoreAdapterWrapper(adapter, this, false);
