@@ -1182,6 +1182,12 @@ final class StubCompute {
         return portions;
     }
 
+    /** The portions (food_id, weight) of the data file's suit for a meal (1 breakfast, 2 lunch, 3 dinner); none without one. */
+    private List<Object> suitPortions(int meal) {
+        Map<String, Object> suit = latest(where(store.table("suit"), "eat_type", String.valueOf(meal)));
+        return suit == null ? new ArrayList<>() : StubShapes.castList(suit.get("foods"));
+    }
+
     /** The data file's food of that id, or null. */
     private Map<String, Object> food(Object id) {
         for (Map<String, Object> f : store.table("food")) if (String.valueOf(f.get("id")).equals(id)) return f;
@@ -1281,8 +1287,7 @@ final class StubCompute {
         Map<String, Object> day = map();
         for (int i = 0; i < MEALS.length; i++) {
             List<Object> list = new ArrayList<>();
-            Map<String, Object> suit = latest(where(store.table("suit"), "eat_type", String.valueOf(i + 1)));
-            for (Object portion : suit == null ? new ArrayList<>() : StubShapes.castList(suit.get("foods"))) {
+            for (Object portion : suitPortions(i + 1)) {
                 Map<String, Object> part = StubShapes.castMap(portion), f = food(part.get("food_id"));
                 if (f != null) list.add(map("id", f.get("id"), "diet_id", f.get("id"), "option", String.valueOf(i + 1), "title", f.get("name"), "thumb", f.get("ico"),
                         "from", "1", "weight", part.get("weight"), "cal", String.valueOf(Math.round(kcal(f, part.get("weight"))))));
@@ -1336,9 +1341,8 @@ final class StubCompute {
             Map<String, Object> last = latest(where(diets, "option", String.valueOf(i + 1)));
             List<Object> items = dietItems(last);
             for (Object item : items) in += num(StubShapes.castMap(item).get("cal"));
-            Map<String, Object> suit = latest(where(store.table("suit"), "eat_type", String.valueOf(i + 1)));
             double grams = 0, kcal = 0;
-            for (Object portion : suit == null ? new ArrayList<>() : StubShapes.castList(suit.get("foods"))) {
+            for (Object portion : suitPortions(i + 1)) {
                 Map<String, Object> part = StubShapes.castMap(portion), f = food(part.get("food_id"));
                 grams += num(part.get("weight"));
                 kcal += f == null ? 0 : kcal(f, part.get("weight"));
