@@ -6,13 +6,20 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.widget.RadioButton
 import com.landario.hj.enjoy.R
+import com.privilor.hxs.api.AccountApi
 import com.privilor.hxs.base.BaseMediaPlayControlTollBarActivity
 import com.privilor.hxs.bean.AdBean
+import com.privilor.hxs.bean.BaseMapBean
+import com.privilor.hxs.bean.UserInfoEntity
 import com.privilor.hxs.fragment.Circle32Fragment
 import com.privilor.hxs.fragment.Home32Fragment
 import com.privilor.hxs.fragment.HomeFragmentV38
 import com.privilor.hxs.fragment.ScheduleFragmentNew
 import com.privilor.hxs.fragment.UserFragment_v34
+import com.privilor.hxs.manger.UserSession
+import com.privilor.hxs.network.ApiClient
+import com.privilor.hxs.network.NetBaseCallBack
+import io.reactivex.Observable
 
 /**
  * The main tabs: home, community, circles, weighing and the user's page, one fragment each, kept
@@ -57,6 +64,22 @@ class TabActivity_32 : BaseMediaPlayControlTollBarActivity() {
         if (subPage >= 0) {
             postDataUpdate("HOME_JUMP_SUB_PAGE", subPage)
         }
+    }
+
+    override fun onDataUpdate(action: String?, data: Any?): Boolean {
+        // A band bound asks for the user info again, which carries the band's whole config.
+        if (action == "UPDATE_USERINFO") {
+            http(ApiClient.createFifth(this).create(AccountApi::class.java).getUserInfo(), object : NetBaseCallBack {
+                override fun onNetSuccess(observable: Observable<*>?, result: Any?) {
+                    val info = (result as BaseMapBean<UserInfoEntity>).data
+                    UserSession.getInstance().saveUserInfoAsync(info)
+                    postDataUpdate("SEND_USERINFO", info)
+                }
+
+                override fun onNetError(observable: Observable<*>?, e: Throwable?) {}
+            })
+        }
+        return super.onDataUpdate(action, data)
     }
 
     private fun tag(index: Int) = "tab$index"

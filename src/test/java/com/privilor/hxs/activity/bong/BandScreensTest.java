@@ -1,18 +1,29 @@
 package com.privilor.hxs.activity.bong;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.dalrerel.ble.BandLink;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.RankActivity;
 import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.activity.TabActivity_32;
 import com.privilor.hxs.activity.WalkActivity;
 import com.privilor.hxs.activity.WeekSleepActivity;
 import com.privilor.hxs.activity.bong5.Bong5AlarmRePeatCycleActivity;
+import com.privilor.hxs.activity.bong5.Bong5AutoHeartRateActivity;
 import com.privilor.hxs.activity.bong5.Bong5SearchStartActivity;
+import com.privilor.hxs.activity.bong5.Bong5WatchDiscSettingActivity;
 import com.privilor.hxs.api.SlimApi;
 import com.privilor.hxs.bean.BongConfig;
+import com.privilor.hxs.conf.AppConfig;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
@@ -25,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -132,6 +144,38 @@ public class BandScreensTest {
         screen.findViewById(R.id.bong5_search_start).performClick();
         assertEquals(BongSearchActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBandBoundInTheSessionOpensItsDialAndHeartRateSettings() throws Exception {
+        ServerSession.signUpWithProfile(13800000075L);
+        BluetoothAdapter adapter = Screens.bluetoothLowEnergyOn();
+        BandLink.reset();
+        BandLink.setVersion(2, 1);
+        Screens.open(TabActivity_32.class);
+        BongSearchActivity search = Screens.open(BongSearchActivity.class, "bongGeneration", "2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        BluetoothDevice band = adapter.getRemoteDevice("AA:BB:CC:DD:EE:75");
+        shadowOf(band).setName("bong 5");
+        for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            callback.onScanResult(0, new ScanResult(band, null, -50, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        ServerSession.tapShown(search, "点击绑定");
+        Screens.until(() -> search.findViewById(R.id.view_binding_hint).getVisibility() == View.VISIBLE);
+        search.findViewById(R.id.bs_binding_yes).performClick();
+        Screens.until(() -> search.findViewById(R.id.lv_bind_success).getVisibility() == View.VISIBLE);
+        // the user info read again after the bind has come in
+        Screens.until(() -> UserSession.getInstance().getUserInfo().bongConfig.dial_style != null);
+        try {
+            // the stand-in's band config: dial 1 (the second thumbnail), heart rate every 15 minutes
+            Bong5WatchDiscSettingActivity disc = Screens.open(Bong5WatchDiscSettingActivity.class);
+            assertEquals(View.VISIBLE, disc.findViewById(R.id.ivWatchStyleSelector2).getVisibility());
+            Bong5AutoHeartRateActivity heart = Screens.open(Bong5AutoHeartRateActivity.class);
+            assertEquals("每15分钟一次", ((TextView) heart.findViewById(R.id.tvStartTime)).getText().toString());
+        } finally {
+            AppConfig.sdkInstance.disconnect();
+        }
     }
 
     /** Today's time at the hour and minute, in seconds. */
