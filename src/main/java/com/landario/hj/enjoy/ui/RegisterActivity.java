@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseToolBarActivity {
 
     @Override
     protected void initViews() {
-        setContentView(R.layout.activity_register);
+        setContentView(R.layout.activity_register_old);
         ButterKnife.bind(this);
 
         setupUI();

@@ -1,12 +1,15 @@
 package com.landario.hj.enjoy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
@@ -20,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -106,5 +110,30 @@ public class AccountScreensTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(EditUserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserPrefs.getUserId() > 0);
+    }
+
+    @Test
+    public void signUpFromTheSignInScreenTakesANumberAndTheAgreementAndSendsTheCode() {
+        LoginActivity login = Screens.open(LoginActivity.class);
+        login.findViewById(R.id.tv_goto_register).performClick();
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        View next = screen.findViewById(R.id.btn_next);
+        assertTrue(next.isShown() && screen.findViewById(R.id.agree_check).isShown() && screen.findViewById(R.id.register_TvGo2).isShown());
+        assertTrue(screen.findViewById(R.id.et_passwd) == null && screen.findViewById(R.id.btn_register) == null);
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000043");
+        assertFalse(next.isEnabled());
+        screen.findViewById(R.id.agree_check).performClick();
+        next.performClick();
+        Screens.settle();
+        Intent code = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RegisterNextActivity.class.getName(), code.getComponent().getClassName());
+        assertEquals("13800000043", code.getStringExtra(RegisterNextActivity.PHONE));
+
+        login.findViewById(R.id.tv_goto_forgetpwd).performClick();
+        RegisterActivity reset = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        assertEquals("找回密码", ((TextView) reset.findViewById(R.id.title_tv)).getText().toString());
+        assertFalse(reset.findViewById(R.id.ll_agree).isShown() || reset.findViewById(R.id.btn_next).isEnabled());
+        ((EditText) reset.findViewById(R.id.et_phone)).setText("13800000044");
+        assertTrue(reset.findViewById(R.id.btn_next).isShown() && reset.findViewById(R.id.btn_next).isEnabled());
     }
 }
