@@ -105,4 +105,30 @@ public class ChatTest {
         assertTrue(ServerSession.showsSoon(centre, "瘦身顾问"));
     }
 
+    @Test
+    public void aMessageCentreRowShowsWhatWasLastSentInItsChatOnComingBack() throws Exception {
+        ServerSession.signUpWithProfile(13800000073L);
+        ChatActivityC2C first = Screens.open(ChatActivityC2C.class, "identify", "9101", "type", TIMConversationType.C2C, "title", "小满");
+        send(first, "你好呀");
+        ActivityController<MyMessageActivity> centre = Robolectric.buildActivity(MyMessageActivity.class).setup();
+        assertTrue(ServerSession.showsSoon(centre.get(), "你好呀"));
+
+        // the row opens its chat; what is sent there shows on the row once back
+        ServerSession.tapShown(centre.get(), "你好呀");
+        Intent open = shadowOf(centre.get()).getNextStartedActivity();
+        centre.pause().stop();
+        ActivityController<ChatActivityC2C> chat = Robolectric.buildActivity(ChatActivityC2C.class, open).setup();
+        send(chat.get(), "明天见");
+        chat.pause().stop().destroy();
+        centre.restart().start().resume();
+        assertTrue(ServerSession.showsSoon(centre.get(), "明天见"));
+    }
+
+    private static void send(ChatActivityC2C chat, String text) {
+        Screens.settle();
+        ViewGroup input = chat.findViewById(R.id.input_panel);
+        ((EditText) input.getChildAt(0)).setText(text);
+        input.getChildAt(1).performClick();
+        Screens.settle();
+    }
 }

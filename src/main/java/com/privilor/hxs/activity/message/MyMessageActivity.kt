@@ -20,6 +20,11 @@ class MyMessageActivity : BaseActivity() {
         }
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        (supportFragmentManager.findFragmentById(R.id.layoutMessageContainer) as? HomeMsgFragment)?.requestMsgData()
+    }
+
     companion object {
         @JvmStatic
         fun getIntent(context: Context?): Intent = Intent(context, MyMessageActivity::class.java)
