@@ -506,6 +506,7 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
 
             // The order here fixes the tab indexes used by BodyCompositionActivity: 0 is bmi, 1 is
             // bfr, and sfr onward start at 2.
+            titles.clear();
             this.addItem(bean.data.getBmi().getName(), "bmi");
             this.addItem(bean.data.getBfr().getName(), "bfr");
             this.addItem(bean.data.getSfr().getName(), "sfr");
