@@ -63,7 +63,7 @@ public class BodyCompositionActivity extends BaseToolBarActivity implements NetB
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_bodycomposition;
+        return R.layout.activity_bodycomposition_tabs;
     }
 
     @Override
