@@ -466,7 +466,9 @@ final class StubCompute {
 
     private Result weights(Map<String, Object> me) {
         List<Object> list = new ArrayList<>();
-        for (Map<String, Object> w : mine("weigh_report", me)) list.add(map("weight", fmt(num(w.get("weight"))), "record_date", day(w.get("record_date"))));
+        java.util.Set<String> days = new java.util.HashSet<>();
+        // each day's last weighing, newest first (the chart has a point a day)
+        for (Map<String, Object> w : mine("weigh_report", me)) if (days.add(day(w.get("record_date")))) list.add(map("weight", fmt(num(w.get("weight"))), "record_date", day(w.get("record_date"))));
         List<Map<String, Object>> ranked = ranked();
         Map<String, Object> rank = new LinkedHashMap<>();
         int at = ranked.indexOf(me);
@@ -481,7 +483,7 @@ final class StubCompute {
             rank.put("top_text", "暂无排名");
             rank.put("weight_loss", "0");
         }
-        String info = list.isEmpty() ? "" : "共称重" + list.size() + "次";
+        String info = list.isEmpty() ? "" : "共称重" + mine("weigh_report", me).size() + "次";
         return one(map("info", info, "list", list, "rank", rank));
     }
 
