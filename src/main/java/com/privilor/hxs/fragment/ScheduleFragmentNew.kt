@@ -555,11 +555,10 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
         // identity. Each start method reassigns its field, so a response from an older request no
         // longer matches.
         if (observable == lastReportObservable) {
-            // A null report hides the report entry. scheduleReport clicks do nothing while
+            // A null report hides the report entry, a report shows it. scheduleReport clicks do nothing while
             // lastBodyBean is null.
             lastBodyBean = (o as BaseMapBean<*>).data as BodyReportBeanData?
-            if (lastBodyBean == null)
-                isDisplayReport(true)
+            isDisplayReport(lastBodyBean == null)
         } else if (observable == getWeatherObservable) {
             val bean = o as BaseMapBean<*>
             BongUtil.WeatherCache.save(bean.data as WeatherBean?)

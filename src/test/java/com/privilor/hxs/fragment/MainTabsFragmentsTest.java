@@ -185,6 +185,21 @@ public class MainTabsFragmentsTest {
     }
 
     @Test
+    public void weighTabShowsTheReportEntryOnceAWeightIsRecorded() throws Exception {
+        BongSdk.initSdk(RuntimeEnvironment.getApplication());
+        FragmentActivity screen = Screens.open(TabActivity_32.class);
+        tab(screen, R.id.radioWeigh, ScheduleFragmentNew.class);
+        assertEquals(View.GONE, screen.findViewById(R.id.scheduleReport).getVisibility());
+
+        // a weight entered on 体重记录 (记录体重, the ruler's 确定)
+        ScheduleWeightActivity record = Screens.open(ScheduleWeightActivity.class);
+        record.findViewById(R.id.addBtn).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnEnter).performClick();
+        for (int i = 0; i < 50 && screen.findViewById(R.id.scheduleReport).getVisibility() != View.VISIBLE; i++) Screens.settle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.scheduleReport).getVisibility());
+    }
+
+    @Test
     public void mineTabShowsTheUsersPage() {
         FragmentActivity screen = Screens.open(TabActivity_32.class);
 
