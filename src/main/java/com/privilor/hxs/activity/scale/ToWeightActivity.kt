@@ -145,9 +145,8 @@ class ToWeightActivity : BaseWeightScaleActivity(), NetBaseCallBack, WeightHintD
             finish()
         }
         findViewById<TextView>(R.id.tvUnFind).setOnClickListener {
-            // This compares against the text the timeout handler sets on tvUnFind, but reads the
-            // dialog's hint text. The two only match if the dialog hint is that same string.
-            val url = if ("未连接 >" == weightHintDialog.getHintText()) {
+            // The timeout handler sets "未连接 >" on tvUnFind after a connection timeout.
+            val url = if ("未连接 >" == findViewById<TextView>(R.id.tvUnFind).text.toString()) {
                 WebUrls.getConnectHelpUrl()
             } else {
                 WebUrls.getFindHelpUrl()

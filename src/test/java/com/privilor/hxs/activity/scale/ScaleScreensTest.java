@@ -79,6 +79,21 @@ public class ScaleScreensTest {
     }
 
     @Test
+    public void afterAConnectionTimeOutItsNotConnectedLinkOpensTheConnectionHelp() throws Exception {
+        UserInfoEntity user = ServerSession.signUpWithProfile(13800000086L);
+        user.scale_name = "LV YOL 3";
+        ToWeightActivity screen = Robolectric.buildActivity(ToWeightActivity.class).setup().get();
+        // the scale action: the bound scale was not connected in time
+        screen.onDeviceTimeOut(1, false, true);
+        TextView link = screen.findViewById(R.id.tvUnFind);
+        assertEquals("未连接 >", link.getText().toString());
+
+        link.performClick();
+        String url = shadowOf(screen).getNextStartedActivity().getStringExtra(com.privilor.hxs.activity.TbsWebViewActivity.EXTRA_URL);
+        assertEquals(url, true, url.contains("hxsHelp_connect"));
+    }
+
+    @Test
     public void aWeighingOnTheLvScaleShowsTheWeightAndOpensTheReport() throws Exception {
         UserInfoEntity user = ServerSession.signUpWithProfile(13800000009L);
         user.scale_name = "LV FRE 3";
