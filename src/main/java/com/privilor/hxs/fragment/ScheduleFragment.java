@@ -806,11 +806,8 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
         if (observable == lastReportObservable) {
             BaseMapBean<BodyReportBeanData> baseMapBean = (BaseMapBean<BodyReportBeanData>) data;
             lastBodyBean = baseMapBean.data;
-            // A missing report hides the entry, but a later non-null report never shows it again
-            // here.
-            if (lastBodyBean == null) {
-                isDisplayReport(true);
-            }
+            // A missing report hides the entry, a report shows it.
+            isDisplayReport(lastBodyBean == null);
         } else if (observable == updateStepObservable) {
             BaseMapBean<SlimHomeBean> baseMapBean = (BaseMapBean<SlimHomeBean>) data;
             slim = baseMapBean.data;//获取后台处理过的数据

@@ -374,6 +374,19 @@ public class MainTabsFragmentsTest {
     }
 
     @Test
+    public void olderTabScreenSchedulesReportEntryShowsOnceAWeightIsRecorded() {
+        BongSdk.initSdk(RuntimeEnvironment.getApplication());
+        FragmentActivity screen = Screens.open(TabActivity.class, "page", 1);
+        assertEquals(View.GONE, screen.findViewById(R.id.schedule_report).getVisibility());
+
+        ScheduleWeightActivity record = Screens.open(ScheduleWeightActivity.class);
+        record.findViewById(R.id.addBtn).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnEnter).performClick();
+        for (int i = 0; i < 50 && screen.findViewById(R.id.schedule_report).getVisibility() != View.VISIBLE; i++) Screens.settle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.schedule_report).getVisibility());
+    }
+
+    @Test
     public void olderTabScreenSchedulesRowsOpenTheirScreens() {
         BongSdk.initSdk(RuntimeEnvironment.getApplication());
         FragmentActivity screen = Screens.open(TabActivity.class, "page", 1);
