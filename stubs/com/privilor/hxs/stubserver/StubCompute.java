@@ -2003,7 +2003,7 @@ final class StubCompute {
 
     /**
      * The user's orders as the order list and detail read them (OrderType "0" or none: all, else
-     * those of that status; OrderNo: that one, priced at what is left to pay, as the detail's
+     * those of that status, none of them answering no data; OrderNo: that one, priced at what is left to pay, as the detail's
      * 需付款/实付款 reads it), each from its goods (orderRow).
      */
     private Result orders(Map<String, String> p, Map<String, Object> me) {
@@ -2015,6 +2015,8 @@ final class StubCompute {
             if (number != null) row.put("Price", "¥" + row.get("actual_payment"));
             if (number == null || number.equals(String.valueOf(o.get("OrderNo")))) rows.add(new Rec(row, null));
         }
+        // a list with none of the status asked answers no data on its first page, as the order list reads it (600: 暂无订单信息)
+        if (rows.isEmpty() && number == null && StubRoutes.firstPage(p)) return Result.error("600", "暂无订单信息");
         return new Result().rows(rows);
     }
 

@@ -63,6 +63,9 @@ public class LazyFragment extends Fragment {
             onFragmentFirstVisible();
         }
         onFragmentVisibleChange(visible);
+        if (visible && isResumed()) {
+            onFragmentResume();
+        }
     }
 
     /** The first time the user sees this fragment. */
@@ -73,7 +76,7 @@ public class LazyFragment extends Fragment {
     protected void onFragmentVisibleChange(boolean isVisible) {
     }
 
-    /** The fragment resumes while it is visible. */
+    /** The fragment resumes while it is visible, or is shown while its host is resumed. */
     protected void onFragmentResume() {
     }
 

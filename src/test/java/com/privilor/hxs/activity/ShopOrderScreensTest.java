@@ -192,6 +192,26 @@ public class ShopOrderScreensTest {
         assertTrue(ServerSession.showsSoon(Screens.open(MyOrderActivity.class), "已关闭"));
     }
 
+    @Test
+    public void cancellingOnTheUnpaidTabTakesTheOrderOffIt() throws Exception {
+        ServerSession.signUpWithProfile(13800000078L);
+        ServerSession.answer(ApiClient.createThird(RuntimeEnvironment.getApplication()).create(com.privilor.hxs.api.MallApi.class)
+                .addNewOrder(2, "[{\"skuId\":\"9302\",\"quantity\":\"1\"}]", "", "", "0", ""));
+        MyOrderActivity orders = Screens.open(MyOrderActivity.class);
+        android.support.v4.view.ViewPager pages = orders.findViewById(R.id.viewPager);
+        pages.setCurrentItem(1, false);
+        Screens.settle();
+        View unpaid = ((com.privilor.hxs.adapter.SimpleFragmentPagerAdapter) pages.getAdapter()).getItem(1).getView();
+        assertTrue(ServerSession.showsSoon(orders, "共1件商品"));
+        tap(unpaid.findViewById(R.id.clrtv_cancel));
+        ((AnMsgDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btnEnter).performClick();
+        Screens.settle();
+
+        // the tab asks for its orders again (the cancel's change broadcast): the closed order is not unpaid
+        ServerSession.shows(orders, "");
+        assertFalse(ServerSession.find(unpaid, "订单号"));
+    }
+
     /** Buys jump ropes on the order confirmation paying from the balance, as the user does: the balance row, buy, confirm, the SMS code. */
     private static OrderNewActivity payFromBalance(String count) {
         OrderNewActivity order = Screens.open(OrderNewActivity.class, "info", "[{\"skuId\":\"9302\",\"quantity\":\"" + count + "\"}]", "is_cart", "0");
