@@ -46,7 +46,8 @@ public class SportDoneDialogActivity extends BaseActivity implements View.OnClic
     public void initView(Bundle savedInstanceState) {
         rotTimes = getIntent().getIntExtra("rotTimes", 0);
         weight = getIntent().getStringExtra("weight");
-        calories = getIntent().getIntExtra("calories", 0);
+        // AppConfig.estimateCalories gives thousandths of a kcal, as the aerobic machine's own pages read it
+        calories = getIntent().getIntExtra("calories", 0) / 1000;
         seconds = getIntent().getIntExtra("seconds", 0);
         ((TextView) findViewById(R.id.rotTimes)).setText(rotTimes + "次");
         ((TextView) findViewById(R.id.sportTime)).setText(seconds / 60 + "分" + seconds % 60 + "秒");

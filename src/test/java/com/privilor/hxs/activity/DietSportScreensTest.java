@@ -252,6 +252,15 @@ public class DietSportScreensTest {
     }
 
     @Test
+    public void theAerobicMachinesDoneDialogShowsTheKcalOfItsRotations() {
+        // as the weigh tab opens it: 300 rotations at 60 kg, the machine's estimate in thousandths of a kcal (4363)
+        SportDoneDialogActivity done = Screens.open(SportDoneDialogActivity.class, "rotTimes", 300, "weight", "60",
+                "calories", com.privilor.hxs.conf.AppConfig.estimateCalories(300, "60"), "seconds", 125);
+        assertEquals("2分5秒", text(done, R.id.sportTime));
+        assertEquals("4kcal", text(done, R.id.calory));
+    }
+
+    @Test
     public void todaysSportsAddTimeOpensTheMinutesDialog() {
         TodaySportsActivity sports = Screens.open(TodaySportsActivity.class);
         tap(sports.findViewById(R.id.tv_add_sporttime));
