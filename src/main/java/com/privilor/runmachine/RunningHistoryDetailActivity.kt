@@ -27,6 +27,7 @@ import io.reactivex.Observable
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.TimeZone
 
 class RunningHistoryDetailActivity : BaseToolBarActivity(), NetBaseCallBack {
     override fun initView(savedInstanceState: Bundle?) {
@@ -130,6 +131,8 @@ class RunningHistoryDetailActivity : BaseToolBarActivity(), NetBaseCallBack {
                 findViewById<TextView>(R.id.history_detail_date).text = data.create_time
                 findViewById<TextView>(R.id.report_distance).text = data.distance
                 val calendar = Calendar.getInstance()
+                // A duration: its fields are read without the local offset, as the history's rows read them
+                calendar.timeZone = TimeZone.getTimeZone("UTC")
                 // The report gives its duration in seconds. It is turned into milliseconds and put
                 // into a Calendar so the minute and second fields can be read back, e.g. 125 s
                 // shows as "02'05''".
@@ -146,6 +149,7 @@ class RunningHistoryDetailActivity : BaseToolBarActivity(), NetBaseCallBack {
                 findViewById<TextView>(R.id.report_time_use).text = timeString
                 findViewById<TextView>(R.id.report_energy_use).text = data.out_calory
                 val calendar2 = Calendar.getInstance()
+                calendar2.timeZone = TimeZone.getTimeZone("UTC")
                 // Pace per unit goes through the same seconds-to-Calendar conversion as the total
                 // time above.
                 val second2 = data.per_velocity?.toInt()

@@ -200,4 +200,23 @@ public class TreadmillScreensTest {
         assertEquals("28.8", ((TextView) entrance.findViewById(R.id.tvSpeed)).getText().toString());
         assertEquals("2'05''", ((TextView) entrance.findViewById(R.id.tvAvgSpeed)).getText().toString());
     }
+
+    @Test
+    public void aRunOverAnHourShowsItsHourInTheReportOnAPhoneInChina() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            com.privilor.hxs.bean.RunInfoBean run = new com.privilor.hxs.bean.RunInfoBean();
+            run.second = 3725;
+            run.distance = 10000;
+            run.out_calory = 600f;
+            String id = ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication())
+                    .createService(com.privilor.hxs.api.SlimApi.class).saveTreadmillData(new com.google.gson.Gson().toJson(run))).data.getReportId();
+            RunningHistoryDetailActivity detail = Screens.open(RunningHistoryDetailActivity.class, "id", id);
+            until(null, () -> "10000".equals(((TextView) detail.findViewById(R.id.report_distance)).getText().toString()));
+            assertEquals("01:02'05''", ((TextView) detail.findViewById(R.id.report_time_use)).getText().toString());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
 }
