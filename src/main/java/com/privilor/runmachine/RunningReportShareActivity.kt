@@ -12,6 +12,7 @@ import com.privilor.hxs.manger.AppDataManger
 import com.privilor.hxs.tool.InputFilterFactory
 import com.privilor.hxs.util.ImageLoader
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * Shows one running report as a shareable card; the report arrives serialized in the "report"
@@ -39,12 +40,12 @@ class RunningReportShareActivity : ShareActivity() {
 
         //时长
         val tempCalendar = Calendar.getInstance()
+        // A duration: its fields are read without the local offset, as the history's rows read them
+        tempCalendar.timeZone = TimeZone.getTimeZone("UTC")
 
         // Throws if the extra is missing or second is null, because of the !! operators; the value
         // is a count of seconds.
         val date:Int = report!!.second!!.toInt()
-        // Calendar reads this as an instant in the default time zone, so HOUR and MINUTE fields
-        // shift by the zone offset; 90 seconds gives 01'30'' only where the offset is whole hours.
         tempCalendar.timeInMillis  = (date * 1000).toLong()
         var useTime: String? = null
         // Hours are shown only when the run is longer than 3600 seconds; exactly 3600 falls

@@ -202,7 +202,7 @@ public class TreadmillScreensTest {
     }
 
     @Test
-    public void aRunOverAnHourShowsItsHourInTheReportOnAPhoneInChina() throws Exception {
+    public void aRunOverAnHourShowsItsHourInTheReportAndItsShareOnAPhoneInChina() throws Exception {
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         try {
@@ -215,6 +215,8 @@ public class TreadmillScreensTest {
             RunningHistoryDetailActivity detail = Screens.open(RunningHistoryDetailActivity.class, "id", id);
             until(null, () -> "10000".equals(((TextView) detail.findViewById(R.id.report_distance)).getText().toString()));
             assertEquals("01:02'05''", ((TextView) detail.findViewById(R.id.report_time_use)).getText().toString());
+            RunningReportShareActivity share = Screens.open(RunningReportShareActivity.class, "report", detail.getReport());
+            assertEquals("01:02'05''", ((TextView) share.findViewById(R.id.share_time_use)).getText().toString());
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
