@@ -95,6 +95,10 @@ final class StubContent {
         read("/account/UserAccount/getOpenIMAccount", "@imAccount");
         // a chat account's name and picture: a service account's from the data file, a user's (their user id) as kept
         read("/account/UserInfo/getChatInfoByChatAccount", "@chatInfo");
+        // a user's IM account (their user id, as their page's 立即沟通 opens it), and a chat account's user page and kind
+        read("/account/UserAccount/userTimAccount", "@userImAccount");
+        read("/account/UserInfo/getUserStatusByOpenImAccount", "@imStatus");
+        read("/account/UserInfo/canImWithChatAccount", "@imKind");
         // circles, topics and articles
         read("/community/circleList/getCircleTypeList", ":circle_type");
         read("/community/circleList/getCircleTypeInfoList", ":circle?type_id=type_id");
@@ -219,6 +223,38 @@ final class StubContent {
         return Result.of(data);
     }
 
+    /** A kept user's IM account: their user id. */
+    private Result userImAccount(String userId) {
+        Map<String, Object> user = store.user(userId);
+        if (user == null) return Result.error("600", "用户不存在");
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("openim_account", user.get("user_id"));
+        return Result.of(account);
+    }
+
+    /** A chat account's status: a kept user's (their user id) has their page to show, a service account none. */
+    private Result imStatus(String account) {
+        Map<String, Object> user = store.user(account), status = new LinkedHashMap<>();
+        if (user != null) status.put("user_id", user.get("user_id"));
+        status.put("showPersonalHomePage", user != null ? "1" : "0");
+        return Result.of(status);
+    }
+
+    /** A chat account's kind (CanImListBean's type): 1 a service account (im_service's), 3 an adviser's (none assigned to the user here), 0 a kept user's; else none. */
+    private Result imKind(String account) {
+        String type = store.user(account) != null ? "0" : null;
+        for (Map<String, Object> adviser : store.table("adviser")) if (String.valueOf(adviser.get("chat_account")).equals(account)) type = "3";
+        for (Map<String, Object> service : store.table("im_service")) {
+            for (Object a : StubShapes.castList(service.get("accounts"))) if (String.valueOf(StubShapes.<Object>castMap(a).get("chat_account")).equals(account)) type = "1";
+        }
+        List<Rec> rows = new ArrayList<>();
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("chat_account", account);
+        row.put("type", type);
+        if (type != null) rows.add(new Rec(row, null));
+        return new Result().rows(rows);
+    }
+
     /** A day's questionnaire report (yyyyMMdd): the user's last answers of that day, read by reportOf; code 201 when there are none. */
     private Result conclusion(Map<String, String> p, Map<String, Object> me) {
         Map<String, Object> kept = null;
@@ -272,6 +308,15 @@ final class StubContent {
         for (String nested : new String[]{"innerVInfo", "bongConfig", "adviser_info", "koubei", "userCase", "userNote", "userDiary"}) {
             if (!user.containsKey(nested)) page.put(nested, null);
         }
+        // an adviser (the data file's adviser of this user id) carries their adviser number and service count
+        for (Map<String, Object> adviser : store.table("adviser")) {
+            if (!user.get("user_id").equals(adviser.get("user_id"))) continue;
+            Map<String, Object> info = new LinkedHashMap<>();
+            for (String k : new String[]{"user_id", "brm_id", "service_num"}) info.put(k, adviser.get(k));
+            page.put("adviser_info", info);
+        }
+        // another signed-in user can chat with them (their IM account is their user id)
+        page.put("can_im", me != null && !me.get("user_id").equals(user.get("user_id")) ? "1" : "0");
         // its medal row: the pictures of the user's medals (the data file's user_medal)
         for (Map<String, Object> m : store.table("user_medal")) {
             if (!user.get("user_id").equals(m.get("user_id"))) continue;
@@ -738,6 +783,9 @@ final class StubContent {
             case "@foodCategory": return foodCategory(p, me);
             case "@imAccount": return imAccount(me);
             case "@chatInfo": return chatInfo(p.get("chat_account"));
+            case "@userImAccount": return userImAccount(p.get("user_id"));
+            case "@imStatus": return imStatus(p.get("openim_account"));
+            case "@imKind": return imKind(p.get("chat_account"));
             case "@hotExchange": return hotExchange();
             case "@cases": return cases(p, me);
             default: break;
