@@ -139,6 +139,7 @@ final class StubCompute {
             case "enjoy/systemrecommend": return systemRecommend(me);
             case "enjoy/api/advanceplan": return advancePlan(me);
             case "enjoy/home": return home(me);
+            case "enjoy/slimrecordlist": return slimRecord(p, me);
             case "mall/cart/getnewcartlist": return cart(me);
             case "mall/cart/updatecart": return updateCart(p, me);
             case "mall/order/confirmneworder": return confirmOrder(p, me);
@@ -1664,12 +1665,14 @@ final class StubCompute {
     private Result caloryByDate(Map<String, String> p, Map<String, Object> me) {
         String date = digits(p.get("date"));
         return one(map("in_calory", fmt(sum(onDay(mine("food_record", me), "record_date", date), "in_calory")),
-                "out_calory", fmt(sum(onDay(mine("sport_record", me), "record_date", date), "out_calory"))));
+                "out_calory", fmt(sportKcal(onDay(mine("sport_record", me), "record_date", date)))));
     }
 
     /** The days with food or sport records (yyyyMMdd), each with its kcal eaten or burnt. */
     private Result recordDates(Map<String, Object> me) {
-        return one(map("food_record", dayTotals(mine("food_record", me), "in_calory"), "sport_record", dayTotals(mine("sport_record", me), "out_calory")));
+        List<Map<String, Object>> sports = new ArrayList<>();
+        for (Map<String, Object> r : mine("sport_record", me)) sports.add(sportRow(r));
+        return one(map("food_record", dayTotals(mine("food_record", me), "in_calory"), "sport_record", dayTotals(sports, "out_calory")));
     }
 
     private static List<Object> dayTotals(List<Map<String, Object>> recs, String field) {
@@ -1763,6 +1766,17 @@ final class StubCompute {
                 "sportOutCalory", String.valueOf(Math.round(out)), "designCalory", kind.get("design_calory"),
                 "designSportCalory", kind.get("design_sport_calory"), "isMenstruation", me.get("isMenstruation") == null ? "0" : me.get("isMenstruation"),
                 "phone", me.get("mobile")));
+    }
+
+    /** A day's (date, yyyy-MM-dd) result: kcal eaten and burnt, and its last weighing's change from the last before it (none without both). */
+    private Result slimRecord(Map<String, String> p, Map<String, Object> me) {
+        String date = digits(p.get("date"));
+        List<Map<String, Object>> weighed = weighings(me), onIt = onDay(weighed, "create_time", date);
+        Map<String, Object> before = null;
+        for (Map<String, Object> w : weighed) if (before == null && day(w.get("create_time")).compareTo(date) < 0) before = w;
+        return one(map("createTime", dashed(date), "inCalory", fmt(sum(onDay(mine("food_record", me), "record_date", date), "in_calory")),
+                "outCalory", fmt(sportKcal(onDay(mine("sport_record", me), "record_date", date))),
+                "weightChanges", onIt.isEmpty() || before == null ? null : fmt(num(onIt.get(0).get("weight")) - num(before.get("weight")))));
     }
 
     /** The user's weights: the newest and the first weighed, and the goal kept (setGoalWeight). */

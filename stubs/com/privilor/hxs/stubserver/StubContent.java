@@ -632,7 +632,7 @@ final class StubContent {
      * The goods page the app opens (healthweb/newShopDetail2/{id}, or healthweb/newShopDetail/{type}
      * by the goods' page type): the goods' name and price and a link that puts them into the cart of
      * the user whose session the page carries, then opens the app's cart (its hxsapp_open_shop_car
-     * link); the older questionnaire's report page (enjoy/healthReport); the older services column's article (enjoy/infoDetail); an article's, an activity's
+     * link); the older questionnaire's report page (enjoy/healthReport); the older services column's article (enjoy/infoDetail) and the older news tab's (enjoy/article/detail); an article's, an activity's
      * or a case's page (healthweb/articleDetail, activity or demoDetail/{id}, demoDetail also an article's); a welfare activity's (healthweb/weal/{id});
      * a scheme's lesson's (healthweb/sportsLessonDetail/{scheme}/{week}/{lesson}), a service column's (healthweb/videoSpecial/{id}) and a
      * follow-along lesson's or a scheme's lesson's by its id alone (healthweb/newSportsLessonDetail/{id}, as a course's page opens its lessons). Null for any other path.
@@ -648,10 +648,10 @@ final class StubContent {
             }
             return html.append("</body></html>").toString();
         }
-        if (normalisedPath.equals("enjoy/infodetail")) {
-            // the older services column's article (informationId: the data file's article), as a page
+        if (normalisedPath.equals("enjoy/infodetail") || normalisedPath.equals("enjoy/article/detail")) {
+            // the older services column's article (informationId: the data file's article), or the older news tab's (id), as a page
             for (Map<String, Object> r : store.table("information")) {
-                if (String.valueOf(r.get("id")).equals(p.get("informationId"))) return "<html><body><h1>" + r.get("title") + "</h1><p>" + r.get("content") + "</p></body></html>";
+                if (String.valueOf(r.get("id")).equals(p.get("informationId")) || String.valueOf(r.get("id")).equals(p.get("id"))) return "<html><body><h1>" + r.get("title") + "</h1><p>" + r.get("content") + "</p></body></html>";
             }
             return "<html><body>内容不存在</body></html>";
         }

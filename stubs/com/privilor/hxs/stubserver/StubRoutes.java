@@ -372,6 +372,7 @@ final class StubRoutes {
         r("/enjoy/systemRecommend", Kind.COMPUTE);
         r("/enjoy/confirmProject", Kind.ADD, "thin_project");
         r("/enjoy/home", Kind.COMPUTE);
+        r("/enjoy/slimRecordList", Kind.COMPUTE);
         r("/enjoy/api/userWeight", Kind.COMPUTE);
         r("/enjoy/api/saveMeasureData", Kind.ADD, "measure");
         r("/enjoy/api/measureData", Kind.LAST, "measure").where("user_id=@me");
