@@ -749,7 +749,10 @@ final class StubCompute {
         double height = num(me.get("body_high"));
         double walkKm = (nums - runSteps) * (height > 0 ? height * 0.415 / 100 : 0.7) / 1000;
         double runKm = runSteps * (height > 0 ? height * 0.65 / 100 : 1) / 1000;
-        return one(map("generation", "2", "nums", String.valueOf(nums), "percent", fmt(Math.min(100, nums * 100.0 / DAILY_STEPS)),
+        // the bound band's generation (Bong 3/4 "1", Bong5 "2"): the steps screen splits walking and running only for a Bong5
+        Map<String, Object> band = latest(mine("bong_config", me));
+        String generation = band == null || band.get("generation") == null ? "2" : String.valueOf(band.get("generation"));
+        return one(map("generation", generation, "nums", String.valueOf(nums), "percent", fmt(Math.min(100, nums * 100.0 / DAILY_STEPS)),
                 "out_calory", fmt(kcal), "length", String.format(Locale.US, "%.2f", walkKm + runKm), "record_date", day,
                 "run_nums", String.valueOf((long) runSteps), "run_length", String.format(Locale.US, "%.2f", runKm), "run_out_calory", fmt(runKcal),
                 "walk_nums", String.valueOf(nums - (long) runSteps), "walk_length", String.format(Locale.US, "%.2f", walkKm),
@@ -764,7 +767,10 @@ final class StubCompute {
 
     private Result heartDays(Map<String, Object> me) {
         Map<String, List<Object>> byDay = new LinkedHashMap<>();
-        for (Map<String, Object> h : mine("bong_heart", me)) {
+        List<Map<String, Object>> hearts = mine("bong_heart", me);
+        // newest day first, each day's readings newest first, as the heart page reads its first reading as the latest
+        hearts.sort((a, b) -> Long.compare(seconds(b.get("time")), seconds(a.get("time"))));
+        for (Map<String, Object> h : hearts) {
             String d = day(h.get("time"));
             if (!byDay.containsKey(d)) byDay.put(d, new ArrayList<>());
             byDay.get(d).add(map("nums", h.get("nums"), "uniq", clock(h.get("time"))));
