@@ -52,6 +52,16 @@ public class LauncherActivityTest {
     }
 
     @Test
+    public void theGuidesButtonShowsOnItsLastPageOnly() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        android.support.v4.view.ViewPager pages = guide.findViewById(R.id.viewpager);
+        pages.setCurrentItem(3, false);
+        assertEquals(android.view.View.INVISIBLE, guide.findViewById(R.id.btn).getVisibility());
+        pages.setCurrentItem(4, false);
+        assertEquals(android.view.View.VISIBLE, guide.findViewById(R.id.btn).getVisibility());
+    }
+
+    @Test
     public void tappingTheCommunityTabShowsItsFragment() {
         AppCompatActivity tabs = Robolectric.buildActivity(TabActivity_32.class).setup().get();
         tabs.findViewById(R.id.circle).performClick();

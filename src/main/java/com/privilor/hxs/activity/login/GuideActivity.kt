@@ -69,7 +69,7 @@ class GuideActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnCli
     }
 
     override fun onPageSelected(position: Int) {
-        if (position == list_view.size) {
+        if (position == list_view.size - 1) {
             this.findViewById<TextView>(R.id.btn).visibility = View.VISIBLE
         } else {
             this.findViewById<TextView>(R.id.btn).visibility = View.INVISIBLE
