@@ -160,8 +160,9 @@ class HomeFragmentV38 : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener,
         val currentGuideNumer = SpUtil.getInt(activity, SharePreferenceKey.VIEW_GUIDE_NEW)
 
         // The stored count is compared with currentGuideNumber. Once a user finishes the guide, it
-        // returns only if that constant is raised.
-        if (currentGuideNumer < currentGuideNumber) {
+        // returns only if that constant is raised. A list reloaded (a sign-in's LOGIN_ACTION) while
+        // it still shows adds no second one.
+        if (currentGuideNumer < currentGuideNumber && activity!!.findViewById<View>(R.id.iv_index_one) == null) {
             var step = 0
             //获取activity的根view
             val window = activity!!.window

@@ -92,6 +92,20 @@ public class MainTabsFragmentsTest {
     }
 
     @Test
+    public void launchTabsGuideLeavesAfterItsTwoTapsAlsoWhenASignInReloadsTheList() {
+        FragmentActivity screen = Screens.open(TabActivity_32.class);
+        for (int i = 0; i < 50 && screen.findViewById(R.id.iv_index_one) == null; i++) Screens.settle();
+        assertNotNull(screen.findViewById(R.id.iv_index_one));
+        // a sign-in (the register screen, the body-info result) tells the tabs while the guide still shows
+        ((com.privilor.hxs.base.BaseActivity) screen).postDataUpdate("LOGIN_ACTION", null);
+        for (int i = 0; i < 10; i++) Screens.settle();
+        android.view.ViewGroup content = screen.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        assertEquals(null, screen.findViewById(R.id.iv_index_one));
+    }
+
+    @Test
     public void launchTabsTodaysHotArticleReadsInFullOnItsPage() throws Exception {
         FragmentActivity screen = Screens.open(TabActivity_32.class);
         HomeFragmentV38 home = find(screen.getSupportFragmentManager(), HomeFragmentV38.class);
