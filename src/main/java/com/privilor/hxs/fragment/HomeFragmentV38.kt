@@ -244,6 +244,8 @@ class HomeFragmentV38 : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener,
         } else if (observable == homeIconObserver) {
             data as BaseListBean<KotlinBean.HomePageIcon>
             iconAdapter.addData(data.data)
+            // The reloaded grid is collapsed: the height an expansion left fixed is let go.
+            header?.adView?.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
              val count = data.data.find {
                  it.jump_type == "17"

@@ -144,6 +144,22 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void homeTabIconGridRefreshedWhileExpandedShowsItsTwoRowsAgain() {
+        HomeFragmentV38 home = tab(R.id.radioHxs, HomeFragmentV38.class);
+        RecyclerView grid = home.getView().findViewById(R.id.adView);
+        int twoRows = grid.getHeight();
+
+        // 更多 opens the grid, then the list is pulled to refresh
+        home.getView().findViewById(R.id.moreClickView).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) home.getView().findViewById(R.id.swipeRefresh)).autoRefresh();
+        for (int i = 0; i < 10; i++) Screens.settle();
+
+        assertEquals(8, grid.getAdapter().getItemCount());
+        assertEquals(twoRows, grid.getHeight());
+    }
+
+    @Test
     public void backFromAnArticleOnTheStartTabShowsTheMainTabsOnIt() {
         HomeFragmentV38 home = tab(R.id.radioHxs, HomeFragmentV38.class);
 
