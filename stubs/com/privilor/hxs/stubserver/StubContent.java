@@ -999,6 +999,15 @@ final class StubContent {
             for (String k : new String[]{"province", "city", "district", "address", "address_name", "long", "lat"}) place.put(k, v.get(k));
             v.put("location_info", place);
         }
+        // a post forwarding an article (type 2, the article's id as nid) carries the article as its card reads it (content_list)
+        for (Map<String, Object> a : "2".equals(String.valueOf(v.get("type"))) ? store.table("information") : new ArrayList<Map<String, Object>>()) {
+            if (!String.valueOf(a.get("id")).equals(String.valueOf(v.get("nid")))) continue;
+            Map<String, Object> article = new LinkedHashMap<>(a);
+            article.put("descr", a.get("content"));
+            article.put("images", Collections.singletonList(a.get("ico")));
+            article.put("link", (store.base == null ? "" : store.base) + "/healthweb/articleDetail/" + a.get("id"));   // its page here
+            v.put("content_list", article);
+        }
         if (v.containsKey("parent_comment_id")) {
             Map<String, Object> children = new LinkedHashMap<>();
             children.put("total", String.valueOf(replies.size()));
