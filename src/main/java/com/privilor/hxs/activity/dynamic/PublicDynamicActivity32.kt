@@ -285,6 +285,8 @@ class PublicDynamicActivity32 : KeyboardActivity(), NetBaseCallBack {
     override fun onNetSuccess(observable: Observable<*>?, response: Any?) {
         if (observable === publicObservable) {
             ToastUtils.showAppToastIfNotEmpty("发布成功")
+            // the circle's page, the user's page and the community tab reload on it (the circle's page only for its own circle)
+            postDataUpdate("PUBLIC_DYNAMIC_DONE", Bundle().apply { putString("circleId", circleId) })
             setResult(Activity.RESULT_OK)
             finish()
         }

@@ -94,6 +94,20 @@ public class DynamicScreensTest {
     }
 
     @Test
+    public void aPostPublishedFromACirclesPageShowsThereOnComingBack() {
+        CircleDynamicActivity circle = Screens.open(CircleDynamicActivity.class, "id", "9011");
+        later();
+        assertTrue(ServerSession.showsSoon(circle, "早餐：燕麦牛奶和一个鸡蛋"));
+        PublicDynamicActivity32 publish = Screens.open(PublicDynamicActivity32.class, "circle", circle("9011"), "self_only", false);
+        ((EditText) publish.findViewById(R.id.edtContent)).setText("Hill sprints");
+        publish.findViewById(R.id.title_bar_right).performClick();
+        Screens.settle();
+        assertTrue(publish.isFinishing());
+        later();
+        assertTrue(ServerSession.listShows(circle, R.id.recyclerView, "Hill sprints"));
+    }
+
+    @Test
     public void aPostWrittenInACircleNamesItsCircleWhichOpensTheCirclesPage() {
         DynamicDetailActivity32 detail = Screens.open(DynamicDetailActivity32.class, "dynamicId", "9111", "showKeyboard", false);
         later();
