@@ -392,11 +392,11 @@ final class StubCompute {
         return one(plan);
     }
 
-    /** The slimming calendar: the days (yyyy-MM-dd) the user weighed or recorded food or sport, and how many. */
+    /** The slimming calendar: the days (yyyy-MM-dd) the user weighed or recorded food or sport (the clock-in page's too, a sport of minutes above 0), and how many. */
     private Result planCalendar(Map<String, Object> me) {
         java.util.TreeSet<String> days = new java.util.TreeSet<>();
         for (Map<String, Object> r : weighings(me)) days.add(day(r.get("record_date")));
-        for (String t : new String[]{"food_record", "sport_record"}) for (Map<String, Object> r : mine(t, me)) days.add(day(r.get("record_date")));
+        for (String t : new String[]{"food_record", "sport_record", "clock_weigh", "diet", "clock_sport"}) for (Map<String, Object> r : mine(t, me)) if (!"clock_sport".equals(t) || num(r.get("value")) > 0) days.add(day(r.get("record_date")));
         days.remove("");
         List<Object> calendar = new ArrayList<>();
         for (String d : days) calendar.add(map("record_date", dashed(d)));
