@@ -211,6 +211,21 @@ public class ScheduleReportScreensTest {
     }
 
     @Test
+    public void healthReportsRowOpensTheReportTapped() throws Exception {
+        ServerSession.signUpWithProfile(13800000074L);
+        SlimApi slim = ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class);
+        ServerSession.answer(slim.saveReport("1", "0", "1", "76.5", "25", "22", "16", "9", "52", "1650", "3", "56", "30", "18", "46", "500"));
+        ServerSession.answer(slim.saveReport("1", "0", "1", "74.0", "25", "22", "16", "9", "52", "1650", "3", "56", "30", "18", "46", "500"));
+
+        HealthReportActivity reports = Screens.open(HealthReportActivity.class);
+        ServerSession.tapShown(reports, "76.5kg");
+        com.privilor.hxs.activity.BodyReportShowActivity report = org.robolectric.Robolectric.buildActivity(
+                com.privilor.hxs.activity.BodyReportShowActivity.class, shadowOf(reports).getNextStartedActivity()).setup().get();
+        Screens.settle();
+        assertEquals("76.5", text(report, R.id.tvWeight));
+    }
+
+    @Test
     public void slimCalendarMarksTheDayWeighed() throws Exception {
         ServerSession.signUpWithProfile(13800000077L);
         SlimApi slim = ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class);

@@ -29,6 +29,6 @@ class BodyDataReportFragment : PagedListFragment<BodyReportBeanData>() {
     override fun emptyMessage(): String = "暂无身体数据"
 
     override fun onItemClick(view: View, item: BodyReportBeanData) {
-        startActivity(BodyReportShowActivity.getIntent(view.context, item))
+        startActivity(BodyReportShowActivity.getIntent(view.context, item.id, true))
     }
 }
