@@ -15,6 +15,7 @@ import com.privilor.hxs.api.BaseApi;
 import com.privilor.hxs.base.BaseToolBarActivity;
 import com.privilor.hxs.bean.BaseMapBean;
 import com.privilor.hxs.fragment.healthreport.BodyDataReportFragment;
+import com.privilor.hxs.fragment.healthreport.GeneLaborFragment;
 import com.privilor.hxs.network.NetBaseCallBack;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.network.EventTracker;
@@ -52,6 +53,7 @@ public class HealthReportActivity extends BaseToolBarActivity implements NetBase
         List<Fragment> fragments = new ArrayList<Fragment>();
         BodyDataReportFragment bodyDataReportFragment = new BodyDataReportFragment();
         fragments.add(bodyDataReportFragment);
+        fragments.add(new GeneLaborFragment());
         // Tab titles in page order.
         String[] titles = {"身体数据", "基因报告"};
 

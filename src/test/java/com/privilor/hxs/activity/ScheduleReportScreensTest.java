@@ -226,6 +226,13 @@ public class ScheduleReportScreensTest {
     }
 
     @Test
+    public void healthReportsHasTheGeneReportTab() throws Exception {
+        ServerSession.signUpWithProfile(13800000075L);
+        HealthReportActivity reports = Screens.open(HealthReportActivity.class);
+        assertTrue(ServerSession.shows(reports, "基因报告"));
+    }
+
+    @Test
     public void slimCalendarMarksTheDayWeighed() throws Exception {
         ServerSession.signUpWithProfile(13800000077L);
         SlimApi slim = ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class);
