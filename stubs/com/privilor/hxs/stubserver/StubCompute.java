@@ -468,8 +468,9 @@ final class StubCompute {
     private Result weights(Map<String, Object> me) {
         List<Object> list = new ArrayList<>();
         java.util.Set<String> days = new java.util.HashSet<>();
+        List<Map<String, Object>> weighed = mine("weigh_report", me);
         // each day's last weighing, newest first (the chart has a point a day)
-        for (Map<String, Object> w : mine("weigh_report", me)) if (days.add(day(w.get("record_date")))) list.add(map("weight", fmt(num(w.get("weight"))), "record_date", day(w.get("record_date"))));
+        for (Map<String, Object> w : weighed) if (days.add(day(w.get("record_date")))) list.add(map("weight", fmt(num(w.get("weight"))), "record_date", day(w.get("record_date"))));
         List<Map<String, Object>> ranked = ranked();
         Map<String, Object> rank = new LinkedHashMap<>();
         int at = ranked.indexOf(me);
@@ -484,7 +485,7 @@ final class StubCompute {
             rank.put("top_text", "暂无排名");
             rank.put("weight_loss", "0");
         }
-        String info = list.isEmpty() ? "" : "共称重" + mine("weigh_report", me).size() + "次";
+        String info = list.isEmpty() ? "" : "共称重" + weighed.size() + "次";
         return one(map("info", info, "list", list, "rank", rank));
     }
 

@@ -360,7 +360,7 @@ public class ScheduleReportScreensTest {
     }
 
     @Test
-    public void theWeighTabsReportStepsBackToYesterdaysWeighing() throws Exception {
+    public void theWeighTabsReportStepsBackToYesterdaysWeighingAndOpensEachItemOnceInBodyComposition() throws Exception {
         ServerSession.signUpWithProfile(13800000078L);
         weighedDaysAgo(1, "78");
         String id = ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class)
@@ -370,19 +370,8 @@ public class ScheduleReportScreensTest {
         tap(report.findViewById(R.id.leftBtn));   // 前一天
         Screens.settle();
         assertEquals("78", text(report, R.id.tvWeight));
-    }
 
-    @Test
-    public void theWeighTabsReportSteppedBackOpensEachItemOnceInBodyComposition() throws Exception {
-        ServerSession.signUpWithProfile(13800000084L);
-        weighedDaysAgo(1, "78");
-        String id = ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class)
-                .saveReport("1", "0", "1", "76.5", "25", "22", "16", "9", "52", "1650", "3", "56", "30", "18", "46", "500")).data.getId();
-        BodyReportShowActivity report = Screens.open(BodyReportShowActivity.class, "id", id, "isDisplay", true);
-
-        tap(report.findViewById(R.id.leftBtn));   // 前一天
-        Screens.settle();
-        tap(report.findViewById(R.id.bmiBtn));    // BMI详情: a tab for each of the report's ten items
+        tap(report.findViewById(R.id.bmiBtn));    // BMI详情: a tab for each of the report's ten items, once after the step back
         BodyCompositionActivity shown = org.robolectric.Robolectric.buildActivity(BodyCompositionActivity.class,
                 shadowOf(report).getNextStartedActivity()).setup().get();
         assertEquals(10, ((TabLayout) shown.findViewById(R.id.tab_layout)).getTabCount());
