@@ -172,6 +172,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
      * 设置数据类型
      */
     public void setCurrentFragment(String datatype){
+        mPageIndex=1;
         requestData(datatype,adSource,1, 10);
     }
     /**

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.api.MallApi;
 import com.privilor.hxs.api.StoreApi;
 import com.privilor.hxs.bean.AddressBean;
 import com.privilor.hxs.network.ApiClient;
@@ -193,23 +194,31 @@ public class ShopOrderScreensTest {
     }
 
     @Test
-    public void cancellingOnTheUnpaidTabTakesTheOrderOffIt() throws Exception {
+    public void unpaidOrdersAreListedOnceEachTimeATabIsShownAndCancellingOneTakesItOff() throws Exception {
         ServerSession.signUpWithProfile(13800000078L);
-        ServerSession.answer(ApiClient.createThird(RuntimeEnvironment.getApplication()).create(com.privilor.hxs.api.MallApi.class)
-                .addNewOrder(2, "[{\"skuId\":\"9302\",\"quantity\":\"1\"}]", "", "", "0", ""));
+        MallApi mall = ApiClient.createThird(RuntimeEnvironment.getApplication()).create(MallApi.class);
+        ServerSession.answer(mall.addNewOrder(2, "[{\"skuId\":\"9302\",\"quantity\":\"1\"}]", "", "", "0", ""));
+        ServerSession.answer(mall.addNewOrder(2, "[{\"skuId\":\"9302\",\"quantity\":\"2\"}]", "", "", "0", ""));
         MyOrderActivity orders = Screens.open(MyOrderActivity.class);
+        android.support.design.widget.TabLayout tabs = orders.findViewById(R.id.tabLayout);
         android.support.v4.view.ViewPager pages = orders.findViewById(R.id.viewPager);
-        pages.setCurrentItem(1, false);
-        Screens.settle();
+        int[] rows = new int[2];
+        // 全部 → 待支付 → 全部 → 待支付: a tab shown again lists its orders once, as the first time
+        for (int tab : new int[] {0, 1, 0, 1}) {
+            tabs.getTabAt(tab).select();
+            Screens.settle();
+            RecyclerView list = ((com.privilor.hxs.adapter.SimpleFragmentPagerAdapter) pages.getAdapter()).getItem(tab).getView().findViewById(R.id.recycler_view);
+            if (rows[tab] == 0) rows[tab] = list.getAdapter().getItemCount();
+            assertEquals(rows[tab], list.getAdapter().getItemCount());
+        }
         View unpaid = ((com.privilor.hxs.adapter.SimpleFragmentPagerAdapter) pages.getAdapter()).getItem(1).getView();
-        assertTrue(ServerSession.showsSoon(orders, "共1件商品"));
+        RecyclerView unpaidList = unpaid.findViewById(R.id.recycler_view);
         tap(unpaid.findViewById(R.id.clrtv_cancel));
         ((AnMsgDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btnEnter).performClick();
         Screens.settle();
 
-        // the tab asks for its orders again (the cancel's change broadcast): the closed order is not unpaid
-        ServerSession.shows(orders, "");
-        assertFalse(ServerSession.find(unpaid, "订单号"));
+        // the tab asks for its orders again (the cancel's change broadcast): the other order is listed once
+        assertEquals(rows[1] / 2, unpaidList.getAdapter().getItemCount());
     }
 
     /** Buys jump ropes on the order confirmation paying from the balance, as the user does: the balance row, buy, confirm, the SMS code. */
