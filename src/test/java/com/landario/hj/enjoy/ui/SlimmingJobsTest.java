@@ -264,10 +264,11 @@ public class SlimmingJobsTest {
     }
 
     @Test
-    public void weightManagerFromTheWebShowsTheB10Buttons() {
+    public void weightManagerFromTheWebShowsTheB10Buttons() throws Exception {
         WeightManagerActivity screen = Screens.open(WeightManagerActivity.class,
                 WeightManagerActivity.BUNDLE_BUTTOM, WeightManagerActivity.TAG_B10,
                 WeightManagerActivity.BUNDLE_HAS_PHONE, true);
-        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.weight_manager_FlContent) instanceof B10Fragment);
+        // the buttons come with the teacher's answer, which may come after the screen opens
+        Screens.until(() -> screen.getSupportFragmentManager().findFragmentById(R.id.weight_manager_FlContent) instanceof B10Fragment);
     }
 }
