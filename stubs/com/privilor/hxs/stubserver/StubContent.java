@@ -492,20 +492,23 @@ final class StubContent {
         return String.valueOf(d.get("content")).contains("#" + topic.get("name") + "#");
     }
 
-    /** A topic as read: its posts (total) and their comments and likes (heat). */
+    /** A topic as read: its posts (total), yesterday's among them, and their comments and likes (heat). */
     private Map<String, Object> topic(Map<String, Object> t, Map<String, Object> me) {
         Map<String, Object> v = store.view(t, me);
-        int posts = 0, heat = 0;
+        int posts = 0, heat = 0, yesterday = 0;
+        String dayBefore = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
         for (Map<String, Object> d : store.table("diary")) {
             if (!underTopic(d, t)) continue;
             Map<String, Object> post = store.view(d, me);
             posts++;
+            if (String.valueOf(d.get("create_time")).startsWith(dayBefore)) yesterday++;
             heat += 1 + Integer.parseInt((String) post.get("comment_num")) + Integer.parseInt((String) post.get("commend_num"));
         }
         v.put("diarys", String.valueOf(posts));
         Map<String, Object> popularity = new LinkedHashMap<>();
         popularity.put("total", String.valueOf(posts));
         popularity.put("heat", String.valueOf(heat));
+        popularity.put("yesterday", String.valueOf(yesterday));
         popularity.put("total_msg", posts + "篇日记");
         popularity.put("heat_msg", heat + "热度");
         v.put("popularity", popularity);
