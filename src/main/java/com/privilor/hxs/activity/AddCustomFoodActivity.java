@@ -15,7 +15,7 @@ import com.privilor.hxs.util.ToastUtils;
 import io.reactivex.Observable;
 
 /**
- * 添加自定义食物：名称、热量、单位、重量和三大营养素，名称和热量必填；存好后以 RESULT_OK 返回，食物库的“自定义”页刷新。
+ * 添加自定义食物：名称、热量、单位、重量和三大营养素，名称、热量和重量必填（食物库的份量框按重量折算热量）；存好后以 RESULT_OK 返回，食物库的“自定义”页刷新。
  */
 public class AddCustomFoodActivity extends BaseToolBarActivity implements View.OnClickListener, NetBaseCallBack {
 
@@ -46,6 +46,10 @@ public class AddCustomFoodActivity extends BaseToolBarActivity implements View.O
         }
         if (TextUtils.isEmpty(calory)) {
             ToastUtils.showAppToastIfNotEmpty("请输入食物热量");
+            return;
+        }
+        if (TextUtils.isEmpty(text(R.id.foodWeight))) {
+            ToastUtils.showAppToastIfNotEmpty("请输入食物重量");
             return;
         }
         saveOb = ApiClient.createAlternate(getActivity()).createService(SlimApi.class)

@@ -184,6 +184,9 @@ public class DietSportScreensTest {
         ((EditText) form.findViewById(R.id.foodName)).setText("鸡胸肉沙拉");
         ((EditText) form.findViewById(R.id.foodCalory)).setText("150");
         ((EditText) form.findViewById(R.id.foodUnit)).setText("份");
+        // the library's amount dialog works the kcal out from the weight: a food with none is refused
+        tap(form.findViewById(R.id.save));
+        assertEquals("请输入食物重量", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.foodWeight)).setText("200");
         tap(form.findViewById(R.id.save));
         Screens.settle();
