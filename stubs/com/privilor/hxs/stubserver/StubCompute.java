@@ -1557,7 +1557,8 @@ final class StubCompute {
 
     /**
      * The chosen way's days, the one asked (number) or today's (ways_days): each day the data file's, a day not reached yet
-     * isState "1"; a meal is done (ways_state "1") once clocked on that day since the way was chosen, else "0".
+     * isState "1"; a meal is done (ways_state "1") once clocked on that day since the way was chosen, else open ("0") on
+     * today only, as the app clocks today's meal: not yet ("2") on a day not reached, missed ("3") on a day gone.
      */
     private Result myWay(Map<String, String> p, Map<String, Object> me) {
         Map<String, Object> way = myWayOf(me);
@@ -1574,7 +1575,8 @@ final class StubCompute {
             List<Object> meals = new ArrayList<>();
             for (Object m : StubShapes.castList(d.get("wayList"))) {
                 Map<String, Object> meal = new LinkedHashMap<>(StubShapes.<Object>castMap(m));
-                meal.put("ways_state", where(where(logs, "number", String.valueOf(i + 1)), "type", String.valueOf(meal.get("ways_type"))).isEmpty() ? "0" : "1");
+                boolean clocked = !where(where(logs, "number", String.valueOf(i + 1)), "type", String.valueOf(meal.get("ways_type"))).isEmpty();
+                meal.put("ways_state", clocked ? "1" : i + 1 > today ? "2" : i + 1 < today ? "3" : "0");
                 meals.add(meal);
             }
             d.put("wayList", meals);
