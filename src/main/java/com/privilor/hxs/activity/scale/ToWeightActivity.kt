@@ -727,6 +727,7 @@ class ToWeightActivity : BaseWeightScaleActivity(), NetBaseCallBack, WeightHintD
             Logger.logError("mWeightReportId = $reportId")
 
             startActivity(BodyReportShowActivity.getIntent(activity, reportId, false))
+            postDataUpdate("schedule_plan", Bundle())
             postDataUpdate("CLOSE_SCALE_PAGE", Bundle())
             finish()
         } else if (o == checkAdcObservable) {

@@ -21,6 +21,9 @@ import com.privilor.hxs.bean.UserInfoEntity;
 import com.privilor.hxs.conf.SharePreferenceKey;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
+import com.privilor.hxs.api.SlimApi;
+import com.privilor.hxs.activity.TabActivity_32;
+import cn.dalrerel.sdk.BongSdk;
 import io.reactivex.observers.TestObserver;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.After;
@@ -76,6 +79,28 @@ public class ScaleScreensTest {
         TextView shown = result.findViewById(R.id.tvWeight);
         Screens.until(() -> "70".equals(shown.getText().toString()));
         assertEquals("kg", ((TextView) result.findViewById(R.id.tvWeightUnit)).getText().toString());
+    }
+
+    @Test
+    public void aWeighingShowsOnTheWeighTabsProgressToTheTarget() throws Exception {
+        UserInfoEntity user = ServerSession.signUpWithProfile(13800000087L);
+        user.scale_name = "LV YOL 3";
+        user.sex = "1";
+        user.birthday = "1990-05";
+        user.body_high = "175";
+        ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class).setTarget("60.0", "50.0"));
+        BongSdk.initSdk(RuntimeEnvironment.getApplication());
+        TabActivity_32 tab = Screens.open(TabActivity_32.class, "page", 3);
+        TextView change = tab.findViewById(R.id.centerTitle);
+        Screens.until(() -> ((TextView) tab.findViewById(R.id.desWeight)).getText().toString().contains("50.0"));
+        assertEquals("", change.getText().toString());
+
+        QNBleApi.putScale("AA:BB:CC:DD:EE:87", "LV YOL 3");
+        QNBleApi.putWeighing(55.0, 500);
+        ToWeightActivity screen = Robolectric.buildActivity(ToWeightActivity.class).setup().get();
+        Screens.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        // the weigh tab, shown again, reads the weighing kept: 5 kg of the 10 to lose
+        Screens.until(() -> "已减".equals(change.getText().toString()));
     }
 
     @Test
