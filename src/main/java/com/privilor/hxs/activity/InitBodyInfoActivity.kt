@@ -199,6 +199,7 @@ class InitBodyInfoActivity : BaseActivity(), View.OnClickListener, NetBaseCallBa
             // This flag is stored only after the targets are saved, before the result step is
             // shown.
             SpUtil.write(App.getInstance(),SharePreferenceKey.PLAN_DISPLAY,true)
+            postDataUpdate("schedule_plan", null)
             title_bar_left_text.visibility = View.GONE
             title_tv.visibility = View.GONE
             switchFragment(evaluationResultFragment as BaseFragment)

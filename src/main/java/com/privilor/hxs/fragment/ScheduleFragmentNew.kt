@@ -568,7 +568,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
             slim = bean.data as SlimHomeBean
             val target = slim!!.target_weight
             // A target weight of 0, or a blank initial or target weight, sends the user to set a
-            // target. The result comes back as REQ_CODE_REFRESH_SLIM, which reloads this data.
+            // target. The saved target is posted as "schedule_plan", which reloads this data.
             val isSetTarget = target.target_weight?:0 == 0
             if (isSetTarget || StringUtils2.isBlank(target.initial_weight) || StringUtils2.isBlank(target.target_weight)) {
                 ActivityNavigator.openActivityForResult(context, InitBodyInfoActivity::class.java, REQ_CODE_REFRESH_SLIM)

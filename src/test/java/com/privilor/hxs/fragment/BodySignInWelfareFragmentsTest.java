@@ -157,6 +157,25 @@ public class BodySignInWelfareFragmentsTest {
     }
 
     @Test
+    public void theTargetSetWhenTheWeighTabAsksShowsOnTheTab() throws Exception {
+        cn.dalrerel.sdk.BongSdk.initSdk(RuntimeEnvironment.getApplication());
+        FragmentActivity tab = Screens.open(com.privilor.hxs.activity.TabActivity_32.class, "page", 3);
+        // no target kept yet: the weigh tab asks for one
+        Screens.until(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        Intent asked = shadowOf(tab).getNextStartedActivity();
+        assertEquals(InitBodyInfoActivity.class.getName(), asked.getComponent().getClassName());
+        FragmentActivity screen = org.robolectric.Robolectric.buildActivity(InitBodyInfoActivity.class, asked).setup().get();
+        for (int step = 0; step < 3; step++) {
+            screen.findViewById(R.id.next_button).performClick();
+            Screens.settle();
+        }
+        assertTrue(find(screen.getSupportFragmentManager(), EvaluationResultFragment.class).isVisible());
+
+        TextView target = tab.findViewById(R.id.desWeight);
+        Screens.until(() -> "目标体重50.0KG".equals(target.getText().toString()));
+    }
+
+    @Test
     public void sexAndHeightScreenHoldsItsPage() {
         FragmentActivity screen = Screens.open(SexHeightActivity.class);
 
