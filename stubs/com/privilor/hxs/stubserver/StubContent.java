@@ -6,7 +6,7 @@ package com.privilor.hxs.stubserver;
  * holds a few records of each kind (labels, circles, topics, ads, cases, advisers, talents, device tutorials, posts and their authors, foods,
  * sports (and the sport page's advice), the target page's captions, goods, courses, whether the VIP card is offered, VIP grades and rights, coupons, the WeChat pay merchant, the pay ways' names, questions, the older food and sport libraries, the
  * IM service accounts, the older services tab's banners, columns and articles, the news tab's article kinds, the
- * clock-in and daily sign-in rewards, the step rank's words, the slimming ways, the bean tasks, the VIP centre's exchange goods and users' medals),
+ * clock-in and daily sign-in rewards, the step rank's words, the slimming ways, the bean tasks, the VIP centre's exchange goods and users' medals, the shop's sale sections, its flash-sale goods and its daily recommendations),
  * loaded into the store as the real server has them in its database. Each read below is answered
  * from those records and from what the app wrote; the counts of posts and users are derived from
  * the kept comments, likes and follows, a circle's from its members and posts, a topic's from the
@@ -82,6 +82,10 @@ final class StubContent {
         read("/mall/NewGoods/homeFloor", ":goods_floor", ".goods_list:goods?floor_id=.id");
         read("/mall/NewGoods/NhomeGoods", ":goods?floor_id=floor_id");
         read("/mall/Coupon/getCouponsList", "@couponOffer");
+        // the shop's sale card, 轻盈秒杀's goods on sale now and 每日推荐's goods of the day
+        read("/mall/Market/Marketing", "@saleInfo");
+        read("/mall/Spike/dailySpike", "@dailySpike");
+        read("/mall/DailyRec/goods", "@dailyRec");
         read("/mall/Coupon/collectCoupons", "@couponTake");
         read("/mall/Coupon/list", "@couponList");
         read("/mall/Coupon/couponStatistics", "@couponCount");
@@ -351,6 +355,118 @@ final class StubContent {
             }
         }
         return new Result().rows(items);
+    }
+
+    private Map<String, Object> goods(Object id) {
+        for (Map<String, Object> g : store.table("goods")) if (g.get("id").equals(id)) return g;
+        return null;
+    }
+
+    /** The spike entries whose daily window (start_time to end_time, HH:mm) holds the time now, with their goods. */
+    private List<Map<String, Object>> spikesNow() {
+        String now = StubRoutes.now("HH:mm");
+        List<Map<String, Object>> open = new ArrayList<>();
+        for (Map<String, Object> s : store.table("spike")) {
+            if (goods(s.get("goods_id")) != null && now.compareTo(String.valueOf(s.get("start_time"))) >= 0 && now.compareTo(String.valueOf(s.get("end_time"))) < 0) open.add(s);
+        }
+        return open;
+    }
+
+    /** Today's recommendation: the daily_rec entry at the day of the year's place among them, or null. */
+    private Map<String, Object> recToday() {
+        List<Map<String, Object>> recs = store.table("daily_rec");
+        if (recs.isEmpty()) return null;
+        Map<String, Object> rec = recs.get(Integer.parseInt(StubRoutes.now("D")) % recs.size());
+        return goods(rec.get("goods_id")) == null ? null : rec;
+    }
+
+    /** The shop's sale card: the sale sections' headlines, the first two goods on sale now and today's recommended goods (a section with none is left out). */
+    private Result saleInfo() {
+        Map<String, Object> info = new LinkedHashMap<>();
+        for (Map<String, Object> section : store.table("sale_section")) {
+            String kind = String.valueOf(section.get("kind"));
+            Map<String, Object> card = new LinkedHashMap<>();
+            card.put(kind + "_big_headline", section.get("big_headline"));
+            card.put(kind + "_small_headline", section.get("small_headline"));
+            if (kind.equals("daily_spike")) {
+                List<Map<String, Object>> goods = new ArrayList<>();
+                for (Map<String, Object> s : spikesNow()) {
+                    if (goods.size() < 2) goods.add(saleGoods(goods(s.get("goods_id"))));
+                }
+                if (goods.isEmpty()) continue;
+                card.put("goods", goods);
+            } else {
+                Map<String, Object> rec = recToday();
+                if (rec == null) continue;
+                card.putAll(saleGoods(goods(rec.get("goods_id"))));
+            }
+            info.put(kind, card);
+        }
+        return Result.of(info);
+    }
+
+    private static Map<String, Object> saleGoods(Map<String, Object> g) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("goods_id", g.get("id"));
+        item.put("goods_img", g.get("img"));
+        return item;
+    }
+
+    /** 轻盈秒杀: the banners placed for it, and the goods on sale now with their sale price and stock (the sale's stock left, no more than the goods' own). */
+    private Result dailySpike() {
+        List<Map<String, Object>> banner = new ArrayList<>(), list = new ArrayList<>();
+        for (Map<String, Object> ad : store.table("ad")) if ("hxs_seckill_banner".equals(ad.get("keywords"))) banner.add(ad);
+        for (Map<String, Object> s : spikesNow()) {
+            Map<String, Object> g = goods(s.get("goods_id")), item = new LinkedHashMap<>();
+            item.put("goods_id", g.get("id"));
+            item.put("type", g.get("type"));
+            item.put("name", g.get("title"));
+            item.put("content", g.get("PartContent"));
+            item.put("img", g.get("img"));
+            item.put("original_price", g.get("price"));
+            item.put("spike_price", s.get("spike_price"));
+            item.put("current_stock", String.valueOf(Math.min(Integer.parseInt(String.valueOf(s.get("stock"))), Integer.parseInt(String.valueOf(g.get("stock"))))));
+            item.put("total_stock", s.get("total_stock"));
+            list.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("banner", banner);
+        data.put("list", list);
+        return Result.of(data);
+    }
+
+    /**
+     * 每日推荐: today's recommended goods with its pictures, prices (reco_price "0.00" when it has no special price), the
+     * reasons given for it, its sales, and its likes (type 8) with whether the signed-in user liked it; none today is no data.
+     */
+    private Result dailyRec(Map<String, Object> me) {
+        Map<String, Object> rec = recToday();
+        if (rec == null) return Result.error("600", "暂无数据");
+        Map<String, Object> g = goods(rec.get("goods_id")), item = new LinkedHashMap<>();
+        List<Object> imgs = new ArrayList<>();
+        for (String k : new String[]{"img", "goodsImg"}) if (!String.valueOf(g.getOrDefault(k, "")).isEmpty()) imgs.add(g.get(k));
+        int likes = 0;
+        boolean mine = false;
+        for (Map<String, Object> c : store.table("commend")) {
+            if (!"8".equals(String.valueOf(c.get("type"))) || !g.get("id").equals(String.valueOf(c.get("data_id")))) continue;
+            likes++;
+            mine |= me != null && me.get("user_id").equals(c.get("user_id"));
+        }
+        item.put("g_id", g.get("id"));
+        item.put("name", g.get("title"));
+        item.put("img_list", imgs);
+        item.put("category_id", g.get("ProductCategory_ID"));
+        item.put("type", g.get("type"));
+        item.put("bean_price", g.get("beanPrice"));
+        item.put("sale_price", g.get("price"));
+        item.put("mall_price", g.get("presentPrice"));
+        item.put("present_price", g.get("presentPrice"));
+        item.put("reco_price", rec.get("reco_price"));
+        item.put("content", rec.get("reasons"));
+        item.put("purchased_num", g.get("s_volume"));
+        item.put("like_num", String.valueOf(likes));
+        item.put("checkIsCommend", mine ? "yes" : "no");
+        return Result.of(item);
     }
 
     /** A post as read in a list: its counts and its author's name and picture. */
@@ -790,6 +906,9 @@ final class StubContent {
             case "@imStatus": return imStatus(p.get("openim_account"));
             case "@imKind": return imKind(p.get("chat_account"));
             case "@hotExchange": return hotExchange();
+            case "@saleInfo": return saleInfo();
+            case "@dailySpike": return dailySpike();
+            case "@dailyRec": return dailyRec(me);
             case "@cases": return cases(p, me);
             default: break;
         }
