@@ -350,9 +350,8 @@ final class StubContent {
     private Result hotExchange() {
         List<Rec> items = new ArrayList<>();
         for (Map<String, Object> e : store.table("exchange_goods")) {
-            for (Map<String, Object> g : store.table("goods")) {
-                if (g.get("id").equals(e.get("goods_id"))) items.add(new Rec(alias(g, new String[]{"goods_id=id", "original_price=price", "name=title"}), null));
-            }
+            Map<String, Object> g = goods(e.get("goods_id"));
+            if (g != null) items.add(new Rec(alias(g, new String[]{"goods_id=id", "original_price=price", "name=title"}), null));
         }
         return new Result().rows(items);
     }
@@ -417,13 +416,7 @@ final class StubContent {
         List<Map<String, Object>> banner = new ArrayList<>(), list = new ArrayList<>();
         for (Map<String, Object> ad : store.table("ad")) if ("hxs_seckill_banner".equals(ad.get("keywords"))) banner.add(ad);
         for (Map<String, Object> s : spikesNow()) {
-            Map<String, Object> g = goods(s.get("goods_id")), item = new LinkedHashMap<>();
-            item.put("goods_id", g.get("id"));
-            item.put("type", g.get("type"));
-            item.put("name", g.get("title"));
-            item.put("content", g.get("PartContent"));
-            item.put("img", g.get("img"));
-            item.put("original_price", g.get("price"));
+            Map<String, Object> g = goods(s.get("goods_id")), item = alias(g, new String[]{"goods_id=id", "name=title", "content=PartContent", "original_price=price"});
             item.put("spike_price", s.get("spike_price"));
             item.put("current_stock", String.valueOf(Math.min(Integer.parseInt(String.valueOf(s.get("stock"))), Integer.parseInt(String.valueOf(g.get("stock"))))));
             item.put("total_stock", s.get("total_stock"));
@@ -442,7 +435,8 @@ final class StubContent {
     private Result dailyRec(Map<String, Object> me) {
         Map<String, Object> rec = recToday();
         if (rec == null) return Result.error("600", "暂无数据");
-        Map<String, Object> g = goods(rec.get("goods_id")), item = new LinkedHashMap<>();
+        Map<String, Object> g = goods(rec.get("goods_id")), item = alias(g, new String[]{"g_id=id", "name=title", "category_id=ProductCategory_ID",
+                "bean_price=beanPrice", "sale_price=price", "mall_price=presentPrice", "present_price=presentPrice", "purchased_num=s_volume"});
         List<Object> imgs = new ArrayList<>();
         for (String k : new String[]{"img", "goodsImg"}) if (!String.valueOf(g.getOrDefault(k, "")).isEmpty()) imgs.add(g.get(k));
         int likes = 0;
@@ -452,15 +446,7 @@ final class StubContent {
             likes++;
             mine |= me != null && me.get("user_id").equals(c.get("user_id"));
         }
-        item.put("g_id", g.get("id"));
-        item.put("name", g.get("title"));
         item.put("img_list", imgs);
-        item.put("category_id", g.get("ProductCategory_ID"));
-        item.put("type", g.get("type"));
-        item.put("bean_price", g.get("beanPrice"));
-        item.put("sale_price", g.get("price"));
-        item.put("mall_price", g.get("presentPrice"));
-        item.put("present_price", g.get("presentPrice"));
         item.put("reco_price", rec.get("reco_price"));
         item.put("content", rec.get("reasons"));
         item.put("purchased_num", g.get("s_volume"));

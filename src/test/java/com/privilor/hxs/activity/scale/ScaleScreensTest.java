@@ -57,13 +57,18 @@ public class ScaleScreensTest {
         server.stop();
     }
 
-    @Test
-    public void aWeighingOnTheBoundScaleShowsTheWeightAndOpensTheReport() throws Exception {
-        UserInfoEntity user = ServerSession.signUpWithProfile(13800000008L);
-        user.scale_name = "LV YOL 3";
+    /** A new user with a profile (a man born 1990-05, of the height given) and the scale named kept as bound. */
+    private static void signUpWithScale(long phone, String scale, String height) throws Exception {
+        UserInfoEntity user = ServerSession.signUpWithProfile(phone);
+        user.scale_name = scale;
         user.sex = "1";
         user.birthday = "1990-05";
-        user.body_high = "175";
+        user.body_high = height;
+    }
+
+    @Test
+    public void aWeighingOnTheBoundScaleShowsTheWeightAndOpensTheReport() throws Exception {
+        signUpWithScale(13800000008L, "LV YOL 3", "175");
         QNBleApi.putScale("AA:BB:CC:DD:EE:08", "LV YOL 3");
         QNBleApi.putWeighing(70.0, 500);
 
@@ -83,11 +88,7 @@ public class ScaleScreensTest {
 
     @Test
     public void aWeighingShowsOnTheWeighTabsProgressToTheTarget() throws Exception {
-        UserInfoEntity user = ServerSession.signUpWithProfile(13800000087L);
-        user.scale_name = "LV YOL 3";
-        user.sex = "1";
-        user.birthday = "1990-05";
-        user.body_high = "175";
+        signUpWithScale(13800000087L, "LV YOL 3", "175");
         ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class).setTarget("60.0", "50.0"));
         BongSdk.initSdk(RuntimeEnvironment.getApplication());
         TabActivity_32 tab = Screens.open(TabActivity_32.class, "page", 3);
@@ -120,11 +121,7 @@ public class ScaleScreensTest {
 
     @Test
     public void aWeighingOnTheLvScaleShowsTheWeightAndOpensTheReport() throws Exception {
-        UserInfoEntity user = ServerSession.signUpWithProfile(13800000009L);
-        user.scale_name = "LV FRE 3";
-        user.sex = "1";
-        user.birthday = "1990-05";
-        user.body_high = "170";
+        signUpWithScale(13800000009L, "LV FRE 3", "170");
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
         WBYService service = Screens.bound(WBYService.class);
