@@ -6,7 +6,7 @@ package com.privilor.hxs.stubserver;
  * holds a few records of each kind (labels, circles, topics, ads, cases, advisers, talents, device tutorials, posts and their authors, foods,
  * sports (and the sport page's advice), the target page's captions, goods, courses, whether the VIP card is offered, VIP grades and rights, coupons, the WeChat pay merchant, the pay ways' names, questions, the older food and sport libraries, the
  * IM service accounts, the older services tab's banners, columns and articles, the news tab's article kinds, the
- * clock-in and daily sign-in rewards, the step rank's words, the slimming ways, the bean tasks, the VIP centre's exchange goods and users' medals, the shop's sale sections, its flash-sale goods and its daily recommendations),
+ * clock-in and daily sign-in rewards, the step rank's words, the slimming ways, the bean tasks, the VIP centre's exchange goods and users' medals, the shop's sale sections, its flash-sale goods and its daily recommendations, and the copy words (口令)),
  * loaded into the store as the real server has them in its database. Each read below is answered
  * from those records and from what the app wrote; the counts of posts and users are derived from
  * the kept comments, likes and follows, a circle's from its members and posts, a topic's from the
@@ -144,6 +144,8 @@ final class StubContent {
         read("/content/Fitness/getSchemeList", ":course|images=banner");
         read("/content/Fitness/getCourseListBySchemeId", "=:course?id=scheme_id", "plan_list:course_plan?course_id=scheme_id|plan_id=id,course_list=list,course_id=id");
         read("/content/Article/getVideoRecommend", ":article_type", ".list:information?big_type_id=.id");
+        // a copied 口令: the picture and page of the copy word it names
+        read("/bonus/CopyWord/parseWord", "=:copy_word?word==word");
         // the VIP centre's 热兑好物 and a user's medal wall
         read("/mall/Goods/popularRedemption", "@hotExchange");
         read("/bonus/Medal/getMedalWall", "list:user_medal?user_id=userIds|userId=user_id");

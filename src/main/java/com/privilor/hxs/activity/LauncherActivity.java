@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.privilor.hxs.base.BaseActivity;
+import com.privilor.hxs.base.CommandClipboardWatcher;
 
 import com.privilor.hxs.activity.login.GuideActivity;
 import com.privilor.hxs.activity.login.LoginFirstActivity;
@@ -24,6 +25,7 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        CommandClipboardWatcher.register(getApplication(), true, this);
         Intent next;
         if (SpUtil.getBoolean(this, SharePreferenceKey.VIEW_GUIDE)) {
             SpUtil.putBoolean(this, SharePreferenceKey.VIEW_GUIDE, false);

@@ -1,16 +1,22 @@
 package com.privilor.hxs.activity;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.landario.hj.enjoy.R;
+import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.login.GuideActivity;
+import com.privilor.hxs.base.CommandClipboardWatcher;
 import com.privilor.hxs.activity.login.LoginFirstActivity;
 import com.privilor.hxs.bean.LoginInfoBean;
 import com.privilor.hxs.conf.SharePreferenceKey;
 import com.privilor.hxs.fragment.Circle32Fragment;
 import com.privilor.hxs.manger.UserSession;
+import com.privilor.hxs.stubserver.StubServer;
 import com.privilor.hxs.util.SpUtil;
 
 import org.junit.Test;
@@ -25,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start: first run to the guide, signed out to the sign-in page, signed in to the main tabs; a tab tap. */
+/** The start: first run to the guide, signed out to the sign-in page, signed in to the main tabs; a copied 口令; a tab tap. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
 
@@ -49,6 +55,34 @@ public class LauncherActivityTest {
         account.sess_token = "token";
         UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, account);
         assertEquals(TabActivity_32.class.getName(), next());
+    }
+
+    @Test
+    public void aCopiedWordOpensItsPictureAtTheStartAndTheClipboardIsEmptied() throws Exception {
+        StubServer server = new StubServer();
+        server.start();
+        try {
+            // the watcher is one for the process: a fresh one, as at the program's first start
+            java.lang.reflect.Constructor<CommandClipboardWatcher> fresh = CommandClipboardWatcher.class.getDeclaredConstructor();
+            fresh.setAccessible(true);
+            java.lang.reflect.Field instance = CommandClipboardWatcher.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, fresh.newInstance());
+            CommandClipboardWatcher.unregister(RuntimeEnvironment.getApplication());
+            ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("口令", "复制这段 #春季减脂营# 打开"));
+
+            Robolectric.buildActivity(LauncherActivity.class).setup();
+            Screens.until(() -> clipboard.getPrimaryClip().getItemAt(0).getText().length() == 0);
+            Intent started, shown = null;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (started.getComponent().getClassName().equals(CommandContentActivity.class.getName())) shown = started;
+            }
+            assertTrue(shown.getStringExtra("img").startsWith("data:image/png"));
+            assertTrue(shown.getStringExtra("link").endsWith("/healthweb/activity/9621"));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Screens that host a page of another area: the shop's two pages, a training plan and the report messages. */
+/** Screens that host a page of another area: the shop's two pages (the second's ad strip and sale card), a training plan and the report messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ShopHostScreensTest {
@@ -67,6 +67,17 @@ public class ShopHostScreensTest {
         int shown = icons.getAdapter().getItemCount();
         screen.findViewById(R.id.more_click_view).performClick();
         assertTrue(icons.getAdapter().getItemCount() > shown);
+    }
+
+    @Test
+    public void theSecondShopsStripRollsTheDataFilesAdsAndItsSaleCardShows() {
+        ShopSecondActivity screen = Screens.open(ShopSecondActivity.class);
+        assertTrue(ServerSession.showsSoon(screen, "每日推荐"));
+        android.widget.ViewFlipper strip = screen.findViewById(R.id.flipper);
+        assertEquals(2, strip.getChildCount());
+        assertEquals("代餐奶昔 一餐约200千卡", ((TextView) strip.getChildAt(0).findViewById(R.id.content)).getText().toString());
+        assertEquals("跳绳 自动计数", ((TextView) strip.getChildAt(1).findViewById(R.id.content)).getText().toString());
+        assertTrue(ServerSession.shows(screen, "轻盈秒杀"));
     }
 
     @Test
