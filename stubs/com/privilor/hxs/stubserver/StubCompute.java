@@ -486,7 +486,9 @@ final class StubCompute {
             rank.put("weight_loss", "0");
         }
         String info = list.isEmpty() ? "" : "共称重" + weighed.size() + "次";
-        return one(map("info", info, "list", list, "rank", rank));
+        // 购买体脂秤: the data file's page for buying a scale
+        Map<String, Object> shop = latest(store.table("scale_shop"));
+        return one(map("info", info, "list", list, "rank", rank, "scale_link", shop == null ? null : store.view(shop, me).get("link")));
     }
 
     private Result rankTen(Map<String, Object> me) {
@@ -564,9 +566,13 @@ final class StubCompute {
 
     // ---------------------------------------------------------------- a weighing's report
 
+    /** A weighing's report (by its id, else the day asked's last, else the last); none kept: data null, which the report screen shows as 暂无数据. */
     private Result report(Map<String, String> p, Map<String, Object> me) {
         Map<String, Object> r = reportOf(p, me);
-        return r == null ? Result.error("600", "暂无数据") : one(r);
+        if (r != null) return one(r);
+        Result none = new Result();
+        none.none = true;
+        return none;
     }
 
     /** A user's (userId, else the signed-in user's) last weighing with each figure's level as its report words it (体重数据). */
@@ -586,11 +592,21 @@ final class StubCompute {
         return one(last);
     }
 
-    /** A report item's page (身体成分): the item of the weighing's report named by its type (bmi, bfr, ...). */
+    /**
+     * A report item's page (身体成分): the item of the weighing's report named by its type (bmi, bfr, ...),
+     * with the data file's words for it: what it measures (notice) and its advice for the level reached.
+     */
     private Result infoByType(Map<String, String> p, Map<String, Object> me) {
         Map<String, Object> r = reportOf(p, me);
         Object item = r == null ? null : r.get(StubRoutes.first(p, "type"));
-        return item instanceof Map ? one(StubShapes.castMap(item)) : Result.error("600", "暂无数据");
+        if (!(item instanceof Map)) return Result.error("600", "暂无数据");
+        Map<String, Object> shown = new LinkedHashMap<>(StubShapes.castMap(item));
+        Map<String, Object> words = latest(where(store.table("body_item"), "type", StubRoutes.first(p, "type")));
+        if (words != null) {
+            shown.put("notice", words.get("notice"));
+            shown.put("advice", StubShapes.castMap(words.get("advice")).get(shown.get("level")));
+        }
+        return one(shown);
     }
 
     private Map<String, Object> reportOf(Map<String, String> p, Map<String, Object> me) {

@@ -4,7 +4,7 @@ package com.privilor.hxs.stubserver;
  * Part of a stand-in for the app's own HTTP server (used by tests and the start command on
  * loopback; not the real server). The server's own content: StubContent.json beside this class
  * holds a few records of each kind (labels, circles, topics, ads, cases, advisers, talents, device tutorials, posts and their authors, foods,
- * sports (and the sport page's advice), the target page's captions, goods, courses, whether the VIP card is offered, VIP grades and rights, coupons, the WeChat pay merchant, the pay ways' names, questions, the older food and sport libraries, the
+ * sports (and the sport page's advice), the body report items' words (what each measures, advice by level), the page for buying a scale, the target page's captions, goods, courses, whether the VIP card is offered, VIP grades and rights, coupons, the WeChat pay merchant, the pay ways' names, questions, the older food and sport libraries, the
  * IM service accounts, the older services tab's banners, columns and articles, the news tab's article kinds, the
  * clock-in and daily sign-in rewards, the step rank's words, the slimming ways, the bean tasks, the VIP centre's exchange goods and users' medals, the shop's sale sections, its flash-sale goods and its daily recommendations),
  * loaded into the store as the real server has them in its database. Each read below is answered

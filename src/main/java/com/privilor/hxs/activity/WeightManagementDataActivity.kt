@@ -182,9 +182,10 @@ class WeightManagementDataActivity : BaseToolBarActivity(), View.OnClickListener
             weight = FloatParser.toFloat(response.data.weight)
         }
         // A successful save fetches the latest report again, so the screen shows the value just
-        // entered.
+        // entered, and tells the weigh tab to reload its plan, as the other weighing screens do.
         if (ob == saveOb) {
             getWeighData()
+            postDataUpdate("schedule_plan", null)
         }
     }
 

@@ -345,6 +345,22 @@ public class ScheduleReportScreensTest {
     }
 
     @Test
+    public void aWeightEnteredByHandOnWeightDataShowsOnTheWeighTab() throws Exception {
+        targetAndAWeighing(13800000092L);
+        cn.dalrerel.sdk.BongSdk.initSdk(RuntimeEnvironment.getApplication());
+        TabActivity_32 tab = Screens.open(TabActivity_32.class, "page", 3);
+        TextView lost = tab.findViewById(R.id.weight);
+        Screens.until(() -> "3.5".equals(lost.getText().toString()));
+
+        // 体重数据's 手动输入, confirmed at its start of 76 kg
+        WeightManagementDataActivity data = Screens.open(WeightManagementDataActivity.class);
+        tap(data.findViewById(R.id.tvManualInput));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnEnter));
+        // the weigh tab, shown again, reads the weight kept: 4 kg of the 10 to lose
+        Screens.until(() -> "4".equals(lost.getText().toString()));
+    }
+
+    @Test
     public void aWeightEnteredByHandReportsItsTimeAndABodyAge() throws Exception {
         ServerSession.signUpWithProfile(13800000044L);
         ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class)
