@@ -732,7 +732,7 @@ final class StubContent {
         return Result.of(card);
     }
 
-    /** The signed-in user's own info also carries whether the VIP card is offered (the data file's), the name and picture of the grade their card reaches, their age from the kept birthday (the weighing asks for an age of 16 to 120), and whether they still have to give their body info (isNeedEvaluate). */
+    /** The signed-in user's own info also carries whether the VIP card is offered (the data file's), the name and picture of the grade their card reaches, their age from the kept birthday (the weighing asks for an age of 16 to 120), their last weighing's weight, and whether they still have to give their body info (isNeedEvaluate). */
     Map<String, Object> member(Map<String, Object> v, Map<String, Object> me) {
         Map<String, Object> card = vipCard(me).record.own;
         v.put("vip_card_show", store.table("vip_card").get(0).get("vip_card_show"));
@@ -740,6 +740,12 @@ final class StubContent {
         v.put("vipGradeImage", card.get("grade_thumb_image"));
         v.put("age", String.valueOf(StubCompute.age(me)));
         v.put("isNeedEvaluate", store.needEvaluate(me));
+        // the last weighing kept (身体测评's weight)
+        for (Map<String, Object> w : store.table("weigh_report")) {
+            if (!String.valueOf(me.get("user_id")).equals(String.valueOf(w.get("user_id")))) continue;
+            v.put("now_weight", w.get("weight"));
+            break;
+        }
         // the band bound: its kept config over the data file's settings of a new band
         for (Map<String, Object> band : store.table("bong_config")) {
             if (!String.valueOf(me.get("user_id")).equals(String.valueOf(band.get("user_id")))) continue;
