@@ -4,7 +4,7 @@ package com.privilor.hxs.stubserver;
  * Part of a stand-in for the app's own HTTP server (used by tests and the start command on
  * loopback; not the real server). The server's own content: StubContent.json beside this class
  * holds a few records of each kind (labels, circles, topics, ads, cases, advisers, talents, device tutorials, posts and their authors, foods,
- * sports (and the sport page's advice), the target page's captions, goods, courses, whether the VIP card is offered, VIP grades and rights, coupons, the WeChat pay merchant, the pay ways' names, questions, the older food and sport libraries, the
+ * sports (and the sport page's advice), the body report items' words (what each measures, advice by level), the page for buying a scale, the target page's captions, goods, courses, whether the VIP card is offered, VIP grades and rights, coupons, the WeChat pay merchant, the pay ways' names, questions, the older food and sport libraries, the
  * IM service accounts, the older services tab's banners, columns and articles, the news tab's article kinds, the
  * clock-in and daily sign-in rewards, the step rank's words, the slimming ways, the bean tasks, the VIP centre's exchange goods and users' medals, the shop's sale sections, its flash-sale goods and its daily recommendations, and the copy words (口令)),
  * loaded into the store as the real server has them in its database. Each read below is answered
@@ -734,7 +734,7 @@ final class StubContent {
         return Result.of(card);
     }
 
-    /** The signed-in user's own info also carries whether the VIP card is offered (the data file's), the name and picture of the grade their card reaches, their age from the kept birthday (the weighing asks for an age of 16 to 120), and whether they still have to give their body info (isNeedEvaluate). */
+    /** The signed-in user's own info also carries whether the VIP card is offered (the data file's), the name and picture of the grade their card reaches, their age from the kept birthday (the weighing asks for an age of 16 to 120), their last weighing's weight, and whether they still have to give their body info (isNeedEvaluate). */
     Map<String, Object> member(Map<String, Object> v, Map<String, Object> me) {
         Map<String, Object> card = vipCard(me).record.own;
         v.put("vip_card_show", store.table("vip_card").get(0).get("vip_card_show"));
@@ -742,6 +742,12 @@ final class StubContent {
         v.put("vipGradeImage", card.get("grade_thumb_image"));
         v.put("age", String.valueOf(StubCompute.age(me)));
         v.put("isNeedEvaluate", store.needEvaluate(me));
+        // the last weighing kept (身体测评's weight)
+        for (Map<String, Object> w : store.table("weigh_report")) {
+            if (!String.valueOf(me.get("user_id")).equals(String.valueOf(w.get("user_id")))) continue;
+            v.put("now_weight", w.get("weight"));
+            break;
+        }
         // the band bound: its kept config over the data file's settings of a new band
         for (Map<String, Object> band : store.table("bong_config")) {
             if (!String.valueOf(me.get("user_id")).equals(String.valueOf(band.get("user_id")))) continue;
