@@ -109,6 +109,11 @@ class Bong5ShowSettingActivity : BaseToolBarActivity(), View.OnClickListener, Ne
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        initCity()
+    }
+
     //初始化城市
     private fun initCity() {
         if (TextUtils.isEmpty(bongConfig?.current_city)) {

@@ -112,6 +112,13 @@ public class Bong5SettingsTest {
     }
 
     @Test
+    public void displaySettingsWeatherRowShowsTheCitySetForTheWeather() {
+        config.current_city = "广东,深圳";
+        Bong5ShowSettingActivity screen = Screens.open(Bong5ShowSettingActivity.class);
+        assertEquals("广东,深圳", ((TextView) screen.findViewById(R.id.tvWeatherCity)).getText().toString());
+    }
+
+    @Test
     public void gestureWakeTurnedOffGoesToTheBandAndCloses() throws Exception {
         config.finesse_bright_screen = "1";
         config.gesture_start = "09:00";
