@@ -69,6 +69,17 @@ public class HostedJobsTest {
     }
 
     @Test
+    public void homeTabShowsTodaysWeightInPlaceOfItsNoDataPicture() throws Exception {
+        com.privilor.hxs.activity.ServerSession.signUp(13800000000L);
+        ApiClient.saveMeasureData(1, 0, "60.5", "", "", "", "", "", "", "", "", "", "", "", "", null);
+        Screens.settle();
+        TabMainActivity screen = Screens.open(TabMainActivity.class);
+        Screens.settle();
+        assertEquals("60", ((TextView) screen.findViewById(R.id.main_kgtv)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.mian_kg_image).getVisibility());
+    }
+
+    @Test
     public void servicesTabListsTheColumnsArticlesAndItsBannerOpensItsArticle() {
         TabMainActivity screen = Screens.open(TabMainActivity.class);
         ((ViewGroup) screen.findViewById(R.id.tabmain_indicator)).getChildAt(2).performClick();

@@ -163,6 +163,7 @@ public class MainPresenter implements MyCallback.CallbackFace {
                 String weight = data.getWeight();
                 fragment.main_kgtv.setText(weight.substring(0, weight.indexOf('.')));
                 fragment.main_kgdian.setText(weight.substring(weight.indexOf('.')));
+                fragment.mian_kg_image.setVisibility(View.GONE); // the no-data picture gives way, as a scale's weight does
             }
         } else if (api == API_SAVE) {
             loadWeightRecords();
