@@ -638,7 +638,11 @@ final class StubContent {
         List<Map<String, Object>> topics = new ArrayList<>(), posts = new ArrayList<>();
         if (StubRoutes.firstPage(p)) {
             for (Map<String, Object> t : store.table("topic")) topics.add(topic(t, me));
-            for (Map<String, Object> d : store.table("diary")) posts.add(post(d, me));
+            for (Map<String, Object> d : store.table("diary")) {
+                Map<String, Object> post = post(d, me);
+                post.put("did", post.get("id")); // a hot row names its post did (its page and its like read it)
+                posts.add(post);
+            }
         }
         hottest(topics, "popularity.heat");
         hottest(posts, "commend_num", "comment_num");
