@@ -68,8 +68,8 @@ public class CommunityFragmentsTest {
 
         FragmentActivity screen = Screens.open(NewDynamicListActivity.class);
 
-        // the server's own three posts (its data file) and the one the app saved, then 推荐关注's title and its row of users
-        assertEquals(6, rows(find(screen.getSupportFragmentManager(), DynamicNewListFragment.class)));
+        // the server's own three posts (its data file) and the one the app saved, the list's ad (the second of its place), then 推荐关注's title and its row of users
+        assertEquals(7, rows(find(screen.getSupportFragmentManager(), DynamicNewListFragment.class)));
     }
 
     @Test
