@@ -2270,12 +2270,7 @@ final class StubCompute {
                     row.put("actData", listed);
                     break;
                 case "6":
-                    for (Map<String, Object> a : store.table("information")) {
-                        Map<String, Object> art = store.view(a, me);
-                        art.put("descr", a.get("content"));
-                        if (StubShapes.asList(a.get("images")).isEmpty()) art.put("images", Arrays.asList(a.get("ico")));
-                        listed.add(art);
-                    }
+                    for (Map<String, Object> a : store.table("information")) listed.add(StubContent.article(store, a, me));
                     StubContent.hottest(listed, "comment_num", "commend_num");
                     row.put("articleData", listed);
                     break;

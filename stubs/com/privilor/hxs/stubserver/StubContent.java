@@ -90,7 +90,8 @@ final class StubContent {
         read("/mall/Coupon/list", "@couponList");
         read("/mall/Coupon/couponStatistics", "@couponCount");
         // searches: the words asked in what is held, each kind for its searchType (0 all; SearchAllActivity's codes)
-        read("/search/FixSearch/index", "users:user?~keyword&#searchType=0/1", "diarys:diary?~keyword&#searchType=0/3",
+        read("/search/FixSearch/index", "users:user?~keyword&#searchType=0/1", "articles:information?~keyword&#searchType=0/2",
+                "diarys:diary?~keyword&#searchType=0/3", "trainings:follow_lesson?~keyword&#searchType=0/4|training_id=id",
                 "tags:topic?~keyword&#searchType=0/5", "circles:circle?~keyword&#searchType=0/6");
         read("/search/MallSearch/doSearch", "list:goods?~keyword");
         // a user's page, with their posts (type 3)
@@ -132,6 +133,8 @@ final class StubContent {
         read("/enjoy/api/searchMove", ":sport?~keyword");
         // the older settings' 检查更新: no newer version is served here (success, no data)
         read("/enjoy/checkVersion", "@noUpdate");
+        // a copy text by its keyword (the start tab's search bar's hot word, hxs_search); none held answers empty, as before
+        read("/base/common/getCopywritingByKeyword", "@copywriting");
         // a food's nutrients, and the welfare centre's activities (each row's link a page served here)
         read("/slim/food/getNutrition", ":nutrition?food_id=food_id");
         read("/app/Weal/lists", "rows:weal");
@@ -773,6 +776,12 @@ final class StubContent {
         return r;
     }
 
+    /** The data file's copy text of the keyword asked; an empty answer for one it does not hold. */
+    private Result copywriting(String keyword) {
+        for (Map<String, Object> c : store.table("copywriting")) if (String.valueOf(c.get("keyword")).equals(keyword)) return Result.of(store.view(c, null));
+        return new Result();
+    }
+
     /** No newer version than the app's: data null, which the older settings read as 当前已是最新版本. */
     private static Result noUpdate() {
         Result r = new Result();
@@ -883,6 +892,7 @@ final class StubContent {
             case "@week": return week(me);
             case "@lastCourse": return lastCourse(me);
             case "@noUpdate": return noUpdate();
+            case "@copywriting": return copywriting(p.get("keyword"));
             case "@conclusion": return conclusion(p, me);
             case "@foodCateList": return cateList(p, me, "food_category", "food");
             case "@moveCateList": return cateList(p, me, "sport_category", "sport");
@@ -958,9 +968,18 @@ final class StubContent {
     private List<Map<String, Object>> hits(String collection, String[] conditions, String[] aliases, Map<String, String> p, Map<String, Object> me) {
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, Object> rec : store.table(collection)) {
-            if (meets(rec, conditions, p, me)) hits.add(alias(collection.equals("circle") ? circle(rec, me) : collection.equals("topic") ? topic(rec, me) : store.view(rec, me), aliases));
+            if (meets(rec, conditions, p, me)) hits.add(alias(collection.equals("circle") ? circle(rec, me) : collection.equals("topic") ? topic(rec, me)
+                    : collection.equals("information") ? article(store, rec, me) : store.view(rec, me), aliases));
         }
         return hits;
+    }
+
+    /** An article as the new app's article rows read it: its words as descr, and its icon as its picture when it has none. */
+    static Map<String, Object> article(StubRoutes store, Map<String, Object> a, Map<String, Object> me) {
+        Map<String, Object> art = store.view(a, me);
+        art.put("descr", a.get("content"));
+        if (StubShapes.asList(a.get("images")).isEmpty()) art.put("images", Arrays.asList(a.get("ico")));
+        return art;
     }
 
     /**
