@@ -133,8 +133,8 @@ final class StubContent {
         read("/enjoy/api/searchMove", ":sport?~keyword");
         // the older settings' 检查更新: no newer version is served here (success, no data)
         read("/enjoy/checkVersion", "@noUpdate");
-        // a copy text by its keyword (the start tab's search bar's hot word, hxs_search); none held answers empty, as before
-        read("/base/common/getCopywritingByKeyword", "@copywriting");
+        // a copy text by its keyword (the start tab's search bar's hot word, hxs_search)
+        read("/base/common/getCopywritingByKeyword", "=:copywriting?keyword==keyword");
         // a food's nutrients, and the welfare centre's activities (each row's link a page served here)
         read("/slim/food/getNutrition", ":nutrition?food_id=food_id");
         read("/app/Weal/lists", "rows:weal");
@@ -786,12 +786,6 @@ final class StubContent {
         return r;
     }
 
-    /** The data file's copy text of the keyword asked; an empty answer for one it does not hold. */
-    private Result copywriting(String keyword) {
-        for (Map<String, Object> c : store.table("copywriting")) if (String.valueOf(c.get("keyword")).equals(keyword)) return Result.of(store.view(c, null));
-        return new Result();
-    }
-
     /** No newer version than the app's: data null, which the older settings read as 当前已是最新版本. */
     private static Result noUpdate() {
         Result r = new Result();
@@ -902,7 +896,6 @@ final class StubContent {
             case "@week": return week(me);
             case "@lastCourse": return lastCourse(me);
             case "@noUpdate": return noUpdate();
-            case "@copywriting": return copywriting(p.get("keyword"));
             case "@conclusion": return conclusion(p, me);
             case "@foodCateList": return cateList(p, me, "food_category", "food");
             case "@moveCateList": return cateList(p, me, "sport_category", "sport");
