@@ -569,10 +569,7 @@ final class StubCompute {
     /** A weighing's report (by its id, else the day asked's last, else the last); none kept: data null, which the report screen shows as 暂无数据. */
     private Result report(Map<String, String> p, Map<String, Object> me) {
         Map<String, Object> r = reportOf(p, me);
-        if (r != null) return one(r);
-        Result none = new Result();
-        none.none = true;
-        return none;
+        return r == null ? Result.none() : one(r);
     }
 
     /** A user's (userId, else the signed-in user's) last weighing with each figure's level as its report words it (体重数据). */
@@ -582,9 +579,7 @@ final class StubCompute {
         Map<String, Object> r = reportOf(new LinkedHashMap<String, String>(), me);
         if (r == null && StubRoutes.first(p, "show_type") == null) {
             // no weighing kept: data null, as the weigh tab and the aerobic machine's pages read it (weigh first)
-            Result none = new Result();
-            none.none = true;
-            return none;
+            return Result.none();
         }
         if (r == null) return Result.error("600", "暂无数据");
         Map<String, Object> last = new LinkedHashMap<>(mine("weigh_report", me).get(0));

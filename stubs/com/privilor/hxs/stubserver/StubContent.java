@@ -780,17 +780,7 @@ final class StubContent {
 
     /** The course the signed-in user is training in: none (data null), as the app keeps no course joined. */
     private static Result lastCourse(Map<String, Object> me) {
-        if (me == null) return Result.error("401", "请先登录");
-        Result r = new Result();
-        r.none = true;
-        return r;
-    }
-
-    /** No newer version than the app's: data null, which the older settings read as 当前已是最新版本. */
-    private static Result noUpdate() {
-        Result r = new Result();
-        r.none = true;
-        return r;
+        return me == null ? Result.error("401", "请先登录") : Result.none();
     }
 
     /**
@@ -895,7 +885,7 @@ final class StubContent {
             case "@vipcard": return vipCard(me);
             case "@week": return week(me);
             case "@lastCourse": return lastCourse(me);
-            case "@noUpdate": return noUpdate();
+            case "@noUpdate": return Result.none();   // no newer version: data null, which the older settings read as 当前已是最新版本
             case "@conclusion": return conclusion(p, me);
             case "@foodCateList": return cateList(p, me, "food_category", "food");
             case "@moveCateList": return cateList(p, me, "sport_category", "sport");

@@ -324,6 +324,13 @@ final class StubShapes {
             return this;
         }
 
+        /** A success whose data is null: none of what is asked is held. */
+        static Result none() {
+            Result r = new Result();
+            r.none = true;
+            return r;
+        }
+
         static Result error(String code, String msg) {
             Result r = new Result();
             r.code = code;
