@@ -13,7 +13,7 @@ package com.privilor.hxs.stubserver;
  * card, whether the account has a password, a sport record's name and energy from the data
  * file's sport, the older sport page's records, recommended sport and advice, the older services
  * tab's banners and columns with their articles, a column's list of articles, and the older news tab's article kinds and
- * a kind's articles, paged, a micro class's page (its author and its articles' views summed), the community tab's talents (the 人气榜 by fans kept), the clock-in page's day, its saves' answers and its tasks' rewards, the daily sign-in (its reward, the
+ * a kind's articles, paged, a micro class's page (its author and its articles' views summed), the community tab's talents (the 人气榜 by fans kept), the clock-in page's day, its saves' answers and its tasks' rewards, the start tab's 签到 card's status (today's clock-ins, weighings and steps), the daily sign-in (its reward, the
  * days signed in a row and in a month), the step rank (the users by a day's band steps), the users who registered with
  * the user's invite code, the slimming ways (their choosers, the way chosen and its day) and the bean
  * tasks (their progress, a claim once, the users' rank by beans).
@@ -116,6 +116,7 @@ final class StubCompute {
             case "enjoy/api/getrecommend": return recommend();
             case "enjoy/api/recordmeal": return recordMeal(p, me);
             case "bonus/userclockhealth/getuserclockindex": return clockIndex(me);
+            case "bonus/userclockhealth/getclockstatus": return clockStatus(me);
             case "bonus/userclockhealth/getusersport": return userSport(me);
             case "bonus/userclockhealth/getuserdiet": return userDiet();
             case "bonus/userclockhealth/getusermeasurlist": return measureList(me);
@@ -1372,8 +1373,8 @@ final class StubCompute {
         }
         c.put("total_remain", fmt(allowance - in + burnt));
         c.put("clock_sport_introcal", "建议运动消耗" + fmt(Math.max(0, in - allowance)) + "kcal");
-        boolean[] done = {!onDay(mine("clock_weigh", me), "record_date", today).isEmpty(), !states.isEmpty() || !onDay(mine("clock_measure", me), "record_date", today).isEmpty(),
-                minutes > 0, !diets.isEmpty()};
+        boolean[] done = {clockedToday("clock_weigh", me), clockedToday("clock_health", me) || clockedToday("clock_measure", me),
+                clockedToday("clock_sport", me), clockedToday("diet", me)};
         Map<String, Object> rewards = new LinkedHashMap<>();
         String[] tasks = {"weigh", "body", "sport", "diet"};
         for (int i = 0; i < tasks.length; i++) {
@@ -1382,6 +1383,27 @@ final class StubCompute {
         }
         c.put("reward_list", rewards);
         return one(c);
+    }
+
+    /** Whether the user kept a clock-in record of the kind today (a sport only of minutes above 0), as the clock-in page counts its tasks. */
+    private boolean clockedToday(String kind, Map<String, Object> me) {
+        for (Map<String, Object> r : onDay(mine(kind, me), "record_date", today())) if (!"clock_sport".equals(kind) || num(r.get("value")) > 0) return true;
+        return false;
+    }
+
+    /**
+     * The start tab's 签到 card (an adviser customer's): which clock-ins were kept today, as the clock-in page counts them, the weighing
+     * clocked today and the last one clocked yesterday ("0" with none), and today's band steps ("0" with none).
+     */
+    private Result clockStatus(Map<String, Object> me) {
+        String[] flags = {"has_weigh_data", "clock_weigh", "has_measur_data", "clock_measure", "has_sport_data", "clock_sport", "has_diet_data", "diet", "has_health_state", "clock_health"};
+        Map<String, Object> s = map();
+        for (int i = 0; i < flags.length; i += 2) s.put(flags[i], clockedToday(flags[i + 1], me) ? "1" : "0");
+        Map<String, Object> t = latest(onDay(mine("clock_weigh", me), "record_date", today())), y = latest(onDay(mine("clock_weigh", me), "record_date", shiftDay(today(), -1)));
+        s.put("today_weigh", t == null ? "0" : fmt(num(t.get("value"))));
+        s.put("yesterday_weigh", y == null ? "0" : fmt(num(y.get("value"))));
+        s.put("today_step", String.valueOf((long) sum(onDay(mine("bong_step", me), "time", today()), "nums")));
+        return one(s);
     }
 
     /** A clock-in task's reward (type 1 weigh, 2 body, 3 sport, 4 diet): the data file's beans onto the user, once a day, once the task is done today. */

@@ -6,7 +6,7 @@ package com.privilor.hxs.stubserver;
  * holds a few records of each kind (labels, circles, topics, ads, cases, advisers, talents, device tutorials, posts and their authors, foods,
  * sports (and the sport page's advice), the body report items' words (what each measures, advice by level), the page for buying a scale, the target page's captions, goods, courses, whether the VIP card is offered, VIP grades and rights, coupons, the WeChat pay merchant, the pay ways' names, questions, the older food and sport libraries, the
  * IM service accounts, the older services tab's banners, columns and articles, the news tab's article kinds, the
- * clock-in and daily sign-in rewards, the step rank's words, the slimming ways, the bean tasks, the VIP centre's exchange goods and users' medals, the shop's sale sections, its flash-sale goods and its daily recommendations, and the copy words (口令)),
+ * clock-in and daily sign-in rewards, the step rank's words, the start tab's 签到 card's lines, the slimming ways, the bean tasks, the VIP centre's exchange goods and users' medals, the shop's sale sections, its flash-sale goods and its daily recommendations, and the copy words (口令)),
  * loaded into the store as the real server has them in its database. Each read below is answered
  * from those records and from what the app wrote; the counts of posts and users are derived from
  * the kept comments, likes and follows, a circle's from its members and posts, a topic's from the
@@ -140,8 +140,9 @@ final class StubContent {
         read("/app/Weal/lists", "rows:weal");
         // the older home tab's 去参加活动: one of the activities (its link a page served here)
         read("/app/Base/randOne", "=:activity");
-        // the start tab: its icons, and the ads of the place the request names (keywords; none asked: the start tab's and the community tab's)
+        // the start tab: its icons, the 签到 card's lines (an adviser customer's), and the ads of the place the request names (keywords; none asked: the start tab's and the community tab's)
         read("/base/common/getHomepageIcon", ":home_icon");
+        read("/base/HomePage/getHomeFlamingo", ":sign_line");
         read("/base/ad/getAdListByType", ":ad?keywords==keywords");
         // the fitness schemes (the courses) and a scheme's weeks with their lessons, and the recommended videos: the article kinds, each with its articles
         read("/content/Fitness/getSchemeList", ":course|images=banner");

@@ -290,6 +290,7 @@ final class StubRoutes {
         r("/bonus/UserClockHealth/setUserMeasur", Kind.COMPUTE);
         r("/bonus/UserClockHealth/getUserMeasurList", Kind.COMPUTE);
         r("/bonus/UserClockHealth/getUserClockIndex", Kind.COMPUTE);
+        r("/bonus/UserClockHealth/getClockStatus", Kind.COMPUTE);
         r("/bonus/UserClockHealth/getRewardByType", Kind.COMPUTE);
         // the daily sign-in: kept once a day, read back as days signed
         r("/bonus/UserSign/setUserSign", Kind.COMPUTE);

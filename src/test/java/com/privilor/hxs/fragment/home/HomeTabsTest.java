@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.activity.ClockActivity;
 import com.privilor.hxs.activity.FoodFactoryActivity;
 import com.privilor.hxs.activity.HotTopicInfoActivity;
 import com.privilor.hxs.activity.MyCollectActivity;
@@ -32,6 +33,7 @@ import com.privilor.hxs.activity.scale.ToWeightActivity;
 import com.privilor.hxs.activity.shop.ShopActivity;
 import com.privilor.hxs.activity.shop.ShopSecondActivity;
 import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.api.BounsApi;
 import com.privilor.hxs.api.SlimApi;
 import com.privilor.hxs.bean.BongConfig;
 import com.privilor.hxs.base.FragmentInnerActivity;
@@ -187,6 +189,23 @@ public class HomeTabsTest {
         // weighed today: 3.5 of the planned 10 kg lost
         assertEquals("3.5", ((TextView) card.findViewById(R.id.bottomFourViewTitle)).getText().toString());
         assertEquals("35", ((TextView) card.findViewById(R.id.bottomThreeViewTitle)).getText().toString());
+    }
+
+    @Test
+    public void adviserCustomersSignInCardShowsTheWeighingClockedTodayAndOpensTheClockIn() throws Exception {
+        // an adviser's customer (ls_customer, which no screen writes) who clocked a weighing in today
+        ServerSession.signUp(13800000058L);
+        ServerSession.keepOnUser("ls_customer", "1");
+        UserSession.getInstance().setUserInfo(ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class).getUserInfo()).data);
+        ServerSession.answer(ApiClient.createSixth(RuntimeEnvironment.getApplication()).createService(BounsApi.class).setUserWeigh("63.4"));
+        HomeFragmentV38 home = tab(R.id.radioHxs, HomeFragmentV38.class);
+
+        View card = home.getView().findViewById(R.id.signInView);
+        assertEquals("早餐吃好，一上午都有精神", ((TextView) card.findViewById(R.id.tv_sign_message)).getText().toString());
+        assertEquals(View.GONE, card.findViewById(R.id.btn_sign_in).getVisibility());
+        assertEquals("体重 63.4kg", ((TextView) card.findViewById(R.id.tv_body_weight)).getText().toString());
+        card.findViewById(R.id.tv_body_weight).performClick();
+        assertEquals(ClockActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
