@@ -131,6 +131,8 @@ final class StubContent {
         read("/enjoy/api/searchFood", ":food?~keyword");
         read("/enjoy/api/moveCateList", "@moveCateList");
         read("/enjoy/api/searchMove", ":sport?~keyword");
+        // the older 体重管理 page's teacher (one, the data file's)
+        read("/enjoy/weightTeacherOfUser", "=:weight_teacher");
         // the older settings' 检查更新: no newer version is served here (success, no data)
         read("/enjoy/checkVersion", "@noUpdate");
         // a copy text by its keyword (the start tab's search bar's hot word, hxs_search)

@@ -38,6 +38,8 @@ import com.landario.hj.enjoy.ui.fragment.weightmanager.B10Fragment;
 import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.stubserver.StubServer;
 
+import core.base.views.recyclerview.AdvanceSwipeRefresh;
+
 import java.time.Duration;
 
 import org.junit.After;
@@ -270,5 +272,22 @@ public class SlimmingJobsTest {
                 WeightManagerActivity.BUNDLE_HAS_PHONE, true);
         // the buttons come with the teacher's answer, which may come after the screen opens
         Screens.until(() -> screen.getSupportFragmentManager().findFragmentById(R.id.weight_manager_FlContent) instanceof B10Fragment);
+    }
+
+    @Test
+    public void servicesHeaderOpensTheTeachersCardWhosePhoneDialsAndMessagePageNamesTheTeacher() throws Exception {
+        Screens.bound(WBYService.class);
+        Activity tab = Screens.open(TabMainActivity.class);
+        ((ViewGroup) tab.findViewById(R.id.tabmain_indicator)).getChildAt(2).performClick();
+        Screens.settle();
+        ((AdvanceSwipeRefresh) tab.findViewById(R.id.service_refresh)).getRecyclerview().findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity page = next(tab);
+        // the data file's teacher
+        assertEquals("林静", text(page, R.id.weight_manager_header_TvName));
+        page.findViewById(R.id.title_bar_IvRight).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_BtnCall).performClick();
+        assertEquals("tel:400-000-0000", shadowOf(page).getNextStartedActivity().getDataString());
+        page.findViewById(R.id.weight_manager_buttom_a36_BtnMsgOnline).performClick();
+        assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra(WebViewActivity.WEB_URL).contains("wteacherId=9451"));
     }
 }
