@@ -131,6 +131,8 @@ final class StubContent {
         read("/enjoy/api/searchFood", ":food?~keyword");
         read("/enjoy/api/moveCateList", "@moveCateList");
         read("/enjoy/api/searchMove", ":sport?~keyword");
+        // the older record page's and 资讯 tab's ads: the ads of the place the request names (position: food_ad, sport_ad, article_top_ad)
+        read("/enjoy/api/ad", ":ad?keywords==position");
         // the older settings' 检查更新: no newer version is served here (success, no data)
         read("/enjoy/checkVersion", "@noUpdate");
         // a copy text by its keyword (the start tab's search bar's hot word, hxs_search)
