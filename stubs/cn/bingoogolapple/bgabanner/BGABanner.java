@@ -143,6 +143,12 @@ public class BGABanner extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoPlay();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         stopAutoPlay();
         super.onDetachedFromWindow();
