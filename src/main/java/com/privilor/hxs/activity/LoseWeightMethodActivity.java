@@ -138,7 +138,7 @@ public class LoseWeightMethodActivity extends BaseToolBarActivity implements Swi
     public static Intent getNewIntent(Context context, String type, String methodId) {
         Intent intent = new Intent(context, LoseWeightMethodActivity.class);
         //选择减肥方法的id
-        SelectMethodController.setSelectedMethod(Integer.valueOf(IntParser.toInt(methodId)));
+        SelectMethodController.setSelectedMethod(methodId == null ? null : Integer.valueOf(IntParser.toInt(methodId)));
         //含有标签的类型type
         if (type != null) {
             SELECT_TYPE = type;

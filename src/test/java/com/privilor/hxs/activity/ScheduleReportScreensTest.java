@@ -432,6 +432,18 @@ public class ScheduleReportScreensTest {
         assertEquals("快走30分钟", text(mine, R.id.sportCon));
     }
 
+    @Test
+    public void aUserWithoutAWayIsAskedToUseTheWayNotToChangeIt() throws Exception {
+        ServerSession.signUp(13800000154L);
+        // the ways list as the weigh tab opens it for a user with no way
+        LoseWeightMethodActivity ways = org.robolectric.Robolectric.buildActivity(LoseWeightMethodActivity.class,
+                LoseWeightMethodActivity.getNewIntent(RuntimeEnvironment.getApplication(), null, null)).setup().get();
+        Screens.settle();
+        ServerSession.shows(ways, "");
+        tap(((android.support.v7.widget.RecyclerView) ways.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.astv_select));
+        assertEquals("你确认使用这种方法吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.contentText)).getText().toString());
+    }
+
     /** Opens the ways list, taps 选用 on the row and confirms it; returns my way, which the app then opens. */
     private static ScheduleWayActivity chooseWay(Intent waysList, int row) {
         LoseWeightMethodActivity ways = org.robolectric.Robolectric.buildActivity(LoseWeightMethodActivity.class, waysList).setup().get();
