@@ -1668,11 +1668,13 @@ final class StubCompute {
         return one(map("date", System.currentTimeMillis() / 1000, "list", rows, "page_depend", users.isEmpty() ? "0" : users.get(users.size() - 1).get("user_id")));
     }
 
-    /** The meal's list a diet record sent (its value, JSON), none without one. */
+    /** The meal's list a diet record sent (its value, JSON), none without one; an item sent with no id (a photo) reads back with the record's, which deleteDietItem takes. */
     private static List<Object> dietItems(Map<String, Object> diet) {
         if (diet == null) return new ArrayList<>();
         Object items = StubShapes.plain(com.google.gson.JsonParser.parseString(String.valueOf(diet.get("value"))));
-        return items instanceof List ? StubShapes.castList(items) : new ArrayList<>();
+        if (!(items instanceof List)) return new ArrayList<>();
+        for (Object item : StubShapes.castList(items)) StubShapes.<Object>castMap(item).merge("id", diet.get("id"), (sent, kept) -> "".equals(sent) ? kept : sent);
+        return StubShapes.castList(items);
     }
 
     private static List<Map<String, Object>> where(List<Map<String, Object>> recs, String field, String value) {
