@@ -322,12 +322,15 @@ final class StubContent {
         for (String nested : new String[]{"innerVInfo", "bongConfig", "adviser_info", "koubei", "userCase", "userNote", "userDiary"}) {
             if (!user.containsKey(nested)) page.put(nested, null);
         }
-        // an adviser (the data file's adviser of this user id) carries their adviser number and service count
+        // an adviser (the data file's adviser of this user id) carries their adviser number and service count, and their 口碑 (star and score, as the adviser list shows them)
         for (Map<String, Object> adviser : store.table("adviser")) {
             if (!user.get("user_id").equals(adviser.get("user_id"))) continue;
             Map<String, Object> info = new LinkedHashMap<>();
             for (String k : new String[]{"user_id", "brm_id", "service_num"}) info.put(k, adviser.get(k));
             page.put("adviser_info", info);
+            Map<String, Object> koubei = new LinkedHashMap<>();
+            for (String k : new String[]{"star", "score"}) koubei.put(k, adviser.get(k));
+            page.put("koubei", koubei);
         }
         // another signed-in user can chat with them (their IM account is their user id)
         page.put("can_im", me != null && !me.get("user_id").equals(user.get("user_id")) ? "1" : "0");
@@ -792,7 +795,7 @@ final class StubContent {
      * The goods page the app opens (healthweb/newShopDetail2/{id}, or healthweb/newShopDetail/{type}
      * by the goods' page type): the goods' name and price and a link that puts them into the cart of
      * the user whose session the page carries, then opens the app's cart (its hxsapp_open_shop_car
-     * link); the older questionnaire's report page (enjoy/healthReport); the older services column's article (enjoy/infoDetail) and the older news tab's (enjoy/article/detail); an article's, an activity's
+     * link); the older questionnaire's report page (enjoy/healthReport); the older services column's article (enjoy/infoDetail, and the base path enjoy/ with an informationId, as the older services tab opens it) and the older news tab's (enjoy/article/detail); an article's, an activity's
      * or a case's page (healthweb/articleDetail, activity or demoDetail/{id}, demoDetail also an article's); a welfare activity's (healthweb/weal/{id});
      * a scheme's lesson's (healthweb/sportsLessonDetail/{scheme}/{week}/{lesson}), a service column's (healthweb/videoSpecial/{id}) and a
      * follow-along lesson's or a scheme's lesson's by its id alone (healthweb/newSportsLessonDetail/{id}, as a course's page opens its lessons). Null for any other path.
@@ -808,8 +811,9 @@ final class StubContent {
             }
             return html.append("</body></html>").toString();
         }
-        if (normalisedPath.equals("enjoy/infodetail") || normalisedPath.equals("enjoy/article/detail")) {
-            // the older services column's article (informationId: the data file's article), or the older news tab's (id), as a page
+        if (normalisedPath.equals("enjoy/infodetail") || normalisedPath.equals("enjoy/article/detail") || normalisedPath.equals("enjoy") && p.containsKey("informationId")) {
+            // the older services column's article (informationId: the data file's article; the older services tab's banner and article rows
+            // ask the base path for it), or the older news tab's (id), as a page
             for (Map<String, Object> r : store.table("information")) {
                 if (String.valueOf(r.get("id")).equals(p.get("informationId")) || String.valueOf(r.get("id")).equals(p.get("id"))) return "<html><body><h1>" + r.get("title") + "</h1><p>" + r.get("content") + "</p></body></html>";
             }

@@ -257,6 +257,25 @@ public class SlimmingJobsTest {
     }
 
     @Test
+    public void aQuestionnairesPartAnsweredMovesOnToTheNextPart() {
+        ApiClient.register("13800000046", "secret46", null);
+        Screens.settle();
+        QuestionActivity screen = Screens.open(QuestionActivity.class, "isReg", true);
+        ViewPager pager = screen.findViewById(R.id.question_VpQuestion);
+        Shown.text(screen, "");
+        // the first part's questions (饮食习惯), each answered with its first answer
+        RecyclerView questions = ((VpAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.list_AsrList);
+        for (int i = 0; i < questions.getChildCount(); i++) {
+            ((RadioGroup) questions.getChildAt(i).findViewById(R.id.question_RgAnswer)).getChildAt(0).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Screens.settle();
+        // the next part (运动习惯) with its question
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(Shown.text(screen, ((VpAdapter) pager.getAdapter()).getItem(1).getView(), "你每周运动几次"));
+    }
+
+    @Test
     public void weightManagerFromThePlanShowsTheA36Buttons() {
         WeightManagerActivity screen = Screens.open(WeightManagerActivity.class,
                 WeightManagerActivity.BUNDLE_BUTTOM, WeightManagerActivity.TAG_A36,
