@@ -1179,6 +1179,8 @@ final class StubContent {
             v.put("content_list", article);
         }
         if (v.containsKey("parent_comment_id")) {
+            // a comment on the post itself reads its parent as "0"
+            if (String.valueOf(v.get("parent_comment_id")).isEmpty()) v.put("parent_comment_id", "0");
             Map<String, Object> children = new LinkedHashMap<>();
             children.put("total", String.valueOf(replies.size()));
             children.put("data", replies);

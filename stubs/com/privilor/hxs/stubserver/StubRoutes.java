@@ -751,6 +751,9 @@ final class StubRoutes {
                     }
                 }
                 if (hit == null) return Result.error("600", "数据不存在");
+                // a comment goes with its replies
+                String gone = String.valueOf(hit.get("id"));
+                if (route.kind == Kind.DELETE && route.collections[0].equals("comment")) table("comment").removeIf(c -> gone.equals(String.valueOf(c.get("parent_comment_id"))));
                 return route.kind == Kind.DELETE ? ok(null) : ok(rec(hit, route));
             }
             case ON:

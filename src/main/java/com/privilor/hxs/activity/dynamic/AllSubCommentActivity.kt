@@ -85,10 +85,22 @@ class AllSubCommentActivity : BaseToolBarActivity(), NetBaseCallBack {
             sendObservable -> {
                 findViewById<EditText>(R.id.edtInput).setText("")
                 replyTo = null
-                listObservable = ApiClient.createTenth(this).createService(CommunityApi::class.java).getCommentChildrenList(commentId, 0)
-                http(listObservable, this, false, true)
+                reloadReplies()
+                // the post's (or note's) screen reloads its comments, as after a reply sent there
+                postDataUpdate("DYNAMIC_SUB_COMMENT", comment)
             }
         }
+    }
+
+    private fun reloadReplies() {
+        listObservable = ApiClient.createTenth(this).createService(CommunityApi::class.java).getCommentChildrenList(commentId, 0)
+        http(listObservable, this, false, true)
+    }
+
+    /** A reply deleted from its row (DynamicCommentView) leaves the list. */
+    override fun onDataUpdate(code: String?, data: Any?): Boolean {
+        if (code == "DYNAMIC_COMMENT_DELETE") reloadReplies()
+        return super.onDataUpdate(code, data)
     }
 
     override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {

@@ -280,6 +280,60 @@ public class DynamicScreensTest {
     }
 
     @Test
+    public void deletingOnesOwnCommentTakesItAndItsRepliesFromTheCount() throws Exception {
+        CommunityApi community = ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class);
+        String id = ServerSession.answer(community.saveDiary("Tomato soup", 1, "", "", "", "", 0)).data_id;
+        String comment = ServerSession.answer(community.doComment(1, id, "", "", "Too salty")).data_id;
+        ServerSession.answer(community.doComment(1, id, comment, comment, "Add less next time"));
+        DynamicDetailActivity32 detail = Screens.open(DynamicDetailActivity32.class, "dynamicId", id, "showKeyboard", false);
+        later();
+        assertEquals("2", commentCount(detail));
+
+        ServerSession.tapShown(detail, "Too salty");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnEnter).performClick();
+        later();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", commentCount(detail));   // the screen takes the one deleted off
+        DynamicDetailActivity32 again = Screens.open(DynamicDetailActivity32.class, "dynamicId", id, "showKeyboard", false);
+        later();
+        assertEquals("", commentCount(again));     // the reply went with it
+    }
+
+    /** The comment count beside the post's like count (the row under the post). */
+    private static String commentCount(DynamicDetailActivity32 detail) {
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        ServerSession.shows(detail, "");
+        return ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.read_number)).getText().toString();
+    }
+
+    @Test
+    public void aReplyDeletedOnAllRepliesLeavesItsList() throws Exception {
+        ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .doComment(1, "9111", "9071", "9071", "Rye works too"));
+        AllSubCommentActivity replies = Screens.open(AllSubCommentActivity.class, "comment_id", "9071");
+        later();
+        ServerSession.tapShown(replies, "Rye works too");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnEnter).performClick();
+        later();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(ServerSession.listShows(replies, R.id.recyclerView, "Rye works too"));
+    }
+
+    @Test
+    public void aReplySentOnAllRepliesShowsOnThePostsScreenUnderIt() {
+        DynamicDetailActivity32 detail = Screens.open(DynamicDetailActivity32.class, "dynamicId", "9111", "showKeyboard", false);
+        later();
+        AllSubCommentActivity replies = Screens.open(AllSubCommentActivity.class, "comment_id", "9071");
+        later();
+        ((EditText) replies.findViewById(R.id.edtInput)).setText("Good idea");
+        replies.findViewById(R.id.tvCommentSend).performClick();
+        later();
+        assertTrue(ServerSession.listShows(detail, R.id.recyclerView, "Good idea"));
+    }
+
+    @Test
     public void aCommentSentOnTheDetailScreenShowsUnderTheDynamic() throws Exception {
         String id = ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
                 .saveDiary("Lunch salad", 1, "", "", "", "", 0)).data_id;
