@@ -2129,7 +2129,7 @@ final class StubCompute {
     private Map<String, Object> withPosts(Map<String, Object> u, Map<String, Object> me) {
         Map<String, Object> v = store.view(u, me);
         List<Object> posts = new ArrayList<>();
-        for (Map<String, Object> d : store.table("diary")) if (u.get("user_id").equals(d.get("user_id"))) posts.add(store.view(d, me));
+        for (Map<String, Object> d : store.table("diary")) if (u.get("user_id").equals(d.get("user_id")) && !store.hidden(d, me)) posts.add(store.view(d, me));
         v.put("diarys", posts);
         return v;
     }
@@ -2271,7 +2271,7 @@ final class StubCompute {
                     row.put(section.get("id").equals("2") ? "caseData" : "storyData", listed);
                     break;
                 case "3":
-                    for (Map<String, Object> d : store.table("diary")) listed.add(store.view(d, me));
+                    for (Map<String, Object> d : store.table("diary")) if (!store.hidden(d, me)) listed.add(store.view(d, me));
                     StubContent.hottest(listed, "commend_num", "comment_num");
                     for (Map<String, Object> d : listed.subList(0, Math.min(3, listed.size()))) withAuthors.add(new Rec(d, store.user((String) d.get("user_id"))));
                     row.put("showData", withAuthors);

@@ -338,7 +338,7 @@ final class StubContent {
         for (String[] tab : tabs) {
             List<Map<String, Object>> items = new ArrayList<>();
             for (Map<String, Object> d : store.table(tab[2])) {
-                if (String.valueOf(user.get("user_id")).equals(String.valueOf(d.get("user_id")))) items.add(tab[2].equals("case") ? caseRow(d, me) : post(d, me));
+                if (String.valueOf(user.get("user_id")).equals(String.valueOf(d.get("user_id"))) && !store.hidden(d, me)) items.add(tab[2].equals("case") ? caseRow(d, me) : post(d, me));
             }
             page.put(tab[1] + "Total", String.valueOf(items.size()));
             if (!tab[0].equals(p.get("type"))) continue;
@@ -629,7 +629,7 @@ final class StubContent {
         if (found == null) return Result.error("600", "话题不存在");
         List<Map<String, Object>> posts = new ArrayList<>();
         for (Map<String, Object> d : StubRoutes.firstPage(p) ? store.table("diary") : new ArrayList<Map<String, Object>>()) {
-            if (underTopic(d, found)) posts.add(post(d, me));
+            if (underTopic(d, found) && !store.hidden(d, me)) posts.add(post(d, me));
         }
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("tag", topic(found, me));
@@ -644,6 +644,7 @@ final class StubContent {
         if (StubRoutes.firstPage(p)) {
             for (Map<String, Object> t : store.table("topic")) topics.add(topic(t, me));
             for (Map<String, Object> d : store.table("diary")) {
+                if (store.hidden(d, me)) continue;
                 Map<String, Object> post = post(d, me);
                 post.put("did", post.get("id")); // a hot row names its post did (its page and its like read it)
                 posts.add(post);

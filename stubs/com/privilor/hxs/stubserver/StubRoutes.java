@@ -696,7 +696,7 @@ final class StubRoutes {
                     List<Rec> items = new ArrayList<>();
                     if (firstPage) {
                         for (Map<String, Object> rec : table(c)) {
-                            if (!matches(rec, route, p, me) || !underLabel(rec, route, p, me)) continue;
+                            if (!matches(rec, route, p, me) || !underLabel(rec, route, p, me) || hidden(rec, me)) continue;
                             Map<String, Object> own = view(listed(rec, route), me);
                             own.putAll(route.extra);
                             if (route.wrap != null) own.put(route.wrap, view(rec, me));
@@ -890,6 +890,11 @@ final class StubRoutes {
             v.put("is_mine", me != null && me.get("user_id").equals(rec.get("user_id")) ? "1" : "0");
         }
         return v;
+    }
+
+    /** A post marked 仅自己可见 (is_private 1) is listed only to its author. */
+    boolean hidden(Map<String, Object> rec, Map<String, Object> me) {
+        return "1".equals(String.valueOf(rec.get("is_private"))) && (me == null || !me.get("user_id").equals(rec.get("user_id")));
     }
 
     /** The record as its list reads it (Route.listAs). */

@@ -200,6 +200,21 @@ public class DynamicScreensTest {
     }
 
     @Test
+    public void aPostKeptToOneselfIsNotInAnotherUsersNewestPosts() throws Exception {
+        PublicDynamicActivity32 publish = Screens.open(PublicDynamicActivity32.class);
+        ((EditText) publish.findViewById(R.id.edtContent)).setText("Only for me");
+        ((android.widget.CheckBox) publish.findViewById(R.id.chkSelfOnly)).setChecked(true);
+        publish.findViewById(R.id.title_bar_right).performClick();
+        Screens.until(publish::isFinishing);
+        assertTrue(ServerSession.showsSoon(Screens.open(com.privilor.hxs.activity.NewDynamicListActivity.class), "Only for me"));
+
+        ServerSession.signUp(13900000012L);
+        com.privilor.hxs.activity.NewDynamicListActivity newest = Screens.open(com.privilor.hxs.activity.NewDynamicListActivity.class);
+        assertTrue(ServerSession.showsSoon(newest, "早餐：燕麦牛奶和一个鸡蛋"));
+        assertFalse(ServerSession.shows(newest, "Only for me"));
+    }
+
+    @Test
     public void anEmptyPostIsRefusedAndTheScreenStays() {
         PublicDynamicActivity32 publish = Screens.open(PublicDynamicActivity32.class);
         publish.findViewById(R.id.title_bar_right).performClick();
