@@ -2087,7 +2087,8 @@ final class StubCompute {
      * file's pay_way), the address it ships to (kept on it when ordered; the receiver's phone under
      * both names the list and the detail read), and the
      * number its buttons act on. Made in the app, it stays unpaid (status 1, 待支付) unless paid
-     * from the balance (3, 待发货) or cancelled (4, 已关闭); the status's name is under both
+     * from the balance (3, 待发货) or cancelled (4, 已关闭); a kept 2 or 5 is named as my orders' tabs
+     * name it (待收货, 已完成); the status's name is under both
      * OrderStatusCode (the list's row) and Tags (the detail's title).
      */
     private Map<String, Object> orderRow(Map<String, Object> o, Map<String, Object> me) {
@@ -2114,7 +2115,7 @@ final class StubCompute {
         String status = o.get("OrderStatus") == null ? "1" : String.valueOf(o.get("OrderStatus"));
         Object mode = o.get("pay_mode") != null ? o.get("pay_mode") : o.get("PayMode");
         for (Map<String, Object> way : store.table("pay_way")) if (String.valueOf(way.get("id")).equals(String.valueOf(mode))) mode = way.get("name");
-        String named = "4".equals(status) ? "已关闭" : "3".equals(status) ? "待发货" : "待支付";
+        String named = "4".equals(status) ? "已关闭" : "3".equals(status) ? "待发货" : "2".equals(status) ? "待收货" : "5".equals(status) ? "已完成" : "待支付";
         Map<String, Object> row = map("OrderNo", o.get("OrderNo"), "shipping_orderno", o.get("OrderNo"), "OrderDate", o.get("create_time"),
                 "platform", "APP", "OrderStatus", status, "OrderStatusCode", named, "Tags", named,
                 "Quantity", String.valueOf(count), "Amount", money(amount), "Price", "¥" + money(amount), "PayMode", mode,
