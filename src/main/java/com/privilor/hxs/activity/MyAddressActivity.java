@@ -107,7 +107,7 @@ public class MyAddressActivity extends BaseToolBarActivity implements NetBaseCal
         }
         StoreApi api = ApiClient.createThird(this).createService(StoreApi.class);
         saveOb = editing.CustomerReceiveInfo_ID == null
-                ? api.addCustomerAddress(name, province, text(R.id.addressCity), text(R.id.addressCounty), text(R.id.addressDetail), mobile, "", "0")
+                ? api.addCustomerAddress(name, province, text(R.id.addressCity), text(R.id.addressCounty), text(R.id.addressDetail), mobile, "", data.isEmpty() ? "1" : "0")
                 : api.updateCustomerAddress(editing.CustomerReceiveInfo_ID, name, province, text(R.id.addressCity), text(R.id.addressCounty),
                         text(R.id.addressDetail), mobile, editing.Tel, editing.IsDefault);
         http(saveOb, this, true, true);
@@ -127,6 +127,8 @@ public class MyAddressActivity extends BaseToolBarActivity implements NetBaseCal
             adapter.notifyDataSetChanged();
         } else if (call == deleteOb || call == saveOb) {
             findViewById(R.id.addressForm).setVisibility(View.GONE);
+            // 个人资料's 收货地址 reads the default address again
+            postDataUpdate("my_order_address_change", null);
             loadList();
         }
     }

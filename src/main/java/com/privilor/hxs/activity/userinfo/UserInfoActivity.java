@@ -23,6 +23,7 @@ import com.landario.hj.enjoy.R;
 import com.privilor.hxs.MediaChoiceResult;
 import com.privilor.hxs.activity.AppPhotoPicker;
 import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.api.StoreApi;
 import com.privilor.hxs.base.BaseToolBarActivity;
 import com.privilor.hxs.bean.AddressBean;
 import com.privilor.hxs.bean.AddressListBean;
@@ -590,5 +591,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements NetBaseCall
     }
 
     private void getDefaultAddress() {
+        addressObservable = ApiClient.createThird(getActivity()).createService(StoreApi.class).getCustomerAddress("1", 1, 20);
+        http(addressObservable, this, false, true);
     }
 }

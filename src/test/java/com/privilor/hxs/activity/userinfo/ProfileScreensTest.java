@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.MediaChoiceResult;
+import com.privilor.hxs.activity.MyAddressActivity;
 import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.activity.dynamic.UserDynamicActivity;
 import com.privilor.hxs.api.AccountApi;
@@ -99,6 +100,21 @@ public class ProfileScreensTest {
         profile.findViewById(R.id.title_bar_right).performClick();
         Screens.settle();
         assertEquals("Annie", ((TextView) page.findViewById(R.id.tvUserName)).getText().toString());
+    }
+
+    @Test
+    public void theFirstAddressAddedFromTheProfileShowsAsItsShippingAddress() throws Exception {
+        UserInfoActivity profile = Screens.open(UserInfoActivity.class, "isFromVip", false);
+        profile.findViewById(R.id.aitv_address).performClick();
+        MyAddressActivity addresses = org.robolectric.Robolectric.buildActivity(MyAddressActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        addresses.findViewById(R.id.addressAdd).performClick();
+        ((EditText) addresses.findViewById(R.id.addressName)).setText("Ann");
+        ((EditText) addresses.findViewById(R.id.addressMobile)).setText("13900000001");
+        ((EditText) addresses.findViewById(R.id.addressProvince)).setText("浙江省");
+        ((EditText) addresses.findViewById(R.id.addressDetail)).setText("1号");
+        addresses.findViewById(R.id.addressSave).performClick();
+        Screens.settle();
+        assertTrue(ServerSession.showsSoon(profile, "浙江省1号"));
     }
 
     @Test
