@@ -409,7 +409,7 @@ final class StubCompute {
         double height = num(me.get("body_high")), weight = target == null ? latestWeight(me) : num(target.get("initial_weight"));
         double bmi = height > 0 ? weight / Math.pow(height / 100, 2) : 0;
         String level = bmiLevel(bmi);
-        String goal = target == null ? "" : String.valueOf(target.get("target_weight"));
+        String goal = target == null ? "" : fmt(num(target.get("target_weight")));
         String content = String.format(Locale.US, "你的BMI是%s，属于%s。%s", fmt(bmi), level,
                 bmi >= 24 ? "控制饮食、坚持运动，向" + goal + "kg的目标前进吧。" : "保持均衡饮食和适量运动。");
         return one(map("sex", sex(me), "content", content, "initial_weight", fmt(weight), "target_weight", goal,

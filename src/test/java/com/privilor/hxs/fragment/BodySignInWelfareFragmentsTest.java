@@ -132,6 +132,16 @@ public class BodySignInWelfareFragmentsTest {
     }
 
     @Test
+    public void sexAndHeightShowsTheUsersKeptHeight() {
+        UserInfoEntity user = UserSession.getInstance().getUserInfo();
+        user.body_high = "175";
+        UserSession.getInstance().setUserInfo(user);
+
+        FragmentActivity screen = Screens.open(InitBodyInfoActivity.class);
+        assertEquals("175", ((TextView) screen.findViewById(R.id.body_height_text)).getText().toString());
+    }
+
+    @Test
     public void birthDateWheelsStartAtTheUsersBirthday() throws Exception {
         UserInfoEntity user = UserSession.getInstance().getUserInfo();
         user.birthday = "1990-05";

@@ -46,6 +46,7 @@ class SexHeightFragment : BaseFragment(), View.OnClickListener {
 
     private fun initBodyView() {
         rulerViewLayout.setHeight(height)
+        body_height_text.text = height.toString()
         // Ruler changes are the only way height changes after setup.
         rulerViewLayout.setOnChengedListener { i ->
             body_height_text.text = i.toString()
