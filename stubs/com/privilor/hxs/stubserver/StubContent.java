@@ -1210,7 +1210,7 @@ final class StubContent {
             info.put("name", store.user(user) == null ? "" : store.user(user).get("nickname"));
             info.put("diary_number", String.valueOf(older - number + 1));
             v.put("user_info", info);
-            // its page's counts with the signed-in user's like and collection, and the marks ticked (1) when it was written
+            // its page's counts with the signed-in user's like and collection, and the marks ticked (1) when it was written (a list's row reads them beside the note, its page under iconInfo)
             Map<String, Object> community = new LinkedHashMap<>();
             community.put("commentNum", String.valueOf(comments));
             community.put("commendNum", String.valueOf(likes));
@@ -1219,6 +1219,7 @@ final class StubContent {
             v.put("community", community);
             Map<String, Object> icons = new LinkedHashMap<>();
             for (String mark : new String[]{"diet", "drink", "sports", "excretion"}) icons.put(mark, String.valueOf("1".equals(note.get(mark))));
+            v.putAll(icons);
             v.put("iconInfo", icons);
         }
         int fans = 0, follows = 0;
