@@ -1221,6 +1221,10 @@ final class StubContent {
             for (String mark : new String[]{"diet", "drink", "sports", "excretion"}) icons.put(mark, String.valueOf("1".equals(note.get(mark))));
             v.putAll(icons);
             v.put("iconInfo", icons);
+            // its pictures, sent as the names they were uploaded under, read back at their uploads here
+            List<Object> pictures = new ArrayList<>();
+            for (Object name : StubShapes.asList(note.get("images"))) pictures.add(String.valueOf(name).startsWith("http") ? name : (store.base == null ? "" : store.base) + "/" + name);
+            v.put("images", pictures);
         }
         int fans = 0, follows = 0;
         boolean following = false;
