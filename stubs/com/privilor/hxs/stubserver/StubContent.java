@@ -1210,7 +1210,7 @@ final class StubContent {
             info.put("name", store.user(user) == null ? "" : store.user(user).get("nickname"));
             info.put("diary_number", String.valueOf(older - number + 1));
             v.put("user_info", info);
-            // its page's counts with the signed-in user's like and collection, and the marks ticked (1) when it was written
+            // its page's counts with the signed-in user's like and collection, and the marks ticked (1) when it was written (a list's row reads them beside the note, its page under iconInfo)
             Map<String, Object> community = new LinkedHashMap<>();
             community.put("commentNum", String.valueOf(comments));
             community.put("commendNum", String.valueOf(likes));
@@ -1219,7 +1219,12 @@ final class StubContent {
             v.put("community", community);
             Map<String, Object> icons = new LinkedHashMap<>();
             for (String mark : new String[]{"diet", "drink", "sports", "excretion"}) icons.put(mark, String.valueOf("1".equals(note.get(mark))));
+            v.putAll(icons);
             v.put("iconInfo", icons);
+            // its pictures, sent as the names they were uploaded under, read back at their uploads here
+            List<Object> pictures = new ArrayList<>();
+            for (Object name : StubShapes.asList(note.get("images"))) pictures.add(String.valueOf(name).startsWith("http") ? name : (store.base == null ? "" : store.base) + "/" + name);
+            v.put("images", pictures);
         }
         int fans = 0, follows = 0;
         boolean following = false;
