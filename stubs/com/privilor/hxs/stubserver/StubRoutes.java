@@ -55,6 +55,7 @@ final class StubRoutes {
         String sort;
         String[] listAs = {};
         String followLabel;
+        String children;
         boolean pays;
         final Map<String, String> extra = new LinkedHashMap<>();
 
@@ -151,6 +152,12 @@ final class StubRoutes {
             return this;
         }
 
+        /** A deleted record takes with it the records of its collection whose field names its id (a comment's replies). */
+        Route children(String field) {
+            this.children = field;
+            return this;
+        }
+
         /** The reply is read as a PayBean: for WeChat's pay modes it carries WeChat's pay request (StubCompute.wxpay). */
         Route pays() {
             this.pays = true;
@@ -194,7 +201,7 @@ final class StubRoutes {
         r("/community/userComment/getCommentList", Kind.LIST, "comment").where("type=type", "data_id=data_id", "parent_comment_id=").hot("hot");
         r("/community/userComment/getCommentChildrenList", Kind.LIST, "comment").where("parent_comment_id=comment_id");
         r("/community/userComment/getCommentById", Kind.GET, "comment").where("id=comment_id");
-        r("/community/userComment/deleteComment", Kind.DELETE, "comment").where("id=comment_id");
+        r("/community/userComment/deleteComment", Kind.DELETE, "comment").where("id=comment_id").children("parent_comment_id");
         r("/community/userCommend/doCommend", Kind.TOGGLE, "commend").keys("type", "data_id");
         r("/community/userCommend/getOneCommendUserList", Kind.LIST, "commend").where("type=type", "data_id=data_id");
         r("/community/userRelate/follow", Kind.ON, "follow").keys("followed_user_id");
@@ -752,9 +759,8 @@ final class StubRoutes {
                     }
                 }
                 if (hit == null) return Result.error("600", "数据不存在");
-                // a comment goes with its replies
                 String gone = String.valueOf(hit.get("id"));
-                if (route.kind == Kind.DELETE && route.collections[0].equals("comment")) table("comment").removeIf(c -> gone.equals(String.valueOf(c.get("parent_comment_id"))));
+                if (route.children != null) for (String c : route.collections) table(c).removeIf(rec -> gone.equals(String.valueOf(rec.get(route.children))));
                 return route.kind == Kind.DELETE ? ok(null) : ok(rec(hit, route));
             }
             case ON:
