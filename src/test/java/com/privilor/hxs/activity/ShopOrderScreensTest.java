@@ -279,7 +279,7 @@ public class ShopOrderScreensTest {
     }
 
     /** 新增收货地址 on the address screen, the form filled as the user types it, and 保存. */
-    private static void addAddress(MyAddressActivity addresses, String name, String mobile, String province) {
+    public static void addAddress(MyAddressActivity addresses, String name, String mobile, String province) {
         tap(addresses.findViewById(R.id.addressAdd));
         ((EditText) addresses.findViewById(R.id.addressName)).setText(name);
         ((EditText) addresses.findViewById(R.id.addressMobile)).setText(mobile);

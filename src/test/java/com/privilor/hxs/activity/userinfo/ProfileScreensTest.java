@@ -17,6 +17,7 @@ import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.MediaChoiceResult;
 import com.privilor.hxs.activity.MyAddressActivity;
 import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.activity.ShopOrderScreensTest;
 import com.privilor.hxs.activity.dynamic.UserDynamicActivity;
 import com.privilor.hxs.api.AccountApi;
 import com.privilor.hxs.bean.UserInfoEntity;
@@ -107,14 +108,8 @@ public class ProfileScreensTest {
         UserInfoActivity profile = Screens.open(UserInfoActivity.class, "isFromVip", false);
         profile.findViewById(R.id.aitv_address).performClick();
         MyAddressActivity addresses = org.robolectric.Robolectric.buildActivity(MyAddressActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
-        addresses.findViewById(R.id.addressAdd).performClick();
-        ((EditText) addresses.findViewById(R.id.addressName)).setText("Ann");
-        ((EditText) addresses.findViewById(R.id.addressMobile)).setText("13900000001");
-        ((EditText) addresses.findViewById(R.id.addressProvince)).setText("浙江省");
-        ((EditText) addresses.findViewById(R.id.addressDetail)).setText("1号");
-        addresses.findViewById(R.id.addressSave).performClick();
-        Screens.settle();
-        assertTrue(ServerSession.showsSoon(profile, "浙江省1号"));
+        ShopOrderScreensTest.addAddress(addresses, "Ann", "13900000001", "浙江省");
+        assertTrue(ServerSession.showsSoon(profile, "浙江省市区1号"));
     }
 
     @Test
