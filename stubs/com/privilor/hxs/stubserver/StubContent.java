@@ -341,6 +341,22 @@ final class StubContent {
             for (Object medal : StubShapes.castList(m.get("medal"))) medals.add(StubShapes.<Object>castMap(medal).get("image"));
             page.put("medal", medals);
         }
+        // its photo wall: the slots as the user's saves of it left them, the oldest first (a slot sent again replaces it, "" empties it), each picture at its upload here
+        Map<String, Object> wall = new java.util.TreeMap<>();
+        for (int i = store.table("photo_wall").size() - 1; i >= 0; i--) {
+            Map<String, Object> save = store.table("photo_wall").get(i);
+            if (!user.get("user_id").equals(save.get("user_id"))) continue;
+            for (Map.Entry<String, Object> slot : StubShapes.<Object>castMap(StubShapes.plain(JsonParser.parseString((String) save.get("wall")))).entrySet()) {
+                if (!(slot.getValue() instanceof Map)) {
+                    wall.remove(slot.getKey());
+                    continue;
+                }
+                Map<String, Object> picture = StubShapes.castMap(slot.getValue());
+                if (!String.valueOf(picture.get("src")).startsWith("http")) picture.put("src", (store.base == null ? "" : store.base) + "/" + picture.get("src"));
+                wall.put(slot.getKey(), picture);
+            }
+        }
+        page.put("photoWall", wall);
         // its tabs (type 1 cases, 2 notes, 3 posts): the user's records kept, their totals and the asked tab's list
         String[][] tabs = {{"1", "userCase", "case"}, {"2", "userNote", "note"}, {"3", "userDiary", "diary"}};
         for (String[] tab : tabs) {

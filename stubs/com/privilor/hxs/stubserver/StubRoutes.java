@@ -184,6 +184,7 @@ final class StubRoutes {
         r("/account/UserAccount/modifyMobile", Kind.SAVE_USER);
         r("/account/userInfo/getSelfUserInfo", Kind.GET_USER);
         r("/base/HomePage/getHomePage", Kind.GET_USER).where("userId");
+        r("/account/UserPhotoWall/photoWall", Kind.ADD, "photo_wall");
         r("/account/userInfo/getInviteCode", Kind.INVITE);
         r("/account/userAccount/hasPwd", Kind.COMPUTE);
         // posts (diaries), dynamics, comments, likes, follows, collections

@@ -147,6 +147,49 @@ public class ProfileScreensTest {
     }
 
     @Test
+    public void theOwnPhotoWallKeepsItsPicturesAndADeletionAfterThePageIsOpenedAgain() throws Exception {
+        UserDynamicActivity page = Screens.open(UserDynamicActivity.class, "uid", me, "sex", 0);
+        android.widget.LinearLayout wall = page.findViewById(R.id.media_image_list_layout);
+        for (int i = 0; i < 2; i++) {
+            // a tap on an empty slot opens the picker for it; the picker hands back the picture picked
+            wall.getChildAt(i).performClick();
+            MediaChoiceResult chosen = new MediaChoiceResult();
+            chosen.height = shadowOf(page).getNextStartedActivity().getIntExtra(com.privilor.hxs.activity.photo.PhotoChoiceActivity.Companion.getTagKey(), 0);
+            java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "wall" + i + ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            chosen.paths = new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getPath()));
+            page.postDataUpdate("MEDIA_CHOICE_FINISH", chosen);
+            Screens.until(() -> !((com.privilor.hxs.view.MediaImageView) wall.getChildAt(chosen.height - 1)).isUploading);
+        }
+        page.finish();
+        page = Screens.open(UserDynamicActivity.class, "uid", me, "sex", 0);
+        assertEquals(2, picturesOnTheWall(page));
+
+        // 删除 on the first picture's menu
+        ((android.widget.LinearLayout) page.findViewById(R.id.media_image_list_layout)).getChildAt(0).performClick();
+        Screens.settle();
+        ((android.support.v4.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ManagerDialogFragment")).getView().findViewById(R.id.tv_alert_positive).performClick();
+        Screens.settle();
+        page.finish();
+        assertEquals(1, picturesOnTheWall(Screens.open(UserDynamicActivity.class, "uid", me, "sex", 0)));
+        // another user's page (the data file's) shows none of them as theirs
+        assertEquals(0, picturesOnTheWall(Screens.open(UserDynamicActivity.class, "uid", "9103", "sex", 2)));
+    }
+
+    /** The slots of the page's photo wall that show a picture, not the add tile. */
+    private static int picturesOnTheWall(UserDynamicActivity page) {
+        android.widget.LinearLayout wall = page.findViewById(R.id.media_image_list_layout);
+        int pictures = 0;
+        for (int i = 0; i < wall.getChildCount(); i++) {
+            android.widget.ImageView slot = wall.getChildAt(i).findViewById(R.id.bg);
+            if (wall.getChildAt(i).isShown() && (slot.getDrawable() == null || shadowOf(slot.getDrawable()).getCreatedFromResId() != R.mipmap.d_buttum_bsc)) pictures++;
+        }
+        return pictures;
+    }
+
+    @Test
     public void aChangedPhoneNumberIsTheOneThatSignsIn() throws Exception {
         ChangePhoneNumberActivity change = Screens.open(ChangePhoneNumberActivity.class);
         ((EditText) change.findViewById(R.id.et_phone_number)).setText("13900000029");
