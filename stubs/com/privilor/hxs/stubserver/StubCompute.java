@@ -351,7 +351,7 @@ final class StubCompute {
         return Math.round(losing ? Math.max(bmr, bmr * 1.2 - 500) : bmr * 1.2);
     }
 
-    private double bmr(Map<String, Object> me, double weight) {
+    private static double bmr(Map<String, Object> me, double weight) {
         double height = num(me.get("body_high"));
         if (weight <= 0 || height <= 0) return 0;
         return 10 * weight + 6.25 * height - 5 * age(me) + (male(me) ? 5 : -161);
@@ -612,14 +612,18 @@ final class StubCompute {
         for (Map<String, Object> r : all) {
             if (w == null && (id != null ? id.equals(r.get("id")) : date == null || digits(date).equals(day(r.get("record_date"))))) w = r;
         }
-        if (w == null) return null;
+        return w == null ? null : weighingReport(w, me);
+    }
+
+    /** A weighing's report: each figure with its level (also the older scale's body report page, StubContent.page). */
+    static Map<String, Object> weighingReport(Map<String, Object> w, Map<String, Object> me) {
         boolean male = male(me);
         double weight = num(w.get("weight")), bmi = bmiOf(w, me);
         double bone = male ? (weight < 60 ? 2.5 : weight < 75 ? 2.9 : 3.2) : (weight < 45 ? 1.8 : weight < 60 ? 2.2 : 2.5);
         // the report screen shows the weighing's time and takes it for today's when it equals today
         String time = weighedAt(w);
         Map<String, Object> r = map("id", w.get("id"), "record_date", time, "today", day(time).equals(today()) ? time : dashed(today()),
-                "weight", map("value", fmt(weight), "unit", "kg"),
+                "weight", map("name", "体重", "value", fmt(weight), "unit", "kg"),
                 "bmi", item("BMI", bmi, "", new String[]{"偏瘦", "标准", "偏胖", "肥胖"}, 18.5, 24, 28, Math.max(35, bmi + 3)),
                 "bfr", item("体脂率", num(w.get("bfr")), "%", new String[]{"偏低", "标准", "偏高", "严重偏高"}, male ? new double[]{10, 20, 25, 45} : new double[]{20, 30, 35, 50}),
                 "sfr", item("皮下脂肪率", num(w.get("sfr")), "%", new String[]{"偏低", "标准", "偏高"}, male ? new double[]{8.6, 16.7, 40} : new double[]{18.5, 26.7, 50}),

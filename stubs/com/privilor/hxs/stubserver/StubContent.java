@@ -796,7 +796,7 @@ final class StubContent {
      * The goods page the app opens (healthweb/newShopDetail2/{id}, or healthweb/newShopDetail/{type}
      * by the goods' page type): the goods' name and price and a link that puts them into the cart of
      * the user whose session the page carries, then opens the app's cart (its hxsapp_open_shop_car
-     * link); the older questionnaire's report page (enjoy/healthReport); the older services column's article (enjoy/infoDetail, and the base path enjoy/ with an informationId, as the older services tab opens it) and the older news tab's (enjoy/article/detail); an article's, an activity's
+     * link); the older questionnaire's report page (enjoy/healthReport) and the older scale's body report page (enjoy/bodyReportDetail); the older services column's article (enjoy/infoDetail, and the base path enjoy/ with an informationId, as the older services tab opens it) and the older news tab's (enjoy/article/detail); an article's, an activity's
      * or a case's page (healthweb/articleDetail, activity or demoDetail/{id}, demoDetail also an article's); a welfare activity's (healthweb/weal/{id});
      * a scheme's lesson's (healthweb/sportsLessonDetail/{scheme}/{week}/{lesson}), a service column's (healthweb/videoSpecial/{id}) and a
      * follow-along lesson's or a scheme's lesson's by its id alone (healthweb/newSportsLessonDetail/{id}, as a course's page opens its lessons). Null for any other path.
@@ -809,6 +809,18 @@ final class StubContent {
             for (Map<String, Object> kept : store.table("quest_answer")) {
                 if (!String.valueOf(kept.get("id")).equals(p.get("healthReportId"))) continue;
                 for (Map<String, Object> row : reportOf(kept)) html.append("<h3>").append(row.get("question_type_title")).append("</h3><p>").append(row.get("content")).append("</p>");
+            }
+            return html.append("</body></html>").toString();
+        }
+        if (normalisedPath.equals("enjoy/bodyreportdetail")) {
+            // the older scale's body report (bodyReportId: the weighing addBodyReport kept), as a page: each figure with its level as a weighing's report words it
+            StringBuilder html = new StringBuilder("<html><body>");
+            for (Map<String, Object> kept : store.table("measure")) {
+                if (!String.valueOf(kept.get("id")).equals(p.get("bodyReportId"))) continue;
+                for (Object o : StubCompute.weighingReport(kept, store.user(String.valueOf(kept.get("user_id")))).values()) {
+                    Map<String, Object> item = o instanceof Map ? StubShapes.castMap(o) : null;
+                    if (item != null) html.append("<p>").append(item.get("name")).append(" ").append(item.get("value")).append(item.get("unit")).append(item.containsKey("level") ? " " + item.get("level") : "").append("</p>");
+                }
             }
             return html.append("</body></html>").toString();
         }

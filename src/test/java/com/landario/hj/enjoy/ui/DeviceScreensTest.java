@@ -88,6 +88,31 @@ public class DeviceScreensTest {
     }
 
     @Test
+    public void theReportPageOfAWeighingShowsItsFiguresWithTheirLevels() throws Exception {
+        ServerSession.signUp(13800000047L);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        AppState.bleConnected = false;
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        BluetoothActivity.start(caller, 12, true, 0, 30, 170);
+        BluetoothActivity screen = Robolectric.buildActivity(BluetoothActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        Screens.settle();
+        ScaleDevice device = ScaleHost.foundAndConnected(scale, adapter.getRemoteDevice("AA:BB:CC:DD:EE:0B"), "SWAN");
+        Screens.settle();
+        device.weigh(62.5, 500);
+        Intent report = null;
+        for (int i = 0; i < 20 && report == null; i++) {
+            Screens.settle();
+            report = shadowOf(screen).getNextStartedActivity();
+        }
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, report).setup().get();
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        // fetched from this test's server (ApiConfig fixed its host with an earlier test's server)
+        String html = new java.util.Scanner(new java.net.URL(com.privilor.hxs.conf.AppConfig.serverUrl(url)).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains("体重 62.5kg") && html.contains("BMI 21.6 标准") && html.contains("体脂率 16.6% 偏低"));
+    }
+
+    @Test
     public void aFinishedWeighingIsKeptAndOpensItsReport() {
         com.landario.hj.enjoy.http.ApiClient.register("13800000043", "secret43", null);
         Screens.settle();
