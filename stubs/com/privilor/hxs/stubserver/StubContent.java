@@ -6,7 +6,7 @@ package com.privilor.hxs.stubserver;
  * holds a few records of each kind (labels, circles, topics, ads, cases, advisers, talents, device tutorials, posts and their authors, foods,
  * sports (and the sport page's advice), the body report items' words (what each measures, advice by level), the page for buying a scale, the target page's captions, goods, courses, whether the VIP card is offered, VIP grades and rights, coupons, the WeChat pay merchant, the pay ways' names, questions, the older food and sport libraries, the
  * IM service accounts, the older services tab's banners, columns and articles, the news tab's article kinds, the
- * clock-in and daily sign-in rewards, the step rank's words, the start tab's 签到 card's lines, the slimming ways, the bean tasks, the VIP centre's exchange goods and users' medals, the shop's sale sections, its flash-sale goods and its daily recommendations, and the copy words (口令)),
+ * clock-in and daily sign-in rewards, the step rank's words, the start tab's 签到 card's lines, the slimming ways, the bean tasks, the VIP centre's exchange goods and users' medals, the shop's sale sections, its flash-sale goods, its daily recommendations and its video, and the copy words (口令)),
  * loaded into the store as the real server has them in its database. Each read below is answered
  * from those records and from what the app wrote; the counts of posts and users are derived from
  * the kept comments, likes and follows, a circle's from its members and posts, a topic's from the
@@ -86,6 +86,8 @@ final class StubContent {
         read("/mall/Market/Marketing", "@saleInfo");
         read("/mall/Spike/dailySpike", "@dailySpike");
         read("/mall/DailyRec/goods", "@dailyRec");
+        // the shop's video card: the data file's video, its clip at its link here (served as an upload is), its cover and its goods
+        read("/mall/Video/index", "=:video|video_url=link");
         read("/mall/Coupon/collectCoupons", "@couponTake");
         read("/mall/Coupon/list", "@couponList");
         read("/mall/Coupon/couponStatistics", "@couponCount");

@@ -8,7 +8,8 @@ package com.privilor.hxs.stubserver;
  * otherwise. What the app writes is kept in memory (see StubRoutes) and returned on the matching
  * reads in the reply type the app's Retrofit interfaces name (see StubShapes); a write that no route
  * handles answers an error, as the server does to a path it doesn't know. An object store's
- * upload (a PUT, as the OSS client sends it) is kept by its path and served back on a GET of it.
+ * upload (a PUT, as the OSS client sends it) is kept by its path and served back on a GET of it, as is
+ * a clip the data file holds (the shop's video, at its link).
  */
 
 import com.google.gson.JsonElement;
@@ -66,6 +67,8 @@ public final class StubServer {
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         routes.base = baseUrl;
+        // the data file's clips (the shop's video) are kept by their path as an upload is, and served back alike
+        for (Map<String, Object> v : routes.table("video")) uploads.put(StubShapes.normalise((String) v.get("link")), java.util.Base64.getDecoder().decode(((String) v.get("clip")).replaceFirst("^data:[^,]*,", "")));
         System.setProperty(PROPERTY, baseUrl);
         return baseUrl;
     }

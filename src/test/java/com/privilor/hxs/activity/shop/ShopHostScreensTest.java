@@ -2,26 +2,37 @@ package com.privilor.hxs.activity.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.pili.pldroid.player.PlayerState;
 import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.activity.TbsWebViewActivity;
 import com.privilor.hxs.activity.course.PersonalTrainInfoActivity;
 import com.privilor.hxs.activity.message.ReportMessageActivity;
 import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.hxs.widget.video.VideoView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Screens that host a page of another area: the shop's two pages (the second's ad strip and sale card), a training plan and the report messages. */
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/** Screens that host a page of another area: the shop's two pages (the second's ad strip, sale card and video), a training plan and the report messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ShopHostScreensTest {
@@ -78,6 +89,27 @@ public class ShopHostScreensTest {
         assertEquals("代餐奶昔 一餐约200千卡", ((TextView) strip.getChildAt(0).findViewById(R.id.content)).getText().toString());
         assertEquals("跳绳 自动计数", ((TextView) strip.getChildAt(1).findViewById(R.id.content)).getText().toString());
         assertTrue(ServerSession.shows(screen, "轻盈秒杀"));
+    }
+
+    @Test
+    public void theSecondShopsVideoShowsItsCoverPlaysItsClipOnATapAndOpensItsGoods() throws Exception {
+        ShopSecondActivity screen = Screens.open(ShopSecondActivity.class);
+        assertTrue(ServerSession.listShows(screen, R.id.shop_second_list, "了解详情"));
+        ImageView cover = screen.findViewById(R.id.video_preview_pic);
+        Screens.until(() -> cover.getDrawable() != null);
+        // a tap on the cover, on mobile data, asks first; 确认 plays the clip the stand-in serves
+        cover.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnEnter).performClick();
+        VideoView video = screen.findViewById(R.id.videoView);
+        assertEquals(PlayerState.PLAYING, video.mVideoView.getPlayerState());
+        assertEquals(View.GONE, cover.getVisibility());
+        assertEquals("ftyp", new String(new URL(video.getVideoPath()).openStream().readAllBytes(), StandardCharsets.ISO_8859_1).substring(4, 8));
+        // 了解详情 opens the goods' page, served with its name and price
+        screen.findViewById(R.id.know_detail).performClick();
+        TbsWebViewActivity web = Robolectric.buildActivity(TbsWebViewActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.baseWebView)).getView();
+        String html = new Scanner(new URL(shadowOf(page).getLastLoadedUrl().replaceAll("[\\r\\n]", "")).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains("代餐奶昔") && html.contains("¥99.00"));
     }
 
     @Test
