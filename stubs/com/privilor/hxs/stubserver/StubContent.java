@@ -57,6 +57,8 @@ final class StubContent {
         read("/content/Cases/labellist", "@cases");
         read("/account/Adviser/getAdviserList", "list:adviser");
         read("/account/Adviser/getCurAdviserRank", "list:adviser");
+        // the start tab's adviser card (its picture; a tap opens the chat with its account)
+        read("/account/Adviser/getAdviserCard", "=:adviser_card");
         // courses and VIP
         read("/content/Gymnastics/getCourseList", "category:course_category", "list:course?category_id=id");
         read("/content/Gymnastics/getFragmentTrain", "category:follow_category", "list:follow_lesson?category_id=id");
@@ -796,7 +798,7 @@ final class StubContent {
      * The goods page the app opens (healthweb/newShopDetail2/{id}, or healthweb/newShopDetail/{type}
      * by the goods' page type): the goods' name and price and a link that puts them into the cart of
      * the user whose session the page carries, then opens the app's cart (its hxsapp_open_shop_car
-     * link); the older questionnaire's report page (enjoy/healthReport); the older services column's article (enjoy/infoDetail, and the base path enjoy/ with an informationId, as the older services tab opens it) and the older news tab's (enjoy/article/detail); an article's, an activity's
+     * link); the older questionnaire's report page (enjoy/healthReport); the older sign-up's agreement (enjoy/agreement); the older services column's article (enjoy/infoDetail, and the base path enjoy/ with an informationId, as the older services tab opens it) and the older news tab's (enjoy/article/detail); an article's, an activity's
      * or a case's page (healthweb/articleDetail, activity or demoDetail/{id}, demoDetail also an article's); a welfare activity's (healthweb/weal/{id});
      * a scheme's lesson's (healthweb/sportsLessonDetail/{scheme}/{week}/{lesson}), a service column's (healthweb/videoSpecial/{id}) and a
      * follow-along lesson's or a scheme's lesson's by its id alone (healthweb/newSportsLessonDetail/{id}, as a course's page opens its lessons). Null for any other path.
@@ -811,6 +813,11 @@ final class StubContent {
                 for (Map<String, Object> row : reportOf(kept)) html.append("<h3>").append(row.get("question_type_title")).append("</h3><p>").append(row.get("content")).append("</p>");
             }
             return html.append("</body></html>").toString();
+        }
+        if (normalisedPath.equals("enjoy/agreement")) {
+            // the older sign-up's 《用户协议》 (the data file's agreement: its title and terms), as a page
+            Map<String, Object> r = store.table("agreement").get(0);
+            return "<html><body><h1>" + r.get("title") + "</h1><p>" + r.get("content") + "</p></body></html>";
         }
         if (normalisedPath.equals("enjoy/infodetail") || normalisedPath.equals("enjoy/article/detail") || normalisedPath.equals("enjoy") && p.containsKey("informationId")) {
             // the older services column's article (informationId: the data file's article; the older services tab's banner and article rows
