@@ -1865,7 +1865,6 @@ final class StubCompute {
     private List<Map<String, Object>> weighings(Map<String, Object> me) {
         List<Map<String, Object>> all = new ArrayList<>(mine("weigh_report", me));
         for (Map<String, Object> m : mine("measure", me)) if (!"2".equals(String.valueOf(m.get("type"))) && !"2".equals(String.valueOf(m.get("userType")))) all.add(m);
-        all.addAll(mine("weight", me));
         all.sort((a, b) -> Double.compare(num(b.get("id")), num(a.get("id"))));
         return all;
     }

@@ -376,7 +376,7 @@ final class StubRoutes {
         // the older intake record: a meal's suit, and the meals marked eaten
         r("/enjoy/suitFoodList", Kind.COMPUTE);
         r("/enjoy/complete", Kind.ADD, "suit_done");
-        r("/enjoy/addWeight", Kind.ADD, "weight");
+        r("/enjoy/addWeight", Kind.ADD, "measure");
         r("/enjoy/systemRecommend", Kind.COMPUTE);
         r("/enjoy/confirmProject", Kind.ADD, "thin_project");
         r("/enjoy/home", Kind.COMPUTE);
