@@ -576,7 +576,7 @@ final class StubContent {
     }
 
     /** The circles the signed-in user joined, the latest joined first. */
-    private Result myCircles(Map<String, String> p, Map<String, Object> me) {
+    Result myCircles(Map<String, String> p, Map<String, Object> me) {
         List<Rec> items = new ArrayList<>();
         Result r = new Result();
         for (Map<String, Object> m : me == null || !StubRoutes.firstPage(p) ? new ArrayList<Map<String, Object>>() : store.table("circle_member")) {

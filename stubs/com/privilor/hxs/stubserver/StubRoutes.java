@@ -738,6 +738,12 @@ final class StubRoutes {
                     }
                     r.lists.put(route.keys.length > 0 ? route.keys[0] : route.collections.length > 1 ? c : "", items);
                 }
+                // the 关注 label's page also carries the circles the signed-in user joined (its circles row)
+                if (route.followLabel != null && !route.followLabel.isEmpty() && followLabelAsked(route, p)) {
+                    List<Object> mine = new ArrayList<>();
+                    for (Rec c : content.myCircles(p, me).lists.get("")) mine.add(c.own);
+                    r.inData.put("myCircles", mine);
+                }
                 r.cursor = last;
                 return r;
             }
@@ -911,6 +917,12 @@ final class StubRoutes {
         Map<String, Object> v = new LinkedHashMap<>(rec);
         for (String a : route.listAs) v.put(a.substring(0, a.indexOf('=')), rec.get(a.substring(a.indexOf('=') + 1)));
         return v;
+    }
+
+    /** Whether the request names the 关注 label (the data file's label of that title) by Route.followLabel's param. */
+    private boolean followLabelAsked(Route route, Map<String, String> p) {
+        for (Map<String, Object> label : table("label")) if ("关注".equals(label.get("title")) && String.valueOf(label.get("id")).equals(p.get(route.followLabel))) return true;
+        return false;
     }
 
     /** Whether a post belongs under the label the request names: under the 关注 label only if the signed-in user follows its author (Route.followLabel). */

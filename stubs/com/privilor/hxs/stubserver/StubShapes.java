@@ -309,6 +309,8 @@ final class StubShapes {
         /** The reply's data is null: the user has none of what is asked (a course in training). */
         boolean none;
         final Map<String, Object> top = new LinkedHashMap<>();
+        /** Further members of the reply's data object, as they are (a list its bean has no field for). */
+        final Map<String, Object> inData = new LinkedHashMap<>();
 
         /** A success whose data is this one record. */
         static Result of(Map<String, Object> record) {
@@ -352,6 +354,7 @@ final class StubShapes {
             body = new JsonObject();
             JsonElement data = r.none ? null : data(slot(type, "data").type, r);
             if (data != null) body.add("data", data);
+            if (data != null && data.isJsonObject()) for (Map.Entry<String, Object> e : r.inData.entrySet()) data.getAsJsonObject().add(e.getKey(), gson.toJsonTree(e.getValue()));
         } else if (slot(type, "code") != null) {
             body = new JsonObject();
             Slot list = r.lists != null ? listSlot(type, "") : null;
