@@ -2275,7 +2275,7 @@ final class StubCompute {
     /**
      * The start tab's sections: the data file's (each its type as id, and its title) with the lists
      * its type reads: 1 the ads of its place and the goods, 2 and 8 the cases kept, 3 the three
-     * most liked and commented posts with their authors, 4 the activities, 5 the ads of its place,
+     * most liked and commented video posts with their authors, 4 the activities, 5 the ads of its place,
      * 6 the articles (information), the most commented and liked first, each with its cover as its
      * picture, 7 the topics.
      */
@@ -2298,7 +2298,8 @@ final class StubCompute {
                     row.put(section.get("id").equals("2") ? "caseData" : "storyData", listed);
                     break;
                 case "3":
-                    for (Map<String, Object> d : store.table("diary")) if (!store.hidden(d, me)) listed.add(store.view(d, me));
+                    // a video post's: the row shows its snapshot across it, with the play mark
+                    for (Map<String, Object> d : store.table("diary")) if (!store.hidden(d, me) && "3".equals(String.valueOf(d.get("type")))) listed.add(store.view(d, me));
                     StubContent.hottest(listed, "commend_num", "comment_num");
                     for (Map<String, Object> d : listed.subList(0, Math.min(3, listed.size()))) withAuthors.add(new Rec(d, store.user((String) d.get("user_id"))));
                     row.put("showData", withAuthors);
