@@ -111,7 +111,7 @@ final class StubContent {
         // circles, topics and articles
         read("/community/circleList/getCircleTypeList", ":circle_type");
         read("/community/circleList/getCircleTypeInfoList", ":circle?type_id=type_id");
-        read("/community/circleList/getCircleRecommendList", ":circle");
+        read("/community/circleList/getCircleRecommendList", "@otherCircles");
         read("/community/circleList/getCircleById", ":circle?id=circle_id");
         read("/community/circleList/getMyCircleList", "@myCircles");
         read("/community/circleList/getCircleHomeInfo", "@circle");
@@ -589,6 +589,19 @@ final class StubContent {
         return r.rows(items);
     }
 
+    /** The circles the signed-in user has not joined (推荐圈子: the 圈子 tab takes a circle out of them on a join). */
+    private Result otherCircles(Map<String, String> p, Map<String, Object> me) {
+        List<Rec> items = new ArrayList<>();
+        Result r = new Result();
+        for (Map<String, Object> c : StubRoutes.firstPage(p) ? store.table("circle") : new ArrayList<Map<String, Object>>()) {
+            Map<String, Object> v = circle(c, me);
+            if ("1".equals(v.get("is_joinCircle"))) continue;
+            items.add(new Rec(v, null));
+            r.cursor = String.valueOf(c.get("id"));
+        }
+        return r.rows(items);
+    }
+
     /** A circle's page header: the circle, the signed-in user's place in it, its main user and its members. */
     private Result circleHome(Map<String, String> p, Map<String, Object> me) {
         Map<String, Object> found = null;
@@ -925,6 +938,7 @@ final class StubContent {
         switch (route.collections[0]) {
             case "@home": return homePage(p, me);
             case "@myCircles": return myCircles(p, me);
+            case "@otherCircles": return otherCircles(p, me);
             case "@circle": return circleHome(p, me);
             case "@topic": return topicPage(p, me);
             case "@hot": return hot(p, me);
