@@ -356,7 +356,7 @@ final class StubContent {
                     continue;
                 }
                 Map<String, Object> picture = StubShapes.castMap(slot.getValue());
-                if (!String.valueOf(picture.get("src")).startsWith("http")) picture.put("src", (store.base == null ? "" : store.base) + "/" + picture.get("src"));
+                picture.put("src", store.uploaded(picture.get("src")));
                 wall.put(slot.getKey(), picture);
             }
         }
@@ -1274,7 +1274,7 @@ final class StubContent {
             v.put("iconInfo", icons);
             // its pictures, sent as the names they were uploaded under, read back at their uploads here
             List<Object> pictures = new ArrayList<>();
-            for (Object name : StubShapes.asList(note.get("images"))) pictures.add(String.valueOf(name).startsWith("http") ? name : (store.base == null ? "" : store.base) + "/" + name);
+            for (Object name : StubShapes.asList(note.get("images"))) pictures.add(store.uploaded(name));
             v.put("images", pictures);
         }
         int fans = 0, follows = 0;

@@ -459,6 +459,11 @@ final class StubRoutes {
     /** This server's address (scheme, host and port), where its uploads are served. */
     String base;
 
+    /** Where an upload is served here: a name the app uploaded under at this server's address; an address as it is. */
+    String uploaded(Object name) {
+        return String.valueOf(name).startsWith("http") ? String.valueOf(name) : (base == null ? "" : base) + "/" + name;
+    }
+
     List<Map<String, Object>> table(String name) {
         List<Map<String, Object>> t = collections.get(name);
         if (t == null) collections.put(name, t = new ArrayList<>());
