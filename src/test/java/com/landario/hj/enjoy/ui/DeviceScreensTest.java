@@ -57,16 +57,32 @@ public class DeviceScreensTest {
         server.stop();
     }
 
-    @Test
-    public void weighingHandsTheCallersBodyToTheScaleAndOpensTheUsersReport() throws Exception {
-        String me = ServerSession.signUp(13800000041L).user_id;
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+    /** BluetoothActivity as a caller starts it (sex 0, age 30, height 170), with Bluetooth on and no scale connected yet. */
+    private static BluetoothActivity openedFromACaller(BluetoothAdapter adapter) {
         shadowOf(adapter).setEnabled(true);
         AppState.bleConnected = false;
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         BluetoothActivity.start(caller, 12, true, 0, 30, 170);
         BluetoothActivity screen = Robolectric.buildActivity(BluetoothActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         Screens.settle();
+        return screen;
+    }
+
+    /** The report screen the weighing's end opens, waited for. */
+    private static Intent reportOpenedBy(BluetoothActivity screen) {
+        Intent report = null;
+        for (int i = 0; i < 20 && report == null; i++) {
+            Screens.settle();
+            report = shadowOf(screen).getNextStartedActivity();
+        }
+        return report;
+    }
+
+    @Test
+    public void weighingHandsTheCallersBodyToTheScaleAndOpensTheUsersReport() throws Exception {
+        String me = ServerSession.signUp(13800000041L).user_id;
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothActivity screen = openedFromACaller(adapter);
         assertEquals(170, (int) scale.getUserInfo().getHeight());
         assertEquals(30, (int) scale.getUserInfo().getAge());
         assertEquals(1, scale.getUserInfo().getSex());
@@ -78,11 +94,7 @@ public class DeviceScreensTest {
         Screens.settle();
 
         device.weigh(62.5, 500);
-        Intent report = null;
-        for (int i = 0; i < 20 && report == null; i++) {
-            Screens.settle();
-            report = shadowOf(screen).getNextStartedActivity();
-        }
+        Intent report = reportOpenedBy(screen);
         assertEquals(WebViewActivity.class.getName(), report.getComponent().getClassName());
         assertTrue(report.getStringExtra(WebViewActivity.WEB_URL).contains("puserId=" + me));
     }
@@ -91,20 +103,11 @@ public class DeviceScreensTest {
     public void theReportPageOfAWeighingShowsItsFiguresWithTheirLevels() throws Exception {
         ServerSession.signUp(13800000047L);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        AppState.bleConnected = false;
-        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        BluetoothActivity.start(caller, 12, true, 0, 30, 170);
-        BluetoothActivity screen = Robolectric.buildActivity(BluetoothActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        Screens.settle();
+        BluetoothActivity screen = openedFromACaller(adapter);
         ScaleDevice device = ScaleHost.foundAndConnected(scale, adapter.getRemoteDevice("AA:BB:CC:DD:EE:0B"), "SWAN");
         Screens.settle();
         device.weigh(62.5, 500);
-        Intent report = null;
-        for (int i = 0; i < 20 && report == null; i++) {
-            Screens.settle();
-            report = shadowOf(screen).getNextStartedActivity();
-        }
+        Intent report = reportOpenedBy(screen);
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, report).setup().get();
         String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         // fetched from this test's server (ApiConfig fixed its host with an earlier test's server)
