@@ -2298,8 +2298,15 @@ final class StubCompute {
                     row.put(section.get("id").equals("2") ? "caseData" : "storyData", listed);
                     break;
                 case "3":
-                    // a video post's: the row shows its snapshot across it, with the play mark
-                    for (Map<String, Object> d : store.table("diary")) if (!store.hidden(d, me) && "3".equals(String.valueOf(d.get("type")))) listed.add(store.view(d, me));
+                    // posts with a video or a picture: the row shows a video's snapshot (with the play mark) or a post's first picture across it
+                    for (Map<String, Object> d : store.table("diary")) {
+                        List<Object> pictures = StubShapes.asList(d.get("images"));
+                        boolean video = "3".equals(String.valueOf(d.get("type")));
+                        if (store.hidden(d, me) || !video && pictures.isEmpty()) continue;
+                        Map<String, Object> v = store.view(d, me);
+                        if (!video) v.put("type_content_json", map("images", store.uploaded(pictures.get(0))));
+                        listed.add(v);
+                    }
                     StubContent.hottest(listed, "commend_num", "comment_num");
                     for (Map<String, Object> d : listed.subList(0, Math.min(3, listed.size()))) withAuthors.add(new Rec(d, store.user((String) d.get("user_id"))));
                     row.put("showData", withAuthors);

@@ -42,7 +42,9 @@ import com.privilor.hxs.fragment.dynamic.DynamicHotFragment;
 import com.privilor.hxs.fragment.viewpager.V32Fragment;
 import com.privilor.hxs.service.DailyService;
 import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.hxs.widget.homeview.HomeShowView;
 import com.privilor.hxs.widget.homeview.HomeTodayHotView;
+import com.privilor.hxs.activity.dynamic.PublicDynamicActivity32;
 
 import cn.dalrerel.sdk.BongSdk;
 
@@ -110,19 +112,42 @@ public class MainTabsFragmentsTest {
         FragmentActivity screen = Screens.open(TabActivity_32.class);
         HomeFragmentV38 home = find(screen.getSupportFragmentManager(), HomeFragmentV38.class);
         for (int i = 0; i < 50 && FragmentHosts.list(home.getView()).getAdapter().getItemCount() < 2; i++) Screens.settle();
-        android.support.v7.widget.RecyclerView list = FragmentHosts.list(home.getView());
-        View hot = null;
-        for (int i = 0; hot == null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            Screens.settle();
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            if (row instanceof HomeTodayHotView) hot = row;
-        }
+        View hot = section(FragmentHosts.list(home.getView()), HomeTodayHotView.class);
         String words = ((android.widget.TextView) hot.findViewById(R.id.tv_info_title)).getText().toString();
         hot.findViewById(R.id.caseRead).performClick();
         // 阅读全文: the article's page with the words its card shows
         String html = FragmentHosts.servedPage(screen);
         assertTrue(html, !words.isEmpty() && html.contains(words));
+    }
+
+    /** The start tab's section of this kind, scrolled to. */
+    private static View section(RecyclerView list, Class<? extends View> kind) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Screens.settle();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (kind.isInstance(row)) return row;
+        }
+        return null;
+    }
+
+    @Test
+    public void launchTabsShowSectionListsAPhotoPostMadeOnThePostingScreen() throws Exception {
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "salad.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PublicDynamicActivity32 publish = Screens.open(PublicDynamicActivity32.class, "image", photo.getPath());
+        ((android.widget.EditText) publish.findViewById(R.id.edtContent)).setText("salad bowl lunch");
+        publish.findViewById(R.id.title_bar_right).performClick();
+        Screens.until(publish::isFinishing);
+
+        FragmentActivity screen = Screens.open(TabActivity_32.class);
+        HomeFragmentV38 home = find(screen.getSupportFragmentManager(), HomeFragmentV38.class);
+        for (int i = 0; i < 50 && FragmentHosts.list(home.getView()).getAdapter().getItemCount() < 2; i++) Screens.settle();
+        View show = section(FragmentHosts.list(home.getView()), HomeShowView.class);
+        assertEquals(View.VISIBLE, show.getVisibility());
+        assertEquals("salad bowl lunch", ((android.widget.TextView) show.findViewById(R.id.content_text)).getText().toString());
     }
 
     @Test
