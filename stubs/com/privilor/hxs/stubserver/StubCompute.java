@@ -1911,7 +1911,7 @@ final class StubCompute {
         return row;
     }
 
-    /** The chosen rows ({skuId|sku_id, quantity|num}) as the user's cart rows (or the goods alone), their total, the default address and the usable coupons. */
+    /** The chosen rows ({skuId|sku_id, quantity|num}) as the user's cart rows (or the goods alone), their total, the default address, the usable coupons and the way they ship. */
     private Result confirmOrder(Map<String, String> p, Map<String, Object> me) {
         List<Map<String, Object>> chosen = chosen(p);
         if (chosen == null) return Result.error("400", "数据格式错误");
@@ -1938,7 +1938,8 @@ final class StubCompute {
         coupons.sort((a, b) -> Double.compare(num(b.get("coupon_amount")), num(a.get("coupon_amount"))));
         Map<String, Object> best = coupons.isEmpty() ? map("coupon_amount", "0", "id", "") : coupons.get(0);
         return one(map("address", address, "amount", fmt(amount), "balance", fmt(num(me.get("balance"))), "goods_info", goods,
-                "coupon", String.valueOf(!coupons.isEmpty()), "coupon_amount", best.get("coupon_amount"), "uc_id", best.get("id"), "coupon_data", coupons));
+                "coupon", String.valueOf(!coupons.isEmpty()), "coupon_amount", best.get("coupon_amount"), "uc_id", best.get("id"), "coupon_data", coupons,
+                "postage_type", postage()));
     }
 
     /** The chosen rows an order request names in its data param ([{skuId|sku_id, quantity|num}]), null if it isn't JSON. */
@@ -2087,7 +2088,7 @@ final class StubCompute {
      * An order as its list row reads it: its goods (the chosen rows of its data, or of an older
      * order's OrderDetail) with the store's title, picture, properties and price, their count and
      * amount, the amount its coupon takes off and what is left to pay, its pay way's name (the data
-     * file's pay_way), the address it ships to (kept on it when ordered; the receiver's phone under
+     * file's pay_way), the way it ships (the data file's postage), the address it ships to (kept on it when ordered; the receiver's phone under
      * both names the list and the detail read), and the
      * number its buttons act on. Made in the app, it stays unpaid (status 1, 待支付) unless paid
      * from the balance (3, 待发货) or cancelled (4, 已关闭); the status's name is under both
@@ -2122,11 +2123,16 @@ final class StubCompute {
                 "platform", "APP", "OrderStatus", status, "OrderStatusCode", named, "Tags", named,
                 "Quantity", String.valueOf(count), "Amount", money(amount), "Price", "¥" + money(amount), "PayMode", mode,
                 "coupon_amount", money(coupon), "actual_payment", money(Math.max(0, amount - coupon)), "uc_id", o.get("uc_id"), "OrderDetail", goods,
-                "Receiver", o.get("Name"), "MobileTel", o.get("Mobile"), "Mobile", o.get("Mobile"), "Province", o.get("Province"), "City", o.get("City"), "County", o.get("County"), "Address", o.get("Address"));
+                "PostageType", postage(), "Receiver", o.get("Name"), "MobileTel", o.get("Mobile"), "Mobile", o.get("Mobile"), "Province", o.get("Province"), "City", o.get("City"), "County", o.get("County"), "Address", o.get("Address"));
         return row;
     }
 
-    private static String money(double v) {
+    /** The way goods ship (the data file's postage), as the order confirmation and an order's detail name it. */
+    private Object postage() {
+        return store.table("postage").isEmpty() ? "" : store.table("postage").get(0).get("name");
+    }
+
+        private static String money(double v) {
         return String.format(Locale.US, "%.2f", v);
     }
 
