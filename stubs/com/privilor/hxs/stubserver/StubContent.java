@@ -1084,7 +1084,7 @@ final class StubContent {
     }
 
     /**
-     * The user's taken coupons of a state ("1" unused, "2" used by one of the orders, "3" past its
+     * The user's taken coupons of a state ("1" unused, "2" used by one of the orders not cancelled, "3" past its
      * end), each the coupon's fields under the taken one's id.
      */
     static List<Map<String, Object>> userCoupons(StubRoutes store, Map<String, Object> me, String state) {
@@ -1092,7 +1092,8 @@ final class StubContent {
         for (Map<String, Object> uc : store.table("user_coupon")) {
             if (!me.get("user_id").equals(uc.get("user_id"))) continue;
             boolean used = false;
-            for (Map<String, Object> order : store.table("order")) used |= uc.get("id").equals(order.get("uc_id"));
+            // a cancelled order (closed, 4) gives its coupon back
+            for (Map<String, Object> order : store.table("order")) used |= uc.get("id").equals(order.get("uc_id")) && !"4".equals(String.valueOf(order.get("OrderStatus")));
             for (Map<String, Object> c : store.table("coupon")) {
                 if (!c.get("c_id").equals(uc.get("c_id"))) continue;
                 boolean expired = String.valueOf(c.get("end_time")).compareTo(StubRoutes.now("yyyy-MM-dd")) < 0;
