@@ -906,8 +906,16 @@ final class StubContent {
         if (!parts[1].equals("newshopdetail2") && !parts[1].equals("newshopdetail")) return null;
         if (goods == null) return "<html><body>商品不存在</body></html>";
         String token = p.get("sess_token") == null ? "" : p.get("sess_token");
-        return "<html><body><h1>" + goods.get("title") + "</h1><p>¥" + goods.get("price") + "</p>"
-                + "<a id=\"add\" href=\"/healthweb/stubaddcart/" + goods.get("id") + "?sess_token=" + token + "\">加入购物车</a></body></html>";
+        // its spec, 加入购物车, and 立即购买: the app's link to the order confirmation with one of its spec (hxsapp_order_new_info#[{skuId, quantity}])
+        String buy = "[{\"skuId\":\"" + goods.get("id") + "\",\"quantity\":\"1\"}]";
+        try {
+            buy = java.net.URLEncoder.encode(buy, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return "<html><body><h1>" + goods.get("title") + "</h1><p>¥" + goods.get("price") + "</p><p>规格：" + goods.get("propertys") + "</p>"
+                + "<a id=\"add\" href=\"/healthweb/stubaddcart/" + goods.get("id") + "?sess_token=" + token + "\">加入购物车</a>"
+                + " <a id=\"buy\" href=\"https://hxsapp_order_new_info#" + buy + "\">立即购买</a></body></html>";
     }
 
     private void read(String path, String... parts) {
