@@ -897,6 +897,14 @@ final class StubContent {
         }
         if (parts[1].equals("stubaddcart")) {
             if (goods == null || me == null) return "<html><body>" + (me == null ? "请先登录" : "商品不存在") + "</body></html>";
+            // goods already in the user's cart: its row counts one more
+            for (Map<String, Object> row : store.table("cart")) {
+                Object sku = row.get("sku_id") != null ? row.get("sku_id") : row.get("ProduceID");
+                if (!me.get("user_id").equals(row.get("user_id")) || !String.valueOf(goods.get("id")).equals(String.valueOf(sku))) continue;
+                Object count = row.get("num") != null ? row.get("num") : row.get("Quantity");
+                row.put("num", String.valueOf((long) StubCompute.num(count) + 1));
+                return "redirect:https://hxsapp_open_shop_car";
+            }
             Map<String, Object> line = store.newRecord(new HashMap<String, String>(), me);
             line.put("ProduceID", goods.get("id"));
             line.put("Quantity", "1");
