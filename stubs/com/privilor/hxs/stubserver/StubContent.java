@@ -897,6 +897,14 @@ final class StubContent {
         }
         if (parts[1].equals("stubaddcart")) {
             if (goods == null || me == null) return "<html><body>" + (me == null ? "请先登录" : "商品不存在") + "</body></html>";
+            // goods already in the user's cart: its row counts one more
+            for (Map<String, Object> row : store.table("cart")) {
+                Object sku = row.get("sku_id") != null ? row.get("sku_id") : row.get("ProduceID");
+                if (!me.get("user_id").equals(row.get("user_id")) || !String.valueOf(goods.get("id")).equals(String.valueOf(sku))) continue;
+                Object count = row.get("num") != null ? row.get("num") : row.get("Quantity");
+                row.put("num", String.valueOf((long) StubCompute.num(count) + 1));
+                return "redirect:https://hxsapp_open_shop_car";
+            }
             Map<String, Object> line = store.newRecord(new HashMap<String, String>(), me);
             line.put("ProduceID", goods.get("id"));
             line.put("Quantity", "1");
@@ -906,8 +914,16 @@ final class StubContent {
         if (!parts[1].equals("newshopdetail2") && !parts[1].equals("newshopdetail")) return null;
         if (goods == null) return "<html><body>商品不存在</body></html>";
         String token = p.get("sess_token") == null ? "" : p.get("sess_token");
-        return "<html><body><h1>" + goods.get("title") + "</h1><p>¥" + goods.get("price") + "</p>"
-                + "<a id=\"add\" href=\"/healthweb/stubaddcart/" + goods.get("id") + "?sess_token=" + token + "\">加入购物车</a></body></html>";
+        // its spec, 加入购物车, and 立即购买: the app's link to the order confirmation with one of its spec (hxsapp_order_new_info#[{skuId, quantity}])
+        String buy = "[{\"skuId\":\"" + goods.get("id") + "\",\"quantity\":\"1\"}]";
+        try {
+            buy = java.net.URLEncoder.encode(buy, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return "<html><body><h1>" + goods.get("title") + "</h1><p>¥" + goods.get("price") + "</p><p>规格：" + goods.get("propertys") + "</p>"
+                + "<a id=\"add\" href=\"/healthweb/stubaddcart/" + goods.get("id") + "?sess_token=" + token + "\">加入购物车</a>"
+                + " <a id=\"buy\" href=\"https://hxsapp_order_new_info#" + buy + "\">立即购买</a></body></html>";
     }
 
     private void read(String path, String... parts) {
@@ -1084,7 +1100,7 @@ final class StubContent {
     }
 
     /**
-     * The user's taken coupons of a state ("1" unused, "2" used by one of the orders, "3" past its
+     * The user's taken coupons of a state ("1" unused, "2" used by one of the orders not cancelled, "3" past its
      * end), each the coupon's fields under the taken one's id.
      */
     static List<Map<String, Object>> userCoupons(StubRoutes store, Map<String, Object> me, String state) {
@@ -1092,7 +1108,8 @@ final class StubContent {
         for (Map<String, Object> uc : store.table("user_coupon")) {
             if (!me.get("user_id").equals(uc.get("user_id"))) continue;
             boolean used = false;
-            for (Map<String, Object> order : store.table("order")) used |= uc.get("id").equals(order.get("uc_id"));
+            // a cancelled order (closed, 4) gives its coupon back
+            for (Map<String, Object> order : store.table("order")) used |= uc.get("id").equals(order.get("uc_id")) && !"4".equals(String.valueOf(order.get("OrderStatus")));
             for (Map<String, Object> c : store.table("coupon")) {
                 if (!c.get("c_id").equals(uc.get("c_id"))) continue;
                 boolean expired = String.valueOf(c.get("end_time")).compareTo(StubRoutes.now("yyyy-MM-dd")) < 0;
