@@ -2132,7 +2132,7 @@ final class StubCompute {
         return store.table("postage").isEmpty() ? "" : store.table("postage").get(0).get("name");
     }
 
-        private static String money(double v) {
+    private static String money(double v) {
         return String.format(Locale.US, "%.2f", v);
     }
 
