@@ -878,7 +878,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
             "CIC_SCALE_BINGING_CHANGE" -> reSetBlueToothUiWithType(3)
             "WEIGHT_SCALE_BINGING_CHANGE" -> reSetBlueToothUiWithType(1)
             "BONG_BINGING_CHANGE" -> {
-                Logger.logDebug("绑定手环:${data as String}")
+                Logger.logDebug("绑定手环:${data as String?}")
                 reSetBlueToothUiWithType(2)
             }
             "BONG_UNBIND" -> {

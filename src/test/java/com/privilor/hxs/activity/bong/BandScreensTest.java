@@ -83,6 +83,26 @@ public class BandScreensTest {
     }
 
     @Test
+    public void unbindingTheBandOnItsIntroductionDropsItsLinkAndTheWeighTabOffersToBindOne() throws Exception {
+        ServerSession.signUp(13800000076L);
+        java.util.Map<String, String> band = new java.util.HashMap<>();
+        band.put("mac", "AA:BB:CC:DD:EE:01");
+        band.put("generation", "2");
+        ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class).saveBongConfig(band));
+        bindBand("2");
+        BandLink.reset();
+        com.dalrerel.sdk.BandConnection.connect(AppConfig.sdkInstance, com.dalrerel.sdk.Device.BONG5, "AA:BB:CC:DD:EE:01");
+        TabActivity_32 tabs = Screens.open(TabActivity_32.class, "page", 3);
+        BongIntroductionActivity intro = Screens.open(BongIntroductionActivity.class, "bongGeneration", "2");
+        intro.findViewById(R.id.btn_bind).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnEnter).performClick();
+        Screens.until(() -> UserSession.getInstance().getUserInfo().bongConfig.mac == null);
+        assertEquals("去绑定", ((TextView) tabs.findViewById(R.id.btnBongGo)).getText().toString());
+        // the unbound band's link is dropped
+        assertFalse(AppConfig.sdkInstance.isConnected());
+    }
+
+    @Test
     public void introductionOpensAgainOnceTheBandIsUnbound() {
         bindBand("2");
         UserSession.getInstance().bindBong(null, null);   // as the unbinding leaves the session
