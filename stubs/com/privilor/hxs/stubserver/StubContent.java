@@ -1294,6 +1294,8 @@ final class StubContent {
             for (Object name : StubShapes.asList(note.get("images"))) pictures.add(store.uploaded(name));
             v.put("images", pictures);
         }
+        // a post's pictures as the picture viewer opens them (imageWaterMark; the feed's picture grid opens only with them): its pictures, unmarked here
+        if (v.containsKey("content") && v.get("images") != null) v.put("imageWaterMark", v.get("images"));
         int fans = 0, follows = 0;
         boolean following = false;
         for (Map<String, Object> f : store.table("follow")) {
