@@ -1,5 +1,7 @@
 package com.privilor.hxs.fragment
 
+import android.view.View
+import com.privilor.hxs.activity.dynamic.DynamicDetailActivity32
 import com.privilor.hxs.api.CommunityApi
 import com.privilor.hxs.bean.BaseInnerListBean
 import com.privilor.hxs.bean.BaseMapBean
@@ -33,5 +35,9 @@ class MyCollectInfoFragment : MyCollectListFragment(1)
 /** 课程 */
 class MyCollectSportCourseFragment : MyCollectListFragment(4)
 
-/** 动态（动态收藏，LimitConfig.TYPE_DYNAMIC） */
-class MyCollectDynamicFragment : MyCollectListFragment(LimitConfig.TYPE_DYNAMIC)
+/** 动态（动态收藏，LimitConfig.TYPE_DYNAMIC）: a row opens the collected post's page */
+class MyCollectDynamicFragment : MyCollectListFragment(LimitConfig.TYPE_DYNAMIC) {
+    override fun onItemClick(view: View, item: CollectInfoBean) {
+        view.context.startActivity(DynamicDetailActivity32.getIntent(view.context, item.data_id))
+    }
+}

@@ -103,6 +103,21 @@ public class MineListFragmentsTest {
     }
 
     @Test
+    public void aCollectedPostsRowOpensThePostsPage() throws Exception {
+        signIn(13800000011L);
+        answer(community().doCollect(LimitConfig.TYPE_DYNAMIC, 9111));   // the data file's post
+
+        FragmentActivity screen = Screens.open(MyCollectActivity.class);
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        Screens.settle();
+        MyCollectDynamicFragment posts = find(screen.getSupportFragmentManager(), MyCollectDynamicFragment.class);
+        FragmentHosts.list(posts.getView()).getChildAt(0).performClick();
+        android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DynamicDetailActivity32.class.getName(), opened.getComponent().getClassName());
+        assertEquals("9111", opened.getStringExtra("dynamicId"));
+    }
+
+    @Test
     public void aCollectedPostOpensWithItsStarLitAndItsStarTappedAgainTakesItOutOfTheCollections() throws Exception {
         signIn(13800000010L);
         assertEquals("collect", answer(community().doCollect(LimitConfig.TYPE_DYNAMIC, 9111)).action);   // the data file's post
