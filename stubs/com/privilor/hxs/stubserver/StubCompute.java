@@ -2220,7 +2220,7 @@ final class StubCompute {
      * BMI (its own, else from the height) and body fat rate with their levels and whether each rose
      * ("1") or fell ("2") since the weighing before; how many weighings (the weight management page: how many users
      * have kept a weighing); the weight lost since the
-     * plan's initial weight, as kg, as a share of that weight and of the planned loss (per cent), and its target;
+     * plan's initial weight, as kg, as a share of that weight and of the planned loss (per cent); the plan's target (also before any weighing);
      * whether the user weighed today; the last weighing of each of the last seven days, newest first; the
      * name of the scale kept on the user, and the data file's tip for it (with no scale the bind tip, typed "bind"; with one the tip
      * with no type); the standard weight for the user's sex and height (女神标准 or 男神标准).
@@ -2233,6 +2233,9 @@ final class StubCompute {
         boolean bound = me.get("scale_name") != null && !"".equals(me.get("scale_name"));
         for (Map<String, Object> tip : store.table("bird_text")) if (bound == (tip.get("type") == null)) card.put("bird_text", tip);
         if (num(me.get("body_high")) > 0) card.put("beauty_weight", fmt(standardWeight(male(me), num(me.get("body_high")))));
+        // the target kept (the body-info pages' 目标体重) whether or not the user has weighed yet
+        Map<String, Object> target = latest(mine("target", me));
+        if (target != null) card.put("target_weight", fmt(num(target.get("target_weight"))));
         if (weighings.isEmpty()) return one(card);
         Map<String, Object> last = weighings.get(0), before = weighings.size() > 1 ? weighings.get(1) : null;
         double weight = num(last.get("weight")), bmi = bmiOf(last, me), fat = num(last.get("bfr"));
@@ -2243,13 +2246,11 @@ final class StubCompute {
         card.put("sfr", fmt(fat));
         card.put("sfr_level", item("体脂率", fat, "%", new String[]{"偏低", "标准", "偏高", "严重偏高"}, male(me) ? new double[]{10, 20, 25, 45} : new double[]{20, 30, 35, 50}).get("level"));
         card.put("sfr_flag", before == null ? "" : trend(fat, num(before.get("bfr"))));
-        Map<String, Object> target = latest(mine("target", me));
         if (target != null) {
             double initial = num(target.get("initial_weight")), planned = initial - num(target.get("target_weight"));
             card.put("lose_weight", fmt(initial - weight));
             card.put("reduce_weight_per", fmt(initial > 0 ? (initial - weight) * 100 / initial : 0));
             card.put("weight_per", fmt(planned > 0 ? (initial - weight) * 100 / planned : 0));
-            card.put("target_weight", fmt(num(target.get("target_weight"))));
         }
         card.put("is_clock_today", today().equals(day(last.get("record_date"))) ? "1" : "0");
         List<Object> days = new ArrayList<>();
