@@ -632,6 +632,30 @@ final class StubContent {
         return Result.of(home);
     }
 
+    /** The names a text gives as topics (#name#), in order, as the app's text links find them (AppConfig.hashtagPattern). */
+    static List<String> hashtags(String text) {
+        List<String> names = new ArrayList<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("#([^\\#|.]+)#", java.util.regex.Pattern.DOTALL).matcher(text);
+        while (m.find()) names.add(m.group(1));
+        return names;
+    }
+
+    /** A post naming a topic no one has named before (#name#, as 选择话题 offers a new one) starts that topic, its writer's. */
+    void topicsNamedIn(Map<String, Object> post, Map<String, Object> me) {
+        if (!(post.get("content") instanceof String)) return;
+        for (String name : hashtags((String) post.get("content"))) {
+            boolean known = false;
+            for (Map<String, Object> t : store.table("topic")) known |= name.equals(t.get("name"));
+            if (known) continue;
+            Map<String, Object> topic = store.newRecord(new HashMap<String, String>(), me);
+            topic.put("tag_id", topic.get("id"));
+            topic.put("name", name);
+            topic.put("tag_name", name);
+            topic.put("desc", "");
+            store.table("topic").add(topic);
+        }
+    }
+
     /** Whether a post is under the topic: its tags name the topic's id or name, or its text holds #name#. */
     private static boolean underTopic(Map<String, Object> d, Map<String, Object> topic) {
         for (String tag : String.valueOf(d.get("tags")).split(",")) {
@@ -1232,6 +1256,14 @@ final class StubContent {
             liked |= myId != null && myId.equals(c.get("user_id"));
         }
         for (Map<String, Object> c : store.table("collect")) collected |= myId != null && myId.equals(c.get("user_id")) && String.valueOf(id).equals(String.valueOf(c.get("data_id")));
+        // a post's topics in the order its text names them (#name#), as its text's topic links open them (tag_list)
+        if (v.get("content") instanceof String && ((String) v.get("content")).contains("#")) {
+            List<Object> named = new ArrayList<>();
+            for (String name : hashtags((String) v.get("content"))) {
+                for (Map<String, Object> t : store.table("topic")) if (name.equals(t.get("name"))) named.add(t);
+            }
+            v.put("tag_list", named);
+        }
         v.put("comment_num", String.valueOf(comments));
         v.put("commend_num", String.valueOf(likes));
         v.put("is_commend", liked ? "yes" : "no");

@@ -687,6 +687,7 @@ final class StubRoutes {
                     for (Map<String, Object> code : table(n.substring(n.indexOf('=') + 1))) if (String.valueOf(code.get("id")).equals(String.valueOf(rec.get(field)))) rec.put(field, code.get("name"));
                 }
                 table(route.collections[0]).add(0, rec);
+                if (route.collections[0].equals("diary")) content.topicsNamedIn(rec, me);
                 return ok(rec(rec, route));
             }
             case UPSERT: {
