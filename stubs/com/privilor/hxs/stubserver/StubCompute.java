@@ -46,7 +46,8 @@ final class StubCompute {
             "enjoy/addbodyreport", "mall/order/addneworder", "mall/order/cancelorder", "mall/cart/updatecart", "account/useraccount/haspwd",
             "hardware/config/saveuserconfig", "hardware/shoes/savebodyexamdata", "enjoy/addfoodrecord", "enjoy/api/addfoodrecord", "mall/bind/addcash",
             "bonus/userclockhealth/getrewardbytype", "bonus/usersign/setusersign", "bonus/userclockhealth/setuserweigh", "bonus/userclockhealth/setuserdiet",
-            "bonus/userclockhealth/setusersport", "bonus/userclockhealth/setuserhealthstate", "bonus/userclockhealth/setusermeasur", "bonus/userbean/bean"));
+            "bonus/userclockhealth/setusersport", "bonus/userclockhealth/setuserhealthstate", "bonus/userclockhealth/setusermeasur", "bonus/userbean/bean", "community/userdiary/savediarycircletop",
+            "community/power/saveusergaglog"));
 
     private final StubRoutes store;
 
@@ -175,6 +176,9 @@ final class StubCompute {
             // the step rank and the invite list
             case "slim/bong/getsteprankten": return stepRank(p, me);
             case "account/userinfo/getinviteuserlist": return inviteList(p, me);
+            // a circle's main user's menu on a post in the circle
+            case "community/userdiary/savediarycircletop":
+            case "community/power/saveusergaglog": return circlePower(path, p, me);
             default: return Result.error("404", "无此接口");
         }
     }
@@ -2558,6 +2562,29 @@ final class StubCompute {
     private static String fmt(double v) {
         long whole = Math.round(v);
         return Math.abs(v - whole) < 0.05 ? String.valueOf(whole) : String.format(Locale.US, "%.1f", v);
+    }
+
+    /**
+     * A circle's main user's menu on a post in the circle: saveDiaryCircleTop pins it (isTop "1", the
+     * circle's list shows it first) or unpins a pinned one; saveUserGagLog keeps its author muted there
+     * for `date` days. Anyone else is refused.
+     */
+    private Result circlePower(String path, Map<String, String> p, Map<String, Object> me) {
+        String circle = String.valueOf(p.get("circle_id"));
+        if (!store.content.mainOf(circle, me)) return Result.error("403", "没有权限");
+        Map<String, Object> post = null;
+        for (Map<String, Object> d : store.table("diary")) {
+            if (String.valueOf(d.get("id")).equals(p.get("diary_id")) && circle.equals(String.valueOf(d.get("circle_id")))) post = d;
+        }
+        if (post == null) return Result.error("600", "数据不存在");
+        if (path.endsWith("savediarycircletop")) {
+            post.put("isTop", "1".equals(post.get("isTop")) ? "0" : "1");
+        } else {
+            Map<String, Object> gag = store.newRecord(p, me);
+            gag.put("gag_user_id", post.get("user_id"));
+            store.table("gag").add(0, gag);
+        }
+        return one(map("diary_id", post.get("id")));
     }
 
     private static Map<String, Object> map(Object... kv) {

@@ -539,7 +539,7 @@ final class StubContent {
     /**
      * A circle as read: its members (fans) are those who joined it, its posts (diarys) those written
      * in it, today's and yesterday's among them its popularity; is_joinCircle whether the signed-in
-     * user joined it. The list beans (MyCircleBean) read it again under circleInfo and circle_id.
+     * user joined it, is_circleMain whether they are its main user. The list beans (MyCircleBean) read it again under circleInfo and circle_id.
      */
     private Map<String, Object> circle(Map<String, Object> c, Map<String, Object> me) {
         Map<String, Object> v = store.view(c, me);
@@ -563,6 +563,7 @@ final class StubContent {
         v.put("fans", String.valueOf(members));
         v.put("diarys", String.valueOf(posts));
         v.put("is_joinCircle", joined ? "1" : "0");
+        v.put("is_circleMain", mainOf(id, me) ? "1" : "0");
         Map<String, Object> popularity = new LinkedHashMap<>();
         popularity.put("total", String.valueOf(members));
         popularity.put("today", String.valueOf(today));
@@ -573,6 +574,14 @@ final class StubContent {
         v.put("popularity", popularity);
         v.put("circleInfo", new LinkedHashMap<>(v));
         return v;
+    }
+
+    /** Whether the signed-in user is a main user (its manager) of the circle. */
+    boolean mainOf(String circleId, Map<String, Object> me) {
+        for (Map<String, Object> m : store.table("circle_main")) {
+            if (me != null && circleId.equals(String.valueOf(m.get("circle_id"))) && String.valueOf(me.get("user_id")).equals(String.valueOf(m.get("user_id")))) return true;
+        }
+        return false;
     }
 
     /** The circles the signed-in user joined, the latest joined first. */

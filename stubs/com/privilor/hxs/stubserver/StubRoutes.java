@@ -53,6 +53,7 @@ final class StubRoutes {
         String[] nests = {};
         String hot;
         String sort;
+        String pinned;
         String[] listAs = {};
         String followLabel;
         String children;
@@ -130,6 +131,12 @@ final class StubRoutes {
         }
 
         /** This param "time_desc" lists the newest first, else (heat_num, none) the most liked and commented first. */
+        /** The rows whose field reads "1" (a post its circle's main user pinned) come first. */
+        Route pinned(String field) {
+            this.pinned = field;
+            return this;
+        }
+
         Route sort(String param) {
             this.sort = param;
             return this;
@@ -191,7 +198,7 @@ final class StubRoutes {
         r("/community/userDiary/saveDiary", Kind.ADD, "diary").copy("type_content_json=type_content");
         r("/community/userDiary/getDiaryList", Kind.LIST, "diary").keys("diary");
         r("/community/userDiary/getSelfList", Kind.LIST, "diary").where("user_id=user_id|@me");
-        r("/community/userDiary/getCircleDiaryList", Kind.LIST, "diary").where("circle_id=circle_id");
+        r("/community/userDiary/getCircleDiaryList", Kind.LIST, "diary").where("circle_id=circle_id").pinned("isTop");
         r("/community/userDiary/getAllCircleDiaryList", Kind.LIST, "diary").where("circle_id=*").sort("sort").innerList("com.privilor.hxs.bean.DiraryBean$Diary");
         r("/base/common/getHomepageList", Kind.LIST, "diary").innerList("com.privilor.hxs.bean.DiraryBean$Diary").extra("data_type", "diary").followLabel("label_id");
         r("/community/friendsEvent/getList", Kind.LIST, "diary").wrap("content").followLabel("");
@@ -220,6 +227,9 @@ final class StubRoutes {
         r("/community/userDiary/getDiaryProvince", Kind.COMPUTE);
         r("/base/common/getMoreUserRecommendList", Kind.COMPUTE);
         r("/community/userRelate/getFansRanking", Kind.COMPUTE);
+        // a circle's main user's menu on a post in the circle: pin it, mute its author
+        r("/community/userDiary/saveDiaryCircleTop", Kind.COMPUTE);
+        r("/community/power/saveUserGagLog", Kind.COMPUTE);
         // the community tab's talents: the 人气榜 by the fans kept
         r("/account/UserInfo/getTalentRandomTop", Kind.COMPUTE);
         r("/account/UserInfo/getTalentFixed", Kind.COMPUTE);
@@ -732,6 +742,12 @@ final class StubRoutes {
                         else StubContent.hottest(sorted, "commend_num", "comment_num");
                         items.clear();
                         for (Map<String, Object> own : sorted) items.add(rec(own, route));
+                    }
+                    if (route.pinned != null) {
+                        List<Rec> pinned = new ArrayList<>();
+                        for (Rec item : items) if ("1".equals(item.own.get(route.pinned))) pinned.add(item);
+                        items.removeAll(pinned);
+                        items.addAll(0, pinned);
                     }
                     if (route.group != null) {
                         for (Rec item : items) {
