@@ -278,6 +278,8 @@ public class MultiSourceDataChangeObserve {
                             myCircleBeanNew.circleInfo = circleInfoBean;
                             myCircleBeanNew.images = circleInfoBean.images;
                             myCircleBeanNew.title = circleInfoBean.title;
+                            myCircleBeanNew.popularity = new CircleInfoPopularityBean();
+                            myCircleBeanNew.popularity.today_msg = subTitle;
                             resultn.data.list.add(myCircleBeanNew);
                             return true;
                         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
@@ -117,6 +118,21 @@ public class CircleScreensTest {
         ServerSession.tapShown(tabs, "热门");
         Screens.settle();
         assertFalse(ServerSession.listShows(tabs, R.id.recyclerView, "Topic walk"));
+    }
+
+    @Test
+    public void aCircleJoinedFromAPostOfTheCirclesTabShowsTodaysPostsUnderMyCircles() throws Exception {
+        ServerSession.signUp(13900000073L);
+        TabActivity_32 tabs = Screens.open(TabActivity_32.class, "page", 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Screens.settle();
+        ServerSession.tapShown(tabs, "加入");   // the newest-first feed's first post: 跑步打卡's
+        Screens.settle();
+        RecyclerView list = tabs.findViewById(R.id.recyclerView);
+        View mine = null;
+        for (int i = 0; i < list.getChildCount(); i++) if (ServerSession.find(list.getChildAt(i), "我的圈子")) mine = list.getChildAt(i);
+        assertTrue(ServerSession.find(mine, "跑步打卡"));
+        assertTrue(ServerSession.find(mine, "今日0篇日记"));
     }
 
     /** Which of the posts the list's rows show first. */
