@@ -179,6 +179,7 @@ final class StubCompute {
             // a circle's main user's menu on a post in the circle
             case "community/userdiary/savediarycircletop":
             case "community/power/saveusergaglog": return circlePower(path, p, me);
+            case "account/power/getlastpowerlog": return lastPower(me);
             default: return Result.error("404", "无此接口");
         }
     }
@@ -2585,6 +2586,17 @@ final class StubCompute {
             store.table("gag").add(0, gag);
         }
         return one(map("diary_id", post.get("id")));
+    }
+
+    /** Whether the signed-in user is muted (before posting): a mute kept on them (saveUserGagLog) whose days have not run out, until when. */
+    private Result lastPower(Map<String, Object> me) {
+        long now = System.currentTimeMillis() / 1000, until = 0;
+        for (Map<String, Object> g : store.table("gag")) {
+            if (!String.valueOf(g.get("gag_user_id")).equals(String.valueOf(me.get("user_id")))) continue;
+            until = Math.max(until, seconds(g.get("create_time")) + (long) num(String.valueOf(g.get("date"))) * 86400);
+        }
+        if (until <= now) return one(map("is_gag", "0"));
+        return one(map("is_gag", "1", "gag_msg", "你已被禁言，" + dateTime(until).substring(0, 16) + "解除"));
     }
 
     private static Map<String, Object> map(Object... kv) {

@@ -227,9 +227,10 @@ final class StubRoutes {
         r("/community/userDiary/getDiaryProvince", Kind.COMPUTE);
         r("/base/common/getMoreUserRecommendList", Kind.COMPUTE);
         r("/community/userRelate/getFansRanking", Kind.COMPUTE);
-        // a circle's main user's menu on a post in the circle: pin it, mute its author
+        // a circle's main user's menu on a post in the circle: pin it, mute its author (whom the check before posting then finds muted)
         r("/community/userDiary/saveDiaryCircleTop", Kind.COMPUTE);
         r("/community/power/saveUserGagLog", Kind.COMPUTE);
+        r("/account/power/getLastPowerLog", Kind.COMPUTE);
         // the community tab's talents: the 人气榜 by the fans kept
         r("/account/UserInfo/getTalentRandomTop", Kind.COMPUTE);
         r("/account/UserInfo/getTalentFixed", Kind.COMPUTE);
