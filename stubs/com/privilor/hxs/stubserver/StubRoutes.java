@@ -130,13 +130,13 @@ final class StubRoutes {
             return this;
         }
 
-        /** This param "time_desc" lists the newest first, else (heat_num, none) the most liked and commented first. */
         /** The rows whose field reads "1" (a post its circle's main user pinned) come first. */
         Route pinned(String field) {
             this.pinned = field;
             return this;
         }
 
+        /** This param "time_desc" lists the newest first, else (heat_num, none) the most liked and commented first. */
         Route sort(String param) {
             this.sort = param;
             return this;
