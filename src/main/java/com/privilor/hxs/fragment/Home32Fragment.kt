@@ -549,6 +549,8 @@ class Home32Fragment : BaseFragment(), NetBaseCallBack {
                     viewPager.setCurrentItem(0, true)
                 }
             }
+            // 我的绿豆 posts its tasks' badges' total: the title bar's 福利 shows it
+            "WELFARE_TASK_RED_DOT" -> if (data is Int) showLeftReddot(data)
             "refresh_bottom" -> {
                 // This cast throws if data is not an Int.
                 data as Int

@@ -232,6 +232,22 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void theCommunityTitleBarsWelfareCountsTheBeanTasksToClaim() throws Exception {
+        ServerSession.signUpWithProfile(13900000781L); // signed in today on 我的绿豆, so 每日签到's beans wait to be claimed
+        Home32Fragment community = tab(R.id.radio1, Home32Fragment.class);
+        View welfare = community.getView().findViewById(R.id.welfareView);
+        welfare.performClick();
+        Intent opened = org.robolectric.Shadows.shadowOf(tabs).getNextStartedActivity();
+        org.robolectric.Robolectric.buildActivity(com.privilor.hxs.activity.WelfareActivity.class, opened).setup();
+        TextView badge = welfare.findViewById(R.id.tvReddot);
+        for (int i = 0; i < 10 && badge.getVisibility() != View.VISIBLE; i++) { // the tasks load a moment after the page opens
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Screens.settle();
+        }
+        assertEquals("1", badge.getText().toString());
+    }
+
+    @Test
     public void communityTabOffersTheAdviserPageOnceSignedOut() {
         Home32Fragment community = tab(R.id.radio1, Home32Fragment.class);
 
