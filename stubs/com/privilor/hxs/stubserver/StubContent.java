@@ -830,6 +830,16 @@ final class StubContent {
             v.put("now_weight", w.get("weight"));
             break;
         }
+        // the older profile's family members (FamilyBean), whichever older page added them
+        List<Map<String, Object>> family = new ArrayList<>();
+        for (Map<String, Object> f : store.table("family")) {
+            if (!String.valueOf(me.get("user_id")).equals(String.valueOf(f.get("user_id")))) continue;
+            Map<String, Object> m = new LinkedHashMap<>(f);
+            for (String[] n : new String[][]{{"nickname", "name"}, {"head_img", "photo"}, {"vocation", "job"}, {"body_high", "height"}}) m.putIfAbsent(n[0], f.get(n[1]));
+            store.pictureAddress(m);
+            family.add(m);
+        }
+        v.put("family", family);
         // the band bound: its kept config over the data file's settings of a new band
         for (Map<String, Object> band : store.table("bong_config")) {
             if (!String.valueOf(me.get("user_id")).equals(String.valueOf(band.get("user_id")))) continue;

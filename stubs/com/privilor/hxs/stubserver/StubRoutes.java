@@ -173,6 +173,8 @@ final class StubRoutes {
     }
 
     private final Map<String, Route> routes = new HashMap<>();
+    /** A family member's edit through the older profile save (its type 2 and family_id). */
+    private static final Route MEMBER_EDIT = new Route(Kind.UPDATE, "family").where("user_id=@me", "id=family_id");
 
     private Route r(String path, Kind kind, String... collections) {
         Route route = new Route(kind, collections);
@@ -415,6 +417,9 @@ final class StubRoutes {
         r("/enjoy/completeFamilyInfo", Kind.UPDATE, "family").where("user_id=@me", "id=id");
         r("/enjoy/deleteFamily", Kind.DELETE, "family").where("user_id=@me", "id=familyUserIdArray");
         r("/enjoy/deleteFamilyUser", Kind.DELETE, "family").where("user_id=@me", "id=familyUserIdArray");
+        // the older profile page's members (添加用户, 个人资料 of a member, its delete), kept with the family list's: selfInfo's family
+        r("/enjoy/api/addFamilyMember", Kind.ADD, "family").copy("name=nickname", "photo=head_img", "job=vocation");
+        r("/enjoy/api/deleteFamilyMember", Kind.DELETE, "family").where("user_id=@me", "id=family_id");
         r("/enjoy/uploadDiary", Kind.ADD, "old_diary").copy("images=ico");
         r("/enjoy/addComment", Kind.ADD, "info_comment");
         r("/enjoy/addRecord", Kind.ADD, "sport_record");
@@ -659,6 +664,12 @@ final class StubRoutes {
             }
             case SAVE_USER: {
                 if (me == null) return Result.error("401", "请先登录");
+                // the older profile page saving a family member (type 2) saves onto that member, not the user
+                if ("2".equals(p.get("type")) && p.get("family_id") != null) {
+                    Map<String, String> q = new HashMap<>(p);
+                    for (String[] n : new String[][]{{"name", "nickname"}, {"photo", "head_img"}, {"job", "vocation"}}) if (p.get(n[1]) != null) q.put(n[0], p.get(n[1]));
+                    return answer(MEMBER_EDIT, q);
+                }
                 for (Map.Entry<String, String> e : p.entrySet()) {
                     if (!SIGNING.contains(e.getKey()) && !e.getKey().equals("user_id") && !e.getKey().equals("id")) me.put(e.getKey(), DEVICE.contains(e.getKey()) && "-1".equals(e.getValue()) ? "" : e.getValue());
                 }
@@ -670,7 +681,10 @@ final class StubRoutes {
                 String id = route.filters.length > 0 ? first(p, route.filters[0]) : null;
                 Map<String, Object> u = id != null ? user(id) : me;
                 if (u == null) return Result.error(id != null ? "600" : "401", id != null ? "用户不存在" : "请先登录");
-                return ok(rec(u == me ? content.member(view(u, me), me) : view(u, me), null));
+                if (u != me) return ok(rec(view(u, me), null));
+                // the user's own info, also as the bean its older reply nests (selfInfo's userInfo, with its family)
+                Map<String, Object> own = content.member(view(u, me), me);
+                return ok(new Rec(own, own));
             }
             case INVITE: {
                 if (me == null) return Result.error("401", "请先登录");
@@ -962,7 +976,7 @@ final class StubRoutes {
     }
 
     /** A saved picture given as an uploaded object's key (no scheme) is kept as its address here, where the upload is served. */
-    private void pictureAddress(Map<String, Object> user) {
+    void pictureAddress(Map<String, Object> user) {
         String key = user.get("head_img") == null ? "" : String.valueOf(user.get("head_img"));
         if (!key.isEmpty() && !key.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:.*") && base != null) user.put("head_img", base + "/" + key.replaceFirst("^/+", ""));
     }
