@@ -1133,6 +1133,8 @@ final class StubCompute {
 
     private Result addBodyReport(Map<String, String> p, Map<String, Object> me) {
         Map<String, Object> rec = store.newRecord(p, me);
+        // the scale's age is the weighing's body age, which the report list's rows read as pa
+        if (p.get("age") != null && !rec.containsKey("pa")) rec.put("pa", p.get("age"));
         store.table("measure").add(0, rec);
         return StubRoutes.ok(new Rec(map("id", rec.get("id"), "reportId", rec.get("id")), null));
     }
