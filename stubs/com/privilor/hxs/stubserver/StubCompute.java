@@ -1901,12 +1901,22 @@ final class StubCompute {
         return Result.error("600", "数据不存在");
     }
 
+    /** A cart record's goods (sku): as the cart writes it (sku_id) or as a goods page adds it (ProduceID). */
+    static Object cartSku(Map<String, Object> c) {
+        return c.get("sku_id") != null ? c.get("sku_id") : c.get("ProduceID");
+    }
+
+    /** A cart record's count: as the cart writes it (num) or as a goods page adds it (Quantity). */
+    static Object cartNum(Map<String, Object> c) {
+        return c.get("num") != null ? c.get("num") : c.get("Quantity");
+    }
+
     /** A cart record as the cart and order read it: its sku and count under their names, the goods' own fields where kept, its spec (attr) the goods'. */
     private Map<String, Object> cartRow(Map<String, Object> c) {
         Map<String, Object> row = new LinkedHashMap<>(c);
-        Object sku = c.get("sku_id") != null ? c.get("sku_id") : c.get("ProduceID");
+        Object sku = cartSku(c);
         row.put("sku_id", sku);
-        row.put("num", c.get("num") != null ? c.get("num") : c.get("Quantity"));
+        row.put("num", cartNum(c));
         for (Map<String, Object> g : store.table("goods")) {
             if (!String.valueOf(sku).equals(String.valueOf(g.get("id")))) continue;
             for (Map.Entry<String, Object> e : g.entrySet()) if (!row.containsKey(e.getKey())) row.put(e.getKey(), e.getValue());

@@ -649,10 +649,10 @@ final class StubContent {
         return names;
     }
 
-    /** A post naming a topic no one has named before (#name#, as 选择话题 offers a new one) starts that topic, its writer's. */
-    void topicsNamedIn(Map<String, Object> post, Map<String, Object> me) {
-        if (!(post.get("content") instanceof String)) return;
-        for (String name : hashtags((String) post.get("content"))) {
+    /** A post's text naming a topic no one has named before (#name#, as 选择话题 offers a new one) starts that topic, its writer's. */
+    void topicsNamedIn(Object text, Map<String, Object> me) {
+        if (!(text instanceof String)) return;
+        for (String name : hashtags((String) text)) {
             boolean known = false;
             for (Map<String, Object> t : store.table("topic")) known |= name.equals(t.get("name"));
             if (known) continue;
@@ -942,10 +942,8 @@ final class StubContent {
             if (goods == null || me == null) return "<html><body>" + (me == null ? "请先登录" : "商品不存在") + "</body></html>";
             // goods already in the user's cart: its row counts one more
             for (Map<String, Object> row : store.table("cart")) {
-                Object sku = row.get("sku_id") != null ? row.get("sku_id") : row.get("ProduceID");
-                if (!me.get("user_id").equals(row.get("user_id")) || !String.valueOf(goods.get("id")).equals(String.valueOf(sku))) continue;
-                Object count = row.get("num") != null ? row.get("num") : row.get("Quantity");
-                row.put("num", String.valueOf((long) StubCompute.num(count) + 1));
+                if (!me.get("user_id").equals(row.get("user_id")) || !String.valueOf(goods.get("id")).equals(String.valueOf(StubCompute.cartSku(row)))) continue;
+                row.put("num", String.valueOf((long) StubCompute.num(StubCompute.cartNum(row)) + 1));
                 return "redirect:https://hxsapp_open_shop_car";
             }
             Map<String, Object> line = store.newRecord(new HashMap<String, String>(), me);

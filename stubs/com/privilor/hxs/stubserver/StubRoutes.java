@@ -57,6 +57,7 @@ final class StubRoutes {
         String[] listAs = {};
         String followLabel;
         String children;
+        String topics;
         boolean pays;
         final Map<String, String> extra = new LinkedHashMap<>();
 
@@ -165,6 +166,12 @@ final class StubRoutes {
             return this;
         }
 
+        /** An added record whose field names a topic no one has named before (#name#) starts that topic (StubContent.topicsNamedIn). */
+        Route topics(String field) {
+            this.topics = field;
+            return this;
+        }
+
         /** The reply is read as a PayBean: for WeChat's pay modes it carries WeChat's pay request (StubCompute.wxpay). */
         Route pays() {
             this.pays = true;
@@ -197,7 +204,7 @@ final class StubRoutes {
         r("/account/userInfo/getInviteCode", Kind.INVITE);
         r("/account/userAccount/hasPwd", Kind.COMPUTE);
         // posts (diaries), dynamics, comments, likes, follows, collections
-        r("/community/userDiary/saveDiary", Kind.ADD, "diary").copy("type_content_json=type_content");
+        r("/community/userDiary/saveDiary", Kind.ADD, "diary").copy("type_content_json=type_content").topics("content");
         r("/community/userDiary/getDiaryList", Kind.LIST, "diary").keys("diary");
         r("/community/userDiary/getSelfList", Kind.LIST, "diary").where("user_id=user_id|@me");
         r("/community/userDiary/getCircleDiaryList", Kind.LIST, "diary").where("circle_id=circle_id").pinned("isTop");
@@ -712,7 +719,7 @@ final class StubRoutes {
                     for (Map<String, Object> code : table(n.substring(n.indexOf('=') + 1))) if (String.valueOf(code.get("id")).equals(String.valueOf(rec.get(field)))) rec.put(field, code.get("name"));
                 }
                 table(route.collections[0]).add(0, rec);
-                if (route.collections[0].equals("diary")) content.topicsNamedIn(rec, me);
+                if (route.topics != null) content.topicsNamedIn(rec.get(route.topics), me);
                 return ok(rec(rec, route));
             }
             case UPSERT: {
