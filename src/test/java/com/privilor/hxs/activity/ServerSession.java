@@ -63,6 +63,15 @@ public final class ServerSession {
                 .post(form.build()).build()).execute().close();
     }
 
+    /** A small picture in the app's cache, as the picture chooser hands one back: its file. */
+    public static java.io.File picture(String name) throws java.io.IOException {
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
+    }
+
     /** The app answers on the main looper; idles it until the answer is in. */
     public static <T> T answer(Observable<T> request) throws InterruptedException {
         TestObserver<T> observer = request.test();

@@ -133,10 +133,7 @@ public class MainTabsFragmentsTest {
 
     @Test
     public void launchTabsShowSectionListsAPhotoPostMadeOnThePostingScreen() throws Exception {
-        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "salad.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        java.io.File photo = ServerSession.picture("salad.png");
         PublicDynamicActivity32 publish = Screens.open(PublicDynamicActivity32.class, "image", photo.getPath());
         ((android.widget.EditText) publish.findViewById(R.id.edtContent)).setText("salad bowl lunch");
         publish.findViewById(R.id.title_bar_right).performClick();

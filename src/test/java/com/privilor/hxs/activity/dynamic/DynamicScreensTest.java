@@ -147,10 +147,7 @@ public class DynamicScreensTest {
 
     @Test
     public void aPhotoOrVideoPostKeepsTheUploadedFilesUrl() throws Exception {
-        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        java.io.File photo = ServerSession.picture("photo.png");
         PublicDynamicActivity32 publish = Screens.open(PublicDynamicActivity32.class, "image", photo.getPath());
         ((EditText) publish.findViewById(R.id.edtContent)).setText("My salad");
         publish.findViewById(R.id.title_bar_right).performClick();

@@ -155,10 +155,7 @@ public class ProfileScreensTest {
             wall.getChildAt(i).performClick();
             MediaChoiceResult chosen = new MediaChoiceResult();
             chosen.height = shadowOf(page).getNextStartedActivity().getIntExtra(com.privilor.hxs.activity.photo.PhotoChoiceActivity.Companion.getTagKey(), 0);
-            java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "wall" + i + ".png");
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-            }
+            java.io.File picture = ServerSession.picture("wall" + i + ".png");
             chosen.paths = new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getPath()));
             page.postDataUpdate("MEDIA_CHOICE_FINISH", chosen);
             Screens.until(() -> !((com.privilor.hxs.view.MediaImageView) wall.getChildAt(chosen.height - 1)).isUploading);
