@@ -39,6 +39,10 @@ public final class AppMsgCoder {
     }
 
     private static byte[] cut(byte[] text) {
-        return text.length > MAX_TEXT ? Arrays.copyOf(text, MAX_TEXT) : text;
+        int end = MAX_TEXT;
+        while (end > 0 && end < text.length && (text[end] & 0xC0) == 0x80) {
+            end--;
+        }
+        return text.length > MAX_TEXT ? Arrays.copyOf(text, end) : text;
     }
 }
