@@ -105,6 +105,7 @@ public abstract class BleController {
             reportError(-1);
             return;
         }
+        disconnect();
         gatt = adapter.getRemoteDevice(address).connectGatt(context, false, callback);
     }
 
