@@ -24,7 +24,7 @@ public class BaseRequest extends BleRequest {
      * A null response is how a request is detached; every deliver and notify method checks it
      * first.
      */
-    protected XResponse response;
+    protected volatile XResponse response;
     private byte[][] payloads;
 
     private boolean enabled = true;
@@ -61,6 +61,9 @@ public class BaseRequest extends BleRequest {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (isDetached()) {
+                    return;
+                }
                 r.onError(e);
             }
         });
