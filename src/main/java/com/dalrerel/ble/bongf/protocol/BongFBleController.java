@@ -64,13 +64,14 @@ public final class BongFBleController extends BleController {
     @Override
     protected void onConnectionError(int errorCode) {
         Log.i("BongFBleController", "notifyWorkerConnectionError: " + errorCode);
-        if (worker != null) {
-            worker.errorCode.set(errorCode);
-            worker.interrupt();
+        BongFWorker w = worker;
+        if (w != null) {
+            w.errorCode.set(errorCode);
+            w.interrupt();
         }
     }
 
-    BongFWorker worker;
+    volatile BongFWorker worker;
     @Override
     public void disconnect() {
         super.disconnect();
@@ -86,13 +87,14 @@ public final class BongFBleController extends BleController {
         // Both write characteristics share one ack path, so the worker cannot tell which of the
         // two a result belongs to.
         if (characteristic.getUuid().compareTo(writeUuid) == 0 || characteristic.getUuid().compareTo(secondWriteUuid) == 0) {
+            BongFWorker w = worker;
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                if (worker != null) {
-                    worker.onWriteAck(true);
+                if (w != null) {
+                    w.onWriteAck(true);
                 }
             } else {
-                if (worker != null) {
-                    worker.onWriteAck(false);
+                if (w != null) {
+                    w.onWriteAck(false);
                 }
             }
         } else {
@@ -217,17 +219,19 @@ public final class BongFBleController extends BleController {
 
         }
         // This is reached for a null value too, so handleData must accept null.
-        if (worker != null) {
-            worker.handleData(back);
+        BongFWorker w = worker;
+        if (w != null) {
+            w.handleData(back);
         }
     }
 
     @Override
     protected void forwardValue(BluetoothGattCharacteristic characteristic) {
         byte[] back = characteristic.getValue();
+        BongFWorker w = worker;
         if (back != null) {
-            if (worker != null) {
-                worker.handleData(back);
+            if (w != null) {
+                w.handleData(back);
             }
         }
     }
