@@ -31,7 +31,7 @@ public final class BongFCoder {
         header = BongFHexUtil.appendBytes(header, content);
         int length = header.length;
         // split into 20-byte packets, the last one holds the remainder
-        byte[][] result = new byte[length / 20 + 1][];
+        byte[][] result = new byte[(length + 19) / 20][];
         int offset = 0;
         int i = 0;
         while (offset + 20 < length) {
