@@ -29,8 +29,8 @@ public class BongClient {
     }
 
     /**
-     * Takes effect on the next connect2; a manager already built in getBongManager is not
-     * replaced.
+     * Takes effect on the next connect2; a manager already built in getBongManager is
+     * dropped there when the BLE manager type changes.
      */
     public void setDevice(Device device) {
         this.device = device;
@@ -40,13 +40,16 @@ public class BongClient {
         if (device == Device.FIT2) {
             // An existing manager is reused only if it already has the right type for the device.
             if (bleManager == null || !(bleManager instanceof Fit2BleManager)) {
+                disconnect();
                 bleManager = new Fit2BleManager(application);
             }
         } else if (device == Device.BONG5) {
             if (bleManager == null || !(bleManager instanceof Bong5BleManager)) {
+                disconnect();
                 bleManager = new Bong5BleManager(application);
             }
         } else if (bleManager == null || !(bleManager instanceof Bong4BleManager)) {
+            disconnect();
             bleManager = new Bong4BleManager(application);
         }
         bleManager.connect(address, new BLEInitCallback() {
