@@ -69,6 +69,10 @@ public class BongManagerImpl implements BongManager {
     private Handler handler;
     private INotifyHandler notifyHandler;
     private Device device;
+    private boolean screenH24 = true;
+    private boolean screenSecond = true;
+    private boolean screenDateWeather = true;
+    private boolean screenPortraitStyle = true;
 
     /**
      * @param bleManager 蓝牙管理器
@@ -510,6 +514,10 @@ public class BongManagerImpl implements BongManager {
     @Override
     public void setScreenStyle(boolean h24, boolean second, boolean dateWeather, boolean portraitStyle, final ResultCallback callback) {
         final byte[] data = BongCoder.buildFlagsCommand(h24, second, dateWeather, portraitStyle, true);
+        screenH24 = h24;
+        screenSecond = second;
+        screenDateWeather = dateWeather;
+        screenPortraitStyle = portraitStyle;
         PerFrameReadRequest readRequest = new PerFrameReadRequest(data, new XPerReadResponse() {
             @Override
             public void onReceive(byte[] readData) {
@@ -579,9 +587,9 @@ public class BongManagerImpl implements BongManager {
 
     @Override
     public void setRaiseToWake(boolean flag, final ResultCallback callback) {
-        // Only the last flag is taken from the caller; the other screen flags are always sent as
-        // true, which overwrites any style set by setScreenStyle.
-        final byte[] data = BongCoder.buildFlagsCommand(true, true, true, true, flag);
+        // Only the last flag is taken from the caller; the other screen flags repeat the last
+        // style set by setScreenStyle on this instance, or true if none was set.
+        final byte[] data = BongCoder.buildFlagsCommand(screenH24, screenSecond, screenDateWeather, screenPortraitStyle, flag);
         PerFrameReadRequest readRequest = new PerFrameReadRequest(data, new XPerReadResponse() {
             @Override
             public void onReceive(byte[] readData) {
