@@ -83,9 +83,9 @@ public final class SleepDataParser {
             bongBlocks.add(block);
 
             int gap_sec = ((current_hour - start_hour) * 60 + (current_second - start_second));
-            // Time spent in a segment that starts awake (type 0) is not counted toward total
+            // Time spent in a segment that starts awake (type 0 or 3) is not counted toward total
             // sleep.
-            if (start_sleepType == 0) {
+            if (start_sleepType == 0 || start_sleepType == 3) {
                 gap_sec = 0;
             }
             sleep_second += gap_sec;
@@ -97,7 +97,7 @@ public final class SleepDataParser {
         // For the most recent night (time_stamp 0), an unfinished sleep segment is closed at the
         // current local time.
         if (time_stamp == 0) {
-            if (start_sleepType != 0) {
+            if (start_sleepType != 0 && start_sleepType != 3) {
                 Calendar calendar = Calendar.getInstance();
                 int current_hour = calendar.get(Calendar.HOUR_OF_DAY);
                 int current_second = calendar.get(Calendar.MINUTE);
