@@ -218,7 +218,7 @@ public class BLEManager {
             LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR,"BLEManager ==>bluetooth disable");
             callback.onFail(CODE_BLUETOOTH_DISABLED);
             return false;
-        } else if (!this.bleService.isConnected()) {
+        } else if (this.bleService == null || !this.bleService.isConnected()) {
             Log.w(TAG, "device not connected");
             LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR,"BLEManager ==>device not connected");
             callback.onFail(CODE_DEVICE_NOT_CONNECTED);
@@ -260,7 +260,7 @@ public class BLEManager {
             LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR,"BLEManager ==>bluetooth disable");
             callback.onFail(CODE_BLUETOOTH_DISABLED);
             return false;
-        } else if (!this.bleService.isConnected()) {
+        } else if (this.bleService == null || !this.bleService.isConnected()) {
             Log.w(TAG, "device not connected");
             LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR,"BLEManager ==>device not connected");
             callback.onFail(CODE_DEVICE_NOT_CONNECTED);
@@ -278,7 +278,7 @@ public class BLEManager {
             LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR,"BLEManager ==>bluetooth disable");
             callback.onFail(CODE_BLUETOOTH_DISABLED);
             return false;
-        } else if (!this.bleService.isConnected()) {
+        } else if (this.bleService == null || !this.bleService.isConnected()) {
             Log.w(TAG, "device not connected");
             LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR,"BLEManager ==>device not connected");
             callback.onFail(CODE_DEVICE_NOT_CONNECTED);
@@ -297,7 +297,7 @@ public class BLEManager {
             LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR,"BLEManager ==>bluetooth disable");
             callback.onFail(CODE_BLUETOOTH_DISABLED);
             return false;
-        } else if (!this.bleService.isConnected()) {
+        } else if (this.bleService == null || !this.bleService.isConnected()) {
             Log.w(TAG, "device not connected");
             LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR,"BLEManager ==>device not connected");
             callback.onFail(CODE_DEVICE_NOT_CONNECTED);
@@ -315,7 +315,7 @@ public class BLEManager {
             LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR,"BLEManager ==>bluetooth disable");
             callback.onFail(CODE_BLUETOOTH_DISABLED);
             return false;
-        } else if (!this.bleService.isConnected()) {
+        } else if (this.bleService == null || !this.bleService.isConnected()) {
             Log.w(TAG, "device not connected");
             LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR,"BLEManager ==>device not connected");
             callback.onFail(CODE_DEVICE_NOT_CONNECTED);
@@ -335,7 +335,7 @@ public class BLEManager {
             LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR,"BLEManager ==>bluetooth disable");
             callback.onFail(CODE_BLUETOOTH_DISABLED);
             return false;
-        } else if (!this.bleService.isConnected()) {
+        } else if (this.bleService == null || !this.bleService.isConnected()) {
             Log.w(TAG, "device not connected");
             LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR,"BLEManager ==>device not connected");
             callback.onFail(CODE_DEVICE_NOT_CONNECTED);
@@ -353,7 +353,7 @@ public class BLEManager {
             LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR,"BLEManager ==>bluetooth disable");
             callback.onFail(CODE_BLUETOOTH_DISABLED);
             return false;
-        } else if (!this.bleService.isConnected()) {
+        } else if (this.bleService == null || !this.bleService.isConnected()) {
             Log.w(TAG, "device not connected");
             LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR,"BLEManager ==>device not connected");
             callback.onFail(CODE_DEVICE_NOT_CONNECTED);
@@ -391,6 +391,11 @@ public class BLEManager {
 
     /** 执行与device的连接操作 */
     boolean connectDevice(String address, OnDeviceConnectionStateChangeListener listener) {
+        if (this.bleService == null) {
+            Log.w(TAG, "service not bound");
+            LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR,"BLEManager ==>service not bound");
+            return false;
+        }
         return this.bleService.connect(address, listener);
     }
     /** command   03  同步手环的时间*/
@@ -405,7 +410,7 @@ public class BLEManager {
             LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR,"BLEManager ==>bluetooth disable");
             callback.onFail(CODE_BLUETOOTH_DISABLED);
             return false;
-        }else if (!this.bleService.isConnected()) {
+        }else if (this.bleService == null || !this.bleService.isConnected()) {
             Log.w(TAG, "device not connected");
             LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR,"BLEManager ==>device not connected");
             callback.onFail(CODE_DEVICE_NOT_CONNECTED);
@@ -434,7 +439,7 @@ public class BLEManager {
             LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR,"BLEManager ==>bluetooth disable");
             callback.onFail(CODE_BLUETOOTH_DISABLED);
             return false;
-        } else if (!this.bleService.isConnected()) {
+        } else if (this.bleService == null || !this.bleService.isConnected()) {
             Log.w(TAG, "device not connected");
             LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR,"BLEManager ==>device not connected");
             callback.onFail(CODE_DEVICE_NOT_CONNECTED);
