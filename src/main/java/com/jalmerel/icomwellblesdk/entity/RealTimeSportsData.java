@@ -76,6 +76,11 @@ public class RealTimeSportsData implements Parcelable {
         pressure = in.readDouble();
         touchGroundTime = in.readInt();
         jumpTime = in.readInt();
+        mediumSteps = in.readInt();
+        strideLength = in.readInt();
+        sportsTime = in.readInt();
+        distance = in.readDouble();
+        calorie = in.readDouble();
     }
 
     public int getTotalStep() {
@@ -270,7 +275,7 @@ public class RealTimeSportsData implements Parcelable {
      * Keep this sequence identical to RealTimeSportsData(Parcel). The order is: totalStep,
      * walkStep, slowStep, fastStep, runStep, frontFoot, middleFoot, backFoot, innerFoot,
      * normalFoot, outerFoot, neiFan, normalFan, waiFan, jumpHeight, pressure, touchGroundTime,
-     * jumpTime.
+     * jumpTime, mediumSteps, strideLength, sportsTime, distance, calorie.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -292,6 +297,11 @@ public class RealTimeSportsData implements Parcelable {
         dest.writeDouble(pressure);
         dest.writeInt(touchGroundTime);
         dest.writeInt(jumpTime);
+        dest.writeInt(mediumSteps);
+        dest.writeInt(strideLength);
+        dest.writeInt(sportsTime);
+        dest.writeDouble(distance);
+        dest.writeDouble(calorie);
     }
 
     // Figures the real-time frames also carry: medium-pace steps, stride (cm), sport time (s), distance and calories.
