@@ -20,7 +20,7 @@ import java.util.Date;
 public class BLEApi {
     //升级的功能
     private UpgradeManager upgradeManager;
-    private static BLEApi instance;
+    private static volatile BLEApi instance;
     //单例模式
     private static BLEManager bleManager;
     //日志的管理

@@ -54,7 +54,7 @@ public class BLEManager {
     private int currentCommand;
 
     @SuppressLint("StaticFieldLeak")
-    private static BLEManager instance;
+    private static volatile BLEManager instance;
 
     //应用的Context
     private Context appContext;

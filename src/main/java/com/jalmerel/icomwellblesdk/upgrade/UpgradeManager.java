@@ -17,7 +17,7 @@ import no.nordicsemi.android.dfu.DfuServiceInitiator;
 public class UpgradeManager {
 	
 	private Context context;
-	private static UpgradeManager instance;
+	private static volatile UpgradeManager instance;
 	private IUpgradeModel upgradeModel;
 
 	public UpgradeManager(Context context) {
