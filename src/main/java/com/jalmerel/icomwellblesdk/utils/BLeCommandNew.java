@@ -59,7 +59,7 @@ public enum BLeCommandNew {
         	index = (byte) ((dataLen - 20) % 19);
         int dataIndex = 0;
         int chunkIndex = 1;
-        // The frame length is a signed byte, so frames of 128 bytes or more do not pack correctly.
+        // The frame length is a signed byte; b_tpSend refuses frames longer than 127 bytes.
         sendLength = 0;
         for(byte temp1=0; temp1<frameCount; temp1++) {
             for(byte pos = 0; pos < 20; pos++) {
@@ -192,9 +192,8 @@ public enum BLeCommandNew {
             for(int index = 0; index < dataLen; index++) {
                 data[index] = bytes[index];
             }
-            // Takes the second payload byte as the status, so the payload needs at least two
-            // bytes.
-            state = data[1];
+            // Takes the second payload byte as the status; a shorter payload keeps the last one.
+            if (data.length > 1) state = data[1];
             StringBuilder sb = new StringBuilder();
             for (int i = 0, length = data.length; i < length; i++) {
                 byte temp = data[i];
@@ -222,6 +221,7 @@ public enum BLeCommandNew {
 
     public byte b_tpSend(byte[] dataPtr) {
         if(dataPtr == null) return -1;
+        if(dataPtr.length + 6 > Byte.MAX_VALUE) return 1;
 
         byte dataLen = (byte) dataPtr.length;
         byte index;
