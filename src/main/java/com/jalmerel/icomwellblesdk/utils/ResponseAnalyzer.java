@@ -359,8 +359,8 @@ public class ResponseAnalyzer {
                         Log.e(TAG, "发现小时或分钟时间为255,忽略此帧===>" + ByteUtils.toHexString(raw));
                         LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "发现小时或分钟时间为255,忽略此帧===>" + ByteUtils.toHexString(raw));
                     }
-                    this.lastHour = hour;
-                    this.lastMinute = minute;
+                    this.lastHour = hour & 255;
+                    this.lastMinute = minute & 255;
                 }
                 this.frameState = 0;
             }
@@ -422,8 +422,8 @@ public class ResponseAnalyzer {
                             LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_ERROR, "发现小时或分钟时间为255,忽略此帧===>" + ByteUtils.toHexString(raw));
                             this.firstFrameValid = false;
                         }
-                        this.lastHour = hour;
-                        this.lastMinute = minute;
+                        this.lastHour = hour & 255;
+                        this.lastMinute = minute & 255;
                     }
                 }
                 // The state becomes 1 even when the day did not match. The following type-2 frame
@@ -1030,18 +1030,19 @@ public class ResponseAnalyzer {
             if (raw.length >= 14) {
                 addDeviceErr(raw[9], raw[10], raw[11], raw[12], raw[13]);
             }
-            if (raw.length >= 18) {
+            if (raw.length >= 19) {
                 addDeviceErr(raw[14], raw[15], raw[16], raw[17], raw[18]);
             }
             return true;
         }
         // The finish frame is recognised by raw[2] == 2 instead of getCommand(). Everything
-        // gathered in deviceErrList so far is sorted by time and handed over in one call. Nothing
-        // here clears the list, so it keeps growing across requests.
+        // gathered in deviceErrList so far is sorted by time and handed over in one call. The list
+        // then starts empty for the next request.
         if (raw[2] == 2) {
             Log.i("", "analyzeGetDeviceErrRecord结束");
             List sorted = ByteUtils.sortByTime(this.deviceErrList);
             ((CommandListener.onDeviceErrRecordCallback) listener).onSuccess(sorted);
+            this.deviceErrList = new ArrayList();
             return true;
         }
         return false;
@@ -1142,6 +1143,9 @@ public class ResponseAnalyzer {
         // The manager is notified before any parsing, so even a frame that is then rejected counts
         // as a response.
         this.bleManager.cancelResponseTimer();
+        if (parseFrame(bytes) == null) {
+            return false;
+        }
         // Types 16, 40 and 42 are checked first. The nested switches that follow amount to one
         // flat mapping of type to parser.
         if (type != 16) {
