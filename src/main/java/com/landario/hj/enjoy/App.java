@@ -173,8 +173,10 @@ public class App extends AnimControlApplication {
     public ExecutorService getNetPoolExecutor() {
         if (netThreadPool == null || netThreadPool.isShutdown()) {
             // The queue is unbounded, so ThreadPoolExecutor queues tasks instead of adding threads
-            // above the core count. With a core count of 0, work runs on a single thread.
-            netThreadPool = new ThreadPoolExecutor(0, 20, 1, TimeUnit.MINUTES, new LinkedBlockingDeque<Runnable>());
+            // above the core count. Core threads time out when idle, so the pool can shrink to none.
+            ThreadPoolExecutor pool = new ThreadPoolExecutor(20, 20, 1, TimeUnit.MINUTES, new LinkedBlockingDeque<Runnable>());
+            pool.allowCoreThreadTimeOut(true);
+            netThreadPool = pool;
         }
         return netThreadPool;
     }
@@ -341,11 +343,13 @@ public class App extends AnimControlApplication {
         // The lock is taken on every call, not only on creation, because onTrimMemory can reset
         // gson to null.
         synchronized (Gson.class) {
-            if (gson == null) {
-                gson = new Gson();
+            Gson g = gson;
+            if (g == null) {
+                g = new Gson();
+                gson = g;
             }
+            return g;
         }
-        return gson;
     }
 
     /**
