@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.http.ApiConfig;
 import com.landario.hj.enjoy.event.AdminNoteModel;
@@ -73,10 +74,12 @@ public class AdminNoteAdapter extends RecyclerView.Adapter<AdminNoteAdapter.Item
             AdminNoteModel.InformationListBean item = mData.get(position);
             //设置图片icon
             String ico = item.getIco();
-            // With an empty icon name no load starts, so a recycled row may keep the previous
-            // row's image.
+            // With an empty icon name no load starts, and the row's load is cleared so a recycled
+            // row does not keep the previous row's image.
             if (!StringUtils.isEmpty(ico)) {
                 ImageLoader.displayImage(holder.iv_imageIcon, ApiConfig.getImageUrl(ico));
+            } else {
+                Glide.with(holder.iv_imageIcon.getContext()).clear(holder.iv_imageIcon);
             }
 
             // Visibility is set in both branches, so a recycled row never keeps another row's
