@@ -56,8 +56,9 @@ public class BodyReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // For example, a time of "2020-01-01" shows as that text followed by the report label.
             viewHolder.mTvReport.setText(msg + " 身体数据报告");
         } else {
-            // The text is left untouched when the time is empty, so a recycled row keeps its old
+            // The text is cleared when the time is empty, so a recycled row does not keep its old
             // label.
+            viewHolder.mTvReport.setText("");
             LogUtil2.log("msg的数据是空的");
         }
         if (mItemClickListener != null) {
