@@ -142,8 +142,9 @@ public class FoodRecorAdapter extends GridLayoutAdapter implements HttpResultLis
                         groupStartPositions[i + 1] = count;
                     }
                 } else {
-                    // A group with no records still moves the next start on by one, but adds
-                    // nothing to the count.
+                    // A group with no records still takes one slot for its header, so the next
+                    // start and the count both move on by one.
+                    count = count + 1;
                     if (i < groupStartPositions.length - 1) {
                         groupStartPositions[i + 1] = groupStartPositions[i] + 1;
                     }
@@ -298,6 +299,7 @@ public class FoodRecorAdapter extends GridLayoutAdapter implements HttpResultLis
                 HomeData.BigFoodRecordList groupOfRecord = recordGroups.get(Integer.valueOf(headers[1]));
                 List<HomeData.FoodRecord> records = groupOfRecord.getFoodRecordList();
                 HomeData.FoodRecord record = records.get(Integer.valueOf(headers[2]));
+                records.remove(record);
                 notifyDataSetChanged(true);
 
             } else {
