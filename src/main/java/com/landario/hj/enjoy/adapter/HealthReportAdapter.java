@@ -38,14 +38,15 @@ public class HealthReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // A null or empty creation time leaves the text view as it was, so a recycled row can
-        // still show the previous row's report title.
+        // A null or empty creation time clears the text view, so a recycled row does not
+        // keep the previous row's report title.
         String msg = mDatas.get(position).getCreateTime();
         LogUtil2.log("数据是：" + msg);
         ViewHolder viewHolder = (ViewHolder) holder;
         if (!TextUtils.isEmpty(msg)) {
             viewHolder.mTvReport.setText(msg + " 健康报告");
         } else {
+            viewHolder.mTvReport.setText("");
             LogUtil2.log("msg的数据是空的");
         }
         if (mItemClickListener != null) {
