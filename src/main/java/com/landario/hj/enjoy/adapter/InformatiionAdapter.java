@@ -55,7 +55,7 @@ public class InformatiionAdapter extends GridLayoutAdapter {
         holder.tv_title.setText(informationListBean.getTitle());
         // The cast assumes getIsNew returns an Integer; any other type throws ClassCastException.
         Integer isNew= (Integer) informationListBean.getIsNew();
-        // A null flag leaves the badge's visibility as it was, so a recycled view can keep the
+        // A null flag hides the badge, so a recycled view does not keep the
         // last row's badge.
         if (isNew!=null){
             if (isNew==1){
@@ -63,6 +63,8 @@ public class InformatiionAdapter extends GridLayoutAdapter {
             }else {
                 holder.iv_isNew.setVisibility(View.GONE);
             }
+        } else {
+            holder.iv_isNew.setVisibility(View.GONE);
         }
 
     }
