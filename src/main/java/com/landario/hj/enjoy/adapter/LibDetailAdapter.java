@@ -91,18 +91,22 @@ public class LibDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // case does nothing.
             switch (v.getId()) {
                 case R.id.library_detail_item_TvRecording:
-                    createDialog(mAct, food, position, "记录吃的分量", food.getName(), food.getCalory() + "大卡/100克", "g", "请输入分量");
+                    createDialog(mAct, food, position, "记录吃的分量", food.getName(), (int) (food.getCalory() * 100.0 / food.getWeight()) + "大卡/100克", "g", "请输入分量");
                     break;
                 case R.id.lib_detail_food_TvCancle:
                     dimissDialog();
                     break;
                 case R.id.lib_detail_food_TvConfirm:
                     // Integer.valueOf throws NumberFormatException on text that is not a whole
-                    // int, such as a value too large for int; zero or negative amounts are not
-                    // sent, but the dialog still closes.
-                    if (!StringUtils.isEmpty(countEdit.getText()) && Integer.valueOf(countEdit.getText().toString()) > 0) {
-                        int q = Integer.valueOf(countEdit.getText().toString());
-                        addFoodRecord(food.getId(), q, mEatType);
+                    // int, such as a value too large for int, and such text is not sent; zero or
+                    // negative amounts are not sent either, but the dialog still closes.
+                    try {
+                        if (!StringUtils.isEmpty(countEdit.getText()) && Integer.valueOf(countEdit.getText().toString()) > 0) {
+                            int q = Integer.valueOf(countEdit.getText().toString());
+                            addFoodRecord(food.getId(), q, mEatType);
+                        }
+                    } catch (NumberFormatException e) {
+                        // not a whole int; nothing is recorded
                     }
                     dimissDialog();
                     break;
