@@ -52,14 +52,18 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ViewHolder viewHolder = (ViewHolder) holder;
         MessageListEvent.MessageInfo info = mDatas.get(position);
         String title = info.getTitle();
-        // An empty title or time is not written, so a recycled row keeps the text of the item it
-        // showed before.
+        // An empty title or time is written as empty text, so a recycled row does not keep the text
+        // of the item it showed before.
         if (!StringUtils.isEmpty((CharSequence) title)) {
             viewHolder.tv_messageTitle.setText(title);
+        } else {
+            viewHolder.tv_messageTitle.setText("");
         }
         String pushTime = info.getPushTime();
         if (!StringUtils.isEmpty((CharSequence) pushTime)) {
             viewHolder.tv_messageTime.setText(pushTime);
+        } else {
+            viewHolder.tv_messageTime.setText("");
         }
         // Only the value 1 counts as read; any other value gets the unread colour. The colour is
         // set on every bind so recycled rows are reset.
