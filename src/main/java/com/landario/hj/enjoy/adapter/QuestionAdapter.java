@@ -20,11 +20,38 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private CompleteListener mCompleteListener;
 
     /**
-     * The answer list is filled while binding, with one entry added per bind.
+     * The answer list gets one unanswered entry per question up front and whenever the adapter is
+     * notified of new questions, and while binding.
      */
     public QuestionAdapter(List<QuestionListEvent.QuestionListBean> mData, List<Answer> answer) {
         this.mData = mData;
         this.mAnswer = answer;
+        addUnanswered();
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                addUnanswered();
+            }
+        });
+    }
+
+    private void addUnanswered() {
+        if (mData != null) {
+            for (QuestionListEvent.QuestionListBean q : mData) {
+                if (q != null && !hasAnswer(q.getId())) {
+                    mAnswer.add(new Answer(q.getId(), -1));
+                }
+            }
+        }
+    }
+
+    private boolean hasAnswer(int questionId) {
+        for (Answer a : mAnswer) {
+            if (a.getQuestionId() == questionId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -62,6 +89,11 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          * @param answerList 相信按钮对应的数据
          */
         public void createRadioButton(List<QuestionListEvent.QuestionListBean.AnswerListBean> answerList) {
+            // The old check is cleared without the listener, so a new button with the same id is
+            // not unchecked when tapped.
+            rgAnswer.setOnCheckedChangeListener(null);
+            rgAnswer.clearCheck();
+            rgAnswer.removeAllViews();
             if (answerList != null && answerList.size() > 0) {
                 for (int i = 0; i < answerList.size(); i++) {
                     RadioButton radioButton = new RadioButton(itemView.getContext());
@@ -72,8 +104,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // tag; the checked-change listener reads the tag, not the id.
                     radioButton.setId(i);
                     radioButton.setTag(answerList.get(i).getId());
-                    // Buttons are added without clearing old ones, so a recycled or rebound row
-                    // gets another set of buttons.
+                    // Old buttons are cleared first, so a recycled or rebound row gets one set.
                     rgAnswer.addView(radioButton);
                 }
             }
@@ -82,9 +113,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public void bingData(final int position, QuestionListEvent.QuestionListBean data) {
             if (data != null) {
                 tvTitle.setText((position + 1) + ") " + data.getContent());
-                // A fresh unanswered entry (-1) is added on each bind, so rebinding a question
-                // adds duplicates that the checked-change loop updates together.
-                mAnswer.add(new Answer(data.getId(), -1));
+                // An unanswered entry (-1) is added only if the question has none yet.
+                if (!hasAnswer(data.getId())) mAnswer.add(new Answer(data.getId(), -1));
                 //为RadioGroup添加Tag
                 rgAnswer.setTag(data.getId());
                 //创建动态单选按钮
