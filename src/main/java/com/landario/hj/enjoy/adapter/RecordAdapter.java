@@ -30,6 +30,20 @@ public class RecordAdapter extends GridLayoutAdapter {
     private ArrayList<String> dinnerRecords;
     private ArrayList<String> snackRecords;
 
+    public RecordAdapter() {
+    }
+
+    public RecordAdapter(Activity context, int mealType, ArrayList<String> breakfastRecords,
+                         ArrayList<String> lunchRecords, ArrayList<String> dinnerRecords,
+                         ArrayList<String> snackRecords) {
+        this.context = context;
+        this.mealType = mealType;
+        this.breakfastRecords = breakfastRecords;
+        this.lunchRecords = lunchRecords;
+        this.dinnerRecords = dinnerRecords;
+        this.snackRecords = snackRecords;
+    }
+
     /**
      * item的数量：记录数 + 1 个头部
      */
