@@ -30,8 +30,8 @@ public class SelectedPlanAdapter extends GridLayoutAdapter {
     public SelectedPlanAdapter(Context context, List<ListPlanItem> items) {
         this.context = context;
         this.items = items;
-        // With null or empty items, selected stays null, so getView, clearSelection and
-        // getSelectedItem would fail on it.
+        // With null or empty items, selected stays null, so getView and clearSelection
+        // would fail on it.
         if (getCount() > 0){
             selected = new boolean[items.size()];
             // New boolean arrays already hold false; this loop only restates it.
@@ -86,7 +86,7 @@ public class SelectedPlanAdapter extends GridLayoutAdapter {
      * setting one. Null when nothing is selected.
      */
     public ListPlanItem getSelectedItem(){
-        for (int i = 0; i < selected.length; i++){
+        for (int i = 0; selected != null && i < selected.length; i++){
             if (selected[i]){
                 return items.get(i);
             }
