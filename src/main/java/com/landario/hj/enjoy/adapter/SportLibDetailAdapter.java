@@ -124,11 +124,16 @@ public class SportLibDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 case R.id.lib_detail_food_TvConfirm:
                     if (sport != null) {
                         // Empty input counts as 0 minutes, and 0 is not sent. Non-numeric or very
-                        // large input makes Integer.valueOf throw.
+                        // large input is rejected and the dialog stays open.
                         String input = TextUtils.isEmpty(inputField.getText().toString()) ? "0" : inputField.getText().toString();
                         // The parsed time is written into the shared Sport object even when it is
                         // later rejected.
-                        sport.setSportTime(Integer.valueOf(input));
+                        try {
+                            sport.setSportTime(Integer.valueOf(input));
+                        } catch (NumberFormatException e) {
+                            ToastUtils.show(mAct.getApplicationContext(), "请输入时间");
+                            break;
+                        }
                         if (sport.getSportTime() > 0) {
 
                             // Upper limit is one day in minutes: 60 * 24 = 1440.
