@@ -111,7 +111,7 @@ public class UploadImageGridAdapter extends GridLayoutAdapter {
     }
 
     /**
-     * Runs on a separate thread and changes imageList without locking or a redraw. If the path was
+     * Compresses on a separate thread and changes imageList on the UI thread without a redraw. If the path was
      * removed before compression ends, nothing is replaced. If compression fails, the original
      * path stays.
      */
@@ -121,16 +121,22 @@ public class UploadImageGridAdapter extends GridLayoutAdapter {
             public void run() {
                 try {
                     final File imageFile = ImageCompressor.compress(imagePath);
-                    if (null != imageList) {
-                        for (int i = 0; i < imageList.size(); i++) {
-                            // Every entry equal to this path is replaced, so duplicate paths all
-                            // get the compressed file.
-                            if (imageList.get(i).equals(imagePath)) {
-                                imageList.set(i, imageFile.getAbsolutePath());
-                                LogUtil2.logWithTag("uploadImageAdapter", "替换压缩图片：" + imagePath);
+                    final String compressedPath = imageFile.getAbsolutePath();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (null != imageList) {
+                                for (int i = 0; i < imageList.size(); i++) {
+                                    // Every entry equal to this path is replaced, so duplicate paths all
+                                    // get the compressed file.
+                                    if (imageList.get(i).equals(imagePath)) {
+                                        imageList.set(i, compressedPath);
+                                        LogUtil2.logWithTag("uploadImageAdapter", "替换压缩图片：" + imagePath);
+                                    }
+                                }
                             }
                         }
-                    }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
