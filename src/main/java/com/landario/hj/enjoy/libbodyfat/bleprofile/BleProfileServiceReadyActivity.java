@@ -160,6 +160,8 @@ public abstract class BleProfileServiceReadyActivity<E extends BleProfileService
 	protected void onDestroy() {
 		super.onDestroy();
 		getApplication().unregisterReceiver(mCommonBroadcastReceiver);
+		if (mBluetoothAdapter != null)
+			mBluetoothAdapter.stopLeScan(leScanCallback);
 	}
 
 	/**

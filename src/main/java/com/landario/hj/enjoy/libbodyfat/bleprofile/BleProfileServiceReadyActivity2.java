@@ -232,6 +232,8 @@ public abstract class BleProfileServiceReadyActivity2<E extends BleProfileServic
 
     @Override
     public void onDestroy() {
+        if (mBluetoothAdapter != null)
+            mBluetoothAdapter.stopLeScan(leScanCallback);
         super.onDestroy();
 
         activity.getApplication().unregisterReceiver(mCommonBroadcastReceiver);
