@@ -40,8 +40,7 @@ public abstract class BleProfileServiceReadyActivity2<E extends BleProfileServic
     protected Activity activity;
     /**
      * This is registered on the Application context in onCreateView and unregistered in onDestroy.
-     * If BLE is unsupported it is never registered, and the unregister call in onDestroy then
-     * throws IllegalArgumentException.
+     * If BLE is unsupported it is never registered, and onDestroy then skips the unregister call.
      */
     private BroadcastReceiver mCommonBroadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -236,7 +235,8 @@ public abstract class BleProfileServiceReadyActivity2<E extends BleProfileServic
             mBluetoothAdapter.stopLeScan(leScanCallback);
         super.onDestroy();
 
-        activity.getApplication().unregisterReceiver(mCommonBroadcastReceiver);
+        if (ensureBLESupported())
+            activity.getApplication().unregisterReceiver(mCommonBroadcastReceiver);
     }
 
 
