@@ -322,8 +322,8 @@ public class BodyFatData implements Serializable {
     }
 
     /**
-     * Resets the reading fields to zero or null. number, sex, age1, height, smr and isMale keep
-     * their values.
+     * Resets the reading fields to zero or null. number, sex, age1, height and isMale keep their
+     * values.
      */
     public void setAllInit() {
         sequence = null;
@@ -338,6 +338,7 @@ public class BodyFatData implements Serializable {
         vwc = 0;
         age = 0;
         pp = 0;
+        smr = 0;
         adc = 0;
     }
 }

@@ -300,7 +300,7 @@ public class BodyFatData implements Serializable {
     }
 
     /**
-     * Resets the measurement fields only. sex, age1, height, number and smr keep their values.
+     * Resets the measurement fields only. sex, age1, height and number keep their values.
      */
     public void setAllInit() {
         sequence = null;
@@ -315,6 +315,7 @@ public class BodyFatData implements Serializable {
         vwc = 0;
         age = 0;
         pp = 0;
+        smr = 0;
         adc = 0;
     }
 }
