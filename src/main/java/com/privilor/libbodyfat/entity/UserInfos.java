@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import java.io.Serializable;
 
 /**
- * Profile of one scale user. Java serialization works only while headion is null, since Bitmap is
- * not Serializable.
+ * Profile of one scale user. headion is transient, since Bitmap is not Serializable, so it is not
+ * kept when an instance is serialized.
  */
 public class UserInfos implements Serializable {
 
@@ -24,7 +24,7 @@ public class UserInfos implements Serializable {
 	private int sex;// 性别
 	private float age;// 真实年龄
 	private String birthday;//生日
-	private Bitmap headion;//头像
+	private transient Bitmap headion;//头像
 	private float height; // 身高
 	private float weight;//体重
 	private float bmi;//bmi

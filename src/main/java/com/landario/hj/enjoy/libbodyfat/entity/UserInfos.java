@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import java.io.Serializable;
 
 /**
- * User profile. It is Serializable, but the Bitmap field is not, so serializing an instance with a
- * non-null headion throws NotSerializableException.
+ * User profile. It is Serializable; the Bitmap field is transient, so headion is not kept when an
+ * instance is serialized.
  */
 public class UserInfos implements Serializable {
 
@@ -24,7 +24,7 @@ public class UserInfos implements Serializable {
 
     private float age;
     private String birthday;
-    private Bitmap headion;
+    private transient Bitmap headion;
     private float height;
     private float weight;
     private float bmi;
