@@ -78,8 +78,6 @@ public class GirthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
 
                     int id = bean.getId();
-                    // Passes the captured position, which can be stale if the list changed after
-                    // binding without a rebind.
                     webViewActivity.deleteFamilyUser(id, position);
 
                 }

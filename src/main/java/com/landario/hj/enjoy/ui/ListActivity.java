@@ -315,7 +315,7 @@ public class ListActivity extends BaseToolBarActivity implements HttpResultListe
         HttpParams params = ApiConfig.getParams(true);
         params.put("familyUserIdArray", familyUserId);
         RequestHelper.getInstance().withParams(params)
-                .withTags(FLAG_NET_DEL_FAMILY,String.valueOf(position))
+                .withTags(FLAG_NET_DEL_FAMILY,String.valueOf(familyUserId))
                 .post(ApiConfig.DELETE_FAMILY_URL, this);
     }
     public void getOrderByNo(String orderNo){
@@ -385,8 +385,15 @@ public class ListActivity extends BaseToolBarActivity implements HttpResultListe
                 }
             } else if (FLAG_NET_DEL_FAMILY.equals(flags[0])) {
                 LogUtil2.print("删除成功");
-                int pos=Integer.parseInt(flags[1]);
-                datas.remove(pos);
+                int delId=Integer.parseInt(flags[1]);
+                for (int i = 0; i < datas.size(); i++) {
+                    Object item = datas.get(i);
+                    if (item instanceof FamilyUserListEvent.FamilyUserListBean
+                            && ((FamilyUserListEvent.FamilyUserListBean) item).getId() == delId) {
+                        datas.remove(i);
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 /*删除成功从list中删除*/
             } else if (FLAG_NET_MYMESSAGE.equals(flags[0])) {

@@ -541,7 +541,7 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
     public void deleteFamilyUser(int familyId, int position) {
         final HttpParams params = ApiConfig.createParams(true);
         params.put("waistHipIdArray", familyId);
-        RequestHelper.getInstance().params(params).flags(FLAG_NET_DEL_GIRTH_LIST, String.valueOf(position))
+        RequestHelper.getInstance().params(params).flags(FLAG_NET_DEL_GIRTH_LIST, String.valueOf(familyId))
                 .request(ApiConfig.DEL_GIRTH, this);
     }
 
@@ -593,8 +593,13 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
 
             } else if (FLAG_NET_DEL_GIRTH_LIST.equals(flag[0])) {
                 LogUtils.debug("删除成功");
-                int position = Integer.parseInt(flag[1]);
-                mDatas.remove(position);
+                int delId = Integer.parseInt(flag[1]);
+                for (int i = 0; i < mDatas.size(); i++) {
+                    if (((GirthListModel.WaistHipListBean) mDatas.get(i)).getId() == delId) {
+                        mDatas.remove(i);
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 webView.clearCache(true);
                 webView.loadUrl(url);
