@@ -118,6 +118,8 @@ public class LoadingActivity extends BaseToolBarActivity {
                         comein();
                     }
 
+                } else {
+                    comein();
                 }
             } else {
                 mHandler.sendEmptyMessageDelayed(0, 500);
