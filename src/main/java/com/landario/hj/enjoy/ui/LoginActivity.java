@@ -280,7 +280,10 @@ public class LoginActivity extends BaseToolBarActivity implements HttpResultList
                             msg.what = 0;
                             handler.sendMessage(msg);
 
+                            return;
                         }
+                    }else {
+                        showLoading(false);
                     }
                     platform.setPlatformActionListener(this);
                     //关闭SSO授权
@@ -422,7 +425,7 @@ public class LoginActivity extends BaseToolBarActivity implements HttpResultList
                     }
                     int sex = 0;
                     if(!StringUtils.isEmpty((CharSequence) info.getData().getSex())){
-                        sex = Integer.valueOf(0);
+                        sex = Integer.valueOf(info.getData().getSex());
                     }
 
                     UserPrefs.setSex(sex);
