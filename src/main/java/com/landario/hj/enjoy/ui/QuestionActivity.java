@@ -113,8 +113,8 @@ public class QuestionActivity extends BaseToolBarActivity implements View.OnClic
 
         @Override
         public void onItemClick(View view, final int position) {
-            // Jumps are limited to indexes below the ViewPager's current child count.
-            if(mVpQuestion.getChildCount()>position){
+            // Jumps are limited to indexes below the number of questionnaire pages.
+            if(mFragments.size()>position){
                // Moving forward needs both the current page and the page just before the target to
                // be completed. Otherwise the "cannot continue" dialog is shown. position is at
                // least 1 here, so position-1 is a valid index.
@@ -185,11 +185,11 @@ public class QuestionActivity extends BaseToolBarActivity implements View.OnClic
         mHeadAdapter.notifyDataSetChanged();
         if (isOk) {
             // After a successful submit, advances after a 300 ms delay. The move is skipped on the
-            // last attached page.
+            // last page.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (position < (mVpQuestion.getChildCount() - 1)) {
+                    if (position < (mFragments.size() - 1)) {
                         mVpQuestion.setCurrentItem(position + 1);
                     }
                     // Same button rule as the header tap: shown only while the current page is the
