@@ -107,7 +107,7 @@ public class RegisterNextActivity extends BaseToolBarActivity {
         switch (view.getId()) {
             case R.id.verifycode_btn_reg:
                 // The resend uses the same purpose string as the original request for each flow.
-                if (null != phoneStr) {
+                if (null != phoneStr && taskTime <= 0) {
                     showLoading(true);
                     LogUtil.w("phoneStr :" + phoneStr);
                     if (isReg == 1) {
@@ -209,8 +209,8 @@ public class RegisterNextActivity extends BaseToolBarActivity {
         }
         else if (requestCode==1006){
             BeanLoginAccounts accounts = CommonUtil.fromJson(response.toString(),BeanLoginAccounts.class);
-            if (handelResult(accounts)){
-                // getData() is not null-checked here, unlike in the 1003 and 1004 branches.
+            if (handelResult(accounts) && accounts.getData() != null){
+                // getData() is null-checked here, as in the 1003 and 1004 branches.
                 if (!StringUtil.isEmpty(accounts.getData().getSex()) && accounts.getData().getSex().equals("-1")){
                     go2Act(this,SelectUserDataActivity.class);
                     // The reward request is sent only when the server's message is "reg". That
@@ -275,5 +275,14 @@ public class RegisterNextActivity extends BaseToolBarActivity {
 		};
 		// Fires immediately and then once per second.
 		timer.schedule(task, 0,1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
