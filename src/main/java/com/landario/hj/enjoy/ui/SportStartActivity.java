@@ -155,7 +155,9 @@ public class SportStartActivity extends BaseToolBarActivity implements View.OnCl
                 break;
 
             case R.id.sport_start_recommend_item_BtnRecording:
-
+                if (mOutCalory == null) {
+                    break;
+                }
                 createDialog("记录运动时间", mSportName, mOutCalory + "大卡/小时", "分钟", "请输入运动时间");
                 break;
 
@@ -382,7 +384,7 @@ public class SportStartActivity extends BaseToolBarActivity implements View.OnCl
             if (ResultChecker.check(mActivity, t, errorNo, strMsg)) {
                 // ids[1] is the minutes sent by addSportRecord. Moving the bar here gives instant
                 // feedback before the reload completes.
-                changePosition(Integer.valueOf(ids[1]));
+                changePosition(mSbTime.getProgress() + Integer.valueOf(ids[1]));
 
                 beginSport();
                 // Tells a caller that started this screen for a result that a record was added.
