@@ -1,6 +1,7 @@
 package com.landario.hj.enjoy.ui;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +45,7 @@ public class TabMainActivity extends BaseToolBarActivity {
         setContentView(R.layout.activity_tabmain);
 		x.view().inject(this);
 		// Static handle so other screens can reach this activity, for example to call
-		// showMsgPoint. It is never cleared in onDestroy.
+		// showMsgPoint. It is cleared in onDestroy.
 		tabMainActivity = this;
 
 		setupUI();
@@ -120,8 +121,12 @@ public class TabMainActivity extends BaseToolBarActivity {
 				// page does not change until the next tap.
 				if (tabmain_yy.getVisibility() == View.VISIBLE) {
 					sendBroadcast(new Intent(MainFragement.class.getName()));
-					tabmain_yy.setVisibility(View.GONE);
-					ViewAnimator.animateAlpha(tabmain_yy, 0.8f, 0f, 600);
+					ViewAnimator.animateAlphaWithListener(tabmain_yy, 0.8f, 0f, 600, new AnimatorListenerAdapter() {
+						@Override
+						public void onAnimationEnd(Animator animation) {
+							tabmain_yy.setVisibility(View.GONE);
+						}
+					});
 				} else {
 					indicatorViewPager.setCurrentItem(position, true);
 				}
@@ -172,6 +177,9 @@ public class TabMainActivity extends BaseToolBarActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (tabMainActivity == this) {
+			tabMainActivity = null;
+		}
 		// Registered in onCreate, so it is unregistered here to avoid leaking the receiver.
 		if(reciver!=null){
 			unregisterReceiver(reciver);
