@@ -2,6 +2,7 @@ package com.landario.hj.enjoy.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -192,7 +193,11 @@ public class WebViewActivity extends BaseToolBarActivity implements View.OnClick
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LogUtils.debug("no activity for download url:" + url);
+                }
             }
         });
         webView.setVerticalScrollbarOverlay(true);//设置滚动条覆盖在WebView上
