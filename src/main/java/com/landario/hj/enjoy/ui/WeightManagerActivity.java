@@ -230,10 +230,10 @@ public class WeightManagerActivity extends BaseToolBarActivity implements View.O
 
             // replace swaps out any earlier fragment in the container, so a repeat result leaves
             // one fragment, not two.
-            fragmentManager.beginTransaction().replace(R.id.weight_manager_FlContent, B10Fragment.getInstance(hasPhone,mTelephone,mTeacherId)).commit();
+            fragmentManager.beginTransaction().replace(R.id.weight_manager_FlContent, B10Fragment.getInstance(hasPhone,mTelephone,mTeacherId)).commitAllowingStateLoss();
 
         }else{
-            fragmentManager.beginTransaction().replace(R.id.weight_manager_FlContent, A36Fragment.getInstance(isVip,mIsReg,isShowD28,mTeacherId)).commit();
+            fragmentManager.beginTransaction().replace(R.id.weight_manager_FlContent, A36Fragment.getInstance(isVip,mIsReg,isShowD28,mTeacherId)).commitAllowingStateLoss();
         }
     }
 
