@@ -58,8 +58,8 @@ public class CollectActivity extends BaseToolBarActivity {
         @Override
         public void onItemClick(int position) {
             List<CollectListBean> data = adapter.getData();
-            // The base URL is appended after the link, not put before it.
-            ActivityNavigator.openLink(CollectActivity.this,data.get(position).getLink() + ApiClient.getBaseUrl(),data.get(position).getId());
+            // The base URL is put before the link.
+            ActivityNavigator.openLink(CollectActivity.this,ApiClient.getBaseUrl() + data.get(position).getLink(),data.get(position).getId());
         }
     };
     /**
