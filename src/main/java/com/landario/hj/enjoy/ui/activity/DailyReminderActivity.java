@@ -231,11 +231,11 @@ public class DailyReminderActivity extends BaseToolBarActivity implements View.O
         switch (view.getId()) {
             case R.id.selected_cancel:
                 if (markWho == 1) {
-                    setCheckedAll(daily_switch_zao, false);
+                    setCheckedAll(daily_switch_zao, hasStoredTime(PRE_TIME_ZAO));
                 } else if (markWho == 2) {
-                    setCheckedAll(daily_switch_wu, false);
+                    setCheckedAll(daily_switch_wu, hasStoredTime(PRE_TIME_WU));
                 } else if (markWho == 3) {
-                    setCheckedAll(daily_switch_wan, false);
+                    setCheckedAll(daily_switch_wan, hasStoredTime(PRE_TIME_WAN));
                 }
                 break;
             case R.id.car_type_confirm:
@@ -256,6 +256,11 @@ public class DailyReminderActivity extends BaseToolBarActivity implements View.O
                 }
                 break;
         }
+    }
+
+    private boolean hasStoredTime(String key) {
+        String value = PrefUtil.getString(this, key);
+        return value != null && value.split(",").length > 1;
     }
 
     /**
