@@ -83,6 +83,7 @@ public class DrWebViewActivity extends BaseToolBarActivity {
                         // The broadcast action is this class's full name, so a receiver must
                         // register that exact string.
                         Intent intent = new Intent(DrWebViewActivity.class.getName());
+                        intent.setPackage(getPackageName());
                         intent.putExtra("sex", sex);
                         intent.putExtra("age", age);
                         intent.putExtra("height", stature);

@@ -86,6 +86,7 @@ public class TbsWebviewActivity extends BaseToolBarActivity {
                         return true;
                     }
                     Intent intent = new Intent(DrWebViewActivity.class.getName());
+                    intent.setPackage(getPackageName());
                     intent.putExtra("sex", sex);//性别
                     intent.putExtra("age", age);//年龄
                     intent.putExtra("height", height);//身高
