@@ -86,8 +86,8 @@ public class EditDiaryActivity extends BaseToolBarActivity {
                     return;
                 }
                 // The flag blocks a second upload while one is running; it is cleared only by an
-                // OSS upload failure or a request error, so after a successful save the activity
-                // finishes instead.
+                // OSS upload failure, a request error or a failed save result, so after a
+                // successful save the activity finishes instead.
                 if (!isUpload) {
                     isUpload = true;
                     showLoading(true);
@@ -173,6 +173,9 @@ public class EditDiaryActivity extends BaseToolBarActivity {
                 ToastUtil.show(this, bean.getMsg());
                 setResult(RESULT_OK);
                 finish();
+            } else {
+                showLoading(false);
+                isUpload = false;
             }
         }
     }
@@ -211,11 +214,15 @@ public class EditDiaryActivity extends BaseToolBarActivity {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // Callbacks may arrive in any order, so the keys are stored in completion order,
                 // not photo order.
-                successPhotos.add(request.getObjectKey());
+                boolean allDone;
+                synchronized (successPhotos) {
+                    successPhotos.add(request.getObjectKey());
+                    allDone = successPhotos.size() == imgs_recycler_view.getPhotos().size();
+                }
 
                 // The diary is saved only when the number of finished uploads equals the number of
                 // picked photos; for 3 photos the third success triggers the save.
-                if (successPhotos.size() == imgs_recycler_view.getPhotos().size()) {
+                if (allDone) {
                     // Builds a JSON array of keys by hand, for example ["a.jpg","b.jpg"]; keys
                     // hold no quotes, so no escaping is done.
                     String photos = "[";
