@@ -81,6 +81,8 @@ public class FamilyUserActivity extends BaseToolBarActivity {
                     MyBaseActivity.go2Act(FamilyUserActivity.this, EditAndShowUserInfoActivity.class);
                 }
             });
+        } else {
+            findViewById(R.id.title_bar_right).setVisibility(View.GONE);
         }
 
     }
