@@ -155,7 +155,10 @@ public class PlanTrendActivity extends BaseToolBarActivity {
            go2Act(this, ThinBodyPlanActivity.class);
         } else if (v.getId() == R.id.rd_date_goblack) {
             // Uses last_end_date from the latest 1007 response; before any response it is still
-            // null.
+            // null, and then nothing happens.
+            if (StringUtil.isEmpty(last_end_date)) {
+                return;
+            }
             rd_date.setText(DateFormatter.shiftDayString(last_end_date, -6) + "-" + DateFormatter.shiftDayString(last_end_date, 0));
             // makeNumDay must move with the window, because setFancyData labels the next response
             // from it.
