@@ -108,6 +108,7 @@ public class QuestionsActivity2 extends BaseToolBarActivity {
                     // pos already points at the next set, so a larger list size means another set
                     // remains; it loads after a 600 ms delay.
                     if (questionsBean.getData().size() > pos) {//还有下一个问卷
+                        handler.removeMessages(0);
                         handler.sendEmptyMessageDelayed(0, 600);
                     } else {
                         qu2_next.setVisibility(View.VISIBLE);//显示下一步的布局
