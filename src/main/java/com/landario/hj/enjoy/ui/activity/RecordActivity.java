@@ -162,11 +162,11 @@ public class RecordActivity extends BaseToolBarActivity {
             // Flags 1010 and 1020 carry today's totals; the records reply is handled under flag
             // 1058.
             ApiClient.get(ApiClient.LOAD_TODAY_FOOD_DATA, 1010, this);
-            ApiClient.getFoodRecords(DateFormatter.toRequestDate(DateFormatter.today()), "eat_type", 0, this);
+            ApiClient.getFoodRecords(DateFormatter.toRequestDate(rd_date.getText().toString()), "eat_type", 0, this);
         } else if (titleInt == 2) {
             showLoading(true);
             ApiClient.get(ApiClient.LOAD_TODAY_MOVEMENT_DATA, 1020, this);
-            ApiClient.getSportRecords(DateFormatter.toRequestDate(DateFormatter.today()), 0, this);
+            ApiClient.getSportRecords(DateFormatter.toRequestDate(rd_date.getText().toString()), 0, this);
         }
     }
 
