@@ -200,11 +200,10 @@ public class RecordDefaultActivity extends BaseToolBarActivity {
 			BaseBean base = CommonUtil.parseJson(response.toString(),  BaseBean.class);
 			if(handelResult(base)){
 				finish();
+				// The toast shows the record reply's own message; handelResult shows a failure's.
+				if(!StringUtil.isEmpty(base.getMsg()))
+					ToastUtils.show(this,base.getMsg());
 			}
-			// The toast shows the recommendation message, not the record reply's, and it runs
-			// whether or not the record succeeded.
-			if(!StringUtil.isEmpty(getRecommendBean.getMsg()))
-				ToastUtils.show(this,getRecommendBean.getMsg());
 		}
 	}
 
