@@ -109,6 +109,7 @@ public class RecordProfessionActivity extends BaseToolBarActivity {
 	private double weight = 1;
 	private double kcal = 1;
 	private int scal =0;//刻度
+	private int searchSeq = 0;
 
 	@Override
 	protected void initViews() {
@@ -149,9 +150,9 @@ public class RecordProfessionActivity extends BaseToolBarActivity {
 					LogUtil.w("setOnEditorActionListener : " +v.getText());
 					showLoading(true);
 					if (titleInt == 1) {
-						ApiClient.searchFood(v.getText().toString(), 0, "init", RecordProfessionActivity.this);
+						ApiClient.searchFood(v.getText().toString(), 0, "init#" + searchSeq, RecordProfessionActivity.this);
 					}else{
-						ApiClient.searchMove(v.getText().toString(), 0, "init", RecordProfessionActivity.this);
+						ApiClient.searchMove(v.getText().toString(), 0, "init#" + searchSeq, RecordProfessionActivity.this);
 					}
 					CommonUtil.hideKeyboard(RecordProfessionActivity.this);
 				}
@@ -169,13 +170,14 @@ public class RecordProfessionActivity extends BaseToolBarActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				LogUtil.w("onTextChanged :" +s);
+				searchSeq++;
 				if (titleInt == 1) {
-					// Every keystroke sends a new search with the "init" tag, so its reply
+					// Every keystroke sends a new search with a numbered "init#" tag, so its reply
 					// replaces the results rather than appending to them. Replies may arrive out
-					// of order.
-					ApiClient.searchFood(s.toString(), 0, "init", RecordProfessionActivity.this);
+					// of order; only the latest numbered reply is shown.
+					ApiClient.searchFood(s.toString(), 0, "init#" + searchSeq, RecordProfessionActivity.this);
 				}else{
-					ApiClient.searchMove(s.toString(), 0, "init", RecordProfessionActivity.this);
+					ApiClient.searchMove(s.toString(), 0, "init#" + searchSeq, RecordProfessionActivity.this);
 				}
 			}
 
@@ -359,7 +361,7 @@ public class RecordProfessionActivity extends BaseToolBarActivity {
 			FoodSearchBean dataBean = CommonUtil.parseJson(response.toString(),FoodSearchBean.class);
 			if(handelResult(dataBean)){
 				// "loadmore" replies append to the adapter, and an empty page hides the load-more
-				// footer. Any other tag replaces the results.
+				// footer. Any other tag replaces the results, unless it is an older keystroke reply.
 				if("loadmore".equals(extraInfo.toString())){
 					RecordProfessionRecyclerAdapter adapter = (RecordProfessionRecyclerAdapter)rd_pf_recyview.getAdapter();
 					if(dataBean.getData().size() == 0){
@@ -369,7 +371,7 @@ public class RecordProfessionActivity extends BaseToolBarActivity {
 						adapter.addData(dataBean.getData());
 						adapter.notifyDataSetChanged();
 					}
-				}else {
+				}else if(!isStaleSearch(extraInfo)){
 					presenter.showSearchResult(dataBean.getData(),titleInt);
 					// The tag "1" marks the recycler as showing search results.
 					rd_pf_recyview.setTag("1");
@@ -393,7 +395,7 @@ public class RecordProfessionActivity extends BaseToolBarActivity {
 						adapter.addData(dataBean.getData());
 						adapter.notifyDataSetChanged();
 					}
-				}else {
+				}else if(!isStaleSearch(extraInfo)){
 					presenter.showSearchResult(dataBean.getData(),titleInt);
 					rd_pf_recyview.setTag("1");
 					if(dataBean.getData().size() == 0){
@@ -406,6 +408,11 @@ public class RecordProfessionActivity extends BaseToolBarActivity {
 			if(handelResult(dataBean)){
 			}
 		}
+	}
+
+	private boolean isStaleSearch(Object extraInfo) {
+		String tag = extraInfo.toString();
+		return tag.startsWith("init#") && !tag.equals("init#" + searchSeq);
 	}
 
 	public int getScal() {
