@@ -118,9 +118,11 @@ public class ReportBodyDataActivity extends BaseToolBarActivity {
 					EXTRA_USERINFO);
 			// These values must be set before showBodyData, because the fat and BMR bands read
 			// them.
-			bodyFatData.setSex(userInfos.getSex());
-			bodyFatData.setHeight(userInfos.getHeight());
-			bodyFatData.setAge1(userInfos.getAge());
+			if (userInfos != null) {
+				bodyFatData.setSex(userInfos.getSex());
+				bodyFatData.setHeight(userInfos.getHeight());
+				bodyFatData.setAge1(userInfos.getAge());
+			}
 			showBodyData(bodyFatData);// 显示体脂界面UI展示
 			if (userInfos != null) {
 				if (AppConstants.userType == 1) {
@@ -207,7 +209,7 @@ public class ReportBodyDataActivity extends BaseToolBarActivity {
 		LogUtil.w("result : " + result.toString());
 		// Ids 1027 and 1048 answer the two save calls, and each returns the id of the new record
 		// for sharing. Id 1043 answers a by-date query and replaces the shown data. When
-		// bean.getData() is null, the previous report stays on screen.
+		// bean.getData() is null, the shown report and its id are cleared.
 		if (apiId == 1027) {
 			// 解析并处理
 			BaseBean bean = (BaseBean) CommonUtil.fromJson(result.toString(),
@@ -234,6 +236,21 @@ public class ReportBodyDataActivity extends BaseToolBarActivity {
 			if (handelResult(bean) && bean.getData() != null) {
 				report_id = bean.getData().getId();
 				setBodyFatData(bean.getData());
+			} else {
+				report_id = null;
+				rpdt_weight_tv.setText("");
+				rpdt_slnl_tv.setText("");
+				rpdt_stzlzs_tv.setText("");
+				rpdt_zfl_tv.setText("");
+				rpdt_leve.setText("");
+				rpdt_pxzfl_tv.setText("");
+				rpdt_nzzfzs_tv.setText("");
+				rpdt_jrl_tv.setText("");
+				rpdt_jcdxl_tv.setText("");
+				rpdt_gl_tv.setText("");
+				rpdt_sfl_tv.setText("");
+				rpdt_dbl_tv.setText("");
+				rpdt_ggjl_tv.setText("");
 			}
 		}
 
@@ -312,7 +329,7 @@ public class ReportBodyDataActivity extends BaseToolBarActivity {
 							fatData.getBmi(), "偏瘦");
 			d5.setLocedes(0);
 
-		} else if (18.5 <= fatData.getBmi() && fatData.getBmi() <= 23.9) {
+		} else if (18.5 <= fatData.getBmi() && fatData.getBmi() < 24.0) {
 			text = String.format(
 							getResources().getString(R.string.body_data_zhong),
 							fatData.getBmi(), "正常");
@@ -352,7 +369,7 @@ public class ReportBodyDataActivity extends BaseToolBarActivity {
 				leve = "骨感级";
 				d6.setLocedes(0);
 
-			} else if (17.0 <= fatData.getBfr() && fatData.getBfr() <= 24.0) {
+			} else if (17.0 <= fatData.getBfr() && fatData.getBfr() < 25.0) {
 				text = String.format(
 								getResources().getString(
 												R.string.body_data_zhong),
@@ -383,7 +400,7 @@ public class ReportBodyDataActivity extends BaseToolBarActivity {
 				leve = "精悍型";
 				d6.setLocedes(0);
 
-			} else if (14.0 <= fatData.getBfr() && fatData.getBfr() <= 20) {
+			} else if (14.0 <= fatData.getBfr() && fatData.getBfr() < 21) {
 				text = String.format(
 								getResources().getString(
 												R.string.body_data_zhong),
@@ -426,7 +443,7 @@ public class ReportBodyDataActivity extends BaseToolBarActivity {
 								fatData.getSfr() + "%", "偏瘦");
 				d7.setLocedes(0);
 
-			} else if (17.0 <= fatData.getSfr() && fatData.getSfr() <= 24.0) {
+			} else if (17.0 <= fatData.getSfr() && fatData.getSfr() < 25.0) {
 				text = String.format(
 								getResources().getString(
 												R.string.body_data_zhong),
@@ -453,7 +470,7 @@ public class ReportBodyDataActivity extends BaseToolBarActivity {
 								fatData.getSfr() + "%", "偏瘦");
 				d7.setLocedes(0);
 
-			} else if (14.0 <= fatData.getSfr() && fatData.getSfr() <= 20) {
+			} else if (14.0 <= fatData.getSfr() && fatData.getSfr() < 21) {
 				text = String.format(
 								getResources().getString(
 												R.string.body_data_zhong),
@@ -489,13 +506,13 @@ public class ReportBodyDataActivity extends BaseToolBarActivity {
 							fatData.getUvi(), "标准");
 			d4.setLocedes(0);
 
-		} else if (10 <= fatData.getUvi() && fatData.getUvi() <= 14) {
+		} else if (9 < fatData.getUvi() && fatData.getUvi() <= 14) {
 			text = String.format(
 							getResources().getString(R.string.body_data_gao),
 							fatData.getUvi(), "偏高");
 			d4.setLocedes(1);
 
-		} else if (15 <= fatData.getUvi()) {
+		} else if (14 < fatData.getUvi()) {
 			text = String.format(
 							getResources().getString(R.string.body_data_gao2),
 							fatData.getUvi(), "严重超标");
@@ -547,7 +564,7 @@ public class ReportBodyDataActivity extends BaseToolBarActivity {
 								fatData.getRom() + "kg", "标准");
 				d3.setLocedes(1);
 
-			} else if (35 < fatData.getRom()) {
+			} else if (34 < fatData.getRom()) {
 				text = String.format(
 								getResources().getString(R.string.body_data_gao),
 								fatData.getRom() + "kg", "偏高");
@@ -695,7 +712,7 @@ public class ReportBodyDataActivity extends BaseToolBarActivity {
 							fatData.getVwc() + "%", "偏低");
 			d0.setLocedes(0);
 
-		} else if (45 < fatData.getVwc() && fatData.getVwc() <= 61) {
+		} else if (45 <= fatData.getVwc() && fatData.getVwc() <= 61) {
 			text = String.format(
 							getResources().getString(R.string.body_data_zhong),
 							fatData.getVwc() + "%", "标准");
