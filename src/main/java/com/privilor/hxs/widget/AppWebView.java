@@ -3,6 +3,7 @@ package com.privilor.hxs.widget;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothProfile;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -453,12 +454,20 @@ public class AppWebView extends ConstraintLayout implements ClassObserver {
                 return true;
             } else if (uri.startsWith("weixin://")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
 
                 return true;
             } else if (uri.startsWith("alipay")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
 
                 return true;
             } else if (UrlUtils.isSameHost(uri, "https://hxsapp_visible_share_btn_shareimage")) {

@@ -1,5 +1,6 @@
 package com.landario.hj.enjoy.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.net.Uri;
@@ -106,11 +107,19 @@ public class TbsWebviewActivity extends BaseToolBarActivity {
                     return super.shouldOverrideUrlLoading(webView, s);
                 } else if (s.startsWith("weixin://")) {//微信
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 } else if (s.startsWith("alipay")) {//支付宝
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 } else if (s.startsWith("hxsapp://share_ys")) {
                     try {
@@ -121,7 +130,7 @@ public class TbsWebviewActivity extends BaseToolBarActivity {
                         String imgString = split[3];
                         String contentString = URLDecoder.decode(split[4], "utf-8");
                         ActivityNavigator.share(TbsWebviewActivity.this, titleString, urlString, imgString, contentString, "make_money", TbsWebviewActivity.this);
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
                     return true;
@@ -183,6 +192,7 @@ public class TbsWebviewActivity extends BaseToolBarActivity {
                 dialog.setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        result.confirm();
                         dialog.dismissDialog();
                     }
                 });
