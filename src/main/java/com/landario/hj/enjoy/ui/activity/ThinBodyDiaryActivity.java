@@ -92,8 +92,12 @@ public class ThinBodyDiaryActivity extends BaseToolBarActivity {
         } else if (apiIdentifier == 1031) {//删除瘦身日记
             BaseBean bean = (BaseBean) CommonUtil.parseJson(response.toString(), BaseBean.class);
             if (handelResult(bean)) {
-
+                if (diaryAdapter != null && pendingDelete != null) {
+                    diaryAdapter.getDataBeen().remove(pendingDelete);
+                    diaryAdapter.notifyDataSetChanged();
+                }
             }
+            pendingDelete = null;
         }
 
     }
@@ -117,9 +121,8 @@ public class ThinBodyDiaryActivity extends BaseToolBarActivity {
                 @Override
                 public void onClick(View v) {
                     dialog.dismissDialog();
+                    pendingDelete = diaryAdapter.getDataBeen().get(position);
                     ApiClient.deleteDiary(diaryAdapter.getDataBeen().get(position).getId(), ThinBodyDiaryActivity.this);
-                    diaryAdapter.getDataBeen().remove(position);
-                    diaryAdapter.notifyDataSetChanged();
                 }
             }, "取消", new View.OnClickListener() {
                 @Override
@@ -136,4 +139,6 @@ public class ThinBodyDiaryActivity extends BaseToolBarActivity {
     };
 
     CommonDialog dialog;
+
+    private Object pendingDelete;
 }
