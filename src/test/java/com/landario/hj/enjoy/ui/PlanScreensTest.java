@@ -110,7 +110,7 @@ public class PlanScreensTest {
         String[] goals = {"62", "57", "66"};
         int[] swipes = {-1, 0, 100000};
         for (int i = 0; i < goals.length; i++) {
-            goalOk(screen);   // 重新设定: the strip, at the weight
+            if (i > 0) goalOk(screen);   // 重新设定: the strip, at the weight (with no goal kept yet it shows at once)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
             atMark(screen);   // laid out, so the strip scrolls
             if (swipes[i] >= 0) {

@@ -351,7 +351,9 @@ public class ThinBodyPlanActivity extends BaseToolBarActivity {
 
                     now_weight = xx;
 
-                    setDescWeight(bean.getData().getDesc_weight());
+                    if (!StringUtil.isEmpty(bean.getData().getDesc_weight()) && !"0".equals(bean.getData().getDesc_weight())) {
+                        setDescWeight(bean.getData().getDesc_weight());
+                    }
 
                 } else {//未记录当前体重
                     tbp_goalok.setText(getResources().getString(R.string.tbp_go));
