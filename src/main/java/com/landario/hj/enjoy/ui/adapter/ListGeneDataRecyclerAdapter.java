@@ -79,8 +79,8 @@ public class ListGeneDataRecyclerAdapter extends BaseRecyclerAdapter {
         public void setData(final GeneDataBean data) {
             if (data==null) {
                 item_bd_jian.setVisibility(View.GONE);
-                item_bd_time.setText("检测人");
-                item_bd_kg.setText("检测时间");
+                item_bd_time.setText("检测时间");
+                item_bd_kg.setText("检测结果");
             }else {
                 item_bd_time.setText(DateFormatter.formatDate(data.getCreate_time()));
                 // A check result of "0" shows as normal; any other value, null included, shows as
