@@ -144,6 +144,7 @@ public class ThinBodyDiaryAdapter extends BaseRecyclerAdapter {
                         // 6 lines.
                         if (tbd_item_content.getLineCount() > 6) {
                             tbd_item_moretvline.setVisibility(View.VISIBLE);
+                            tbd_item_moretvline.setText(quanwen);
                             tbd_item_content.setMaxLines(6);
                             tbd_item_content.requestLayout();
                         } else {
