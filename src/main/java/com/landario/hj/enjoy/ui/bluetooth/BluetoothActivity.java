@@ -444,9 +444,11 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes only the timeout. Other queued messages may still be delivered after destroy.
-        mHandler.removeMessages(0);
+        // Removes the timeout and every other queued message, so none is delivered after destroy.
+        mHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(reciver);
+        stopLeScan();
+        pool.release();
     }
 
     private void initViews() {
@@ -694,13 +696,13 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
     }
 
     /**
-     * Returns true when at least one of the four ranges holds. Age 1–120, weight up to 220, height
-     * below 270 and adc 1–1000 are each checked independently. A failure also shows a toast.
+     * Returns true only when all four ranges hold. Age 1–120, weight up to 220, height
+     * below 270 and adc 1–1000 are all required. A failure also shows a toast.
      */
     private boolean checkUserInfo(int age, double weight, int height, int adc) {
         boolean result = true;
-        if (age > 0 && age <= 120 || weight > 0 && weight <= 220
-                || height > 0 && height < 270 || adc > 0 && adc <= 1000) {
+        if (age > 0 && age <= 120 && weight > 0 && weight <= 220
+                && height > 0 && height < 270 && adc > 0 && adc <= 1000) {
 
         } else {
             result = false;
@@ -840,10 +842,15 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
                 setReTestUI();
                 break;
             case R.id.confirm_tv:
-                // Input is converted with Double.valueOf, so text that is not a number throws
-                // here. Values outside (0, 220] are rejected with a toast.
+                // Input is converted with Double.valueOf. Text that is not a number and values
+                // outside (0, 220] are rejected with a toast.
                 if (dialog != null && !StringUtils.isEmpty(dialog.getInputWeight())) {
-                    double weight = Double.valueOf(dialog.getInputWeight());
+                    double weight;
+                    try {
+                        weight = Double.valueOf(dialog.getInputWeight());
+                    } catch (NumberFormatException e) {
+                        weight = -1;
+                    }
                     if (weight <= 0 || weight > 220){
                         ToastUtils.show(getApplicationContext(),"体重超出了正常区间");
                     }else {
