@@ -246,7 +246,7 @@ public class BluetoothActivity_2 extends BleProfileServiceReadyActivity<BleProfi
 
     @Override
     protected void onServiceUnbinded() {
-
+        mWbyService = null;
     }
 
     @Override
