@@ -54,10 +54,9 @@ public class EatRecordFragment extends LazyFragment implements HttpResultListene
     LinearLayout mLlFinish;
 
     /**
-     * Indexed by mEatType - 1, so only eat types 1 to 3 have a label; type 4 throws
-     * ArrayIndexOutOfBoundsException in setupUI.
+     * Indexed by mEatType - 1, one label per eat type 1 to 4.
      */
-    private String[] tabText = {"早餐", "午餐", "晚餐"};
+    private String[] tabText = {"早餐", "午餐", "晚餐", "加餐"};
     /**
      * Four icons, one per eat type 1 to 4; the modulo keeps the index in range, e.g. type 4 gives
      * index 3.
@@ -125,6 +124,7 @@ public class EatRecordFragment extends LazyFragment implements HttpResultListene
         if (extras != null) {
             mEatType = extras.getInt(BUNDLE_EATTYPE, 1);
         }
+        data.clear();
         eatGridAdapter = new EatGridAdapter(activity, data);
         eatGridList.setAdapter(eatGridAdapter);
         suitFoodList(mEatType);
@@ -192,6 +192,9 @@ public class EatRecordFragment extends LazyFragment implements HttpResultListene
 
     @Override
     public void onHttpResult(String result, int flag, String[] headers, String exception) {
+        if (mTvCalory == null) {
+            return;
+        }
         // Responses are told apart by the first tag set on the request, so each request's tags
         // array must put its flag first.
         if (NET_FLAG_SUITFOODLIST.equals(headers[0])) {
