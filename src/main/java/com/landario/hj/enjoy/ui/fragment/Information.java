@@ -178,7 +178,7 @@ public class Information extends BaseFragment implements
         return convertView;
     }
 
-    @Event({R.id.im_fg_tv,R.id.im_title1,R.id.im_title2,R.id.im_title3})
+    @Event({R.id.im_fg_tv,R.id.im_title1,R.id.im_title2,R.id.im_title3,R.id.im_title4})
     private void onClick(View view){
         switch (view.getId()){
             case R.id.im_fg_tv:
@@ -201,6 +201,9 @@ public class Information extends BaseFragment implements
                 break;
             case R.id.im_title3:
                 im_viewpage.setCurrentItem(2);
+                break;
+            case R.id.im_title4:
+                im_viewpage.setCurrentItem(3);
                 break;
         }
     }
@@ -256,6 +259,7 @@ public class Information extends BaseFragment implements
             bigTypeBean = (ArticleBigTypeBean) CommonUtil.fromJson(result.toString(), ArticleBigTypeBean.class);
             if (ActivityNavigator.checkResult(getContext(),bigTypeBean)){
                 List<AtticleBigTypeDataBean> list = bigTypeBean.getData();
+                pageViews.clear();
                 // At most four tabs are shown, matching the four-slot title, line, title-layout,
                 // adapter and callback arrays. Extra types from the server are ignored.
                 for (int i=0;i<(list.size() > 4 ? 4 : list.size());i++){
@@ -338,9 +342,9 @@ public class Information extends BaseFragment implements
         public void loadMore(int times) {
             LogUtil.w("art : drCallback1: "+times);
             // Before the tab list has loaded, load-more does nothing. Afterwards it pages by the
-            // sort value of the first type, and the results go to page 0.
+            // id of the first type, and the results go to page 0.
             if (bigTypeBean != null)
-            ApiClient.getArticleList(ParseUtil.toInt(bigTypeBean.getData().get(0).getSort()),times,Information.this,0);
+            ApiClient.getArticleList(ParseUtil.toInt(bigTypeBean.getData().get(0).getId()),times,Information.this,0);
         }
     };
 
@@ -353,7 +357,7 @@ public class Information extends BaseFragment implements
         public void loadMore(int times) {
             LogUtil.w("art : drCallback2"+times);
             if (bigTypeBean != null)
-                ApiClient.getArticleList(ParseUtil.toInt(bigTypeBean.getData().get(1).getSort()),times,Information.this,1);
+                ApiClient.getArticleList(ParseUtil.toInt(bigTypeBean.getData().get(1).getId()),times,Information.this,1);
         }
     };
 
@@ -366,7 +370,7 @@ public class Information extends BaseFragment implements
         public void loadMore(int times) {
             LogUtil.w("art : drCallback3"+times);
             if (bigTypeBean != null)
-                ApiClient.getArticleList(ParseUtil.toInt(bigTypeBean.getData().get(2).getSort()),times,Information.this,2);
+                ApiClient.getArticleList(ParseUtil.toInt(bigTypeBean.getData().get(2).getId()),times,Information.this,2);
         }
     };
 
@@ -379,7 +383,7 @@ public class Information extends BaseFragment implements
         public void loadMore(int times) {
             LogUtil.w("art : drCallback4"+times);
             if (bigTypeBean != null)
-                ApiClient.getArticleList(ParseUtil.toInt(bigTypeBean.getData().get(3).getSort()),times,Information.this,3);
+                ApiClient.getArticleList(ParseUtil.toInt(bigTypeBean.getData().get(3).getId()),times,Information.this,3);
         }
     };
 
@@ -397,5 +401,11 @@ public class Information extends BaseFragment implements
 
     @Override
     public void onFinished(int flag,Object obj) {}
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 
 }
