@@ -169,6 +169,9 @@ public class MainFragement extends BleProfileServiceReadyActivity2 {
         filter.addAction(DrWebViewActivity.class.getSimpleName());
         filter.addAction(DropMenuView.class.getName());
         filter.addAction(MAIN_POINT_SHOW);   //积分刷新广播
+        if (reciver != null) {
+            context.unregisterReceiver(reciver);
+        }
         reciver = new MyBroadcastReciver();
 
         // From Android 13 (TIRAMISU) a runtime receiver must declare whether it is exported.
