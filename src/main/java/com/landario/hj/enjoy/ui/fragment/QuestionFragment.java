@@ -201,9 +201,9 @@ public class QuestionFragment extends LazyFragment implements HttpResultListener
                 if (result.getData() != null) {
                     List<QuestionListEvent.QuestionListBean> list =
                             result.getData().getQuestionList();
-                    // Any nonzero isRequired sets the page to completed, and 0 clears it. This
-                    // happens before the user answers anything.
-                    mIsCompleted = result.getData().getIsRequired() == 0 ? false : true;
+                    // The page counts as completed only once the user has answered it, whatever
+                    // isRequired says.
+                    mIsCompleted = false;
                     bingData(list);
                 }
             } else {
