@@ -47,7 +47,7 @@ public class ServiceFragment extends LazyFragment implements HttpResultListener,
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
-        // The root view is inflated and bound once and then reused. EventBus registration also
+        // The root view is inflated and bound whenever it has been released. EventBus registration also
         // happens only here. initList still runs on every call and replaces the adapter.
         if (null == view) {
             view = inflater.inflate(R.layout.fragment_service, null);
@@ -112,9 +112,10 @@ public class ServiceFragment extends LazyFragment implements HttpResultListener,
 
     @Override
     public void onDestroyViewLazy() {
-        super.onDestroy();
+        super.onDestroyViewLazy();
         ButterKnife.unbind(this);
-        // Pairs with the register call made when the view was first created.
+        // Pairs with the register call made when the view was created.
         EventBus.getDefault().unregister(this);
+        view = null;
     }
 }
