@@ -461,9 +461,15 @@ public class SlimmingFragment extends LazyFragment implements View.OnClickListen
                         return;
                     }
 
-                    // Throws NumberFormatException for input that is not numeric. Accepted range
+                    // Input that is not numeric is rejected with a toast. Accepted range
                     // is above 0 and at most 220.
-                    double dialogWeight = Double.valueOf(dialog.getInputText());
+                    double dialogWeight;
+                    try {
+                        dialogWeight = Double.valueOf(dialog.getInputText());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showToast(getApplicationContext(), "体重格式不正确");
+                        return;
+                    }
                     if (dialogWeight <= 0 || dialogWeight > 220) {
                         ToastUtils.showToast(getApplicationContext(), "体重超出了正常区间");
                         return;
