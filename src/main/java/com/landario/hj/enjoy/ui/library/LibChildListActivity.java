@@ -188,8 +188,8 @@ public class LibChildListActivity extends BaseToolBarActivity implements HttpRes
             if (ResultChecker.isSuccess(mActivity, t, errorNo, strMsg)) {
                 BaseBean<FoodListEvent> event = JSON.parseObject(t, new TypeReference<BaseBean<FoodListEvent>>() {
                 }.getType());
-                // A null payload, a null list or an empty list all show the empty view instead of
-                // merging results.
+                // A null payload, a null list or an empty list end loading instead of merging
+                // results; the empty view is shown only when no items are loaded yet.
                 if (event.getData() != null && event.getData().getFoodList() != null
                         && event.getData().getFoodList().size() > 0) {
                     mAsrDatas.dealResult(
@@ -198,7 +198,9 @@ public class LibChildListActivity extends BaseToolBarActivity implements HttpRes
                     );
                 } else {
                     completedRefresh();
-                    mAsrDatas.showEmptyView();
+                    if (mFoodList.isEmpty()) {
+                        mAsrDatas.showEmptyView();
+                    }
                 }
             } else {
                 // On failure the refresh and load-more spinners are stopped before the error view
@@ -218,7 +220,9 @@ public class LibChildListActivity extends BaseToolBarActivity implements HttpRes
                     );
                 } else {
                     completedRefresh();
-                    mAsrDatas.showEmptyView();
+                    if (mSportList.isEmpty()) {
+                        mAsrDatas.showEmptyView();
+                    }
                 }
             } else {
                 completedRefresh();
