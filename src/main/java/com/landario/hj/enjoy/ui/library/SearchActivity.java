@@ -270,9 +270,9 @@ public class SearchActivity extends BaseActivity implements HttpResultListener {
                 BaseBean<FoodListEvent> data = JSON.parseObject(result,
                         new TypeReference<BaseBean<FoodListEvent>>() {
                         }.getType());
-                // A null list, an empty list or a missing data block all end refresh and show the
-                // empty view.
-                if (data.getData() != null && data.getData().getFoodList() != null && data.getData().getFoodList().size() > 0) {
+                // An empty page goes through dealResult, which ends load-more; a null list or a
+                // missing data block end refresh and show the empty view.
+                if (data.getData() != null && data.getData().getFoodList() != null) {
                     mAsrDatas.dealResult(mFoodList, data.getData().getFoodList());
                 } else {
                     completedRefresh();
@@ -294,7 +294,7 @@ public class SearchActivity extends BaseActivity implements HttpResultListener {
                 BaseBean<SportListEvent> data = JSON.parseObject(result,
                         new TypeReference<BaseBean<SportListEvent>>() {
                         }.getType());
-                if (data.getData() != null && data.getData().getSportList() != null && data.getData().getSportList().size() > 0) {
+                if (data.getData() != null && data.getData().getSportList() != null) {
                     mAsrDatas.dealResult(mSportList, data.getData().getSportList());
                 } else {
                     completedRefresh();
