@@ -219,6 +219,9 @@ public class FamilyDetailActivity extends BaseToolBarActivity implements HttpRes
                 break;
             case R.id.btn_Link:
                 //去绑定
+                if (mFamilyModel == null) {
+                    break;
+                }
                 int height = 0;
                 if (!StringUtils.isEmpty((CharSequence) mFamilyModel.getHeight())) {
                     height = Integer.valueOf(mFamilyModel.getHeight());
@@ -233,8 +236,8 @@ public class FamilyDetailActivity extends BaseToolBarActivity implements HttpRes
                         age = 18;
                     }
                 }
-                // This uses the id from the loaded model, not the intent extra, so it depends on
-                // mFamilyModel having loaded.
+                // This uses the id from the loaded model, not the intent extra; until it has
+                // loaded the tap does nothing.
                 BluetoothActivity.startFormFamily(mContext, mFamilyModel.getId(), mFamilyModel.getSex(), age, height);
                 break;
         }
