@@ -561,7 +561,7 @@ public class FamilyInfoActivity extends BaseToolBarActivity implements View.OnCl
                     mDialog = showEditDialog(FamilyInfoActivity.this, "记录您的职业", "请输入您的职业", "", 10, InputType.TYPE_CLASS_TEXT, FamilyInfoActivity.this);
                     break;
                 case R.string.user_info_weight:
-                    mDialog = showEditDialog(FamilyInfoActivity.this, "记录您的体重", "请输入体重数值", "kg", 5, InputType.TYPE_NUMBER_FLAG_DECIMAL, FamilyInfoActivity.this);
+                    mDialog = showEditDialog(FamilyInfoActivity.this, "记录您的体重", "请输入体重数值", "kg", 5, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, FamilyInfoActivity.this);
                     break;
                 case R.string.user_info_height:
                     mDialog = showEditDialog(FamilyInfoActivity.this, "记录您的身高", "请输入您的身高数值", "cm", 3, InputType.TYPE_CLASS_NUMBER, FamilyInfoActivity.this);
