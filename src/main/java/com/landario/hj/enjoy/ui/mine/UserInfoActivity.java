@@ -582,7 +582,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements
                             mDialog = showEditDialog(UserInfoActivity.this, "记录您的体重", "请输入体重数值",
                                                      "kg", 5,
                                                      InputType
-                                                                                .TYPE_NUMBER_FLAG_DECIMAL,
+                                                                                .TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL,
                                                      UserInfoActivity
                                                                                 .this);
                             break;
