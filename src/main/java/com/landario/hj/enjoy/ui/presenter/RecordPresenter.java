@@ -26,6 +26,7 @@ public class RecordPresenter {
     private List<EatTypeBean> lunch;
     private List<EatTypeBean> dinner;
     private List<EatTypeBean> snack;
+    private Integer breakfastTitle;
 
     public RecordPresenter(RecordActivity activity) {
         this.activity = activity;
@@ -83,7 +84,11 @@ public class RecordPresenter {
 
     private void resetAdapters() {
         if (breakfast != null) {
-            setBreakfastData(breakfast);
+            if (breakfastTitle != null) {
+                setRecordData(breakfast, breakfastTitle);
+            } else {
+                setBreakfastData(breakfast);
+            }
         }
         if (lunch != null) {
             setLunchData(lunch);
@@ -99,11 +104,13 @@ public class RecordPresenter {
     /** Sport records (titleInt 2) or the day's food, shown in the first list. */
     public void setRecordData(List<EatTypeBean> records, int titleInt) {
         breakfast = records;
+        breakfastTitle = titleInt;
         activity.rd_recycleview.setAdapter(new RecordRecyclerAdapter2(activity, records, titleInt));
     }
 
     public void setBreakfastData(List<EatTypeBean> data) {
         breakfast = data;
+        breakfastTitle = null;
         activity.rd_recycleview.setAdapter(new RecordRecyclerAdapter2(activity, data));
     }
 
