@@ -137,7 +137,7 @@ public class RecordProfessionPresenter {
     /** The next rows of the category at the index; the reply names the category by its index. */
     private void load(int index, boolean show) {
         int loaded = adapters.get(index).getData().size();
-        activity.loadPageData(loaded / PAGE_SIZE, PAGE_SIZE, index, show);
+        activity.loadPageData((loaded + PAGE_SIZE - 1) / PAGE_SIZE, PAGE_SIZE, index, show);
     }
 
     /** Adds the loaded rows to the category at the index; an empty load ends its paging. */
