@@ -57,8 +57,10 @@ public class DailyService extends Service {
         filter.addAction(getClass().getSimpleName());
         filter.addAction(getClass().getSuperclass().getName());
         LogUtil.w(getClass().getName() + " , " + getClass().getSimpleName() + " , " + getClass().getSuperclass().getName());
-        reciver = new MyBroadcastReciver();
-        registerReceiver(reciver, filter);
+        if (reciver == null) {
+            reciver = new MyBroadcastReciver();
+            registerReceiver(reciver, filter);
+        }
         SimpleDateFormat sdff = new SimpleDateFormat("yyyyMMddHH点mm分");
         try {
             String time1 = PrefUtil.getString(getApplicationContext(), "time_zao");
@@ -134,6 +136,7 @@ public class DailyService extends Service {
 
     private void cancelReciver() {
         unregisterReceiver(reciver);
+        reciver = null;
         String zao = PrefUtil.getString(this, "time_zao");
         String wu = PrefUtil.getString(this, "time_wu");
         String wan = PrefUtil.getString(this, "time_wan");
