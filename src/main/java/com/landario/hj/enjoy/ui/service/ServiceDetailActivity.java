@@ -106,7 +106,7 @@ public class ServiceDetailActivity extends BaseToolBarActivity {
 
     public static void start(Context context, String id) {
         Intent intent = new Intent(context, ServiceDetailActivity.class);
-        intent.putExtra("id", id);
+        intent.putExtra("id", Integer.parseInt(id));
         context.startActivity(intent);
     }
 }
