@@ -68,7 +68,7 @@ public class UpdateVersionDialog {
                 if (KeyEvent.KEYCODE_SEARCH == keyCode) {
                     isTrue = true;
                 } else if (KeyEvent.KEYCODE_BACK == keyCode) {
-                    if (UpdateVersionDialog.this.listener != null)
+                    if (event.getAction() == KeyEvent.ACTION_UP && UpdateVersionDialog.this.listener != null)
                         UpdateVersionDialog.this.listener.cancel();
                 }
                 return isTrue;
