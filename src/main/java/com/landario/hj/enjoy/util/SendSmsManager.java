@@ -185,7 +185,7 @@ public class SendSmsManager implements HttpResultListener {
 
                 if (message != null && message.indexOf(filterKeyword) > 0) {
                     int end = message.indexOf(codePrefix);
-                    if (end > 0) {
+                    if (end > 0 && codeLength + end + codePrefix.length() <= message.length()) {
                         String verifyCode = message.substring(end + codePrefix.length(), codeLength + end + codePrefix.length());
                         LogUtils.info("verifyCode received");
                         if (owner.codeInput != null) {
