@@ -82,16 +82,18 @@ public class DrCalendarView extends LinearLayout {
         // monthInt 9 and startMonth 3, so months 3 through 9 of the same year.
         int monthInt = ParseUtil.toInt(monthStr) + 1;
         int startMonth = monthInt - 6;
-        // A start month at or below zero wraps into the previous year, and yearInt is used for
-        // every month in the loop.
+        // A start month at or below zero wraps into the previous year, and months past 12 in the
+        // loop roll over into the following year.
         if(startMonth <= 0){
             yearInt--;
             startMonth += 12;
         }
         int allDay = 0;
-        for (int i = startMonth; i <= monthInt; i++) {
+        for (int m = startMonth; m <= startMonth + 6; m++) {
+            int i = (m - 1) % 12 + 1;
+            int y = yearInt + (m - 1) / 12;
             String month = "";
-            int day = DateFormatter.getDaysOfMonth(yearInt,i);
+            int day = DateFormatter.getDaysOfMonth(y,i);
             allDay += day;
             for (int k = 1; k<=day; k++) {
                 if (i<10){
@@ -105,7 +107,7 @@ public class DrCalendarView extends LinearLayout {
                 }else {
                     dayTime = ""+ k;
                 }
-                dateList.add(yearInt+month+dayTime);
+                dateList.add(y+month+dayTime);
             }
         }
         LogUtil.w(" yearInt: "+yearInt+" , monthInt :"+monthInt+" ,startMonth : "+startMonth+" , allDay: "+allDay+" , monthStr :"+monthStr);
@@ -160,7 +162,7 @@ public class DrCalendarView extends LinearLayout {
                     // Remembers the page holding today so the pager opens on it.
                     selectPage = j;
                 }
-                if (recordDatesBean != null){
+                if (recordDatesBean != null && recordDatesBean.getData() != null){
                     RecordDatesBean.Data data = recordDatesBean.getData();
                     if (data == null){
                         return;
