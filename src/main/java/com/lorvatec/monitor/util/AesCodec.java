@@ -46,6 +46,9 @@ public class AesCodec {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
+		if (bc == null) {
+			return null;
+		}
 		String s = new String(Base64.encode(bc, Base64.DEFAULT));
 		return s;
 	}
@@ -64,6 +67,9 @@ public class AesCodec {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} 
+		if (decd == null) {
+			return null;
+		}
 		String s = new String(decd);
 		return s;
 	}
