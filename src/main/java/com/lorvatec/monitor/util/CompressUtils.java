@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.GZIPInputStream;
@@ -32,18 +33,22 @@ public class CompressUtils {
     }
 
     public static void deflateTo(byte[] data, OutputStream out) {
-        DeflaterOutputStream dez = new DeflaterOutputStream(out);
+        Deflater deflater = new Deflater();
+        DeflaterOutputStream dez = new DeflaterOutputStream(out, deflater);
         try {
             dez.write(data, 0, data.length);
             dez.finish();
             dez.flush();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            deflater.end();
         }
     }
 
     public static byte[] inflateStream(InputStream is) {
-        InflaterInputStream iis = new InflaterInputStream(is);
+        Inflater inflater = new Inflater();
+        InflaterInputStream iis = new InflaterInputStream(is, inflater);
         ByteArrayOutputStream baos = new ByteArrayOutputStream(1024);
         try {
             int i = 1024;
@@ -54,6 +59,9 @@ public class CompressUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            inflater.end();
         }
         return baos.toByteArray();
     }
@@ -97,11 +105,16 @@ public class CompressUtils {
             byte[] buf = new byte[1024];
             while (!inflater.finished()) {
                 int i = inflater.inflate(buf);
+                if (i == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    throw new DataFormatException("incomplete compressed data");
+                }
                 baos.write(buf, 0, i);
             }
             data = baos.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
+            inflater.end();
+            throw new RuntimeException(e);
         } finally {
             try {
                 baos.close();
@@ -119,13 +132,17 @@ public class CompressUtils {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             ByteArrayInputStream bais = new ByteArrayInputStream(input.getBytes("ISO-8859-1"));
             GZIPInputStream gzip = new GZIPInputStream(bais);
-            byte[] buf = new byte[256];
-            int ret;
-            while ((ret = gzip.read(buf)) >= 0) {
-                baos.write(buf, 0, ret);
-            }
+            try {
+                byte[] buf = new byte[256];
+                int ret;
+                while ((ret = gzip.read(buf)) >= 0) {
+                    baos.write(buf, 0, ret);
+                }
 
-            return baos.toString();
+                return baos.toString();
+            } finally {
+                gzip.close();
+            }
         }
         return input;
     }
