@@ -39,6 +39,9 @@ public class HttpDownloader {
                 final File target = new File(targetPath);
                 try {
                     if (!response.isSuccessful() || response.body() == null) {
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
                         throw new IOException("HTTP " + response.code());
                     }
                     final long total = response.body().contentLength();
