@@ -30,6 +30,7 @@ import com.privilor.hxs.util.FileDirs
 import com.privilor.hxs.util.ImageLoader
 import com.privilor.hxs.util.Logger
 import com.privilor.hxs.util.OssHelper
+import com.privilor.hxs.util.OssUploadUtil
 import com.privilor.hxs.util.SystemUtils
 import com.privilor.hxs.util.ToastUtils
 import com.privilor.hxs.view.filterview.ColorFilterTextView
@@ -244,8 +245,16 @@ class AfterSaleActivity : BaseToolBarActivity(), TextWatcher, View.OnClickListen
         // starts only after every image upload call has returned.
         App.getInstance().executeThread(Runnable {
             kotlin.run {
-                uploadImageFileImpl(imageUrls)
-                submitAfterService(orderId, name, description, phone, imageUrls)
+                val ossKeys = ArrayList<String>(imageUrls)
+                try {
+                    uploadImageFileImpl(ossKeys)
+                    submitAfterService(orderId, name, description, phone, ArrayList<String>(ossKeys.filter { it.isNotEmpty() }))
+                } catch (e: Exception) {
+                    App.getInstance().post {
+                        closeProgressDialog()
+                        ToastUtils.showAppToastIfNotEmpty("图片上传失败")
+                    }
+                }
             }
         })
     }
@@ -281,6 +290,9 @@ class AfterSaleActivity : BaseToolBarActivity(), TextWatcher, View.OnClickListen
                     val put = PutObjectRequest("hxsupload", pathInOss, imgUpload)
                     var putResult: PutObjectResult? = oss?.putObject(put)
                     Logger.logDebug("result:" + putResult?.serverCallbackReturnBody)
+                    localPaths[localPath.index] = OssUploadUtil.ossPictureServer + pathInOss
+                } else {
+                    localPaths[localPath.index] = ""
                 }
             }
         }
