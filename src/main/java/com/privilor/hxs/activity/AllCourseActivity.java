@@ -97,9 +97,10 @@ public class AllCourseActivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        // item is non-null here after the early return, but get(0) throws on an empty plan list
-        // rather than reaching the else branch.
-        if (item != null && item.getPlan_list() != null && item.getPlan_list().get(0) != null) {
+        // item is non-null here after the early return; an empty plan list reaches the else
+        // branch.
+        if (item != null && item.getPlan_list() != null && !item.getPlan_list().isEmpty()
+                && item.getPlan_list().get(0) != null) {
             EventTracker.getInstance()
                     .event("110203").param(item.getPlan_list().get(0).getPlan_id())
                     .send();
