@@ -63,9 +63,8 @@ public class BirthDateActivity extends BaseToolBarActivity implements NetBaseCal
     @Override
     public void initView(Bundle savedInstanceState) {
         setDefaultBarAndTitleTextNotBack("出生年月");
-        // String.valueOf turns a missing phone into the text "null", which is later stored as the
-        // mobile.
-        mPhone = String.valueOf(getIntent().getStringExtra("phone"));
+        // The phone is null when not passed; the mobile from the reply is then kept as is.
+        mPhone = getIntent().getStringExtra("phone");
         // Height defaults to 160 and sex to -1 when not passed.
         mBodyHigh = String.valueOf(getIntent().getIntExtra("bodyhigh", 160));
         mSex = getIntent().getIntExtra("sex", -1);
@@ -113,7 +112,9 @@ public class BirthDateActivity extends BaseToolBarActivity implements NetBaseCal
             BaseMapBean<UserInfoEntity> baseMapBean = ((BaseMapBean<UserInfoEntity>) result);
             if (ValidationUtils.isNotEmpty(baseMapBean)) {
                 if (ValidationUtils.isNotEmpty(baseMapBean.data)) {
-                    baseMapBean.data.mobile = mPhone;
+                    if (mPhone != null) {
+                        baseMapBean.data.mobile = mPhone;
+                    }
                     UserSession.getInstance().saveUserInfoAsync(baseMapBean.data);
                     postDataUpdate("SEND_USERINFO", baseMapBean.data);
                 }
