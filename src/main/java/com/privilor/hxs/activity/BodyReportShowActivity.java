@@ -266,10 +266,12 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
                                     try {
                                         final Bitmap shotBitmap = ScreenshotUtils.capture(null, scrollView);
                                         // The image is written to shareFile at quality 90. A
-                                        // failed save only shows a toast, and the share still goes
-                                        // ahead.
+                                        // failed save shows a toast and stops the share.
                                         final boolean saveBitmap = ImageLoader.saveBitmap(shareFile.getAbsolutePath(), shotBitmap, 90);
-                                        if (!saveBitmap) ToastUtils.showAppToastIfNotEmpty("截图保存失败，无法分享!");
+                                        if (!saveBitmap) {
+                                            ToastUtils.showAppToastIfNotEmpty("截图保存失败，无法分享!");
+                                            return false;
+                                        }
                                     } catch (Throwable throwable) {
                                         ToastUtils.showAppToastIfNotEmpty("截图失败，无法分享!");
                                         return false;
@@ -466,7 +468,7 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
                 // each report reloads the item titles, so drop the previous ones
                 titles.clear();
                 addItem(((BodyReportBean) data.data).getBmi().getName(), "bmi");
-                addItem(((BodyReportBean) data.data).getBfr().getName(), "bfr");
+                addItem(((BodyReportBean) data.data).getBfr() == null ? null : ((BodyReportBean) data.data).getBfr().getName(), "bfr");
                 addItem(((BodyReportBean) data.data).getSfr().getName(), "sfr");
                 addItem(((BodyReportBean) data.data).getUvi().getName(), "uvi");
                 addItem(((BodyReportBean) data.data).getRom().getName(), "rom");

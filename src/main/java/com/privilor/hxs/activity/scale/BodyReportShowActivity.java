@@ -282,10 +282,10 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
                                         } else {
                                             try {
                                                 Bitmap bitmap = MeasureSpecUtil.captureView(lvContent);
-                                                // A failed save only shows a toast and still lets
-                                                // the share go ahead.
+                                                // A failed save shows a toast and stops the share.
                                                 if (!ImageLoader.saveBitmap(tmpFile.getAbsolutePath(), bitmap, 90)) {
                                                     ToastUtils.showAppToastIfNotEmpty("截图保存失败，无法分享!");
+                                                    return false;
                                                 }
                                             } catch (Throwable e) {
                                                 ToastUtils.showAppToastIfNotEmpty("截图失败，无法分享!");
@@ -508,7 +508,7 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
             // bfr, and sfr onward start at 2.
             titles.clear();
             this.addItem(bean.data.getBmi().getName(), "bmi");
-            this.addItem(bean.data.getBfr().getName(), "bfr");
+            this.addItem(bean.data.getBfr() == null ? null : bean.data.getBfr().getName(), "bfr");
             this.addItem(bean.data.getSfr().getName(), "sfr");
             this.addItem(bean.data.getUvi().getName(), "uvi");
             this.addItem(bean.data.getRom().getName(), "rom");
