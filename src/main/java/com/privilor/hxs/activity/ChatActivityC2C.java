@@ -165,7 +165,7 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
     private Runnable resetTitle = new Runnable() {
         @Override
         public void run() {
-            ((TemplateTitle) findViewById(R.id.chat_title)).setTitleText(titleStr);
+            ((TemplateTitle) findViewById(R.id.chat_title)).setTitleText(getTitleName(accountType));
         }
     };
     private boolean isAddedTimeLimitHintMessage;
@@ -864,9 +864,9 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
             File photoFile = FileUtil.createFile(FileUtil.FileType.IMG);
             if (photoFile != null) {
                 fileUri = Uri.fromFile(photoFile);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+                startActivityForResult(intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
             }
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-            startActivityForResult(intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 
@@ -1084,7 +1084,7 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
                 presenter.sendMessage(message.getMessage());
             }
         } else if (requestCode == 233) {
-            if (resultCode == -1 || data != null) {
+            if (resultCode == -1 && data != null) {
                 List<String> paths = data.getStringArrayListExtra(PickerKeys.getResultListKey());
                 if (paths == null || paths.isEmpty()) return;
                 boolean isOriginalImg = data.getBooleanExtra(PhotoChoiceActivity.Companion.getIsOriImageKey(),false);
