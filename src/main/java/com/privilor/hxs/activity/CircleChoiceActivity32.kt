@@ -202,8 +202,11 @@ class CircleChoiceActivity32 : KeyboardActivity(), SwipeRefreshLayout.OnRefreshL
      * 下拉刷新
      */
     override fun onRefresh() {
-        // Refresh reuses the current cursor and the current source, my circles or recommended.
-        getObservable(pageDepend, 10)
+        // Refresh reloads from the first page of the current source, my circles or recommended.
+        pageDepend = 0
+        list?.clear()
+        adapter.notifyDataSetChanged()
+        getObservable(0, 10)
     }
 
     fun getObservable(pageDepend: Int, rows: Int) {
@@ -235,6 +238,8 @@ class CircleChoiceActivity32 : KeyboardActivity(), SwipeRefreshLayout.OnRefreshL
                     //获取我的圈子为空获取推荐的圈子
                     myOrRecommend_Circle = 1
                     getObservable(0, 10)
+                } else {
+                    adapter.onDataReady(false)
                 }
             } else {
                 EmptyViewHelper.hideLoading(activity)
@@ -449,8 +454,9 @@ class CircleChoiceActivity32 : KeyboardActivity(), SwipeRefreshLayout.OnRefreshL
      * 点击圈子结束activity
      */
     fun choicCircleAndExit(circlrInfo: CircleInfoBean) {
-        // A non-empty is_joinCircle blocks the choice with a toast and keeps the screen open.
-        if (!ValidationUtils.isEmpty(circlrInfo.is_joinCircle)) {
+        // A circle not joined (is_joinCircle not "1") blocks the choice with a toast and keeps the
+        // screen open.
+        if (!ValidationUtils.isTrueString(circlrInfo.is_joinCircle)) {
             ToastUtils.showAppToastIfNotEmpty("你还未加入该圈子")
             return
         }
