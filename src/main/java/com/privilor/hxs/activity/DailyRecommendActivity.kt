@@ -107,8 +107,9 @@ class DailyRecommendActivity : BaseToolBarActivity(), ViewPager.OnPageChangeList
             findViewById<TextView>(R.id.tv_goods_name).text = name ?: ""
             findViewById<TextView>(R.id.tv_has_buy).text = (purchased_num ?: "0") + "人已买"
             findViewById<TextView>(R.id.tv_like).text = (like_num ?: "0") + "人喜欢"
-            // The tag keeps the server's like count. Like and unlike results are worked out from
-            // this base, not from the text on screen.
+            // The tag keeps the like count, set from the server and updated after each like or
+            // unlike. Like and unlike results are worked out from this base, not from the text on
+            // screen.
             findViewById<TextView>(R.id.tv_like).tag = like_num
             findViewById<ImageView>(R.id.imglike).isSelected = ValidationUtils.isTrueString(data.checkIsCommend)
             // The tag holds the goods id, which is the id the like request sends.
@@ -151,7 +152,6 @@ class DailyRecommendActivity : BaseToolBarActivity(), ViewPager.OnPageChangeList
                     // The carousel bounces instead of wrapping: the index steps one page in the
                     // current direction, and the direction flips once it reaches the last page
                     // (count - 1) or the first (0).
-                    mNext = if (isMax) mNext + 1 else mNext - 1
                     if (mNext >= (adapter?.getCount() ?: 0) - 1) {
                         isMax = false
                     }
@@ -159,6 +159,7 @@ class DailyRecommendActivity : BaseToolBarActivity(), ViewPager.OnPageChangeList
                     if (mNext <= 0) {
                         isMax = true
                     }
+                    mNext = if (isMax) mNext + 1 else mNext - 1
                     // The page change is posted to the pager's own queue so that setCurrentItem
                     // runs on the UI thread and not on the Timer thread.
                     findViewById<ViewPager>(R.id.viewpager).post(object : Runnable {
@@ -229,6 +230,12 @@ class DailyRecommendActivity : BaseToolBarActivity(), ViewPager.OnPageChangeList
         }
     }
 
+    override fun onDestroy() {
+        mTimer?.cancel()
+        mTimer = null
+        super.onDestroy()
+    }
+
     override fun onPageScrollStateChanged(state: Int) {
     }
 
@@ -290,6 +297,7 @@ class DailyRecommendActivity : BaseToolBarActivity(), ViewPager.OnPageChangeList
                     ToastUtils.showAppToastIfNotEmpty("取消点赞成功")
                     if ((findViewById(R.id.tv_like) as TextView).tag?.toString()?.toInt() == 0) "0人喜欢" else "${((findViewById(R.id.tv_like) as TextView).tag?.toString()?.toInt() ?: 1) - 1}人喜欢"
                 }
+                findViewById<TextView>(R.id.tv_like).tag = findViewById<TextView>(R.id.tv_like).text.toString().removeSuffix("人喜欢")
             }
         }
     }
