@@ -49,7 +49,7 @@ class DailyRecommendNewActivity : BaseToolBarActivity(), ViewPager.OnPageChangeL
         if (v == findViewById<ImageView>(R.id.title_bar_left)) {
             back()
         } else if (v == findViewById<LinearLayout>(R.id.ll_buy)) {
-            if (this.bean != null) {
+            if (this::bean.isInitialized) {
                 TbsWebViewActivity.startDrWebView(this, WebUrls.getShopDetail2Url(bean.data.g_id))
             }
         } else if (v == findViewById<ImageView>(R.id.imglike)) {
@@ -242,6 +242,11 @@ class DailyRecommendNewActivity : BaseToolBarActivity(), ViewPager.OnPageChangeL
 
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun requestData() {
         // Both responses arrive in onNetSuccess and onNetError, which tell them apart by comparing
         // against goodsObr and commendObr.
@@ -278,9 +283,8 @@ class DailyRecommendNewActivity : BaseToolBarActivity(), ViewPager.OnPageChangeL
             val data = (result as BaseNetBean)
             findViewById<ImageView>(R.id.imglike)?.isSelected = TextUtils.equals(data?.action, "commend")
 
-            // The new count is computed from the tag, which still holds the count from the first
-            // load, so repeated toggles move between that count and one away from it rather than
-            // accumulating.
+            // The new count is computed from the tag, which is then updated to the displayed count
+            // so the next toggle starts from it.
             findViewById<TextView>(R.id.tv_like).text = (if (data?.action ?: "" == "commend") {
                 ToastUtils.showAppToastIfNotEmpty("点赞成功")
                 ((findViewById<TextView>(R.id.tv_like).tag?.toString()?.toInt() ?: 0) + 1).toString() + "人喜欢"
@@ -294,6 +298,7 @@ class DailyRecommendNewActivity : BaseToolBarActivity(), ViewPager.OnPageChangeL
                     ((findViewById<TextView>(R.id.tv_like).tag?.toString()?.toInt() ?: 1) - 1).toString() + "人喜欢"
                 }
             })
+            findViewById<TextView>(R.id.tv_like).tag = findViewById<TextView>(R.id.tv_like).text.toString().removeSuffix("人喜欢")
         }
     }
 
