@@ -59,6 +59,7 @@ class DoyenListActivity : BaseToolBarActivity(), SwipeRefreshLayout.OnRefreshLis
             // Unchecked cast: the result must be a BaseListBean of DoyenListBean, or this throws
             // at runtime.
             val data = result as BaseListBean<DoyenListBean>
+            adapter?.clear()
             if (data.data == null) {
                 emptyLayout.showNoDataMsg("暂无数据")
             } else {
