@@ -227,7 +227,7 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
                         // writes a new file in the cache folder. The same path is then used for
                         // the screenshot and for the dynamic post.
                         final File shareFile = new File(file.getAbsolutePath(), System.currentTimeMillis() + ".share");
-                        ShareManager.share(this, "身体数据报告", AppUrls.BODY_REPORT_URL + mBodyReport.getId() + "?inviteCode=" + mInviteCode, shareFile.getAbsolutePath(), title, "report", true, this, new ShareCallback() {
+                        ShareManager.share(this, "身体数据报告", AppUrls.BODY_REPORT_URL + mBodyReport.getId() + "?inviteCode=" + (mInviteCode == null ? "" : mInviteCode), shareFile.getAbsolutePath(), title, "report", true, this, new ShareCallback() {
                             @Override
                             public boolean preShare(String selectPlatform) {
                                 if (selectPlatform.equals("dynamic")) {

@@ -174,7 +174,7 @@ public class EvaluteActivity extends BaseToolBarActivity implements NetBaseCallB
         // The link is built when the share runs, so it holds whatever mInviteCode has at that
         // moment. A share made before onNetSuccess does not get the fetched code.
         ShareHelper.shareSimple(this,"我刚刚评测了我的身材，你也来试试吧！",
-                WebUrls.EVAL_BASE_URL + reportBean.eval_id + "?inviteCode="+mInviteCode,
+                WebUrls.EVAL_BASE_URL + reportBean.eval_id + "?inviteCode="+(mInviteCode == null ? "" : mInviteCode),
                 WebUrls.SHARE_IMAGE_URL,
                 "输入身高、性别、体重、年龄为你评测标准体重、标准身材比例、摄入量与减脂心率。",
                 "eval_report",

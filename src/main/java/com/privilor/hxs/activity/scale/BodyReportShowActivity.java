@@ -244,7 +244,7 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
                         // The timestamp name gives each share attempt its own file in the cache
                         // directory.
                         final File tmpFile = new File(cacheDir.getAbsolutePath(), System.currentTimeMillis() + ".share");
-                        ShareHelper.shareContentFlagged(this, "身体数据报告", WebUrls.healthyDataUrl + mBodyReport.getId()+"?inviteCode="+mInviteCode, tmpFile.getAbsolutePath(), slogan, "report", true,
+                        ShareHelper.shareContentFlagged(this, "身体数据报告", WebUrls.healthyDataUrl + mBodyReport.getId()+"?inviteCode="+(mInviteCode == null ? "" : mInviteCode), tmpFile.getAbsolutePath(), slogan, "report", true,
                                 this, new ShareCallback() {
                                     @Override
                                     public boolean preShare(String platform) {
