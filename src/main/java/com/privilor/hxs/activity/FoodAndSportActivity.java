@@ -91,8 +91,8 @@ public class FoodAndSportActivity extends BaseActivity implements NetBaseCallBac
      */
     private Observable deleteOb, homeOb;
     /**
-     * Only the first successful load sets currentTime and typeTime, so currentTime keeps the date
-     * of the first reply.
+     * Only the first successful load sets currentTime, so currentTime keeps the date of the first
+     * reply.
      */
     private boolean isFirst = true;
     /**
@@ -202,9 +202,9 @@ public class FoodAndSportActivity extends BaseActivity implements NetBaseCallBac
             sortByData(fsBaseMapBean.data);
             if (isFirst) {
                 currentTime = fsBaseMapBean.data.getRecord_date();
-                typeTime = fsBaseMapBean.data.getRecord_date();
                 isFirst = false;
             }
+            typeTime = fsBaseMapBean.data.getRecord_date();
             toolTitle.setText(DateUtil.compactToDashedParsed(fsBaseMapBean.data.getRecord_date()));
             // Add buttons show only on the first loaded day; on any other day the forward arrow
             // shows instead, so the user cannot move past that day.
@@ -351,16 +351,14 @@ public class FoodAndSportActivity extends BaseActivity implements NetBaseCallBac
                 break;
             case R.id.leftAction:
                 // The shown title is parsed back into a date to step one day; typeTime changes
-                // before the reply arrives, so item clicks follow the requested day.
-                typeTime = DateUtil.dashedToCompact(DateUtil.previousDay(toolTitle.getText().toString()));
-                xHttp(typeTime, true);
+                // when the reply arrives, so item clicks follow the day shown.
+                xHttp(DateUtil.dashedToCompact(DateUtil.previousDay(toolTitle.getText().toString())), true);
 
                 //埋点
                 EventTracker.getInstance().setCode("230703").send();
                 break;
             case R.id.rightAction:
-                typeTime = DateUtil.dashedToCompact(DateUtil.nextDay(toolTitle.getText().toString()));
-                xHttp(typeTime, true);
+                xHttp(DateUtil.dashedToCompact(DateUtil.nextDay(toolTitle.getText().toString())), true);
 
                 //埋点
                 EventTracker.getInstance().setCode("230703").send();
