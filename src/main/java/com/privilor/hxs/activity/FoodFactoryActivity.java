@@ -416,7 +416,10 @@ public class FoodFactoryActivity extends BaseActivity
   }
 
   @Override
-  public void onNetError(Observable call, Throwable e) {}
+  public void onNetError(Observable call, Throwable e) {
+    if (call == saveOb) closeProgressDialog();
+    else if (call == searchOb && page > 1) page--;
+  }
 
   /**
    * Fewer than 10 items marks the last page and stops appending. Exactly 10 allows another
@@ -439,7 +442,7 @@ public class FoodFactoryActivity extends BaseActivity
     super.onActivityResult(requestCode, resultCode, data);
     // Request code 100 comes from turnToInfo; a RESULT_OK return refreshes the favourites tab.
     if (resultCode == RESULT_OK && requestCode == 100) {
-      if (fragments.get(collectionId) == null) return;
+      if (collectionId >= fragments.size() || fragments.get(collectionId) == null) return;
       else ((FFTabFragment) fragments.get(collectionId)).setRefresh();
     }
   }
@@ -613,8 +616,8 @@ public class FoodFactoryActivity extends BaseActivity
                 bean.getCalory() + "",
                 type + "",
                 "");
-    // The progress dialog shown above is closed only in onNetSuccess; onNetError is empty, so a
-    // failed save leaves it open.
+    // The progress dialog shown above is closed in onNetSuccess, or in onNetError when the save
+    // fails.
     http(saveOb, this, false, true);
   }
 
