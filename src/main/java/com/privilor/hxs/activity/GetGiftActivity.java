@@ -84,8 +84,10 @@ public class GetGiftActivity extends BaseActivity implements LoadMoreAdapterWrap
         // last_id is still 0 only before any full page, so this clears stale rows just on the
         // first load.
         if (last_id == 0) data.clear();
-        data.addAll(((GetGiftBean) ret.data).rows);
-        loadMoreFillter(((GetGiftBean) ret.data).rows);
+        List<GetGiftBean.RowsBean> rows = ((GetGiftBean) ret.data).rows;
+        if (rows == null) rows = new ArrayList<>();
+        data.addAll(rows);
+        loadMoreFillter(rows);
     }
 
     @Override
