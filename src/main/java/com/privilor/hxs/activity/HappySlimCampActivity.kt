@@ -23,7 +23,7 @@ class HappySlimCampActivity : BaseToolBarActivity() {
         info = InformationYSYFragment()
         val builder = manager!!.beginTransaction()
         // commitAllowingStateLoss lets this commit even after the activity state has been saved.
-        builder.add(R.id.main, InformationYSYFragment(), "info").commitAllowingStateLoss()
+        builder.add(R.id.main, info!!, "info").commitAllowingStateLoss()
         val transaction = manager!!.beginTransaction()
         commitTransition(transaction, info!!)
     }
