@@ -118,13 +118,15 @@ class HxsSeckillActivity : BaseToolBarActivity(), NetBaseCallBack {
             itemView.findViewById<TextView>(R.id.tv_goods_remainder).text = String.format("只剩%s件", bean?.current_stock
                     ?: "0")
 
-            // The strike-through is applied every time. The price text is only replaced when the
-            // original price is not empty.
+            // The strike-through is applied every time. The price text is emptied when the
+            // original price is empty.
             itemView.findViewById<TextView>(R.id.tv_goods_cost_price).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
 
             if (ValidationUtils.isNotEmpty(bean?.original_price)) {
                 itemView.findViewById<TextView>(R.id.tv_goods_cost_price).text = String.format("¥%s", bean?.original_price
                         ?: "")
+            } else {
+                itemView.findViewById<TextView>(R.id.tv_goods_cost_price).text = ""
             }
 
             itemView.findViewById<TextView>(R.id.tv_goods_special_price).text = String.format("¥%s", bean?.spike_price ?: "")

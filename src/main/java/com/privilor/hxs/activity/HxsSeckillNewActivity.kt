@@ -132,6 +132,8 @@ class HxsSeckillNewActivity :BaseToolBarActivity(), NetBaseCallBack{
             itemView.findViewById<TextView>(R.id.tv_goods_cost_price).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
             if (ValidationUtils.isNotEmpty(data?.original_price)) {
                 itemView.findViewById<TextView>(R.id.tv_goods_cost_price).text = String.format("¥%s", data?.original_price ?: "");
+            } else {
+                itemView.findViewById<TextView>(R.id.tv_goods_cost_price).text = "";
             }
             itemView.findViewById<TextView>(R.id.tv_goods_special_price).text = String.format("¥%s", data?.spike_price ?: "");
             val purl = data?.img ?: "";
