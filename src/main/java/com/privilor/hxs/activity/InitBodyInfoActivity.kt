@@ -48,8 +48,8 @@ class InitBodyInfoActivity : BaseActivity(), View.OnClickListener, NetBaseCallBa
             weightTargetFragment = supportFragmentManager.findFragmentByTag(WeightTargetSetFragment::class.java.name) as WeightTargetSetFragment
             evaluationResultFragment = supportFragmentManager.findFragmentByTag(EvaluationResultFragment::class.java.name) as EvaluationResultFragment
 
-            // Restoring only resets which fragment is visible. The title and the left text are not
-            // set here, and navigation is driven by the title text.
+            // Restoring resets which fragment is visible, along with the title and the left text,
+            // because navigation is driven by the title text.
             if (sexHeightFragment != null && birthDataFragment != null && weightTargetFragment != null) {
                 supportFragmentManager.beginTransaction()
                             .show(sexHeightFragment)
@@ -57,6 +57,8 @@ class InitBodyInfoActivity : BaseActivity(), View.OnClickListener, NetBaseCallBa
                             .hide(weightTargetFragment)
                             .hide(evaluationResultFragment)
                             .commitAllowingStateLoss()
+                setTitle(resources.getString(R.string.str_sex_height))
+                title_bar_left_text.visibility = View.INVISIBLE
             }
         } else {
             sexHeightFragment = SexHeightFragment()
