@@ -95,7 +95,7 @@ class InvitationListActivity : BaseActivity(), LoadMoreAdapterWrapper.RequestToL
                         }
                     }
                 }
-                if (updatePosition > 0) {
+                if (updatePosition >= 0) {
                     moreAdapter?.notifyItemChanged(updatePosition)
                 }
             }
