@@ -123,8 +123,8 @@ public class LogisticsActivity extends BaseToolBarActivity implements NetBaseCal
         // Responses are told apart by comparing the request object with the stored field, so each
         // request method must assign its field before calling http.
         if (observable == request) {
-            // The bean is kept for the button handlers, which read bean.data without a null check;
-            // they rely on this response having arrived first.
+            // The bean is kept for the button handlers, which do nothing until this response has
+            // arrived with data.
             bean = (BaseListBean<LogisticsBean>) model;
             if (ValidationUtils.isNotEmpty(bean) && ValidationUtils.isNotEmpty(bean.data) && bean.data.size() > 0) {
                 // The first shipment is shown on load, which matches currentIndex starting at 0.
@@ -313,7 +313,7 @@ public class LogisticsActivity extends BaseToolBarActivity implements NetBaseCal
             case R.id.fab_check:
                 // A tap cycles to the next shipment and wraps at the end; if the menu is open, the
                 // tap closes it.
-                if (bean.data.size() > 1) {
+                if (bean != null && bean.data != null && bean.data.size() > 1) {
                     if (mBox.getChildCount() > 0) {
                         closeFloatBtn();
                     } else {
@@ -343,7 +343,7 @@ public class LogisticsActivity extends BaseToolBarActivity implements NetBaseCal
     boolean onToLongClick(View v) {
         // A long press toggles the fan-out menu instead of cycling. Returning true consumes the
         // event, so the click is not also delivered.
-        if (bean.data.size() > 1) {
+        if (bean != null && bean.data != null && bean.data.size() > 1) {
             if (mBox.getChildCount() > 0) {
                 closeFloatBtn();
             } else {
@@ -382,7 +382,7 @@ public class LogisticsActivity extends BaseToolBarActivity implements NetBaseCal
         return button;
     }
 
-    private List<ObjectAnimator> objectAnimators = null;
+    private List<ObjectAnimator> objectAnimators = new ArrayList<>();
 
     private void playTranslationAnimation(View pathView, int i) {
         ObjectAnimator animator = ObjectAnimator
