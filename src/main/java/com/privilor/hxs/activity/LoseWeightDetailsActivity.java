@@ -38,9 +38,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Screen showing one weight-loss method's details. The id to show is held in a static field set by
- * getNewIntent, not in the Intent, so the last id passed to getNewIntent wins for every instance,
- * and an instance recreated after process death sees "-1" again.
+ * Screen showing one weight-loss method's details. The id to show is carried in the Intent built by
+ * getNewIntent and read by each instance in initView.
  */
 public class LoseWeightDetailsActivity extends BaseToolBarActivity implements SwipeRefreshLayout.OnRefreshListener, NetBaseCallBack, SelectMethodController.OnResponseSatusListener {
 
@@ -101,10 +100,12 @@ public class LoseWeightDetailsActivity extends BaseToolBarActivity implements Sw
     @BindView(R.id.tv_method_title)
     TextView tvMethodTitle;
     /**
-     * Shared across all instances and kept for the life of the process. A null passed to
-     * getNewIntent leaves the previous value in place.
+     * Held per instance and read from the Intent in initView. A null passed to getNewIntent
+     * reuses the id from the previous call.
      */
-    private static String requestId = "-1";           //传入的ID
+    private String requestId = "-1";           //传入的ID
+    private static final String EXTRA_REQUEST_ID = "requestId";
+    private static String lastRequestId = "-1";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,13 +119,14 @@ public class LoseWeightDetailsActivity extends BaseToolBarActivity implements Sw
     }
 
     /**
-     * Builds the Intent and, as a side effect, stores requestId statically. The Intent itself
-     * carries no extras. Passing null keeps the id from an earlier call.
+     * Builds the Intent carrying requestId as an extra. Passing null reuses the id from an
+     * earlier call.
      */
     public static Intent getNewIntent(Context context,String requestId) {
         Intent intent = new Intent(context, LoseWeightDetailsActivity.class);
         if(requestId!=null)
-            LoseWeightDetailsActivity.requestId = requestId;
+            lastRequestId = requestId;
+        intent.putExtra(EXTRA_REQUEST_ID, lastRequestId);
         return intent;
     }
 
@@ -135,6 +137,8 @@ public class LoseWeightDetailsActivity extends BaseToolBarActivity implements Sw
     public void initView(Bundle savedInstanceState) {
         // The first request is skipped when the id is blank. The spinner below is still turned on,
         // so it keeps spinning until a pull-to-refresh gets an answer.
+        String extraId = getIntent().getStringExtra(EXTRA_REQUEST_ID);
+        requestId = extraId != null ? extraId : "-1";
         String entry = requestId;
         if(!StringUtils2.isBlank(entry)) {
             http(ApiClient.createAlternate(getActivity())

@@ -86,8 +86,9 @@ public class ArticleTopicScreensTest {
 
     @Test
     public void methodDetailsOpenTheDailyFoodOfThatMethod() {
-        LoseWeightDetailsActivity.getNewIntent(org.robolectric.RuntimeEnvironment.getApplication(), "3");
-        LoseWeightDetailsActivity screen = Screens.open(LoseWeightDetailsActivity.class);
+        Intent intent = LoseWeightDetailsActivity.getNewIntent(org.robolectric.RuntimeEnvironment.getApplication(), "3");
+        LoseWeightDetailsActivity screen = org.robolectric.Robolectric.buildActivity(LoseWeightDetailsActivity.class, intent).setup().get();
+        Screens.settle();
         tap(screen.findViewById(R.id.m_loseweight_method_everyday));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoseWeightEverydayFootActivity.class.getName(), next.getComponent().getClassName());
