@@ -121,6 +121,7 @@ public class LoseWeightMethodActivity extends BaseToolBarActivity implements Swi
         swipeRefreshLayout.setRefreshing(true);
         // The first load uses the incoming type and page "0". Refresh also uses "0", while filter
         // changes use page 1.
+        currentType = SELECT_TYPE;
         loadData(SELECT_TYPE, "", "", "0", "");
         EventTracker.getInstance().setEventId("120402").report();
     }
@@ -283,8 +284,9 @@ public class LoseWeightMethodActivity extends BaseToolBarActivity implements Swi
 
     @Override
     public void onRefresh() {
-        // Refresh sends page "0" but leaves mPageId unchanged. After success, mPageId - 1 is
+        // Refresh sends page "0" and resets mPageId to 1. After success, mPageId - 1 is
         // passed as the last-page marker.
+        mPageId = 1;
         loadData(currentType, currentWaysType, currentSort, "0", "");
     }
 
@@ -336,7 +338,12 @@ public class LoseWeightMethodActivity extends BaseToolBarActivity implements Swi
             loadMoreAdapter.handlerLoadSuccessByLastId(mPageId - 1, waysBeanList, responseDataBean.data.list);
             mPageId++;
         } else {
-            // An empty or missing list is treated the same as an error.
+            // An empty or missing list is treated the same as an error, except that a first page
+            // clears the rows shown before.
+            if (mPageId == 1) {
+                waysBeanList.clear();
+                loadMoreAdapter.notifyDataSetChanged();
+            }
             loadMoreAdapter.onDataReady(false);
         }
     }
@@ -447,6 +454,9 @@ public class LoseWeightMethodActivity extends BaseToolBarActivity implements Swi
             if (IntParser.toInt(waysBean.id) == SelectMethodController.getSelectedMethod()) {
                 apcbSelect.setChecked(true);
                 apcbSelect.setEnabled(false);
+            } else {
+                apcbSelect.setChecked(false);
+                apcbSelect.setEnabled(true);
             }
             // The row id is kept on the button, and the click handler reads it back from there.
             apcbSelect.setTag(waysBean.id != null ? waysBean.id : "");
