@@ -123,6 +123,7 @@ public class LoseWeightRankActivity extends BaseToolBarActivity {
                     default:
                         // a recycled top-three holder has the rank text hidden
                         tvRank.setVisibility(View.VISIBLE);
+                        ivRankMedalPic.setImageDrawable(null);
                         tvRank.setText(String.valueOf(position+1));
                         break;
                 }
