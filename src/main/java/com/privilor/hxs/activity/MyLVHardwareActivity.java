@@ -76,6 +76,7 @@ public class MyLVHardwareActivity extends BaseToolBarActivity implements NetBase
     private final List<WeightScaleTagBean> weightScaleList = WeightScaleHelper.weightScaleTags;
     private Observable requestAd;
     private AdBean mAdBean = null;
+    private int runningMachineLayoutStyle;
 
 
     @Override
@@ -90,6 +91,7 @@ public class MyLVHardwareActivity extends BaseToolBarActivity implements NetBase
         });
         reqeustAd();
 
+        runningMachineLayoutStyle = tvRunningMachine.getClrsStyle();
         final UserInfoEntity sessionUser = UserSession.getInstance().getUserInfo();
         if (sessionUser == null) {
             setBtnState(clrtvScaleW3, false);
@@ -199,8 +201,8 @@ public class MyLVHardwareActivity extends BaseToolBarActivity implements NetBase
             }
         } else if (TextUtils.equals(update, "Treadmill_Bind") || TextUtils.equals(update, "Treadmill_UN_BIND")) {
             if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().treadmill_name)) {
-                tvRunningMachine.setText("已绑定");
-                tvRunningMachine.setStyle(1);
+                tvRunningMachine.setText("去跑步");
+                tvRunningMachine.setStyle(runningMachineLayoutStyle);
             } else {
                 setBtnState(tvRunningMachine, false);
             }
@@ -348,7 +350,7 @@ public class MyLVHardwareActivity extends BaseToolBarActivity implements NetBase
             case R.id.clrtv_running_machine:
                 final UserInfoEntity entity = UserSession.getInstance().getUserInfo();
                 if (BluetoothUtil.checkBluetoothReady(getActivity())) {
-                    if (TextUtils.isEmpty(entity.treadmill_name)) {
+                    if (entity == null || TextUtils.isEmpty(entity.treadmill_name)) {
                         ScanRunMachineQRCodeActivity.Companion.start(this);
                     } else {
                         startActivity(new Intent(getActivity(), RunEntranceActivity.class));
