@@ -250,8 +250,8 @@ public class MyOrderActivity extends BaseToolBarActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only requestCode -1 triggers the list broadcast. resultCode is ignored.
-        switch (requestCode) {
+        // Only resultCode -1 (RESULT_OK) triggers the list broadcast. requestCode is ignored.
+        switch (resultCode) {
             case -1:
                 sendBroadcast();
                 break;
