@@ -67,6 +67,7 @@ class NoteActivity : BaseActivity(), View.OnClickListener, LoadMoreAdapterWrappe
                 sendComment(parent_id, "", content)
             }
             R.id.commandEdt -> {
+                parent_id = ""
                 EdtView.visibility = View.VISIBLE
                 commandEdt.visibility = View.GONE
                 edtInput.addTextChangedListener(object : TextWatcher {
@@ -250,7 +251,7 @@ class NoteActivity : BaseActivity(), View.OnClickListener, LoadMoreAdapterWrappe
         toolTitle.setTextColor(Color.parseColor("#333333"))
         // The intent extra wins. The deep-link query parameters are used only when the extra is
         // absent or empty.
-        noteId = intent.getStringExtra("id")
+        noteId = intent.getStringExtra("id") ?: ""
         showKeyboard = intent.getBooleanExtra("showKeyboard",
                 ValidationUtils.isTrueString(intent?.data?.getQueryParameter("showKeyboard") ?: ""))
         if (TextUtils.isEmpty(noteId)) {
@@ -472,7 +473,7 @@ class NoteActivity : BaseActivity(), View.OnClickListener, LoadMoreAdapterWrappe
                     if (parentCommentId == "0" && customType.type == 7) {
                         val commentItemList = data.filter { it.type == 8 }
                         val titleItem = customType.item as? NoteInfoBean.Data
-                        var newCommentTotal: String = "1"
+                        var newCommentTotal: String = titleItem?.community?.commentNum ?: "1"
                         val sourceCustomType = commentItemList.find { (it.item as DynamicCommentBean).id == dataId }
                         if (sourceCustomType != null) {
                             val source = sourceCustomType.item as DynamicCommentBean
