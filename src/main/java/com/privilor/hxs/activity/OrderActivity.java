@@ -110,6 +110,7 @@ public class OrderActivity extends BaseActivity implements NetBaseCallBack {
     private String mPayWay = "";
     private int playType = -1;
     private PayFactory.BasePay alipay, weixin, balance, beans;
+    private PayFactory.BasePay balanceAlipay, balanceWeixin;
     private SelectDiscountDialog selectDiscountDialog;
     private double mRealPay = 0;
     private CartOrderBean orderBean;
@@ -353,7 +354,9 @@ public class OrderActivity extends BaseActivity implements NetBaseCallBack {
             balanceView.setEnabled(true);
             alipayView.setEnabled(false);
             wechatView.setEnabled(false);
-            balanceView.performClick();
+            if (playType != PAY_BEANS) {
+                balanceView.performClick();
+            }
         } else {
             alipayView.setEnabled(true);
             wechatView.setEnabled(true);
@@ -508,16 +511,16 @@ public class OrderActivity extends BaseActivity implements NetBaseCallBack {
                 beans.payWithAddress(new Gson().toJson(orderDetail), addressBean, authenticationCode, couponId);
                 break;
             case PAY_BALANCE_ALIPAY:
-                if (weixin == null) {
-                    weixin = PayFactory.createAlipayAlt(OrderActivity.this);
+                if (balanceAlipay == null) {
+                    balanceAlipay = PayFactory.createAlipayAlt(OrderActivity.this);
                 }
-                weixin.payWithAddress(new Gson().toJson(orderDetail), addressBean, authenticationCode, couponId);
+                balanceAlipay.payWithAddress(new Gson().toJson(orderDetail), addressBean, authenticationCode, couponId);
                 break;
             case PAY_BALANCE_WECHAT:
-                if (alipay == null) {
-                    alipay = PayFactory.createWechatAlt(OrderActivity.this);
+                if (balanceWeixin == null) {
+                    balanceWeixin = PayFactory.createWechatAlt(OrderActivity.this);
                 }
-                alipay.payWithAddress(new Gson().toJson(orderDetail), addressBean, authenticationCode, couponId);
+                balanceWeixin.payWithAddress(new Gson().toJson(orderDetail), addressBean, authenticationCode, couponId);
                 break;
         }
     }
@@ -660,6 +663,7 @@ public class OrderActivity extends BaseActivity implements NetBaseCallBack {
             }
 
         } else if (resultCode == RESULT_CANCELED) {
+            addressBean = null;
             initAddress("", "", "", "");
         }
     }

@@ -123,6 +123,7 @@ public class OrderNewActivity extends BaseActivity implements NetBaseCallBack {
     private boolean mIsCheck = false;   // 是否显示余额支付明细
 
     private PayFactory.BasePay alipay, weixin, balance, beans;
+    private PayFactory.BasePay balanceAlipay, balanceWeixin;
     private MyPayBroadcast myPayBroadcast; //广播接收者
 
     private AddressBean addressBean;
@@ -475,16 +476,16 @@ public class OrderNewActivity extends BaseActivity implements NetBaseCallBack {
                 beans.payNewOrder(info, addressBean.CustomerReceiveInfo_ID, is_cart, code,couponId);
                 break;
             case PAY_BALANCE_ALIPAY://余额+支付宝
-                if (weixin == null) {
-                    weixin = PayFactory.createAlipayAlt(this);
+                if (balanceAlipay == null) {
+                    balanceAlipay = PayFactory.createAlipayAlt(this);
                 }
-                weixin.payNewOrder(info, addressBean.CustomerReceiveInfo_ID, is_cart, code,couponId);
+                balanceAlipay.payNewOrder(info, addressBean.CustomerReceiveInfo_ID, is_cart, code,couponId);
                 break;
             case PAY_BALANCE_WECHAT://余额+微信
-                if (alipay == null) {
-                    alipay = PayFactory.createWechatAlt(this);
+                if (balanceWeixin == null) {
+                    balanceWeixin = PayFactory.createWechatAlt(this);
                 }
-                alipay.payNewOrder(info, addressBean.CustomerReceiveInfo_ID, is_cart, code,couponId);
+                balanceWeixin.payNewOrder(info, addressBean.CustomerReceiveInfo_ID, is_cart, code,couponId);
                 break;
         }
     }
