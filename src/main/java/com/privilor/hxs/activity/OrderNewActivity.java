@@ -411,7 +411,9 @@ public class OrderNewActivity extends BaseActivity implements NetBaseCallBack {
                                 }
                             });
                         }
-                        authentiCodeDialog.show();
+                        if (authentiCodeDialog != null) {
+                            authentiCodeDialog.show();
+                        }
                     } else {
                         gotoPay("");
                     }
@@ -676,8 +678,8 @@ public class OrderNewActivity extends BaseActivity implements NetBaseCallBack {
                 initAddress("","","","");
             }
         } else if (resultCode == RESULT_CANCELED) {
-            // Cancelling the picker clears the shown address and disables buy, but addressBean
-            // keeps its earlier value.
+            // Cancelling the picker clears the shown address and addressBean, which disables buy.
+            addressBean = null;
             initAddress("","","","");
         }
     }
