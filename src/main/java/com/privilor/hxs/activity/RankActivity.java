@@ -154,9 +154,9 @@ public class RankActivity extends BaseActivity implements NetBaseCallBack {
         BaseMapBean bean = (BaseMapBean) obj;
         // The step ranking shows the avatar and name from the response, while the weight ranking
         // shows the signed-in user's own profile from the session.
-        ImageLoader.loadAvatar(type == 1 ? ((RankBean) bean.data).getHead_img() : UserSession.getInstance().getUserInfo().head_img,
-                type == 1 ? ((RankBean) bean.data).sex : UserSession.getInstance().getUserInfo().sex, avatar);
-        name.setText(type == 1 ? ((RankBean) bean.data).getNickname() : UserSession.getInstance().getUserInfo().nickname);
+        ImageLoader.loadAvatar(type != 0 ? ((RankBean) bean.data).getHead_img() : UserSession.getInstance().getUserInfo().head_img,
+                type != 0 ? ((RankBean) bean.data).sex : UserSession.getInstance().getUserInfo().sex, avatar);
+        name.setText(type != 0 ? ((RankBean) bean.data).getNickname() : UserSession.getInstance().getUserInfo().nickname);
         // Every branch below casts the response payload to RankBean, so any other payload type
         // throws here.
         rankTime.setText(((RankBean) bean.data).getRecord_date());
