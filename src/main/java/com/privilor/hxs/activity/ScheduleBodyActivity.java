@@ -413,7 +413,7 @@ public class ScheduleBodyActivity extends BaseActivity implements NetBaseCallBac
     public void onShare() {
         // The invite code goes in as a query parameter, for example "?inviteCode=" followed by the
         // fetched code.
-        String shareUrl = WebUrls.bodyTestUrl + "?inviteCode=" + mInviteCode;
+        String shareUrl = WebUrls.bodyTestUrl + "?inviteCode=" + (mInviteCode == null ? "" : mInviteCode);
         ShareHelper.shareSimple(this, "好享瘦身体评测", shareUrl, WebUrls.bodyTestShareImageUrl, "输入身高、性别、体重、年龄为你评测标准体重、标准身材比例、摄入量与减脂心率。", "body_eval", new NetBaseCallBack() {
             @Override
             public void onNetError(Observable observable, Throwable e) {
