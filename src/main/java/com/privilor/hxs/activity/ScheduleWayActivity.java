@@ -34,7 +34,9 @@ import com.privilor.hxs.widget.dialog.AnWayDialog;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ScheduleWayActivity extends BaseActivity implements NetBaseCallBack {
 
@@ -128,6 +130,7 @@ public class ScheduleWayActivity extends BaseActivity implements NetBaseCallBack
     private ScheduleWayBean way;
     private Observable saveObr;
     private int type;
+    private Map<Observable, Integer> saveTypes = new HashMap<>();
 
     private AnWayDialog anWayDialog;
 
@@ -164,7 +167,7 @@ public class ScheduleWayActivity extends BaseActivity implements NetBaseCallBack
 
         // -1 is the "absent" default for "num"; in that case null is sent so the server picks the
         // plan.
-        homeObr = slimApi.getMyWays(getIntent().getIntExtra("num", -1) == -1 ? null : getIntent().getIntExtra("num", -1) + "");
+        homeObr = slimApi.getMyWays(intent.getIntExtra("num", -1) == -1 ? null : intent.getIntExtra("num", -1) + "");
         http(homeObr, this, true, true);
         // 打点
         if (isRefresh) {
@@ -234,13 +237,14 @@ public class ScheduleWayActivity extends BaseActivity implements NetBaseCallBack
         // The day is sent 1-based, e.g. index 2 goes out as "3", and only when isWay is false;
         // otherwise null leaves the day to the server.
         saveObr = slimApi.saveFoodSportLog(isWay ? null : (lastPosition + 1) + "", type + "");
+        saveTypes.put(saveObr, type);
         http(saveObr, this, true, true);
     }
 
 
     @Override
     public void onNetError(Observable observable, Throwable e) {
-
+        saveTypes.remove(observable);
     }
 
     @Override
@@ -269,15 +273,17 @@ public class ScheduleWayActivity extends BaseActivity implements NetBaseCallBack
             circleAdapter = new WayCircleAdapter(circles, new WayCircleAdapter.OnCircleListener() {
                 @Override
                 public void onClick(int position, View view, CircleBean circleBean) {
-                    // -1 means no day was selected yet; tapping the already selected day is
-                    // ignored so it is not reloaded.
-                    if (lastPosition == -1 || lastPosition == position) {
+                    // Tapping the already selected day is ignored so it is not reloaded; -1 means
+                    // no day was selected yet, so there is none to unselect.
+                    if (lastPosition == position) {
                         return;
                     }
 
-                    circles.get(lastPosition).setSelected(false);
+                    if (lastPosition != -1) {
+                        circles.get(lastPosition).setSelected(false);
+                        circleAdapter.notifyItemChanged(lastPosition);
+                    }
                     circles.get(position).setSelected(true);
-                    circleAdapter.notifyItemChanged(lastPosition);
                     circleAdapter.notifyItemChanged(position);
                     lastPosition = position;
                     // way here is the field, so it always reflects the latest home response.
@@ -289,7 +295,9 @@ public class ScheduleWayActivity extends BaseActivity implements NetBaseCallBack
                 }
             });
             horizontalView.setAdapter(circleAdapter);
-            loadOtherData(way.getWay().get(lastPosition));
+            if (lastPosition >= 0) {
+                loadOtherData(way.getWay().get(lastPosition));
+            }
 
             title.setText(way.getTitle());
             // The more button needs myWays, because every menu action reads its reduce_plan_id.
@@ -297,12 +305,11 @@ public class ScheduleWayActivity extends BaseActivity implements NetBaseCallBack
                 moreBtn.setVisibility(View.GONE);
             }
 
-        } else if (call == saveObr) {
+        } else if (saveTypes.containsKey(call)) {
             BaseMapBean bean = (BaseMapBean) object;
 
-            // type is read when the response arrives, so a second tap on another meal before the
-            // first save returns changes which meal gets updated.
-            switch (type) {
+            // The meal type is the one recorded when this save was sent.
+            switch (saveTypes.remove(call)) {
                 case 1:
                     changeImage(breakFastOne, breakFastTwo, breakFastThree, breakFastFour, true);
                     breakCheckBtn.setEnabled(false);
