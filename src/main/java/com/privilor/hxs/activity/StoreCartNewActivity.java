@@ -473,14 +473,16 @@ public class StoreCartNewActivity extends BaseActivity implements NetBaseCallBac
             public void xClick(View v) {
                 switch (v.getId()) {
                     case R.id.storeView:
-                        // Selection is tracked in selectData and the checkbox. The bean's checked
-                        // flag is not changed here.
+                        // Selection is tracked in selectData, the checkbox and the bean's checked
+                        // flag.
                         NewStoreCartBean newData = (NewStoreCartBean) v.getTag();
-                        if (!storeCheck.isChecked()) {
+                        if (!selectData.contains(newData)) {
                             selectData.add(newData);
+                            newData.setChecked(true);
                             storeCheck.setChecked(true);
                         } else {
                             selectData.remove(newData);
+                            newData.setChecked(false);
                             storeCheck.setChecked(false);
                         }
                         calculateTotal();
