@@ -613,6 +613,9 @@ public class TbsWebViewActivity extends BaseToolBarActivity implements WebViewEv
         if (null != webView) {
             webView.onDestroy();
         }
+        if (extra_url == null) {
+            return;
+        }
 
         if (extra_url.indexOf("app.hxsapp.com/hxsweb/staticPageJianfei") != -1) {
             EventTracker.getInstance().eventId("210405").send();
@@ -690,6 +693,11 @@ public class TbsWebViewActivity extends BaseToolBarActivity implements WebViewEv
         return extra_url.split("\\?")[0].split("/")[5];
     }
 
+    private static String removeLast(String s, String part) {
+        int i = s.lastIndexOf(part);
+        return i < 0 ? s : s.substring(0, i) + s.substring(i + part.length());
+    }
+
     @Override
     public void invokeBuryData(com.privilor.sdk.BuryData buryData) {
         String url;
@@ -703,9 +711,9 @@ public class TbsWebViewActivity extends BaseToolBarActivity implements WebViewEv
             String[] split = buryData.pageUrl.split("/");
             // drop the trailing id segment from detail page paths
             if (Arrays.asList(split).contains("newShopDetail")) {
-                buryData.pageUrl = buryData.pageUrl.replace(split[split.length - 1], "");
+                buryData.pageUrl = removeLast(buryData.pageUrl, split[split.length - 1]);
             } else if (StringUtils2.isDigitsOnly(split[split.length - 1])) {
-                buryData.pageUrl = buryData.pageUrl.replace(split[split.length - 1], "");
+                buryData.pageUrl = removeLast(buryData.pageUrl, split[split.length - 1]);
             }
         }
         buryData.category = UrlRule.matchCategory(buryData.pageUrl) + "";
