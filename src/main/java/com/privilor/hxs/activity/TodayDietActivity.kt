@@ -185,12 +185,11 @@ class TodayDietActivity : BaseToolBarActivity(), View.OnClickListener, OSSComple
         override fun bindData(position: Int, data: TodayDiet.DietBean?) {
             data?.let {
                 // The listener is set before isChecked below, so a "2" item adds itself to the
-                // selection on first bind. Rebinding a recycled row can fire it again and add a
-                // duplicate.
+                // selection on first bind. Rebinding a recycled row never adds it twice.
                 itemView.v_check.setOnCheckedChangeListener { _, isCheck ->
-                    if (activity.mSelectList.contains(data) && isCheck == false) {
+                    if (isCheck == false) {
                         activity.mSelectList.remove(data)
-                    } else {
+                    } else if (!activity.mSelectList.contains(data)) {
                         // Marks a ticked item as default ("2") so it stays checked when the row is
                         // bound again.
                         if (data.from != "3") {
@@ -199,9 +198,8 @@ class TodayDietActivity : BaseToolBarActivity(), View.OnClickListener, OSSComple
                         activity.mSelectList.add(data)
                     }
                 }
-                if (data.from == "2") { //默认数据
-                    itemView.v_check.isChecked = true
-                }
+                //默认数据
+                itemView.v_check.isChecked = data.from == "2"
                 // Throws if cal is null or not numeric; callers rely on the server sending an
                 // integer string.
                 val cal = data.cal?.toInt()!!
@@ -331,6 +329,10 @@ class TodayDietActivity : BaseToolBarActivity(), View.OnClickListener, OSSComple
                     snBean.width = bitmap.width
                     bitmap.recycle()
                     OssUploadUtil.uploadThumbnail(getActivity(), uploadThumbImg, this)
+                } else {
+                    closeProgressDialog()
+                    isUpload = false
+                    ToastUtils.showAppToastIfNotEmpty("图片上传失败,请重试!")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
