@@ -173,7 +173,7 @@ class TodaySportsActivity : BaseActivity(), ViewPager.OnPageChangeListener, View
      */
     private fun getHourStr(minute:Float?):String{
         // Whole hours from minutes, e.g. 135.5 → "02".
-        var timeStr = String.format("%02d", ((minute?:0f)/60).toInt())
+        var timeStr = String.format("%02d", (roundToSecond(minute)/60).toInt())
         return timeStr
     }
 
@@ -182,7 +182,7 @@ class TodaySportsActivity : BaseActivity(), ViewPager.OnPageChangeListener, View
      */
     private fun getMinuteStr(minute:Float?):String{
         // Minutes within the hour, e.g. 135.5 % 60 = 15.5 → "15".
-        var timeStr = String.format("%02d", ((minute?:0f)%60).toInt())
+        var timeStr = String.format("%02d", (roundToSecond(minute)%60).toInt())
         return timeStr
     }
 
@@ -190,14 +190,16 @@ class TodaySportsActivity : BaseActivity(), ViewPager.OnPageChangeListener, View
      * 提取秒
      */
     private fun getSecondStr(minute:Float?):String{
-        var hour = ((minute?:0f)/60).toInt()
-        var wholeMinute = ((minute?:0f) % 60).toInt()
+        var hour = (roundToSecond(minute)/60).toInt()
+        var wholeMinute = (roundToSecond(minute) % 60).toInt()
         // The fractional minute becomes seconds, e.g. 135.5 → 0.5 × 60 = 30; the +0.5 below rounds
         // to the nearest second.
-        var second = ((minute?:0f) - (hour*60 + wholeMinute)) * 60
+        var second = (roundToSecond(minute) - (hour*60 + wholeMinute)) * 60
         var secondStr = String.format("%02d", (second+0.5).toInt())//四舍五入
         return secondStr
     }
+
+    private fun roundToSecond(minute: Float?): Float = Math.round((minute?:0f)*60)/60f
 
     /**
      * 填充成员数据
