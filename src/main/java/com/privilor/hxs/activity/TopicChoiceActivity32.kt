@@ -115,6 +115,7 @@ class TopicChoiceActivity32 : KeyboardActivity(), SwipeRefreshLayout.OnRefreshLi
             edittext.setText("")
             KeyboardUtils.hideKeyboard(edittext)
             uiStat = 0
+            adapter.setKeepOnAppending(true)
             val cancel = findViewById<TextView>(R.id.tvSearchCancel)
             cancel.visibility = View.GONE
             adapter.notifyDataSetChanged()
@@ -286,9 +287,9 @@ class TopicChoiceActivity32 : KeyboardActivity(), SwipeRefreshLayout.OnRefreshLi
         search.visibility = View.GONE
         findViewById<EditText>(R.id.edtTopicInputSearch).addTextChangedListener(searchWatcher)
         findViewById<EditText>(R.id.edtTopicInputSearch).setOnEditorActionListener { textView, i, keyEvent ->
-            if (i == EditorInfo.IME_ACTION_DONE ||
+            if (!TextUtils.isEmpty(textView.text) && (i == EditorInfo.IME_ACTION_DONE ||
                     i == EditorInfo.IME_ACTION_GO ||
-                    i == EditorInfo.IME_ACTION_SEARCH) {
+                    i == EditorInfo.IME_ACTION_SEARCH)) {
                 retData()
             }
             // Returning false lets the editor still handle the action after retData() runs.
