@@ -227,8 +227,8 @@ class WeightManagementDataActivity : BaseToolBarActivity(), View.OnClickListener
         tvWeightValue.text = response.weight
 
         // record_date must be in the compact yyyyMMdd form; any other form makes parse throw.
-        val date = SimpleDateFormat("yyyyMMdd").parse(response.record_date)
-        val dataStr = SimpleDateFormat("yyyy-MM-dd").format(date)
+        val date = if (TextUtils.isEmpty(response.record_date)) null else SimpleDateFormat("yyyyMMdd").parse(response.record_date)
+        val dataStr = if (date == null) "--" else SimpleDateFormat("yyyy-MM-dd").format(date)
         tvDate.text = dataStr
 
         val userInfo = UserSession.getInstance().userInfo
