@@ -103,10 +103,9 @@ public class WelfareActivity extends BaseToolBarActivity implements View.OnClick
         View titleView = findViewById(R.id.title_bar);
         ViewGroup.MarginLayoutParams mLayoutParams = (ViewGroup.MarginLayoutParams)
                 titleView.getLayoutParams();
-        // Pushes the title bar below the status bar. The bottom margin is set from rightMargin,
-        // not bottomMargin.
+        // Pushes the title bar below the status bar. The other margins keep their current values.
         mLayoutParams.setMargins(mLayoutParams.leftMargin, SystemUtils.getStatusBarHeight(), mLayoutParams.rightMargin,
-                mLayoutParams.rightMargin);
+                mLayoutParams.bottomMargin);
         titleView.setLayoutParams(mLayoutParams);
         List<Fragment> fragments = new ArrayList<Fragment>();
         dailyFragement = new WelfareTaskFragment();
