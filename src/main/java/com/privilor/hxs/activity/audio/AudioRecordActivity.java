@@ -11,6 +11,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -250,8 +253,8 @@ public class AudioRecordActivity extends BaseToolBarActivity  implements AudioCo
 
 
     /**
-     * While a hide animation runs, the show is deferred until it ends. Only the last deferred
-     * request is kept, so a second call replaces the first.
+     * While a hide animation runs, the show is deferred until it ends. Every deferred view is
+     * kept and shown once all running hide animations have ended.
      */
     private void showViewWithAnimation(View targetView, int duration) {
 
@@ -259,7 +262,9 @@ public class AudioRecordActivity extends BaseToolBarActivity  implements AudioCo
         if (isViewHiding) {
 
             isNeedShowViewLater = true;
-            viewShowLater = targetView;
+            if (!viewsShowLater.contains(targetView)) {
+                viewsShowLater.add(targetView);
+            }
             durationShowLater = duration;
             return;
         }
@@ -301,10 +306,13 @@ public class AudioRecordActivity extends BaseToolBarActivity  implements AudioCo
 
                 // Cleared before replaying the pending show; otherwise that show would be deferred
                 // again.
-                isViewHiding = false;
-                if (isNeedShowViewLater) {
+                isViewHiding = --hidingViewCount > 0;
+                if (!isViewHiding && isNeedShowViewLater) {
 
-                    showViewWithAnimation(viewShowLater, durationShowLater);
+                    for (View view : new ArrayList<>(viewsShowLater)) {
+                        showViewWithAnimation(view, durationShowLater);
+                    }
+                    viewsShowLater.clear();
 
                     isNeedShowViewLater = false;
                 }
@@ -313,15 +321,17 @@ public class AudioRecordActivity extends BaseToolBarActivity  implements AudioCo
 
         animator.start();
 
-        // One flag serves all views, so a hide on any view defers every show until that animation
-        // ends.
+        // One flag serves all views, so a hide on any view defers every show until all running hide
+        // animations end.
+        hidingViewCount++;
         isViewHiding = true;
     }
 
-    private View viewShowLater;
     private int durationShowLater;
     private boolean isNeedShowViewLater;
     private boolean isViewHiding;
+    private final List<View> viewsShowLater = new ArrayList<>();
+    private int hidingViewCount;
 
 
     @Override
