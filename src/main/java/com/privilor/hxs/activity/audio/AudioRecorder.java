@@ -7,6 +7,7 @@ import com.landario.hj.enjoy.App;
 import com.privilor.hxs.intf.OnRecordListener;
 import com.privilor.hxs.util.FileDirs;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -69,6 +70,7 @@ public class AudioRecorder {
             recorder.setOutputFile(outputFile);
             recorder.prepare();
             recorder.start();
+            merged = false;
             startTime = System.currentTimeMillis();
             // Null means recording started; callers test the returned exception instead of
             // catching.
@@ -84,10 +86,10 @@ public class AudioRecorder {
         if (recorder != null) {
             try {
             recorder.stop();
-            recorder.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            recorder.release();
             // The reference is dropped even if stop failed, and the listener is notified only when
             // a recorder was active.
             recorder = null;
@@ -132,6 +134,8 @@ public class AudioRecorder {
     }
 
     private File concatSegments(List<String> segments) {
+        FileOutputStream fileOS = null;
+        FileInputStream fs = null;
         try {
             // A single segment is returned as-is: nothing is copied and nothing is deleted.
             if (segments.size() == 1) {
@@ -142,21 +146,21 @@ public class AudioRecorder {
             if (!destFile.exists()) {
                 destFile.createNewFile();
             }
-            FileOutputStream fileOS = new FileOutputStream(destFile);
+            fileOS = new FileOutputStream(destFile);
             int index = 0;
             for (; index < segments.size(); index++) {// 每个文件循环
                 File sourceFile = new File(segments.get(index));
-                FileInputStream fs = new FileInputStream(sourceFile);
+                fs = new FileInputStream(sourceFile);
                 // The whole file is read in one buffer sized by available(), and offset is that
                 // full length.
                 byte[] buffer = new byte[fs.available()];
                 int offset = buffer.length;
                 if (index == 0) { // 第一个文件头读取新文件
-                    while (fs.read(buffer) != -1) {
+                    while (fs.read(buffer) > 0) {
                         fileOS.write(buffer, 0, offset);
                     }
                 } else { //既然每个文件都有头，那么多余的文件头应该剔除
-                    while (fs.read(buffer) != -1) {
+                    while (fs.read(buffer) > 0) {
                         fileOS.write(buffer, 6, offset - 6);
                     }
                 }
@@ -172,8 +176,21 @@ public class AudioRecorder {
             return destFile;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fs);
+            closeQuietly(fileOS);
         }
         // Any I/O error yields null, which mergeRecordings reports as an empty path.
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 }
