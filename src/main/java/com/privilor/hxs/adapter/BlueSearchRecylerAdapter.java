@@ -93,9 +93,9 @@ public class BlueSearchRecylerAdapter extends AppBaseAdapter {
                 item_bs_bt.setStyle(1);
             }
             String device = bean.getName();
-            // Only the exact name "bong 5" gets the model-5 label; every other name, null
+            // Only a name starting with "bong 5" gets the model-5 label; every other name, null
             // included, gets the generic label.
-            name.setText("bong 5".equals(device) ? "NOVAFIT智能手环5" : "NOVAFIT智能手环");
+            name.setText(device != null && device.startsWith("bong 5") ? "NOVAFIT智能手环5" : "NOVAFIT智能手环");
             // The null check on bean comes too late to matter, since getState above already
             // dereferences it.
             mac.setText(bean != null && bean.getMac() != null ? bean.getMac() : "");

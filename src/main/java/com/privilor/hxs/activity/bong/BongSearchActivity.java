@@ -396,12 +396,13 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
      */
     private void stopLeScan() {
         BluetoothAdapter mbluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        // Stops whichever API the SDK level selects. After the old-API fallback on 21+, the
-        // new-API stop is used instead.
+        // Stops whichever API the SDK level selects. On 21+, the old-API scan is also stopped in
+        // case the fallback started it.
         if (Build.VERSION.SDK_INT >= 21) {
             BluetoothLeScanner bluetoothLeScanner = mbluetoothAdapter.getBluetoothLeScanner();
-            if (null != mScanCallback)
+            if (null != mScanCallback && null != bluetoothLeScanner)
                 bluetoothLeScanner.stopScan(mScanCallback);
+            mbluetoothAdapter.stopLeScan(mLeScanCallback);
         } else {
             if (null != mLeScanCallback)
                 mbluetoothAdapter.stopLeScan(mLeScanCallback);
@@ -419,9 +420,9 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
         if (macBean == null || StringUtils2.isBlank(macBean.getMac())) {
             return;
         }
-        // The device type is chosen by exact name, and any name other than "bong 5" is treated as
-        // BONG3. onSuccess likewise compares the name exactly with "SH3".
-        if ("bong 5".equals(macBean.getName())) {
+        // The device type is chosen by name prefix, and any name not starting with "bong 5" is
+        // treated as BONG3. onSuccess likewise checks the name for the "SH3" prefix.
+        if (macBean.getName() != null && macBean.getName().startsWith("bong 5")) {
             AppConfig.sdkInstance.setDevice(Device.BONG5);
         } else {
             AppConfig.sdkInstance.setDevice(Device.BONG3);
@@ -444,7 +445,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
                 Logger.logDebug("connect  bong success");
                 closeProgressDialog();
                 view_binding_hint.setVisibility(View.VISIBLE);
-                if ("SH3".equals(macBean.getName())) {
+                if (macBean.getName() != null && macBean.getName().startsWith("SH3")) {
                     AppConfig.sdkInstance.getBongManager().showBindStart(new ResultCallback() {
 
                         @Override
