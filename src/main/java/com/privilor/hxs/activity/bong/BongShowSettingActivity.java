@@ -36,6 +36,10 @@ public class BongShowSettingActivity extends BaseToolBarActivity implements NetB
     CheckableImageView chkHeart;
 
     private Observable saveScreenShowObservable;
+    private String savedSteps;
+    private String savedDists;
+    private String savedKcals;
+    private String savedHearts;
 
     @Override
     public int getLayoutId() {
@@ -88,6 +92,10 @@ public class BongShowSettingActivity extends BaseToolBarActivity implements NetB
                 String dists = chkDist.isChecked() ? "1" : "0";
                 String kcals = chkKcal.isChecked() ? "1" : "0";
                 String hearts = chkHeart.isChecked() ? "1" : "0";
+                savedSteps = steps;
+                savedDists = dists;
+                savedKcals = kcals;
+                savedHearts = hearts;
                 saveScreenShowObservable = ApiClient.createAlternate(getActivity()).create(SlimApi.class).sendSaveScreenShow(steps, dists, kcals, hearts);
                 http(saveScreenShowObservable,this,true,true);
                 break;
@@ -98,15 +106,15 @@ public class BongShowSettingActivity extends BaseToolBarActivity implements NetB
     }
 
     /**
-     * The values are read again from the checkboxes, so any toggle made while the request was in
-     * flight is what reaches the band and the session.
+     * The values are the ones sent with the save request, so a toggle made while the request was
+     * in flight does not reach the band or the session.
      */
     @Override
     public void onNetSuccess(Observable observable, Object obj) {
-        String steps = chkStep.isChecked() ? "1" : "0";
-        String dists = chkDist.isChecked() ? "1" : "0";
-        String kcals = chkKcal.isChecked() ? "1" : "0";
-        String hearts = chkHeart.isChecked() ? "1" : "0";
+        String steps = savedSteps;
+        String dists = savedDists;
+        String kcals = savedKcals;
+        String hearts = savedHearts;
         BongCommandSender.sendCommandStrings(steps, dists, kcals, hearts);
 
         // When the session held no user info, a new entity holding only this config is saved.
