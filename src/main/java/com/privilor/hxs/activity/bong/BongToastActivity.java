@@ -166,8 +166,8 @@ public class BongToastActivity extends BaseToolBarActivity implements NetBaseCal
     }
 
     /**
-     * Holds the value sent by the most recent toggle. onNetSuccess applies it to whichever
-     * switch's handle answered.
+     * Holds the value sent by the most recent toggle. onNetSuccess recomputes each switch's sent
+     * value from bongConfig instead.
      */
     private String mCurrrentStatus;
 
@@ -253,13 +253,13 @@ public class BongToastActivity extends BaseToolBarActivity implements NetBaseCal
     @Override
     public void onNetSuccess(Observable observable, Object result) {
         if (observable == callAlertObser) {
-            setCallImg(mCurrrentStatus);
+            setCallImg(TextUtils.equals(bongConfig.getCall_alert(), "0") ? "1" : "0");
         } else if (observable == smsAlertObser) {
-            setSmsImg(mCurrrentStatus);
+            setSmsImg(TextUtils.equals(bongConfig.getMsg_alert(), "0") ? "1" : "0");
         } else if (observable == wxAlertObser) {
-            setWxImg(mCurrrentStatus);
+            setWxImg(TextUtils.equals(bongConfig.getWechat_alert(), "0") ? "1" : "0");
         } else if (observable == qqAlertObser) {
-            setQQImg(mCurrrentStatus);
+            setQQImg(TextUtils.equals(bongConfig.getQq_alert(), "0") ? "1" : "0");
         }
     }
 
