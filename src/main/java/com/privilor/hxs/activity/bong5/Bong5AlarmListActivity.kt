@@ -140,6 +140,7 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
     private fun deleteAlarm(s: Bong5AlarmBean) {
         if (!BongUtil.isDisconnected()) {
             s.switchX = "0"
+            settingIndex = s.index.toInt()
             setAlarm(s, true)
         }
     }
@@ -224,9 +225,9 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
     override fun onNetSuccess(observable: Observable<*>?, result: Any?) {
         if (observable == getAlarmObservable) {
             result as BaseListBean<Bong5AlarmBean>
-            // The loaded list becomes the snapshot for reverts; it may be null, and later calls to
-            // clear and revertAlarm would then throw.
-            oldAlarmList = result.data
+            // The loaded list becomes the snapshot for reverts; a null list is replaced by an empty
+            // one.
+            oldAlarmList = result.data ?: mutableListOf()
             if (oldAlarmList.isNullOrEmpty()) {
                 linearAlarmEmpty.visibility = View.VISIBLE
                 linearAlarmContent.visibility = View.GONE
@@ -331,6 +332,11 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
                     }
 
                     override fun onError(error: Throwable?) {
+                        if (!e && c) runOnUiThread {
+                            d.switchX = if (d.switchX == "1") "0" else "1"
+                            adapter.notifyDataSetChanged()
+                            showToast("设置失败")
+                        }
 
                         closeProgressDialog()
                     }
