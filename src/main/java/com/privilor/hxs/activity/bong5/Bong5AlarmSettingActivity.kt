@@ -240,11 +240,10 @@ class Bong5AlarmSettingActivity : BaseToolBarActivity(), View.OnClickListener, N
 
 
     /**
-     * When the request fails, it is sent again with the switch value 0 instead of the current
-     * isOpen.
+     * When the request fails, the failure is logged and the screen stays open.
      */
     override fun onNetError(action: Observable<*>?, error: Throwable?) {
-        submitAlarmSetting(false)
+        Logger.logTagNotice("设置闹钟失败", error?.toString())
     }
 
 
@@ -261,6 +260,7 @@ class Bong5AlarmSettingActivity : BaseToolBarActivity(), View.OnClickListener, N
             repeatList.forEach {
                 numberOfSelect += if (it) 1 else 0
             }
+            repeatType = if (isAandroid) 1 else if (numberOfSelect == 0) 0 else 2
             // If all seven days are selected, the label reads every day. If none are selected, it
             // reads once. Otherwise, the chosen day names are listed.
             if (isAandroid) {
