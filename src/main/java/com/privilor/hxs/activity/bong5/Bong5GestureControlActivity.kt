@@ -36,7 +36,7 @@ class Bong5GestureControlActivity : BaseToolBarActivity(), View.OnClickListener,
         //如果出现错误的情况，恢复最后的状态。
         if (endHour != null && startHour != null && endMinute != null && startMinute != null) {
             //判断是否已经连接手环，如果手环有链接，将时间设置到手环上。
-            saveState(startHour, startMinute, endHour, endMinute, bongConfig!!.finesse_bright_screen, false)
+            saveState(startHour, startMinute, endHour, endMinute, bongConfig!!.finesse_bright_screen, true)
         }
     }
 
@@ -123,8 +123,8 @@ class Bong5GestureControlActivity : BaseToolBarActivity(), View.OnClickListener,
     private fun saveState(startHour: Int, startMinu: Int, endHour: Int, endMinu: Int, finesse_bright_screen: String, isMustSaveENet: Boolean = false) {
         //选择打开抬手亮屏，以下是具体的逻辑：
         if (finesse_bright_screen == "1") {
-            // The band commands run only when check() returns false; otherwise nothing is sent and
-            // the page stays open.
+            // The band commands run only when the band is connected; otherwise nothing is sent and
+            // the error dialog is shown.
             if (!BongUtil.isDisconnected()) {
                 // The time window is only sent after raise-to-wake is enabled, because the second
                 // call is nested in the first call's finished callback.
@@ -133,7 +133,7 @@ class Bong5GestureControlActivity : BaseToolBarActivity(), View.OnClickListener,
                         AppConfig.sdkInstance.bong5Manager.setRaiseToWakeTime(startHour, startMinu, endHour, endMinu, object : ResultCallback {
                             override fun finished() {
                                 // When isMustSaveENet is true, the server save is skipped; a
-                                // rollback from onNetError passes false.
+                                // rollback from onNetError passes true.
                                 if (!isMustSaveENet) {
                                     saveBongConfigToServer()
                                 }
@@ -148,6 +148,8 @@ class Bong5GestureControlActivity : BaseToolBarActivity(), View.OnClickListener,
                         showErrorMessageDialog()
                     }
                 })
+            } else {
+                showErrorMessageDialog()
             }
         }
         //选择关闭抬手亮屏：以下是具体的逻辑：
@@ -164,6 +166,8 @@ class Bong5GestureControlActivity : BaseToolBarActivity(), View.OnClickListener,
                         showErrorMessageDialog()
                     }
                 })
+            } else {
+                showErrorMessageDialog()
             }
 
         }
