@@ -60,6 +60,10 @@ class Bong5ShowSettingActivity : BaseToolBarActivity(), View.OnClickListener, Ne
     }
 
     override fun onNetError(observable: Observable<*>?, error: Throwable?) {
+        if (observable == saveBongConfigObservable) {
+            revertBongConfig()
+            showErrorDialog()
+        }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
