@@ -179,7 +179,7 @@ class Bong5WeatherActivity: BaseToolBarActivity(), View.OnClickListener, NetBase
                 bongConfig!!.show_heart_rate == "1",
                 bongConfig!!.show_music_control == "1",
                 bongConfig!!.show_photo_control == "1",
-                if(isNetError) bongConfig!!.show_weather == "1" else isShowWeather == "1", object : ResultCallback {
+                isShowWeather == "1", object : ResultCallback {
             override fun finished() {
                 if(!isNetError) {
                     if(isShowWeather == "1") {
@@ -270,11 +270,11 @@ class Bong5WeatherActivity: BaseToolBarActivity(), View.OnClickListener, NetBase
                 //取消自动定位
                 isAutoLocation = "0"
             } else {
-                // isShowWeather is already "1" before the permission check. If the check returns
-                // early, the flag says on while both icons still show the old state.
-                isShowWeather = "1"
+                // isShowWeather is set to "1" only after the permission check passes. If the check
+                // returns early, the flag and both icons keep the old state.
                 if (!requestLocationPermission())
                     return
+                isShowWeather = "1"
                 //进行定位
                 isAutoLocation = "1"
                 startAutoLocation()
