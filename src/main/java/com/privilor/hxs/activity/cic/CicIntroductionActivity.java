@@ -119,9 +119,9 @@ public class CicIntroductionActivity extends BaseWeightScaleActivity implements 
                 deviceMac = deviceName;
             }
 
-            // Connects only when the scanned name equals the bound shake_name; a null deviceName
-            // never matches a non-null name.
-            if (TextUtils.equals(userInfo.shake_name, deviceName)) {
+            // Connects only when the scanned name equals the bound shake_name; a null or empty
+            // deviceName never matches.
+            if (!TextUtils.isEmpty(deviceName) && TextUtils.equals(userInfo.shake_name, deviceName)) {
                 cicAction.connect(deviceMac);
                 cicAction.stopLeScan();
             }
