@@ -38,7 +38,7 @@ class EditCircleNoticeActivity : BaseToolBarActivity(), View.OnClickListener ,Ne
         id = intent.getStringExtra("id")
         val data = intent.getStringExtra("content")
         findViewById<EditText>(R.id.edtInput).setText(data)
-        findViewById<EditText>(R.id.edtInput).setSelection(data.length)
+        findViewById<EditText>(R.id.edtInput).setSelection(data?.length ?: 0)
     }
 
     override fun getLayoutId() = R.layout.activity_edit_circle_notice
