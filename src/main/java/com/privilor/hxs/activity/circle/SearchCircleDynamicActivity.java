@@ -107,11 +107,13 @@ public class SearchCircleDynamicActivity extends BaseToolBarActivity implements 
         // Only replies to the latest search request are handled; anything else is ignored.
         if (observable == circleListObservable) {
             BaseMapBean<SearchAllBean> bean = (BaseMapBean<SearchAllBean>) result;
-            // An empty reply ends paging; the empty view is shown only when the very first page is
-            // empty, so earlier results stay on screen.
+            // An empty reply ends paging; the empty view is shown and old results are cleared only
+            // when the very first page is empty, so earlier pages of the same search stay on screen.
             if (ValidationUtils.isEmpty(bean.data) || ValidationUtils.isEmpty(bean.data.getCircles())) {
                 mloadMore.setKeepOnAppending(false);
                 if (page_depend == 0) {
+                    mMyCircleBeans.clear();
+                    mloadMore.notifyDataSetChanged();
                     emptyFrameLayout.setVisibility(View.VISIBLE);
                     emptyFrameLayout.showNoDataMsg("你搜索的圈子不存在~");
                 }
@@ -124,10 +126,10 @@ public class SearchCircleDynamicActivity extends BaseToolBarActivity implements 
                 }
                 emptyFrameLayout.hideEmptyView();
                 // The server returns the cursor for the next page, which is stored here and sent
-                // by the next onLoadMoreRequested. IntParser tolerates bad text, but the parseInt
-                // in the next line still throws on a non-numeric value.
+                // by the next onLoadMoreRequested. IntParser tolerates bad text, and its value is
+                // also passed on to the wrapper.
                 page_depend = IntParser.toInt(bean.page_depend);
-                mloadMore.handleMoreData(20, Integer.parseInt(bean.page_depend), mMyCircleBeans, bean.data.getCircles());
+                mloadMore.handleMoreData(20, page_depend, mMyCircleBeans, bean.data.getCircles());
             }
         }
     }
