@@ -43,6 +43,7 @@ class PersonalTrainInfoActivity : BaseActivity(), NetBaseCallBack {
         // together; a null plan list throws here.
         data.addAll(allBean.basePlan?.plan!!)
         header?.addData(allBean)
+        perRecycler.adapter?.notifyDataSetChanged()
     }
 
     override fun onNetError(t: Observable<*>?, error: Throwable?) {
