@@ -167,7 +167,7 @@ class PublicDiary33Activity : KeyboardActivity(), View.OnClickListener, NetBaseC
                 // When no weight report existed for today, the weight entered on this screen is
                 // also saved as a simple report. If a report already existed, it is not
                 // overwritten.
-                if (lastBodyReportBean == null) {
+                if (lastBodyReportBean == null && findViewById<CheckableManuallyTextView>(R.id.tvDiaryWeight).isChecked) {
                     NetObserver(getActivity(), ReportApi.saveSimpleReport(getActivity(), lastInputWeight.toString()), null, false, false, false).startRequest()
                 }
                 postDataUpdate("HOME_JUMP_SUB_PAGE", "翻日记, 日记")
@@ -515,6 +515,7 @@ class PublicDiary33Activity : KeyboardActivity(), View.OnClickListener, NetBaseC
             ToastUtils.showAppToastIfNotEmpty("正在上传")
             return
         }
+        isUpload = true
         showProgressDialog(true)
         App.getInstance().executeThread(uploadRunnable)
 
@@ -523,8 +524,8 @@ class PublicDiary33Activity : KeyboardActivity(), View.OnClickListener, NetBaseC
     // 有视频时上传视频，否则压缩后上传图片，完成后发表日记
     val uploadRunnable by lazy {
         Runnable {
-            // This runs on a worker thread, so the flag is set here rather than in publicDiary; a
-            // second tap before the thread starts can pass the isUpload check there.
+            // This runs on a worker thread. The flag is already set in publicDiary before the
+            // thread starts, so a second tap is rejected by the isUpload check there.
             isUpload = true
             if (findViewById<DynamicPickerShowView>(R.id.pickerShowView) != null) {
                 imagePaths = findViewById<DynamicPickerShowView>(R.id.pickerShowView).getFinalList()
@@ -732,13 +733,14 @@ class PublicDiary33Activity : KeyboardActivity(), View.OnClickListener, NetBaseC
 
     /**
      * While the video is visible, the spacer below it shrinks by as much as the text box has grown
-     * since the last call. This applies only when the box exceeds its min height by at most x277
-     * and has more than one line. When the box is below its min height, the spacer is reset to
+     * since the last call. This applies only when a previous height is recorded, the box exceeds
+     * its min height by at most x277 and has more than one line. When the box is below its min
+     * height, the spacer is reset to
      * x277.
      */
     private fun setVideoBottomSpase() {
         if (this@PublicDiary33Activity.findViewById<FrameLayout>(R.id.layoutVideo).visibility == View.VISIBLE) {
-            if (findViewById<EditText>(R.id.edtPublicContent).height - findViewById<EditText>(R.id.edtPublicContent).minHeight > 0
+            if (beforeHeight >= 0 && findViewById<EditText>(R.id.edtPublicContent).height - findViewById<EditText>(R.id.edtPublicContent).minHeight > 0
                     && this@PublicDiary33Activity.findViewById<EditText>(R.id.edtPublicContent).height - this@PublicDiary33Activity.findViewById<EditText>(R.id.edtPublicContent).minHeight <= resources.getDimensionPixelSize(R.dimen.x277)
                     && this@PublicDiary33Activity.findViewById<EditText>(R.id.edtPublicContent).lineCount > 1) {
                 findViewById<View>(R.id.view_space).layoutParams.height = (findViewById<View>(R.id.view_space).height - (findViewById<EditText>(R.id.edtPublicContent).height - beforeHeight))
