@@ -85,6 +85,7 @@ class AllSubCommentActivity : BaseToolBarActivity(), NetBaseCallBack {
             sendObservable -> {
                 findViewById<EditText>(R.id.edtInput).setText("")
                 replyTo = null
+                findViewById<EditText>(R.id.edtInput).hint = "回复 ${comment?.nickname ?: ""}"
                 reloadReplies()
                 // the post's (or note's) screen reloads its comments, as after a reply sent there
                 postDataUpdate("DYNAMIC_SUB_COMMENT", comment)
