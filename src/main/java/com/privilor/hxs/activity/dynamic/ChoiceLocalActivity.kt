@@ -108,6 +108,7 @@ class ChoiceLocalActivity : KeyboardActivity(), SwipeRefreshLayout.OnRefreshList
             when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH, EditorInfo.IME_ACTION_GO, EditorInfo.IME_ACTION_DONE -> {
                     uiStat = 1
+                    adapter.notifyDataSetChanged()
                     onRefresh()
                     KeyboardUtils.hideKeyboard(findViewById<EditText>(R.id.edtTopicInputSearch))
                 }
