@@ -198,7 +198,7 @@ public class DynamicDetailActivity extends BaseMediaPlayControlTollBarActivity i
         initAudioPlayController();
 
         // The invite code is fetched only for a logged-in user; otherwise mInviteCode stays null
-        // and the shared link ends in "?inviteCode=null".
+        // and the shared link carries no inviteCode parameter.
         if (UserSession.getInstance().isLoggedIn()) {
             observableInviteCode = ApiClient.createFifth(this).create(AccountApi.class).
                     getInviteCode(UserSession.getInstance().getUserId());
@@ -228,7 +228,7 @@ public class DynamicDetailActivity extends BaseMediaPlayControlTollBarActivity i
                 }
 
                 String msg = "" + SpannableBuilder.trimLeadingNewlines(tvCommentSend, (List) null, dynamicContentBean.content);
-                ShareHelper.shareContent(getActivity(), dynamicContentBean.nickname + "的好享瘦动态", WebUrls.getDynamicInfoUrl(dynamicID) + "?inviteCode=" + mInviteCode, dynamicContentBean.user_info.head_img, msg, "dynamic", this, shareCallback);
+                ShareHelper.shareContent(getActivity(), dynamicContentBean.nickname + "的好享瘦动态", WebUrls.getDynamicInfoUrl(dynamicID) + (TextUtils.isEmpty(mInviteCode) ? "" : "?inviteCode=" + mInviteCode), dynamicContentBean.user_info.head_img, msg, "dynamic", this, shareCallback);
                 EventTracker.getInstance().setEventId("300302").setContentId(dynamicID).report();
 
                 break;

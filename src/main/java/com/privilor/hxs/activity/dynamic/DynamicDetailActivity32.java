@@ -227,7 +227,7 @@ public class DynamicDetailActivity32 extends BaseMediaPlayControlTollBarActivity
 
     /**
      * Every load restarts comment paging at cursor 0. The invite code is fetched only for a
-     * logged-in user, so mInviteCode can stay null in share links.
+     * logged-in user; without it the share links carry no inviteCode parameter.
      */
     private void loadData() {
 
@@ -279,7 +279,7 @@ public class DynamicDetailActivity32 extends BaseMediaPlayControlTollBarActivity
 
 
             ShareHelper.shareDiary(getActivity(), mTitle,
-                    WebUrls.getDynamicInfoUrl(dynamicID) + "?inviteCode=" + mInviteCode,
+                    WebUrls.getDynamicInfoUrl(dynamicID) + (TextUtils.isEmpty(mInviteCode) ? "" : "?inviteCode=" + mInviteCode),
                     image, "我本仙女，先瘦为敬！", "dynamic", dynamicContentData, this,
                     shareCallback);
         }
@@ -669,7 +669,7 @@ public class DynamicDetailActivity32 extends BaseMediaPlayControlTollBarActivity
                 String shareContent = "" + SpannableBuilder.trimLeadingNewlines(tvCommentSend, null, dynamicContentData.getContent());
 
                 ShareHelper.shareDiary(getActivity(), nickName + "的好享瘦动态",
-                        WebUrls.getDynamicInfoUrl(dynamicID) + "?inviteCode=" + mInviteCode,
+                        WebUrls.getDynamicInfoUrl(dynamicID) + (TextUtils.isEmpty(mInviteCode) ? "" : "?inviteCode=" + mInviteCode),
                         dynamicContentData.getUserInfo().getHeadImg(), shareContent, "dynamic", dynamicContentData, this,
                         shareCallback);
             }
