@@ -424,17 +424,15 @@ public class DynamicDetailActivity extends BaseMediaPlayControlTollBarActivity i
 
     @Override
     public void onNetError(io.reactivex.Observable observable, Throwable error) {
-        // An ApiException with code 600 means the post was deleted. Other API error codes show
-        // nothing, while non-API errors show a retry view that calls loadData again.
+        // An ApiException with code 600 means the post was deleted. Any other error shows a retry
+        // view that calls loadData again.
         if (observable == detailObservable) {
             // The empty layout is looked up lazily, on the first detail error only.
             if (emptyLayout == null)
                 emptyLayout = (EmptyFrameLayout) findViewById(R.id.emptyLayout);
-            if (error instanceof ApiException) {
-                if (((ApiException) error).getCode() == 600) {
-                    //动态删除
-                    emptyLayout.showEmptyMsgView(R.mipmap.img_empty_error, "动态已删除", "", null);
-                }
+            if (error instanceof ApiException && ((ApiException) error).getCode() == 600) {
+                //动态删除
+                emptyLayout.showEmptyMsgView(R.mipmap.img_empty_error, "动态已删除", "", null);
             } else {
                 emptyLayout.showNetErrorMsg(new View.OnClickListener() {
                     @Override

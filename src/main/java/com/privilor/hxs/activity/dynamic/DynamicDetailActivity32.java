@@ -176,7 +176,7 @@ public class DynamicDetailActivity32 extends BaseMediaPlayControlTollBarActivity
                 // Query values are strings, so ValidationUtils.isTrueString decides what counts as
                 // true.
                 showKeyBoard = ValidationUtils.isTrueString(uri.getQueryParameter("showKeyboard"));
-                fromPush = ValidationUtils.isTrueString(uri.getQueryParameter("fromPush"));
+                fromPush = fromPush || ValidationUtils.isTrueString(uri.getQueryParameter("fromPush"));
                 if (fromPush) {
                     EventTracker.getInstance().setEventId("400011").setDataId(dynamicID).submit(); //点击推送进入
                 }
@@ -232,6 +232,8 @@ public class DynamicDetailActivity32 extends BaseMediaPlayControlTollBarActivity
     private void loadData() {
 
         lastId = 0;
+        isRequestCommentsSuccess = false;
+        isRequestHotCommentsSuccess = false;
 
         if (UserSession.getInstance().isLoggedIn()) {
 
@@ -505,8 +507,16 @@ public class DynamicDetailActivity32 extends BaseMediaPlayControlTollBarActivity
     @Override
     public void onNetError(Observable observable, Throwable e) {
 
+        if (observable == hotCommentListObservable) {
+            isRequestHotCommentsSuccess = true;
+            hotCommentslist = null;
+            if (isRequestCommentsSuccess) {
+                handleCommentsRequestSuccess(this.list);
+            }
+        }
+
         if (observable == detailObservable) {
-            if (e instanceof ApiException) {
+            if (e instanceof ApiException && (((ApiException) e).getCode() == 600 || ((ApiException) e).getCode() == 601)) {
                 ApiException apiException = (ApiException) e;
                 if (apiException.getCode() == 600)
                     emptyFrameLayout.showEmptyMsgView(R.mipmap.img_empty_error, "动态已删除", "", null);
@@ -807,6 +817,7 @@ public class DynamicDetailActivity32 extends BaseMediaPlayControlTollBarActivity
                         return new DynamicForwardItemHolder(parent);
                     else if ("7".equals(dynamicContentData.getType()))
                         return new DynamicCaseHolder(parent);
+                    break;
                 case TYPE_DYNAMIC_ALL:
                     return new DynamicCommentAllHolder(parent);
                 case TYPE_DYNAMIC_COMMENTLIST:
