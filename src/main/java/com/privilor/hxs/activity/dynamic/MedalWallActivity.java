@@ -102,11 +102,12 @@ public class MedalWallActivity extends BaseToolBarActivity implements NetBaseCal
             ImageLoader.loadImage(data.image, imgMedal);
             tvName.setText(data.name);
             tvDes.setText(data.desc);
-            // Only the last row hides its divider. A recycled holder that once held the last row
-            // keeps its divider hidden when rebound elsewhere, because nothing sets it back to
-            // visible.
+            // Only the last row hides its divider. Every other row sets it back to visible, so a
+            // recycled holder that once held the last row shows it again when rebound elsewhere.
             if (position == mMedalList.size() - 1) {
                 viewDivider.setVisibility(View.GONE);
+            } else {
+                viewDivider.setVisibility(View.VISIBLE);
             }
         }
     }
