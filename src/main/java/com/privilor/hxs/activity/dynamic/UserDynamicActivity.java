@@ -163,6 +163,7 @@ public class UserDynamicActivity extends BaseMediaPlayControlTollBarActivity imp
     }
 
     private AppBarLayout appBarLayout;
+    private boolean titleBarSetUp;
 
     private void initFindView() {
         headerView = findViewById(R.id.UserDynamicHeaderView);
@@ -184,11 +185,13 @@ public class UserDynamicActivity extends BaseMediaPlayControlTollBarActivity imp
                 back();
             }
         });
-        // The title bar grows by the status bar height. Running this again through onNewIntent
-        // adds the height again each time.
-        ViewGroup.LayoutParams ll = layoutTitle.getLayoutParams();
-        ll.height += SystemUtils.getStatusBarHeight();
-        layoutTitle.setLayoutParams(ll);
+        // The title bar grows by the status bar height once; later runs through onNewIntent
+        // leave it as it is.
+        if (!titleBarSetUp) {
+            ViewGroup.LayoutParams ll = layoutTitle.getLayoutParams();
+            ll.height += SystemUtils.getStatusBarHeight();
+            layoutTitle.setLayoutParams(ll);
+        }
         mEdit = findViewById(R.id.iv_evaluate);
         mFreeEnquire = findViewById(R.id.rl_free_enquire);
         mEdit.setOnClickListener(new View.OnClickListener() {
@@ -220,7 +223,7 @@ public class UserDynamicActivity extends BaseMediaPlayControlTollBarActivity imp
         });
 
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        if (!titleBarSetUp) appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             private final double totalScroll = 150;
             public double mDistanceY;
 
@@ -257,6 +260,7 @@ public class UserDynamicActivity extends BaseMediaPlayControlTollBarActivity imp
 
             }
         });
+        titleBarSetUp = true;
     }
 
     private Observable observableGetOpenIMAccount;
