@@ -64,14 +64,16 @@ open class UserFollowListActivity : BaseToolBarActivity(), NetBaseCallBack, Requ
 
     override fun onNetSuccess(observable: Observable<*>?, response: Any?) {
         swipeRefreshLayout?.isRefreshing = false
-        val list = (response as BaseMapBean<BaseInnerListBean<UserFansBean>>?)?.data?.list?.filter { it.user_info != null }
+        val raw = (response as BaseMapBean<BaseInnerListBean<UserFansBean>>?)?.data?.list
+        val list = raw?.filter { it.user_info != null }
         if (page == 0) adapter.replaceAll(list ?: emptyList()) else adapter.addAll(list ?: emptyList())
         if (adapter.isEmpty()) emptyLayout?.showNoDataMsg("暂无数据") else emptyLayout?.hideEmptyView()
-        adapter.onDataReady(list?.size == ROWS)
+        adapter.onDataReady(raw?.size == ROWS)
     }
 
     override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
         swipeRefreshLayout?.isRefreshing = false
+        if (page > 0) page--
         adapter.onNetError()
     }
 
