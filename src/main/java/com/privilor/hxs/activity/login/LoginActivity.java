@@ -85,9 +85,10 @@ public class LoginActivity extends BaseActivity implements NetBaseCallBack {
                     ToastUtils.showAppToastIfNotEmpty("请输入正确的手机号码");
                     return;
                 }
-                // The code must be exactly 4 bytes long, so Integer.parseInt below gets a short
-                // value; text that is not digits still throws there.
-                if (StringUtils2.getByteLength(etLoginCheck.getText().toString()) != 4) {
+                // The code must be exactly 4 bytes long and made of digits, so Integer.parseInt
+                // below gets a short numeric value.
+                if (StringUtils2.getByteLength(etLoginCheck.getText().toString()) != 4
+                        || !etLoginCheck.getText().toString().matches("\\d+")) {
                     ToastUtils.showAppToastIfNotEmpty("验证码不正确");
                     return;
                 }

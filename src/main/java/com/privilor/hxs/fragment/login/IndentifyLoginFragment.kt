@@ -92,9 +92,10 @@ class IndentifyLoginFragment : BaseFragment(), TextWatcher, View.OnClickListener
                     return
                 }
 
-                // The code must be exactly 4 bytes long; parseInt below relies on this check
-                // passing first.
-                if (StringUtils2.getByteLength(et_login_check.text?.toString()) != 4) {
+                // The code must be exactly 4 bytes long and made of digits; parseInt below relies
+                // on this check passing first.
+                if (StringUtils2.getByteLength(et_login_check.text?.toString()) != 4
+                        || et_login_check.text?.toString()?.matches(Regex("\\d+")) != true) {
                     ToastUtils.showAppToastIfNotEmpty(getString(R.string.str_tip_error_checkcode))
                     return
                 }
