@@ -185,12 +185,15 @@ public class LoginFirstActivity extends BaseActivity implements NetBaseCallBack 
                         Message mesage = new Message();
                         mesage.what = 0;
                         mesage.arg1 = 2;
-                        handler.sendMessage(mesage);
+                        if (handler != null) {
+                            handler.sendMessage(mesage);
+                        }
+                        return;
                     }
                 }
 
-                // Also runs after the hand-off, and it asks the SDK for the profile again with SSO
-                // turned off.
+                // Runs only when no hand-off happened, and it asks the SDK for the profile again
+                // with SSO turned off.
                 platform.setPlatformActionListener(this);
                 //true不使用SSO授权，false使用SSO授权
                 platform.SSOSetting(true);
@@ -200,9 +203,8 @@ public class LoginFirstActivity extends BaseActivity implements NetBaseCallBack 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 qqPlatform.removeAccount(true);
-                // new Handler() here takes the looper of the thread running the callback, unlike
-                // the main-looper handler in the WeChat flow.
-                new Handler().post(new Runnable() {
+                // The handler here posts to the main looper, like the handler in the WeChat flow.
+                new Handler(getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtils.showAppToastIfNotEmpty("授权失败");
@@ -244,7 +246,9 @@ public class LoginFirstActivity extends BaseActivity implements NetBaseCallBack 
                         Message mesage = new Message();
                         mesage.what = 0;
                         mesage.arg1 = 1;
-                        handler.sendMessage(mesage);
+                        if (handler != null) {
+                            handler.sendMessage(mesage);
+                        }
                         return;
                     }
 
