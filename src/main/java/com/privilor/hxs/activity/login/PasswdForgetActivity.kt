@@ -163,7 +163,7 @@ class PasswdForgetActivity : BaseActivity(), TextWatcher, View.OnClickListener, 
             // BaseMapBean<LoginInfoBean>.
             val resultBase = result as BaseMapBean<LoginInfoBean>
 
-            TalkingDataAppCpa.onLogin(resultBase.data.user_id)
+            resultBase.data?.let { TalkingDataAppCpa.onLogin(it.user_id) }
 
             // The account is cached, then the user's info is fetched; it is kept and LOGIN_ACTION
             // carries it before the tabs open, so the next screen already sees the logged-in user.
