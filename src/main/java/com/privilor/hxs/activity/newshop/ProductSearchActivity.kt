@@ -47,6 +47,8 @@ class ProductSearchActivity : BaseActivity(), View.OnClickListener, OnClickSearc
             keywordsNShopfragment = supportFragmentManager.findFragmentByTag(NShopKeyWordsFragment::class.java.name) as NShopKeyWordsFragment;
             searchhistoryNShopfragment = supportFragmentManager.findFragmentByTag(NShopSearchHistoryFragment::class.java.name) as NShopSearchHistoryFragment;
             productNShopfragment = supportFragmentManager.findFragmentByTag(NShopProductFragment::class.java.name) as NShopProductFragment;
+            keywordsNShopfragment?.setKeyWordsListener(this);
+            searchhistoryNShopfragment?.setKeyWordsListener(this);
             // The history fragment is shown again only if all three tags were found.
             if (keywordsNShopfragment != null && searchhistoryNShopfragment != null && productNShopfragment != null) {
                 supportFragmentManager.beginTransaction().hide(keywordsNShopfragment!!).hide(productNShopfragment!!).show(searchhistoryNShopfragment!!).commitAllowingStateLoss();
@@ -63,9 +65,9 @@ class ProductSearchActivity : BaseActivity(), View.OnClickListener, OnClickSearc
         }
         findViewById<SearchBarView>(R.id.sbv_search).setSearchListener(this);
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener(this);
-        // This runs after the hint from the intent, so it replaces that hint with the newest saved
-        // search or the default text.
-        findViewById<SearchBarView>(R.id.sbv_search).setHintText(getDefaultKeyWords());
+        // This runs after the hint from the intent and, only when there is none, sets the newest
+        // saved search or the default text.
+        if (!ValidationUtils.isNotEmpty(hotKeywords)) findViewById<SearchBarView>(R.id.sbv_search).setHintText(getDefaultKeyWords());
     }
 
     private fun getDefaultKeyWords(): String {
@@ -122,7 +124,7 @@ class ProductSearchActivity : BaseActivity(), View.OnClickListener, OnClickSearc
     override fun onTextChange(str: String) {
         // Non-blank text shows the keyword list. Once the list is visible, each change re-queries
         // it with the current text.
-        if (str.trim().length > 0) {
+        if (str.trim().length > 0 || ValidationUtils.isEmpty(str)) {
             if (ValidationUtils.isEmpty(str)) {
                 if (searchhistoryNShopfragment != null && searchhistoryNShopfragment!!.isHidden) switchFragment(searchhistoryNShopfragment as BaseFragment);
             } else {
