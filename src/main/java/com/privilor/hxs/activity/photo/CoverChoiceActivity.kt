@@ -144,8 +144,8 @@ class CoverChoiceActivity : BaseToolBarActivity(), View.OnClickListener {
                     photo.setIsCamera(true)
                     mPhotoLists.add(photo)
                 }
-                // folder is non-null only if it was found; a null folder makes this !! throw.
-                mPhotoLists.addAll(folder?.photoList!!)
+                // folder is non-null only if it was found; a null folder adds no photos.
+                folder?.photoList?.let { mPhotoLists.addAll(it) }
                 adapter.notifyDataSetChanged()
             }
         })
@@ -225,11 +225,8 @@ class CoverChoiceActivity : BaseToolBarActivity(), View.OnClickListener {
         }
     }
     private fun returnData() {
-        // Here the result goes under getResultKey() as a list, not as
-        // EXTRA_COVER_PATH like onTvFinishClick.
-        Intent().also { it.putStringArrayListExtra(getResultKey(), selectFile) }.also { setResult(Activity.RESULT_OK, it) }
-
-        finish()
+        // The captured picture is handed back the same way as in onTvFinishClick.
+        onTvFinishClick()
     }
 
     inner class BaseAdapterM : BaseAdapter() {
