@@ -168,9 +168,9 @@ public class GalleryPhotoActivity extends BaseToolBarActivity implements View.On
             }
             boolean isAlbum = false;
             for (String string : directoryOfAlbum) {
-                // Reversed test: the folder name is searched inside the pattern, so a folder named
-                // "camera" or "dcim" is skipped as already merged into the camera folder.
-                if (string.toLowerCase().contains(folder.getName().toLowerCase())) {
+                // Same test as for photos, applied to the folder path: a folder whose photos were
+                // merged into the camera folder is skipped.
+                if ((folder.getDirPath() + "/").toLowerCase().contains(string.toLowerCase())) {
                     isAlbum = true;
                     break;
                 }
