@@ -124,7 +124,7 @@ public class GalleryPhotoVideoActivity extends BaseToolBarActivity implements Vi
 
     /**
      * Builds the list: a merged "相机胶卷" folder holding camera-directory items and all videos, then
-     * the remaining non-empty folders whose names do not match directoryOfAlbum, each with its
+     * the remaining non-empty folders whose paths do not match directoryOfAlbum, each with its
      * count appended.
      */
     public List<SysMediaFolderBean> getPhotoFolders() {
@@ -166,9 +166,9 @@ public class GalleryPhotoVideoActivity extends BaseToolBarActivity implements Vi
             }
             boolean isAlbum = false;
             for (String string : directoryOfAlbum) {
-                // The folder name is searched inside the pattern, so folders named like "camera"
-                // are skipped here.
-                if (string.toLowerCase().contains(folder.name.toLowerCase())) {
+                // Same test as for photos, applied to the folder path: a folder whose photos were
+                // merged into the camera folder is skipped.
+                if ((folder.dirPath + "/").toLowerCase().contains(string.toLowerCase())) {
                     isAlbum = true;
                     break;
                 }
