@@ -188,9 +188,9 @@ class PhotoChoiceActivity : BaseToolBarActivity() {
 
     // 按文件后缀判断是否为图片，图片与视频不可混选
     private fun isPhoto(path: String): Boolean {
-        // The check is case-sensitive. ".PNG" or ".JPG" count as non-photos, and "jpg" is matched
+        // The check ignores case, so ".PNG" or ".JPG" count as photos, and "jpg" is matched
         // even without a dot.
-        return path.endsWith(".png") || path.endsWith("jpg") || path.endsWith("jpeg")
+        return path.endsWith(".png", true) || path.endsWith("jpg", true) || path.endsWith("jpeg", true)
     }
 
     class GViewHolder {
