@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A library category's list, an entry's detail, the library search and the meal record screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,20 @@ public class LibraryJobsTest {
         screen.findViewById(R.id.library_detail_RlSeach).performClick();
         assertEquals(SearchActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAmountTooLargeForAWholeNumberIsNotRecordedAndTheAmountPanelCloses() {
+        LibChildListActivity screen = Screens.open(LibChildListActivity.class, LibChildListActivity.BUNDLE_TYPE,
+                LibraryActivity.TYPE_FRUIT, LibChildListActivity.BUNDLE_CATEGORY_ID, 9201, "title", "Fruit",
+                LibChildListActivity.BUNDLE_EAT_TYPE, 1);
+        assertTrue(Shown.text(screen, "米饭"));
+        screen.findViewById(R.id.library_detail_item_TvRecording).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        ((EditText) panel.findViewById(R.id.dialog_EtCount)).setText("99999999999");
+        panel.findViewById(R.id.lib_detail_food_TvConfirm).performClick();
+        Screens.settle();
+        assertFalse(panel.isShowing());
     }
 
     @Test
