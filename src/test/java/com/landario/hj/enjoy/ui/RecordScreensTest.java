@@ -115,6 +115,27 @@ public class RecordScreensTest {
     }
 
     @Test
+    public void aPastDayKeepsItsOwnRecordsWhenTheScreenComesBack() throws Exception {
+        ApiClient.addSportRecord("9221", 40, null);
+        Screens.settle();
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), RecordActivity.class)
+                .putExtra(RecordActivity.TITLE_EXTRA, 2);
+        org.robolectric.android.controller.ActivityController<RecordActivity> controller =
+                org.robolectric.Robolectric.buildActivity(RecordActivity.class, intent).setup();
+        Screens.settle();
+        RecordActivity screen = controller.get();
+        assertEquals(1, screen.rd_recycleview.getAdapter().getItemCount());
+        Thread.sleep(350); // xUtils drops a second click within 300 ms
+        screen.findViewById(R.id.rd_date_goblack).performClick();
+        Screens.settle();
+        assertEquals(0, screen.rd_recycleview.getAdapter().getItemCount());
+        // another screen (快速记录) opens over it and closes again
+        controller.pause().stop().restart().start().resume();
+        Screens.settle();
+        assertEquals(0, screen.rd_recycleview.getAdapter().getItemCount());
+    }
+
+    @Test
     public void sportRecordAsksToBurnWhatTodaysFoodExceedsTheDaysAllowance() throws Exception {
         // a man of 30, 170 cm, 70 kg losing toward 65: Mifflin-St Jeor 1617.5 kcal a day (x 1.2 less 500, at least the BMR)
         ApiClient.saveUserInfo("Ann", "1", (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 30) + "-01-01", "", "", "170", "", 1, null);
