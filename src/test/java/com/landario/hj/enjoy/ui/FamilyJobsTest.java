@@ -77,6 +77,22 @@ public class FamilyJobsTest {
         assertTrue(Shown.text(list, "小禾"));
     }
 
+    @Test
+    public void twoMembersDeletedOneAfterTheOtherBothLeaveTheList() throws Exception {
+        ServerSession.signUpWithProfile(13800000073L);
+        com.landario.hj.enjoy.http.ApiClient.addFamilyMember("小禾", "", 0, "教师", "1990-01-01", "160", "浙江", "杭州", null);
+        Screens.settle();
+        com.landario.hj.enjoy.http.ApiClient.addFamilyMember("小麦", "", 1, "教师", "1988-01-01", "175", "浙江", "杭州", null);
+        Screens.settle();
+        ListActivity list = Screens.open(ListActivity.class, ListActivity.BUNDLE_TITLE, R.string.title_family_member);
+        android.support.v7.widget.RecyclerView rows = ((core.base.views.recyclerview.AdvanceSwipeRefresh) list.findViewById(R.id.list_AsrList)).getRecyclerview();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        // both deletes are tapped before the first reply comes back
+        rows.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        rows.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        Screens.until(() -> rows.getAdapter().getItemCount() == 0);
+    }
+
     /** Taps the form's row and enters the text in its dialog, as a user does. */
     private static void type(Activity screen, int row, String text) {
         ServerSession.tapShown(screen, screen.getString(row));
