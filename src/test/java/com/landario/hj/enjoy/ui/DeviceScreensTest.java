@@ -100,6 +100,18 @@ public class DeviceScreensTest {
     }
 
     @Test
+    public void aLonePointTypedAsTheWeightIsRefusedWithAToast() {
+        BluetoothActivity screen = openedFromACaller(BluetoothAdapter.getDefaultAdapter());
+        screen.findViewById(R.id.bluetooth_connect_BtnEdit).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View confirm = dialog.findViewById(R.id.confirm_tv);
+        ((android.widget.EditText) ((android.view.ViewGroup) confirm.getParent()).getChildAt(1)).setText(".");
+        confirm.performClick();
+        Screens.settle();
+        assertEquals("体重超出了正常区间", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theReportPageOfAWeighingShowsItsFiguresWithTheirLevels() throws Exception {
         ServerSession.signUp(13800000047L);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
