@@ -130,6 +130,27 @@ public class ReportJobsTest {
     }
 
     @Test
+    public void bodyReportNamesTheLevelOfAFatRateBetweenTwoWholeBands() {
+        SelfUserInfo.Data.UserInfo user = new SelfUserInfo.Data.UserInfo();
+        user.setSex("0");
+        user.setBirthday("1990-05-01");
+        user.setBody_high("165");
+        SelfUserInfo.Data data = new SelfUserInfo.Data();
+        data.setUserInfo(user);
+        SelfUserInfo.getInstance().setData(data);
+        ApiClient.saveMeasureData(1, 0, "61.5", "21.3", "24.5", "18.0", "8", "50.1", "1350", "2.6", "55.2", "28",
+                "16.5", "40.2", "500", null);
+        Screens.settle();
+        ListBodydataReportActivity list = Screens.open(ListBodydataReportActivity.class);
+        BodyReportBeanData row = ((ListBodyDataRecyclerAdapter)
+                ((RecyclerView) list.findViewById(R.id.bodydate_recyclerview)).getAdapter()).getData().get(1);
+        ReportBodyDataActivity screen = Screens.open(ReportBodyDataActivity.class, ReportBodyDataActivity.EXTRA_NET_DATA, row);
+        // a woman's 24.5% lies in the normal band (17 up to 25)
+        assertEquals("24.5%，正常", ((TextView) screen.findViewById(R.id.rpdt_zfl_tv)).getText().toString());
+        assertEquals("女神级", ((TextView) screen.findViewById(R.id.rpdt_leve)).getText().toString());
+    }
+
+    @Test
     public void reportHomeDatesTheLastBodyReport() {
         MyReportHomePageActivity none = Screens.open(MyReportHomePageActivity.class);
         assertEquals("未测量", ((TextView) none.findViewById(R.id.mp_body_datetv)).getText().toString());
