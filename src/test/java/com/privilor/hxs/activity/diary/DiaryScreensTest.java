@@ -2,6 +2,7 @@ package com.privilor.hxs.activity.diary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -65,6 +66,21 @@ public class DiaryScreensTest {
         assertEquals(1, notes.size());
         assertEquals("Walked 8000 steps", notes.get(0).getContent());
         assertEquals("3", notes.get(0).getEmotion());
+    }
+
+    @Test
+    public void aDiaryPublishedWithoutAWeightKeepsNoWeighing() throws Exception {
+        PublicDiary33Activity diary = Screens.open(PublicDiary33Activity.class);
+        ((EditText) diary.findViewById(R.id.edtPublicContent)).setText("Walked 8000 steps");
+        diary.findViewById(R.id.title_bar_right).performClick();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            Screens.settle();
+        }
+        assertTrue(diary.isFinishing());
+
+        assertNull(ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication())
+                .createService(SlimApi.class).getUserLastReport(null, 0)).data);
     }
 
     @Test
