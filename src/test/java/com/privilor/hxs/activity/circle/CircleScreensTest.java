@@ -53,6 +53,13 @@ public class CircleScreensTest {
     }
 
     @Test
+    public void theNoticeEditorOfACircleWithNoNoticeOpensEmpty() {
+        EditCircleNoticeActivity screen = Screens.open(EditCircleNoticeActivity.class, "id", "9012");
+        assertEquals("", ((TextView) screen.findViewById(R.id.edtInput)).getText().toString());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void allCirclesListTheCirclesOfEachTypeAndTheSearchIconOpensTheCircleSearch() {
         MoreCircleDynamicActivity screen = Screens.open(MoreCircleDynamicActivity.class);
         assertTrue(ServerSession.shows(screen, "全部"));
