@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The web screen through the X5 web view stand-in. */
@@ -38,5 +39,14 @@ public class WebScreenTest {
 
         com.tencent.smtt.sdk.WebView x5 = web.findViewById(R.id.baseWebView);
         assertEquals(page, shadowOf((android.webkit.WebView) x5.getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theWebScreenOpenedWithoutAPageClosesWithoutCrashing() {
+        // no url extra and no scheme data: nothing names a page, and leaving the screen ends it
+        org.robolectric.android.controller.ActivityController<TbsWebViewActivity> web = org.robolectric.Robolectric.buildActivity(TbsWebViewActivity.class).setup();
+        Screens.settle();
+        web.pause().stop().destroy();
+        assertTrue(web.get().isDestroyed());
     }
 }
