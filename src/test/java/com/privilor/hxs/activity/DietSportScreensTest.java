@@ -409,6 +409,24 @@ public class DietSportScreensTest {
     }
 
     @Test
+    public void dailyRecommendLikedThenUnlikedShowsItsFirstLikeCountAgain() throws Exception {
+        // another user has liked today's goods
+        ServerSession.signUp(13800000192L);
+        String goods = ServerSession.answer(ApiClient.createSeventh(RuntimeEnvironment.getApplication()).createService(com.privilor.hxs.api.MallApi.class).goods("1")).data.getG_id();
+        ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(com.privilor.hxs.api.CommunityApi.class).doCommend(8, goods));
+        ServerSession.signUpWithProfile(13800000191L);
+        DailyRecommendNewActivity screen = Screens.open(DailyRecommendNewActivity.class);
+        TextView likes = screen.findViewById(R.id.tv_like);
+        String before = likes.getText().toString();
+        tap(screen.findViewById(R.id.imglike));
+        Screens.until(() -> !before.equals(likes.getText().toString()));
+        String liked = likes.getText().toString();
+        tap(screen.findViewById(R.id.imglike));
+        Screens.until(() -> !liked.equals(likes.getText().toString()));
+        assertEquals(before, likes.getText().toString());
+    }
+
+    @Test
     public void slimMethodsAreTitled() {
         assertEquals("瘦身方法", titled(Screens.open(LoseWeightMethodActivity.class)));
     }
