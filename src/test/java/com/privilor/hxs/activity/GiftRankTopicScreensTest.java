@@ -190,6 +190,17 @@ public class GiftRankTopicScreensTest {
     }
 
     @Test
+    public void circleChoiceReturnsACircleTheUserJoined() throws Exception {
+        ServerSession.signUp(13800000095L);
+        ServerSession.answer(com.privilor.hxs.network.ApiClient.createTenth(org.robolectric.RuntimeEnvironment.getApplication())
+                .createService(com.privilor.hxs.api.CommunityApi.class).saveUserCircleInfo("9011"));
+        CircleChoiceActivity32 choice = Screens.open(CircleChoiceActivity32.class);
+        ServerSession.tapShown(choice, "跑步打卡");
+        assertTrue(choice.isFinishing());
+        assertEquals("9011", ((com.privilor.hxs.bean.CircleInfoBean) shadowOf(choice).getResultIntent().getParcelableExtra("data")).id);
+    }
+
+    @Test
     public void expertListIsTitledAsItsCallerNamedIt() {
         assertEquals("减脂达人", titled(Screens.open(DoyenListActivity.class, "title", "减脂达人")));
     }
