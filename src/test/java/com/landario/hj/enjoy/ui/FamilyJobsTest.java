@@ -143,4 +143,24 @@ public class FamilyJobsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.familyuser_notdata_layout).getVisibility());
         assertTrue(Shown.text(screen, "添加"));
     }
+
+    /** The member added last, as its row in the family list opens its page. */
+    private static int memberAdded() {
+        ListActivity list = Screens.open(ListActivity.class, ListActivity.BUNDLE_TITLE, R.string.title_family_member);
+        ((core.base.views.recyclerview.AdvanceSwipeRefresh) list.findViewById(R.id.list_AsrList)).getRecyclerview().getChildAt(0).performClick();
+        return shadowOf(list).getNextStartedActivity().getIntExtra("id", -1);
+    }
+
+    @Test
+    public void aMembersPageOpensWithItsNameWhenItsDetailComesBeforeItsFirstLayout() throws Exception {
+        ServerSession.signUpWithProfile(13800000075L);
+        com.landario.hj.enjoy.http.ApiClient.addFamilyMember("小禾", "", 0, "教师", "1990-01-01", "160", "浙江", "杭州", null);
+        Screens.settle();
+        org.robolectric.android.controller.ActivityController<FamilyDetailActivity> page = org.robolectric.Robolectric.buildActivity(
+                FamilyDetailActivity.class, new android.content.Intent().putExtra("id", memberAdded())).create();
+        Screens.settle(); // the member's detail, with its photo, comes before the page is first laid out
+        page.start().resume().visible();
+        Screens.settle();
+        assertTrue(Shown.text(page.get(), "小禾"));
+    }
 }

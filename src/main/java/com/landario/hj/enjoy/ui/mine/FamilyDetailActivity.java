@@ -156,7 +156,7 @@ public class FamilyDetailActivity extends BaseToolBarActivity implements HttpRes
             //图片的毛玻璃效果
             {
                 Glide.with(mContext).asBitmap().load(ApiConfig.getImageUrl(photo))
-                        .apply(RequestOptions.centerCropTransform()).into(new SimpleTarget<Bitmap>(my_image_view.getWidth(), my_image_view.getHeight()) {
+                        .apply(RequestOptions.centerCropTransform()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap o, Transition<? super Bitmap> glideAnimation) {
                         showBitmap((Bitmap) o, glideAnimation);
