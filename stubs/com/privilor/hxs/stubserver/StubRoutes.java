@@ -406,6 +406,7 @@ final class StubRoutes {
         r("/enjoy/api/saveMeasureData", Kind.ADD, "measure");
         r("/enjoy/api/measureData", Kind.LAST, "measure").where("user_id=@me");
         r("/enjoy/api/bodyReportList", Kind.LIST, "measure").where("user_id=@me");
+        r("/enjoy/bodyReport", Kind.LIST, "measure").where("user_id=@me", "userType=userType", "puserId=puserId");
         r("/enjoy/addBodyReport", Kind.COMPUTE);
         r("/enjoy/api/lastAllReport", Kind.COMPUTE);
         r("/enjoy/api/advancePlan", Kind.COMPUTE);

@@ -163,4 +163,23 @@ public class FamilyJobsTest {
         Screens.settle();
         assertTrue(Shown.text(page.get(), "小禾"));
     }
+
+    @Test
+    public void aMembersWeighingIsListedInItsBodyReports() throws Exception {
+        Screens.bound(com.landario.hj.enjoy.libbodyfat.wby.WBYService.class);
+        Screens.bluetoothLowEnergyOn();
+        ServerSession.signUpWithProfile(13800000076L);
+        com.landario.hj.enjoy.http.ApiClient.addFamilyMember("小禾", "", 0, "教师", "1990-01-01", "160", "浙江", "杭州", null);
+        Screens.settle();
+        int member = memberAdded();
+        Activity caller = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        com.landario.hj.enjoy.ui.bluetooth.BluetoothActivity.startFormFamily(caller, member, 0, 30, 160);
+        com.landario.hj.enjoy.ui.bluetooth.BluetoothActivity scale = org.robolectric.Robolectric.buildActivity(
+                com.landario.hj.enjoy.ui.bluetooth.BluetoothActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        Screens.settle();
+        scale.getBodyFatData((byte) 1, 3, new com.landario.hj.enjoy.libbodyfat.entity.BodyFatData(62.5, 22.0, 24.0, 18.0, 8, 50.1, 1350, 2.6, 55.2, 28, 16.5, 40.2, 1, 30, 160f));
+        Screens.until(() -> shadowOf(scale).peekNextStartedActivity() != null); // the weighing kept opens its report
+        ListActivity reports = Screens.open(ListActivity.class, ListActivity.BUNDLE_TITLE, R.string.title_body_report, ListActivity.BUNDLE_PUSERID, member);
+        Screens.until(() -> Shown.text(reports, "身体数据报告"));
+    }
 }
