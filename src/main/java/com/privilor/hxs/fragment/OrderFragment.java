@@ -160,7 +160,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
         recyclerView.setAdapter(loadMoreAdapterWrapper);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setRefreshing(true);//第一次刷新数据
-        if (mCurrentPageType != null && TextUtils.equals(mCurrentPageType, "0")) {
+        if (mCurrentPageType != null && getUserVisibleHint()) {
             requestData(mCurrentPageType,adSource,1, 10);
         }
         // The static position is reset whenever a view is created, so a stale position from
@@ -172,6 +172,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
      * 设置数据类型
      */
     public void setCurrentFragment(String datatype){
+        if (getView() == null) return;
         mPageIndex=1;
         requestData(datatype,adSource,1, 10);
     }

@@ -221,6 +221,19 @@ public class ShopOrderScreensTest {
         assertEquals(rows[1] / 2, unpaidList.getAdapter().getItemCount());
     }
 
+    @Test
+    public void myOrdersOpenedOnTheUnpaidTabListTheUnpaidOrder() throws Exception {
+        ServerSession.signUpWithProfile(13800000079L);
+        ServerSession.answer(ApiClient.createThird(RuntimeEnvironment.getApplication()).create(MallApi.class)
+                .addNewOrder(2, "[{\"skuId\":\"9302\",\"quantity\":\"1\"}]", "", "", "0", ""));
+        MyOrderActivity orders = Screens.open(MyOrderActivity.class, "sortype", 1);
+        android.support.v4.view.ViewPager pages = orders.findViewById(R.id.viewPager);
+        View unpaid = ((com.privilor.hxs.adapter.SimpleFragmentPagerAdapter) pages.getAdapter()).getItem(1).getView();
+        Screens.settle();
+
+        assertTrue(ServerSession.find(unpaid, "跳绳"));
+    }
+
     /** Buys jump ropes on the order confirmation paying from the balance, as the user does: the balance row, buy, confirm, the SMS code. */
     private static OrderNewActivity payFromBalance(String count) {
         OrderNewActivity order = Screens.open(OrderNewActivity.class, "info", "[{\"skuId\":\"9302\",\"quantity\":\"" + count + "\"}]", "is_cart", "0");
