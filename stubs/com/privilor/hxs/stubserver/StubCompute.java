@@ -157,6 +157,7 @@ final class StubCompute {
             case "mall/lsorder/getorderlist":
             case "mall/lsorder/getorderdetaillist": return orders(p, me);
             case "mall/order/cancelorder": return cancelOrder(p, me);
+            case "mall/lsorder/getaferservice": return afterSale(p, me);
             case "community/recommend/getrecommendlist": return recommendList(p, me);
             case "community/userdiary/getdiaryprovince": return diaryProvince(p, me);
             case "base/common/getmoreuserrecommendlist": return moreRecommend(p, me);
@@ -2151,6 +2152,18 @@ final class StubCompute {
 
     private static String money(double v) {
         return String.format(Locale.US, "%.2f", v);
+    }
+
+    /** The user's last after-sale application for the order (OrderNo), its pictures (ImgUrl, sent joined by commas) as a list and its state (a new one's is 0) named by the data file. */
+    private Result afterSale(Map<String, String> p, Map<String, Object> me) {
+        Map<String, Object> kept = null;
+        for (Map<String, Object> a : mine("after_sale", me)) if (kept == null && String.valueOf(a.get("OrderNo")).equals(p.get("OrderNo"))) kept = a;
+        if (kept == null) return Result.none();
+        List<Object> images = new ArrayList<>();
+        for (String url : String.valueOf(kept.get("ImgUrl")).split(",")) if (!url.isEmpty() && !"null".equals(url)) images.add(map("imageUrl", url));
+        Object state = kept.get("QuestionStatus") == null ? "0" : kept.get("QuestionStatus"), named = "";
+        for (Map<String, Object> s : store.table("after_sale_status")) if (String.valueOf(s.get("id")).equals(String.valueOf(state))) named = s.get("name");
+        return one(map("Name", kept.get("Name"), "Tel", kept.get("Tel"), "Text", kept.get("Text"), "QuestionStatus", state, "QuestionStatusText", named, "ImgUrl", images));
     }
 
     /** Cancelling an unpaid order of the user's (OrderNo) closes it (status 4). */

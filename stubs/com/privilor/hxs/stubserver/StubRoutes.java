@@ -357,6 +357,8 @@ final class StubRoutes {
         r("/mall/Order/cancelOrder", Kind.COMPUTE);
         r("/mall/Order/delOrder", Kind.DELETE, "order").where("OrderNo=OrderNo");
         r("/mall/Lsorder/comment", Kind.ADD, "order_comment");
+        r("/mall/Lsorder/afterService", Kind.ADD, "after_sale");
+        r("/mall/Lsorder/getAferService", Kind.COMPUTE);
         r("/mall/UserAccount/getAccountInfo", Kind.COMPUTE);
         r("/mall/Bind/addCash", Kind.COMPUTE);
         r("/mall/UserAccount/getBalanceLog", Kind.COMPUTE);
