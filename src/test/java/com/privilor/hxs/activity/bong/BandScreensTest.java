@@ -130,6 +130,23 @@ public class BandScreensTest {
     }
 
     @Test
+    public void aNewlyBoundBandsRemindersAreOffAndATapTurnsOneOn() throws Exception {
+        ServerSession.signUp(13800000077L);
+        java.util.Map<String, String> band = new java.util.HashMap<>();
+        band.put("mac", "AA:BB:CC:DD:EE:01");
+        band.put("generation", "1");
+        ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class).saveBongConfig(band));
+        // the user info read again, as the next start of the app reads it
+        UserSession.getInstance().saveUserInfoAsync(ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication())
+                .createService(com.privilor.hxs.api.AccountApi.class).getUserInfo()).data);
+        BongToastActivity screen = Screens.open(BongToastActivity.class);
+        screen.findViewById(R.id.toast_iv_sms).performClick();
+        Screens.until(() -> "1".equals(screen.findViewById(R.id.toast_iv_sms).getTag()));
+        screen.findViewById(R.id.toast_iv_call).performClick();
+        Screens.until(() -> "1".equals(screen.findViewById(R.id.toast_iv_call).getTag()));
+    }
+
+    @Test
     public void quietHoursShowTheStoredStart() {
         BongConfig config = bindBand("2");
         config.not_alert = "1";
