@@ -845,6 +845,8 @@ final class StubContent {
             if (!String.valueOf(me.get("user_id")).equals(String.valueOf(band.get("user_id")))) continue;
             Map<String, Object> config = new LinkedHashMap<>(store.table("band_setting").get(0));
             config.putAll(band);
+            // the running display is saved as show_run and read as show_run1
+            if (band.get("show_run") != null) config.put("show_run1", band.get("show_run"));
             v.put("bongConfig", config);
         }
         return v;

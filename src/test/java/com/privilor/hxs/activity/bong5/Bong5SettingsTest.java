@@ -112,6 +112,22 @@ public class Bong5SettingsTest {
     }
 
     @Test
+    public void runningShownOnIsStillOnOnceTheUserInfoIsReadAgain() throws Exception {
+        config.show_heart_rate = "1";
+        config.show_run1 = "0";
+        Bong5ShowSettingActivity screen = Screens.open(Bong5ShowSettingActivity.class);
+        screen.findViewById(R.id.ivSwitchBong5RunningCon).performClick();
+        screen.findViewById(R.id.title_bar_right).performClick();
+        Screens.until(() -> "1".equals(config.show_run1));
+
+        // the user info read again, as the main tabs read it
+        UserSession.getInstance().saveUserInfoAsync(ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication())
+                .createService(AccountApi.class).getUserInfo()).data);
+        Bong5ShowSettingActivity again = Screens.open(Bong5ShowSettingActivity.class);
+        assertEquals(R.mipmap.remind_icon_dk, shadowOf(((android.widget.ImageView) again.findViewById(R.id.ivSwitchBong5RunningCon)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void displaySettingsWeatherRowShowsTheCitySetForTheWeather() {
         config.current_city = "广东,深圳";
         Bong5ShowSettingActivity screen = Screens.open(Bong5ShowSettingActivity.class);
