@@ -24,8 +24,7 @@ import java.util.TimerTask;
 public class AnVideoBtnView extends RelativeLayout implements View.OnClickListener, View.OnTouchListener {
 
     /**
-     * Both onClick and the R.id.backBtn and R.id.saveBtn cases exist, but no click listener is
-     * ever set on these buttons.
+     * Back and save report their taps through onClick.
      */
     private TextView backBtn, saveBtn, centerBtn;
 
@@ -86,6 +85,8 @@ public class AnVideoBtnView extends RelativeLayout implements View.OnClickListen
         });
 
         saveBtn.setVisibility(INVISIBLE);
+        backBtn.setOnClickListener(this);
+        saveBtn.setOnClickListener(this);
         centerBtn.setText("");
         centerBtn.setOnTouchListener(this);
 

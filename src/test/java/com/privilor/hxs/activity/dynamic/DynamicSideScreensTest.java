@@ -170,4 +170,11 @@ public class DynamicSideScreensTest {
         AudioRecordActivity screen = Screens.open(AudioRecordActivity.class);
         assertTrue(ServerSession.shows(screen, "录制音频"));
     }
+
+    @Test
+    public void theRecordersBackButtonLeavesTheAudioRecording() {
+        AudioRecordActivity screen = Screens.open(AudioRecordActivity.class);
+        screen.findViewById(R.id.backBtn).performClick();
+        assertTrue(screen.isFinishing());
+    }
 }
