@@ -107,4 +107,21 @@ public class HardwareScreensTest {
         assertEquals(ToBindWeightScaleActivityV34.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theOlderDeviceListGoesOnToTheBandSearchOnceBluetoothIsTurnedOnForIt() {
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        com.privilor.hxs.activity.MyLVHardwareActivity screen = Screens.open(com.privilor.hxs.activity.MyLVHardwareActivity.class);
+        screen.findViewById(R.id.clrtv_bong5).performClick();
+        android.content.Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.privilor.hxs.activity.bluetooth.OpenBlueToothActivity.class.getName(), open.getComponent().getClassName());
+
+        // the page that turns Bluetooth on answers that it is on
+        Screens.bluetoothAndGpsOn();
+        shadowOf(screen).receiveResult(open, android.app.Activity.RESULT_OK, null);
+        android.content.Intent search = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(search);
+        assertEquals(com.privilor.hxs.activity.bong.BongSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("2", search.getStringExtra("bongGeneration"));
+    }
 }
