@@ -61,9 +61,29 @@ public class ReportJobsTest {
     }
 
     private void saveMeasurement() {
-        ApiClient.saveMeasureData(1, 0, "61.5", "21.3", "24.0", "18.0", "8", "50.1", "1350", "2.6", "55.2", "28",
+        saveMeasurement("24.0");
+    }
+
+    private void saveMeasurement(String fatRate) {
+        ApiClient.saveMeasureData(1, 0, "61.5", "21.3", fatRate, "18.0", "8", "50.1", "1350", "2.6", "55.2", "28",
                 "16.5", "40.2", "500", null);
         Screens.settle();
+    }
+
+    /** A woman of 165 cm saves a measurement with the given fat rate; its row of the report list opens its report. */
+    private ReportBodyDataActivity reportOfAWomansMeasurement(String fatRate) {
+        SelfUserInfo.Data.UserInfo user = new SelfUserInfo.Data.UserInfo();
+        user.setSex("0");
+        user.setBirthday("1990-05-01");
+        user.setBody_high("165");
+        SelfUserInfo.Data data = new SelfUserInfo.Data();
+        data.setUserInfo(user);
+        SelfUserInfo.getInstance().setData(data);
+        saveMeasurement(fatRate);
+        ListBodydataReportActivity list = Screens.open(ListBodydataReportActivity.class);
+        BodyReportBeanData row = ((ListBodyDataRecyclerAdapter)
+                ((RecyclerView) list.findViewById(R.id.bodydate_recyclerview)).getAdapter()).getData().get(1);
+        return Screens.open(ReportBodyDataActivity.class, ReportBodyDataActivity.EXTRA_NET_DATA, row);
     }
 
     @Test
@@ -112,18 +132,7 @@ public class ReportJobsTest {
 
     @Test
     public void bodyReportShowsTheWeightOfTheRowTheListPassed() {
-        SelfUserInfo.Data.UserInfo user = new SelfUserInfo.Data.UserInfo();
-        user.setSex("0");
-        user.setBirthday("1990-05-01");
-        user.setBody_high("165");
-        SelfUserInfo.Data data = new SelfUserInfo.Data();
-        data.setUserInfo(user);
-        SelfUserInfo.getInstance().setData(data);
-        saveMeasurement();
-        ListBodydataReportActivity list = Screens.open(ListBodydataReportActivity.class);
-        BodyReportBeanData row = ((ListBodyDataRecyclerAdapter)
-                ((RecyclerView) list.findViewById(R.id.bodydate_recyclerview)).getAdapter()).getData().get(1);
-        ReportBodyDataActivity screen = Screens.open(ReportBodyDataActivity.class, ReportBodyDataActivity.EXTRA_NET_DATA, row);
+        ReportBodyDataActivity screen = reportOfAWomansMeasurement("24.0");
         assertEquals("体重:61.5kg", ((TextView) screen.findViewById(R.id.rpdt_weight_tv)).getText().toString());
         // written as body_age, read back as pa
         assertEquals("生理年龄:28岁", ((TextView) screen.findViewById(R.id.rpdt_slnl_tv)).getText().toString());
@@ -131,20 +140,7 @@ public class ReportJobsTest {
 
     @Test
     public void bodyReportNamesTheLevelOfAFatRateBetweenTwoWholeBands() {
-        SelfUserInfo.Data.UserInfo user = new SelfUserInfo.Data.UserInfo();
-        user.setSex("0");
-        user.setBirthday("1990-05-01");
-        user.setBody_high("165");
-        SelfUserInfo.Data data = new SelfUserInfo.Data();
-        data.setUserInfo(user);
-        SelfUserInfo.getInstance().setData(data);
-        ApiClient.saveMeasureData(1, 0, "61.5", "21.3", "24.5", "18.0", "8", "50.1", "1350", "2.6", "55.2", "28",
-                "16.5", "40.2", "500", null);
-        Screens.settle();
-        ListBodydataReportActivity list = Screens.open(ListBodydataReportActivity.class);
-        BodyReportBeanData row = ((ListBodyDataRecyclerAdapter)
-                ((RecyclerView) list.findViewById(R.id.bodydate_recyclerview)).getAdapter()).getData().get(1);
-        ReportBodyDataActivity screen = Screens.open(ReportBodyDataActivity.class, ReportBodyDataActivity.EXTRA_NET_DATA, row);
+        ReportBodyDataActivity screen = reportOfAWomansMeasurement("24.5");
         // a woman's 24.5% lies in the normal band (17 up to 25)
         assertEquals("24.5%，正常", ((TextView) screen.findViewById(R.id.rpdt_zfl_tv)).getText().toString());
         assertEquals("女神级", ((TextView) screen.findViewById(R.id.rpdt_leve)).getText().toString());

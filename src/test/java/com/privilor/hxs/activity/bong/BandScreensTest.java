@@ -72,6 +72,14 @@ public class BandScreensTest {
         return config;
     }
 
+    /** The user's band of the given generation kept on the stand-in, as binding saves it. */
+    private static void keepBand(String generation) throws Exception {
+        java.util.Map<String, String> band = new java.util.HashMap<>();
+        band.put("mac", "AA:BB:CC:DD:EE:01");
+        band.put("generation", generation);
+        ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class).saveBongConfig(band));
+    }
+
     private static String title(android.app.Activity screen) {
         return ((TextView) screen.findViewById(R.id.title_tv)).getText().toString();
     }
@@ -85,10 +93,7 @@ public class BandScreensTest {
     @Test
     public void unbindingTheBandOnItsIntroductionDropsItsLinkAndTheWeighTabOffersToBindOne() throws Exception {
         ServerSession.signUp(13800000076L);
-        java.util.Map<String, String> band = new java.util.HashMap<>();
-        band.put("mac", "AA:BB:CC:DD:EE:01");
-        band.put("generation", "2");
-        ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class).saveBongConfig(band));
+        keepBand("2");
         bindBand("2");
         BandLink.reset();
         com.dalrerel.sdk.BandConnection.connect(AppConfig.sdkInstance, com.dalrerel.sdk.Device.BONG5, "AA:BB:CC:DD:EE:01");
@@ -132,10 +137,7 @@ public class BandScreensTest {
     @Test
     public void aNewlyBoundBandsRemindersAreOffAndATapTurnsOneOn() throws Exception {
         ServerSession.signUp(13800000077L);
-        java.util.Map<String, String> band = new java.util.HashMap<>();
-        band.put("mac", "AA:BB:CC:DD:EE:01");
-        band.put("generation", "1");
-        ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class).saveBongConfig(band));
+        keepBand("1");
         // the user info read again, as the next start of the app reads it
         UserSession.getInstance().saveUserInfoAsync(ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication())
                 .createService(com.privilor.hxs.api.AccountApi.class).getUserInfo()).data);
