@@ -56,9 +56,9 @@ class BindWeightScaleActivity : BaseToolBarActivity(), View.OnClickListener, Net
     override fun initView(savedInstanceState: Bundle?) {
         setDefaleBarAndTitletext("绑定体脂秤")
         EventTracker.getInstance().onEvent("150405").commit()
-        // This uses a non-null cast, so a missing extra throws here and the null check below only
-        // guards a bean that deserializes to null.
-        bean = intent.getSerializableExtra("data") as WeightScaleTagBean
+        // This uses a safe cast, so a missing or null extra yields null and the null check below
+        // finishes the page.
+        bean = intent.getSerializableExtra("data") as? WeightScaleTagBean
         if (bean == null) {
             finish()
             return
