@@ -57,9 +57,9 @@ class ToBindWeightScaleActivity : BaseToolBarActivity(), WeightScaleHostInterfac
 
     override fun initView(savedInstanceState: Bundle?) {
         devicebean = intent.getSerializableExtra("data") as? WeightScaleTagBean
-        // finish() does not stop execution; the cast below still runs and throws when no bean was
+        // finish() does not stop execution, so return right after it when no bean was
         // passed.
-        if(devicebean==null)finish()
+        if(devicebean==null){ finish(); return }
         isFirstBind=intent.getBooleanExtra("isFirstBind",true)
         init(devicebean as WeightScaleTagBean)
 
