@@ -178,6 +178,9 @@ class ToWeightActivity : BaseWeightScaleActivity(), NetBaseCallBack, WeightHintD
         super.onDestroy()
         // Drops pending delayed popups and retries so none run after destruction.
         handler.removeCallbacksAndMessages(null)
+        timerChange.cancel()
+        timerZero.cancel()
+        pool.release()
         unregisterReceiver(myReceiver)
         weightScaleActionInterface?.destroy()
         App.getInstance().clearWeightScaleAction()
@@ -530,11 +533,11 @@ class ToWeightActivity : BaseWeightScaleActivity(), NetBaseCallBack, WeightHintD
                     weightScale!!.userAge, weightScale!!.userHeight)
         }
         Logger.logDebug("weight result data:----$weightScaleResult")
-        // No converted result leads to the failure page. checkADC still runs afterwards, and
-        // saveReport returns early on a null result.
+        // No converted result leads to the failure page, and checkADC is then skipped.
         if (weightScaleResult == null) {
             ActivityNavigator.getInstance().openBodyAnalyzeFail(activity, mWeightResult, scaleMac)
             finish()
+            return
         }
         checkADC()
     }
@@ -755,10 +758,10 @@ class ToWeightActivity : BaseWeightScaleActivity(), NetBaseCallBack, WeightHintD
                     adcHintDialog.show()
                     sendErrorLog("阻抗值异常-称重")
                 } else {
-                    showGetReportFailDialog(false)
+                    showGetReportFailDialog(true)
                 }
             } catch (e1: Exception) {
-                showGetReportFailDialog(false)
+                showGetReportFailDialog(true)
             }
         }
 
