@@ -321,8 +321,7 @@ public abstract class ShareActivity extends BaseActivity implements View.OnClick
      */
     private void saveImgFromView(View view, final int which) {
         try {
-            // Without mounted external storage nothing is captured, yet the message is still sent,
-            // so the share runs with imageUrl empty.
+            // Without mounted external storage nothing is captured and no message is sent.
             if (Environment.getExternalStorageState().equals("mounted")) {
                 view.setDrawingCacheEnabled(true);
                 view.buildDrawingCache();
@@ -333,12 +332,13 @@ public abstract class ShareActivity extends BaseActivity implements View.OnClick
                 canvas.drawColor(Color.WHITE);
                 view.draw(canvas);
                 imageUrl = ImageLoader.saveScreenshot(view.getContext(), bitmap);
-                // An empty path aborts before the message is sent; the catch below swallows it, so
-                // the tap does nothing visible.
+                // An empty path aborts before the message is sent; the catch below shows a toast.
                 if (TextUtils.isEmpty(imageUrl)) {
                     throw new IOException("write error");
                 }
                 view.destroyDrawingCache();
+            } else {
+                throw new IOException("storage not mounted");
             }
             // -1 means save only: the image is kept, a toast is shown and the screen closes
             // without sharing.
@@ -350,6 +350,7 @@ public abstract class ShareActivity extends BaseActivity implements View.OnClick
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            ToastUtils.showAppToastIfNotEmpty("保存失败");
         }
     }
 
