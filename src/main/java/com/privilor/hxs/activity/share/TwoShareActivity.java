@@ -46,11 +46,10 @@ public class TwoShareActivity extends ShareActivity {
         String giftName = intent.getStringExtra("giftName");
         String url2 = intent.getStringExtra("url");
 
-        // getUserInfo is dereferenced here before the null check on the next line, so this line
-        // already needs a logged-in user.
-        name.setText(UserSession.getInstance().getUserInfo().nickname);
+        // The nickname and avatar are shown only when the session holds user info.
         UserInfoEntity userInfo = UserSession.getInstance().getUserInfo();
         if (userInfo != null) {
+            name.setText(userInfo.nickname);
             ImageLoader.loadAvatar(userInfo.head_img, userInfo.sex, avatar);
         }
 

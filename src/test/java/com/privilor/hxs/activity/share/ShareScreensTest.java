@@ -69,6 +69,14 @@ public class ShareScreensTest {
     }
 
     @Test
+    public void theGiftCardOpensBeforeTheProfileIsLoaded() {
+        UserSession.getInstance().setUserInfo(null);
+        TwoShareActivity screen = Screens.open(TwoShareActivity.class,
+                "title", "福利", "giftName", "跳绳", "url", "");
+        assertEquals("获得了 跳绳", text(screen, R.id.goodName));
+    }
+
+    @Test
     public void theInvitationShowsTheServersCodeForTheUser() throws Exception {
         AccountApi api = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
         String code = ServerSession.answer(api.getInviteCode(UserSession.getInstance().getUserId())).data.getInvite_code();
