@@ -64,7 +64,7 @@ class GoodTypeDataList : BaseActivity(), NetBaseCallBack {
         findViewById<PullRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener(object : PullRefreshLayout.OnRefreshListenerAdapter() {
             override fun onRefresh() {
                 page = "1"
-                this@GoodTypeDataList.getHistory(page,pageSize)
+                this@GoodTypeDataList.getHistory(page,"20")
             }
         })
         loadMoreAdapter = LoadMoreAdapterWrapper(ShoeRunningHistoryAdapter(), object : LoadMoreAdapterWrapper.RequestToLoadMoreListener {
@@ -156,11 +156,15 @@ class GoodTypeDataList : BaseActivity(), NetBaseCallBack {
 
 
     /**
-     * An error only closes the dialog. The refresh spinner is not completed and the load-more
-     * state is not changed.
+     * An error closes the dialog. For the goods request it also completes the refresh spinner
+     * and lets the load-more footer ask again, so the list can be refreshed or paged again.
      */
     override fun onNetError(sign: Observable<*>?, error: Throwable?) {
         closeProgressDialog()
+        if (nhomeGoods == sign) {
+            findViewById<PullRefreshLayout>(R.id.swipeRefresh).refreshComplete()
+            loadMoreAdapter.onDataReady()
+        }
     }
 
     /**
