@@ -63,9 +63,9 @@ public class OrderCommentActivity extends BaseToolBarActivity implements NetBase
                 http(observable, OrderCommentActivity.this, true, true);
             }
         });
-        // Starts in the dark colour; the watcher below greys the save text whenever the input
-        // becomes empty.
-        setBarRightTvColor(getResources().getColor(R.color.color_333));
+        // Starts grey while the input is empty; the watcher below greys the save text whenever
+        // the input becomes empty.
+        setBarRightTvColor(getResources().getColor(TextUtils.isEmpty(edtInput.getText()) ? R.color.line_gray : R.color.color_333));
         edtInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
