@@ -94,6 +94,8 @@ public class AccountManageActivity extends BaseToolBarActivity implements NetBas
 
     private Platform mplatform = null;
 
+    private Object mPrevBindTag = null;
+
     public static Intent getNewIntent(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, AccountManageActivity.class);
@@ -238,6 +240,7 @@ public class AccountManageActivity extends BaseToolBarActivity implements NetBas
     private void setIsBindWxOrQQ(String openOrUnionId,String bindtype) {
         // A null id sends nothing; an empty string is allowed and means unbind.
         if(openOrUnionId==null) return;
+        mPrevBindTag = mOperateView.getTag();
         // The tag is set before the request, so onNetSuccess turns the row's bound state on for a
         // non-empty id and off for "".
         mOperateView.setTag(openOrUnionId);
@@ -278,7 +281,9 @@ public class AccountManageActivity extends BaseToolBarActivity implements NetBas
 
     @Override
     public void onNetError(Observable mobservable, Throwable throwable) {
-
+        if(isBindWxOrQQServable ==mobservable && mOperateView!=null){
+            mOperateView.setTag(mPrevBindTag);
+        }
     }
 
     /**微信绑定*/
@@ -352,8 +357,8 @@ public class AccountManageActivity extends BaseToolBarActivity implements NetBas
                 if(platform==null){
                     return;
                 }
-                // Unlike WeChat, there is no return after the message, so showUser also runs after
-                // a successful bind.
+                // As with WeChat, the method returns after the message, so showUser only runs when
+                // no user id is available.
                 if(platform.isAuthValid()){
                     String userId = platform.getDb().getUserId();
                     platform.getDb().getUserIcon();
@@ -367,6 +372,7 @@ public class AccountManageActivity extends BaseToolBarActivity implements NetBas
                         msg.what=0;
                         msg.arg1 = 2;
                         handler.sendMessage(msg);
+                        return;
                     }
                 }
                 platform.setPlatformActionListener(this);
@@ -376,9 +382,8 @@ public class AccountManageActivity extends BaseToolBarActivity implements NetBas
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 qqPlatform.removeAccount(true);
-                // This Handler uses the looper of the calling thread, not the main looper as the
-                // WeChat branch does.
-                new Handler().post(new Runnable(){
+                // Posted to the main looper, as the WeChat branch does.
+                new Handler(getMainLooper()).post(new Runnable(){
                     public void run(){
                         ToastUtils.showAppToastIfNotEmpty("授权失败");
                     }
@@ -434,8 +439,8 @@ public class AccountManageActivity extends BaseToolBarActivity implements NetBas
                     @Override
                     protected void onPostExecute(Object backinfo) {
                         String  authCode=null;
-                        // On null (failed or cancelled auth) the progress dialog opened on click
-                        // is not closed here.
+                        // On null (failed or cancelled auth) nothing is sent; the progress
+                        // dialog was already closed when the toBind request completed.
                         if(backinfo!=null) {
                             authCode = (String) backinfo;
                             bindCallBack(authCode);
