@@ -55,7 +55,7 @@ class ResetPasswdActivity : BaseToolBarActivity(), View.OnClickListener, NetBase
             rfv_login_coutdown.setChecked(false)
             val oldTestApi = ApiClient.createFifth(v.context).createService(AccountApi::class.java)
             // A missing user or mobile number is sent as 0 instead of stopping the request.
-            verifyCodeRequestServable = oldTestApi.sendSms(userInfo?.mobile?.toLong() ?: 0, "resetPwd")
+            verifyCodeRequestServable = oldTestApi.sendSms(userInfo?.mobile?.toLongOrNull() ?: 0, "resetPwd")
             http(verifyCodeRequestServable, this)
         } else if (v == btn_login) {
             // Without a cached user nothing is sent, because the mobile number is needed for the
