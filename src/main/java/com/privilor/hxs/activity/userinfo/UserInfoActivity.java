@@ -127,19 +127,19 @@ public class UserInfoActivity extends BaseToolBarActivity implements NetBaseCall
                     ToastUtils.showAppToastIfNotEmpty("请选择性别");
                     return;
                 }
-                if (TextUtils.isEmpty(tvUserVocation.getText().toString())) {
+                if (TextUtils.isEmpty(tvUserVocation.getText().toString()) || TextUtils.equals(tvUserVocation.getText().toString(), "请选择")) {
                     ToastUtils.showAppToastIfNotEmpty("请选择职业");
                     return;
                 }
-                if (TextUtils.isEmpty(tvUserBirthday.getText().toString())) {
+                if (TextUtils.isEmpty(tvUserBirthday.getText().toString()) || TextUtils.equals(tvUserBirthday.getText().toString(), "请选择")) {
                     ToastUtils.showAppToastIfNotEmpty("请选择出生年月");
                     return;
                 }
-                if (TextUtils.isEmpty(tv_user_height.getText().toString())) {
+                if (TextUtils.isEmpty(tv_user_height.getText().toString()) || TextUtils.equals(tv_user_height.getText().toString(), "请选择")) {
                     ToastUtils.showAppToastIfNotEmpty("请选择身高");
                     return;
                 }
-                if (TextUtils.isEmpty(tvUserCity.getText().toString())) {
+                if (TextUtils.isEmpty(tvUserCity.getText().toString()) || TextUtils.equals(tvUserCity.getText().toString(), "请选择")) {
                     ToastUtils.showAppToastIfNotEmpty("请选择居住城市");
                     return;
                 }
@@ -165,6 +165,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements NetBaseCall
             }
         });
         EventTracker.getInstance().event("150301").send();
+        getDefaultAddress();
     }
 
     private boolean isAz() {
@@ -388,6 +389,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements NetBaseCall
                 // and updateHead unchanged and shows no progress dialog.
                 if (ValidationUtils.isNotEmpty(paths)) {
                     showProgressDialog();
+                    final String previousHead = updateHead;
                     OssUploadUtil.upload(getActivity(), paths.get(0), new OSSCompletedCallback() {
                         @Override
                         public void onFailure(OSSRequest request, ClientException clientExcepion, ServiceException serviceException) {
@@ -422,10 +424,9 @@ public class UserInfoActivity extends BaseToolBarActivity implements NetBaseCall
 
                         // 上传失败回调
                         public void uploadFailed(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                            // Clearing the key after a failed upload makes the save check report a
-                            // missing head image, even if the profile already had one from
-                            // setupUserInfo.
-                            updateHead =  "";
+                            // A failed upload restores the key held before it, so an avatar the
+                            // profile already had from setupUserInfo is kept.
+                            updateHead =  previousHead;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -455,16 +456,15 @@ public class UserInfoActivity extends BaseToolBarActivity implements NetBaseCall
         ImageLoader.loadAvatar(info.head_img, info.sex, ivUserHeadPic);
         updateHead = info.getHead_img();
         tvUserNickname.setText(TextUtils.isEmpty(info.nickname) ? "" : info.nickname);
-        // Empty profile fields show the placeholder "请选择", which is non-empty text, so the save
-        // checks on vocation, birthday, height and city pass and the placeholder itself is sent.
+        // Empty profile fields show the placeholder "请选择", which the save checks on vocation,
+        // birthday, height and city treat as not chosen.
         tv_user_height.setText(TextUtils.isEmpty(info.body_high) ? "请选择" : info.getBody_high() + "cm");
         tvUserPhoneNumber.setText(info.mobile);
         tvUserDescr.setText(TextUtils.isEmpty(info.descr) ? "" : info.descr);
-        tvUserSex.setText(TextUtils.equals(info.sex, "1") ? "男" : "女");
-        // The stored sex is 0 only for "女" or "0" and 1 for anything else, including null, while
-        // the label reads "男" only for "1"; a value such as "男" therefore gives sex 1 with the
-        // label "女".
-        sex = TextUtils.equals(info.sex, "女") || TextUtils.equals(info.sex, "0") ? 0 : 1;
+        // The stored sex is -1 when missing, 0 only for "女" or "0" and 1 for any other value, and
+        // the label is read from it, so it always names the sex that is saved.
+        sex = TextUtils.isEmpty(info.sex) ? -1 : TextUtils.equals(info.sex, "女") || TextUtils.equals(info.sex, "0") ? 0 : 1;
+        tvUserSex.setText(sex == -1 ? "请选择" : sex == 1 ? "男" : "女");
         tvUserVocation.setText(TextUtils.isEmpty(info.vocation) ? "请选择" : info.vocation);
         tvUserBirthday.setText(TextUtils.isEmpty(info.birthday) ? "请选择" : info.birthday);
         tvUserCity.setText(TextUtils.isEmpty(info.province) || TextUtils.isEmpty(info.city) ? "请选择" : info.province + "-" + info.city);

@@ -217,6 +217,19 @@ public class ProfileScreensTest {
     }
 
     @Test
+    public void aProfileWithoutASexAsksForOneInsteadOfSavingMale() {
+        UserInfoEntity user = UserSession.getInstance().getUserInfo();
+        user.sex = null;
+        UserSession.getInstance().setUserInfo(user);
+        UserInfoActivity profile = Screens.open(UserInfoActivity.class, "isFromVip", false);
+        assertEquals("请选择", ((TextView) profile.findViewById(R.id.tv_user_sex)).getText().toString());
+        profile.findViewById(R.id.title_bar_right).performClick();
+        Screens.settle();
+        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+        assertFalse(profile.isFinishing());
+    }
+
+    @Test
     public void anEmptyNicknameStaysOnTheNicknameScreen() {
         UserNicknameActivity nickname = Screens.open(UserNicknameActivity.class, "name", "Ann");
         ((EditText) nickname.findViewById(R.id.et_nickname)).setText("  ");
