@@ -461,12 +461,13 @@ public class VideoRecordActivity extends BaseToolBarActivity implements Camera.P
         if (joinning) {
             return;
         }
+        joinning = true;
         showProgressDialog("处理中...", false);
         App.getInstance().executeThread(new Runnable() {
             @Override
             public void run() {
-                // The joinning flag is set only inside the worker, so two quick calls can both
-                // pass the check above before either sets it.
+                // The joinning flag is already set on the calling thread, so a second quick call
+                // returns at the check above.
                 joinning = true;
                 // Index -1024 gives the merged file its own name, "-1024in.mp4", which positive
                 // segment indexes cannot produce.
@@ -498,9 +499,9 @@ public class VideoRecordActivity extends BaseToolBarActivity implements Camera.P
         if (mCamera != null) {
             try {
                 Camera.Parameters parameters = mCamera.getParameters();
-                // Focus areas are set only when the device reports metering-area support.
+                // Focus areas are set only when the device reports focus-area support.
                 // Otherwise the parameters are left alone and only autofocus runs.
-                if (parameters.getMaxNumMeteringAreas() > 0) {
+                if (parameters.getMaxNumFocusAreas() > 0) {
                     Rect rect = calculateFocusArea(x, y);
                     parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                     List<Camera.Area> meteringAreas = new ArrayList<Camera.Area>();
@@ -552,18 +553,18 @@ public class VideoRecordActivity extends BaseToolBarActivity implements Camera.P
 
     /**
      * Returns the low edge of a square of side focusAreaSize centred on x, shifted so the square
-     * stays within -1000..1000. With size 500: x=0 gives -250; x=900 gives 750, so the square
-     * spans 750..1250 and is not pulled back; x=-900 gives -750.
+     * stays within -1000..1000. With size 500: x=0 gives -250; x=900 gives 500, so the square
+     * spans 500..1000; x=-900 gives -1000.
      */
     private int clamp(int x, int focusAreaSize) {
         int result;
         // This branch runs only when half the square would cross the ±1000 bound. Here the edge is
-        // pinned to 1000-250 or -1000+250, not to the bound minus the full size.
+        // pinned to the bound minus the full size, or to -1000.
         if (Math.abs(x) + focusAreaSize / 2 > 1000) {
             if (x > 0) {
-                result = 1000 - focusAreaSize / 2;
+                result = 1000 - focusAreaSize;
             } else {
-                result = -1000 + focusAreaSize / 2;
+                result = -1000;
             }
         } else {
             result = x - focusAreaSize / 2;
@@ -666,7 +667,7 @@ public class VideoRecordActivity extends BaseToolBarActivity implements Camera.P
                     mediaRecorder.setOrientationHint(rotation);
                 }
             }
-            mediaRecorder.setProfile(CamcorderProfile.get(quality));
+            mediaRecorder.setProfile(CamcorderProfile.get(cameraId, quality));
             recordingFile = getVideoPath(App.getInstance(), fileIndex);
 
             // Removes any earlier segment with the same index so the recorder does not pick up an
@@ -845,6 +846,9 @@ public class VideoRecordActivity extends BaseToolBarActivity implements Camera.P
         if (mSensorControler != null) {
             mSensorControler.start();
         }
+        if (mPreview != null) {
+            prepareCamera();
+        }
         mReboundTabLayout.resetTransXY();
     }
 
@@ -854,6 +858,8 @@ public class VideoRecordActivity extends BaseToolBarActivity implements Camera.P
         if (mSensorControler != null) {
             mSensorControler.stop();
         }
+        stopRecord();
+        releaseCamera();
     }
 
     /**
