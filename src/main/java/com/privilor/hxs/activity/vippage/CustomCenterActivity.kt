@@ -455,7 +455,7 @@ class CustomCenterActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
 
             vipProgress.setProgressValue(animatedValue)
 
-            if (animatedValue >= value) {
+            if (animatedValue >= value.toInt()) {
                 startVipCardTextAnimation()
             }
         }
