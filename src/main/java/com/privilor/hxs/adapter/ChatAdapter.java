@@ -45,11 +45,7 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
     private ChatViewHolder viewHolder;
     @Override
     public long getItemId(int position) {
-        // Returns the id of the last bound view rather than of this position, so ids are not tied
-        // to positions even though hasStableIds claims they are stable.
-        if (null != view){
-            return view.getId();
-        }
+        // Returns the position as the item id.
         return position;
     }
 
@@ -94,12 +90,12 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
                 ImageLoader.loadAvatar(headImg, sex, viewHolder.rightAvatar);
             }
             if (userInfo != null) {
-                // An empty adviser value gives the A badge; an empty innerV gives the V badge;
-                // otherwise the badge is cleared.
-                if (ValidationUtils.isEmpty(userInfo.adviser)) {
+                // An adviser value of "1" gives the A badge (as ChatActivityC2C reads it); an
+                // innerV of "1" gives the V badge; otherwise the badge is cleared.
+                if (ValidationUtils.isTrueString(userInfo.adviser)) {
                     viewHolder.rightAvatar.setAUser(true);
                 } else {
-                    if (ValidationUtils.isEmpty(userInfo.innerV)) {
+                    if (ValidationUtils.isTrueString(userInfo.innerV)) {
                         viewHolder.rightAvatar.setVUser(true);
                     } else {
                         viewHolder.rightAvatar.resetUser();
