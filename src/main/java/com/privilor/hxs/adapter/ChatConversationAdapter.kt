@@ -23,12 +23,12 @@ class ChatConversationAdapter : AppBaseAdapter() {
         }
 
     /**
-     * Appending here fires no change notification, so the new rows stay hidden until something
-     * else refreshes the adapter.
+     * Appending here refreshes the adapter so the new rows are shown.
      */
     fun addDataList(list: List<ImConversationBean>) {
         val size = dataList.size
         dataList.addAll(list)
+        notifyDataSetChanged()
     }
 
     override fun getDataCount(): Int {
