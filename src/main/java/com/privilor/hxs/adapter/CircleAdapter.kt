@@ -31,8 +31,8 @@ class CircleAdapter(private val data: List<MCircleBean.CircleAdapterData>) : App
             1002 -> (holder as DynamicMediaItemHolder).bindData(item as DiraryBean.Diary)
             1005 -> (holder as ArticleItemHolder).bindData(item as KotlinBean.ActBean)
             // Type 1006 has no case in createDataViewHolder, so it gets the default
-            // DynamicNormalItemHolder and this TagHolder cast fails at bind time.
-            1006 -> (holder as HomeContentAdapter.TagHolder).bindData(position, item as List<KotlinBean.HotTagItem>)
+            // DynamicNormalItemHolder and this TagHolder bind is skipped.
+            1006 -> (holder as? HomeContentAdapter.TagHolder)?.bindData(position, item as List<KotlinBean.HotTagItem>)
             1007 -> (holder as EveryOneSeeHolder).bindData(position, item as String?)
             1008 -> (holder as GroupListItemHolder).bindDataMyCircleBean(item as BaseMapBean<BaseInnerListBean<MyCircleBean>>?)
             1009 -> (holder as GroupListItemHolder).bindDataCircleInfoBean(item as BaseMapBean<BaseInnerListBean<CircleInfoBean>>?)
