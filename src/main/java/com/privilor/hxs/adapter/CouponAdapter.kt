@@ -104,8 +104,9 @@ class CouponAdapter(
          */
         override fun onClick(v: View?) {
             if (v == itemView.findViewById<TextView>(R.id.tvGet)) {
-                // Tapping during a layout pass can give NO_POSITION (-1), and data[-1] then
-                // throws.
+                // Tapping during a layout pass can give NO_POSITION (-1); such taps are
+                // ignored.
+                if (adapterPosition == RecyclerView.NO_POSITION) return
                 val jump_type = data[adapterPosition]?.jump_type
                 when (jump_type) {
                     //0为首页
