@@ -60,10 +60,12 @@ class DoyenListAdapter : AdapterListKt<DoyenListBean>() {
             itemDoyenInfo?.setText(data?.descr)
             tvFans?.setText(StringUtils2.formatCount(data?.fansNum))
 
-            // The badge is only ever made visible and never hidden again, so a recycled holder
-            // keeps it from an earlier row with v == "1".
+            // The badge is shown for rows with v == "1" and hidden otherwise, so a recycled holder
+            // does not keep it from an earlier row.
             if ("1" == data?.v) {
                 itemDoyenVip?.visibility = View.VISIBLE
+            } else {
+                itemDoyenVip?.visibility = View.GONE
             }
             ImageLoader.loadPlainImage(data?.headImg, itemDoyenAvatar)
             // The top three ranks get fixed red, orange and yellow text; every other rank uses
