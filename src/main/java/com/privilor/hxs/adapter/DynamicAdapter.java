@@ -546,7 +546,7 @@ public class DynamicAdapter extends AppBaseAdapter {
                 layoutRight.setTag(R.id.item_data, dynamicAdapterBean.rightDynamicBean);
                 imgUserRight.setTag(R.id.item_data, dynamicAdapterBean.rightDynamicBean);
                 ImageLoader.loadImage(dynamicAdapterBean.rightDynamicBean.getShowImage(), imgRight);
-                tvContentRight.setText(SpannableBuilder.trimLeadingNewlines(tvContentLeft, dynamicAdapterBean.tagListBean, dynamicAdapterBean.rightDynamicBean.content));
+                tvContentRight.setText(SpannableBuilder.trimLeadingNewlines(tvContentRight, dynamicAdapterBean.tagListBean, dynamicAdapterBean.rightDynamicBean.content));
                 tvUserNameRight.setText(dynamicAdapterBean.rightDynamicBean.nickname);
 
                 if (dynamicAdapterBean.rightDynamicBean.isAdItemType) {
@@ -738,10 +738,11 @@ public class DynamicAdapter extends AppBaseAdapter {
             ImageLoader.loadPlainResImage(R.mipmap.ic_launcher, imgAdHead);
             ImageLoader.loadImage(adBean.image, imgAd);
             tvUserName.setText("健康助手");
-            // An empty title leaves the previous text in place, which may come from a recycled
-            // row.
+            // An empty title clears any previous text, which may come from a recycled row.
             if (!TextUtils.isEmpty(adBean.title)) {
                 tvAdContent.setText(adBean.title);
+            } else {
+                tvAdContent.setText("");
             }
             tvAdDate.setText(DateUtil.formatShortDateTime(adBean.create_time));
         }
@@ -795,9 +796,8 @@ public class DynamicAdapter extends AppBaseAdapter {
         }
 
         public void bindData2(int position, DynamicContentBean dynamicContentBean) {
-            // The position is a valid list index only below list.size(), so this condition never
-            // holds within the list.
-            if (position == list.size()) {
+            // The last row in the list hides its divider.
+            if (position == list.size() - 1) {
                 divider.setVisibility(View.GONE);
             } else {
                 divider.setVisibility(View.VISIBLE);
