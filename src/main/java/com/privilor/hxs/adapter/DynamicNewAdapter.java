@@ -30,8 +30,8 @@ public class DynamicNewAdapter extends AppBaseAdapter {
     List<DynamicDetailBean> list;
 
     /**
-     * An empty or null list is stored without notifyDataSetChanged, so rows already on screen stay
-     * until some other refresh, while getDataCount already reports the new size.
+     * An empty or null list is stored and refreshed like any other, so rows already on screen are
+     * cleared while getDataCount reports the new size.
      */
     public void setList(List<DynamicDetailBean> list) {
         if (!ValidationUtils.isEmpty(list)) {
@@ -39,6 +39,7 @@ public class DynamicNewAdapter extends AppBaseAdapter {
             notifyDataSetChanged();
         } else {
             this.list = list;
+            notifyDataSetChanged();
         }
     }
 
@@ -115,12 +116,14 @@ public class DynamicNewAdapter extends AppBaseAdapter {
                     startActivity(UserDynamicActivity.getIntent(v.getContext(), item.user_id));
                 } else {
                     startActivity(DynamicDetailActivity.getIntent(v.getContext(), item.id));
-                    // If the row is already being removed, getAdapterPosition is -1 and the
-                    // reported id becomes 240302.
+                    // If the row is already being removed, getAdapterPosition is -1 and no event
+                    // is reported.
                     int pos = getAdapterPosition();
                     // Event ids run one per position from 240303; for example, position 2 reports
                     // 240305.
-                    EventTracker.getInstance().setEventId(String.valueOf(240303 + pos)).setTargetId(item.id).report();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        EventTracker.getInstance().setEventId(String.valueOf(240303 + pos)).setTargetId(item.id).report();
+                    }
                 }
             }
         };
