@@ -39,7 +39,7 @@ public class DynamicRecommentAdapter extends AppBaseAdapter {
     }
 
     /**
-     * An empty or null list is stored without a refresh, so stale rows can stay visible.
+     * An empty or null list is stored and refreshed like any other list.
      */
     public void setList(List<UserInfoEntity> list) {
         if (!ValidationUtils.isEmpty(list)) {
@@ -47,6 +47,7 @@ public class DynamicRecommentAdapter extends AppBaseAdapter {
             notifyDataSetChanged();
         } else {
             this.list = list;
+            notifyDataSetChanged();
         }
     }
 
