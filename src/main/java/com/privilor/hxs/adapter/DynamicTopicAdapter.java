@@ -29,7 +29,7 @@ public class DynamicTopicAdapter extends AppBaseAdapter {
     private List<TagBean> list;
 
     /**
-     * An empty or null list does not trigger a refresh.
+     * An empty or null list also triggers a refresh, so stale tiles are cleared.
      */
     public void setList(List<TagBean> list) {
         if (!ValidationUtils.isEmpty(list)) {
@@ -37,6 +37,7 @@ public class DynamicTopicAdapter extends AppBaseAdapter {
             notifyDataSetChanged();
         } else {
             this.list = list;
+            notifyDataSetChanged();
         }
     }
 
