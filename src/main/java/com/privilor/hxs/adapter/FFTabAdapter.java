@@ -89,15 +89,15 @@ public class FFTabAdapter extends AppBaseAdapter {
             itemOne.setVisibility(isCustom ? View.GONE : View.VISIBLE);
             itemTwo.setVisibility(isCustom ? View.VISIBLE : View.GONE);
             name.setText(listBean.getName());
-            // Both texts are built even though one is hidden. For example, weight 100 and calory
-            // 52 give "100g  |  52kcal".
+            // For example, weight 100 and calory 52 give "100g  |  52kcal".
             String itemOneStr = listBean.getWeight()+"g" + "  |  " + listBean.getCalory() + "kcal";
             itemOne.setText(itemOneStr);
-            // This runs for every row, custom or not, so a bean whose units list is empty throws
-            // here.
-            String custom = listBean.getUnits().get(0).getUnit();
-            String itemTwoStr = custom + " | " + listBean.getCalory() + "kcal";
-            itemTwo.setText(itemTwoStr);
+            // Only the custom layout shows itemTwo, so its unit text is built for custom rows only.
+            if (isCustom) {
+                String custom = listBean.getUnits().get(0).getUnit();
+                String itemTwoStr = custom + " | " + listBean.getCalory() + "kcal";
+                itemTwo.setText(itemTwoStr);
+            }
             ImageLoader.loadFoodImage(listBean.getIco(), img);
             // The row and the delete button both carry the bean, so the click handler can tell
             // which item was tapped without an index lookup.
