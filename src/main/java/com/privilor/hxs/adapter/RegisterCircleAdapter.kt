@@ -39,7 +39,7 @@ class RegisterCircleAdapter(val context: Context) : BaseAdapter() {
 
 		ImageLoader.loadImage(mlist[position]?.circleInfo?.images,convertView?.findViewById<ImageView>(R.id.iv_circle))
 		convertView?.findViewById<TextView>(R.id.tv_circle_name)?.text = mlist[position]?.circleInfo?.title
-		convertView?.findViewById<ImageView>(R.id.iv_select_area_icon)?.isSelected = true
+		convertView?.findViewById<ImageView>(R.id.iv_select_area_icon)?.isSelected = mlist[position].select
 
 		// The click flips the icon state and the item's select flag together, using the position
 		// tag set above.
