@@ -59,6 +59,7 @@ class RegisterFollowerAdapter : AppBaseAdapter() {
 			if (null == data) return
 			itemView.findViewById<TextView>(R.id.tv_nickname).text = data.name ?: ""
 			itemView.findViewById<TextView>(R.id.tv_info).text = data.title ?: ""
+			itemView.findViewById<ImageView>(R.id.iv_select_area_icon).isSelected = mMap.containsKey(position)
 
 			Logger.logDebug("data.img ${data.img}")
 			ImageLoader.loadAvatar(data.img, "0", itemView.findViewById<UserHeadImageView>(R.id.iv_head_pic))
@@ -66,6 +67,7 @@ class RegisterFollowerAdapter : AppBaseAdapter() {
 			// Each item gets an x23 start margin, and the last one also gets an x23 end margin, so
 			// the row has equal outer padding.
 			val params = itemView.layoutParams as ViewGroup.MarginLayoutParams
+			params.marginEnd = 0
 			if (position == dataCount - 1) {
 				params.marginStart = itemView.context.resources.getDimensionPixelSize(R.dimen.x23)
 				params.marginEnd = itemView.context.resources.getDimensionPixelSize(R.dimen.x23)
