@@ -38,6 +38,7 @@ class SearchAllKeyWordsAdapter() : AppBaseAdapter() {
         }
 
         override fun onClick(v: View) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             when (v.id){
                 // The click is matched by view id. A keyword tap reports the text and the row
                 // position at click time.

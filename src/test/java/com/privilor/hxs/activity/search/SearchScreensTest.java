@@ -52,6 +52,18 @@ public class SearchScreensTest {
     }
 
     @Test
+    public void aDoubleTapOnAHistoryWordsDeleteRemovesItOnce() {
+        SearchAllActivity search = Screens.open(SearchAllActivity.class);
+        for (String word : new String[]{"a", "b"}) search.onSearch(word, false);
+        SearchAllActivity again = Screens.open(SearchAllActivity.class);
+        android.support.v7.widget.RecyclerView history = again.findViewById(R.id.recyclerView_history);
+        View delete = history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete);
+        delete.performClick();
+        delete.performClick();
+        assertEquals(Arrays.asList("b"), UserSession.getInstance().getCachedList(SharePreferenceKey.ALL_SEARCH_HISTORY_LIST).get(0));
+    }
+
+    @Test
     public void aPlainPostFoundUnderAllShowsAsItselfWithNoForwardedOriginal() throws Exception {
         StubServer server = new StubServer();
         server.start();
