@@ -86,9 +86,13 @@ public class SearchKeyAdapter extends AppBaseAdapter {
             name.setText(item.getName());
             // Example: weight 100 and calory 52 give "100g  |  52kcal".
             itemOne.setText(item.getWeight() + "g  |  " + item.getCalory() + "kcal");
-            // Only the first unit is shown; an item with an empty units list throws
-            // IndexOutOfBoundsException during binding.
-            itemTwo.setText(item.getUnits().get(0).getUnit() + " | " + item.getCalory() + "kcal");
+            // Only the first unit is shown; an item with an empty units list leaves this line
+            // blank.
+            if (item.getUnits().isEmpty()) {
+                itemTwo.setText("");
+            } else {
+                itemTwo.setText(item.getUnits().get(0).getUnit() + " | " + item.getCalory() + "kcal");
+            }
             ImageLoader.loadImage(item.getIco(), img);
             // Must run on every bind so xClick sees the current item rather than one from an
             // earlier position.
