@@ -88,13 +88,14 @@ public class WKInfoAdapter extends AppBaseAdapter {
             title.setText(TextUtils.isEmpty(bean.title) ? "" : bean.title);
             viewNum.setText(TextUtils.isEmpty(bean.views_num) ? "0" : bean.views_num);
             commandView.setText(TextUtils.isEmpty(bean.commend_num) ? "0" : bean.commend_num);
-            // Free means the price text is exactly "0.00"; a null price throws here, and "0" or
-            // "0.0" count as paid.
-            final boolean isFree = bean.price.equals("0.00");
+            // Free means the price text is exactly "0.00"; a null price, "0" or "0.0" count as
+            // paid.
+            final boolean isFree = "0.00".equals(bean.price);
             //根据价格是否为0 来判断是否需要显示购买按钮
             if (isFree) {
                 buyBtn.setEnabled(false);
                 buyBtn.setVisibility(View.INVISIBLE);
+                price.setSelected(false);
             } else {
                 buyBtn.setVisibility(View.VISIBLE);
                 // A bought course keeps the button shown but disabled, with selected state for the
@@ -102,8 +103,7 @@ public class WKInfoAdapter extends AppBaseAdapter {
                 buyBtn.setEnabled(!bean.is_buy);
                 buyBtn.setText(bean.is_buy ? "已购买" : "购买");
                 buyBtn.setSelected(bean.is_buy);
-                // The selected state is only set for paid items, so a recycled row can keep the
-                // last paid row's state.
+                // The price label's selected state follows the bought state; free rows clear it.
                 price.setSelected(bean.is_buy);
             }
             price.setTextColor(!isFree ? Color.parseColor("#FF7B00") : getContext().getResources().getColor(R.color.calendar_line_color));
