@@ -66,6 +66,7 @@ class CouponItem : BaseItem(), MultiItemEntity {
                         }
                     }
                     if (list.data.size > 0) {
+                        view.visibility = View.VISIBLE
                         // Two coupons per row; an odd last coupon gets a row of its own below
                         for (i in 0 until list.data.size step 2) {
                             // Skips the final odd index so that coupon is handled by the
@@ -198,8 +199,8 @@ class CouponItem : BaseItem(), MultiItemEntity {
                                 btnGet1.text = "已领取"
                             }
                             view.addView(couponView2)
-                            // Visibility is set to VISIBLE only here; for an even, non-empty count
-                            // the strip relies on whatever visibility it already had.
+                            // Visibility is already VISIBLE from the non-empty check above; it is
+                            // set again here.
                             view.visibility = View.VISIBLE
                         }
                     } else {
