@@ -34,6 +34,7 @@ class HomeIconItem : BaseItem(), ViewTreeObserver.OnGlobalLayoutListener, MultiI
     private val adapter = HomeIconAdapter()
 
     private var loaded = false
+    private var loading = false
     private var viewHeight = 0
     private var expandedHeight = 0
     private var itemCount = 0
@@ -45,8 +46,9 @@ class HomeIconItem : BaseItem(), ViewTreeObserver.OnGlobalLayoutListener, MultiI
         adView.isFocusable = false
         // The icon list is fetched once per item; later binds only refresh the view references and
         // keep the adapter's existing data.
-        if (loaded)
+        if (loaded || loading)
             return
+        loading = true
 
         val homePageIcon = ApiClient.createSeventh(context).create(HomeApi::class.java).getHomePageIcon("1")
         (context as BaseActivity).http(homePageIcon, object : NetBaseCallBack {
@@ -97,6 +99,7 @@ class HomeIconItem : BaseItem(), ViewTreeObserver.OnGlobalLayoutListener, MultiI
                 }
 
                 override fun onNetError(iObservable: Observable<*>, throwable: Throwable) {
+                    loading = false
                 }
             }, false, false, false)
     }
