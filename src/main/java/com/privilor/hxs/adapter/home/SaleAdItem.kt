@@ -98,7 +98,7 @@ class SaleAdItem(val shopSecondFragment: ShopSecondFragment) : BaseItem(), Multi
                                         // Weight 1 on each card when both cards exist, so they
                                         // split the row width equally. A lone card keeps
                                         // wrap_content with no weight.
-                                        goods_ad_parent.addView(goodsView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+                                        goods_ad_parent.addView(goodsView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
                                     } else {
                                         goods_ad_parent.addView(goodsView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                                     }
@@ -126,7 +126,7 @@ class SaleAdItem(val shopSecondFragment: ShopSecondFragment) : BaseItem(), Multi
                                     // Same rule as the spike card, so both cards get weight 1 or
                                     // neither does.
                                     if (bean.data.daily_spike != null && bean.data.recommended != null) {
-                                        goods_ad_parent.addView(recommendView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+                                        goods_ad_parent.addView(recommendView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
                                     } else {
                                         goods_ad_parent.addView(recommendView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                                     }
