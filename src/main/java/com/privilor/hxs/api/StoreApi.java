@@ -110,11 +110,11 @@ public interface StoreApi {
                                 @Field("Code") String code,@Field("uc_id") String ucId);
 
     /**
-     * Overload of addOrder by argument types only: it posts type and last_id to the order path and
-     * expects a list of BillInfoBean, unlike the PayBean result of the other two.
+     * Overload of addOrder by argument types only: it posts type and last_id to the balance log path,
+     * as getBalanceLog does, and expects a list of BillInfoBean, unlike the PayBean result of the other two.
      */
     @FormUrlEncoded
-    @POST("/mall/Order/addOrder")
+    @POST("/mall/UserAccount/getBalanceLog")
     Observable<BaseListBean<BillInfoBean>> addOrder(@Field("type") int type, @Field("last_id") int lastId);
 
     //删除订单
