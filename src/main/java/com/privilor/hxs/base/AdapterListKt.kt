@@ -33,7 +33,7 @@ abstract class AdapterListKt<T>(innerList: MutableList<T> = mutableListOf()) : A
 
     fun setShouldUseAnimator(anim: Boolean = true) {
         // Unchanged values return early, so re-applying the same flag is a no-op;
-        // onAttachedToRecyclerView sets the field before calling this.
+        // onAttachedToRecyclerView applies the field to the animator itself.
         if (anim== shouldUseAnim)
             return
         if (mRecyclerView?.itemAnimator is SimpleItemAnimator) {
@@ -46,7 +46,7 @@ abstract class AdapterListKt<T>(innerList: MutableList<T> = mutableListOf()) : A
         super.onAttachedToRecyclerView(recyclerView)
         mRecyclerView = recyclerView
         // Applies a flag chosen before attachment to the new RecyclerView's SimpleItemAnimator.
-        setShouldUseAnimator(shouldUseAnim)
+        (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = shouldUseAnim
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
@@ -101,8 +101,8 @@ abstract class AdapterListKt<T>(innerList: MutableList<T> = mutableListOf()) : A
     override fun add(element: T): Boolean {
         val rst = innerList.add(element)
         if (checkUpdateUi()) {
-            // size is read after the add, so this is one past the new element's position.
-            notifyItemInserted(startOffset + size)
+            // size is read after the add, so the new element sits at size - 1.
+            notifyItemInserted(startOffset + size - 1)
         }
         return rst
     }
@@ -211,16 +211,17 @@ abstract class AdapterListKt<T>(innerList: MutableList<T> = mutableListOf()) : A
 
     override fun removeAll(elements: Collection<T>): Boolean {
         val list = arrayListOf<Int>()
-        // Records positions before removal; indexOf gives the first match, so duplicates repeat
-        // one index and no header offset is added.
-        innerList.forEach {
-            list.add(innerList.indexOf(it))
+        // Records the positions of matching items before removal.
+        innerList.forEachIndexed { index, it ->
+            if (elements.contains(it)) {
+                list.add(index)
+            }
         }
         val rst = innerList.removeAll(elements)
         if (checkUpdateUi()) {
-            list.forEach {
+            list.asReversed().forEach {
                 if (it >= 0) {
-                    notifyItemRemoved(it)
+                    notifyItemRemoved(startOffset + it)
                 }
             }
         }
@@ -248,7 +249,7 @@ abstract class AdapterListKt<T>(innerList: MutableList<T> = mutableListOf()) : A
 
     override fun listIterator(index: Int) = delegate.listIterator(index)
 
-    override fun retainAll(elements: Collection<T>) = delegate.retainAll(elements)
+    override fun retainAll(elements: Collection<T>) = removeAll(innerList.filter { !elements.contains(it) })
 
     override fun subList(fromIndex: Int, toIndex: Int) = delegate.subList(fromIndex, toIndex)
 
