@@ -165,9 +165,9 @@ public abstract class AppBaseAdapter extends RecyclerView.Adapter {
             case AppBaseAdapter.TYPE_LOAD:
                 // 如果初始没加载数据，那就添加loading的UI，数据加进了再删除
                 if (tempIndex == -1) {
-                    // Computed as data count plus header plus one, which is one past the last
-                    // position getItemCount will give; for 5 items and a header this is 7.
-                    tempIndex = getDataCount() + ((headerView == null) ? 0 : 1) + 1;
+                    // Computed as data count plus header, which is the last position getItemCount
+                    // will give once the footer exists; for 5 items and a header this is 6.
+                    tempIndex = getDataCount() + ((headerView == null) ? 0 : 1);
                     notifyItemInserted(tempIndex);
                 } else { // 不然就是状态变化了
                     // 当设置了头部从null->1就先不进入这里装载改变
@@ -180,7 +180,7 @@ public abstract class AppBaseAdapter extends RecyclerView.Adapter {
             case AppBaseAdapter.TYPE_DEFAULT:
             default:
                 // loading要存在才删除
-                if (hasFooterView() && tempIndex > 0) {
+                if (hasFooterView() && tempIndex >= 0) {
                     // Removal only happens when a footer exists and a position is known, so
                     // repeated DEFAULT calls are harmless.
                     notifyItemRemoved(tempIndex);
