@@ -59,6 +59,8 @@ public abstract class BaseActivity extends HxsCompatActivity implements ClassObs
     private static boolean appIsInForground;
     /** The simple names of the app's screens that are alive, oldest first. */
     public static final Set<String> liveScreens = new LinkedHashSet<>();
+    /** One entry per live instance, so a name stays in liveScreens while any instance is alive. */
+    private static final ArrayList<String> liveScreenInstances = new ArrayList<>();
     private AnMsgDialog msgDialog;
 
     public BaseActivity() {
@@ -110,6 +112,7 @@ public abstract class BaseActivity extends HxsCompatActivity implements ClassObs
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         liveScreens.add(getClass().getSimpleName());
+        liveScreenInstances.add(getClass().getSimpleName());
         preCreateActivity(savedInstanceState);
         // A layout id of 0 skips setContentView, so a subclass can build its views itself in
         // preCreateActivity.
@@ -125,7 +128,10 @@ public abstract class BaseActivity extends HxsCompatActivity implements ClassObs
 
     @Override
     protected void onDestroy() {
-        liveScreens.remove(getClass().getSimpleName());
+        liveScreenInstances.remove(getClass().getSimpleName());
+        if (!liveScreenInstances.contains(getClass().getSimpleName())) {
+            liveScreens.remove(getClass().getSimpleName());
+        }
         BuryDataBroadcaster.getInstance().removeObserver(this);
         destroyMsgDialog();
         // Disposes and removes every request tagged with this activity; i-- undoes the step after
@@ -439,6 +445,9 @@ public abstract class BaseActivity extends HxsCompatActivity implements ClassObs
     private void destroyMsgDialog() {
         if (msgDialog != null) {
             msgDialog.dismiss();
+        }
+        if (twoPickerDialog != null) {
+            twoPickerDialog.dismiss();
         }
     }
 
