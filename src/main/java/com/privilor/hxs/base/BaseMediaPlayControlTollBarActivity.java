@@ -13,9 +13,12 @@ public abstract class BaseMediaPlayControlTollBarActivity extends BaseToolBarAct
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // Only TRIM_MEMORY_MODERATE drops the controller, and release is not called; the next
+        // Only TRIM_MEMORY_MODERATE drops the controller, after releasing it; the next
         // getAudioPlayController builds a new one.
         if (level == ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
+            if (audioPlayController != null) {
+                audioPlayController.release();
+            }
             audioPlayController = null;
         }
     }
