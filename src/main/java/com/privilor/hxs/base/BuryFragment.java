@@ -34,6 +34,7 @@ public abstract class BuryFragment extends BaseFragment {
         }
     };
     private boolean isAddListener;
+    private ViewPager listenedPager;
     private int showTimes;
 
     /**
@@ -56,11 +57,24 @@ public abstract class BuryFragment extends BaseFragment {
         checkAndCallResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (listenedPager != null) {
+            listenedPager.removeOnPageChangeListener(pageChangeListener);
+            listenedPager = null;
+        }
+        isAddListener = false;
+        super.onDestroyView();
+    }
+
     /**
-     * Walks up from this fragment's view. getView() must be non-null here.
+     * Walks up from this fragment's view. Returns early when getView() is null.
      */
     private void checkAndCallResume() {
         View vChildNow = getView();
+        if (vChildNow == null) {
+            return;
+        }
         ViewGroup vParent = (ViewGroup) getView().getParent();
         boolean isShown = true;
         // The loop ends only at an ancestor that contains android.R.id.content.
@@ -74,6 +88,7 @@ public abstract class BuryFragment extends BaseFragment {
                 // One flag covers all pagers, so only the first pager met gets the listener.
                 if (!isAddListener) {
                     vpParent.addOnPageChangeListener(pageChangeListener);
+                    listenedPager = vpParent;
                     isAddListener = true;
                 }
                 int nowPosition = vParent.indexOfChild(vChildNow);
