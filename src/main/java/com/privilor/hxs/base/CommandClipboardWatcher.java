@@ -155,6 +155,10 @@ public class CommandClipboardWatcher implements Application.ActivityLifecycleCal
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (commandPending) {
+                commandPending = false;
+                BuryDataBroadcaster.getInstance().sendBroadcastData(App.getInstance(), "COMMAND_NO", null);
+            }
         }
     }
 
@@ -173,14 +177,20 @@ public class CommandClipboardWatcher implements Application.ActivityLifecycleCal
         // The clipboard is cleared on success and on error, so the same command is not sent again
         // at the next start.
         clearClipboardCommand();
+        boolean shown = false;
         try {
             BaseMapBean map = (BaseMapBean) result;
             if (!TextUtils.isEmpty(((AppCommand)map.data).getImg()) && !TextUtils.isEmpty(((AppCommand)map.data).getLink())) {
                 // 展示图片
                 CommandContentActivity.show(App.getInstance(), ((AppCommand)map.data).getImg(), ((AppCommand)map.data).getLink());
+                shown = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (!shown && commandPending) {
+            commandPending = false;
+            BuryDataBroadcaster.getInstance().sendBroadcastData(App.getInstance(), "COMMAND_NO", null);
         }
     }
 
