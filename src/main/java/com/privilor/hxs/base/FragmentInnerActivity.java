@@ -62,7 +62,8 @@ public class FragmentInnerActivity extends BaseMediaPlayControlTollBarActivity i
             // The bundle becomes the arguments of whichever fragment is used.
             if (bundle != null)
                 fragment.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
+            if (savedInstanceState == null)
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
         } catch (Exception ex) {
             finish();
             ex.printStackTrace();
