@@ -331,10 +331,12 @@ public abstract class ShareNormalActivity extends BaseNormalActivity implements 
      */
     private void captureAndShare(View view, int shareType) {
         try {
-            // With no mounted external storage, no capture is made, but the message is still
-            // posted with whatever shareImagePath holds.
+            // With no mounted external storage, no capture is made and no message is posted.
             boolean sdcardExit = Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED);
+            if (!sdcardExit) {
+                return;
+            }
             if (sdcardExit) {
                 view.setDrawingCacheEnabled(true);
                 view.buildDrawingCache();
