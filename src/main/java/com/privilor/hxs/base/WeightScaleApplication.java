@@ -32,13 +32,15 @@ public abstract class WeightScaleApplication extends Application {
     }
 
     /**
-     * Only makes a new instance when the current one is absent or of another class, so wshi is not
-     * registered when the class already matches.
+     * Only makes a new instance when the current one is absent or of another class; wshi is
+     * registered either way.
      */
     public void setupWeightScale(Class<? extends WeightScaleActionInterface> cls, WeightScaleHostInterface wshi) {
         try {
             if (mWeightScaleAction == null || mWeightScaleAction.getClass() != cls) {
                 setupWeightScale(cls.newInstance(), wshi);
+            } else {
+                mWeightScaleAction.addCallback(wshi);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -65,6 +67,8 @@ public abstract class WeightScaleApplication extends Application {
         try {
             if (cicAction == null || cicAction.getClass() != cls) {
                 setupCicScale(cls.newInstance(), wshi);
+            } else {
+                cicAction.addCallback(wshi);
             }
 
         } catch (Exception e) {
