@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName
  * 支付宝 查 用户
  */
 data class AliPayInfoBean(
-        val alipayName: String,
-        val returnData: ReturnData
+        val alipayName: String = "",
+        val returnData: ReturnData? = null
 ) : BaseBean() {
     /**
      * Every field defaults to an empty string, so a key missing from the JSON reads as "" rather
