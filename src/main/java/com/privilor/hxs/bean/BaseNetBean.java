@@ -55,8 +55,11 @@ public class BaseNetBean implements StaticClass {
             aBase.can_draw = base.can_draw;
             aBase.unread_total = base.unread_total;
             aBase.action = base.action;
-            // msg, result, last_id and balance are not all carried over; only the fields assigned
+            // msg, result, last_id and balance are carried over; only the fields assigned
             // here are copied.
+            aBase.result = base.result;
+            aBase.last_id = base.last_id;
+            aBase.balance = base.balance;
             aBase.is_normal = base.is_normal;
 
             aBase.page_depend = base.page_depend;
