@@ -23,7 +23,7 @@ public class CircleInfoBean extends BaseBean {
 
     /**
      * Two instances with the same id are equal. For a non-CircleInfoBean argument, the check falls
-     * back to the superclass. hashCode is not overridden here.
+     * back to the superclass. hashCode is derived from id.
      */
     @Override
     public boolean equals(Object o) {
@@ -32,5 +32,10 @@ public class CircleInfoBean extends BaseBean {
           return TextUtils.equals(id,((CircleInfoBean)o).id);
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 }

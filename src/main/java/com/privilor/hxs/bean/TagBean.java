@@ -3,7 +3,8 @@ package com.privilor.hxs.bean;
 import android.text.TextUtils;
 
 /**
- * Equality between two TagBeans uses only id. Any other argument falls back to the superclass.
+ * Equality between two TagBeans uses only id, and so does hashCode. Any other argument falls back
+ * to the superclass.
  */
 public class TagBean extends BaseBean {
 
@@ -26,5 +27,10 @@ public class TagBean extends BaseBean {
             return TextUtils.equals(id,((TagBean) obj).id);
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 }
