@@ -84,11 +84,11 @@ public class CollectInfoBean{ //收藏的基础数据数据类型
     private DynamicContentBean dynamicContentBean;
 
     /**
-     * The guard tests dynamicContentBean, which this class never assigns, so every call builds a
-     * new collectDynamicContentBean.
+     * The guard tests collectDynamicContentBean, so the bean is built on the first call and
+     * reused on later calls.
      */
     public DynamicContentBean pareCollectDynamicContentBean(){
-        if (dynamicContentBean == null){
+        if (collectDynamicContentBean == null){
             collectDynamicContentBean = new DynamicContentBean();
 
             collectDynamicContentBean.user_info = new UserInfoEntity();
@@ -137,8 +137,8 @@ public class CollectInfoBean{ //收藏的基础数据数据类型
             // A null time_specification becomes "".
             collectDynamicContentBean.time_specification = d_time_specification == null ? "" : d_time_specification;
         }
-        // This logs dynamicContentBean, not the bean that was just built.
-        Logger.logInfoDefault(new Gson().toJson(dynamicContentBean));
+        // This logs the bean that is returned below.
+        Logger.logInfoDefault(new Gson().toJson(collectDynamicContentBean));
         return collectDynamicContentBean;
     }
 
