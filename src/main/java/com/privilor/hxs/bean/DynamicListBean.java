@@ -38,9 +38,9 @@ public class DynamicListBean {
             parseBean.user_info.nickname = nickname;
             parseBean.user_info.head_img = head_img;
             parseBean.setIsFollow(is_follow);
-            // Falls back to content's tags when this list is empty; this dereferences content
-            // before the null check below, so a null content with empty tags throws.
-            parseBean.tag_list = ValidationUtils.isEmpty(tag_list) ? content.tag_list : tag_list;
+            // Falls back to content's tags when this list is empty and content is present;
+            // otherwise this list is kept as is.
+            parseBean.tag_list = ValidationUtils.isEmpty(tag_list) && content != null ? content.tag_list : tag_list;
             // The string overload normalises the flag to "yes" or "no".
             parseBean.setIsLike(is_commend);
             parseBean.setIs_collect(is_collect);
