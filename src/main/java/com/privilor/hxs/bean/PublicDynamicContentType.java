@@ -44,7 +44,7 @@ public class PublicDynamicContentType {
                 Object value = jsonObject.get(key);
                 String values = String.valueOf(value);
                 // 只保留非空的字段
-                if (value != null && !TextUtils.isEmpty(values)) {
+                if (value != null && value != JSONObject.NULL && !TextUtils.isEmpty(values)) {
                     newJosn.put(key, value);
                 }
             }
