@@ -10,9 +10,9 @@ public class TestBean {
 
     @Override
     public String toString() {
-        // Calls data.toString() directly, so data must be non-null when this is printed.
+        // A missing data payload is printed as "null".
         return "TestBean{" +
-                "data=" + data.toString() +
+                "data=" + data +
                 ", code='" + code + '\'' +
                 '}';
     }
