@@ -54,8 +54,8 @@ public class ClockData implements Serializable{
     public String total_sport_cal;
 
     /**
-     * Unlike the other nested beans, RewardList is not Serializable, so serializing a ClockData
-     * with this set throws.
+     * Like the other nested beans, RewardList is Serializable, so a ClockData with this set
+     * serializes.
      */
     public RewardList reward_list;
 

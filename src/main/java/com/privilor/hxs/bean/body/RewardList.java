@@ -4,7 +4,7 @@ package com.privilor.hxs.bean.body;
  * Per-category reward flags. The has_get fields tell whether the reward was already claimed and
  * the can_clock fields whether check-in is currently allowed; the sample shows 0 and 1 values.
  */
-public class RewardList {
+public class RewardList implements java.io.Serializable {
     /**
      * The eight arguments are positional ints of one type, so swapping two compiles silently;
      * order is the four has_get values, then the four can_clock values, each in weigh, body,
