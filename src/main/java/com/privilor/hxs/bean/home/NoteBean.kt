@@ -79,6 +79,11 @@ class NoteBean {
                 super.equals(other)
             }
         }
+
+        // hash by id alone so it stays consistent with equals
+        override fun hashCode(): Int {
+            return id.hashCode()
+        }
     }
 
 
