@@ -5,14 +5,14 @@ import android.support.annotation.Keep
 @Keep
 class NoteInfoBean {
     /**
-     * plan and isDisplayLine have no defaults, so every construction must pass them, and they have
-     * no defaults to fall back on when absent.
+     * plan and isDisplayLine default to null, so a construction may omit them, and they read as
+     * null when absent.
      */
     data class Data (var id: String = "",
                      var userInfo: UserInfo = UserInfo(),
                      var community: Community = Community(),
                      var createTime: String = "",
-                     var plan: Plan?,
+                     var plan: Plan? = null,
                      var emotion: String = "",
                      var weight: String = "",
                      var steps: String = "",
@@ -20,7 +20,7 @@ class NoteInfoBean {
                      var content: String = "",
                      var adviser: List<AdvisorBean.AdvisorItem> = emptyList(),
                      var images: List<String> = emptyList(),
-                     var isDisplayLine: String?,
+                     var isDisplayLine: String? = null,
                      var imageWaterMark: List<String>? = emptyList(),
                      var video: String= "",
                      var cover_img: String = "")
