@@ -34,8 +34,8 @@ public class HomeBottomBehavior extends CoordinatorLayout.Behavior<View> {
         // viewY is captured once, the first time a scroll starts while the view is visible; after
         // that it stays fixed.
         if (child.getVisibility() == View.VISIBLE && viewY == 0) {
-            // Target y that puts the view below the visible area, e.g. height 1920, y 1800, offset
-            // 0 gives 120.
+            // Downward translation that puts the view below the visible area, e.g. height 1920,
+            // y 1800, offset 0 gives 120.
             this.viewY = coordinatorLayout.getHeight() - child.getY() - scrollYOffset;
         }
 
@@ -111,7 +111,7 @@ public class HomeBottomBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     private void hide(final View view, final boolean rotate, final List<View> hiddenWhenEndViews) {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "y", viewY);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", viewY);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -146,7 +146,7 @@ public class HomeBottomBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     private void show(View view, final boolean rotate, final List<View> hideViews) {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "y", 0);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", 0);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
