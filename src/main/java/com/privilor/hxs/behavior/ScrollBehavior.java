@@ -45,7 +45,9 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior<View> {
                 View firstItem = layoutManager.findViewByPosition(firstVisiableIndex);
                 // Assumes every item has the first item's height, e.g. index 3, height 200, top
                 // -50 gives 650.
-                scrollY = firstVisiableIndex * firstItem.getHeight() - firstItem.getTop();
+                if (firstItem != null) {
+                    scrollY = firstVisiableIndex * firstItem.getHeight() - firstItem.getTop();
+                }
             }else{
                 scrollY=recyclerView.computeVerticalScrollOffset();
             }
