@@ -154,7 +154,7 @@ return getArticleUrl(id+"");
     public static String appendSessionAndSign(String url) {
         String sessToken = UserSession.getInstance().getSessToken();
         if (url == null) url = "";
-        url = url.replace("sess_token", "sess_token2").replace("utime", "utime2").replace("sign", "sign2");
+        url = url.replaceAll("(?<=[?&])sess_token=", "sess_token2=").replaceAll("(?<=[?&])utime=", "utime2=").replaceAll("(?<=[?&])sign=", "sign2=");
         if (url.contains("?")) {
             url += "&sess_token=" + sessToken + getSignedParams();
         } else {
