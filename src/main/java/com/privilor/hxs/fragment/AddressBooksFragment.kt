@@ -124,6 +124,7 @@ class AddressBooksFragment : BaseFragment(), View.OnClickListener,
             "LOGIN_ACTION" -> {
                 mGroupList = null
                 mCurrentGroupId = null
+                adapter = null
                 getGroupInfo()
             }
         }
@@ -191,6 +192,7 @@ class AddressBooksFragment : BaseFragment(), View.OnClickListener,
     override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
         when (observable) {
             groupObservable -> {
+                view?.findViewById<AnSwipeRefresh>(R.id.swipeView)?.refreshComplete()
                 ToastUtils.showAppToastIfNotEmpty(requireActivity().resources.getString(R.string.network_tips_failure))
                 memory.load(8, object : AppMemoryCache.Memory {
                     override fun result(data: Any?) {
@@ -219,7 +221,7 @@ class AddressBooksFragment : BaseFragment(), View.OnClickListener,
         directorySearchFragment?.apply {
             // The search fragment is removed with the view; allowing state loss keeps the commit
             // from throwing after state is saved.
-            childFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+            this@AddressBooksFragment.childFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
         }
         directorySearchFragment = null
     }
