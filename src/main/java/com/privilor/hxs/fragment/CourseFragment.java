@@ -63,8 +63,8 @@ public class CourseFragment extends BaseFragment {
 
         @Override
         public int getDataCount() {
-            // Throws if getInstance was never used, because data is then null.
-            return data.size();
+            // Shows an empty list if getInstance was never used, because data is then null.
+            return data == null ? 0 : data.size();
         }
 
         @Override

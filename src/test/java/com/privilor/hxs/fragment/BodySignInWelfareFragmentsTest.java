@@ -369,4 +369,18 @@ public class BodySignInWelfareFragmentsTest {
 
         assertEquals(2, rows(find(screen.getSupportFragmentManager(), CourseFragment.class)));
     }
+
+    @Test
+    public void allCoursesScreenOutlivesTurningThePhone() {
+        SportScheduleInfoBean scheme = new Gson().fromJson(
+                "{\"id\":\"s1\",\"plan_list\":[{\"plan_id\":\"p1\",\"course_list\":[{\"id\":\"c1\"}]}]}",
+                SportScheduleInfoBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllCourseActivity.class).putExtra("item", scheme);
+
+        // turning the phone builds the screen again, with the course page the system brings back
+        FragmentActivity screen = Robolectric.buildActivity(AllCourseActivity.class, intent).setup().recreate().get();
+        Screens.settle();
+
+        assertTrue(find(screen.getSupportFragmentManager(), CourseFragment.class).getView() != null);
+    }
 }
