@@ -108,6 +108,7 @@ class DirectorySearchFragment : BaseFragment(), OnClickSearchListener, NetBaseCa
     override fun onSearch(str: String, hintSearch: Boolean) {
         // Without a branch id there is nothing to search by, so the list is emptied and no request
         // is sent.
+        this.searchTxt = str
         if (brmId.isNullOrEmpty()) {
             adapterList.clear()
             view!!.findViewById<EmptyFrameLayout>(R.id.emptyLayout)?.hideEmptyView()
@@ -196,7 +197,7 @@ class DirectorySearchFragment : BaseFragment(), OnClickSearchListener, NetBaseCa
                 }
 
                 // The real name takes priority over the user name. If both are empty, tvRealName
-                // keeps whatever text the recycled view last showed.
+                // is cleared.
                 if (bean.realname.isNotEmpty()) {
                     val contentHint4 = "真实姓名：${bean.realname}"
                     // Matching runs on the prefixed text, so a search matching the label itself
@@ -215,6 +216,8 @@ class DirectorySearchFragment : BaseFragment(), OnClickSearchListener, NetBaseCa
                     } else {
                         itemView.findViewById<TextView>(R.id.tvRealName)?.text = contentHint4
                     }
+                } else {
+                    itemView.findViewById<TextView>(R.id.tvRealName)?.text = ""
                 }
 
 
