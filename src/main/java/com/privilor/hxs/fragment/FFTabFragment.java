@@ -3,6 +3,7 @@ package com.privilor.hxs.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -61,6 +62,10 @@ public class FFTabFragment extends BaseFragment implements LoadMoreAdapterWrappe
         FFTabFragment fragment = new FFTabFragment();
         fragment.id = id;
         fragment.isCustom = isCustom;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        args.putBoolean("isCustom", isCustom);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,6 +86,10 @@ public class FFTabFragment extends BaseFragment implements LoadMoreAdapterWrappe
 
     @Override
     public void initView() {
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+            isCustom = getArguments().getBoolean("isCustom");
+        }
         FFTabAdapter adapter = new FFTabAdapter(data, isCustom);
         customAdd.setVisibility(isCustom ? View.VISIBLE : View.GONE);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -211,9 +220,13 @@ public class FFTabFragment extends BaseFragment implements LoadMoreAdapterWrappe
 
     @Override
     public void onNetError(Observable request, Throwable throwable) {
-        // This only closes the delete progress dialog. A failed page load leaves the list as it
-        // was.
+        // Closes the delete progress dialog. A failed page load leaves the list as it was, shows
+        // the tip if nothing is loaded, and lets load-more ask again.
         closeProgressDialog();
+        if (request == homeOb) {
+            if (lastId == 0 && data.isEmpty()) tipsView.setVisibility(View.VISIBLE);
+            moreAdapter.onDataReady();
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.privilor.hxs.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -56,11 +57,19 @@ public class FSTabFragment extends BaseFragment implements LoadMoreAdapterWrappe
         FSTabFragment fragment = new FSTabFragment();
         fragment.id = id;
         fragment.isDisplayDialog = isDisplayDialog;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        args.putBoolean("isDisplayDialog", isDisplayDialog);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void initView() {
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+            isDisplayDialog = getArguments().getBoolean("isDisplayDialog");
+        }
         FSTAdapter adapter = new FSTAdapter(data);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         moreAdapter = new LoadMoreAdapterWrapper(adapter, this);
@@ -123,7 +132,10 @@ public class FSTabFragment extends BaseFragment implements LoadMoreAdapterWrappe
 
     @Override
     public void onNetError(Observable request, Throwable throwable) {
-
+        if (request == homeOb) {
+            if (lastId == 0 && data.isEmpty()) tipsView.setVisibility(View.VISIBLE);
+            moreAdapter.onDataReady();
+        }
     }
 
     @Override

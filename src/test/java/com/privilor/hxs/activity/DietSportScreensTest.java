@@ -112,6 +112,15 @@ public class DietSportScreensTest {
     }
 
     @Test
+    public void aSportTappedAfterTurningThePhoneStillAsksItsMinutes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportFactoryActivity.class).putExtra("isDisplay", true);
+        SportFactoryActivity sports = Robolectric.buildActivity(SportFactoryActivity.class, intent).setup().recreate().get();
+        Screens.settle();
+        ServerSession.tapShown(sports, "慢跑");
+        assertEquals(View.VISIBLE, shownDialogView(R.id.btnEnter).getVisibility());
+    }
+
+    @Test
     public void aLunchFoodsInfoAreaOpensItsPageWithItsWords() {
         FoodAndSportActivity diary = Screens.open(FoodAndSportActivity.class);
         tap(diary.findViewById(R.id.lunchAdd));
