@@ -63,7 +63,7 @@ class Home32Fragment : BaseFragment(), NetBaseCallBack {
     private var copyKeywordsObr: Observable<*>? = null
     /**
      * Index of the case tab from the last label list, or -1 if no label mapped to CaseFragment. It
-     * is not reset when the labels are rebuilt.
+     * is reset when the labels are rebuilt.
      */
     private var casePosition: Int = -1
     /**
@@ -246,10 +246,12 @@ class Home32Fragment : BaseFragment(), NetBaseCallBack {
     }
 
     private var pAdapter: PagerAdapter? = null
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
+    private var tabListener: TabLayout.OnTabSelectedListener? = null
 
     /**
-     * Called after each rebuild of the lists. It installs a new adapter and adds another offset
-     * listener and another tab listener each time.
+     * Called after each rebuild of the lists. It installs a new adapter and replaces the offset
+     * listener and the tab listener each time.
      */
     private fun initViewPager() {
         pAdapter = PagerAdapter(childFragmentManager)
@@ -259,7 +261,8 @@ class Home32Fragment : BaseFragment(), NetBaseCallBack {
         initTab()
         // The app bar must use CustomBehavior, or this cast throws.
         val behavior: CustomBehavior = (appBar.layoutParams as CoordinatorLayout.LayoutParams).behavior as CustomBehavior
-        appBar?.addOnOffsetChangedListener { _, verticalOffset ->
+        offsetListener?.let { appBar?.removeOnOffsetChangedListener(it) }
+        offsetListener = AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             val offset = abs(verticalOffset)
             total = appBar?.totalScrollRange ?: 0
             // Fully expanded shows header content. At or past the full range, the course line and
@@ -284,6 +287,7 @@ class Home32Fragment : BaseFragment(), NetBaseCallBack {
                 }
             }
         }
+        appBar?.addOnOffsetChangedListener(offsetListener)
         // A pending jump code in the session picks the first page. The code is cleared after one
         // use whether or not it matched a page.
         var skip = -1
@@ -331,7 +335,8 @@ class Home32Fragment : BaseFragment(), NetBaseCallBack {
 
     private fun initTab() {
         tabLayout.setupWithViewPager(viewPager)
-        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabListener?.let { tabLayout.removeOnTabSelectedListener(it) }
+        tabListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (tab != null) {
                     currentNum = tab.position
@@ -366,7 +371,8 @@ class Home32Fragment : BaseFragment(), NetBaseCallBack {
             override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
-        })
+        }
+        tabLayout.addOnTabSelectedListener(tabListener)
         // Up to 4 tabs share the width, and more tabs scroll.
         tabLayout.tabMode = if (titles.size <= 4) TabLayout.MODE_FIXED else TabLayout.MODE_SCROLLABLE
     }
@@ -655,6 +661,7 @@ class Home32Fragment : BaseFragment(), NetBaseCallBack {
      */
     private fun handleTitleAndViewPager(it: List<KotlinBean.HomeLabel>) {
         titles.clear()
+        casePosition = -1
         it.forEachIndexed { index, homeLabel ->
             titles.add(homeLabel.title)
             when {
@@ -723,7 +730,7 @@ class Home32Fragment : BaseFragment(), NetBaseCallBack {
             "22" -> fragments.indexOfFirst { it is DoyenFragment }
             else -> -1
         }
-        if (selection != -1) {
+        if (selection != -1 && fragments.isNotEmpty()) {
             viewPager.setCurrentItem(selection, false)
             appBar.setExpanded(false, true)
         } else if (fragments.isEmpty()) {
