@@ -351,6 +351,7 @@ class HomeFragmentV38 : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener,
                     // On logout, the non-ls_customer layout is forced even if the stored user info
                     // has not been cleared yet.
                     reLoadData(false)
+                    is_lv = false
                 }
                 "CLOCK_DATA_CHANGE" -> {
                     header?.signInView?.requestStatusData()
