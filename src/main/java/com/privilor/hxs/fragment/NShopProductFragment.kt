@@ -112,6 +112,10 @@ class NShopProductFragment : BaseFragment(), RequestToLoadMoreListener, NetBaseC
     }
 
     override fun onNetError(call: Observable<*>?, throwable: Throwable?) {
+        if (call == requestObs) {
+            // A failed later page lets load-more ask again; a failed first page just ends loading.
+            if (mList.isEmpty()) mList.onDataReady(false) else mList.onNetError()
+        }
     }
 
     inner class MyList : AdapterListKt<ProductBean>() {
