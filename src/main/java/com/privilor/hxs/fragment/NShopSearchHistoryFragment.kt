@@ -113,6 +113,7 @@ class NShopSearchHistoryFragment : BaseFragment(), View.OnClickListener {
             // Clears the stored history as well as the view, so it stays empty after the next
             // setupUi.
             UserSession.getInstance().removeCachedValue(SharePreferenceKey.NEW_SHOP_SEARCH_RECORD)
+            mList = null
             view!!.flexbox_layout.removeAllViews()
             view!!.rl_history_and_clear.visibility = View.GONE
         }
