@@ -202,7 +202,9 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
         }
         loadMoreAdapterWrapper.onDataReady(false);
         swipeRefreshLayout.setRefreshing(false);
-        mCurrentOrderNo="";
+        if(requestCancelOrder == cacheCall || requestDeleteOrder == cacheCall){
+            mCurrentOrderNo="";
+        }
         if(requestOrderList == cacheCall){
             // Code 600 from the list call is treated as "no orders"; the empty view appears only
             // if nothing is loaded yet.
@@ -259,12 +261,18 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                 // Success is the string code "200". Other codes only show the server message.
                 if(TextUtils.equals("200",mapBean.code)){
                     // Updates the visible foot row in place: cancel and pay are hidden and delete
-                    // is shown. An off-screen row keeps its old buttons until the list reloads.
+                    // is shown. The row's flags are updated too, so a later binding matches.
                     FootViewHolder footViewHolder= (FootViewHolder)recyclerView.findViewHolderForAdapterPosition(mCurrentPos);
                     if(footViewHolder!=null){
                         footViewHolder.clrtvCancel.setVisibility(View.GONE);
                         footViewHolder.clrtvDelete.setVisibility(View.VISIBLE);
                         footViewHolder.clrtvPay.setVisibility(View.GONE);
+                    }
+                    if(mCurrentPos>=0 && mCurrentPos<mAllObjects.size() && mAllObjects.get(mCurrentPos) instanceof OrderFootInfoBean){
+                        OrderFootInfoBean cancelledFoot=(OrderFootInfoBean)mAllObjects.get(mCurrentPos);
+                        cancelledFoot.iscancel=false;
+                        cancelledFoot.ispay=false;
+                        cancelledFoot.isdelete=true;
                     }
                     // Type "1" is cleared so that it reloads too; any other current type is
                     // recorded so that only the other tabs reload.
@@ -293,7 +301,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                         String cuurentOrderNo= (mAllObjects.get(index)instanceof OrderFootInfoBean)?((OrderFootInfoBean)mAllObjects.get(index)).ordernumber:
                                 ((mAllObjects.get(index) instanceof OrderBodyInfoBean)?((OrderBodyInfoBean)mAllObjects.get(index)).ordernumber:
                                         ((mAllObjects.get(index) instanceof OrderHeadInfoBean)?((OrderHeadInfoBean)mAllObjects.get(index)).ordernumber:""));
-                        if(TextUtils.equals(mCurrentOrderNo,cuurentOrderNo)){
+                        if(index==mCurrentPos?TextUtils.equals(mCurrentOrderNo,cuurentOrderNo):!(mAllObjects.get(index) instanceof OrderFootInfoBean)){
                             mAllObjects.remove(index);
                             removeNumber=removeNumber+1;
                             index=index-1;
@@ -310,10 +318,12 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                 }
             }
         }
-        // Reached for every response type, including the consultant lookup, so the spinner stops
-        // and the pending order number is cleared.
+        // Reached for every response type, including the consultant lookup, so the spinner stops.
+        // The pending order number is cleared only by a cancel or delete response.
         swipeRefreshLayout.setRefreshing(false);
-        mCurrentOrderNo="";
+        if(requestCancelOrder == cacheCall || requestDeleteOrder == cacheCall){
+            mCurrentOrderNo="";
+        }
     }
 
     /***
@@ -569,26 +579,24 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                 }else {
                     tv_logistics_more_str.setVisibility(View.GONE);
                 }
-                // Row views are recycled. An empty coupon_amount leaves the strike-through and
-                // colors from the previous binding, and a non-numeric value throws in parseDouble.
-                if(!TextUtils.isEmpty(data.coupon_amount)){   //判断优惠券金额
-                    if(Double.parseDouble(data.coupon_amount) > 0 ){
-                        tvOrderTotalprices.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                        tvOrderTotalprices.getPaint().setAntiAlias(true);
-                        tvOrderTotalprices.setTextColor(ContextCompat.getColor(getContext(), R.color.color_grey_999999));
-                        actamount_info.setVisibility(View.VISIBLE);
-                        actamount_info.setText("¥" + data.actual_payment);
-                        coupon_info.setText("-"+data.coupon_amount+"元");
-                        coupon_info.setVisibility(View.VISIBLE);
-                    }else{
-                        tvOrderTotalprices.getPaint().setFlags(0);
-                        tvOrderTotalprices.getPaint().setAntiAlias(true);
-                        tvOrderTotalprices.setTextColor(ContextCompat.getColor(getContext(), R.color.color_signed));
-                        coupon_info.setVisibility(View.GONE);
-                        coupon_info.setText("");
-                        actamount_info.setText("");
-                        actamount_info.setVisibility(View.GONE);
-                    }
+                // Row views are recycled, so every binding sets the price style and coupon texts.
+                // A non-numeric value throws in parseDouble.
+                if(!TextUtils.isEmpty(data.coupon_amount) && Double.parseDouble(data.coupon_amount) > 0 ){   //判断优惠券金额
+                    tvOrderTotalprices.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvOrderTotalprices.getPaint().setAntiAlias(true);
+                    tvOrderTotalprices.setTextColor(ContextCompat.getColor(getContext(), R.color.color_grey_999999));
+                    actamount_info.setVisibility(View.VISIBLE);
+                    actamount_info.setText("¥" + data.actual_payment);
+                    coupon_info.setText("-"+data.coupon_amount+"元");
+                    coupon_info.setVisibility(View.VISIBLE);
+                }else{
+                    tvOrderTotalprices.getPaint().setFlags(0);
+                    tvOrderTotalprices.getPaint().setAntiAlias(true);
+                    tvOrderTotalprices.setTextColor(ContextCompat.getColor(getContext(), R.color.color_signed));
+                    coupon_info.setVisibility(View.GONE);
+                    coupon_info.setText("");
+                    actamount_info.setText("");
+                    actamount_info.setVisibility(View.GONE);
                 }
             }
         }
@@ -907,7 +915,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
     private void requestCancelOrder(String orderNo){
         // Recorded so that the response handler knows which order was acted on. It is cleared
-        // after any response.
+        // after a cancel or delete response.
         mCurrentOrderNo=orderNo;
         requestCancelOrder= ((StoreApi) ApiClient.createThird(getActivity()).createService(StoreApi.class)).cancelOrder(orderNo);
         http(requestCancelOrder, this);
@@ -923,10 +931,13 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     private MyPayBroadcast myPayBroadcast;
     /**
-     * This runs on every resume without unregistering first, so each resume creates and registers
-     * new receivers, while onDetach unregisters only the latest ones.
+     * This runs on every resume, but the receivers are registered only once and stay registered
+     * until onDetach unregisters them.
      */
     private void initRegister() {
+        if (mBroadcastReceiver != null) {
+            return;
+        }
         mBroadcastReceiver = new OrderUpdateBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("OrderList_change");
@@ -1002,6 +1013,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
         // Returning OK from a detail screen (request code 100) tells every order tab to reload.
         if(resultCode==Activity.RESULT_OK){
             //重新加载数据
+            mOperatePageType ="";
             sendBroadcast();
         }
     }
