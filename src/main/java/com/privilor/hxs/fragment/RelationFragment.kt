@@ -110,6 +110,7 @@ class RelationFragment : BaseFragment(), RequestToLoadMoreListener, NetBaseCallB
         if (view!!.findViewById<PullRefreshLayout>(R.id.swipeRefresh) != null) {
             view!!.findViewById<PullRefreshLayout>(R.id.swipeRefresh).refreshComplete()
         }
+        if (isFollowList && page > 0 || !isFollowList && page > 1) page--
         adapterList.onNetError()
     }
 
