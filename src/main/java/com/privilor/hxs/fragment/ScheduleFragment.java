@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
@@ -250,9 +251,11 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
         EventTracker.getInstance().setEventId("120001").send();
         setScaleAndRunStatus();
         setRunshoesStatus();
-        // A Thread object can be started only once. If this fragment instance built its view a
-        // second time, start() would throw IllegalThreadStateException, because the field is
-        // created with the instance and not per view.
+        // A Thread object can be started only once. If this fragment instance builds its view a
+        // second time, the earlier thread's run() is wrapped in a new Thread before starting.
+        if (loopUpdateStepThread.getState() != Thread.State.NEW) {
+            loopUpdateStepThread = new Thread(loopUpdateStepThread);
+        }
         loopUpdateStepThread.start();
     }
 
@@ -310,7 +313,7 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
                     scheduleTipsImg.setImageResource(R.mipmap.schedule_index_3);
                 } else if (tipsClickCount == 2) {
                     scheduleTipsImg.setImageResource(R.mipmap.schedule_index_2);
-                    scheduleTips.setGravity(14);
+                    scheduleTips.setGravity(Gravity.CENTER_HORIZONTAL);
                 } else if (tipsClickCount > 2) {
                     combineHttp();
                 }
@@ -326,8 +329,8 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
         // keeps the overlay from being treated as first-run again.
         scheduleTips.setVisibility(View.GONE);
         SpUtil.put(getActivity(), SharePreferenceKey.FIRST_TIPS, 2);
-        // Running initFilter again registers a new receiver and overwrites the field, so the
-        // receiver from initView is no longer referenced by unregister in onDestroyView.
+        // Running initFilter again keeps the receiver already registered in initView, so
+        // onDestroyView still unregisters it.
         initFilter();
         xHttp();
     }
@@ -346,8 +349,10 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
         //监听手机蓝牙打开和关闭事件
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        reciver = new MyBroadcastReceiver();
-        getContext().registerReceiver(reciver, filter);
+        if (reciver == null) {
+            reciver = new MyBroadcastReceiver();
+            getContext().registerReceiver(reciver, filter);
+        }
 
         boolean bluetoothEnabled = BluetoothUtil.isBluetoothEnabled(getContext());
         // Forced update so all three device rows are drawn from the current session even if
@@ -431,6 +436,7 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
         // repeated registration.
         if (reciver != null) {
             getContext().unregisterReceiver(reciver);
+            reciver = null;
         }
 
         interruptReConnectThread();
@@ -490,10 +496,9 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
     private void syncWeather() {
         UserInfoEntity userInfoEntity = UserSession.getInstance().getUserInfo();
         // Weather is fetched only for a bound band whose generation is not "1" and whose config
-        // has show_weather set to "1". That check assumes bongConfig and show_weather are not
-        // null.
+        // has show_weather set to "1" (isBongBind means bongConfig is there; show_weather may be null).
         if (userInfoEntity == null || !userInfoEntity.isBongBind() || "1".equals(userInfoEntity.getBongGeneration())
-                || !userInfoEntity.bongConfig.show_weather.equals("1")) {
+                || !"1".equals(userInfoEntity.bongConfig.show_weather)) {
             return;
         }
         String current_city = userInfoEntity.bongConfig.current_city;
@@ -662,9 +667,9 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
                                 "使用有氧运动机", CICWeightScaleFragment.class, CICWeightScaleFragment.getBundle(latestWeight)));
                     }
                 } else {
-                    // This compares against "去运功", which is not the "去运动" label that
-                    // reSetBlueToothUiWithType sets, so this branch never matches that label.
-                    if (TextUtils.equals(btnCICGo.getText().toString(), "去运功")) {
+                    // This compares against the "去运动" label that reSetBlueToothUiWithType sets
+                    // for a connected machine.
+                    if (TextUtils.equals(btnCICGo.getText().toString(), "去运动")) {
                         Logger.logWarn("错误的UI状态，不该出现");
                         ToastUtils.showAppToastIfNotEmpty("有氧机已断开连接，正在重新连接!");
                     }
@@ -1285,9 +1290,12 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
 
     @Override
     public void onDeviceTimeOut(final int type, final boolean timeout, final boolean connFail) {
-        // The thread hop happens before the alive check here, so getView() can be null if the view
+        // The thread hop happens before the alive check here, so it is skipped when the view
         // is gone.
         if (Looper.myLooper() != Looper.getMainLooper()) {
+            if (getView() == null) {
+                return;
+            }
             getView().post(new Runnable() {
                 @Override
                 public void run() {
