@@ -569,7 +569,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
             val target = slim!!.target_weight
             // A target weight of 0, or a blank initial or target weight, sends the user to set a
             // target. The saved target is posted as "schedule_plan", which reloads this data.
-            val isSetTarget = target.target_weight?:0 == 0
+            val isSetTarget = target.target_weight?.trim()?.toFloatOrNull() == 0f
             if (isSetTarget || StringUtils2.isBlank(target.initial_weight) || StringUtils2.isBlank(target.target_weight)) {
                 ActivityNavigator.openActivityForResult(context, InitBodyInfoActivity::class.java, REQ_CODE_REFRESH_SLIM)
             }
@@ -755,7 +755,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
             }
         } else if (number == 3) {
             walk?.let {
-                it.visibility = View.VISIBLE
+                it.visibility = display
             }
         }
 
