@@ -86,7 +86,9 @@ class ShopSecondFragment : BaseFragment(), NetBaseCallBack {
                 }
                 // Paging continues from the last floor in the response, whether or not that floor
                 // added items.
-                lastFloorId = homeFloor.data[homeFloor.data.size - 1].id
+                if (homeFloor.data.isNotEmpty()) {
+                    lastFloorId = homeFloor.data[homeFloor.data.size - 1].id
+                }
             }
 
             override fun onNetError(task: Observable<*>?, result: Throwable?) {
@@ -99,9 +101,9 @@ class ShopSecondFragment : BaseFragment(), NetBaseCallBack {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         Log.i("onHiddenChanged", hidden.toString())
-        // Playback is paused when the fragment becomes visible again. The scroll listener restarts
+        // Playback is paused when the fragment is hidden. The scroll listener restarts
         // it once the video item is fully on screen.
-        if (!hidden) {
+        if (hidden) {
             videoPause()
         }
     }
@@ -297,6 +299,9 @@ class ShopSecondFragment : BaseFragment(), NetBaseCallBack {
         list.add(CouponItem())
         list.add(SaleAdItem(this))
         list.add(VideoItem(this))
+        pageIndex = "2"
+        lastFloorId = ""
+        loadName.text = "正在加载中"
         adapter.notifyDataSetChanged()
         requestData()
     }
