@@ -42,8 +42,8 @@ public class SignInFragment extends BaseFragment implements NetBaseCallBack
 
 
     /**
-     * The values are set on fields, not in arguments, so a fragment that is recreated from saved
-     * state starts at year 0, month 0 and isLeft 0.
+     * The values are set on fields and kept in arguments, so a fragment that is recreated from
+     * saved state reads them back in onCreate.
      */
     public static SignInFragment newInstance(int year, int month, int isLeft)
     {
@@ -51,6 +51,11 @@ public class SignInFragment extends BaseFragment implements NetBaseCallBack
         fragment.year = year;
         fragment.month = month;
         fragment.isLeft = isLeft;
+        Bundle args = new Bundle();
+        args.putInt("year", year);
+        args.putInt("month", month);
+        args.putInt("isLeft", isLeft);
+        fragment.setArguments(args);
         Logger.logError("newInstance!!" + fragment);
         return fragment;
     }
@@ -88,6 +93,19 @@ public class SignInFragment extends BaseFragment implements NetBaseCallBack
 
     }
 
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null)
+        {
+            year = args.getInt("year");
+            month = args.getInt("month");
+            isLeft = args.getInt("isLeft");
+        }
+    }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState)
