@@ -448,6 +448,8 @@ public class UserFragment extends BaseFragment implements NetBaseCallBack {
             // name's width.
             tvUserName.getParent().requestLayout();
 
+            subTitle.setVisibility(View.VISIBLE);
+            tvLvCoin.setVisibility(View.VISIBLE);
             ivUserHeadimg.setVUser(ValidationUtils.isTrueString(entity.v));
             ImageLoader.loadAvatar(entity.head_img, entity.sex, ivUserHeadimg);
 

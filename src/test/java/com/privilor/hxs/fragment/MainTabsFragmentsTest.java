@@ -484,6 +484,23 @@ public class MainTabsFragmentsTest {
     }
 
     @Test
+    public void olderTabScreenUserPageShowsTheBeansAgainAfterSigningOutAndIn() throws Exception {
+        ServerSession.keepOnUser("bean", "12");
+        FragmentActivity screen = Screens.open(TabActivity.class);
+        tab(screen, R.id.user, UserFragment.class);
+        assertTrue(ServerSession.showsSoon(screen, "12"));
+        com.privilor.hxs.bean.UserInfoEntity user = UserSession.getInstance().getUserInfo();
+
+        ((com.privilor.hxs.base.BaseActivity) screen).postDataUpdate("LOGOUT_ACTION", null);
+        Screens.settle();
+        ((com.privilor.hxs.base.BaseActivity) screen).postDataUpdate("LOGIN_ACTION", user);
+        android.widget.TextView beans = screen.findViewById(R.id.tvLvCoin);
+        for (int i = 0; i < 50 && !beans.isShown(); i++) Screens.settle();
+        assertTrue(beans.isShown());
+        assertEquals("12", beans.getText().toString());
+    }
+
+    @Test
     public void olderTabScreenUserPagesSetPasswordHintClosesOnItsCloseWord() throws Exception {
         // a new number signed in by its SMS code has no password
         UserSession.getInstance().putAsync(com.privilor.hxs.conf.SharePreferenceKey.ACCOUNT_INFO, FragmentHosts.answer(
