@@ -1,6 +1,7 @@
 package com.privilor.hxs.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -46,6 +47,10 @@ public class WeekSleepFragment extends BaseFragment implements NetBaseCallBack {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (getArguments() != null) {
+            position = getArguments().getInt("position");
+            number = getArguments().getString("number");
+        }
         // activity stays null unless the host is a WeekSleepActivity. onNetSuccess and update read
         // activity.selectNum without a check, so this fragment works only inside that activity.
         if (context instanceof WeekSleepActivity)
@@ -57,11 +62,15 @@ public class WeekSleepFragment extends BaseFragment implements NetBaseCallBack {
     }
 
     /**
-     * position and number are set on the instance, not passed as arguments, so the fragment is
-     * rebuilt without them after a restore.
+     * position and number are also kept in the arguments, so the fragment is rebuilt with them
+     * after a restore.
      */
     public static WeekSleepFragment getInstance(int position, String number) {
         WeekSleepFragment sf = new WeekSleepFragment();
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("number", number);
+        sf.setArguments(args);
         sf.position = position;
         sf.number = number;
         return sf;
@@ -85,6 +94,7 @@ public class WeekSleepFragment extends BaseFragment implements NetBaseCallBack {
         // checked again.
         boolean hh = true;
         int len = baseListBean.data.size();
+        data.clear();
         // The list is walked backwards, so the chart gets the records in reverse order. The record
         // at the last index gets a Chinese month-day label, and every other record shows only the
         // day of the month.
@@ -99,8 +109,8 @@ public class WeekSleepFragment extends BaseFragment implements NetBaseCallBack {
             weekSleepBean.setPosition(position);
             if (hh)
                 hh = swBean.getTotal().equals("0");
-            // The list is appended to and never cleared, so a second successful response would add
-            // its days after the first set.
+            // The list is cleared before the loop, so each successful response replaces the
+            // previous set of days.
             data.add(weekSleepBean);
         }
         // The views can be null here if the response arrives after unbind. In that case the
