@@ -82,6 +82,7 @@ public class WelfareEventFragment extends BaseFragment implements LoadMoreAdapte
         swipeRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListenerAdapter() {
             @Override
             public void onRefresh() {
+                last_id = 0;
                 xHttp(null,false);
             }
         });
@@ -117,15 +118,19 @@ public class WelfareEventFragment extends BaseFragment implements LoadMoreAdapte
         // empty later page falls through and ends paging in loadMoreFillter.
         if (data.size() == 0 && (base.data.rows==null||base.data.rows.size() == 0)) {
             emptyLayout.showNoDataMsg("暂无数据!");
+            swipeRefreshLayout.refreshComplete();
             return;
         }
 
-        // last_id is 0 only before any full page has been received. It is never reset on
-        // pull-to-refresh, so after one full page a refresh appends instead of clearing.
+        // last_id is 0 only before any full page has been received. It is reset on
+        // pull-to-refresh, so a refresh clears the list instead of appending.
         if (last_id == 0) {
             data.clear();
         }
 
+        if (base.data.rows == null) {
+            base.data.rows = new ArrayList<>();
+        }
         data.addAll(base.data.rows);
         loadMoreFillter(base.data.rows);
         swipeRefreshLayout.refreshComplete();
@@ -135,7 +140,7 @@ public class WelfareEventFragment extends BaseFragment implements LoadMoreAdapte
         swipeRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                swipeRefreshLayout.autoLoading();
+                swipeRefreshLayout.autoRefresh();
             }
         }, 150);
     }
