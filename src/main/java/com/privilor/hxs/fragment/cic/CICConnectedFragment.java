@@ -107,7 +107,7 @@ public class CICConnectedFragment extends BaseWeightScaleFragment implements Net
             ToastUtils.showAppToastIfNotEmpty("请先打开蓝牙!");
             return;
         }
-        // The weight field is set only from the arguments, never from the network report.
+        // The weight field is set from the arguments or from the network report.
         startActivity(FragmentInnerActivity.getIntent(getContext() ,
                 "使用有氧运动机" , CICWeightScaleFragment.class
                 , CICWeightScaleFragment.getBundle(weight)));
@@ -148,7 +148,8 @@ public class CICConnectedFragment extends BaseWeightScaleFragment implements Net
         // Assumes the payload is a BodyReportBeanData. A null bean, null payload or empty weight
         // all take the no-weight branch.
         if (mapData != null && mapData.data != null && !TextUtils.isEmpty(((BodyReportBeanData) mapData.data).getWeight())) {
-            showUi(((BodyReportBeanData) mapData.data).getWeight());
+            weight = ((BodyReportBeanData) mapData.data).getWeight();
+            showUi(weight);
         } else {
             // 无体重数据
             showUi("");
