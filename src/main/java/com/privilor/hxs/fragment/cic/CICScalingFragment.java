@@ -60,6 +60,9 @@ public class CICScalingFragment extends BaseWeightScaleFragment implements NetBa
         // Pending re-posted callbacks are dropped so none run after destroy.
         handler.removeCallbacksAndMessages(null);
         handler = null;
+        if (cicScale != null) {
+            cicScale.removeCallback(this);
+        }
     }
 
     @Override
