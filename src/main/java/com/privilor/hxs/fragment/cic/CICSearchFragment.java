@@ -140,6 +140,20 @@ public class CICSearchFragment extends BaseWeightScaleFragment implements NetBas
 
     @Override
     public void onNetError(Observable disposable, Throwable throwable) {
+        if (!ActivityNavigator.isFragmentActive(this)) {
+            return;
+        }
+        tvSearch.setText("绑定失败，正在重试");
+        // Waits 5000 ms, then repeats the bind request only if the fragment is still active.
+        tvSearch.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!ActivityNavigator.isFragmentActive(CICSearchFragment.this)) {
+                    return;
+                }
+                http(ApiClient.createFifth(getContext()).create(AccountApi.class).bindCICScale("LV SPO 1", "悦动有氧机"), CICSearchFragment.this, true, true);
+            }
+        }, 5000);
     }
 
     @Override
