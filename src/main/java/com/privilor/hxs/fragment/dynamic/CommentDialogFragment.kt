@@ -10,9 +10,20 @@ import com.landario.hj.enjoy.R
 import kotlinx.android.synthetic.main.fragment_dialog_comment.*
 
 class CommentDialogFragment : DialogFragment(), View.OnClickListener {
+    private var createdListener: OnItemClickListener? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogFragmentTheme)
+        createdListener = mListener
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity?.isChangingConfigurations != true && mListener === createdListener) {
+            mListener = null
+        }
+        createdListener = null
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
