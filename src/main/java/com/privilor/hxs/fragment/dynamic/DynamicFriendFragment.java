@@ -98,7 +98,7 @@ public class DynamicFriendFragment extends RequestRefreshFragment implements Swi
 
     @Override
     public void onNetError(Observable call, Throwable ex) {
-        if (!ActivityNavigator.isFragmentActive(this)) {
+        if (!ActivityNavigator.isFragmentActive(this) || call != friendObservable) {
             return;
         }
         swipeRefreshLayout.setRefreshing(false);
