@@ -34,7 +34,10 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 动态--热门
@@ -71,6 +74,11 @@ public class DynamicHotFragment extends RequestRefreshFragment implements SwipeR
      * first diary of the next page.
      */
     private DynamicAdapterBean lastAdapterBean = null;// 记录最后一个adapter
+    /**
+     * Ad entries placed among the diaries. They are not diaries, so the paging cursor skips them.
+     */
+    private final Set<HotDynamicBean> adBeans = Collections.synchronizedSet(
+            Collections.newSetFromMap(new IdentityHashMap<HotDynamicBean, Boolean>()));
 
     @Override
     public void initView() {
@@ -101,6 +109,7 @@ public class DynamicHotFragment extends RequestRefreshFragment implements SwipeR
     Observable<List<DynamicAdapterBean>> getHotDiaryObservable;
 
     private Observable<List<DynamicAdapterBean>> buildListRequest(int lastId) {
+        final DynamicAdapterBean startRow = lastAdapterBean;
         return ((CommunityApi) ApiClient.createTenth(getActivity()).create(CommunityApi.class)).getHotDiary(lastId)
                 .observeOn(Schedulers.computation())
                 .flatMap(new Function<BaseMapBean<HotDiaryBean>, ObservableSource<List<DynamicAdapterBean>>>() {
@@ -171,24 +180,27 @@ public class DynamicHotFragment extends RequestRefreshFragment implements SwipeR
                         // the 8th item (index 7); with 6 or 7 it goes last. For example, 10
                         // diaries give 11 items with the ad 8th.
                         if (adSize > 0 && hotList.size() >= 6) {
+                            HotDynamicBean adBean = hotDiaryBean.hot_ad.ad_list.get(0).parseHotDynamicBean();
+                            adBeans.add(adBean);
                             if (hotList.size() > 7) {
-                                hotList.add(7, hotDiaryBean.hot_ad.ad_list.get(0).parseHotDynamicBean());
+                                hotList.add(7, adBean);
                             } else {
-                                hotList.add(hotDiaryBean.hot_ad.ad_list.get(0).parseHotDynamicBean());
+                                hotList.add(adBean);
                             }
                         }
 
+                        DynamicAdapterBean row = startRow;
                         for (HotDynamicBean dynamicBean : hotList) {
                             //每行放两个
-                            if (lastAdapterBean == null || lastAdapterBean.rightDynamicBean != null) {
-                                lastAdapterBean = new DynamicAdapterBean(10);
-                                adapterBeans.add(lastAdapterBean);
+                            if (row == null || row.rightDynamicBean != null) {
+                                row = new DynamicAdapterBean(10);
+                                adapterBeans.add(row);
                             }
 
-                            if (lastAdapterBean.leftDynamicBean == null) {
-                                lastAdapterBean.leftDynamicBean = dynamicBean;
+                            if (row.leftDynamicBean == null) {
+                                row.leftDynamicBean = dynamicBean;
                             } else {
-                                lastAdapterBean.rightDynamicBean = dynamicBean;
+                                row.rightDynamicBean = dynamicBean;
                             }
                         }
 
@@ -295,14 +307,19 @@ public class DynamicHotFragment extends RequestRefreshFragment implements SwipeR
             }
 
             // Scans from the end for the last row holding a diary, preferring its right slot.
-            // Title and container rows are skipped. If no row has a diary, the cursor keeps its
-            // previous value.
+            // Ads, title and container rows are skipped. If no row has a diary, the cursor keeps
+            // its previous value.
+            boolean lastRowFound = false;
             for (int i = 1; i <= adapterBeans.size(); i++) {
                 DynamicAdapterBean adapterBean = adapterBeans.get(adapterBeans.size() - i);
-                if (adapterBean.rightDynamicBean != null) {
+                if (!lastRowFound && adapterBean.leftDynamicBean != null) {
+                    lastAdapterBean = adapterBean;
+                    lastRowFound = true;
+                }
+                if (adapterBean.rightDynamicBean != null && !adBeans.contains(adapterBean.rightDynamicBean)) {
                     mLastId = IntParser.toInt(adapterBean.rightDynamicBean.id);
                     break;
-                } else if (adapterBean.leftDynamicBean != null) {
+                } else if (adapterBean.leftDynamicBean != null && !adBeans.contains(adapterBean.leftDynamicBean)) {
                     mLastId = IntParser.toInt(adapterBean.leftDynamicBean.id);
                     break;
                 }
@@ -313,6 +330,7 @@ public class DynamicHotFragment extends RequestRefreshFragment implements SwipeR
     @Override
     public void onNetError(Observable taskObservable, Throwable e) {
         swipeRefreshLayout.setRefreshing(false);
+        closeProgressDialog();
 
         if (taskObservable == getHotDiaryObservable) {
             // The retry view appears only when nothing is shown. A failed next page keeps the
