@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -114,6 +115,14 @@ public class DynamicLikeListFragment extends BaseFragment implements LoadMoreAda
 
     @Override
     public void onNetError(Observable taskObservable, Throwable e) {
+        if (lastId <= 0) {
+            loadMoreAdapter.onDataReady(false);
+            emptyFrameLayout.showNoDataMsg("加载失败，请检查网络后重试");
+        } else {
+            // A failed later page keeps paging on: the footer asks again when shown anew.
+            loadMoreAdapter.onDataReady();
+            Toast.makeText(getContext(), "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
