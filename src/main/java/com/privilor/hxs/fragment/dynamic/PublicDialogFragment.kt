@@ -53,6 +53,7 @@ class PublicDialogFragment : SupportBlurDialogFragment(), DialogInterface.OnKeyL
         ivPublishDynamic.setOnClickListener(this)
         ivPublishDiary.setOnClickListener(this)
         imgClose.setOnClickListener(this)
+        rootView.setOnClickListener(this)
         getContentRequest()
     }
 
