@@ -119,6 +119,9 @@ public class PublicPraiseListFragment extends BaseFragment implements SwipeRefre
     @Override
     protected void onFragmentFirstVisible() {
         super.onFragmentFirstVisible();
+        if (StringUtils2.isBlank(mUserId)){
+            return;
+        }
         swipeRefreshLayout.setRefreshing(true);
         onRefresh();
     }
