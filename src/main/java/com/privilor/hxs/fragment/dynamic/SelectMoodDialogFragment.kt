@@ -26,6 +26,7 @@ class SelectMoodDialogFragment : SupportBlurDialogFragment(), View.OnClickListen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        rootView.setOnClickListener(this)
         title_bar_left.setOnClickListener(this)
         imgMood1Cry.setOnClickListener(this)
         imgMood2Unhappy.setOnClickListener(this)
