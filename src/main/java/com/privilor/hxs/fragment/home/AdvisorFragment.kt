@@ -82,11 +82,11 @@ class AdvisorFragment : BaseFragment(), NetBaseCallBack {
                         adviserAdapter?.notifyDataSetChanged()
                     }
                     data.isNotEmpty() -> {
-                        // Starts the change notice one row before the first added item, so with 20
-                        // rows and 5 new ones it covers positions 19 to 23.
-                        val i = adviserList.size - 1
+                        // Announces the added items as insertions after the existing rows, so with 20
+                        // rows and 5 new ones it covers positions 20 to 24.
+                        val i = adviserList.size
                         adviserList.addAll(data)
-                        adviserAdapter?.notifyItemRangeChanged(i, data.size)
+                        adviserAdapter?.notifyItemRangeInserted(i, data.size)
                     }
                 }
                 // Also reached when the first page is empty, which leaves the list unchanged and
@@ -102,9 +102,9 @@ class AdvisorFragment : BaseFragment(), NetBaseCallBack {
             }
 
             else -> {
-                val i = adviserList.size - 1
+                val i = adviserList.size
                 adviserList.addAll(data)
-                adviserAdapter?.notifyItemRangeChanged(i, data.size)
+                adviserAdapter?.notifyItemRangeInserted(i, data.size)
             }
         }
     }
@@ -156,7 +156,10 @@ class AdvisorFragment : BaseFragment(), NetBaseCallBack {
         } else {
             memory.load(4, object : AppMemoryCache.Memory {
                 override fun result(data: Any?) {
-                    data?.let { adviserList.addAll(data as List<AdvisorBean.AdvisorItem>) }
+                    data?.let {
+                        adviserList.addAll(data as List<AdvisorBean.AdvisorItem>)
+                        adviserAdapter?.notifyDataSetChanged()
+                    }
                     firstHttp()
                 }
             })
