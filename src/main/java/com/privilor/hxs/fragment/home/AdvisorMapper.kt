@@ -26,9 +26,8 @@ internal object AdvisorMapper : Function<BaseMapBean<AdvisorBean.Data>, BaseMapB
         }
         bean.data = list
         bean.code = it.code
-        // This dereferences data again outside the null check, so a response without data fails
-        // here.
-        bean.page_depend = it.data.page_depend
+        // The page marker is copied only when the response carries data.
+        it.data?.let { d -> bean.page_depend = d.page_depend }
         return bean
     }
 }
