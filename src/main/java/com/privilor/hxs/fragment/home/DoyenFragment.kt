@@ -102,6 +102,8 @@ class DoyenFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestToLoadMoreLi
                     item.info?.list?.let {
                         data.clear()
                         data.addAll(it)
+                        moAdapter?.onDataReady(true)
+                        moAdapter?.notifyDataSetChanged()
                     }
 
                     hView?.addData(item.header, item.info?.name ?: "")
