@@ -204,6 +204,7 @@ class CaseFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestToLoadMoreLis
                     if(any!=null){
                         data.clear()
                         data.addAll(any as MutableList<CaseBean.Data>)
+                        moreAdapter?.notifyDataSetChanged()
                     }
                     firstHttp()
                 }

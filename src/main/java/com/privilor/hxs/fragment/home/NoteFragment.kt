@@ -180,6 +180,7 @@ class NoteFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestToLoadMoreLis
                     // cache had anything.
                     data.clear()
                     data.addAll(it as List<NoteBean.Data>)
+                    moreAdapter?.notifyDataSetChanged()
                 }
                 firstHttp()
             }
