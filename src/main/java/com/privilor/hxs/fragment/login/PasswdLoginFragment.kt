@@ -41,6 +41,7 @@ class PasswdLoginFragment : BaseFragment(), TextWatcher, View.OnClickListener, N
     override fun initView() {
         tv_forget_passwd.setOnClickListener(this)
         btn_login.setOnClickListener(this)
+        et_login_phone.addTextChangedListener(this)
     }
 
     fun setLoginPhone(phone: String) {
@@ -117,8 +118,13 @@ class PasswdLoginFragment : BaseFragment(), TextWatcher, View.OnClickListener, N
         if (request == loginRequest) {
             val body = response as BaseMapBean<*>
 
-            // This is a non-null cast, so empty login data throws here. The quick-login screen
+            // Empty login data ends the attempt as a network error does. The quick-login screen
             // checks for empty data first.
+            if (body.data == null) {
+                btn_login?.isEnabled = true
+                (activity as BaseActivity).closeProgressDialog()
+                return
+            }
             TalkingDataAppCpa.onLogin((body.data as LoginInfoBean).user_id)//统计userId
 
             UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, body.data)
