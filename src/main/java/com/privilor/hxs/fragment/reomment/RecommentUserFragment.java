@@ -99,12 +99,13 @@ public class RecommentUserFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void onRefresh() {
         isRefresh = true;
+        pageDepend = "";
         startHttp();
     }
 
     /**
-     * Both refresh and load-more send the current pageDepend; refresh does not reset it here, so
-     * after a non-empty page a pull-to-refresh asks for the next cursor.
+     * Both refresh and load-more send the current pageDepend; onRefresh clears it beforehand, so
+     * a pull-to-refresh asks for the first page.
      */
     private void startHttp() {
         CommunityApi communityApi = ApiClient.createLegacy(getActivity()).createService(CommunityApi.class);
