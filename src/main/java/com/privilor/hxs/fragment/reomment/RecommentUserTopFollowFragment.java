@@ -85,14 +85,15 @@ public class RecommentUserTopFollowFragment extends BaseFragment implements Swip
     public void onLoadMoreRequested() {
         //获取粉丝榜
         CommunityApi communityApi = ApiClient.createLegacy(getActivity()).createService(CommunityApi.class);
-        // Load-more and refresh send the same request; neither resets page.
+        // Load-more requests the next offset; refresh resets page to 0 first.
         http(communityApi.getFansRanking(page * 20, 20), this);
     }
 
     @Override
     public void onRefresh() {
         CommunityApi communityApi = ApiClient.createLegacy(getActivity()).createService(CommunityApi.class);
-        // Refresh does not reset page to 0, so it fetches the next offset and not the first page.
+        // Refresh resets page to 0, so it fetches the first page.
+        page = 0;
         http(communityApi.getFansRanking(page * 20, 20), this);
     }
 
@@ -200,8 +201,7 @@ public class RecommentUserTopFollowFragment extends BaseFragment implements Swip
             if (TabActivity.__PageIndex == 0) {
                 EventTracker.create().setEventId("210709").send();
             } else {
-                // In this branch the id goes in as a parameter, not as the event id.
-                EventTracker.create().addParam("240225").send();
+                EventTracker.create().setEventId("240225").send();
             }
         }
     }
