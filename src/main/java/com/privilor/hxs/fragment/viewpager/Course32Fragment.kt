@@ -50,10 +50,10 @@ class Course32Fragment : BaseFragment(), View.OnClickListener, NetBaseCallBack {
     private fun handleAllData(t: Any?) {
         if (t is LessonInfoBean.CourseIndexBean) {
             weekData.clear()
-            // Index 0 of the week list drives today's status and tips, so an empty list throws
-            // here.
-            courseStatus.text = if (t.list[0] == "true") "已完成" else "未完成"
-            courseStatus.setTextColor(resources.getColor(if (t.list[0] == "true") R.color.text_black else R.color.calendar_line_color))
+            // The last entry of the week list drives today's status and tips, so an empty list
+            // throws here.
+            courseStatus.text = if (t.list.last() == "true") "已完成" else "未完成"
+            courseStatus.setTextColor(resources.getColor(if (t.list.last() == "true") R.color.text_black else R.color.calendar_line_color))
             // The total time is divided by 60 and rounded up, so 61 shows as 2 and 0 shows as 0.
             courseTime.text = BigDecimal(t.totalTime).divide(BigDecimal(60), 0, RoundingMode.CEILING).toString()
             val listSize = t.list.size
@@ -72,7 +72,7 @@ class Course32Fragment : BaseFragment(), View.OnClickListener, NetBaseCallBack {
             // entry as done.
             val count = t.list.count { it == "true" }
             courseWeekTitle.text = "本周已完成$count/7天"
-            courseTips.visibility = if (t.list[0] == "true") View.GONE else View.VISIBLE
+            courseTips.visibility = if (t.list.last() == "true") View.GONE else View.VISIBLE
             courseTips.text = "选择主人喜欢的训练课，完成今日运动吧"
             return
         }
