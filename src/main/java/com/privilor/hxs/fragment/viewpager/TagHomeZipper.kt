@@ -18,7 +18,7 @@ internal class TagHomeZipper(private val list: MutableList<KotlinBean.HomeConten
             list.addAll(t2.data.list)
             // The tag row goes in at index 1, after the first content item; this needs the list to
             // hold at least one item, which the check above ensures.
-            list.add(1, KotlinBean.HomeContentBean(t1.data.list, 1006))
+            if (t1.data != null) list.add(1, KotlinBean.HomeContentBean(t1.data.list, 1006))
             t2.data.list = list
         }
 
