@@ -248,8 +248,8 @@ public class BongSyncManager implements StepGetterInterface, NetBaseCallBack {
 
     private void syncBong5Data() {
         try {
-            // Only a successful SDK sync goes on to fetch the server timestamp. onError does
-            // nothing, so the state stays SYNC_START.
+            // Only a successful SDK sync goes on to fetch the server timestamp. onError resets
+            // the state to SYNC_NONE so a later syncData call can retry.
             syncStartTime = BongCommandSender.getLastSyncTime() / 1000;
             AppConfig.sdkInstance.getBongManager().syncAuto(new ResultCallback() {
                 @Override
@@ -262,7 +262,8 @@ public class BongSyncManager implements StepGetterInterface, NetBaseCallBack {
 
                 @Override
                 public void onError(Throwable t) {
-
+                    Logger.logWarnWithSource("Bong", "手环同步出错:" + t);
+                    syncState = SYNC_NONE;
                 }
             });
         } catch (Exception e) {
