@@ -304,10 +304,13 @@ public class LvCICScaleActionImpl implements WeightScaleActionInterface,OnBodyFa
 
     @Override
     public void setUserInfos(UserInfos per){
-        // Sent only while the scale is connected; otherwise the profile is just stored and applied
-        // on the next attachService.
-        if(this.wbyService!=null&&this.wbyService.isConnected2())
-            this.wbyService.sendUserInfo(per);
+        // A bound service is always given the profile; it is sent to the scale only while connected,
+        // otherwise it is applied on the next attachService.
+        if(this.wbyService!=null){
+            this.wbyService.setUserInfo(per);
+            if(this.wbyService.isConnected2())
+                this.wbyService.sendUserInfo(per);
+        }
     }
 
     @Override
@@ -325,12 +328,15 @@ public class LvCICScaleActionImpl implements WeightScaleActionInterface,OnBodyFa
             sex=2;
         else
             sex=1;
-        // Age is the year difference only, ignoring month and day: born Dec 1990 gives 34 in Jan
-        // 2024.
+        // Age is the year difference, less one if the birthday has not yet come this year.
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(birthday);
         Calendar now=Calendar.getInstance();
         int age=now.get(Calendar.YEAR)-cal.get(Calendar.YEAR);
+        if(now.get(Calendar.MONTH)<cal.get(Calendar.MONTH)
+                ||(now.get(Calendar.MONTH)==cal.get(Calendar.MONTH)
+                &&now.get(Calendar.DAY_OF_MONTH)<cal.get(Calendar.DAY_OF_MONTH)))
+            age--;
 
         userInfos.setSex(sex);
         userInfos.setAge(age);

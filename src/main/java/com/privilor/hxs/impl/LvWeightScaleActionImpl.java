@@ -95,9 +95,15 @@ public class LvWeightScaleActionImpl implements WeightScaleActionInterface,OnBod
         Calendar birthCalendar = Calendar.getInstance();
         birthCalendar.setTimeInMillis(birthday);
 
-        // Age is the difference of calendar years only, so a birthday later this year still
-        // counts; born 1990-12-31, on 2020-01-01 this gives 30.
-        int age = Calendar.getInstance().get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
+        // Age is the difference of calendar years, less one if the birthday has not yet come this
+        // year.
+        Calendar now = Calendar.getInstance();
+        int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
+        if (now.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
+            age--;
+        }
 
         userInfos.setSex(sex);
         userInfos.setAge(age);

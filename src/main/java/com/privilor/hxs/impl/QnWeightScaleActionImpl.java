@@ -167,7 +167,6 @@ public class QnWeightScaleActionImpl implements QNBleCallback, com.privilor.hxs.
 
     @Override
     public int getUserAge() {
-        //按年份差计算的年龄.
         int age = 0;
         if (user != null) {
             Calendar cal = Calendar.getInstance();
@@ -176,9 +175,13 @@ public class QnWeightScaleActionImpl implements QNBleCallback, com.privilor.hxs.
             cal1.setTime(user.e());
             int year_birth = cal1.get(Calendar.YEAR);
 
-            // Only the years are compared, so someone born in December is counted a year older for
-            // most of the year.
+            // Less one if the birthday has not yet come this year.
             age = year_now - year_birth;
+            if (cal.get(Calendar.MONTH) < cal1.get(Calendar.MONTH)
+                    || (cal.get(Calendar.MONTH) == cal1.get(Calendar.MONTH)
+                    && cal.get(Calendar.DAY_OF_MONTH) < cal1.get(Calendar.DAY_OF_MONTH))) {
+                age--;
+            }
             return age;
         } else {
             return 0;
