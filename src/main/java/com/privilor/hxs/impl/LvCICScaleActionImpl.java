@@ -96,10 +96,14 @@ public class LvCICScaleActionImpl implements WeightScaleActionInterface,OnBodyFa
         // receiver) skips the later unbind.
         try {
             stopLeScan();
+            if (connectThread != null && connectThread.isAlive()) {
+                connectThread.interrupt();
+            }
             if (wbyBinder != null) {
                 wbyBinder.disconnect();
             }
             context.unregisterReceiver(weightReceiver);
+            weightReceiver = null;
             wbyService = null;
             context.unbindService(serviceConnection);
         } catch (Exception e) {

@@ -324,11 +324,16 @@ public class LvWeightScaleActionImpl implements WeightScaleActionInterface,OnBod
         try{
             stopLeScan();
 
+            if(connectThread != null && connectThread.isAlive()) {
+                connectThread.interrupt();
+            }
+
             if(wbyBinder != null){
                 wbyBinder.disconnect();
             }
 
             context.unregisterReceiver(weightReceiver);
+            weightReceiver = null;
             wbyService = null;
 
             context.unbindService(serviceConnection);

@@ -337,8 +337,12 @@ public class QnWeightScaleActionImpl implements QNBleCallback, com.privilor.hxs.
             if (unsteadyThread != null && unsteadyThread.isAlive()) {
                 unsteadyThread.interrupt();
             }
+            if (connectTimeoutThread != null && connectTimeoutThread.isAlive()) {
+                connectTimeoutThread.interrupt();
+            }
 
             context.unregisterReceiver(weightReceiver);
+            weightReceiver = null;
         } catch (Exception e) {
             Logger.logDebug("destroy fail:" + e);
         }
