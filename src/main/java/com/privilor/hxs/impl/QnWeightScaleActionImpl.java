@@ -427,9 +427,10 @@ public class QnWeightScaleActionImpl implements QNBleCallback, com.privilor.hxs.
                 unsteadyThread.start();
             }
         } else {
-            // Zero makes the elapsed-time test pass at once, so if a watcher is still running it
-            // fires on its next one-second check rather than being cancelled.
-            unsteadyStartTime = 0;
+            // A positive reading cancels a watcher that is still running, so it does not fire.
+            if (unsteadyThread != null && unsteadyThread.isAlive()) {
+                unsteadyThread.interrupt();
+            }
         }
 
     }
