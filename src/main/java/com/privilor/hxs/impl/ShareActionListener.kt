@@ -10,21 +10,24 @@ class ShareActionListener(private val platformActionCallBack: PlatformActionCall
     override fun onComplete(platform: Platform?, i: Int, hashMap: HashMap<String, Any>) {
         if (null != platform) {
             // User info is handed to the callback only when auth is valid and the platform
-            // database holds no user id.
+            // database holds a user id.
             if (platform.isAuthValid) { //授权成功时，获取第三方sdk返回的信息
                 val userId = platform.db.userId
                 val userIcon = platform.db.userIcon
                 Logger.logDebug("${platform.db?.get("nickname")}登陆成功！：$userId , ${platform.db?.userIcon}")
 
-                if (userId == null) {
+                if (userId != null) {
                     platformActionCallBack.onMessage(platform, type)
+                    return
                 }
             }
-            // On every completion the user is requested again with SSO enabled, and this same
-            // listener receives that result.
-            platform.platformActionListener = this
-            platform.SSOSetting(true)
-            platform.showUser(null)
+            // Without a user id, on a completion other than a user info request, the user is
+            // requested with SSO enabled, and this same listener receives that result.
+            if (i != Platform.ACTION_USER_INFOR) {
+                platform.platformActionListener = this
+                platform.SSOSetting(true)
+                platform.showUser(null)
+            }
         }
     }
 
