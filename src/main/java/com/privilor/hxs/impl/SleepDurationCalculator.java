@@ -37,7 +37,8 @@ public class SleepDurationCalculator {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MINUTE, 0);
-        // Milliseconds are not cleared, so the result can lie up to 999 ms after midnight.
+        calendar.set(Calendar.MILLISECOND, 0);
+        // Milliseconds are cleared too, so the result is exactly midnight.
         return calendar.getTimeInMillis();
     }
 
