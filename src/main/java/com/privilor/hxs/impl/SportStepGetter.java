@@ -135,8 +135,11 @@ public class SportStepGetter implements StepGetterInterface,NetBaseCallBack{
             // listener is then never called for this sync.
             if(SystemUtils.isAppInForeground(context)){
                 io.reactivex.Observable<BaseNetBean> observable = ApiClient.createAlternate(context).create(SlimApi.class).saveDeviceStepData(gson.toJson(mapList));
-                // Each sync replaces netObserver without disposing the previous one. destroy only
-                // disposes the latest.
+                // Each sync disposes the previous netObserver before replacing it, so destroy only
+                // needs to dispose the latest.
+                if(netObserver!=null&&!netObserver.isDisposed()){
+                    netObserver.dispose();
+                }
                 netObserver = new NetObserver(context,observable,this,false,false);
                 netObserver.startRequest();
             }
