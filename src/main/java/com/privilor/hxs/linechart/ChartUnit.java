@@ -18,7 +18,7 @@ public class ChartUnit implements Cloneable, Comparable {
   private String label;
   private PointF xy;
   private float progress;
-  private ValueAnimator animator;
+  private ValueAnimator animator = new ValueAnimator();
 
   @Override
   protected Object clone() throws CloneNotSupportedException {
@@ -55,7 +55,7 @@ public class ChartUnit implements Cloneable, Comparable {
   }
 
   /**
-   * animator must be set beforehand, because it is never created in this class.
+   * animator is created together with the unit.
    */
   void finishAnimation (){
     if(animator.isRunning()){
@@ -70,9 +70,8 @@ public class ChartUnit implements Cloneable, Comparable {
     if (getProgress() > 0 || animator.isRunning()) {
       return;
     }
-    // The value is cut to an int first, so anything with magnitude below 1 (e.g. 0.7) jumps
-    // straight to full progress.
-    if (Math.abs((int) value) < 0.1) {
+    // Anything with magnitude below 0.1 jumps straight to full progress.
+    if (Math.abs(value) < 0.1) {
       setProgress(1);
       return;
     }
@@ -107,11 +106,16 @@ public class ChartUnit implements Cloneable, Comparable {
       return false;
     }
     ChartUnit compareTo = (ChartUnit) object2;
-    // The labels are compared by reference here. The next line treats equal labels as equal
-    // whatever the value, so two units with the label "Mon" and values 3 and 5 are equal.
+    // The labels are compared by reference here. The next line compares labels by content,
+    // and both lines also require equal values.
     if (this.value == compareTo.value && this.label == compareTo.label) return true;
-    if (this.label != null && this.label.equals(compareTo.label)) return true;
+    if (this.value == compareTo.value && this.label != null && this.label.equals(compareTo.label)) return true;
     return false;
+  }
+
+  @Override
+  public int hashCode() {
+    return label != null ? label.hashCode() : 0;
   }
 
   @Override
