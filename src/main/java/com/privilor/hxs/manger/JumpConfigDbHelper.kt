@@ -90,7 +90,7 @@ class JumpConfigDbHelper(context: Context) : SQLiteOpenHelper(context, DB_NAME, 
     override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
         // Upgrading drops the table and recreates it, so every stored row is lost and the config
         // must be inserted again.
-        deleteTable()
+        db?.execSQL(DROP_TABLE_SQL)
         // Reassigning the companion value only affects helpers constructed later in this process;
         // the open helper already holds its own version.
         DB_VERSION = newVersion
