@@ -48,7 +48,7 @@ public class ApiInvocationHandler implements InvocationHandler {
 
                     return ((io.reactivex.Observable) method.invoke(target, args));
                 } catch (Exception e) {
-                    return io.reactivex.Observable.just(new ApiException(-100, "method call error:\n" + Log.getStackTraceString(e)));
+                    return io.reactivex.Observable.error(new ApiException(-100, "method call error:\n" + Log.getStackTraceString(e)));
                 }
             }
         })
