@@ -63,6 +63,7 @@ public interface BaseApiService<T> {
     /**
      * map上传文件集合和数据信息，封装RequestBody类
      */
+    @Multipart
     @POST("{url}")
     Observable<ResponseBody> uploadFiles(
             @Path("url") String url,
