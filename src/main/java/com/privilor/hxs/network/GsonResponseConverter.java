@@ -52,8 +52,9 @@ public final class GsonResponseConverter<T> implements Converter<ResponseBody, T
         }
         if (back == null) {
             try {
-                // This cast throws unless type is parameterized; the catch then leaves back null.
-                Class<BaseNetBean> aClass = (Class<BaseNetBean>) ((ParameterizedType) type).getRawType();
+                // This cast throws unless the raw type is a class; the catch then leaves back null.
+                Type rawType = type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type;
+                Class<BaseNetBean> aClass = (Class<BaseNetBean>) rawType;
                 if (aClass.getSuperclass() == BaseNetBean.class) {
                     BaseNetBean netBean = aClass.newInstance();
                     netBean.code = "-100";
