@@ -9,6 +9,7 @@ import com.privilor.libbodyfat.entity.BodyFatData;
 import io.reactivex.Observable;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class ReportApi {
 
@@ -23,9 +24,9 @@ public class ReportApi {
     public static Observable saveBodyFatReport(Context context, boolean isReal, String deviceID, String gender,
                                                BodyFatData data) {
         String report_type = "0";
-        // Default-locale formatter with at most two decimals and no grouping, so 1234.567 becomes
+        // US-locale formatter with at most two decimals and no grouping, so 1234.567 becomes
         // 1234.57.
-        NumberFormat nf = NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
         nf.setMaximumFractionDigits(2);
         nf.setGroupingUsed(false);
 
