@@ -125,7 +125,7 @@ public final class ResponseConverterFactory extends Converter.Factory {
         /**
          * Reads the body as BaseMapBean<BaseInnerListBean<Diary>> and flattens the inner list into
          * CircleAdapterData items, each tagged with the type code from DiaryTypeMapper. Any parse
-         * failure returns null instead of throwing.
+         * failure is rethrown as an IOException.
          */
         private BaseListBean<MCircleBean.CircleAdapterData> parseCircleList(ResponseBody body) throws IOException {
             BaseMapBean<BaseInnerListBean<DiraryBean.Diary>> temp = null;
@@ -141,7 +141,7 @@ public final class ResponseConverterFactory extends Converter.Factory {
                         ? "" : temp.data.page_depend;
 
                 // If temp is null, BaseNetBean.copy or this dereference throws and the catch
-                // returns null.
+                // rethrows it as an IOException.
                 if (!ValidationUtils.isEmpty(temp.data)&& !ValidationUtils.isEmpty(temp.data.list)) {
                     for (DiraryBean.Diary diary : temp.data.list) {
                         MCircleBean.CircleAdapterData data = new MCircleBean.CircleAdapterData();
@@ -155,7 +155,7 @@ public final class ResponseConverterFactory extends Converter.Factory {
 
                 return circle;
             } catch (Exception e) {
-                return null;
+                throw new IOException(e);
             }
         }
     }
@@ -200,8 +200,8 @@ public final class ResponseConverterFactory extends Converter.Factory {
         }
 
         /**
-         * Strips selected fields from each POI before Gson mapping; returns null when the body is
-         * not JSON or has no "pois" array.
+         * Strips selected fields from each POI before Gson mapping; throws IOException when the
+         * body is not JSON or has no "pois" array.
          */
         public AmapPoiBean parseAmapPoi(ResponseBody body) throws IOException {
             AmapPoiBean obj = null;
@@ -232,6 +232,7 @@ public final class ResponseConverterFactory extends Converter.Factory {
                 obj = gson.fromJson(json.toString(), AmapPoiBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IOException(e);
             }
 
             return obj;
@@ -406,6 +407,7 @@ public final class ResponseConverterFactory extends Converter.Factory {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                throw new IOException(e);
             }
 
             return (T) c;
