@@ -77,6 +77,9 @@ public class RetryInterceptor implements Interceptor {
             }
 
             // 2. 在指定时间段内重试失败后再请求一次
+            if (null != response) {
+                response.body().close();
+            }
             response = chain.proceed(chain.request());
             return response.newBuilder().build();
         }
