@@ -27,6 +27,7 @@ public class AVChatActivity extends HxsCompatActivity {
     public static void incomingCall(Context context, AVChatData data, String message) {
         Intent intent = new Intent(context, AVChatActivity.class);
         intent.putExtra(EXTRA_INCOMING, true);
+        intent.putExtra(EXTRA_ACCOUNT, data.getAccount());
         intent.putExtra(EXTRA_MESSAGE, message);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
