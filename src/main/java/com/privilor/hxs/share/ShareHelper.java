@@ -45,6 +45,7 @@ import io.reactivex.Observable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
@@ -240,10 +241,10 @@ public class ShareHelper {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);// 向该文件中写入byte流
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            // The stream is never flushed or closed, so the returned path may point to an
-            // incompletely written file.
+            // The stream is closed before the path is returned, so the file is fully written.
+            fileOutputStream.close();
             return file.getAbsolutePath();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
