@@ -139,11 +139,11 @@ public class FaceEmojiTable
             "[fmg.早安]",
             "[fmg.晚安]",
             "[fmg.干杯]",
-            "[fmg.摸头杀]]",
+            "[fmg.摸头杀]",
             "[fmg.双手点赞]",
             "[fmg.飞吻]",
             "[fmg.送星光]",
-            "[fmg.送桃花]]",
+            "[fmg.送桃花]",
             "[fmg.加油]",
             "[fmg.emmm]",
             "[fmg.ok]",
@@ -268,16 +268,16 @@ public class FaceEmojiTable
      */
     public static void applyFaceData(TIMFaceElem face, int selectedFaceIndex)
     {
-        if ( selectedFaceIndex <= FaceEmojiTable.emojiNames.length)
+        if (selectedFaceIndex >= 0 && selectedFaceIndex < FaceEmojiTable.emojiNames.length)
         {
             face.setData(FaceEmojiTable.emojiNames[selectedFaceIndex].getBytes(Charset.forName("UTF-8")));
         } 
-        else if (selectedFaceIndex >= 200 && selectedFaceIndex <= 200 + fmgStickers.length)
+        else if (selectedFaceIndex >= 200 && selectedFaceIndex < 200 + fmgStickers.length)
         {
             // Subtracts 200 to get the array position, so 205 maps to fmgStickers[5].
             face.setData(fmgStickers[selectedFaceIndex - 200].getBytes(Charset.forName("UTF-8")));
         } 
-        else if (selectedFaceIndex >= 300 && selectedFaceIndex <= 300 + rabStickers.length)
+        else if (selectedFaceIndex >= 300 && selectedFaceIndex < 300 + rabStickers.length)
         {
             face.setData(rabStickers[selectedFaceIndex - 300].getBytes(Charset.forName("UTF-8")));
         } 
