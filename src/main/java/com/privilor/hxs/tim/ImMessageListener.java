@@ -50,9 +50,9 @@ public class ImMessageListener implements TIMMessageListener
         if (msgs == null || msgs.isEmpty()) return false;
         for (TIMMessage timMessage : msgs) 
         {
-            // The first message that is not notifiable ends the loop, and later messages in the
-            // batch are skipped.
-            if (!ImMessageObserver.isNotifiable(timMessage)) return false;
+            // Messages that are not notifiable are skipped, and later messages in the batch are
+            // still handled.
+            if (!ImMessageObserver.isNotifiable(timMessage)) continue;
             // A separate callback per message, so each status lookup keeps its own message and
             // display flag.
             NotifyCallback callback = new NotifyCallback();
