@@ -26,6 +26,7 @@ public class VoiceRecorder {
             startTime = System.currentTimeMillis();
         } catch (Exception e) {
             Logger.logError("startRecording:" + e);
+            startTime = 0;
             release();
         }
     }
