@@ -44,8 +44,8 @@ public class VoiceSendingView extends RelativeLayout
      */
     public void showRecording()
     {
-        // Starting resets the counter and clears isStop, so ticks queued by an earlier run resume
-        // counting from 0.
+        // Starting drops ticks queued by an earlier run, then resets the counter and clears isStop.
+        handler.removeMessages(0);
         frameAnimation.start();
         isStop = false;
         mTime = 0;

@@ -1,9 +1,13 @@
 package com.privilor.hxs.outside;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
@@ -22,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,6 +128,21 @@ public class ChatTest {
         chat.pause().stop().destroy();
         centre.restart().start().resume();
         assertTrue(ServerSession.showsSoon(centre.get(), "明天见"));
+    }
+
+    @Test
+    public void aVoiceHeldAgainRightAfterATooShortOneCountsItsSecondsOnce() {
+        ChatActivityC2C chat = Screens.open(ChatActivityC2C.class, "identify", "7",
+                "type", TIMConversationType.C2C, "title", "客服");
+        View hold = ((ViewGroup) chat.findViewById(R.id.input_panel)).getChildAt(2);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        TextView time = chat.findViewById(R.id.voice_sending).findViewById(R.id.tv_time);
+        assertEquals("00:01", time.getText().toString());
     }
 
     private static void send(ChatActivityC2C chat, String text) {
