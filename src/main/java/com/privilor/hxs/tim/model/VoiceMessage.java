@@ -5,8 +5,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.File;
+
 import com.privilor.hxs.adapter.ChatAdapter;
 import com.privilor.hxs.tim.MediaUtil;
+import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMSoundElem;
 
@@ -46,7 +49,22 @@ public class VoiceMessage extends ChatMessage {
         voice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MediaUtil.getInstance().play(elem.getPath());
+                String path = elem.getPath();
+                if (path != null && !path.isEmpty() && new File(path).exists()) {
+                    MediaUtil.getInstance().play(path);
+                    return;
+                }
+                final String target = new File(v.getContext().getCacheDir(), elem.getUuid()).getAbsolutePath();
+                elem.getSoundToFile(target, new TIMCallBack() {
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        MediaUtil.getInstance().play(target);
+                    }
+                });
             }
         });
         bubble.addView(voice);
