@@ -65,6 +65,7 @@ public class ChatPresenter2 implements TIMMessageListener {
             @Override
             public void onError(int code, String desc) {
                 loading = false;
+                view.showToast(desc);
             }
 
             @Override
