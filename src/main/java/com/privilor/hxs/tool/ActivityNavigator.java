@@ -128,7 +128,7 @@ public class ActivityNavigator {
             intent.putExtra("id", id);
             context.startActivity(intent);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -143,7 +143,7 @@ public class ActivityNavigator {
             intent.putExtra("showKeyboard", showKeyboard);
             context.startActivity(intent);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
