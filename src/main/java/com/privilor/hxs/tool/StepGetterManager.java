@@ -14,7 +14,7 @@ import java.util.List;
 
 public class StepGetterManager implements StepGetterInterface {
 
-    private static StepGetterManager instance;
+    private static volatile StepGetterManager instance;
     private List<StepGetterInterface> steppers;
     private BongSyncManager hardwareGetter;
 
