@@ -23,9 +23,9 @@ public class AnDecoration extends RecyclerView.ItemDecoration{
         if (orientation == RecyclerView.VERTICAL){
             // 每行三列，只给中间一列加左右间距
             if (pos % 3 != 1){
-                outRect.set(0, 0, 0, 0);
+                outRect.set(0, space, 0, 0);
             }else{
-                outRect.set(space, 0, space, 0);
+                outRect.set(space, space, space, 0);
             }
 
         }
