@@ -12,6 +12,7 @@ import com.privilor.hxs.bean.home.NoteBean
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONArray
 import java.io.BufferedReader
@@ -57,7 +58,7 @@ class AppMemoryCache {
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.doOnComplete(HomeTopDoneAction(endInterface))
-						.subscribe(HomeTopConsumer(endInterface))
+						.subscribe(HomeTopConsumer(endInterface), LoadError(endInterface))
 			}
 			//课程
 			1,
@@ -132,7 +133,7 @@ class AppMemoryCache {
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.doOnComplete(HomeContentDoneAction(endInterface))
-						.subscribe(HomeContentConsumer(endInterface))
+						.subscribe(HomeContentConsumer(endInterface), LoadError(endInterface))
 			}
 			//专家
 			3      -> {
@@ -147,7 +148,7 @@ class AppMemoryCache {
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.doOnComplete(DoyenDoneAction(endInterface))
-						.subscribe(DoyenConsumer(endInterface))
+						.subscribe(DoyenConsumer(endInterface), LoadError(endInterface))
 			}
 			//顾问
 			4 -> {
@@ -162,7 +163,7 @@ class AppMemoryCache {
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.doOnComplete(AdvisorDoneAction(endInterface))
-						.subscribe(AdvisorConsumer(endInterface))
+						.subscribe(AdvisorConsumer(endInterface), LoadError(endInterface))
 				
 			}
 			//笔记
@@ -178,7 +179,7 @@ class AppMemoryCache {
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.doOnComplete(NoteDoneAction(endInterface))
-						.subscribe(NoteConsumer(endInterface))
+						.subscribe(NoteConsumer(endInterface), LoadError(endInterface))
 			}
 			//案例
 			6    -> {
@@ -193,7 +194,7 @@ class AppMemoryCache {
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.doOnComplete(CaseDoneAction(endInterface))
-						.subscribe(CaseConsumer(endInterface))
+						.subscribe(CaseConsumer(endInterface), LoadError(endInterface))
 			}
 			//班级日记
 			7   -> {
@@ -245,7 +246,7 @@ class AppMemoryCache {
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.doOnComplete(CircleDoneAction(endInterface))
-						.subscribe(CircleConsumer(endInterface))
+						.subscribe(CircleConsumer(endInterface), LoadError(endInterface))
 				
 			}
 			
@@ -262,7 +263,7 @@ class AppMemoryCache {
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.doOnComplete(GroupDoneAction(endInterface))
-						.subscribe(GroupListConsumer(endInterface))
+						.subscribe(GroupListConsumer(endInterface), LoadError(endInterface))
 				
 			}
 			else                     -> endInterface.result(null)
@@ -444,6 +445,16 @@ class AppMemoryCache {
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnComplete(ClearDoneAction(endInterface))
 				.subscribe(ClearConsumer(endInterface))
+	}
+	
+	/**
+	 * A cache file that fails to parse is printed and answered with null, as an empty one is.
+	 */
+	private class LoadError(private val endInterface: Memory) : Consumer<Throwable> {
+		override fun accept(e: Throwable) {
+			e.printStackTrace()
+			endInterface.result(null)
+		}
 	}
 	
 	/**

@@ -163,6 +163,17 @@ public class MainTabsFragmentsTest {
     }
 
     @Test
+    public void communityTabLoadsFromTheServerOverATruncatedCacheFile() throws Exception {
+        java.nio.file.Files.write(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "app_memory_0").toPath(),
+                "{\"ad\":[".getBytes());
+        FragmentActivity screen = Screens.open(TabActivity_32.class);
+
+        Home32Fragment community = tab(screen, R.id.radio1, Home32Fragment.class);
+        TabLayout labels = community.getView().findViewById(R.id.tabLayout);
+        assertEquals(8, labels.getTabCount());
+    }
+
+    @Test
     public void communityTabShowsAVideoPostAndAnAudioPost() throws Exception {
         CommunityApi community = ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class);
         // as the publish screen sends them: the media's JSON, its URL and length (seconds)
