@@ -1,6 +1,5 @@
 package com.privilor.hxs.util;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -71,7 +70,7 @@ public class BluetoothUtil {
         }
 
         //判断是否开启了定位
-        if (!DeviceChecker.isLocationEnabled((Activity) context)) {
+        if (!DeviceChecker.isLocationEnabled(context)) {
             ToastUtils.showAppToastIfNotEmpty("请您先开启手机定位,以便蓝牙快速搜索设备");
             DeviceChecker.openLocationSettings(context);
             return false;
