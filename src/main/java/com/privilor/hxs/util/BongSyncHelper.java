@@ -89,8 +89,8 @@ public class BongSyncHelper implements NetBaseCallBack {
     }
 
     /**
-     * The state is set to 1 before the checks. If the checks fail, it stays 1, so later sync calls
-     * return early.
+     * The state is set to 1 before the checks. If the checks fail, it goes back to 0, so a later
+     * sync call can start again.
      */
     private void startSync() {
         syncState = 1;
@@ -107,6 +107,7 @@ public class BongSyncHelper implements NetBaseCallBack {
             sendReadRequest(CommandApi.syncHeartDataByTimeRead(startTime, endTime), "1");   //先同步心率
         } else {
             Logger.logTagDebug("Bong", "无需同步");
+            syncState = 0;
         }
     }
 
@@ -313,6 +314,7 @@ public class BongSyncHelper implements NetBaseCallBack {
                         subscribe.subscribe(new NetObserver(context, subscribe, BongSyncHelper.this, false, false));
                     } else {
                         Logger.logTagDebug("Bong", "当前用户未绑定手环");
+                        syncState = 0;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
