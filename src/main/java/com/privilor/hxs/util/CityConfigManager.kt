@@ -28,12 +28,12 @@ class CityConfigManager {
             return
         }
         try {
-            // A missing or non-numeric stored version makes toFloat throw, so the catch swallows
-            // it and nothing is downloaded.
-            val curVersion = curVersionStr.toFloat()
+            // A missing or non-numeric stored version counts as older, so the config is
+            // downloaded.
+            val curVersion = curVersionStr.toFloatOrNull()
             // Float comparison means "1.10" counts as lower than "1.9", and equal floats with
             // different strings such as "1.0" and "1" still download when the file is missing.
-            if (curVersion < data.version.toFloat() || !isCityFileCached()) {
+            if (curVersion == null || curVersion < data.version.toFloat() || !isCityFileCached()) {
                 downloadCityConfig(data.link, data.version)
             }
         } catch (e: Exception) {
@@ -69,7 +69,7 @@ class CityConfigManager {
                 .observeOn(Schedulers.computation())
                 .doOnNext { toFile(it) }
                 .doOnComplete { SpUtil.putString(context, SharePreferenceKey.CITY_CONFIG, version) }
-                .subscribe()
+                .subscribe({}, { it.printStackTrace() })
     }
 
     /**
