@@ -58,6 +58,7 @@ class ComponentScanner {
                     }
 
                 }
+                dex.close()
                 return classes
             } catch (e: IOException) {
                 e.printStackTrace()
