@@ -10,12 +10,10 @@ import java.util.concurrent.TimeUnit;
 public class DateUtil {
 
     /**
-     * These shared formatters and the Calendar are static and used without locking;
-     * SimpleDateFormat and Calendar are not thread-safe.
+     * This shared formatter is static; SimpleDateFormat is not thread-safe, so it is only used
+     * while holding its lock.
      */
     private static SimpleDateFormat shortDateFormat = new SimpleDateFormat("MM-dd HH:mm");
-    private static final SimpleDateFormat minuteSecondFormat = new SimpleDateFormat("mm:ss");
-    private static final Calendar calendar = Calendar.getInstance();
 
     /**
      * 返回今天的字符串，如2017年07月19日
@@ -92,8 +90,9 @@ public class DateUtil {
         if(null == dateString) return "";
         if (dateString.contains(".")) {
             // Only the length decides the pattern: 16 characters means minute precision, 10
-            // (without a dot) means date only, and anything else is treated as full seconds.
-            pattern = dateString.length()==16 ? DATEFORMAT_MINUTE2 : DATEFORMAT_DEFAULT2;
+            // means date only, and anything else is treated as full seconds.
+            pattern = dateString.length()==16 ? DATEFORMAT_MINUTE2
+                    : dateString.length()==10 ? "yyyy.MM.dd" : DATEFORMAT_DEFAULT2;
         } else {
             if(dateString.length() == 16){
                 pattern = DATEFORMAT_MINUTE;
@@ -121,7 +120,9 @@ public class DateUtil {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         try {
             Date newDate = format.parse(dateStringISO);
-            dateString = shortDateFormat.format(newDate);
+            synchronized (shortDateFormat) {
+                dateString = shortDateFormat.format(newDate);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // On a parse failure the text shows "刚刚" instead of the input.
@@ -259,7 +260,7 @@ public class DateUtil {
             newDay = ft.format(dayBeforeDate);
         } catch (Exception e) {
             e.printStackTrace();
-            newDay = getTodayChinese();
+            newDay = ft.format(new Date());
         }
         return newDay;
     }
@@ -308,14 +309,11 @@ public class DateUtil {
      * 格式化 毫秒转分秒
      */
     public static String formatMinutesSeconds(int milliSecond) {
-        // The minute and second are written into the shared Calendar. Minutes of 60 or more roll
-        // into hours, which the "mm:ss" pattern does not show, so 3,660,000 ms gives "01:00".
+        // Minutes of 60 or more are not rolled into hours, so 3,660,000 ms gives "61:00".
         int seconds = milliSecond / 1000;
         int minute = seconds / 60;
         int second = seconds % 60;
-        calendar.set(Calendar.SECOND, second);
-        calendar.set(Calendar.MINUTE, minute);
-        return minuteSecondFormat.format(calendar.getTime());
+        return String.format(Locale.ENGLISH, "%02d:%02d", minute, second);
     }
 
     /**
