@@ -189,25 +189,25 @@ public class DialogHelper {
                             badge_scroll.smoothScrollTo(0, 0);
                             clickindex[0] = 0;
                         }
-                    } else if (scrollOffset > x0 && scrollOffset < x0 + width) {
+                    } else if (scrollOffset >= x0 && scrollOffset < x0 + width) {
                         if (honorBeans.size() >= 2) {
                             dadge_msg.setText(honorBeans.get(1).getHonor());
                             badge_scroll.smoothScrollTo(width, 0);
                             clickindex[0] = 1;
                         }
-                    } else if (scrollOffset > x0 + width && scrollOffset < x0 + 2 * width) {
+                    } else if (scrollOffset >= x0 + width && scrollOffset < x0 + 2 * width) {
                         if (honorBeans.size() >= 3) {
                             dadge_msg.setText(honorBeans.get(2).getHonor());
                             badge_scroll.smoothScrollTo(2 * width, 0);
                             clickindex[0] = 2;
                         }
-                    } else if (scrollOffset > x0 + 2 * width && scrollOffset < x0 + 3 * width) {
+                    } else if (scrollOffset >= x0 + 2 * width && scrollOffset < x0 + 3 * width) {
                         if (honorBeans.size() >= 4) {
                             dadge_msg.setText(honorBeans.get(3).getHonor());
                             badge_scroll.smoothScrollTo(3 * width, 0);
                             clickindex[0] = 3;
                         }
-                    } else if (scrollOffset > x0 + 3 * width && scrollOffset < x0 + 4 * width) {
+                    } else if (scrollOffset >= x0 + 3 * width && scrollOffset < x0 + 4 * width) {
                         if (honorBeans.size() >= 5) {
                             dadge_msg.setText(honorBeans.get(4).getHonor());
                             badge_scroll.smoothScrollTo(4 * width, 0);
