@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 
 import java.io.File;
@@ -42,7 +43,7 @@ public class DownloadUtil {
         downloadRequest.setVisibleInDownloadsUi(true);
         //设置下载文件的保存位置
         try {
-            downloadRequest.setDestinationInExternalPublicDir(Environment.getExternalStorageDirectory().getAbsolutePath(), title);
+            downloadRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, title);
         }catch (Exception ex1){
             try {
                 downloadRequest.setDestinationInExternalPublicDir("download", title);
@@ -105,11 +106,12 @@ public class DownloadUtil {
         try {
             Uri uri = downloadManager.getUriForDownloadedFile(downloadId);
             String path = UriPathUtil.getPath(context, uri);
-            Uri fileUri = Uri.fromFile(new File(path));
+            Uri fileUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? uri : Uri.fromFile(new File(path));
             if (uri != null) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(intent);
             }
         }catch (Exception e){
