@@ -18,8 +18,11 @@ public class FileIO {
             byte[] b = new byte[Long.valueOf(file.length()).intValue()];
 
             FileInputStream fis = new FileInputStream(file);
-            fis.read(b);
-            fis.close();
+            try {
+                fis.read(b);
+            } finally {
+                fis.close();
+            }
 
             fileString = new String(b, encoding);
         } catch (Exception e) {
@@ -35,6 +38,9 @@ public class FileIO {
             PrintWriter pw = new PrintWriter(new FileOutputStream(file));
             pw.print(str);
             pw.close();
+            if (pw.checkError()) {
+                return false;
+            }
         } catch (Exception e) {
             return false;
         }
