@@ -104,10 +104,13 @@ public class ImageLoader {
                 }
 
                 FileOutputStream out = new FileOutputStream(fileimage);
-                // Quality 100 is maximum JPEG quality, so the files are large.
-                b.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    // Quality 100 is maximum JPEG quality, so the files are large.
+                    b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 //插入图库
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), cameraPath, "", "");
                 return cameraPath;
@@ -137,14 +140,14 @@ public class ImageLoader {
     public static void loadCenterCropImage(String src, ImageView imageView) {
         Glide.with(App.getInstance())
                            .load(src)
-                           .apply(centerCropOptions.centerInside())
+                           .apply(centerCropOptions.clone().centerInside())
                            .into(imageView);
     }
 
     public static void loadResImage(@DrawableRes int resId, ImageView imageView) {
         Glide.with(App.getInstance())
                            .load(Integer.valueOf(resId))
-                           .apply(centerCropOptions.centerInside())
+                           .apply(centerCropOptions.clone().centerInside())
                            .into(imageView);
     }
 
@@ -278,6 +281,7 @@ public class ImageLoader {
             return false;
         }
         BufferedOutputStream bos = null;
+        boolean ok = true;
         try {
             File f = new File(fileName);
             if (!f.exists()) {
@@ -301,11 +305,12 @@ public class ImageLoader {
                     bos.close();
                 } catch (Exception ex) {
                     Logger.logError("Could not close file.");
+                    ok = false;
                 }
             }
         }
-        // Also returns true if closing failed, in which case the file may be incomplete.
-        return true;
+        // Returns false if closing failed, in which case the file may be incomplete.
+        return ok;
     }
 
     /**
