@@ -416,7 +416,7 @@ class JumpConfigState {
             setDownloading(true)
             // The version is saved only in doOnComplete, so a failed download keeps the previous
             // version.
-            ApiClient.createSeventh(context).createService(DownloadApi::class.java).downloadCityFile(url).observeOn(Schedulers.io()).map { it.byteStream() }.observeOn(Schedulers.computation()).doOnNext { importConfigStream(context, it) }.doOnComplete { SpUtil.putString(context, SharePreferenceKey.JUMP_CONFIG, version); setDownloading(false) }.doOnError { setDownloading(false) }.subscribe()
+            ApiClient.createSeventh(context).createService(DownloadApi::class.java).downloadCityFile(url).subscribeOn(Schedulers.io()).map { it.byteStream() }.observeOn(Schedulers.computation()).doOnNext { importConfigStream(context, it) }.doOnComplete { SpUtil.putString(context, SharePreferenceKey.JUMP_CONFIG, version); setDownloading(false) }.doOnError { setDownloading(false) }.subscribe({ }, { Logger.logError(it.toString()) })
         }
 
         private fun startJump(context: Context, config: JumpBean.JumpConfigBean?, params: Map<String, Any?>?, subParams: Map<String, Any?>?): Boolean {
