@@ -43,8 +43,8 @@ public class KeyboardUtils {
             public void run() {
                 if (et == null) return;
                 InputMethodManager imm = (InputMethodManager) et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // This is a toggle, so if the keyboard is already visible this call hides it.
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                // Requests the keyboard for the focused control; it stays visible if already shown.
+                imm.showSoftInput(et, 0);
             }
         }, delay);
     }
