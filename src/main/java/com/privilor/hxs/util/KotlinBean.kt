@@ -82,15 +82,14 @@ class KotlinBean {
     )
 
     /**
-     * tag has no default, so Kotlin generates no no-argument constructor. Gson then builds the
-     * object without running any constructor, which means none of the defaults here apply: list
-     * can come back null when the key is absent, even though its type is non-null.
+     * Every parameter has a default, so Kotlin generates a no-argument constructor. Gson uses it,
+     * which means the defaults here apply: list stays empty when the key is absent.
      */
     @Keep
     data class HotTopicInfoBean(
         var list: List<DiraryBean.Diary> = listOf(),
         var page_depend: String? = "",
-        var tag: HotTagItem?
+        var tag: HotTagItem? = null
     )
 
     @Keep
@@ -232,6 +231,10 @@ class KotlinBean {
             } else {
                 super.equals(other)
             }
+        }
+
+        override fun hashCode(): Int {
+            return id
         }
     }
 
