@@ -13,7 +13,7 @@ public class LruCache extends android.support.v4.util.LruCache<String, Object> {
     private static LruCache instance;
     public static LruCache getInstance(){
         if (instance == null){
-            int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
+            int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
             int cacheSize = maxMemory / 4;
             instance = new LruCache(cacheSize);
         }
