@@ -3,6 +3,7 @@ package com.privilor.hxs.util;
 import android.text.TextUtils;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 public class MathUtil {
 
@@ -46,9 +47,9 @@ public class MathUtil {
         BigDecimal numberR = new BigDecimal(numerator);
         BigDecimal numberD = new BigDecimal(denominator);
         BigDecimal multiplierD = new BigDecimal(multiplier);
-        // divide() with no scale throws ArithmeticException on a non-terminating quotient (such as
-        // 1/3) and on a zero denominator.
-        float ratia = numberR.divide(numberD).floatValue();
+        // divide() rounds a non-terminating quotient (such as 1/3) to DECIMAL64 precision, and
+        // throws ArithmeticException on a zero denominator.
+        float ratia = numberR.divide(numberD, MathContext.DECIMAL64).floatValue();
         int i = new BigDecimal(ratia).multiply(multiplierD).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
         return i;
     }

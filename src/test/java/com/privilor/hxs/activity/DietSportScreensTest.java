@@ -205,6 +205,18 @@ public class DietSportScreensTest {
     }
 
     @Test
+    public void aFoodTheUserAddsOpensItsAmountWithItsKcal() throws Exception {
+        ServerSession.signUpWithProfile(13900000187L);
+        ServerSession.answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class)
+                .saveCustom("南瓜粥", "100", "碗", "300", "", "", "", ""));
+        FoodFactoryActivity library = Screens.open(FoodFactoryActivity.class, "type", FoodFactoryActivity.LUNCH);
+        ServerSession.tapShown(library, "自定义");
+        ServerSession.tapShown(library, "南瓜粥");
+        // a bowl of 300 g with 100 kcal: the dialog works the kcal out through 100 / 300
+        assertEquals("100千卡", ((TextView) shownDialogView(R.id.cal)).getText().toString());
+    }
+
+    @Test
     public void foodDetailListsTheFoodsNutrientsAndMoreOpensThemAll() {
         FoodFactoryInfoActivity detail = Screens.open(FoodFactoryInfoActivity.class, "foodId", "9212");
         assertTrue(ServerSession.showsSoon(detail, "膳食纤维"));
