@@ -62,11 +62,13 @@ public class MediaUtil {
      * @return 成功
      */
     public static boolean mergeMedia(Matrix matrix, List<String> paths, String outPath) {
+        List<Track> openTracks = new ArrayList<>();
         try {
             List<Track> videoTracks = new ArrayList<>();
             List<Track> audioTracks = new ArrayList<>();
             for (String path : paths) {
                 Movie movie = MovieCreator.build(path);
+                openTracks.addAll(movie.getTracks());
                 for (Track track : movie.getTracks()) {
                     if ("soun".equals(track.getHandler())) {
                         audioTracks.add(track);
@@ -92,6 +94,17 @@ public class MediaUtil {
         } catch (Exception e) {
             Logger.logError("mergeMedia:" + e);
             return false;
+        } finally {
+            closeTracks(openTracks);
+        }
+    }
+
+    private static void closeTracks(List<Track> tracks) {
+        for (Track track : tracks) {
+            try {
+                track.close();
+            } catch (Exception ignore) {
+            }
         }
     }
 }
