@@ -15,6 +15,7 @@ import com.privilor.hxs.bean.MCircleBean;
 import com.privilor.hxs.bean.MyCircleBean;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
@@ -34,7 +35,9 @@ public class MultiSourceDataChangeObserve {
      * 注册请求
      */
     private static void putRequest(ObserveRequest request){
-        observers.put(request.key, request);
+        synchronized (observers) {
+            observers.put(request.key, request);
+        }
     }
 
     /***
@@ -124,7 +127,7 @@ public class MultiSourceDataChangeObserve {
                 if (art.getId().equals(dynamicId)){
                     int commend = art.getCommendNum();
                     if (commended == ValidationUtils.isTrueString(art.isCommend())){
-                        return true;
+                        return false;
                     }
                     if (commended){
                         art.setCommend("yes");
@@ -142,7 +145,7 @@ public class MultiSourceDataChangeObserve {
             public boolean matchCollect(CollectInfoBean info) {
                 if (info.dynamic != null && info.dynamic.getId().equals(dynamicId)){
                     if (commended == ValidationUtils.isTrueString(info.dynamic.isCommend())){
-                        return true;
+                        return false;
                     }
                     int currentCommend = Integer.valueOf(info.dynamic.getCommendNum());
                     if (commended){
@@ -214,6 +217,7 @@ public class MultiSourceDataChangeObserve {
 
             int type = OnDataSetChangeListener.TYPE_NONE;  // 返回的数据改变类型
             MyCircleBean myCircleBean = null;
+            MyCircleBean addedToMine = null;
             CircleInfoBean circleInfoBean = null;
             BaseMapBean<BaseInnerListBean<Object>> resultn;
 
@@ -258,7 +262,7 @@ public class MultiSourceDataChangeObserve {
                         }
                     }
                     if (type == 1008){
-                        if (myCircleBean != null){
+                        if (myCircleBean == null){
                             MyCircleBean myCircleBeanNew = new MyCircleBean();//  加入圈子
                             CircleInfoBean circleInfoBeanNew = new CircleInfoBean();//  加入圈子
                             myCircleBeanNew.circleInfo = circleInfoBeanNew;
@@ -269,10 +273,13 @@ public class MultiSourceDataChangeObserve {
                             myCircleBeanNew.popularity = new CircleInfoPopularityBean();
                             myCircleBeanNew.popularity.today_msg = subTitle;
                             resultn.data.list.add(myCircleBeanNew);
+                            addedToMine = myCircleBeanNew;
                             return true;
                         }
                     }else if (type == 1009){
                         if (circleInfoBean != null){
+                            // The recommended circle replaces the entry the 1008 list got above.
+                            resultn.data.list.remove(addedToMine);
                             MyCircleBean myCircleBeanNew = new MyCircleBean();//  加入圈子
                             myCircleBeanNew.circle_id = circleInfoBean.id;
                             myCircleBeanNew.circleInfo = circleInfoBean;
@@ -296,7 +303,7 @@ public class MultiSourceDataChangeObserve {
                                 circle = bean;
                             }
                         }
-                        if (result.data.list.size() == 1) {
+                        if (result.data.list.size() == 1 && circle != null) {
                             this.type = OnDataSetChangeListener.TYPE_CIRCLE_OUT;
                         }
                         if (circle != null){
@@ -450,9 +457,11 @@ public class MultiSourceDataChangeObserve {
 
             @Override
             protected Object doInBackground(Object[] objects) {
-                Set<String> reqeusts = observers.keySet();
-                for (String requestKey : reqeusts) {
-                    final ObserveRequest request = observers.get(requestKey);
+                List<ObserveRequest> reqeusts;
+                synchronized (observers) {
+                    reqeusts = new ArrayList<>(observers.values());
+                }
+                for (final ObserveRequest request : reqeusts) {
                     if (request.list == null || request.list.get() == null){
                         continue;
                     }
@@ -501,7 +510,10 @@ public class MultiSourceDataChangeObserve {
                     handlercurrent.post(new Runnable() {
                         @Override
                         public void run() {
-                            request.listener.get().onDataChanged(handler.getChangeType());
+                            OnDataSetChangeListener listener = request.listener.get();
+                            if (listener != null) {
+                                listener.onDataChanged(handler.getChangeType());
+                            }
                         }
                     });
                 }
