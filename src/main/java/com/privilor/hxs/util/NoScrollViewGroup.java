@@ -26,7 +26,7 @@ public class NoScrollViewGroup extends ViewGroup {
     private int tagVerPadding;
     private int sideMargin;
     private int textMargin;
-    private int maxLine;
+    private int maxLine = MAXLINE;
 
     public NoScrollViewGroup(Context context) {
         super(context, (AttributeSet) null);
@@ -45,7 +45,7 @@ public class NoScrollViewGroup extends ViewGroup {
 
     private void init(Context context, AttributeSet attrs) {
 
-        // Only the attribute constructors get here, and with no attrs every field keeps its zero
+        // Only the attribute constructors get here, and with no attrs every field keeps its
         // default.
         if (attrs == null) return;
         // The indices below are the positions inside R.styleable.NoScrollViewGroup, so reordering
@@ -119,9 +119,9 @@ public class NoScrollViewGroup extends ViewGroup {
             // 定位
             temp_left = lMarginLeft - childWidth;
 
-            // For the very first child, lMarginLeft already includes a textMargin, so shifting by
-            // it puts the child at x 0.
-            if (i == 0) {
+            // On the first row, lMarginLeft already includes a leading textMargin, so shifting by
+            // it puts the first child at x 0 and keeps single gaps between the others.
+            if (line == 1) {
                 childView.layout(temp_left - textMargin, temp_top, lMarginLeft - textMargin, temp_top + childHeight);
             } else {
                 childView.layout(temp_left, temp_top, lMarginLeft, temp_top + childHeight);
