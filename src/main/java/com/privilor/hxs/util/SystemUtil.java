@@ -28,9 +28,11 @@ public class SystemUtil {
     public static String getProcessCpuRate() {
         StringBuilder stringBuilder = new StringBuilder();
         int rate = 0;
+        java.lang.Process process = null;
+        BufferedReader bufferedReader = null;
         try {
-            java.lang.Process process = Runtime.getRuntime().exec("top -n 1");
-            BufferedReader bufferedReader = new BufferedReader(
+            process = Runtime.getRuntime().exec("top -n 1");
+            bufferedReader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()));
             String line;
             while ((line = bufferedReader.readLine()) != null) {
@@ -52,6 +54,17 @@ public class SystemUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         // rate is a sum of whole percents, so 8 gives 0.080.
         float result = rate / (float) 100;
