@@ -63,8 +63,8 @@ class AnFlipperView: LinearLayout {
                     findViewById<ViewFlipper>(R.id.flipper).stopFlipping()
                 }
                 val size = data.size
-                // Item views are added to the flipper without removing existing ones, so each
-                // successful call adds another set of ads.
+                // Existing item views are removed before the new set of ads is added.
+                (findViewById<View>(R.id.flipper) as ViewFlipper).removeAllViews()
                 for (i in 0 until size) {
                     val view = LayoutInflater.from(context)
                         .inflate(R.layout.view_flipper_sub_view, null)
