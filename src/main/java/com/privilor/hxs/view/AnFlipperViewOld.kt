@@ -62,8 +62,8 @@ class AnFlipperViewOld: LinearLayout {
                     findViewById<ViewFlipper>(R.id.flipper).stopFlipping()
                 }
                 val size = data.size
-                // As with the newer flipper, repeated calls add item views without clearing the
-                // old ones.
+                // Item views from an earlier call are cleared before the new ones are added.
+                (findViewById<View>(R.id.flipper) as ViewFlipper).removeAllViews()
                 for (i in 0 until size) {
                     val view = LayoutInflater.from(context)
                         .inflate(R.layout.view_flipper_sub_view_old, null)
