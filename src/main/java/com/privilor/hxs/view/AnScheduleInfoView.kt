@@ -35,12 +35,12 @@ class AnScheduleInfoView : LinearLayout {
         findViewById<TextView>(R.id.headerInfoLabel).text = "适用人群：${data.basePlan?.suitCrowds} 课程难度：${data.basePlan?.level}"
 
         var totalNum = 0
-        // The plan list is asserted non-null, so a missing basePlan or plan throws here.
-        data.basePlan?.plan!!.forEach {
+        // A missing basePlan or plan counts as no lessons.
+        data.basePlan?.plan?.forEach {
             totalNum += it.list.size
         }
         var passedNum = 0
-        data.basePlan?.plan!!.forEach {
+        data.basePlan?.plan?.forEach {
             // Only the exact string "true" counts as finished; for 3 of 10 lessons the progress
             // reads "(进度 3/10)".
             passedNum += it.list.count { it.isUserFinished == "true" }
