@@ -80,6 +80,7 @@ class AnThreeAdView : ConstraintLayout, View.OnClickListener {
                     // clicks.
                     if ((obj?.size ?: 0) < 3) {
                         this@AnThreeAdView.visibility = View.GONE
+                        state?.onViewFailed(3)
                         return
                     }
                     leftOne?.let {
