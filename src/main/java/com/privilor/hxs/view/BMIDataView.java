@@ -336,14 +336,14 @@ public class BMIDataView extends View {
         titleTwoWidth = fontPaint.measureText(mBMI);
         // The "BMI" label is placed left of the centered value; its Y uses half of its text width
         // as an offset.
-        canvas.drawText(mBMI, width/2 - titleOneWidth/2 - resources.getDimensionPixelOffset(R.dimen.x35), paddingTop + titleTwoWidth/2, fontPaint);
+        canvas.drawText(mBMI, x - titleOneWidth/2 - resources.getDimensionPixelOffset(R.dimen.x35), paddingTop + titleTwoWidth/2, fontPaint);
         fontPaint.setTextSize(titleTwoSize);
         fontPaint.setColor(titleTwoColor);
         rectOneWidth = fontPaint.measureText(mContent) + 2* resources.getDimensionPixelOffset(R.dimen.x28);
         rectOneHeight = getMeHeight(fontPaint) + 2*resources.getDimensionPixelOffset(R.dimen.x10);
         rectPaint.setColor(rectOneColor); // 内容背景
         int dimensionPixelOffset = resources.getDimensionPixelOffset(R.dimen.x23);
-        rectF.set(width/2 + titleOneWidth/2 + dimensionPixelOffset , paddingTop, width/2 + titleOneWidth/2 + dimensionPixelOffset+ rectOneWidth, paddingTop + rectOneHeight);
+        rectF.set(x + titleOneWidth/2 + dimensionPixelOffset , paddingTop, x + titleOneWidth/2 + dimensionPixelOffset+ rectOneWidth, paddingTop + rectOneHeight);
         // The corner radius 28 is in raw pixels, not a dimension resource.
         canvas.drawRoundRect(rectF, 28, 28, rectPaint);
         canvas.drawText(mContent, rectF.centerX(), rectF.centerY() + getMeHeight(fontPaint) / 2, fontPaint);
