@@ -125,7 +125,7 @@ public class ClockWeightChart extends View{
     protected void onSizeChanged(int w, int h, int oldW, int oldH) {
         super.onSizeChanged(w, h, oldW, oldH);
         // The width is recomputed on each size change and used for column spacing in drawLine.
-        width = getWidth()-getPaddingLeft()-getPaddingLeft();
+        width = getWidth()-getPaddingLeft()-getPaddingRight();
         point.x = getPaddingLeft()+ width/2;
         point.y = (int)(padding+pointFontHeight+chartHeight+ 0);
         // The fill gradient runs from the top down to the chart baseline at point.y, so it has to
@@ -259,6 +259,7 @@ public class ClockWeightChart extends View{
             float columnW = width / 7;
             canvas.drawLine(0, (textHeight+height) + marginChart, width, (textHeight+height) + marginChart, linePaint);
             float todayX = 6 * columnW + columnW * 0.5f;
+            textHintCenterX = todayX;
             float todayY = textHeight + height - margin10;
             canvas.drawLine(todayX, (textHeight+height) + marginChart - margin2, todayX, (textHeight+height) + marginChart + margin2, linePaint);
             Matrix matrix = new Matrix();
@@ -277,6 +278,8 @@ public class ClockWeightChart extends View{
         // max == -1 disables drawing entirely; addData also skips computing unit in that case.
         if (data.size()>0&&max!=-1){
             canvas.drawLine(0, (textHeight+height) + marginChart, width, (textHeight+height) + marginChart,linePaint);
+            path.reset();
+            linePath.reset();
             path.moveTo(column*0.5f + textWidth, height+textHeight );
             Paint paint = new Paint();
             paint.setTextSize(getResources().getDimension(R.dimen.f26));
@@ -450,12 +453,12 @@ public class ClockWeightChart extends View{
     private boolean justicePosition(float x, float y) {
 
         if (!isShowLastPoint && listener != null) {
-            // The hit box is centred on the last column (number - 1) and spans the icon width and
+            // The hit box is centred on the icon's column and spans the icon width and
             // twice its height around the date label line.
-            if (x >= textWidth +(number - 1)* column+column*0.5f-imgWidth / 2f
-                    && x <= textWidth +(number - 1)* column+column*0.5f+imgWidth / 2f
-                    && y >= height + marginChart + bottomLineMarginText - noDataTodayBG.getHeight()
-                    && y <= height + marginChart + bottomLineMarginText + noDataTodayBG.getHeight()) {
+            if (x >= textHintCenterX-imgWidth / 2f
+                    && x <= textHintCenterX+imgWidth / 2f
+                    && y >= textHeight + height + marginChart + bottomLineMarginText - noDataTodayBG.getHeight()
+                    && y <= textHeight + height + marginChart + bottomLineMarginText + noDataTodayBG.getHeight()) {
 
 
                 listener.onClick();
