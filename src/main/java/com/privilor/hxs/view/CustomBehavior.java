@@ -80,5 +80,13 @@ public class CustomBehavior extends AppBarLayout.Behavior{
         return super.onInterceptTouchEvent(parent, child, ev);
     }
 
+    @Override
+    public boolean onTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+        if (isDown) {
+            return false;
+        }
+        return super.onTouchEvent(parent, child, ev);
+    }
+
 
 }
