@@ -210,9 +210,9 @@ public class DynamicCommentView extends RelativeLayout {
         // Clears rows from an earlier bind so rebinding does not pile up children.
         layoutCommentList.removeAllViews();
         List<DynamicCommentBean> list = bean.commentChildren.data;
-        // Every child gets a row, but only the first two are filled and tagged; later rows stay
-        // empty and carry no tag, so clicking them passes null as the child comment.
-        for (int i = 0; i < list.size(); i++) {
+        // Only the first two children get a row, each filled and tagged with its child comment;
+        // the rest are reached through the "more" row.
+        for (int i = 0; i < list.size() && i < 2; i++) {
             DynamicCommentContentView view = new DynamicCommentContentView(getContext());
             view.setOnClickListener(subCommentClickListener);
             layoutCommentList.addView(view);
@@ -236,7 +236,7 @@ public class DynamicCommentView extends RelativeLayout {
     View.OnClickListener subCommentClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The tag is null for the "more" row and untagged rows, which opens the list without a
+            // The tag is null for the "more" row, which opens the list without a
             // selected child.
             DynamicCommentBean commentBean1 = (DynamicCommentBean) v.getTag(R.id.item_data);
             getContext().startActivity(AllSubCommentActivity.getIntent(getContext(), commentBean, commentBean1));
