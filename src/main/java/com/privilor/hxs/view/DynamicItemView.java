@@ -617,6 +617,7 @@ public class DynamicItemView extends RelativeLayout implements ClassObserver {
             layoutVideo.setVisibility(GONE);
         } else {
             layoutVideo.setVisibility(VISIBLE);
+            imgVideoThumbnail_icon.setVisibility(VISIBLE);
 
             ImageLoader.loadImage(contentType.images,imgVideoThumbnail);
 
