@@ -160,14 +160,15 @@ class EmoticonPanel : FrameLayout, View.OnClickListener {
                         Logger.logDebug("ACTION_DOWN")
                         isTouchUp = false
                         touchEventTime = SystemClock.uptimeMillis()
+                        val downTime = touchEventTime
                         // Runs 600 ms after the press. If the finger is still down, the enlarged
                         // preview opens; if it was lifted or cancelled, any open preview is
-                        // closed. Every press posts its own callback, and each one reads the
-                        // shared isTouchUp flag.
+                        // closed. Every press posts its own callback, and only the callback of
+                        // the latest press may open the preview.
                         postDelayed({
                             if (isTouchUp) {
                                 pop?.dismiss()
-                            } else {
+                            } else if (downTime == touchEventTime) {
                                 handleLongClick(v)
                             }
                         }, 600)
