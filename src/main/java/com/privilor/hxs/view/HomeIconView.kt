@@ -47,7 +47,7 @@ class HomeIconView :ConstraintLayout{
         }
         // At most 4 columns, so each cell is a quarter of the screen width once there are more
         // than 4 icons.
-        val columns = if (totalData.size > 4) 4 else totalData.size
+        val columns = if (totalData.size > 4) 4 else totalData.size.coerceAtLeast(1)
         // Row count rounds up. For example, 6 icons give 1 full row plus 1 partial row, so 2 rows.
         val quantity = totalData.size / 4 + if (totalData.size % 4 == 0) 0 else 1
         // Cells are square. With 6 icons on a 1080px screen, width is 270 and the background
