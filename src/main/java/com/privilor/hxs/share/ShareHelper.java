@@ -43,7 +43,6 @@ import com.privilor.hxs.widget.publicholder.view.ManagerDialogFragment;
 import io.reactivex.Observable;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
