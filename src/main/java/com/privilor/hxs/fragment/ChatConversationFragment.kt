@@ -6,7 +6,9 @@ import com.landario.hj.enjoy.R
 import com.privilor.hxs.adapter.ChatConversationAdapter
 import com.privilor.hxs.api.AccountApi
 import com.privilor.hxs.base.BaseFragment
+import com.privilor.hxs.bean.BaseListBean
 import com.privilor.hxs.bean.BaseMapBean
+import com.privilor.hxs.bean.CanImListBean
 import com.privilor.hxs.bean.ImUserBean
 import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.NetBaseCallBack
@@ -48,11 +50,19 @@ class ChatConversationFragment : BaseFragment(), NetBaseCallBack {
             val info = ApiClient.createFifth(activity).create(AccountApi::class.java).getChatInfoByChatAccount(bean.peer)
             infoRequests[info] = bean
             http(info, this, false)
+            val kind = ApiClient.createFifth(activity).create(AccountApi::class.java).canImWithChatAccount(bean.peer)
+            infoRequests[kind] = bean
+            http(kind, this, false)
         }
     }
 
     override fun onNetSuccess(observable: Observable<*>?, data: Any?) {
         val bean = infoRequests.remove(observable) ?: return
+        if (data is BaseListBean<*>) {
+            bean.accountType = (data.data?.firstOrNull() as CanImListBean?)?.type
+            adapter.notifyDataSetChanged()
+            return
+        }
         @Suppress("UNCHECKED_CAST")
         val info = (data as BaseMapBean<Map<String, ImUserBean>>).data?.get(bean.peer) ?: return
         bean.nickName = info.nickname

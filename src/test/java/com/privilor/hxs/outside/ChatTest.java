@@ -2,6 +2,7 @@ package com.privilor.hxs.outside;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.privilor.hxs.activity.TabActivity_32;
 import com.privilor.hxs.activity.message.MyMessageActivity;
 import com.privilor.hxs.stubserver.StubServer;
 import com.privilor.hxs.tim.TimManager;
+import com.privilor.hxs.widget.UserHeadImageView;
 import com.tencent.imsdk.TIMConversationType;
 
 import org.junit.After;
@@ -143,6 +145,21 @@ public class ChatTest {
 
         TextView time = chat.findViewById(R.id.voice_sending).findViewById(R.id.tv_time);
         assertEquals("00:01", time.getText().toString());
+    }
+
+    @Test
+    public void aChatWithAnAdviserShowsTheAdviserBadgeOnItsMessageCentreRow() throws Exception {
+        ServerSession.signUpWithProfile(13800000074L);
+        // the data file's adviser 跑步的鱼, whose chat account is 9103, as their page's 免费咨询 opens it
+        send(Screens.open(ChatActivityC2C.class, "identify", "9103", "type", TIMConversationType.C2C, "title", "跑步的鱼"), "想咨询一下");
+
+        MyMessageActivity centre = Screens.open(MyMessageActivity.class);
+        assertTrue(ServerSession.showsSoon(centre, "想咨询一下"));
+        Screens.settle();
+        RecyclerView rows = centre.findViewById(R.id.recyclerView);
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) if (ServerSession.find(rows.getChildAt(i), "想咨询一下")) row = rows.getChildAt(i);
+        assertTrue(((UserHeadImageView) row.findViewById(R.id.image)).isAUser);
     }
 
     private static void send(ChatActivityC2C chat, String text) {
