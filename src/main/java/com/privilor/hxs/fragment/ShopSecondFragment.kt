@@ -41,7 +41,6 @@ import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.nim.util.NetworkUtil
 import com.privilor.hxs.tool.PageRouter
-import com.privilor.hxs.util.ActivityNavigator
 import com.privilor.hxs.util.SystemUtils
 import com.privilor.hxs.widget.AnPullHeader
 import com.yan.pullrefreshlayout.PullRefreshLayout
@@ -157,7 +156,7 @@ class ShopSecondFragment : BaseFragment(), NetBaseCallBack {
         title_shop_car.setOnClickListener {
             // The cart opens only for a logged-in user, with request code 1.
             if (SystemUtils.ensureLoggedIn(activity)) {
-                ActivityNavigator.startActivityForResult(activity, StoreCartNewActivity::class.java, 1)
+                startActivityForResult(Intent(activity, StoreCartNewActivity::class.java), 1)
             }
         }
 

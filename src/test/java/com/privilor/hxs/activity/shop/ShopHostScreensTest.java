@@ -81,6 +81,26 @@ public class ShopHostScreensTest {
     }
 
     @Test
+    public void theSecondShopsCartCountFollowsARowDeletedInTheCartItsCartButtonOpened() throws Exception {
+        ServerSession.signUp(13900000063L);
+        com.privilor.hxs.api.MallApi mall = com.privilor.hxs.network.ApiClient.createThird(org.robolectric.RuntimeEnvironment.getApplication()).create(com.privilor.hxs.api.MallApi.class);
+        com.privilor.hxs.api.StoreApi store = com.privilor.hxs.network.ApiClient.createThird(org.robolectric.RuntimeEnvironment.getApplication()).create(com.privilor.hxs.api.StoreApi.class);
+        ServerSession.answer(store.addCart("1", "9301"));
+        ServerSession.answer(store.addCart("1", "9302"));
+        ShopSecondActivity screen = Screens.open(ShopSecondActivity.class);
+        TextView badge = screen.findViewById(R.id.cartPoint);
+        assertEquals("2", badge.getText().toString());
+        // 购物车 opens the cart; a row deleted there (the cart answers RESULT_OK) leaves one
+        screen.findViewById(R.id.title_shop_car).performClick();
+        android.content.Intent cart = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.privilor.hxs.activity.StoreCartNewActivity.class.getName(), cart.getComponent().getClassName());
+        ServerSession.answer(mall.delNewCart(ServerSession.answer(mall.getNewCartList()).data.get(0).getProduceID()));
+        shadowOf(screen).receiveResult(cart, android.app.Activity.RESULT_OK, null);
+        Screens.settle();
+        assertEquals("1", badge.getText().toString());
+    }
+
+    @Test
     public void theSecondShopsStripRollsTheDataFilesAdsAndItsSaleCardShows() {
         ShopSecondActivity screen = Screens.open(ShopSecondActivity.class);
         assertTrue(ServerSession.showsSoon(screen, "每日推荐"));
