@@ -205,7 +205,7 @@ class ToBindWeightScaleActivityV34 : BaseWeightScaleActivity(), NetBaseCallBack,
         }
     }
 
-    override fun onConnected(type: Int, device: Any) {
+    override fun onConnected(type: Int, device: Any?) {
         Logger.logDebug("onConnected")
         runOnUiThread {
             postBind()

@@ -67,4 +67,22 @@ public class ScaleBindTest {
         assertEquals("LV YOL 3", UserSession.getInstance().getUserInfo().scale_name);
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void theGreenLvScaleFoundIsBoundAndTheBoundScreenOpens() throws Exception {
+        UserInfoEntity user = ServerSession.signUpWithProfile(13800000022L);
+        user.sex = "1";
+        user.birthday = "1990-05";
+        user.body_high = "175";
+        UserSession.getInstance().setUserInfo(user);
+        BluetoothAdapter adapter = Screens.bluetoothLowEnergyOn();
+        com.privilor.libbodyfat.wby.WBYService service = Screens.bound(com.privilor.libbodyfat.wby.WBYService.class);
+        WeightScaleTagBean green = WeightScaleHelper.weightScaleTags.get(1);
+
+        ToBindWeightScaleActivityV34 screen = Screens.open(ToBindWeightScaleActivityV34.class, "data", green);
+        com.privilor.hxs.impl.ScaleHost.foundAndConnected(service, adapter.getRemoteDevice("AA:BB:CC:DD:EE:22"), green.scaleName);
+        Screens.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(BindWeightScaleActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("LV FRE 3", UserSession.getInstance().getUserInfo().scale_name);
+    }
 }
