@@ -905,7 +905,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
         return super.onDataUpdate(action, data)
     }
 
-    override fun onConnected(type: Int, device: Any) {
+    override fun onConnected(type: Int, device: Any?) {
         super.onConnected(type, device)
         Logger.logStackTrace()
         interruptReConnectThread()

@@ -386,4 +386,25 @@ public class HomeTabsTest {
         }
         return false;
     }
+
+    @Test
+    public void weighTabStaysWhenTheAerobicMachineItWatchesConnects() throws Exception {
+        BongSdk.initSdk(RuntimeEnvironment.getApplication());
+        android.bluetooth.BluetoothAdapter adapter = Screens.bluetoothLowEnergyOn();
+        com.privilor.cic.wby.CICWBYService service = Screens.bound(com.privilor.cic.wby.CICWBYService.class);
+        // the aerobic machine's search page set the machine's action up; the weigh tab watches it once shown
+        com.landario.hj.enjoy.App.getInstance().setupCicScale(com.privilor.hxs.impl.LvCICScaleActionImpl.class, null);
+        ScheduleFragmentNew weigh = tab(R.id.radioWeigh, ScheduleFragmentNew.class);
+
+        String mac = "AA:BB:CC:DD:EE:03";
+        com.landario.hj.enjoy.App.getInstance().getCICAction().connect(mac);
+        ShadowLooper.idleMainLooper();
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && !started.hasExtra("com.icare.itmp.EXTRA_DEVICE_ADDRESS_cic")) { }
+        service.onStartCommand(started, 0, 1);
+        com.privilor.hxs.impl.ScaleHost.connectedAt(shadowOf(adapter.getRemoteDevice(mac)).getBluetoothGatts().get(0), 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(weigh.isVisible());
+    }
 }
