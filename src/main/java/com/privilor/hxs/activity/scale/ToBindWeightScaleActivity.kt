@@ -75,7 +75,7 @@ class ToBindWeightScaleActivity : BaseToolBarActivity(), WeightScaleHostInterfac
         }
     }
 
-    override fun onConnected(type: Int, device: Any) {
+    override fun onConnected(type: Int, device: Any?) {
         // The connect callback may come from a scanner thread; the request is started on the UI
         // thread.
         runOnUiThread { postBind() }
