@@ -5,6 +5,7 @@ import com.privilor.hxs.bean.DiraryBean
 import com.privilor.hxs.bean.HomeArticle
 import com.privilor.hxs.bean.IMBean
 import com.privilor.hxs.bean.MCircleBean
+import com.privilor.hxs.bean.MyCircleBean
 import com.privilor.hxs.bean.home.AdvisorBean
 import com.privilor.hxs.bean.home.CaseBean
 import com.privilor.hxs.bean.home.DoyenItem
@@ -115,7 +116,7 @@ class AppMemoryCache {
 										when (dataType) {
 											1009    -> null
 											1010  -> {
-												gson.fromJson(single.getJSONArray("item").toString(), MyCircleListType().type)
+												gson.fromJson(single.getJSONArray("item").toString(), MyCircleListType().type) as List<MyCircleBean>
 											}
 											1011 -> null
 											else                   -> continue

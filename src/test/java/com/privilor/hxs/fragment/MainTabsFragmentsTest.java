@@ -174,6 +174,34 @@ public class MainTabsFragmentsTest {
     }
 
     @Test
+    public void communityTabFollowPageShowsWhatItKeptWhenTheNetworkFails() throws Exception {
+        CommunityApi community = ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class);
+        FragmentHosts.answer(community.saveUserCircleInfo("9012"));
+        FragmentHosts.answer(community.follow("9101"));
+        followPage(Screens.open(TabActivity_32.class));
+        java.io.File kept = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "app_memory_1");
+        Screens.until(() -> kept.length() > 0);
+        // the network failing: the server's address with nothing listening
+        String address = System.getProperty(StubServer.PROPERTY);
+        server.stop();
+        System.setProperty(StubServer.PROPERTY, address);
+
+        // the page kept with the circles row: the tip, the user's circles and the followed author's post
+        Fragment page = followPage(Screens.open(TabActivity_32.class));
+        assertEquals(3, FragmentHosts.rows(page));
+        assertTrue(FragmentHosts.shows(page.getView(), "燕麦牛奶"));
+    }
+
+    /** The community tab's 关注 label's page, selected. */
+    private static Fragment followPage(FragmentActivity screen) {
+        Home32Fragment community = tab(screen, R.id.radio1, Home32Fragment.class);
+        ((TabLayout) community.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        FragmentHosts.later();
+        for (Fragment f : community.getChildFragmentManager().getFragments()) if (f instanceof V32Fragment && f.getUserVisibleHint()) return f;
+        return null;
+    }
+
+    @Test
     public void communityTabShowsAVideoPostAndAnAudioPost() throws Exception {
         CommunityApi community = ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class);
         // as the publish screen sends them: the media's JSON, its URL and length (seconds)
