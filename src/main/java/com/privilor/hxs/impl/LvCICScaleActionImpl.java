@@ -18,6 +18,7 @@ import com.privilor.cic.wby.CICWBYService;
 import com.privilor.hxs.intf.WeightScaleActionInterface;
 import com.privilor.hxs.intf.WeightScaleHostInterface;
 import com.privilor.hxs.util.BluetoothUtil;
+import com.privilor.hxs.util.DateUtil;
 import com.privilor.hxs.util.Logger;
 import com.privilor.libbodyfat.entity.BodyFatData;
 import com.privilor.libbodyfat.entity.UserInfos;
@@ -335,12 +336,7 @@ public class LvCICScaleActionImpl implements WeightScaleActionInterface,OnBodyFa
         // Age is the year difference, less one if the birthday has not yet come this year.
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(birthday);
-        Calendar now=Calendar.getInstance();
-        int age=now.get(Calendar.YEAR)-cal.get(Calendar.YEAR);
-        if(now.get(Calendar.MONTH)<cal.get(Calendar.MONTH)
-                ||(now.get(Calendar.MONTH)==cal.get(Calendar.MONTH)
-                &&now.get(Calendar.DAY_OF_MONTH)<cal.get(Calendar.DAY_OF_MONTH)))
-            age--;
+        int age=DateUtil.yearsSince(birthday);
 
         userInfos.setSex(sex);
         userInfos.setAge(age);

@@ -16,6 +16,7 @@ import com.privilor.cic.entity.SportData;
 import com.privilor.hxs.intf.WeightScaleActionInterface;
 import com.privilor.hxs.intf.WeightScaleHostInterface;
 import com.privilor.hxs.util.BluetoothUtil;
+import com.privilor.hxs.util.DateUtil;
 import com.privilor.hxs.util.Logger;
 import com.privilor.libbodyfat.bleprofile.BleProfileService;
 import com.privilor.libbodyfat.entity.BodyFatData;
@@ -97,13 +98,7 @@ public class LvWeightScaleActionImpl implements WeightScaleActionInterface,OnBod
 
         // Age is the difference of calendar years, less one if the birthday has not yet come this
         // year.
-        Calendar now = Calendar.getInstance();
-        int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        if (now.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
-                || (now.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
-                && now.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
-            age--;
-        }
+        int age = DateUtil.yearsSince(birthday);
 
         userInfos.setSex(sex);
         userInfos.setAge(age);

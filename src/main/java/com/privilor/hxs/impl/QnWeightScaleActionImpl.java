@@ -14,10 +14,10 @@ import com.torvavio.ble.QNUser;
 import com.landario.hj.enjoy.App;
 import com.privilor.hxs.intf.WeightScaleHostInterface;
 import com.privilor.hxs.manger.UserSession;
+import com.privilor.hxs.util.DateUtil;
 import com.privilor.hxs.util.Logger;
 import com.privilor.hxs.util.SystemUtils;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -169,19 +169,8 @@ public class QnWeightScaleActionImpl implements QNBleCallback, com.privilor.hxs.
     public int getUserAge() {
         int age = 0;
         if (user != null) {
-            Calendar cal = Calendar.getInstance();
-            int year_now = cal.get(Calendar.YEAR);
-            Calendar cal1 = Calendar.getInstance();
-            cal1.setTime(user.e());
-            int year_birth = cal1.get(Calendar.YEAR);
-
             // Less one if the birthday has not yet come this year.
-            age = year_now - year_birth;
-            if (cal.get(Calendar.MONTH) < cal1.get(Calendar.MONTH)
-                    || (cal.get(Calendar.MONTH) == cal1.get(Calendar.MONTH)
-                    && cal.get(Calendar.DAY_OF_MONTH) < cal1.get(Calendar.DAY_OF_MONTH))) {
-                age--;
-            }
+            age = DateUtil.yearsSince(user.e().getTime());
             return age;
         } else {
             return 0;

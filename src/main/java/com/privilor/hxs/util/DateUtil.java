@@ -385,4 +385,18 @@ public class DateUtil {
         SimpleDateFormat format = new SimpleDateFormat("MMM", Locale.ENGLISH);
         return format.format(new Date(timestampMillis));
     }
+
+    /** Whole years from a birthday (ms since 1970) to now: the year difference, less one if the birthday has not yet come this year. */
+    public static int yearsSince(long birthday) {
+        Calendar born = Calendar.getInstance();
+        born.setTimeInMillis(birthday);
+        Calendar now = Calendar.getInstance();
+        int years = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
+        if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) {
+            years--;
+        }
+        return years;
+    }
 }
