@@ -513,21 +513,13 @@ public class MainTabsFragmentsTest {
     }
 
     @Test
-    public void olderTabScreenUserPageShowsTheUsersBeans() throws Exception {
+    public void olderTabScreenUserPageShowsTheUsersBeansAlsoAfterSigningOutAndIn() throws Exception {
         ServerSession.keepOnUser("bean", "12");
         FragmentActivity screen = Screens.open(TabActivity.class);
 
         tab(screen, R.id.user, UserFragment.class);
         assertTrue(ServerSession.showsSoon(screen, "12"));
         assertEquals("12", ((android.widget.TextView) screen.findViewById(R.id.tvLvCoin)).getText().toString());
-    }
-
-    @Test
-    public void olderTabScreenUserPageShowsTheBeansAgainAfterSigningOutAndIn() throws Exception {
-        ServerSession.keepOnUser("bean", "12");
-        FragmentActivity screen = Screens.open(TabActivity.class);
-        tab(screen, R.id.user, UserFragment.class);
-        assertTrue(ServerSession.showsSoon(screen, "12"));
         com.privilor.hxs.bean.UserInfoEntity user = UserSession.getInstance().getUserInfo();
 
         ((com.privilor.hxs.base.BaseActivity) screen).postDataUpdate("LOGOUT_ACTION", null);
