@@ -268,8 +268,7 @@ public class MediaImageView extends ConstraintLayout implements View.OnClickList
         //压缩图片
         String uploadImagePath = FileDirs.getUploadImagePath(getContext(), (int) getTag());
         // The image is compressed into a per-slot file, which the next upload to that slot
-        // overwrites. If compression fails nothing is uploaded, yet isUploading stays true and the
-        // local preview remains.
+        // overwrites. If compression fails nothing is uploaded and the slot is cleared.
         boolean isSuccess = ImageCompressor.compress(path, uploadImagePath, 500, 1000, 1000);
         if (isSuccess) {
             Bitmap bitmap = BitmapFactory.decodeFile(uploadImagePath);
@@ -299,8 +298,7 @@ public class MediaImageView extends ConstraintLayout implements View.OnClickList
                 }
             });
 
-            // Only the image task is kept, so stopTask can cancel image uploads but not video
-            // uploads.
+            // The upload task is kept, so stopTask can cancel it.
             task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -313,14 +311,12 @@ public class MediaImageView extends ConstraintLayout implements View.OnClickList
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                    if (isStop) {
-                        return;
-                    }
-                    mMediaBean = null;
-                    isUploading = false;
-                    initUI();
+                    clearSlotLater();
                 }
             });
+        } else {
+            // Posted after setProgress's, so the progress it shows is hidden again.
+            clearSlotLater();
         }
 
 
@@ -329,6 +325,21 @@ public class MediaImageView extends ConstraintLayout implements View.OnClickList
     }
 
     private OSSAsyncTask task;
+
+    // Empties the slot on the UI thread, unless the task was stopped.
+    private void clearSlotLater() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (isStop) {
+                    return;
+                }
+                mMediaBean = null;
+                isUploading = false;
+                initUI();
+            }
+        });
+    }
 
     private void uploadVideo(String path, int second) {
 
@@ -349,16 +360,21 @@ public class MediaImageView extends ConstraintLayout implements View.OnClickList
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
+                if (isStop) {
+                    return;
+                }
                 int progress = (int) ((new Double(currentSize)) / new Double(totalSize) * 100);
                 setProgress(progress);
             }
         });
 
-        // The video callbacks do not check isStop, so they still update the view and call the API
-        // after stopTask.
-        oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        // The video task is kept and its callbacks check isStop, so nothing runs after stopTask.
+        task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                if (isStop) {
+                    return;
+                }
                 mMediaBean.src = OssHelper.getMediaUrl(true, name);
                 mMediaBean.image = OssHelper.getSnapshotUrl(name);
                 saveMediaApi();
@@ -367,9 +383,7 @@ public class MediaImageView extends ConstraintLayout implements View.OnClickList
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
-                mMediaBean = null;
-                isUploading = false;
-                initUI();
+                clearSlotLater();
             }
         });
 
@@ -483,7 +497,7 @@ public class MediaImageView extends ConstraintLayout implements View.OnClickList
     public void stopTask() {
         isStop = true;
         try{
-            // task is null when no image upload ever started; the catch swallows that.
+            // task is null when no upload ever started; the catch swallows that.
             task.cancel();
         }catch (Exception e){}
     }

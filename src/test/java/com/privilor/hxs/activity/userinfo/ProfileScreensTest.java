@@ -175,6 +175,29 @@ public class ProfileScreensTest {
         assertEquals(0, picturesOnTheWall(Screens.open(UserDynamicActivity.class, "uid", "9103", "sex", 2)));
     }
 
+    @Test
+    public void aPictureThatCannotBeUploadedLeavesItsSlotEmptyAgain() throws Exception {
+        UserDynamicActivity page = Screens.open(UserDynamicActivity.class, "uid", me, "sex", 0);
+        android.widget.LinearLayout wall = page.findViewById(R.id.media_image_list_layout);
+        wall.getChildAt(0).performClick();
+        MediaChoiceResult chosen = new MediaChoiceResult();
+        chosen.height = shadowOf(page).getNextStartedActivity().getIntExtra(com.privilor.hxs.activity.photo.PhotoChoiceActivity.Companion.getTagKey(), 0);
+        chosen.paths = new java.util.ArrayList<>(java.util.Collections.singletonList(ServerSession.picture("wall.png").getPath()));
+        // the server can't be reached while the picture uploads
+        String address = System.getProperty("hxs.server");
+        server.stop();
+        System.setProperty("hxs.server", address);
+        try {
+            page.postDataUpdate("MEDIA_CHOICE_FINISH", chosen);
+            com.privilor.hxs.view.MediaImageView slot = (com.privilor.hxs.view.MediaImageView) wall.getChildAt(chosen.height - 1);
+            Screens.until(() -> slot.mMediaBean == null && !slot.isUploading);
+            Screens.settle();
+            assertEquals(0, picturesOnTheWall(page));
+        } finally {
+            System.clearProperty("hxs.server");
+        }
+    }
+
     /** The slots of the page's photo wall that show a picture, not the add tile. */
     private static int picturesOnTheWall(UserDynamicActivity page) {
         android.widget.LinearLayout wall = page.findViewById(R.id.media_image_list_layout);
