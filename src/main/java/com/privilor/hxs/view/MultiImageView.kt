@@ -43,6 +43,7 @@ class MultiImageView @JvmOverloads constructor(context: Context?, attrs: Attribu
 
     private var columnWidth: Int = 0
     private var screenWidth: Int = 0
+    private var singleTarget: SimpleTarget<Bitmap>? = null
 
     init {
         initView(context)
@@ -115,8 +116,9 @@ class MultiImageView @JvmOverloads constructor(context: Context?, attrs: Attribu
                 }
                 val singOne = findViewById<ImageView>(R.id.singOne)
                 // Loads with the application context and a SimpleTarget, so the request is not
-                // tied to this view and can still deliver after the view is recycled.
-                Glide.with(App.getInstance())
+                // tied to this view; an earlier single-image request is cleared before a new one.
+                singleTarget?.let { Glide.with(App.getInstance()).clear(it) }
+                singleTarget = Glide.with(App.getInstance())
                         .asBitmap()
                         .load(data[0])
                         .apply(ImageLoader.centerCropOptions)
