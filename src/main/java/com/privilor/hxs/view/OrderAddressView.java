@@ -54,13 +54,14 @@ public class OrderAddressView extends RelativeLayout {
     }
 
     /**
-     * The select arrow is only ever made visible here, never hidden, so a later call with false
-     * leaves it showing.
+     * The select arrow is shown when the address can be selected and hidden otherwise.
      */
     public void setAddress(String name, String address, String phone, boolean isCanToselect) {
         isCanSelect = isCanToselect;
         if (isCanSelect) {
             addressToselectIconView.setVisibility(VISIBLE);
+        } else {
+            addressToselectIconView.setVisibility(GONE);
         }
         // Only an empty name counts as "no address", even if address or phone are present; all
         // three fields are then cleared and the prompt is shown.
