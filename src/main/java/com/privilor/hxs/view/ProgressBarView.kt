@@ -53,7 +53,7 @@ class ProgressBarView @JvmOverloads constructor(context: Context?, attrs: Attrib
         progressWidth = width.toFloat() - 2 * padding
         canvas?.drawLine(padding, (height / 2).toFloat(), progressWidth, (height / 2).toFloat(), bgPaint)
         // mProgress is expected in 0..1; values above 1 draw past the background track.
-        canvas?.drawLine(padding, (height / 2).toFloat(), progressWidth * mProgress + padding, (height / 2).toFloat(), pgPaint)
+        canvas?.drawLine(padding, (height / 2).toFloat(), (progressWidth - padding) * mProgress + padding, (height / 2).toFloat(), pgPaint)
     }
 
     fun updataProgres(progress: Float) {
