@@ -218,11 +218,12 @@ public class ReboundTabLayout extends FrameLayout implements View.OnClickListene
         // Screen x of the new dot minus that of the previous one; rect one slides this far while
         // fading out.
         final float distance = endDis - startDis;
+        final float startTransX = rectViewOne.getTranslationX();
         rectViewOneAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Float level = (Float) animation.getAnimatedValue();
-                float transX = distance * level;
+                float transX = startTransX + distance * level;
                 rectViewOne.setTranslationX(transX);
                 rectViewOne.setAlpha(1f - level);
                 rectViewOne.setLevel(level);
