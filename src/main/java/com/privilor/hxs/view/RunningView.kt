@@ -270,7 +270,7 @@ class RunningView : View {
             pos[0] = mStartPosCoord[0]
             pos[1] = mStartPosCoord[1]
         }else{
-            pathMeasure?.getPosTan(distance, pos, tan)
+            getTrackPosTan(distance)
         }
         // Centres the head bitmap on the point found on the track.
         carMatrix.postTranslate(pos[0] - imageWidth/2, pos[1] - imageWidth/2)
@@ -362,6 +362,45 @@ class RunningView : View {
         // Whole laps completed, truncated. This count decides whether onDraw strokes the full path
         // in blue.
         mCircleCount = (runMiles / 400).toInt()
+        mProgressLeftPath.reset()
+        mProgressRightPath.reset()
+        val origin = if (mDirection == DIRECTION_CLOCKWISE_0 || mDirection == DIRECTION_ANTI_CLOCKWISE_0) 0f else mStartPos
+        val clockwise = mDirection == DIRECTION_CLOCKWISE_0 || mDirection == DIRECTION_CLOCKWISE_0POS
+        val from = if (clockwise) origin else distance
+        val to = if (clockwise) distance else origin
+        if (from <= to) {
+            addTrackSegment(from, to, mProgressLeftPath)
+        } else {
+            addTrackSegment(from, mTrackLength, mProgressLeftPath)
+            addTrackSegment(0f, to, mProgressRightPath)
+        }
+    }
+
+    private fun getTrackPosTan(dis: Float) {
+        val measure = pathMeasure ?: return
+        measure.setPath(path, Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+        var offset = 0f
+        do {
+            val len = measure.length
+            if (dis <= offset + len) {
+                measure.getPosTan(dis - offset, pos, tan)
+                return
+            }
+            offset += len
+        } while (measure.nextContour())
+    }
+
+    private fun addTrackSegment(start: Float, end: Float, dst: Path) {
+        val measure = pathMeasure ?: return
+        measure.setPath(path, Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+        var offset = 0f
+        do {
+            val len = measure.length
+            if (end > offset && start < offset + len) {
+                measure.getSegment(maxOf(start - offset, 0f), minOf(end - offset, len), dst, true)
+            }
+            offset += len
+        } while (measure.nextContour())
     }
 
     @Deprecated("")
@@ -375,17 +414,21 @@ class RunningView : View {
             // If loading fails, the bundled fallback image is used. No invalidate is called here,
             // so the fallback appears on the next redraw.
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
-                headBitmap = BitmapFactory.decodeResource(resources, R.mipmap.schedule_walk_steps)
+                post {
+                    headBitmap = BitmapFactory.decodeResource(resources, R.mipmap.schedule_walk_steps)
+                }
                 return false
             }
 
             override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                if(resource == null){
-                    headBitmap = BitmapFactory.decodeResource(resources, R.mipmap.schedule_walk_steps)
-                }else{
-                    headBitmap = ImageLoader.drawableToBitmap(resource)
+                post {
+                    if(resource == null){
+                        headBitmap = BitmapFactory.decodeResource(resources, R.mipmap.schedule_walk_steps)
+                    }else{
+                        headBitmap = ImageLoader.drawableToBitmap(resource)
+                    }
+                    invalidate()
                 }
-                invalidate()
                 return false
             }
         }).submit(imageWidth,imageWidth)
