@@ -113,9 +113,11 @@ class SearchBarView2 : ConstraintLayout, TextWatcher, View.OnClickListener, View
             iv_search?.visibility = View.VISIBLE
             tv_cancel_search?.visibility = View.VISIBLE
             iv_search2?.visibility = View.GONE
-            // Re-enabling does not reset descendantFocusability, so after the box has been put in
-            // box mode it stays blocked.
+            // Re-enabling also resets descendantFocusability, so the box can take focus again
+            // after having been put in box mode.
+            this.descendantFocusability = FOCUS_BEFORE_DESCENDANTS
             et_search?.setFocusable(true)
+            et_search?.setFocusableInTouchMode(true)
             et_search?.setEnabled(true)
         }
         else{
