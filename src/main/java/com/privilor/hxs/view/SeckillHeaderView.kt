@@ -44,12 +44,14 @@ class SeckillHeaderView : RelativeLayout, ViewPager.OnPageChangeListener{
             return
         }
 
+        vp_gallery.visibility = View.VISIBLE
         if(haslist){
-            // With banners the info line appears 500 ms later. It is never hidden on this path, so
-            // a previous VISIBLE stays.
+            // With banners the info line appears 500 ms later; without a list it is hidden at once.
             tv_info.postDelayed({
                 tv_info.visibility = View.VISIBLE
             }, 500)
+        } else {
+            tv_info.visibility = View.GONE
         }
 
         // The adapter is created once and reused across calls; only its data is replaced.
