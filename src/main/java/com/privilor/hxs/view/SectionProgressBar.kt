@@ -184,21 +184,29 @@ class SectionProgressBar @JvmOverloads constructor(context: Context, attrs:Attri
         findViewById<TextView>(R.id.progress_t1).setTextColor(ContextCompat.getColor(context,R.color.color_grey_999999))
         findViewById<TextView>(R.id.progress_t1_c).visibility = View.INVISIBLE
         findViewById<TextView>(R.id.progress_t1_c).setTextColor(ContextCompat.getColor(context,R.color.color_grey_999999))
+        findViewById<TextView>(R.id.progress_t1_c).setOnClickListener(null)
+        findViewById<ImageView>(R.id.progress_p1).setOnClickListener(null)
 
         findViewById<ImageView>(R.id.progress_p2).setImageResource(R.mipmap.icon_a41_none)
         findViewById<TextView>(R.id.progress_t2).setTextColor(ContextCompat.getColor(context,R.color.color_grey_999999))
         findViewById<TextView>(R.id.progress_t2_c).visibility = View.INVISIBLE
         findViewById<TextView>(R.id.progress_t2_c).setTextColor(ContextCompat.getColor(context,R.color.color_grey_999999))
+        findViewById<TextView>(R.id.progress_t2_c).setOnClickListener(null)
+        findViewById<ImageView>(R.id.progress_p2).setOnClickListener(null)
 
         findViewById<ImageView>(R.id.progress_p3).setImageResource(R.mipmap.icon_a41_none)
         findViewById<TextView>(R.id.progress_t3).setTextColor(ContextCompat.getColor(context,R.color.color_grey_999999))
         findViewById<TextView>(R.id.progress_t3_c).visibility = View.INVISIBLE
         findViewById<TextView>(R.id.progress_t3_c).setTextColor(ContextCompat.getColor(context,R.color.color_grey_999999))
+        findViewById<TextView>(R.id.progress_t3_c).setOnClickListener(null)
+        findViewById<ImageView>(R.id.progress_p3).setOnClickListener(null)
 
         findViewById<ImageView>(R.id.progress_p4).setImageResource(R.mipmap.icon_a41_none)
         findViewById<TextView>(R.id.progress_t4).setTextColor(ContextCompat.getColor(context,R.color.color_grey_999999))
         findViewById<TextView>(R.id.progress_t4_c).visibility = View.INVISIBLE
         findViewById<TextView>(R.id.progress_t4_c).setTextColor(ContextCompat.getColor(context,R.color.color_grey_999999))
+        findViewById<TextView>(R.id.progress_t4_c).setOnClickListener(null)
+        findViewById<ImageView>(R.id.progress_p4).setOnClickListener(null)
 
         // Rebuilt on every call; a null info leaves the list empty, so every slot stays grey.
         missionList.clear()
