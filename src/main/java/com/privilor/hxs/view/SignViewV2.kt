@@ -39,8 +39,8 @@ class SignViewV2 : ConstraintLayout {
         val inflater = LayoutInflater.from(context)
         val dimensionPixelOffset = resources.getDimensionPixelOffset(R.dimen.x40)
         var noSignedIndex = -1
-        // Items are appended to viewContainer without clearing it, so each call adds another full
-        // row of items.
+        // viewContainer is cleared first, so each call shows a single row of items.
+        findViewById<LinearLayout>(R.id.viewContainer).removeAllViews()
         data.forEachIndexed { index, sign ->
             val signView = inflater.inflate(R.layout.item_sign, this, false)
             val tvSign = signView.findViewById<TextView>(R.id.tvSign)
