@@ -42,8 +42,8 @@ public class StoreHeaderView extends BaseAnView {
 
     private int page;
     private Timer timer;
-    private int timerTicks;
-    private boolean isUser;
+    private volatile int timerTicks;
+    private volatile boolean isUser;
     private boolean isMax;
 
     /**
@@ -174,8 +174,9 @@ public class StoreHeaderView extends BaseAnView {
                         setSpeed(800);
                     }
                 } else {
-                    if (handler != null)
-                        handler.sendEmptyMessage(UPDATE);
+                    Handler h = handler;
+                    if (h != null)
+                        h.sendEmptyMessage(UPDATE);
                     timerTicks = 0;
                 }
             }
@@ -216,7 +217,7 @@ public class StoreHeaderView extends BaseAnView {
             pager.setFlag(true);
     }
 
-    private Handler handler = new Handler() {
+    private volatile Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
