@@ -392,9 +392,8 @@ public class UserDynamicHeaderView extends RelativeLayout implements PlayingList
 
     @Override
     public void onPlayingProgress(int progress, int total) {
-        // Shows the time remaining. progress - total is negative during playback, so the label can
-        // read as a negative count of seconds.
-        sound_second.setText(new Double(new Double(progress - total).doubleValue() / 1000).intValue() + "\"");
+        // Shows the time remaining, counting down from total to zero in whole seconds.
+        sound_second.setText(new Double(new Double(total - progress).doubleValue() / 1000).intValue() + "\"");
     }
 
 
