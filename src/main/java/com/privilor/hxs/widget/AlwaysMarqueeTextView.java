@@ -34,13 +34,13 @@ public class AlwaysMarqueeTextView extends TextView {
     }
 
     /**
-     * 未暂停时返回false，并每隔一秒请求一次重新布局
+     * 暂停时返回false，并每隔一秒请求一次重新布局；未暂停时返回true
      */
     @Override
     public boolean isFocused() {
-        // While unpaused, this reports false and schedules at most one delayed requestLayout at a
+        // While paused, this reports false and schedules at most one delayed requestLayout at a
         // time. The posted flag keeps repeated isFocused calls from stacking runnables.
-        if (!isPause) {
+        if (isPause) {
             if (!posted) {
                 posted = true;
                 postDelayed(new Runnable() {
