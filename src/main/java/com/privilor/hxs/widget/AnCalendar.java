@@ -132,25 +132,25 @@ public class AnCalendar extends LinearLayout {
                 list.add(bean);
             }
 
-            // The adapter and listener are created once, on the first call. Later calls refill the
-            // same list instance and only notify, so the listener captured here, and its
-            // onItemLisener, stay those from the first call.
+            // The adapter is created once, on the first call. Later calls refill the same list
+            // instance and only notify. The listener is set on every call, so it uses the
+            // onItemLisener of the latest call.
             if (adapter == null) {
                 adapter = new CalendarAdapter(context, list);
                 gridView.setAdapter(adapter);
-                gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                        if (list.get(position).getType() == 1) {
-                            if (onItemLisener != null) {
-                                onItemLisener.onClick(list.get(position));
-                            }
-                        }
-                    }
-                });
             } else {
                 adapter.notifyDataSetChanged();
             }
+            gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                    if (list.get(position).getType() == 1) {
+                        if (onItemLisener != null) {
+                            onItemLisener.onClick(list.get(position));
+                        }
+                    }
+                }
+            });
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -158,9 +158,9 @@ public class AnCalendar extends LinearLayout {
 
     public void setWeekBar(boolean isDisplay) {
         this.isDisplay = isDisplay;
-        // The visibility mapping here is the inverse of initView: true hides the bar, false shows
+        // The visibility mapping here matches initView: true shows the bar, false hides
         // it.
-        weekBar.setVisibility(isDisplay ? GONE : VISIBLE);
+        weekBar.setVisibility(isDisplay ? VISIBLE : GONE);
     }
 
     /**
