@@ -144,8 +144,8 @@ public class AnChart extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The left padding is subtracted twice, so right padding is not part of this width.
-        width = getWidth() - getPaddingLeft() - getPaddingLeft();
+        // Usable width excludes both the left and the right padding.
+        width = getWidth() - getPaddingLeft() - getPaddingRight();
 
         point.x = getPaddingLeft() + width / 2;
         // Gradient end y is the chart baseline. The fill fades from the first color at the top to
@@ -254,9 +254,8 @@ public class AnChart extends View {
             }
 
             fontPaint.setTextSize(bottomFontSize);
-            // data.get(i) needs i < data.size(). The second condition can be true when i is at or
-            // past data.size(), which fails the get.
-            if (data.size() > i || data.size() == number - 1) {
+            // data.get(i) needs i < data.size().
+            if (data.size() > i) {
                 fontPaint.setColor(bottomLineColor);
                 String[] day = data.get(i).getDate().split("-");
                 if (number >= 8) {
@@ -371,10 +370,11 @@ public class AnChart extends View {
         data.clear();
         data.addAll(beans);
 
-        // With more than 28 points, the side margin shrinks to 40 px. It is never restored for
-        // later, smaller data sets.
+        // With more than 28 points, the side margin shrinks to 40 px. Otherwise it is 80 px.
         if (number > 28) {
             startAndEndDistance = 40;
+        } else {
+            startAndEndDistance = 80;
         }
 
         // Paths must be reset before redraw, because drawLine only appends to them.
@@ -387,10 +387,11 @@ public class AnChart extends View {
         month = MathUtil.toInt(beans.get(0).getDate().split("-")[1]);
         day = MathUtil.toInt(beans.get(0).getDate().split("-")[2]);
 
+        maxValue = 0;
+        unit = 0;
         for (int i = 0; i < beans.size(); i++) {
             ChartPoint bean = beans.get(i);
-            // maxValue is not reset between calls, so a smaller later data set keeps the older,
-            // larger maximum and is drawn shorter.
+            // maxValue is recomputed for each data set.
             if (maxValue <= bean.getValue()) {
                 maxValue = bean.getValue();
             }
