@@ -209,9 +209,9 @@ public class AnCircleProgress extends View {
         canvas.save();
         canvas.translate(point.x, point.y);//锁定画布中心
         for (int i = 0; i <= degreeBetween; i++) {
-            // After the translate, the tick is drawn at distance point.y from the centre, so it
-            // reaches the view's bottom edge rather than the arc radius.
-            canvas.drawLine(0, point.y, 0, point.y - lineHeight, paint);
+            // After the translate, the tick starts at the outer edge of the ring and runs inward
+            // across it.
+            canvas.drawLine(0, defaultRadius + width, 0, defaultRadius + width - lineHeight, paint);
             canvas.rotate(betweenDegree);
         }
         canvas.restore();
@@ -232,8 +232,8 @@ public class AnCircleProgress extends View {
         float startPercent = mPercent;
         float endPercent = sportStep / maxValue;
         subText = sportStr;
-        // Each call starts a new animator from the current percent, and earlier animators are not
-        // cancelled.
+        // Each call starts a new animator from the current percent, and any earlier animator is
+        // cancelled first.
         startAnimation(startPercent, endPercent, mAnimTime);
 
     }
@@ -247,6 +247,9 @@ public class AnCircleProgress extends View {
     }
 
     private void startAnimation(float start, final float end, long animTime) {
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
         valueAnimator = ValueAnimator.ofFloat(start, end);
         valueAnimator.setDuration(animTime);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
