@@ -169,6 +169,9 @@ public class AnCircleVideoView extends View {
     }
 
     private void startAnimation(float start, final float end, long animTime, final int groupIndex) {
+        // A running animation is cut short here and reports its group at once, before the new
+        // one starts, so progress is still reported in order.
+        if (valueAnimator != null) valueAnimator.cancel();
         isCancel = false;
         valueAnimator = ValueAnimator.ofFloat(start, end);
         valueAnimator.setDuration(animTime);
