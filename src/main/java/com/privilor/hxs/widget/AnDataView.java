@@ -470,11 +470,11 @@ public class AnDataView extends View
 
         //显示结果
 
-        if(isDisplayResult) {
+        if(isDisplayResult && mContent != null) {
             fontPaint.setTextSize(titleTwoSize);
             fontPaint.setColor(titleTwoColor);
             // mContent is set only when a band fill was drawn. With no band matched it is null,
-            // and measureText would then throw.
+            // and the pill is then skipped.
             rectOneWidth = fontPaint.measureText(mContent) + 20;
             rectOne = getMeHeight(fontPaint) + 20;
             // The pill starts 20 px right of the value plus the unit width. titleTwoWidth keeps
