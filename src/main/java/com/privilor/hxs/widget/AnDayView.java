@@ -205,7 +205,7 @@ public class AnDayView extends View {
     private void drawContent(Canvas canvas) {
         int startpoint = startPointDistance + leftDistance;
         int total = width - startpoint - rightDistance;
-        int currentTotal = startpoint;
+        float currentTotal = startpoint;
         for (int i = 0; i < data.size(); i++) {
             path.reset();
             DayItem item = data.get(i);
@@ -213,8 +213,8 @@ public class AnDayView extends View {
             // 400 px track give 100, 200 and 100 px. sumTotal of zero only happens when no data
             // was added, so the loop never runs then.
             float currentWidth = (float) (item.getDuration() / sumTotal) * total;
-            // currentTotal is an int, so each float width is truncated as it is added and small
-            // segments can lose up to a pixel each.
+            // currentTotal is a float, so each edge keeps its fractional position and the next bar
+            // starts where the previous one ended.
             currentTotal += currentWidth;
             //先画色块
             linePaint.setColor(item.getLevel() == 3 ? oneColor : (item.getLevel() == 2 ? twoColor : threeColor));
@@ -224,7 +224,7 @@ public class AnDayView extends View {
                     if (currentTotal > currentWidth) {
                         // Level 3 sits on the lowest dashed line, at colorLineToTop plus both
                         // column heights, with the band centred on that line. The first bar starts
-                        // exactly at startpoint instead of the truncated left edge.
+                        // exactly at startpoint.
                         rectF.set(i == 0 ? startpoint : currentTotal - currentWidth, colorLineToTop + oneColumnHeight + twoColumnHeight - colorLineHeight / 2, currentTotal, colorLineToTop + oneColumnHeight + twoColumnHeight + colorLineHeight / 2);
                         canvas.drawRoundRect(rectF, 5, 5, linePaint);
                         // The gradient runs vertically from the top of the band down to the
