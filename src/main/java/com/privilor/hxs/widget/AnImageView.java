@@ -72,19 +72,28 @@ public class AnImageView extends RelativeLayout {
     }
 
     public void setStatus(boolean select){
-        // Selection is only shown for tiles that have an image; passing false never hides
+        // Selection is only shown for tiles that have an image; passing false hides
         // selectedItem again.
         if(select && isExist){
             text.setVisibility(GONE);
             selectedItem.setVisibility(VISIBLE);
+        }else{
+            selectedItem.setVisibility(GONE);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) unbinder = ButterKnife.bind(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // The bindings are cleared when detached, so setData after detaching would find null
-        // views.
+        // views until the view is attached again.
         if (unbinder != null) unbinder.unbind();
+        unbinder = null;
     }
 }
