@@ -47,8 +47,8 @@ class AnPointView @JvmOverloads constructor(context: Context?, attrs: AttributeS
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         // Horizontal offset for the row. With width 100, total 4, radius 5 and distance 10: (100 -
-        // (40 + 20)) / 2 = 20.
-        val paddingWidth = (width - (mTotal * 2 * circleR + distance * 2)) / 2
+        // (40 + 30)) / 2 = 15.
+        val paddingWidth = (width - (mTotal * 2 * circleR + distance * (mTotal - 1))) / 2
 
         val centerY = (height / 2).toFloat()
         for (index in 0 until mTotal) {
