@@ -130,9 +130,9 @@ public class AnProgressBar extends View {
     // This local shadows the field: it holds the percent on a 0..maxValue scale (0.5 -> 50), while
     // this.width is the pixel width.
     float width = (this.mPercent * maxValue);
-    // Right edge is fill percent times width over 100, with no left offset added, so with nonzero
-    // left padding the fill ends short of the track's end by that padding.
-    rectF.set(left, (height / 2) - barHeight / 2, width * this.width / 100,
+    // Right edge is the left offset plus fill percent times width over 100, so the fill ends
+    // where the track ends at 100%.
+    rectF.set(left, (height / 2) - barHeight / 2, left + width * this.width / 100,
         (height / 2) + barHeight / 2);
     canvas.drawRoundRect(rectF, radius, radius, progressPaint);
   }
@@ -186,6 +186,9 @@ public class AnProgressBar extends View {
   }
 
   private void startAnimation(float start, float end, long value) {
+    if (valueAnimator != null) {
+      valueAnimator.cancel();
+    }
     valueAnimator = ValueAnimator.ofFloat(start, end);
     valueAnimator.setDuration(value);
     valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
