@@ -75,12 +75,20 @@ public class AnScheduleItemView extends ConstraintLayout {
   }
 
   @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (unbinder == null) {
+      unbinder = ButterKnife.bind(this);
+    }
+  }
+
+  @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    // Binding happens once at construction, so after a detach and reattach the bound fields stay
-    // null.
+    // Bound fields are released on detach and bound again when the view is reattached.
     if (unbinder != null) {
       unbinder.unbind();
+      unbinder = null;
     }
   }
 
@@ -96,6 +104,7 @@ public class AnScheduleItemView extends ConstraintLayout {
       this.anBar.setVisibility(INVISIBLE);
       return;
     }
+    this.anBar.setVisibility(type == 0 ? VISIBLE : GONE);
     this.anBar.setValue(value);
   }
 
