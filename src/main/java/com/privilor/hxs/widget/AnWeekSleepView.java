@@ -298,14 +298,15 @@ public class AnWeekSleepView extends View {
         }
         if (x < padding / 2) return;
         if (x > width + padding / 2) return;
+        if (data.size() == 0) return;
         for (int i = 0; i < 7; i++) {
-            float tmp = (dataWidth / 2) + padding;
+            float tmp = viewPadding + padding;
             // Each column owns the span up to halfway to the next centre, so the first column
             // whose boundary lies beyond x wins; taps past the seventh boundary select nothing.
             if (x < (tmp + column / 2 + i * column)) { //点击位置过小直接返回i=0的位置
                 position = i;
                 invalidate();
-                // Needs seven loaded beans; a tap before data arrives throws.
+                // Needs seven loaded beans; a tap before data arrives is ignored above.
                 if (listener != null) listener.onClick(data.get(i));
                 return;
             }
