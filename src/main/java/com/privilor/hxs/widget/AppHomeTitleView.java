@@ -19,7 +19,7 @@ public class AppHomeTitleView extends AppCompatTextView {
     
     // 字符的间距
     private float spacing = 0;
-    private CharSequence originalText = "";
+    private CharSequence originalText;
     
     public AppHomeTitleView(Context context) {
         super(context);
@@ -57,6 +57,8 @@ public class AppHomeTitleView extends AppCompatTextView {
             // setLetterSpacing takes ems, so pixels are divided by the current text size; a later
             // text size change is not rescaled.
             setLetterSpacing(spacing / getTextSize());
+        } else {
+            applySpacing();
         }
     }
     
