@@ -102,9 +102,8 @@ public class AppRedScrollTabLayout extends TabLayout {
      * 反射TabLayout设置左右间隔
      */
     public void changeIndicator(TabLayout tabs, int leftDip, int rightDip) {
-        // Uses the runtime class, so for a subclass getDeclaredField does not see the superclass
-        // field and throws.
-        Class<?> tabLayout = tabs.getClass();
+        // Uses the declaring TabLayout class, so the field is found for subclasses as well.
+        Class<?> tabLayout = TabLayout.class;
         Field tabStrip = null;
         try {
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
