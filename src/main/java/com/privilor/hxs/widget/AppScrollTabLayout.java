@@ -31,6 +31,7 @@ public class AppScrollTabLayout extends TabLayout implements TabLayout.OnTabSele
     private float mIndicatorWidthAddByText = 0;//指示器宽度（文本宽度+额外宽度）
     private ViewPager mViewPager;//跟随的ViewPager
     private TabLayout mTabLayout;//跟随的TabLayout
+    private ViewTreeObserver.OnScrollChangedListener mScrollChangedListener;
 
 
     public AppScrollTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -48,7 +49,7 @@ public class AppScrollTabLayout extends TabLayout implements TabLayout.OnTabSele
 
     private void initViews(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         //获取自定义属性
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AppScrollTabLayout, defStyleRes, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AppScrollTabLayout, defStyleAttr, defStyleRes);
         mIndicatorColor = typedArray.getColor(0, 0xFFFF668C);
         mIndicatorHeight = typedArray.getDimension(1,
                 getResources().getDimension(R.dimen.x4));
@@ -96,20 +97,24 @@ public class AppScrollTabLayout extends TabLayout implements TabLayout.OnTabSele
      * indicator aligned when the strip scrolls.
      */
     public void setupWithTabLayout(TabLayout tabLayout) {
+        if (mTabLayout != null && mScrollChangedListener != null) {
+            mTabLayout.getViewTreeObserver().removeOnScrollChangedListener(mScrollChangedListener);
+        }
         mTabLayout = tabLayout;
         setTabItemStyle(mTabLayout);
         // A transparent built-in indicator leaves only the custom path drawn in onDraw visible.
         mTabLayout.setSelectedTabIndicatorColor(0x00000000);//去掉TabLayout默认的指示器
         mTabLayout.setOnTabSelectedListener(this);
         //让当前View的滚动位置始终与TabLayout保持一致
-        mTabLayout.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        mScrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 if (mTabLayout.getScrollX() != getScrollX()) {
                     scrollTo(mTabLayout.getScrollX(), mTabLayout.getScrollY());
                 }
             }
-        });
+        };
+        mTabLayout.getViewTreeObserver().addOnScrollChangedListener(mScrollChangedListener);
         //与TabLayout保持相同的高度(elevation)
         ViewCompat.setElevation(this, ViewCompat.getElevation(mTabLayout));
 
@@ -133,6 +138,24 @@ public class AppScrollTabLayout extends TabLayout implements TabLayout.OnTabSele
         viewPager.addOnPageChangeListener(this);
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mTabLayout != null && mScrollChangedListener != null) {
+            ViewTreeObserver observer = mTabLayout.getViewTreeObserver();
+            observer.removeOnScrollChangedListener(mScrollChangedListener);
+            observer.addOnScrollChangedListener(mScrollChangedListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mTabLayout != null && mScrollChangedListener != null) {
+            mTabLayout.getViewTreeObserver().removeOnScrollChangedListener(mScrollChangedListener);
+        }
+        super.onDetachedFromWindow();
+    }
 
     @Override
     protected void onDraw(Canvas canvas) {
