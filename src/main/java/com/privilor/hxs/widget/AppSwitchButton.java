@@ -79,10 +79,12 @@ public class AppSwitchButton extends LinearLayout {
     }
 
     /**
-     * addRoundRect appends, and each layout pass adds another rectangle to both paths without a
-     * reset.
+     * addRoundRect appends, so both paths are reset before each layout pass adds its
+     * rectangle.
      */
     private void setRoundPath() {
+        roundPath.reset();
+        roundBorderPath.reset();
         roundPath.addRoundRect(rectF, roundLayoutRadius, roundLayoutRadius, Path.Direction.CW);
         roundBorderPath.addRoundRect(rectF, roundLayoutRadius, roundLayoutRadius, Path.Direction.CW);
     }
