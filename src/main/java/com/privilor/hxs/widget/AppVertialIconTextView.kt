@@ -59,6 +59,7 @@ class AppVertialIconTextView : View {
             // centring uses the old width.
             mTextPaint?.getTextBounds(mText ?: "", 0, mText?.length ?: 0, rect)
             mTextRangeW = rect.width()
+            it.recycle()
         }
 
         // Bitmap filtering smooths the icon when scaled into its target rectangle.
