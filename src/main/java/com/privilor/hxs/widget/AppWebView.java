@@ -293,8 +293,8 @@ public class AppWebView extends ConstraintLayout implements ClassObserver {
             } else if (resultCode == Activity.RESULT_OK && requestCode == 100) {
                 loadUrlAndClearBack(mWebView.getUrl());
             } else if (resultCode == Activity.RESULT_OK && requestCode == 101) {
-                mWebView.loadUrl("javascript:window.hxsapp_update_get_reward('" + UserSession.getInstance().getUserInfo().getNickname()
-                        + "','" + UserSession.getInstance().getUserInfo().getHead_img() + "')");
+                mWebView.loadUrl("javascript:window.hxsapp_update_get_reward(" + JSONObject.quote(String.valueOf(UserSession.getInstance().getUserInfo().getNickname()))
+                        + "," + JSONObject.quote(String.valueOf(UserSession.getInstance().getUserInfo().getHead_img())) + ")");
             } else if (resultCode == Activity.RESULT_OK && requestCode == 887) {
                 //扫码返回
                 if (data == null) {
@@ -1056,11 +1056,10 @@ public class AppWebView extends ConstraintLayout implements ClassObserver {
             super.onPageFinished(view, url);
             if (view != null) {
                 try {
-                    if (TextUtils.isEmpty(view.getTitle())) {
-                        return;
+                    if (!TextUtils.isEmpty(view.getTitle())) {
+                        Logger.logInfoDefault("onPageFinished:" + view.getTitle());
+                        setWebTitle(view.getTitle());
                     }
-                    Logger.logInfoDefault("onPageFinished:" + view.getTitle());
-                    setWebTitle(view.getTitle());
                 } catch (Exception e) {
 
                 }
