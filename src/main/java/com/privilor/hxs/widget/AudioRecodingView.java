@@ -90,12 +90,12 @@ public class AudioRecodingView extends View {
                 // The edge bar height becomes the lower bound for every inner bar, so no inner bar
                 // is shorter than one unit.
                 max = (int) (1.0 * unit);
-                h = random.nextInt(max);
+                h = random.nextInt(Math.max(1, max));
             } else {
                 if (i > lineCount / 2 + 1) {
-                    h = random.nextInt((int) ((lineCount - i + 1) * unit) - max) + max;
+                    h = random.nextInt(Math.max(1, (int) ((lineCount - i + 1) * unit) - max)) + max;
                 } else if (i < lineCount / 2 + 1) {
-                    h = random.nextInt((int) ((i) * unit) - max) + max;
+                    h = random.nextInt(Math.max(1, (int) ((i) * unit) - max)) + max;
                 } else {
                     // Only the centre bar has a fixed height; all the others are random within
                     // their bound.
