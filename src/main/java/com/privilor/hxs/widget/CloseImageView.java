@@ -37,15 +37,15 @@ public class CloseImageView extends AppCompatImageView {
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ColorLinearRoundStyle);
         // -1 marks an unset radius, which is replaced by twice the measured width on the first
-        // measure.
+        // measure that yields a nonzero width.
         radius = typedArray.getDimensionPixelSize(R.styleable.ColorLinearRoundStyle_clrRadiusSidelength, -1);
         typedArray.recycle();
     }
 
     private void showImageView() {
-        // Once set, the radius keeps the width from the first measure and does not follow later
+        // Once set, the radius keeps the first nonzero measured width and does not follow later
         // size changes.
-        if (radius < 0)
+        if (radius < 0 && getMeasuredWidth() > 0)
             radius = 2 * getMeasuredWidth();
 
         if (srcDrawable == null) {
@@ -56,9 +56,9 @@ public class CloseImageView extends AppCompatImageView {
         srcDrawable.setBounds(0, 0, innerSidelength, innerSidelength);
         setImageDrawable(srcDrawable);
 
-        // The background is built only once, so the radius and colour it gets on the first measure
-        // stay for the life of the view.
-        if (drawable == null) {
+        // The background is built only once, so the radius and colour it gets once the radius is
+        // known stay for the life of the view.
+        if (drawable == null && radius >= 0) {
             drawable = RoundDrawableFactory.create(radius * 2);
             drawable.getPaint().setColor(0xff818dcf);
         }
