@@ -233,7 +233,7 @@ public class ColorLinearRoundTexView extends SizeChangableTextView {
             if (leftDrawable != null) {
                 float textWidth = getPaint().measureText(getText().toString());
                 int drawablePadding = getCompoundDrawablePadding();
-                int drawableWidth = leftDrawable.getIntrinsicWidth();
+                int drawableWidth = leftDrawable.getBounds().width();
                 float bodyWidth = textWidth + drawableWidth + drawablePadding;
                 canvas.translate((getWidth() - bodyWidth) / 2, 0);
             }
@@ -407,6 +407,15 @@ public class ColorLinearRoundTexView extends SizeChangableTextView {
         // Stops ticks that would otherwise keep setting text on a detached view.
         if (countDownTimer != null) {
             countDownTimer.cancel();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Runs the countdown again if it was still ticking when the view was detached.
+        if (isTick && countDownTimer != null) {
+            countDownTimer.start();
         }
     }
 
