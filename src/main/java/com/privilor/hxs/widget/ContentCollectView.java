@@ -89,9 +89,10 @@ public class ContentCollectView extends LottieAnimationCheckView implements Clas
             String id = bundle.getString("dataId");
             boolean needCollect = bundle.getBoolean("isCollect", true);
             int liketype = bundle.getInt("type");
-            // Only the bean is updated here and the checked state is left as is.
+            // The bean and the checked state are both updated here.
             if (TextUtils.equals(id, dataId) && liketype == likeType) {
                 updateData(needCollect);
+                setChecked(needCollect);
             }
             Logger.logDebug("onDataUpdate ...");
         }
@@ -132,6 +133,13 @@ public class ContentCollectView extends LottieAnimationCheckView implements Clas
             return;
         }
 
+        // A second tap while a request is in flight is refused before any tracking events are
+        // sent.
+        if (netObserver != null && !netObserver.isRequestDone()) {
+            ToastUtils.showAppToastIfNotEmpty("请等待上次操作完成!");
+            return;
+        }
+
         // Read before the state flips, so this event is sent only when collecting, not when
         // un-collecting.
         if (!isChecked()) {
@@ -158,18 +166,11 @@ public class ContentCollectView extends LottieAnimationCheckView implements Clas
             EventTracker.getInstance().withEvent(buryId + "").withValue(dataId).send();
         }
 
-        // A second tap while a request is in flight is refused after the tracking events above
-        // have already been sent.
-        if (netObserver != null && !netObserver.isRequestDone()) {
-            ToastUtils.showAppToastIfNotEmpty("请等待上次操作完成!");
-            return;
-        }
-
         Observable observable = ApiClient.createSeventh(getContext()).createService(CommunityApi.class).doCollect(likeType, dataId);
         netObserver = new NetObserver(getContext(), observable, netBaseCallBack, false, false, false);
         observable.subscribe(netObserver);
 
-        // The UI flips at once without waiting for the server reply; onNetError leaves it flipped.
+        // The UI flips at once without waiting for the server reply; onNetError flips it back.
         if (!isChecked()) {
             ViewUtilsKt
                     .playLottieAnimation(this,
@@ -240,6 +241,7 @@ public class ContentCollectView extends LottieAnimationCheckView implements Clas
 
         @Override
         public void onNetError(Observable call, Throwable t) {
+            setChecked(!isChecked(), true);
         }
     };
 

@@ -7,6 +7,7 @@ import static com.privilor.hxs.fragment.FragmentHosts.rows;
 import static com.privilor.hxs.fragment.FragmentHosts.shows;
 import static com.privilor.hxs.fragment.FragmentHosts.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.privilor.hxs.activity.MyCollectActivity;
 import com.privilor.hxs.activity.MyOrderActivity;
 import com.privilor.hxs.activity.RelationListActivity;
 import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.activity.TabActivity;
 import com.privilor.hxs.activity.TbsWebViewActivity;
 import com.privilor.hxs.activity.dynamic.DynamicDetailActivity32;
 import com.privilor.hxs.activity.message.MyMessageActivity;
@@ -31,6 +33,7 @@ import com.privilor.hxs.api.HomeApi;
 import com.privilor.hxs.api.MallApi;
 import com.privilor.hxs.api.SlimApi;
 import com.privilor.hxs.conf.LimitConfig;
+import com.privilor.hxs.fragment.dynamic.DynamicFriendFragment;
 import com.privilor.hxs.fragment.home.NoteFragment;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
@@ -134,6 +137,26 @@ public class MineListFragmentsTest {
         ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(2).select();
         Screens.settle();
         assertEquals(0, rows(find(screen.getSupportFragmentManager(), MyCollectDynamicFragment.class)));
+    }
+
+    @Test
+    public void aPostCollectedOnItsPageLightsItsStarInTheFollowedPostsList() throws Exception {
+        signIn(13800000012L);
+        answer(community().follow("9101"));   // the author of the data file's post 9111
+        FragmentActivity tabs = Screens.open(TabActivity.class, "page", 2);
+        InfoFragment info = find(tabs.getSupportFragmentManager(), InfoFragment.class);
+        ((TabLayout) info.getView().findViewById(R.id.tabLayout)).getTabAt(2).select();
+        later();
+        ContentCollectView listed = find(info.getChildFragmentManager(), DynamicFriendFragment.class).getView().findViewById(R.id.imgSimpleCollect);
+        assertFalse(listed.isChecked());
+
+        DynamicDetailActivity32 post = Screens.open(DynamicDetailActivity32.class, "dynamicId", "9111", "showKeyboard", false);
+        later();
+        ServerSession.shows(post, "");
+        post.findViewById(R.id.star_icon).performClick();
+        later();
+
+        assertTrue(listed.isChecked());
     }
 
     @Test
