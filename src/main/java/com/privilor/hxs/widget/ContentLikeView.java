@@ -249,8 +249,8 @@ public class ContentLikeView extends LottieAnimationCheckView implements ClassOb
             EventTracker.getInstance().setEventId("260213").setDataId(dataId).upload();
         }
         if (buryId > 0) {
-            // Inside TabActivity_32 the reported position becomes either 0 or the home index. For
-            // example, position 2 with start 5 gives 3 - 5 <= 0, so 0 is reported.
+            // Inside TabActivity_32 the reported position becomes either 0 or the offset from the
+            // home index. For example, position 2 with start 5 gives 3 - 5 <= 0, so 0 is reported.
             int position = ViewPositionUtil.INSTANCE.getPosition(this);
             if (getContext() instanceof TabActivity_32) {
                 int start = ((TabActivity_32) getContext()).getHomeIndex();
@@ -259,7 +259,7 @@ public class ContentLikeView extends LottieAnimationCheckView implements ClassOb
                 if (position - start <= 0) {
                     position = 0;
                 } else {
-                    position = start;
+                    position = position - start;
                 }
             }
 
