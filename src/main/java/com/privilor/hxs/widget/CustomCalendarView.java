@@ -171,7 +171,7 @@ public class CustomCalendarView extends View {
             int startX = (col * 2 + 1) * distanceWidth + paddingDistance;
             // Set on every cell because drawLabels leaves the paint at the weekday size.
             fontPaint.setTextSize(dayFontSize);
-            if (data != null) {
+            if (data != null && !data.isEmpty()) {
                 for (CalendarBean ca : data) {
                     // A matching entry gives the day a filled circle; isClick picks the miss
                     // colour, otherwise the selected colour.
