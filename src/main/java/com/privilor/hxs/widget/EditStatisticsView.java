@@ -56,12 +56,21 @@ public class EditStatisticsView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After detach the bound fields are null; re-attaching the same view does not bind them
+        // After detach the bound fields are null; re-attaching the same view binds them
         // again.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 }
