@@ -59,11 +59,13 @@ public class EmptyFrameLayout extends FrameLayout {
      * @param msg       文案
      */
     public void showNoDataMsgForType(int emptyType, String msg) {
-        // TYPE_NOTICE has no case here, so this overload shows nothing for it, unlike the
-        // four-argument version.
+        // TYPE_NOTICE uses the no-message image here, as in the four-argument version.
         switch (emptyType) {
             case TYPE_OTHER:
                 showEmptyMsgView(R.mipmap.img_empty_nodata, msg, null, null);
+                break;
+            case TYPE_NOTICE:
+                showEmptyMsgView(R.mipmap.img_empty_nomsg, msg, null, null);
                 break;
             case TYPE_REPORT:
                 showEmptyMsgView(R.mipmap.img_empty_report, msg, null, null);
