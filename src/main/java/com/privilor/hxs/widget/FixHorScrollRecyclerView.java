@@ -44,11 +44,13 @@ public class FixHorScrollRecyclerView extends RecyclerView {
                 // The parent is blocked on down so the gesture reaches this view before a
                 // direction is known.
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
 
-                // lastX/lastY are not reset on down, so the first move compares against where the
-                // previous gesture ended.
+                // lastX/lastY are reset on down, so the first move compares against where this
+                // gesture started.
                 int offsetX = x - lastX;   //与上次move之间的移动距离
                 int offsetY = y - lastY;
 
