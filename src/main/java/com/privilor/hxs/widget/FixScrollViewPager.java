@@ -20,8 +20,8 @@ public class FixScrollViewPager extends ViewPager {
     }
 
     /**
-     * Starting at -1, the first move of the first gesture measures from (-1, -1) and so almost
-     * always has a large step.
+     * Set on each down event, so the first move of a gesture measures from where that gesture
+     * started.
      */
     int lastX = -1, lastY = -1;
 
@@ -37,6 +37,8 @@ public class FixScrollViewPager extends ViewPager {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int dValueX = x - lastX;
