@@ -93,8 +93,8 @@ public class LoseWeightMethodSelectView extends RelativeLayout {
             // Attribute indices are positions in the sorted styleable array, so renaming or adding
             // attributes in the styleable shifts which value each index reads.
             mLayoutSizeMode = typedArray.getInt(0, SIZE_MODE_NORMAL);
-            startColor = typedArray.getColor(4,0xff68b0);
-            endColor = typedArray.getColor(2,0xff6e8d);
+            startColor = typedArray.getColor(4,0xffff68b0);
+            endColor = typedArray.getColor(2,0xffff6e8d);
             startColorSelect = typedArray.getColor(3,0xffd6627a);
             // Both selected colours read index 3, so when that attribute is set the selected
             // gradient has one colour at both ends; the differing defaults apply only when it is
@@ -154,9 +154,9 @@ public class LoseWeightMethodSelectView extends RelativeLayout {
     }
 
     /**
-     * Called first from createElement before any measure, so getMeasuredWidth() is 0 and both
-     * gradients span zero width. The state list is built once and cached in drawable; later calls
-     * return a plain view with no background.
+     * Called first from createElement before any measure; both gradients are sized to the
+     * drawable bounds whenever those change. The state list is built once and cached in drawable;
+     * later calls return a plain view with no background.
      */
     private View getSelectTextBg() {
         View selectTextBg = new View(getContext());
@@ -168,11 +168,19 @@ public class LoseWeightMethodSelectView extends RelativeLayout {
             drawableNormal = RoundDrawableFactory.createShapeDrawable(0);
             drawablePressed = RoundDrawableFactory.createShapeDrawable(0);
             //创建线性渐变
-            LinearGradient radialGradient = new LinearGradient(0f, 0f, getMeasuredWidth(), 0f, new int[]{startColor,endColor}, null, Shader.TileMode.CLAMP);
-            drawableNormal.getPaint().setShader(radialGradient);
+            drawableNormal.setShaderFactory(new ShapeDrawable.ShaderFactory() {
+                @Override
+                public Shader resize(int width, int height) {
+                    return new LinearGradient(0f, 0f, width, 0f, new int[]{startColor,endColor}, null, Shader.TileMode.CLAMP);
+                }
+            });
             //创建线性渐变
-            LinearGradient radialGradientSelect = new LinearGradient(0f, 0f, getMeasuredWidth(), 0f, new int[]{startColorSelect,endColorSelect}, null, Shader.TileMode.REPEAT);
-            drawablePressed.getPaint().setShader(radialGradientSelect);
+            drawablePressed.setShaderFactory(new ShapeDrawable.ShaderFactory() {
+                @Override
+                public Shader resize(int width, int height) {
+                    return new LinearGradient(0f, 0f, width, 0f, new int[]{startColorSelect,endColorSelect}, null, Shader.TileMode.REPEAT);
+                }
+            });
             drawable = new StateListDrawable();
             // The selected gradient applies only when the view is both selected and enabled; the
             // empty state set matches everything else and must stay last.
