@@ -130,6 +130,7 @@ public class RegFollowView extends CheckableTextView {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        isTick = false;
     }
 
     /**
