@@ -30,16 +30,17 @@ public class TopicImgShapeConstraintLayout extends ConstraintLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The path is built only once, so later size changes keep the first width, height and
-        // radius; radius falls back to the x10 dimension when not positive.
+        // The path is rebuilt on every size change to match the current width and height;
+        // radius falls back to the x10 dimension when not positive.
         if (null == mPath) {
             mPath = new Path();
-            mRect.set(0, 0, w, h);
-            if (radius <= 0) {
-                radius = getResources().getDimensionPixelOffset(R.dimen.x10);
-            }
-            mPath.addRoundRect(mRect, radius, radius, Path.Direction.CW);
         }
+        mPath.reset();
+        mRect.set(0, 0, w, h);
+        if (radius <= 0) {
+            radius = getResources().getDimensionPixelOffset(R.dimen.x10);
+        }
+        mPath.addRoundRect(mRect, radius, radius, Path.Direction.CW);
     }
 
 
