@@ -277,8 +277,8 @@ public class UserFollowView extends CheckableImageView implements ClassObserver,
                 ToastUtils.showAppToastIfNotEmpty("无效操作!");
                 return;
             } else if (isFollow()) {
-                // The UI and data change before the cancel request is sent. netBaseCallBack does
-                // nothing with the result, so this method never changes the state back.
+                // The UI and data change before the cancel request is sent. If the request fails,
+                // netBaseCallBack changes the state back.
                 setFollowUI(false);
                 cancelFollowObservable = ((CommunityApi) ApiClient.createTenth(getContext()).create(CommunityApi.class)).cancelFollow(uid);
                 netObserver = new NetObserver(getContext(), cancelFollowObservable, netBaseCallBack, false, true);
@@ -314,6 +314,11 @@ public class UserFollowView extends CheckableImageView implements ClassObserver,
 
         @Override
         public void onNetError(Observable request, Throwable t) {
+            if (request == followObservable) {
+                setFollowUI(false);
+            } else if (request == cancelFollowObservable) {
+                setFollowUI(true);
+            }
         }
     };
 
@@ -378,6 +383,7 @@ public class UserFollowView extends CheckableImageView implements ClassObserver,
             // When an explicit visibility is given, it is applied as is. The checked state is only
             // set if that visibility is VISIBLE.
             if (visibility != null) {
+                this.uid = uid;
                 setVisibility(visibility);
                 if (visibility == VISIBLE) {
                     setChecked(isCheck);
