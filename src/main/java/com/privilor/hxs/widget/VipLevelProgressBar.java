@@ -44,10 +44,9 @@ public class VipLevelProgressBar extends FrameLayout {
 
 
     public VipLevelProgressBar(Context context) {
-        // This constructor skips initView, so paints, children and layout params stay null, and
-        // drawing or setters would throw.
+        // With no attribute set, initView falls back to the default bar height and max progress.
         super(context);
-
+        initView(context, null);
     }
 
     public VipLevelProgressBar(Context context, @Nullable AttributeSet attrs) {
@@ -163,7 +162,7 @@ public class VipLevelProgressBar extends FrameLayout {
         // The same three-way clamp as the level label, using the bubble width; only the centred
         // case keeps the pointer tail at 4dp, while the edge cases set it to 0.
         if (per < bubbleWidth / 2) {
-            bubbleParams.setMarginStart(0);
+            bubbleParams.leftMargin = 0;
             bubbleLayout.setLookLength(0);
 
         } else if (width - per <= bubbleWidth / 2) {
