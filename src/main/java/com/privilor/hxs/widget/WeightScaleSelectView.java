@@ -70,14 +70,19 @@ public class WeightScaleSelectView extends ImageView {
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     // Clears the static reference so a detached view is not held or unchecked later.
-    lastSelectView = null;
+    if (lastSelectView == this) {
+      lastSelectView = null;
+    }
   }
 
   private void showMask(boolean createMask) {
-    // Masks are cached across instances by view size, so views of the same size share one
-    // drawable.
-    final String key = getWidth() + "*" + getHeight();
-    Drawable drawable = drawableCache.get(key);
+    // Masks are cached across instances by view size and source image, so views of the same size
+    // and image share one drawable.
+    final String key = getWidth() + "*" + getHeight() + "*" + sourId;
+    Drawable drawable;
+    synchronized (drawableCache) {
+      drawable = drawableCache.get(key);
+    }
     if (drawable != null) {
       setImageDrawable(drawable);
     } else {
@@ -90,15 +95,17 @@ public class WeightScaleSelectView extends ImageView {
         @Override
         public void run() {
           int px = getResources().getDimensionPixelSize(R.dimen.x40);
-          BitmapDrawable resultDrawable = BitmapUtils
+          final BitmapDrawable resultDrawable = BitmapUtils
               .createTintedDrawable(getContext(), sourId, 0x991A1A1A, R.mipmap.check_editdiay_xuangkuang_s, px, px);
-          drawableCache.put(key, resultDrawable);
+          synchronized (drawableCache) {
+            drawableCache.put(key, resultDrawable);
+          }
           post(new Runnable() {
             @Override
             public void run() {
-              // false prevents another build if the cache entry is already gone, so at most one
-              // background build runs per call.
-              showMask(false);
+              // The built drawable is applied directly, so at most one background build runs per
+              // call.
+              setImageDrawable(resultDrawable);
             }
           });
         }
