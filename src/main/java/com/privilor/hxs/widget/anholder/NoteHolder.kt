@@ -148,10 +148,13 @@ class NoteHolder(itemView: View?) : RecyclerView.ViewHolder(
         itemView.findViewById<ImageView>(R.id.caseRead).setOnClickListener(CaseReadClickListener(data))
         itemView.setOnClickListener(ItemClickListener(data))
         itemView.findViewById<ImageView>(R.id.iv_video).setOnClickListener(VideoClickListener(data))
-        // With no cover image the previous holder's bitmap may remain in iv_video_bg, since
-        // nothing clears it here.
+        // With no cover image iv_video_bg is cleared so the previous holder's bitmap does not
+        // remain.
         if (ValidationUtils.isNotEmpty(data.cover_img)) {
             ImageLoader.loadImage(data.cover_img, itemView.findViewById(R.id.iv_video_bg))
+        } else {
+            Glide.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.iv_video_bg))
+            itemView.findViewById<ImageView>(R.id.iv_video_bg).setImageDrawable(null)
         }
     }
 
