@@ -109,7 +109,7 @@ class AnDoyenHeader : ConstraintLayout {
      */
     fun addData(index: DoyenIndex?, t: String) {
         // A null or empty list hides the title, the list and the divider rather than showing an
-        // empty header; the view stays hidden after that because nothing here shows it again.
+        // empty header; a later non-empty list shows them again.
         if (index == null || index.list == null) {
             handleData()
             return
@@ -121,6 +121,9 @@ class AnDoyenHeader : ConstraintLayout {
 
         // Existing entries are cleared before the new list is added, so calling this again
         // replaces the data instead of appending to it.
+        findViewById<TextView>(R.id.title).visibility = View.VISIBLE
+        findViewById<RecyclerView>(R.id.recycler).visibility = View.VISIBLE
+        findViewById<View>(R.id.line).visibility = View.VISIBLE
         findViewById<TextView>(R.id.title).text = index.name
         findViewById<TextView>(R.id.twoTitle).text = t
         data.clear()
