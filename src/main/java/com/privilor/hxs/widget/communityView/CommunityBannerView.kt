@@ -92,6 +92,11 @@ open class CommunityBannerView @JvmOverloads constructor(context: Context?, attr
         handler.removeCallbacks(turnPage)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        startTimer()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         cancelTimer()

@@ -209,6 +209,22 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void homeTabBannerTurnsItsAdsAgainAfterTheListIsScrolledAwayAndBack() {
+        HomeFragmentV38 home = tab(R.id.radioHxs, HomeFragmentV38.class);
+        RecyclerView list = home.getView().findViewById(R.id.itemRecycler);
+        // the banner over the list, with the server's two ads; the list scrolled to its end and back to the top
+        ViewPager ads = (ViewPager) ((android.view.ViewGroup) home.getView().findViewById(R.id.banner)).getChildAt(0);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.settle();
+        assertTrue(!ads.isAttachedToWindow());
+        list.scrollToPosition(0);
+        Screens.settle();
+        int shown = ads.getCurrentItem();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals((shown + 1) % 2, ads.getCurrentItem());
+    }
+
+    @Test
     public void homeTabCasesMoreOpensTheCommunityTabOnItsCases() {
         // a fresh event bus: the start tabs of earlier tests in this sandbox stay registered on the old one
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
