@@ -87,8 +87,8 @@ class CommunityHorizonalView : LinearLayout {
    fun addSomeData(b: CommunityFavorite?) {
 
        val images=b?.images
-       // A null or empty image list leaves the old children in place, so stale images stay
-       // visible.
+       // A null or empty image list leaves the strip empty, so no stale images stay visible.
+       removeAllViews()
        if (images != null&&!images.isEmpty()) {
            if (b != null) {
                // Cleared before rebuilding so repeated calls don't stack duplicate cells.
