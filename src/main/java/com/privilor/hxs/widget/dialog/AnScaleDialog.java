@@ -178,7 +178,7 @@ public class AnScaleDialog extends BaseDialog2 implements View.OnClickListener {
         scaleView.initViewParam(defaultValue, 20, 150, 1);
         break;
       case armType:
-        // valueText is not set here, so it keeps its layout text until the ruler moves.
+        valueText.setText(String.valueOf(defaultValue));
         scaleView.initViewParam(defaultValue, 0, 150, 1);
         break;
       case walkType:

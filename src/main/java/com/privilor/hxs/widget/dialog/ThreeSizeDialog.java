@@ -193,8 +193,8 @@ public class ThreeSizeDialog extends BaseDialog2 implements View.OnClickListener
         valueText.setText(String.valueOf(initialValue));
         scaleView.initViewParam(initialValue, 20, 150, 1);
         break;
-      // Arm size does not set valueText, so the text keeps its layout value until the scale moves.
       case armSize://手臂
+        valueText.setText(String.valueOf(initialValue));
         scaleView.initViewParam(initialValue, 0, 150, 1);
         break;
       case walkStride:
