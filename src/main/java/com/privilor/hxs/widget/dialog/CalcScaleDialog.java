@@ -50,12 +50,15 @@ public class CalcScaleDialog extends BaseDialog2 implements View.OnClickListener
     private boolean useInteger = false;
 
     /**
-     * This constructor stores nothing; fields keep their defaults unless the six-argument
-     * constructor fills them.
+     * This constructor stores the unit and default value; the other fields keep their defaults
+     * unless the six-argument constructor fills them.
      */
     public CalcScaleDialog(@NonNull Context context, @StyleRes int themeResId, String unit,
                            int defaultValue) {
         super(context, themeResId);
+        this.unit = unit;
+        this.defaultValue = defaultValue;
+        this.currentValue = defaultValue;
     }
 
     public CalcScaleDialog(@NonNull Context context, @StyleRes int themeResId, String title, String
@@ -64,7 +67,7 @@ public class CalcScaleDialog extends BaseDialog2 implements View.OnClickListener
         this(context, themeResId, unit, defaultValue);
         // The empty string replaces an empty title, so parseType below does not fail on null.
         this.title = !ValidationUtils.isNotEmpty(title) ? "" : title;
-        this.type = parseType(title);
+        this.type = parseType(this.title);
         this.kcal = kcal;
         this.unit = unit;
         // Zero becomes 60, so the division in formatKcal never divides by zero through this
@@ -131,11 +134,11 @@ public class CalcScaleDialog extends BaseDialog2 implements View.OnClickListener
         dismiss();
         if (listener != null) {
             // The kcal value is recovered from the display text. The formatted text has a leading
-            // space and one decimal, such as " 燃烧12.5kcal", so IntParser receives text like "
-            // 12.5".
+            // space and one decimal, such as " 燃烧12.5kcal", so the text is parsed as a float and
+            // rounded.
             listener.onClick(v, FloatParser.toFloat(valueText.getText().toString()),
-                    IntParser.toInt(kcalText.getText().toString().replace
-                            ("燃烧", "").replace("kcal", "")));
+                    Math.round(FloatParser.toFloat(kcalText.getText().toString().replace
+                            ("燃烧", "").replace("kcal", "").trim())));
         }
     }
 
