@@ -183,10 +183,13 @@ public class FoodDialog extends BaseDialog2 implements View.OnClickListener {
     confirmBtn.setOnClickListener(this);
     infoLayout.setOnClickListener(this);
 
-    // Before any unit is chosen selectedUnit is null, and a scale change would then throw.
+    // Before any unit is chosen selectedUnit is null, and a scale change is then ignored.
     scaleView.setValueChangeListener(new AnScaleView.OnValueChangeListener() {
       @Override
       public void onValueChange(float value) {
+        if (selectedUnit == null) {
+          return;
+        }
         // For grams the scale value is the weight itself; for other units it is multiplied by the
         // unit weight, e.g. 2 pieces of 50 give 100.
         if (selectedUnit.getUnit().equals("克")) {
