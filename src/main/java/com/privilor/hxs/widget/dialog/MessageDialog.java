@@ -73,11 +73,11 @@ public class MessageDialog {
     }
 
     public boolean isShowing() {
-        return dialog.isShowing();
+        return dialog != null && dialog.isShowing();
     }
 
     public void dismiss() {
-        dialog.dismiss();
+        if (dialog != null) dialog.dismiss();
     }
 
     private static boolean isLollipop() {
