@@ -136,7 +136,7 @@ public class PayOtherDialog extends BaseDialog2
       } else if (wechatRadio.isChecked()) {
         payType = check_balance.isChecked() ? 6 : 2;
       }
-      // mRealPay keeps its last balance-applied value even after the balance box is unchecked.
+      // mRealPay holds the amount still to pay for the current balance choice.
       onConfirm.onConfirm(payType, mRealPay, check_balance.isChecked());
       dismiss();
     }
@@ -154,12 +154,13 @@ public class PayOtherDialog extends BaseDialog2
     if (isChecked) {//使用余额
       //需要支付的真正余额
       mRealPay = mAmount - mBalance;
-      // Rounds to two decimals, e.g. 12.345 gives 12.35; the result can be negative when the
-      // balance exceeds the amount.
-      mRealPay = (double) Math.round(mRealPay * 100) / 100;
+      // Rounds to two decimals, e.g. 12.345 gives 12.35; a negative result, when the balance
+      // exceeds the amount, is clamped to zero.
+      mRealPay = Math.max(0, (double) Math.round(mRealPay * 100) / 100);
       to_be_pay.setTvNum("¥" +mRealPay);
 
     } else {//不使用余额
+      mRealPay = mAmount;
       to_be_pay.setTvNum("¥" + mAmount);
     }
   }

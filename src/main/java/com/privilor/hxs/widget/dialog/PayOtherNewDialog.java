@@ -126,7 +126,7 @@ public class PayOtherNewDialog extends BaseDialog2
       } else if (wechatRadio.isChecked()) {
         payType = check_balance.isChecked() ? 6 : 2;
       }
-      // mRealPay is not reset when balance is unchecked, so the last computed value is passed on.
+      // mRealPay holds the amount still to pay for the current balance choice.
       onConfirm.onConfirm(payType, mRealPay, check_balance.isChecked());
       dismiss();
     }
@@ -144,11 +144,12 @@ public class PayOtherNewDialog extends BaseDialog2
       //需要支付的真正余额
       mRealPay = mAmount - mBalance;
       // Rounds to cents, e.g. 7.005 becomes 7.01 or 7.0 depending on double representation; a
-      // negative result is not clamped.
-      mRealPay = (double) Math.round(mRealPay * 100) / 100;
+      // negative result is clamped to zero.
+      mRealPay = Math.max(0, (double) Math.round(mRealPay * 100) / 100);
       to_be_pay.setTvNum("¥" +mRealPay);
 
     } else {//不使用余额
+      mRealPay = mAmount;
       to_be_pay.setTvNum("¥" + mAmount);
     }
   }
