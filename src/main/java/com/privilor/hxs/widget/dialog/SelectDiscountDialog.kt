@@ -72,9 +72,8 @@ class SelectDiscountDialog : DialogFragment() {
             }
         })
 
-        // Only a null list shows the empty view; an empty list hides it and shows an empty
-        // recycler.
-        if (couponList == null) {
+        // A null or empty list shows the empty view; otherwise it is hidden.
+        if (couponList?.isEmpty() != false) {
             view.emptyLayout.showEmptyMsgView(R.mipmap.img_empty_nodata, "无可用优惠券", "", null)
         } else {
             view.emptyLayout.hideEmptyView()

@@ -74,9 +74,8 @@ class SelectDiscountNewDialog : DialogFragment() {
             mSelectedListener?.onSelect(mCouponId, mCouponAmount)
             dismiss()
         }
-        // Only a null list shows the empty message. An empty but non-null list hides it and leaves
-        // a blank list.
-        if (couponList == null) {
+        // A null or empty list shows the empty message; otherwise it is hidden.
+        if (couponList?.isEmpty() != false) {
             emptyLayout.showEmptyMsgView(R.mipmap.img_empty_nodata, "无可用优惠券", "", null)
         } else {
             emptyLayout.hideEmptyView()
