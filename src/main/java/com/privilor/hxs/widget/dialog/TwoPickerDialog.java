@@ -59,8 +59,8 @@ public class TwoPickerDialog extends BaseDialog2 implements View.OnClickListener
     }
 
     /**
-     * Shared by both add methods, so when no value matches, the index kept is whatever the
-     * previous call left.
+     * Shared by both add methods. addSecondPickerData starts from 0; in addFirstPickerData, when no
+     * value matches, the index kept is whatever the previous call left.
      */
     private int defaultIndex = 0;
 
@@ -132,6 +132,7 @@ public class TwoPickerDialog extends BaseDialog2 implements View.OnClickListener
             return;
         }
         int defaultIntValue = IntParser.toInt(defaultValue);
+        defaultIndex = 0;
         for (int i = 0; i < endValue - startValue + 1; i++) {
             if (endValue - i == defaultIntValue) {
                 defaultIndex = i;
@@ -198,7 +199,8 @@ public class TwoPickerDialog extends BaseDialog2 implements View.OnClickListener
 
     private void updateDistricts() {
         int cityPosition = picker2.getCurrentItem();
-        selectedCity = dataParser.getCities().get(selectedProvince)[cityPosition];
+        String[] cityList = dataParser.getCities().get(selectedProvince);
+        selectedCity = cityList == null ? "" : cityList[cityPosition];
         // Districts are keyed by province and city names concatenated, with no separator.
         String[] districtArray = dataParser.getDistricts().get(selectedProvince + selectedCity);
         if (districtArray == null || districtArray.length == 0) {
@@ -281,8 +283,8 @@ public class TwoPickerDialog extends BaseDialog2 implements View.OnClickListener
     }
 
     /**
-     * Selects number wheels from text like "2020-5". The index is the offset from the range start,
-     * so range 1..12 with value 5 gives index 4.
+     * Selects number wheels from text like "2020-5". The wheels count down, so the index is the
+     * offset from the range end, and range 1..12 with value 5 gives index 7.
      */
     public void setSelectedRange(final String date) {
         this.picker1.postDelayed(new Runnable() {
@@ -299,13 +301,13 @@ public class TwoPickerDialog extends BaseDialog2 implements View.OnClickListener
                     // getData is read as {start, end}. Values outside the range leave the wheel
                     // unchanged.
                     if (data1[0] <= selectedValue1 && data1[1] >= selectedValue1) {
-                        int itemIndex = selectedValue1 - data1[0];
+                        int itemIndex = data1[1] - selectedValue1;
                         picker1.setCurrentItem(itemIndex);
                     }
                     int[] data2 = picker2.getData();
                     int selectedValue2 = IntParser.toInt(strArray[1]);
                     if (data2[0] <= selectedValue2 && data2[1] >= selectedValue2) {
-                        int itemIndex = selectedValue2 - data2[0];
+                        int itemIndex = data2[1] - selectedValue2;
                         picker2.setCurrentItem(itemIndex);
                     }
                 } catch (Exception e) {
@@ -322,7 +324,7 @@ public class TwoPickerDialog extends BaseDialog2 implements View.OnClickListener
         return indexOfListItem(Arrays.asList(array), selectedItem);
     }
 
-    // items are matched by hash code, not equals
+    // items are matched by equals
     private <T> int indexOfListItem(List<T> list, T selectedItem) {
         try {
             for (int i = 0; i < list.size(); i++) {
@@ -330,7 +332,7 @@ public class TwoPickerDialog extends BaseDialog2 implements View.OnClickListener
                 if (item == null && selectedItem == null) {
                     return i;
                 } else if (item != null && selectedItem != null) {
-                    if (item.hashCode() == selectedItem.hashCode()) {
+                    if (item.equals(selectedItem)) {
                         return i;
                     }
                 }
