@@ -75,13 +75,17 @@ public class UserDynamicPhotoManagerDialog extends DialogFragment implements Vie
                 break;
             case R.id.tv_look:
                 // The callback runs before dismiss, while the fragment is still attached.
-                mCallBack.onLookOver();
+                if (mCallBack != null) {
+                    mCallBack.onLookOver();
+                }
                 //查看大图
                 dismiss();
                 break;
             case R.id.tv_alert_positive:
                 //删除图片
-                mCallBack.onDelete();
+                if (mCallBack != null) {
+                    mCallBack.onDelete();
+                }
                 dismiss();
                 break;
         }
