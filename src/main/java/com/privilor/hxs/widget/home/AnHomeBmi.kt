@@ -14,6 +14,8 @@ import android.view.View
 import com.landario.hj.enjoy.R
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class AnHomeBmi @JvmOverloads constructor(context: Context?, attrs: AttributeSet?=null, defStyleAttr: Int=0) : View(context, attrs, defStyleAttr) {
     /**
@@ -172,7 +174,7 @@ class AnHomeBmi @JvmOverloads constructor(context: Context?, attrs: AttributeSet
                         rectF.set(0f, topDistance, if(unit/18.6f*currentBmi<imgWidth) imgWidth/2f else unit/18.6f*currentBmi, lineHeight + topDistance)
                         canvas?.drawRoundRect(rectF, radius, radius, shaderPaint)
                         //绘制“ v ”点
-                        canvas?.drawBitmap(pointBmp, if(unit/18.6f*currentBmi<imgWidth) imgWidth/2f else unit/18.6f*currentBmi, 0f, shaderPaint)
+                        canvas?.drawBitmap(pointBmp, if(unit/18.6f*currentBmi<imgWidth) 0f else unit/18.6f*currentBmi-imgWidth, 0f, shaderPaint)
                     }
                 }
                 1 -> {
@@ -220,7 +222,7 @@ class AnHomeBmi @JvmOverloads constructor(context: Context?, attrs: AttributeSet
     fun setValue(str:String,bmi:String?){
         result=str
         currentBmi= if(bmi==null) 0f else {
-            val format = DecimalFormat("0.0")
+            val format = DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT))
             var result=0f
             try{
                 // Rounds to one decimal place so values fall cleanly on the range boundaries; text
