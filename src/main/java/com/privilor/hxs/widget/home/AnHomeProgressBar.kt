@@ -56,6 +56,10 @@ class AnHomeProgressBar @JvmOverloads constructor(context: Context?, attrs: Attr
      */
     private var mAnimTime = 2000L
     /**
+     * 当前进度条动画
+     */
+    private var mAnimator: ValueAnimator? = null
+    /**
      * 路径，通过radii参数来实现圆角矩形
      * radii（圆角） 数组为0或8的倍数，数组中的数字代表圆角半径
      * 第一个参数为左上角水平圆角半径，第二个参数为左上角竖直圆角半径
@@ -119,8 +123,8 @@ class AnHomeProgressBar @JvmOverloads constructor(context: Context?, attrs: Attr
         realValue = if(realValue>0&&realValue<4) 4f else realValue
         currentPosition=0f
         mPercent=0f
-        // Each call starts again from 0, and an animator that is already running is not cancelled,
-        // so both keep writing mPercent.
+        // Each call starts again from 0, and an animator that is already running is cancelled first,
+        // so only one writes mPercent.
         startAnimation(mPercent, realValue / maxValue, mAnimTime)
     }
 
@@ -131,7 +135,9 @@ class AnHomeProgressBar @JvmOverloads constructor(context: Context?, attrs: Attr
      * @param end 结束百分比
      */
     private fun startAnimation(start: Float, end: Float, time: Long) {
+        mAnimator?.cancel()
         val animator = ValueAnimator.ofFloat(start, end)
+        mAnimator = animator
         animator.duration = time
         animator.addUpdateListener { animation ->
             mPercent = animation.animatedValue as Float
