@@ -70,6 +70,7 @@ class HomeActionView : ConstraintLayout {
                 visibility = View.GONE
                 return
             }
+            visibility = View.VISIBLE
 
             // A single activity uses banner for the left image and hides the right image and its
             // label.
