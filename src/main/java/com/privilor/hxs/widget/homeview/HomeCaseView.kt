@@ -56,12 +56,12 @@ class HomeCaseView : ConstraintLayout, View.OnClickListener, ClassObserver {
             itemViews.clear()
 
             val data = dataBean.caseData
-            // An empty list hides the whole view; visibility is never reset here, so a later
-            // non-empty update keeps it hidden.
+            // An empty list hides the whole view; a later non-empty update shows it again.
             if (ValidationUtils.isEmpty(data)) {
                 visibility = View.GONE
                 return
             }
+            visibility = View.VISIBLE
 
             for (i in data!!) {
                 var view = getInflaterLayout()
