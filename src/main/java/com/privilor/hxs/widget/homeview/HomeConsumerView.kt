@@ -298,11 +298,10 @@ class HomeConsumerView @JvmOverloads constructor(context: Context?, attrs: Attri
             }
 
             // If the flag is non-empty, handleImageDirection runs first. The outer assignment then
-            // forces the view VISIBLE, which overrides the GONE that handleImageDirection sets for
-            // an unknown flag.
+            // keeps the visibility that handleImageDirection set, so an unknown flag stays GONE.
             twoWidget.visibility = if(oneFlag.isNullOrEmpty()) View.GONE else {
                 handleImageDirection(twoWidget, oneFlag)
-                View.VISIBLE
+                twoWidget.visibility
             }
 
             contentWidget.text = "${if(contentWidget == findViewById<TextView>(R.id.fatContent)) "体脂" else "BMI"}  $two"
