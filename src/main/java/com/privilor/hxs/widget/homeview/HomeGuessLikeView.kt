@@ -56,6 +56,7 @@ class HomeGuessLikeView : ConstraintLayout, View.OnClickListener {
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
         adapter?.setListData(dataBean.tagData!!)
     }
 
