@@ -53,11 +53,14 @@ class HomeMemberCaseView : ConstraintLayout, View.OnClickListener, ClassObserver
             // Existing rows are removed first so a repeated update does not add the same cases
             // twice.
             findViewById<LinearLayout>(R.id.ll_case_container).removeAllViews()
+            beans.clear()
+            itemViews.clear()
             // With no stories the whole section is hidden and no rows are built.
             if (ValidationUtils.isEmpty(dataBean.storyData)) {
                 visibility = View.GONE
                 return
             }
+            visibility = View.VISIBLE
             for (data in dataBean.storyData!!) {
                 var inflaterLayout = getInflaterLayout()
                 setStyle(inflaterLayout, data)
