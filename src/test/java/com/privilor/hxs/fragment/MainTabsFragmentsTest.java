@@ -148,6 +148,25 @@ public class MainTabsFragmentsTest {
     }
 
     @Test
+    public void launchTabsShowSectionHiddenWithNoPhotoPostShowsOneAfterAPullToRefresh() throws Exception {
+        FragmentActivity screen = Screens.open(TabActivity_32.class);
+        HomeFragmentV38 home = find(screen.getSupportFragmentManager(), HomeFragmentV38.class);
+        for (int i = 0; i < 50 && FragmentHosts.list(home.getView()).getAdapter().getItemCount() < 2; i++) Screens.settle();
+        assertEquals(View.GONE, section(FragmentHosts.list(home.getView()), HomeShowView.class).getVisibility());
+
+        PublicDynamicActivity32 publish = Screens.open(PublicDynamicActivity32.class, "image", ServerSession.picture("salad.png").getPath());
+        ((android.widget.EditText) publish.findViewById(R.id.edtContent)).setText("salad bowl lunch");
+        publish.findViewById(R.id.title_bar_right).performClick();
+        Screens.until(publish::isFinishing);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) home.getView().findViewById(R.id.swipeRefresh)).autoRefresh();
+        for (int i = 0; i < 10; i++) Screens.settle();
+
+        View show = section(FragmentHosts.list(home.getView()), HomeShowView.class);
+        assertEquals(View.VISIBLE, show.getVisibility());
+        assertEquals("salad bowl lunch", ((android.widget.TextView) show.findViewById(R.id.content_text)).getText().toString());
+    }
+
+    @Test
     public void communityTabShowsTheServersLabelPagesWithThePostsWritten() throws Exception {
         FragmentHosts.answer(ApiClient.createSeventh(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
                 .saveDiary("第一次打卡跳绳", 0, "", "", "", "", 0));

@@ -67,6 +67,7 @@ class HomeShowView : ConstraintLayout, ClassObserver {
                 // With no items, the whole card is hidden rather than showing an empty title.
                 visibility = View.GONE
             } else {
+                visibility = View.VISIBLE
                 dataBean.showData!!.forEachIndexed { _, _ -> }
                 for ((index, data) in dataBean.showData!!.withIndex()) {
                     // Inflated with attachToRoot false so the row can be filled in before it is
@@ -194,6 +195,11 @@ class HomeShowView : ConstraintLayout, ClassObserver {
                 beans.removeAt(index)
                 itemViews.removeAt(index)
                 findViewById<LinearLayout>(R.id.ll_show_container).removeViewAt(index)
+                if (beans.isEmpty()) {
+                    visibility = View.GONE
+                } else if (index == beans.size) {
+                    itemViews[index - 1].findViewById<View>(R.id.bottomView).visibility = View.GONE
+                }
             }
             "collect_state_change" -> {
                 val dataBundle = data as Bundle
