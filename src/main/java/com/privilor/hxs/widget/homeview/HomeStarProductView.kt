@@ -62,10 +62,10 @@ class HomeStarProductView : LinearLayout {
 
                 val listData = ArrayList<AdBean>()
                 listData.addAll(dataBean.adData!!)
+                findViewById<HomeStarBanner>(R.id.iv_product).visibility = View.VISIBLE
                 findViewById<HomeStarBanner>(R.id.iv_product).setData(listData)
             } else {
-                // Once hidden, the banner is never made visible again here, even if a later update
-                // brings ad data.
+                // Hidden while there is no ad data; a later update with ad data shows it again.
                 findViewById<HomeStarBanner>(R.id.iv_product).visibility = View.GONE
             }
 
@@ -90,9 +90,9 @@ class HomeStarProductView : LinearLayout {
                 // setListData and addData do not notify the adapter themselves; this single call
                 // refreshes the whole row after both.
                 productAdapter?.notifyDataSetChanged()
+                findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
             } else {
-                // Like the banner, the product list stays hidden on later updates that do carry
-                // goods.
+                // Like the banner, the product list is hidden while there are no goods.
                 findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE
             }
 
