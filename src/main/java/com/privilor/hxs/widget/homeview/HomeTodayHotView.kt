@@ -48,6 +48,7 @@ class HomeTodayHotView : ConstraintLayout, ClassObserver {
                 visibility = GONE
                 return
             }
+            visibility = VISIBLE
             // Only the first article is shown; later entries in articleData are ignored.
             var art = variable.articleData?.get(0)
             if (ValidationUtils.isNotEmpty(art?.images)) {
@@ -82,8 +83,9 @@ class HomeTodayHotView : ConstraintLayout, ClassObserver {
             // The tags carry the article id so broadcast updates can find the matching view by id.
             caseReadNum.tag = art?.id
             commendView.tag = art?.id
-            // Each call appends again, so repeated updates add duplicate pairs; lookups return the
-            // first match.
+            // Each call replaces the previous pair, so lookups see only the current article.
+            beans.clear()
+            itemViews.clear()
             beans.add(art!!)
             itemViews.add(this)
             imgSimpleLike.setupData(LimitConfig.TYPE_ARTICLE,art?.id,ValidationUtils.isTrueString(art?.isCommend))
