@@ -87,8 +87,9 @@ class TESignInView @JvmOverloads constructor(mContext: Context?
         }
         dataList?.let {
             if (!dataList.isEmpty()){
-                // The first entry is shown here, while currentMsgIndex keeps its old value, so the
-                // next click may not move to the second entry.
+                // The first entry is shown here and currentMsgIndex is reset to match, so the
+                // next click moves to the second entry.
+                currentMsgIndex = 0
                 val bean = dataList[0]
                 val tvSignMessage = findViewById<TextView>(R.id.tv_sign_message)
                 tvSignMessage.text = bean.content
@@ -165,7 +166,7 @@ class TESignInView @JvmOverloads constructor(mContext: Context?
             var signInList = bean.data
             messageList.clear()
             // The list is replaced, not appended, so repeated refreshes do not duplicate messages;
-            // currentMsgIndex is not reset here.
+            // updateView resets currentMsgIndex to the first entry.
             messageList.addAll(signInList)
             updateView(messageList)
         }else if(e == clockStatusObservable){
@@ -213,10 +214,12 @@ class TESignInView @JvmOverloads constructor(mContext: Context?
             }
 
             //设置升降标
-            if (statusBean.today_weigh.toFloat() > statusBean.yesterday_weigh.toFloat()) {
+            if (FloatParser.toFloat(statusBean.today_weigh) > FloatParser.toFloat(statusBean.yesterday_weigh)) {
                 setDrawableRight(findViewById<TextView>(R.id.tv_body_weight), R.mipmap.ic_up)
-            } else if (statusBean.today_weigh.toFloat() < statusBean.yesterday_weigh.toFloat()) {
+            } else if (FloatParser.toFloat(statusBean.today_weigh) < FloatParser.toFloat(statusBean.yesterday_weigh)) {
                 setDrawableRight(findViewById<TextView>(R.id.tv_body_weight), R.mipmap.ic_down)
+            } else {
+                setDrawableRight(findViewById<TextView>(R.id.tv_body_weight), 0)
             }
             // A "0" reading on either day means no comparison is possible, so any up/down icon set
             // just above is cleared; this check runs after those and overrides them.
