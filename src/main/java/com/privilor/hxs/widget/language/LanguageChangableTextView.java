@@ -69,9 +69,10 @@ public class LanguageChangableTextView extends AppCompatTextView implements Lang
      */
     @Override
     public void setTextWithString(String str) {
-        // Clearing textId keeps reLoadLanguage from overwriting a literal string with a stale
-        // resource; arrResId is left as is, so an earlier array choice can still be reapplied.
+        // Clearing textId and arrResId keeps reLoadLanguage from overwriting a literal string
+        // with a stale resource.
         this.textId = 0;
+        this.arrResId = 0;
         setText(str);
     }
 
@@ -80,6 +81,7 @@ public class LanguageChangableTextView extends AppCompatTextView implements Lang
      */
     @Override
     public void setTextByArrayAndIndex(@ArrayRes int arrResId, @StringRes int arrResIndex) {
+        this.textId = 0;
         this.arrResId = arrResId;
         this.arrResIndex = arrResIndex;
         // Throws ArrayIndexOutOfBoundsException if arrResIndex is beyond the array length.
