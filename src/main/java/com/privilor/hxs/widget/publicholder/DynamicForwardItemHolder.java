@@ -249,13 +249,14 @@ public class DynamicForwardItemHolder extends RecyclerView.ViewHolder implements
     }
 
     /**
-     * The image list is null-checked, but an empty list would throw at get(0).
+     * A null or empty image list leaves the image blank; the rest of the card is still filled.
      */
     private void initArticleForwardMode() {
-        if (mData.getContentList().images == null) {
-            return;
+        if (mData.getContentList().images == null || mData.getContentList().images.isEmpty()) {
+            forward_img.setImageDrawable(null);
+        } else {
+            ImageLoader.loadImage(mData.getContentList().images.get(0), forward_img);
         }
-        ImageLoader.loadImage(mData.getContentList().images.get(0), forward_img);
         forward_title.setText(mData.getContentList().title);
         forward_desc.setText(mData.getContentList().descr);
         // show_type 5 adds a video overlay and 6 a sound overlay. Unboxing throws if show_type is
