@@ -170,6 +170,8 @@ public class DynamicMediaItemHolder extends RecyclerView.ViewHolder implements V
         // state.
         if (mData.getId().equals(getMusicId()) && ((BaseMediaPlayControlTollBarActivity) itemView.getContext()).getAudioPlayController().isPlaying()) {
             startPlayMusicAnimate();
+        } else {
+            stopPlayMusicAnimate();
         }
     }
 
@@ -276,7 +278,9 @@ public class DynamicMediaItemHolder extends RecyclerView.ViewHolder implements V
 
     @Override
     public void onPlayingProgress(int duration, int currentPosition) {
-        mCurrentPosition = currentPosition;
+        if (mData != null && mData.getId().equals(getMusicId())) {
+            mCurrentPosition = currentPosition;
+        }
     }
 
     @Override
