@@ -65,8 +65,8 @@ public class GroupListItemHolder extends RecyclerView.ViewHolder {
 
         } else {
             title.setVisibility(View.VISIBLE);
-            // line2 is hidden for an empty list but is not shown again here, so once hidden it
-            // stays hidden.
+            // line2 is hidden for an empty list, so it is shown again here.
+            line2.setVisibility(View.VISIBLE);
             line.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
 
@@ -74,7 +74,9 @@ public class GroupListItemHolder extends RecyclerView.ViewHolder {
 
             for (MyCircleBean mcb : myCircleBeans) {
                 CircleInfoBean circleInfo = mcb.circleInfo;
-                circleInfoBeans.add(circleInfo);
+                if (circleInfo != null) {
+                    circleInfoBeans.add(circleInfo);
+                }
 
                 // EXTRA "今日热门"
                 try {
@@ -114,6 +116,7 @@ public class GroupListItemHolder extends RecyclerView.ViewHolder {
 
         } else {
             title.setVisibility(View.VISIBLE);
+            line2.setVisibility(View.VISIBLE);
             line.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
             removeOtherCircle(circleInfoBeans, 9);
