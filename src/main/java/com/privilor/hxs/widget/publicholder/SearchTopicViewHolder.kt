@@ -37,8 +37,8 @@ class SearchTopicViewHolder(itemView: View) :
             text = hotTag.desc ?: ""
         }
         itemView.findViewById<TextView>(R.id.tagThree).apply {
-            // A missing popularity or count is interpolated as the text "null".
-            text = "人气:${hotTag.popularity?.total}   昨日来访:${hotTag.popularity?.yesterday}"
+            // A missing popularity or count is shown as an empty value.
+            text = "人气:${hotTag.popularity?.total ?: ""}   昨日来访:${hotTag.popularity?.yesterday ?: ""}"
         }
 
         itemView.setOnClickListener(object : View.OnClickListener {
