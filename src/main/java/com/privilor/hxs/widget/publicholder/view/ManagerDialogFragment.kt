@@ -98,10 +98,9 @@ class ManagerDialogFragment : DialogFragment(), View.OnClickListener, NetBaseCal
         mData?.mPageType.run {
             when (this) {
                 TYPE_CIRCLE -> showCircleCard(mData?.userId, mData?.mIsCollect, mData?.mRole)
-                TYPE_DYNIMIC, TYPE_ARTICLE -> showDynamicCard(mData?.userId, mData?.mIsCollect)
+                TYPE_DYNIMIC -> showDynamicCard(mData?.userId, mData?.mIsCollect)
                 TYPE_COLLECT -> showCollectCard(mData?.userId)
-                // Never reached: TYPE_ARTICLE is already matched by the branch above, so article
-                // pages get the dynamic card, with delete still shown to the author.
+                // Article pages get the article card, which hides delete even for the author.
                 TYPE_ARTICLE -> showArticleCard(mData?.userId, mData?.mIsCollect)
                 TYPE_DYNAMIC_DETAIL -> showDynamicDetail(mData?.userId)
                 else -> {
