@@ -147,6 +147,7 @@ public class ReadingBehaviorView extends ConstraintLayout implements View.OnClic
             return;
         }
         mCircleInfo = diary.getCircleInfo();
+        temp_midpoint.setText(" ");
         if (mCircleInfo != null && !ValidationUtils.isEmpty(mCircleInfo.getTitle())) {
             group_name.setVisibility(View.VISIBLE);
             temp_midpoint.setVisibility(View.VISIBLE);
@@ -200,7 +201,7 @@ public class ReadingBehaviorView extends ConstraintLayout implements View.OnClic
      * In that case it hides the location and turns the separator into a two-space gap.
      */
     private void initByGroupHome(){
-        if(isFromGroupHome && "0".equals(mCircleInfo.isJoinCircle())){
+        if(isFromGroupHome && mCircleInfo != null && "0".equals(mCircleInfo.isJoinCircle())){
             add_group_button.setVisibility(View.VISIBLE);
             add_group_icon.setVisibility(VISIBLE);
             location_name.setVisibility(View.GONE);
