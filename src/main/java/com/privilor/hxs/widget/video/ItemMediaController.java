@@ -70,9 +70,9 @@ public class ItemMediaController extends FrameLayout implements View.OnClickList
 
     public void setMediaPlayer(MediaPlayerControl player) {
         mPlayer = player;
-        // This reads the duration right away, so player must not be null; the value is printed
-        // as-is with a seconds suffix, with no unit conversion.
-        tvTimeLength.setText(player.getDuration() + "秒");
+        // This reads the duration right away, so player must not be null; the value is converted
+        // from milliseconds and printed with a seconds suffix.
+        tvTimeLength.setText(player.getDuration() / 1000 + "秒");
     }
 
     public void show() {
