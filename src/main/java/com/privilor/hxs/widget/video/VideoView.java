@@ -94,9 +94,9 @@ public class VideoView extends FrameLayout implements PLOnVideoSizeChangedListen
                 dir.deleteOnExit();
                 dir.mkdirs();
 
-                // The file name comes from the current time, so every call writes a new thumbnail
-                // file.
-                final String absolutePath = new File(dir.getAbsolutePath(), System.currentTimeMillis() + ".jpg").getAbsolutePath();
+                // The file name comes from the path, so repeated calls for the same video reuse one
+                // thumbnail file.
+                final String absolutePath = new File(dir.getAbsolutePath(), Integer.toHexString(String.valueOf(path).hashCode()) + ".jpg").getAbsolutePath();
                 // The frame is taken at 6000, which MediaUtil receives as the position to sample.
                 ImageLoader.saveBitmap(absolutePath, MediaUtil.getFrameAtTime(6000, path), 90);
                 postDelayed(new Runnable() {
@@ -106,11 +106,9 @@ public class VideoView extends FrameLayout implements PLOnVideoSizeChangedListen
                         // "null" rather than throwing.
                         if (TextUtils.equals("" + imgCoverView.getTag(), path)) {
                             com.lling.photopicker.utils.ImageLoader.getInstance().display(absolutePath, imgCoverView, getMeasuredWidth(), getMeasuredHeight());
-                        } else {
-                            // If the view has since moved to another path, it falls back to a
-                            // plain colour instead of showing the wrong frame.
-                            imgCoverView.setImageResource(R.color.d4);
                         }
+                        // If the view has since moved to another path, its current cover is left
+                        // as it is.
                     }
                 }, 300);
             }
@@ -271,13 +269,15 @@ public class VideoView extends FrameLayout implements PLOnVideoSizeChangedListen
 
     @Override
     public void onVideoSizeChanged(int width, int height) {
-        // Rotation is only corrected in portrait: 0 stays 0, 90 becomes 270, and any other value
-        // becomes 90.
+        // Rotation is only corrected in portrait: 0 stays 0, 90 becomes 270, 180 stays 180, and any
+        // other value becomes 90.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (mVideoRotation == 0) {
                 mVideoView.setDisplayOrientation(0);
             } else if (mVideoRotation == 90) {
                 mVideoView.setDisplayOrientation(270);
+            } else if (mVideoRotation == 180) {
+                mVideoView.setDisplayOrientation(180);
             } else {
                 mVideoView.setDisplayOrientation(90);
             }
