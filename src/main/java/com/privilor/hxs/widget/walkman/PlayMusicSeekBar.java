@@ -109,7 +109,7 @@ public class PlayMusicSeekBar extends ConstraintLayout implements View.OnClickLi
         walkManBean.images = new String[]{audio_data[3]};
         walkManBean.media_data = new MediaDataBean();
         walkManBean.media_data.link = audio_data[2];
-        walkManBean.media_data.id = audio_data[6];
+        walkManBean.media_data.id = audio_data.length > 6 ? audio_data[6] : null;
 
 
         mSeekBar.setMax(duration);
@@ -288,7 +288,9 @@ public class PlayMusicSeekBar extends ConstraintLayout implements View.OnClickLi
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             // Seeking happens once, on release, instead of on every drag step.
-            mMyAudioPlayController.seekTo(seekBar.getProgress());
+            if (isSameMusic) {
+                mMyAudioPlayController.seekTo(seekBar.getProgress());
+            }
         }
     }
 }
