@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
+import android.os.Handler
+import android.os.Looper
 import android.support.annotation.ColorInt
 import android.support.v4.view.ViewCompat
 import android.support.v4.widget.SwipeRefreshLayout
@@ -117,6 +119,23 @@ class ZoomHeaderRecyclerView @JvmOverloads constructor(context: Context, attrs: 
         if (context is Activity) {
             ((context as Activity).window.decorView as ViewGroup).addView(mCircleView)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mCircleView!!.parent == null && context is Activity) {
+            ((context as Activity).window.decorView as ViewGroup).addView(mCircleView)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        // Removed after the detach pass: when the window goes, the decor view is still walking its
+        // children, and taking one out then leaves a null in its loop.
+        val circle = mCircleView
+        Handler(Looper.getMainLooper()).post {
+            if (!ViewCompat.isAttachedToWindow(this)) (circle!!.parent as? ViewGroup)?.removeView(circle)
+        }
+        super.onDetachedFromWindow()
     }
 
     fun setColorSchemeColors(@ColorInt vararg colors: Int) {
@@ -311,7 +330,7 @@ class ZoomHeaderRecyclerView @JvmOverloads constructor(context: Context, attrs: 
             circleViewLayoutParams!!.leftMargin = middleX - circleViewLayoutParams!!.width / 2
             // getLocationInWindow can report 0 before this view is laid out; clearing location
             // makes the next call measure again instead of pinning the spinner to the window top.
-            if (location!![1] == 0) {
+            if (location!![1] == 0 && !ViewCompat.isLaidOut(this)) {
                 location = null
             }
         }
