@@ -89,8 +89,8 @@ public abstract class BleProfileService extends Service implements BleManagerCal
 
 			// obtain the device and connect to it
 			BluetoothDevice device = null;
-		// Any failure here, such as an invalid address, is only printed. The state 2 broadcast has
-		// already gone out by then.
+		// Any failure here, such as an invalid address, is printed and reported as a disconnect. The
+		// state 2 broadcast has already gone out by then.
 		try {
 			device = ((BluetoothManager) getSystemService(BLUETOOTH_SERVICE)).getAdapter().getRemoteDevice(deviceAddress);
 			deviceName = device.getName();
@@ -99,6 +99,7 @@ public abstract class BleProfileService extends Service implements BleManagerCal
 			bleManager.connect(this, device);
 		} catch (Exception e) {
 			e.printStackTrace();
+			onDeviceDisconnected();
 		}
 		} else {
 			throw new UnsupportedOperationException("No device address at EXTRA_DEVICE_ADDRESS key");
