@@ -244,13 +244,13 @@ public class BodyFatData implements Serializable {
     }
 
     /**
-     * The first call fixes the value from sex: any value but 1 gives true. Later setSex calls
+     * The first call fixes the value from sex: only 1 gives true. Later setSex calls
      * don't change the result; only setMale does.
      */
     public boolean isMale() {
         // 未设置时按sex取值并缓存
         if (isMale == null) {
-            setMale(sex != 1);
+            setMale(sex == 1);
         }
         return isMale;
     }
