@@ -118,6 +118,7 @@ class RunEntranceActivity: BaseToolBarActivity(), View.OnClickListener, NetBaseC
 
     override fun onDestroy() {
         super.onDestroy()
+        mHandler.removeCallbacksAndMessages(null)
         // Stops the service even if initView returned early and never started it.
         stopService(Intent(this, RunMachineBleService::class.java))
     }
