@@ -24,7 +24,9 @@ import com.privilor.runmachine.util.RunFormatUtil
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_running.*
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.ArrayList
+import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.experimental.and
@@ -44,8 +46,9 @@ class RunningActivity : BaseToolBarActivity(), NetBaseCallBack,
     private var isUploading = false
     private var mCurrentDialogTitle = ""
     private var mReportJson = ""
-    private val decimalFormat = DecimalFormat("#.##")
+    private val decimalFormat = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
     private val mTimer=Timer()
+    private var mFailureTask: TimerTask? = null
     private var uploadObservable: Observable<BaseMapBean<KotlinBean.RunSyncResultBean>>? = null
     private var isRunning=false
 
@@ -93,6 +96,7 @@ class RunningActivity : BaseToolBarActivity(), NetBaseCallBack,
                         // Standby arrives repeatedly while the machine is idle. The run is saved
                         // only once, and only after a constant-speed packet has been seen and
                         // running has stopped.
+                        isRunning = false
                         if (hasRunned&&!isRunning&&!hasSaved){
                             saveData()
                             hasSaved=true
@@ -109,7 +113,7 @@ class RunningActivity : BaseToolBarActivity(), NetBaseCallBack,
                         val time = buf[3] and 0xff.toByte()
                         // A countdown packet means the machine is starting, so the pending
                         // "无法启动跑步机" task from the 0x53 branch is stopped.
-                        mTimer.cancel()
+                        mFailureTask?.cancel()
                         if (countTimeDialog.getCurrentTime()!=time.toString()){
                             if (time<1){
                                 // When the countdown reaches below 1, this moment is taken as the
@@ -188,7 +192,7 @@ class RunningActivity : BaseToolBarActivity(), NetBaseCallBack,
                                     showTwoLineOKDialog("知道了", mCurrentDialogTitle, "请检查安全锁或其它设备问题", this@RunningActivity)
                                 }
                             }
-                        }, 2000L)
+                        }.also { mFailureTask = it }, 2000L)
                     }
                 }
             }
@@ -369,6 +373,7 @@ class RunningActivity : BaseToolBarActivity(), NetBaseCallBack,
 
     override fun onDestroy() {
         super.onDestroy()
+        mTimer.cancel()
         isRunning=false
     }
 
