@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import com.landario.hj.enjoy.R
 import com.privilor.hxs.adapter.wapper.LoadMoreAdapterWrapper
 import com.privilor.hxs.api.SlimApi
@@ -104,6 +105,8 @@ class RunningHistoryActivity: BaseToolBarActivity(), NetBaseCallBack {
 
     override fun onNetError(observable: Observable<*>?, error: Throwable?) {
         Log.i("onNetSuccess", error.toString())
+        swipeRefresh.refreshComplete()
+        Toast.makeText(this, "加载失败，请重试", Toast.LENGTH_SHORT).show()
     }
 
     override fun getLayoutId(): Int {
