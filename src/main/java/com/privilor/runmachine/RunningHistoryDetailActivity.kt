@@ -139,9 +139,9 @@ class RunningHistoryDetailActivity : BaseToolBarActivity(), NetBaseCallBack {
                 val second = data.second?.toInt()
                 // A null second throws here, so a report without a duration cannot be displayed.
                 calendar.timeInMillis = (second!! * 1000).toLong()
-                // The hour prefix is added only above 3600 seconds. Exactly 3600 uses the
+                // The hour prefix is added from 3600 seconds up. Shorter durations use the
                 // minutes-only form.
-                val timeString = if (second > 60 * 60) {
+                val timeString = if (second >= 60 * 60) {
                     "${InputFilterFactory.toTwoDigitNumber(calendar.get(Calendar.HOUR))}:${InputFilterFactory.toTwoDigitNumber(calendar.get(Calendar.MINUTE))}'${InputFilterFactory.toTwoDigitNumber(calendar.get(Calendar.SECOND))}''"
                 } else {
                     "${InputFilterFactory.toTwoDigitNumber(calendar.get(Calendar.MINUTE))}'${InputFilterFactory.toTwoDigitNumber(calendar.get(Calendar.SECOND))}''"
@@ -154,7 +154,7 @@ class RunningHistoryDetailActivity : BaseToolBarActivity(), NetBaseCallBack {
                 // time above.
                 val second2 = data.per_velocity?.toInt()
                 calendar2.timeInMillis = (second2!! * 1000).toLong()
-                val timeString2 = if (data.per_velocity!!.toInt() > 60 * 60) {
+                val timeString2 = if (data.per_velocity!!.toInt() >= 60 * 60) {
                     "${InputFilterFactory.toTwoDigitNumber(calendar2.get(Calendar.HOUR))}:${InputFilterFactory.toTwoDigitNumber(calendar2.get(Calendar.MINUTE))}'${InputFilterFactory.toTwoDigitNumber(calendar2.get(Calendar.SECOND))}''"
                 } else {
                     "${InputFilterFactory.toTwoDigitNumber(calendar2.get(Calendar.MINUTE))}'${InputFilterFactory.toTwoDigitNumber(calendar2.get(Calendar.SECOND))}''"
