@@ -48,9 +48,9 @@ class RunningReportShareActivity : ShareActivity() {
         val date:Int = report!!.second!!.toInt()
         tempCalendar.timeInMillis  = (date * 1000).toLong()
         var useTime: String? = null
-        // Hours are shown only when the run is longer than 3600 seconds; exactly 3600 falls
-        // through and shows minutes and seconds alone.
-        if(date>60*60){
+        // Hours are shown once the run reaches 3600 seconds; shorter runs show minutes and
+        // seconds alone.
+        if(date>=60*60){
             useTime = InputFilterFactory.DateStringProvider.format(tempCalendar.get(Calendar.HOUR))+":"+
                     InputFilterFactory.DateStringProvider.format(tempCalendar.get(Calendar.MINUTE))+"'"+
                     InputFilterFactory.DateStringProvider.format(tempCalendar.get(Calendar.SECOND))+"''"
@@ -67,9 +67,9 @@ class RunningReportShareActivity : ShareActivity() {
         // Same conversion as the duration above, applied to the per-kilometre time in seconds.
         tempCalendar.timeInMillis  = (date2 * 1000).toLong()
         var useTime2: String? = null
-        // Above one hour the display switches to h:mm'ss''; HOUR is the 12-hour field, so it wraps
+        // From one hour on the display switches to h:mm'ss''; HOUR is the 12-hour field, so it wraps
         // after 12.
-        if(date2>60*60){
+        if(date2>=60*60){
             useTime2 = InputFilterFactory.DateStringProvider.format(tempCalendar.get(Calendar.HOUR))+":"+
                       InputFilterFactory.DateStringProvider.format(tempCalendar.get(Calendar.MINUTE))+"'"+
                       InputFilterFactory.DateStringProvider.format(tempCalendar.get(Calendar.SECOND))+"''"
