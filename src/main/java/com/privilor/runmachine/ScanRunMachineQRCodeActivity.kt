@@ -26,9 +26,10 @@ class ScanRunMachineQRCodeActivity: CaptureActivity() {
         beepManager.b()
 
         val result = rawResult?.text
-        // An empty decode only toasts and does not restart the preview.
+        // An empty decode toasts and restarts the preview.
         if (result.isNullOrEmpty()) {
             ToastUtils.showAppToastIfNotEmpty("未扫描到数据")
+            restartPreviewAndDecode()
         } else if (result!!.startsWith("http://qr.treadmill-vendor.example/o/?type=")
                 || result.startsWith("sh")
                 || result.startsWith("SH")) {
