@@ -37,9 +37,9 @@ class RunningHistoryHolder(itemView: View?) : AppBaseViewHolder<RunningHistory>(
         // Seconds are turned into milliseconds in Int before widening, so durations above about 24
         // days overflow; a null second throws here.
         calendar.timeInMillis = (b?.second?.toInt()!! * 1000).toLong()
-        // Hours are shown only past 3600 seconds; exactly 3600 gives "00'00''" because MINUTE
-        // wraps. Example: 3725 gives 01:02'05''.
-        val value = if (b?.second?.toInt()!! > 3600) {
+        // Hours are shown from 3600 seconds on, since MINUTE wraps at the hour.
+        // Example: 3725 gives 01:02'05''.
+        val value = if (b?.second?.toInt()!! >= 3600) {
             "${InputFilterFactory.formatTimeUnit(calendar.get(Calendar.HOUR))}:${InputFilterFactory.formatTimeUnit(calendar.get(Calendar.MINUTE))}'${InputFilterFactory.formatTimeUnit(calendar.get(Calendar.SECOND))}''"
         } else {
             "${InputFilterFactory.formatTimeUnit(calendar.get(Calendar.MINUTE))}'${InputFilterFactory.formatTimeUnit(calendar.get(Calendar.SECOND))}''"
