@@ -22,6 +22,7 @@ import com.privilor.hxs.util.Logger;
 import com.privilor.runmachine.util.RunCommandUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -49,15 +50,17 @@ public class RunMachineBleService extends Service implements ClassObserver {
     /**
      * Pending command payloads without framing. The head entry is resent every 300 ms until a
      * notification arrives, and it is shared by the send thread, the GATT callback thread and
-     * broadcast observers without one lock.
+     * broadcast observers under the list's own lock.
      */
-    private List<byte[]> commandQueue = new ArrayList<>();
+    private List<byte[]> commandQueue = Collections.synchronizedList(new ArrayList<byte[]>());
 
     /**
      * The send loop keeps running only while this is 2; setting it to any other value stops the
      * thread after its current sleep.
      */
-    private int runState = 0;// 0 断开连接，2 循环发送指令
+    private volatile int runState = 0;// 0 断开连接，2 循环发送指令
+
+    private volatile Thread sendThread;
 
 
     @Override
@@ -170,10 +173,12 @@ public class RunMachineBleService extends Service implements ClassObserver {
             // Any reply except a 0x51 status reply counts as the acknowledgement of the head
             // command, so the command is dropped and the next one is sent. Status replies leave
             // the queue as it is, because 0x51 polls are never queued.
-            if (commandQueue.size() > 0 && data[1] != 0x51){//0x51 状态回调 不清指令队列
+            synchronized (commandQueue) {
+                if (commandQueue.size() > 0 && data[1] != 0x51){//0x51 状态回调 不清指令队列
 
-                commandQueue.remove(0);
+                    commandQueue.remove(0);
 
+                }
             }
 
             postDataUpdate("treadmill_receive_data",data);
@@ -262,6 +267,11 @@ public class RunMachineBleService extends Service implements ClassObserver {
         if (bluetoothGatt != null) {
             bluetoothGatt.close();
             bluetoothGatt = null;
+            if (connectedDevice != null){
+                connectedDevice = null;
+                AppConfig.cachedValue = null;
+                postDataUpdate("treadmill_disconnect",null);
+            }
         }
     }
 
@@ -348,19 +358,27 @@ public class RunMachineBleService extends Service implements ClassObserver {
 
         commandQueue.add(RunCommandUtil.getInstance().getTimeSyncCommand());
 
-        new Thread(new CommandSendTask()).start();
+        Thread thread = new Thread(new CommandSendTask());
+        sendThread = thread;
+        thread.start();
     }
 
     private class CommandSendTask implements  Runnable{
         @Override
         public void run() {
-            while (runState == 2) {
+            while (runState == 2 && sendThread == Thread.currentThread()) {
                 try {
                     // Sends at most one frame every 300 ms. If the queue is empty a 0x51 status
                     // poll is sent, so the device keeps reporting.
                     Thread.sleep(300);
-                    if (commandQueue.size() > 0){
-                        sendFrame(commandQueue.get(0));
+                    byte[] head = null;
+                    synchronized (commandQueue) {
+                        if (commandQueue.size() > 0){
+                            head = commandQueue.get(0);
+                        }
+                    }
+                    if (head != null){
+                        sendFrame(head);
                     }else {
                         byte[] checkStatus = new byte[1];
                         checkStatus[0] = 0x51;
