@@ -308,9 +308,9 @@ class ConnectTreadmillActivity : BaseToolBarActivity(), View.OnClickListener, Ne
                     }
                     else -> {
                         content.visibility = View.GONE
-                        // The stub is inflated only on a non-ON state. The panel views are
+                        // The stub is inflated once, on the first non-ON state. The panel views are
                         // nullable until then, hence the safe calls.
-                        vsBluetoothClose?.inflate()
+                        if (vsBluetoothClose?.parent != null) vsBluetoothClose?.inflate()
                         setDefaleBarAndTitletext("开启蓝牙")
                         openBlueToolContent?.visibility = View.VISIBLE
                         btnOpen?.setOnClickListener {

@@ -117,6 +117,18 @@ public class TreadmillScreensTest {
     }
 
     @Test
+    public void bluetoothTurnedOffShowsTheOpenBluetoothPanel() {
+        ConnectTreadmillActivity connect = Screens.open(ConnectTreadmillActivity.class, "qrcode", "SH01");
+        // switching Bluetooth off, the phone reports turning off, then off
+        for (int state : new int[]{BluetoothAdapter.STATE_TURNING_OFF, BluetoothAdapter.STATE_OFF}) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                    .putExtra(BluetoothAdapter.EXTRA_STATE, state));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, connect.findViewById(R.id.openBlueToolContent).getVisibility());
+    }
+
+    @Test
     public void aRunShowsTheMachinesFiguresAndUploadsItsReport() throws Exception {
         String mac = "AA:BB:CC:DD:EE:07";
         com.privilor.hxs.base.BuryDataBroadcaster.getInstance().sendBroadcastData(RuntimeEnvironment.getApplication(), "treadmill_try_connect", mac);
