@@ -77,6 +77,7 @@ public class RunShoeSearchBindActivity extends BaseToolBarActivity implements Vi
     private int count;
     private ColorLinearRoundTexView bs_bound_finish;
     private boolean hasFindNewBong = false;
+    private int checkingCount;
     /**
      * Messages: 1 polls for newly found shoes every LOOP_TIME ms, 2 starts the first scan, and 3
      * ticks the post-bind countdown once per second.
@@ -103,11 +104,13 @@ public class RunShoeSearchBindActivity extends BaseToolBarActivity implements Vi
                         }
 
                         if (sb.length() > 0) {
+                            checkingCount = checkMacBeans.size();
                             checkMacObservable = ApiClient.createThird(RunShoeSearchBindActivity.this)
                                     .createService(HardwareApi.class).checkShoesIsBind(sb.toString());
                             http(checkMacObservable, RunShoeSearchBindActivity.this, false, true);
                         } else {
                             Logger.logInfo("\u6ca1\u6709\u6536\u5230\u5230\u65b0\u7684\u8bbe\u5907");
+                            sendEmptyMessageDelayed(1, LOOP_TIME);
                         }
 
                     } else {
@@ -284,8 +287,9 @@ public class RunShoeSearchBindActivity extends BaseToolBarActivity implements Vi
             List<ShoeBindState> checkResult = ((BaseListBean<ShoeBindState>) result).data;
 
 
+            List<CheckMacBean> checkedBeans = checkMacBeans.subList(0, checkingCount);
             for (ShoeBindState shoeBindState : checkResult) {
-                for (CheckMacBean checkMacBean : checkMacBeans) {
+                for (CheckMacBean checkMacBean : checkedBeans) {
                     if (checkMacBean.getMac().equals(shoeBindState.getMac())) {
                         checkMacBean.setState(shoeBindState.getState());
                     }
@@ -295,7 +299,7 @@ public class RunShoeSearchBindActivity extends BaseToolBarActivity implements Vi
             // Pending beans join the shown list only after their bind state is known, so the
             // adapter can tell already-bound shoes apart. The list is then ordered by descending
             // RSSI, strongest signal first.
-            listDevice.addAll(checkMacBeans);
+            listDevice.addAll(checkedBeans);
             Collections.sort(listDevice, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
@@ -303,11 +307,11 @@ public class RunShoeSearchBindActivity extends BaseToolBarActivity implements Vi
                 }
 
                 public int compareRssi(CheckMacBean info1, CheckMacBean info2) {
-                    return info1.getRssi() > info2.getRssi() ? -1 : 1;
+                    return info1.getRssi() > info2.getRssi() ? -1 : (info1.getRssi() < info2.getRssi() ? 1 : 0);
                 }
             });
-            // The batch is cleared so the next poll checks only shoes found after this point.
-            checkMacBeans.clear();
+            // The checked beans leave the batch so the next poll checks only shoes still pending.
+            checkedBeans.clear();
             adapter.notifyDataSetChanged();
             // Restarts the polling loop that message 1 left stopped.
             handler.sendEmptyMessageDelayed(1, LOOP_TIME);
@@ -415,7 +419,7 @@ public class RunShoeSearchBindActivity extends BaseToolBarActivity implements Vi
                         }
 
                         public int compareRssi(CheckMacBean info1, CheckMacBean info2) {
-                            return info1.getRssi() > info2.getRssi() ? 1 : -1;
+                            return info1.getRssi() > info2.getRssi() ? -1 : (info1.getRssi() < info2.getRssi() ? 1 : 0);
                         }
                     });
                     adapter.notifyDataSetChanged();
@@ -537,6 +541,7 @@ public class RunShoeSearchBindActivity extends BaseToolBarActivity implements Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
         // Both the scan stop and the unregister run inside try, so an exception from either is
         // caught and printed and does not escape onDestroy.

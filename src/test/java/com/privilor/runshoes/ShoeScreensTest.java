@@ -134,6 +134,53 @@ public class ShoeScreensTest {
         }
     }
 
+    @Test
+    public void aShoeFoundAfterTheFirstIsListedToo() throws Exception {
+        StubServer server = new StubServer();
+        server.start();
+        try {
+            ServerSession.signUp(13800000034L);
+            RunShoeSearchBindActivity screen = Screens.open(RunShoeSearchBindActivity.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            BluetoothDevice shoe = adapter.getRemoteDevice(MAC);
+            shadowOf(shoe).setName("ICW-RS1");
+            BluetoothDevice second = adapter.getRemoteDevice("AA:BB:CC:DD:EE:F3");
+            shadowOf(second).setName("ICW-RS1");
+            found(shoe);
+            // the first shoe advertises again while its bind state is being checked
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+            found(shoe);
+            RecyclerView list = screen.findViewById(R.id.bs_recyclerview);
+            Screens.until(() -> rows(list) == 1);
+            // the next poll has no new shoe to check; then a second shoe turns up
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+            found(second);
+            for (int i = 0; i < 20 && rows(list) < 2; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            }
+            assertEquals(2, rows(list));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void found(BluetoothDevice shoe) {
+        for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+            scan.onLeScan(shoe, -40, new byte[0]);
+        }
+    }
+
+    private static int rows(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.item_bs_bt) != null) rows++;
+        }
+        return rows;
+    }
+
     /** One real-time frame of the chip (command 29 while a test runs, 30 on its stop): its kind and its counts, which the chip sends halved in 3 bytes each. */
     private static void counts(ShoeDevice chip, int command, int kind, int... counts) {
         int[] data = new int[14 + 3 * Math.max(0, counts.length - 3)];
