@@ -142,8 +142,9 @@ class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBa
         mainHandler?.postDelayed(object : Runnable {
             override fun run() {
                 // Resumes from the server's last sync time in seconds, converted to milliseconds.
+                // With no last sync time, it starts at the beginning of today.
                 // The 300 ms delay lets the battery command go out before the sports data request.
-                syncDay(Date(lastSyncTime * 1000L))
+                syncDay(if (lastSyncTime > 0) Date(lastSyncTime * 1000L) else Date().apply { hours = 0; minutes = 0; seconds = 0 })
             }
         }, 300)
     }
@@ -473,6 +474,7 @@ class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBa
             if (d >= 3000) {
                 //超时
                 if (stepData?.active == true) {
+                    pendingWalkData.clear()
                     result = stepData
                     stepData = null
                     // stepData has just been cleared, so this logs the gap measured against a null
@@ -499,19 +501,17 @@ class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBa
                 }
 
                 // Stride length is runPace divided by 100. Speed is pace × steps / 100 / 60 × 3.6,
-                // for example 80 × 1200 / 100 / 60 × 3.6 = 57.6. Speed uses the accumulated
-                // stepCount, not this minute's steps.
+                // for example 80 × 1200 / 100 / 60 × 3.6 = 57.6. Speed uses this minute's steps.
                 val extent = IntParser.toInt(runningShoes?.runPace) / 100.0f
 
-                val speed = FloatParser.toFloat(runningShoes?.runPace) * (stepData!!.stepCount.toFloat()) / 100 / 60 * 3.6f
+                val speed = FloatParser.toFloat(runningShoes?.runPace) * ((data.runStep + data.walkStep).toFloat()) / 100 / 60 * 3.6f
 
                 if (stepData!!.active) {
                     // Walk minutes buffered while active are added back now that running has
-                    // resumed. The buffer is only emptied when a session closes at line 494, so on
-                    // a later run minute the same walk minutes are added again.
+                    // resumed. The buffer is then emptied so each walk minute is counted once.
                     for (wdl in pendingWalkData) {
                         val extent = IntParser.toInt(runningShoes?.walkPace) / 100.0f
-                        val speed = FloatParser.toFloat(runningShoes?.walkPace) * (stepData!!.stepCount.toFloat()) / 100 / 60 * 3.6f
+                        val speed = FloatParser.toFloat(runningShoes?.walkPace) * ((wdl.runStep + wdl.walkStep).toFloat()) / 100 / 60 * 3.6f
 
                         stepData!!.extentSeries += "${extent.toString()},"
                         stepData!!.seconds += 60
@@ -519,6 +519,7 @@ class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBa
                         stepData!!.frequencySeries += "${(wdl.runStep + wdl.walkStep).toString()},"
                         stepData!!.stepCount += wdl.runStep + wdl.walkStep
                     }
+                    pendingWalkData.clear()
                 }
                 stepData!!.extentSeries += "${extent.toString()},"
                 stepData!!.seconds += 60
@@ -561,6 +562,7 @@ class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBa
         // an inactive one, and the 180-second filter below still applies.
         if (stepData != null && isEnd) {
             if (stepData!!.runSegments > 0) {
+                pendingWalkData.clear()
                 result = stepData
                 stepData = null
             }

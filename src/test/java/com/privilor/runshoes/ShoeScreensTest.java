@@ -13,9 +13,12 @@ import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.api.HardwareApi;
 import com.privilor.hxs.bean.DataBean;
+import com.privilor.hxs.bean.ShoeHistory;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
+import com.privilor.hxs.network.RetrofitClient;
 import com.privilor.hxs.stubserver.StubServer;
 import com.privilor.runshoes.bodytest.BodyTestActivity;
 import com.privilor.runshoes.bodytest.BodyTestResultListActivity;
@@ -231,6 +234,46 @@ public class ShoeScreensTest {
             BodyTestResultListActivity list = Screens.open(BodyTestResultListActivity.class);
             assertTrue(ServerSession.listShows(list, R.id.exam_list, "走路"));
             assertTrue(ServerSession.listShows(list, R.id.exam_list, "80"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void boundScreenSyncsTheShoesRunCountingEachWalkedMinuteOnce() throws Exception {
+        StubServer server = new StubServer();
+        server.start();
+        try {
+            ServerSession.signUp(13800000035L);
+            HardwareApi hardware = RetrofitClient.store(RuntimeEnvironment.getApplication()).createService(HardwareApi.class);
+            ServerSession.answer(hardware.bindDevice(MAC));
+            DataBean.RunningShoes shoes = new DataBean.RunningShoes();
+            shoes.setShoesMac(MAC);
+            shoes.setWalkPace("70");
+            shoes.setRunPace("100");
+            DataBean.Hardware bound = new DataBean.Hardware();
+            bound.setRunningShoes(shoes);
+            UserSession.getInstance().setHardwareInfo(bound);
+            ShoeDevice chip = connect(Screens.open(CalibrationActivity.class));
+            BluetoothGatt gatt = shadowOf(adapter.getRemoteDevice(MAC)).getBluetoothGatts().get(0);
+
+            Screens.open(RunShoesBoundActivity.class);
+            // the screen asks the shoe its battery, then the day's minutes
+            Screens.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                byte[] written = shadowOf(gatt).getLatestWrittenBytes();
+                return written != null && written.length > 3 && written[3] == 0x2A;
+            });
+            // run, run, run, a walked minute, run, run, then three walked minutes end the run
+            int day = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) - 1;
+            int[] walked = {0, 0, 0, 50, 0, 0, 50, 50, 50};
+            for (int m = 0; m < walked.length; m++) chip.reply(1, 42, day, 9, m, 0, walked[m], 50 - walked[m], 0, 0, 0);
+            chip.reply(2, 42, day);
+            Screens.until(() -> "数据同步成功".equals(ShadowToast.getTextOfLatestToast()));
+
+            // six minutes: five run and the walked one between them
+            ShoeHistory synced = ServerSession.answer(hardware.getShoeHistory("1", "1")).data.get(0);
+            assertEquals("360", synced.getRun_list().get(0).getSecond());
         } finally {
             server.stop();
         }
