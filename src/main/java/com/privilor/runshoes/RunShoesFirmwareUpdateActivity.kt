@@ -35,6 +35,7 @@ import io.reactivex.Observable
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 import java.net.URL
 
 class RunShoesFirmwareUpdateActivity : BaseToolBarActivity(), View.OnClickListener, NetBaseCallBack {
@@ -144,7 +145,10 @@ class RunShoesFirmwareUpdateActivity : BaseToolBarActivity(), View.OnClickListen
                             Logger.logTagDebug("getDeviceVersion connect result", newState.toString())
                             when (newState) {
                                 1000 -> getDeviceVersion()
-                                1001 -> showUpdateDialog()
+                                1001 -> runOnUiThread {
+                                    closeProgressDialog()
+                                    showUpdateDialog()
+                                }
                                 else -> runOnUiThread { closeProgressDialog() }
                             }
                         }
@@ -230,6 +234,7 @@ class RunShoesFirmwareUpdateActivity : BaseToolBarActivity(), View.OnClickListen
                             this@RunShoesFirmwareUpdateActivity.showToast("升级失败")
                             findViewById<ColorLinearRoundTexView>(R.id.btnUpgrade).setStyle(0)
                             findViewById<ColorLinearRoundTexView>(R.id.btnUpgrade).setText("开始升级")
+                            findViewById<ColorLinearRoundTexView>(R.id.btnUpgrade).setOnClickListener(this@RunShoesFirmwareUpdateActivity)
                             findViewById<TextView>(R.id.tvPro).setTextSize(13f)
                             findViewById<TextView>(R.id.tv).setTextSize(13f)
                             findViewById<TextView>(R.id.tv).text = "-"
@@ -252,14 +257,18 @@ class RunShoesFirmwareUpdateActivity : BaseToolBarActivity(), View.OnClickListen
             if (file.exists()) {
                 file.delete()
             }
+            var openIns: InputStream? = null
+            var openFos: FileOutputStream? = null
             try {
                 val conn = URL(url).openConnection()
                 val len = conn.contentLength.toFloat()
                 var read = 0f
                 var lenth = 0
                 val ins = conn.inputStream
+                openIns = ins
                 val buffer = ByteArray(1024)
                 val fos = FileOutputStream(file)
+                openFos = fos
                 lenth = ins.read(buffer)
                 while (lenth != -1) {
                     fos.write(buffer, 0, lenth)
@@ -288,9 +297,16 @@ class RunShoesFirmwareUpdateActivity : BaseToolBarActivity(), View.OnClickListen
             } catch (e: Exception) {
                 e.printStackTrace()
                 runOnUiThread {
+                    this@RunShoesFirmwareUpdateActivity.showToast("升级失败")
+                    findViewById<ColorLinearRoundTexView>(R.id.btnUpgrade).setStyle(0)
+                    findViewById<ColorLinearRoundTexView>(R.id.btnUpgrade).setText("开始升级")
+                    findViewById<ColorLinearRoundTexView>(R.id.btnUpgrade).setOnClickListener(this@RunShoesFirmwareUpdateActivity)
                     isUpgrade = false
                     setDefaleBarAndTitletext("固件升级")
                 }
+            } finally {
+                runCatching { openFos?.close() }
+                runCatching { openIns?.close() }
             }
         })
     }
@@ -330,7 +346,7 @@ class RunShoesFirmwareUpdateActivity : BaseToolBarActivity(), View.OnClickListen
         try {
             val tenBin = Integer.parseInt(str, 16) + 1
             if (tenBin != 16) {
-                outStr = Integer.toHexString(tenBin)
+                outStr = Integer.toHexString(tenBin).toUpperCase()
             } else {
                 outStr = "0"
             }
