@@ -93,21 +93,26 @@ class RunShoesHistoryActivity : BaseToolBarActivity(), NetBaseCallBack {
                     page++
                 }
             } else {
-                // After the first page any non-empty response keeps load-more enabled even when
-                // short; an empty one changes nothing.
+                // After the first page load-more stays enabled only after a full page; an empty
+                // one ends loading.
                 if (runBeans.data.size > 0) {
                     histories.addAll(runBeans.data)
-                    loadMoreAdapter.onDataReady(true)
+                    loadMoreAdapter.onDataReady(runBeans.data.size >= pageSize.toInt())
                     loadMoreAdapter.notifyDataSetChanged()
                     page++
+                } else {
+                    loadMoreAdapter.onDataReady(false)
+                    loadMoreAdapter.notifyDataSetChanged()
                 }
             }
         }
     }
 
     override fun onNetError(e: Observable<*>?, throwable: Throwable?) {
-        // Errors are only logged; the refresh animation is not ended here.
+        // Errors are logged and the refresh and load-more states are ended.
         Log.i("onNetSuccess", throwable.toString())
+        swipeRefresh.refreshComplete()
+        loadMoreAdapter.onDataReady()
     }
 
     override fun getLayoutId(): Int {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.ServerSession;
+import com.privilor.hxs.adapter.wapper.LoadMoreAdapterWrapper;
 import com.privilor.hxs.api.HardwareApi;
 import com.privilor.hxs.network.RetrofitClient;
 import com.privilor.hxs.stubserver.StubServer;
@@ -102,5 +103,25 @@ public class ShoeHistoryTest {
         assertEquals("0.64", ((TextView) bound.findViewById(R.id.tvDistance)).getText().toString());
         TextView total = bound.findViewById(R.id.tvTotalDistance);
         Screens.until(() -> "0.64".equals(total.getText().toString()));
+    }
+
+    @Test
+    public void historysLastShortPageEndsTheListWithItsEndLabel() throws Exception {
+        // eleven synced days: a full page of ten, then one
+        StringBuilder days = new StringBuilder();
+        for (int d = 1; d <= 11; d++) {
+            days.append(days.length() == 0 ? "[" : ",").append(DAY.substring(1, DAY.length() - 1).replace("20261214", String.format("202612%02d", d)));
+        }
+        ServerSession.answer(RetrofitClient.store(RuntimeEnvironment.getApplication()).createService(HardwareApi.class)
+                .saveShoesSportData(days.append("]").toString()));
+
+        RunShoesHistoryActivity history = Screens.open(RunShoesHistoryActivity.class);
+        RecyclerView list = history.findViewById(R.id.history_list);
+        Screens.until(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 40000);
+            RecyclerView.Adapter<?> rows = list.getAdapter();
+            return rows.getItemCount() == 12 && rows.getItemViewType(11) == LoadMoreAdapterWrapper.TYPE_END_LABEL;
+        });
     }
 }
