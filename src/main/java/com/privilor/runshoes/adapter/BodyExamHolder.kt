@@ -40,9 +40,9 @@ class BodyExamHolder(itemView: View?) : AppBaseViewHolder<BodyExam>(LayoutInflat
         // total_second is in seconds and is converted to milliseconds for the calendar.
         calendar.setTimeInMillis((data.total_second.toInt() * 1000).toLong())
         var time: String = String()
-        // Only durations longer than one hour show the hour part; for example, 3725 seconds
+        // Only durations of one hour or more show the hour part; for example, 3725 seconds
         // displays as 01:02'05'', while 125 seconds displays as 02'05''.
-        time = if (data.total_second.toInt() > 60 * 60) {
+        time = if (data.total_second.toInt() >= 60 * 60) {
             (InputFilterFactory.dateStringProvider.format(calendar.get(Calendar.HOUR)) + ":"
                     + InputFilterFactory.dateStringProvider.format(calendar.get(Calendar.MINUTE)) + "'"
                     + InputFilterFactory.dateStringProvider.format(calendar.get(Calendar.SECOND)) + "''")
