@@ -21,8 +21,9 @@ class RunTestResultActivity : BaseToolBarActivity(), NetBaseCallBack {
         setDefaleBarAndTitletext("测试结果")
         // getStringExtra returns null when the extra is absent; the null check below only guards
         // the request.
-        reportId = intent.getStringExtra("reportId")
-        if (reportId != null) {
+        val extraReportId = intent.getStringExtra("reportId")
+        if (extraReportId != null) {
+            reportId = extraReportId
             getReportObservable = ApiClient.createAlternate(getActivity()).createService(HardwareApi::class.java).getBodyTestReportData(reportId!!)
             http(getReportObservable, this, true, true)
         }
