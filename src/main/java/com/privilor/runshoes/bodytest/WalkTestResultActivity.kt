@@ -25,7 +25,7 @@ class WalkTestResultActivity : BaseToolBarActivity(), NetBaseCallBack {
         // never loads.
         initItem()
         // With no "reportId" extra this yields null, and the request below is skipped.
-        reportId = intent.getStringExtra("reportId")
+        reportId = intent.getStringExtra("reportId") ?: return
         if (reportId != null) {
             getReportObservable = ApiClient.createAlternate(getActivity()).createService(HardwareApi::class.java).getBodyTestReportData(reportId!!)
             http(getReportObservable, this, true, true)
