@@ -7,14 +7,18 @@ import com.jalmerel.icomwellblesdk.entity.ICWDevice
 import com.jalmerel.icomwellblesdk.listener.OnDeviceConnectionStateChangeListener
 import com.jalmerel.icomwellblesdk.listener.OnDeviceFoundCallback
 import com.privilor.hxs.util.ToastUtils
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Connects to deviceMac whichever device was reported. Each onDeviceFound call issues another
- * connect.
+ * Connects to deviceMac whichever device was reported. Only one connect is issued until a
+ * connection attempt fails or the device disconnects.
  */
 class DeviceFoundCallback(private val context: Context, private val deviceMac: String?, private val activity: Activity?,
                           private val showToast: Boolean, private val listener: OnRunshoesConnectListener?) : OnDeviceFoundCallback {
+    private val connectRequested = AtomicBoolean(false)
+
     override fun onDeviceFound(icwDevice: ICWDevice) {
+        if (!connectRequested.compareAndSet(false, true)) return
         BLEApi.getInstance(context).connectDevice(deviceMac, object : OnDeviceConnectionStateChangeListener {
             override fun onDeviceConnectionStateChanged(state: Int) {
                 // Scanning stops on every state change, failures included.
@@ -53,6 +57,7 @@ class DeviceFoundCallback(private val context: Context, private val deviceMac: S
                         }
                     }
                     else -> {
+                        connectRequested.set(false)
                         activity?.runOnUiThread {
                             RunShoeUtil.setConnected(false)
                             RunShoeUtil.setDfuMode(false)
