@@ -66,6 +66,10 @@ object RunShoeUtil {
         // If the search does not start, a stop is still requested; its result is ignored.
         if(!BLEApi.getInstance(context).startSearchDevice(DeviceFoundCallback(context, deviceMac, activity, showToast, listener))){
             BLEApi.getInstance(context).stopSearchDevice(SearchStopCallback)
+            if (showToast) {
+                ToastUtils.showAppToastIfNotEmpty("连接失败")
+            }
+            listener?.onConnectedFail()
         }
     }
 
