@@ -245,10 +245,10 @@ internal class BuryWindowCallback(window: Window, innerCallBack: Window.Callback
                     if (view is ListView) {
                         beanPosition = view.selectedItemPosition
                     }
-                    if (view is RecyclerView) {
+                    if (view is RecyclerView && i + 1 < viewList.size) {
                         // viewList[i + 1] is the RecyclerView's direct touched child, because the
-                        // list is one view per level. If the RecyclerView is the last entry, this
-                        // throws and the walk stops.
+                        // list is one view per level. If the RecyclerView is the last entry, no
+                        // position is taken from it.
                         beanPosition = view.getChildAdapterPosition(viewList[i + 1])
                     }
                     if (view is GridView) {
@@ -398,6 +398,9 @@ internal class BuryWindowCallback(window: Window, innerCallBack: Window.Callback
     }
 
     override fun onDetachedFromWindow() {
+        handlerThread?.quit()
+        handlerThread = null
+        handler = null
         return innerCallback.onDetachedFromWindow()
 
     }
