@@ -121,10 +121,12 @@ public class ConfigProfile {
     void setAppId(String appId) {
         this.appId = appId;
         this.result = 0;
-        this.bodyAgeFlag = 0;
+        this.bodyShapeFlag = 0;
         this.fatFreeWeightFlag = 0;
         this.bodyAgeFlag = 0;
         this.sinewFlag = 0;
+        this.scoreFlag = 0;
+        this.resistanceFlag = 0;
     }
 
     /**
