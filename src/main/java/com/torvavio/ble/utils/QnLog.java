@@ -34,9 +34,12 @@ public class QnLog {
 
         try {
             FileWriter writer = new FileWriter(logFilePath, true);
-            writer.write(text + "\n");
-            writer.flush();
-            writer.close();
+            try {
+                writer.write(text + "\n");
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
