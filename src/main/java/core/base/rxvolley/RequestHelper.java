@@ -220,7 +220,13 @@ public class RequestHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? null : response.body().string();
+                String body;
+                try {
+                    body = response.body() == null ? null : response.body().string();
+                } catch (IOException e) {
+                    deliver(listener, dialog, null, -1, replyTags, e.getMessage());
+                    return;
+                }
                 if (response.isSuccessful()) {
                     deliver(listener, dialog, body, 0, replyTags, null);
                 } else {
@@ -272,7 +278,11 @@ public class RequestHelper {
             @Override
             public void run() {
                 if (dialog != null && dialog.isShowing()) {
-                    dialog.dismiss();
+                    try {
+                        dialog.dismiss();
+                    } catch (IllegalArgumentException ignored) {
+                        // the window went away with its activity
+                    }
                 }
                 if (listener != null) {
                     listener.onHttpResult(body, errorNo, tags, msg);
