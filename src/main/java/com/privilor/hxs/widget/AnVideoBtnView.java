@@ -146,6 +146,8 @@ public class AnVideoBtnView extends RelativeLayout implements View.OnClickListen
             case MotionEvent.ACTION_MOVE:
                 break;
 
+            // A cancel (a parent taking over the gesture) ends the press as a release does.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (!isOut) {
                     cancelTimer();

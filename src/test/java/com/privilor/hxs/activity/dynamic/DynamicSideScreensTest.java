@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** The screens around dynamics: medals, friends, place and audio. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +173,17 @@ public class DynamicSideScreensTest {
     public void recordingAudioOpensOnItsTitle() {
         AudioRecordActivity screen = Screens.open(AudioRecordActivity.class);
         assertTrue(ServerSession.shows(screen, "录制音频"));
+    }
+
+    @Test
+    public void aHeldRecordButtonWhosePressIsCancelledPausesAsALiftDoes() {
+        AudioRecordActivity screen = Screens.open(AudioRecordActivity.class);
+        View button = screen.findViewById(R.id.centerBtn);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // paused before three seconds: the hint shows again
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_hint).getVisibility());
     }
 
     @Test
