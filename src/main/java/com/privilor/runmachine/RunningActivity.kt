@@ -93,11 +93,11 @@ class RunningActivity : BaseToolBarActivity(), NetBaseCallBack,
                 val workstate = buf[2].toInt() and 0xff
                 when (workstate) {
                     0 -> {//待机模式(停机,默认)
-                        // Standby arrives repeatedly while the machine is idle. The run is saved
-                        // only once, and only after a constant-speed packet has been seen and
-                        // running has stopped.
+                        // Standby arrives repeatedly while the machine is idle, and means running
+                        // has stopped. The run is saved only once, and only after a constant-speed
+                        // packet has been seen.
                         isRunning = false
-                        if (hasRunned&&!isRunning&&!hasSaved){
+                        if (hasRunned&&!hasSaved){
                             saveData()
                             hasSaved=true
                         }

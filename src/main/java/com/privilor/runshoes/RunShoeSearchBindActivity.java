@@ -59,6 +59,13 @@ public class RunShoeSearchBindActivity extends BaseToolBarActivity implements Vi
     private MyBroadcast myBroadcast;
     private List<CheckMacBean> listDevice = new ArrayList<>();
     private List<CheckMacBean> checkMacBeans = new ArrayList<>();
+    // Strongest signal first: descending RSSI.
+    private static final Comparator<CheckMacBean> STRONGEST_FIRST = new Comparator<CheckMacBean>() {
+        @Override
+        public int compare(CheckMacBean info1, CheckMacBean info2) {
+            return Integer.compare(info2.getRssi(), info1.getRssi());
+        }
+    };
     private RecyclerView bs_recyclerview;
     private ShoeSearchRecylerAdapter adapter;
     private LinearLayout bs_notopen_tip;
@@ -300,16 +307,7 @@ public class RunShoeSearchBindActivity extends BaseToolBarActivity implements Vi
             // adapter can tell already-bound shoes apart. The list is then ordered by descending
             // RSSI, strongest signal first.
             listDevice.addAll(checkedBeans);
-            Collections.sort(listDevice, new Comparator() {
-                @Override
-                public int compare(Object o1, Object o2) {
-                    return compareRssi((CheckMacBean) o1, (CheckMacBean) o2);
-                }
-
-                public int compareRssi(CheckMacBean info1, CheckMacBean info2) {
-                    return info1.getRssi() > info2.getRssi() ? -1 : (info1.getRssi() < info2.getRssi() ? 1 : 0);
-                }
-            });
+            Collections.sort(listDevice, STRONGEST_FIRST);
             // The checked beans leave the batch so the next poll checks only shoes still pending.
             checkedBeans.clear();
             adapter.notifyDataSetChanged();
@@ -412,16 +410,7 @@ public class RunShoeSearchBindActivity extends BaseToolBarActivity implements Vi
 
 
                     // Re-sorts the shown list after an RSSI update.
-                    Collections.sort(listDevice, new Comparator() {
-                        @Override
-                        public int compare(Object o1, Object o2) {
-                            return compareRssi((CheckMacBean) o1, (CheckMacBean) o2);
-                        }
-
-                        public int compareRssi(CheckMacBean info1, CheckMacBean info2) {
-                            return info1.getRssi() > info2.getRssi() ? -1 : (info1.getRssi() < info2.getRssi() ? 1 : 0);
-                        }
-                    });
+                    Collections.sort(listDevice, STRONGEST_FIRST);
                     adapter.notifyDataSetChanged();
                 }
             }

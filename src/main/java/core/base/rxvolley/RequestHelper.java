@@ -224,7 +224,7 @@ public class RequestHelper {
                 try {
                     body = response.body() == null ? null : response.body().string();
                 } catch (IOException e) {
-                    deliver(listener, dialog, null, -1, replyTags, e.getMessage());
+                    onFailure(call, e);
                     return;
                 }
                 if (response.isSuccessful()) {

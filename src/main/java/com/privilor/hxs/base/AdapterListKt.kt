@@ -220,9 +220,7 @@ abstract class AdapterListKt<T>(innerList: MutableList<T> = mutableListOf()) : A
         val rst = innerList.removeAll(elements)
         if (checkUpdateUi()) {
             list.asReversed().forEach {
-                if (it >= 0) {
-                    notifyItemRemoved(startOffset + it)
-                }
+                notifyItemRemoved(startOffset + it)
             }
         }
         return rst

@@ -33,7 +33,6 @@ public abstract class BuryFragment extends BaseFragment {
         public void onPageScrollStateChanged(int state) {
         }
     };
-    private boolean isAddListener;
     private ViewPager listenedPager;
     private int showTimes;
 
@@ -63,7 +62,6 @@ public abstract class BuryFragment extends BaseFragment {
             listenedPager.removeOnPageChangeListener(pageChangeListener);
             listenedPager = null;
         }
-        isAddListener = false;
         super.onDestroyView();
     }
 
@@ -85,11 +83,10 @@ public abstract class BuryFragment extends BaseFragment {
             }
             if (vParent instanceof ViewPager) {
                 ViewPager vpParent = (ViewPager) vParent;
-                // One flag covers all pagers, so only the first pager met gets the listener.
-                if (!isAddListener) {
+                // One field covers all pagers, so only the first pager met gets the listener.
+                if (listenedPager == null) {
                     vpParent.addOnPageChangeListener(pageChangeListener);
                     listenedPager = vpParent;
-                    isAddListener = true;
                 }
                 int nowPosition = vParent.indexOfChild(vChildNow);
                 boolean shown = false;

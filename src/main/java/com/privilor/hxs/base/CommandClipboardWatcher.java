@@ -148,17 +148,13 @@ public class CommandClipboardWatcher implements Application.ActivityLifecycleCal
                     BounsApi api = (BounsApi) ApiClient.createSixth(activity).createService(BounsApi.class);
                     commandObservable = api.getCommandState(command);
                     requestCommand(activity, commandObservable, this, false, false, false);
-                } else if (commandPending) {
-                    commandPending = false;
-                    BuryDataBroadcaster.getInstance().sendBroadcastData(App.getInstance(), "COMMAND_NO", null);
+                } else {
+                    reportNoCommand();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (commandPending) {
-                commandPending = false;
-                BuryDataBroadcaster.getInstance().sendBroadcastData(App.getInstance(), "COMMAND_NO", null);
-            }
+            reportNoCommand();
         }
     }
 
@@ -188,15 +184,19 @@ public class CommandClipboardWatcher implements Application.ActivityLifecycleCal
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!shown && commandPending) {
-            commandPending = false;
-            BuryDataBroadcaster.getInstance().sendBroadcastData(App.getInstance(), "COMMAND_NO", null);
+        if (!shown) {
+            reportNoCommand();
         }
     }
 
     @Override
     public void onNetError(io.reactivex.Observable observable, Throwable e) {
         clearClipboardCommand();
+        reportNoCommand();
+    }
+
+    // Tells the pending start that no command came, once.
+    private void reportNoCommand() {
         if (commandPending) {
             commandPending = false;
             BuryDataBroadcaster.getInstance().sendBroadcastData(App.getInstance(), "COMMAND_NO", null);

@@ -334,9 +334,6 @@ public abstract class ShareNormalActivity extends BaseNormalActivity implements 
             // With no mounted external storage, no capture is made and no message is posted.
             boolean sdcardExit = Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED);
-            if (!sdcardExit) {
-                return;
-            }
             if (sdcardExit) {
                 view.setDrawingCacheEnabled(true);
                 view.buildDrawingCache();
@@ -369,6 +366,8 @@ public abstract class ShareNormalActivity extends BaseNormalActivity implements 
                     throw new IOException("write error");
                 }
                 view.destroyDrawingCache();
+            } else {
+                return;
             }
             if (shareType == -1) {
                 ToastUtils.showAppToastIfNotEmpty("保存成功");

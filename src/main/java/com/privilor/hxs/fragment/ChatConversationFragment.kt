@@ -46,11 +46,12 @@ class ChatConversationFragment : BaseFragment(), NetBaseCallBack {
         val empty = root.findViewById<EmptyFrameLayout>(R.id.emptyLayout)
         if (adapter.dataList.isEmpty()) empty.showNoDataMsg("暂无消息") else empty.hideEmptyView()
         infoRequests.clear()
+        val api = ApiClient.createFifth(activity).create(AccountApi::class.java)
         for (bean in adapter.dataList) {
-            val info = ApiClient.createFifth(activity).create(AccountApi::class.java).getChatInfoByChatAccount(bean.peer)
+            val info = api.getChatInfoByChatAccount(bean.peer)
             infoRequests[info] = bean
             http(info, this, false)
-            val kind = ApiClient.createFifth(activity).create(AccountApi::class.java).canImWithChatAccount(bean.peer)
+            val kind = api.canImWithChatAccount(bean.peer)
             infoRequests[kind] = bean
             http(kind, this, false)
         }

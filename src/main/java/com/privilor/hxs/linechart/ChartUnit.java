@@ -3,6 +3,7 @@ package com.privilor.hxs.linechart;
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.graphics.PointF;
+import android.text.TextUtils;
 
 /**
  * One chart point. It holds a value, label, position and animation progress from 0 to 1.
@@ -106,11 +107,8 @@ public class ChartUnit implements Cloneable, Comparable {
       return false;
     }
     ChartUnit compareTo = (ChartUnit) object2;
-    // The labels are compared by reference here. The next line compares labels by content,
-    // and both lines also require equal values.
-    if (this.value == compareTo.value && this.label == compareTo.label) return true;
-    if (this.value == compareTo.value && this.label != null && this.label.equals(compareTo.label)) return true;
-    return false;
+    // Equal values and equal labels (both null counts as equal).
+    return this.value == compareTo.value && TextUtils.equals(this.label, compareTo.label);
   }
 
   @Override

@@ -491,8 +491,6 @@ public class ClockWeightChart extends View{
         if (number > 28) {
             startAndEndDistance = 40f;
         }
-        path.reset();
-        linePath.reset();
         for (int i=0;i<addData.size();i++){
             ChartPoint wChart=addData.get(i);
             // maxValue is a field that never resets, so the scale only grows across calls.

@@ -216,11 +216,9 @@ public class DynamicCommentView extends RelativeLayout {
             DynamicCommentContentView view = new DynamicCommentContentView(getContext());
             view.setOnClickListener(subCommentClickListener);
             layoutCommentList.addView(view);
-            if (i < 2) {
-                DynamicCommentBean children = list.get(i);
-                view.setTag(R.id.item_data, children);
-                view.setContent(bean.data_id, bean.commentChildren.total, i, children);
-            }
+            DynamicCommentBean children = list.get(i);
+            view.setTag(R.id.item_data, children);
+            view.setContent(bean.data_id, bean.commentChildren.total, i, children);
         }
 
         // The "more" row is passed a null bean so it renders as the link, and index 3 is only its

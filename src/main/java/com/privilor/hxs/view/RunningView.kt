@@ -377,28 +377,31 @@ class RunningView : View {
     }
 
     private fun getTrackPosTan(dis: Float) {
-        val measure = pathMeasure ?: return
-        measure.setPath(path, Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-        var offset = 0f
-        do {
-            val len = measure.length
-            if (dis <= offset + len) {
-                measure.getPosTan(dis - offset, pos, tan)
-                return
-            }
-            offset += len
-        } while (measure.nextContour())
+        forEachTrackContour { measure, offset, len ->
+            if (dis > offset + len) return@forEachTrackContour false
+            measure.getPosTan(dis - offset, pos, tan)
+            true
+        }
     }
 
     private fun addTrackSegment(start: Float, end: Float, dst: Path) {
+        forEachTrackContour { measure, offset, len ->
+            if (end > offset && start < offset + len) {
+                measure.getSegment(maxOf(start - offset, 0f), minOf(end - offset, len), dst, true)
+            }
+            false
+        }
+    }
+
+    // Walks the track's contours (one from KITKAT on, several below it) with each one's distance
+    // from the track's start and its length, until the block answers true.
+    private inline fun forEachTrackContour(block: (PathMeasure, Float, Float) -> Boolean) {
         val measure = pathMeasure ?: return
         measure.setPath(path, Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         var offset = 0f
         do {
             val len = measure.length
-            if (end > offset && start < offset + len) {
-                measure.getSegment(maxOf(start - offset, 0f), minOf(end - offset, len), dst, true)
-            }
+            if (block(measure, offset, len)) return
             offset += len
         } while (measure.nextContour())
     }

@@ -19,14 +19,10 @@ class RunTestResultActivity : BaseToolBarActivity(), NetBaseCallBack {
 
     override fun initView(savedInstanceState: Bundle?) {
         setDefaleBarAndTitletext("测试结果")
-        // getStringExtra returns null when the extra is absent; the null check below only guards
-        // the request.
-        val extraReportId = intent.getStringExtra("reportId")
-        if (extraReportId != null) {
-            reportId = extraReportId
-            getReportObservable = ApiClient.createAlternate(getActivity()).createService(HardwareApi::class.java).getBodyTestReportData(reportId!!)
-            http(getReportObservable, this, true, true)
-        }
+        // With no "reportId" extra there is no report to ask for, and the request is skipped.
+        reportId = intent.getStringExtra("reportId") ?: return
+        getReportObservable = ApiClient.createAlternate(getActivity()).createService(HardwareApi::class.java).getBodyTestReportData(reportId)
+        http(getReportObservable, this, true, true)
     }
 
     override fun getLayoutId(): Int {

@@ -24,12 +24,10 @@ class WalkTestResultActivity : BaseToolBarActivity(), NetBaseCallBack {
         // Labels and icons are set before the request so the rows look right even if the report
         // never loads.
         initItem()
-        // With no "reportId" extra this yields null, and the request below is skipped.
+        // With no "reportId" extra there is no report to ask for, and the request is skipped.
         reportId = intent.getStringExtra("reportId") ?: return
-        if (reportId != null) {
-            getReportObservable = ApiClient.createAlternate(getActivity()).createService(HardwareApi::class.java).getBodyTestReportData(reportId!!)
-            http(getReportObservable, this, true, true)
-        }
+        getReportObservable = ApiClient.createAlternate(getActivity()).createService(HardwareApi::class.java).getBodyTestReportData(reportId)
+        http(getReportObservable, this, true, true)
     }
 
     override fun getLayoutId(): Int {

@@ -199,9 +199,6 @@ class CouponItem : BaseItem(), MultiItemEntity {
                                 btnGet1.text = "已领取"
                             }
                             view.addView(couponView2)
-                            // Visibility is already VISIBLE from the non-empty check above; it is
-                            // set again here.
-                            view.visibility = View.VISIBLE
                         }
                     } else {
                         // An empty list hides the strip entirely; the error path clears rows but

@@ -135,6 +135,10 @@ public class CICSearchFragment extends BaseWeightScaleFragment implements NetBas
         }
         // Set before the bind request so destroy() keeps the action even if binding fails.
         isConnected = true;
+        requestBind();
+    }
+
+    private void requestBind() {
         http(ApiClient.createFifth(getContext()).create(AccountApi.class).bindCICScale("LV SPO 1", "悦动有氧机"), this, true, true);
     }
 
@@ -151,7 +155,7 @@ public class CICSearchFragment extends BaseWeightScaleFragment implements NetBas
                 if (!ActivityNavigator.isFragmentActive(CICSearchFragment.this)) {
                     return;
                 }
-                http(ApiClient.createFifth(getContext()).create(AccountApi.class).bindCICScale("LV SPO 1", "悦动有氧机"), CICSearchFragment.this, true, true);
+                requestBind();
             }
         }, 5000);
     }

@@ -34,10 +34,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Set;
 
 /**
  * 动态--热门
@@ -74,11 +71,6 @@ public class DynamicHotFragment extends RequestRefreshFragment implements SwipeR
      * first diary of the next page.
      */
     private DynamicAdapterBean lastAdapterBean = null;// 记录最后一个adapter
-    /**
-     * Ad entries placed among the diaries. They are not diaries, so the paging cursor skips them.
-     */
-    private final Set<HotDynamicBean> adBeans = Collections.synchronizedSet(
-            Collections.newSetFromMap(new IdentityHashMap<HotDynamicBean, Boolean>()));
 
     @Override
     public void initView() {
@@ -181,7 +173,6 @@ public class DynamicHotFragment extends RequestRefreshFragment implements SwipeR
                         // diaries give 11 items with the ad 8th.
                         if (adSize > 0 && hotList.size() >= 6) {
                             HotDynamicBean adBean = hotDiaryBean.hot_ad.ad_list.get(0).parseHotDynamicBean();
-                            adBeans.add(adBean);
                             if (hotList.size() > 7) {
                                 hotList.add(7, adBean);
                             } else {
@@ -316,10 +307,10 @@ public class DynamicHotFragment extends RequestRefreshFragment implements SwipeR
                     lastAdapterBean = adapterBean;
                     lastRowFound = true;
                 }
-                if (adapterBean.rightDynamicBean != null && !adBeans.contains(adapterBean.rightDynamicBean)) {
+                if (adapterBean.rightDynamicBean != null && !adapterBean.rightDynamicBean.isAdItemType) {
                     mLastId = IntParser.toInt(adapterBean.rightDynamicBean.id);
                     break;
-                } else if (adapterBean.leftDynamicBean != null && !adBeans.contains(adapterBean.leftDynamicBean)) {
+                } else if (adapterBean.leftDynamicBean != null && !adapterBean.leftDynamicBean.isAdItemType) {
                     mLastId = IntParser.toInt(adapterBean.leftDynamicBean.id);
                     break;
                 }

@@ -23,11 +23,11 @@ internal object AdvisorMapper : Function<BaseMapBean<AdvisorBean.Data>, BaseMapB
             if (it.list.isNotEmpty()) {
                 list.addAll(it.list)
             }
+            // The page marker is copied only when the response carries data.
+            bean.page_depend = it.page_depend
         }
         bean.data = list
         bean.code = it.code
-        // The page marker is copied only when the response carries data.
-        it.data?.let { d -> bean.page_depend = d.page_depend }
         return bean
     }
 }

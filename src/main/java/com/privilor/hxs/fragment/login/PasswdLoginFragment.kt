@@ -121,8 +121,7 @@ class PasswdLoginFragment : BaseFragment(), TextWatcher, View.OnClickListener, N
             // Empty login data ends the attempt as a network error does. The quick-login screen
             // checks for empty data first.
             if (body.data == null) {
-                btn_login?.isEnabled = true
-                (activity as BaseActivity).closeProgressDialog()
+                onNetError(request, null)
                 return
             }
             TalkingDataAppCpa.onLogin((body.data as LoginInfoBean).user_id)//统计userId

@@ -87,13 +87,11 @@ class CommunityHorizonalView : LinearLayout {
    fun addSomeData(b: CommunityFavorite?) {
 
        val images=b?.images
-       // A null or empty image list leaves the strip empty, so no stale images stay visible.
+       // Cleared first, so repeated calls don't stack duplicate cells and a null or empty image
+       // list leaves the strip empty, with no stale images visible.
        removeAllViews()
        if (images != null&&!images.isEmpty()) {
            if (b != null) {
-               // Cleared before rebuilding so repeated calls don't stack duplicate cells.
-               removeAllViews()
-
                val imageSize=resources.getDimensionPixelOffset(R.dimen.x180)
                images.forEachIndexed { index, s ->
                    val view = ImageView(context)

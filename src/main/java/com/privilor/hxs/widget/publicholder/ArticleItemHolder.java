@@ -64,7 +64,7 @@ public class ArticleItemHolder extends RecyclerView.ViewHolder implements View.O
         // A missing image list binds an empty image; any other failure aborts the whole bind and
         // leaves the previous item's views in place.
         try {
-            bindData(art.getShowType(), art.getRelateUser().getId(), art.getRelateUser().getHeadImg(), art.getRelateUser().getNickname(), art.getRelateUser().isFollow(), art.getId(), art.getTimeSpecification(), art.getTitle(), art.getImages() == null || art.getImages().isEmpty() ? "" : art.getImages().get(0), String.valueOf(art.getCommentNum()), String.valueOf(art.getCommendNum()), art.isCommend(), art.getRelateUser().getV(), art.getRelateUser().isAdviser());
+            bindData(art.getShowType(), art.getRelateUser().getId(), art.getRelateUser().getHeadImg(), art.getRelateUser().getNickname(), art.getRelateUser().isFollow(), art.getId(), art.getTimeSpecification(), art.getTitle(), ValidationUtils.isEmpty(art.getImages()) ? "" : art.getImages().get(0), String.valueOf(art.getCommentNum()), String.valueOf(art.getCommendNum()), art.isCommend(), art.getRelateUser().getV(), art.getRelateUser().isAdviser());
             top_comments_view.setData(art.getCommentHot());
             user_info_view.setArticleInfo(art);
         } catch (Exception e) {
@@ -74,7 +74,7 @@ public class ArticleItemHolder extends RecyclerView.ViewHolder implements View.O
 
     public void bindData(DiraryBean.Diary diary) {
         try {
-            bindData(diary.getShowType(), diary.getRelateUser().getId(), diary.getRelateUser().getHeadImg(), diary.getRelateUser().getNickname(), diary.getRelateUser().isFollow(), diary.getId(), diary.getTime_specification(), diary.getTitle(), diary.getImages() == null || diary.getImages().isEmpty() ? "" : diary.getImages().get(0), String.valueOf(diary.getCommentNum()), String.valueOf(diary.getCommendNum()), diary.isCommend(), diary.getRelateUser().getV(), "");
+            bindData(diary.getShowType(), diary.getRelateUser().getId(), diary.getRelateUser().getHeadImg(), diary.getRelateUser().getNickname(), diary.getRelateUser().isFollow(), diary.getId(), diary.getTime_specification(), diary.getTitle(), ValidationUtils.isEmpty(diary.getImages()) ? "" : diary.getImages().get(0), String.valueOf(diary.getCommentNum()), String.valueOf(diary.getCommendNum()), diary.isCommend(), diary.getRelateUser().getV(), "");
             // A minimal Art is built so UserInfoView can show collect state for a diary.
             HomeArticle.Art art = new HomeArticle.Art();
             art.setCollect(diary.isCollect());

@@ -252,7 +252,7 @@ public class DynamicForwardItemHolder extends RecyclerView.ViewHolder implements
      * A null or empty image list leaves the image blank; the rest of the card is still filled.
      */
     private void initArticleForwardMode() {
-        if (mData.getContentList().images == null || mData.getContentList().images.isEmpty()) {
+        if (ValidationUtils.isEmpty(mData.getContentList().images)) {
             forward_img.setImageDrawable(null);
         } else {
             ImageLoader.loadImage(mData.getContentList().images.get(0), forward_img);
