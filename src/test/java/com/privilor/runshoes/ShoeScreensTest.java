@@ -69,9 +69,7 @@ public class ShoeScreensTest {
         BluetoothDevice shoe = adapter.getRemoteDevice(MAC);
         shadowOf(shoe).setName("ICW-RS1");
         for (int i = 0; i < 2 && shadowOf(shoe).getBluetoothGatts().isEmpty(); i++) {
-            for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
-                scan.onLeScan(shoe, -40, new byte[0]);
-            }
+            found(shoe);
             shadowOf(Looper.getMainLooper()).idle();
         }
         BluetoothGatt gatt = shadowOf(shoe).getBluetoothGatts().get(0);
@@ -112,9 +110,7 @@ public class ShoeScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             BluetoothDevice shoe = adapter.getRemoteDevice(MAC);
             shadowOf(shoe).setName("ICW-RS1");
-            for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
-                scan.onLeScan(shoe, -40, new byte[0]);
-            }
+            found(shoe);
             // the bind-state check of the shoes found lists the shoe; the user taps it, it connects, the user binds it
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
             RecyclerView list = screen.findViewById(R.id.bs_recyclerview);

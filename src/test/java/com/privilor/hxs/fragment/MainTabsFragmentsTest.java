@@ -86,9 +86,8 @@ public class MainTabsFragmentsTest {
     public void launchTabIsTheHomeFeed() {
         FragmentActivity screen = Screens.open(TabActivity_32.class);
 
-        HomeFragmentV38 home = find(screen.getSupportFragmentManager(), HomeFragmentV38.class);
+        HomeFragmentV38 home = loadedHome(screen);
         assertTrue(home.isVisible());
-        for (int i = 0; i < 50 && FragmentHosts.list(home.getView()).getAdapter().getItemCount() < 2; i++) Screens.settle();
         // the header, then the server's eight sections closed by the footer row
         assertEquals(10, FragmentHosts.list(home.getView()).getAdapter().getItemCount());
     }
@@ -110,14 +109,28 @@ public class MainTabsFragmentsTest {
     @Test
     public void launchTabsTodaysHotArticleReadsInFullOnItsPage() throws Exception {
         FragmentActivity screen = Screens.open(TabActivity_32.class);
-        HomeFragmentV38 home = find(screen.getSupportFragmentManager(), HomeFragmentV38.class);
-        for (int i = 0; i < 50 && FragmentHosts.list(home.getView()).getAdapter().getItemCount() < 2; i++) Screens.settle();
+        HomeFragmentV38 home = loadedHome(screen);
         View hot = section(FragmentHosts.list(home.getView()), HomeTodayHotView.class);
         String words = ((android.widget.TextView) hot.findViewById(R.id.tv_info_title)).getText().toString();
         hot.findViewById(R.id.caseRead).performClick();
         // 阅读全文: the article's page with the words its card shows
         String html = FragmentHosts.servedPage(screen);
         assertTrue(html, !words.isEmpty() && html.contains(words));
+    }
+
+    /** The start tab, once its list has loaded past the header. */
+    private static HomeFragmentV38 loadedHome(FragmentActivity screen) {
+        HomeFragmentV38 home = find(screen.getSupportFragmentManager(), HomeFragmentV38.class);
+        for (int i = 0; i < 50 && FragmentHosts.list(home.getView()).getAdapter().getItemCount() < 2; i++) Screens.settle();
+        return home;
+    }
+
+    /** A post with a photo and these words, published on the posting screen. */
+    private static void publishPhotoPost(String words) throws Exception {
+        PublicDynamicActivity32 publish = Screens.open(PublicDynamicActivity32.class, "image", ServerSession.picture("salad.png").getPath());
+        ((android.widget.EditText) publish.findViewById(R.id.edtContent)).setText(words);
+        publish.findViewById(R.id.title_bar_right).performClick();
+        Screens.until(publish::isFinishing);
     }
 
     /** The start tab's section of this kind, scrolled to. */
@@ -133,15 +146,10 @@ public class MainTabsFragmentsTest {
 
     @Test
     public void launchTabsShowSectionListsAPhotoPostMadeOnThePostingScreen() throws Exception {
-        java.io.File photo = ServerSession.picture("salad.png");
-        PublicDynamicActivity32 publish = Screens.open(PublicDynamicActivity32.class, "image", photo.getPath());
-        ((android.widget.EditText) publish.findViewById(R.id.edtContent)).setText("salad bowl lunch");
-        publish.findViewById(R.id.title_bar_right).performClick();
-        Screens.until(publish::isFinishing);
+        publishPhotoPost("salad bowl lunch");
 
         FragmentActivity screen = Screens.open(TabActivity_32.class);
-        HomeFragmentV38 home = find(screen.getSupportFragmentManager(), HomeFragmentV38.class);
-        for (int i = 0; i < 50 && FragmentHosts.list(home.getView()).getAdapter().getItemCount() < 2; i++) Screens.settle();
+        HomeFragmentV38 home = loadedHome(screen);
         View show = section(FragmentHosts.list(home.getView()), HomeShowView.class);
         assertEquals(View.VISIBLE, show.getVisibility());
         assertEquals("salad bowl lunch", ((android.widget.TextView) show.findViewById(R.id.content_text)).getText().toString());
@@ -150,14 +158,10 @@ public class MainTabsFragmentsTest {
     @Test
     public void launchTabsShowSectionHiddenWithNoPhotoPostShowsOneAfterAPullToRefresh() throws Exception {
         FragmentActivity screen = Screens.open(TabActivity_32.class);
-        HomeFragmentV38 home = find(screen.getSupportFragmentManager(), HomeFragmentV38.class);
-        for (int i = 0; i < 50 && FragmentHosts.list(home.getView()).getAdapter().getItemCount() < 2; i++) Screens.settle();
+        HomeFragmentV38 home = loadedHome(screen);
         assertEquals(View.GONE, section(FragmentHosts.list(home.getView()), HomeShowView.class).getVisibility());
 
-        PublicDynamicActivity32 publish = Screens.open(PublicDynamicActivity32.class, "image", ServerSession.picture("salad.png").getPath());
-        ((android.widget.EditText) publish.findViewById(R.id.edtContent)).setText("salad bowl lunch");
-        publish.findViewById(R.id.title_bar_right).performClick();
-        Screens.until(publish::isFinishing);
+        publishPhotoPost("salad bowl lunch");
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) home.getView().findViewById(R.id.swipeRefresh)).autoRefresh();
         for (int i = 0; i < 10; i++) Screens.settle();
 
@@ -167,7 +171,10 @@ public class MainTabsFragmentsTest {
     }
 
     @Test
-    public void communityTabShowsTheServersLabelPagesWithThePostsWritten() throws Exception {
+    public void communityTabShowsTheServersLabelPagesWithThePostsWrittenAlsoOverATruncatedCacheFile() throws Exception {
+        // a cache file cut short (as a write the app did not finish leaves it) is passed over
+        java.nio.file.Files.write(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "app_memory_0").toPath(),
+                "{\"ad\":[".getBytes());
         FragmentHosts.answer(ApiClient.createSeventh(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
                 .saveDiary("第一次打卡跳绳", 0, "", "", "", "", 0));
         FragmentActivity screen = Screens.open(TabActivity_32.class);
@@ -179,17 +186,6 @@ public class MainTabsFragmentsTest {
         assertTrue(ServerSession.shows(screen, "第一次打卡跳绳"));
         // the server holds no favourite user: the hot card is left out
         assertEquals(View.GONE, community.getView().findViewById(R.id.communityHot).getVisibility());
-    }
-
-    @Test
-    public void communityTabLoadsFromTheServerOverATruncatedCacheFile() throws Exception {
-        java.nio.file.Files.write(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "app_memory_0").toPath(),
-                "{\"ad\":[".getBytes());
-        FragmentActivity screen = Screens.open(TabActivity_32.class);
-
-        Home32Fragment community = tab(screen, R.id.radio1, Home32Fragment.class);
-        TabLayout labels = community.getView().findViewById(R.id.tabLayout);
-        assertEquals(8, labels.getTabCount());
     }
 
     @Test

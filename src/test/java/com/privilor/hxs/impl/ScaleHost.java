@@ -79,12 +79,20 @@ public class ScaleHost implements WeightScaleHostInterface {
         for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks())) {
             scan.onLeScan(found, -40, new byte[0]);
         }
+        return startedAndConnected(service, found, "com.icare.itmp.EXTRA_DEVICE_ADDRESS", 2);
+    }
+
+    /**
+     * The app has asked for the device: the service gets the start that carries the device's
+     * address under that extra, and its link reaches the stand-in device of that type, connected.
+     */
+    public static ScaleDevice startedAndConnected(Service service, BluetoothDevice device, String addressExtra, int type) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
-                && !started.hasExtra("com.icare.itmp.EXTRA_DEVICE_ADDRESS")) { }
+                && !started.hasExtra(addressExtra)) { }
         service.onStartCommand(started, 0, 1);
-        return connectedAt(shadowOf(found).getBluetoothGatts().get(0), 2);
+        return connectedAt(shadowOf(device).getBluetoothGatts().get(0), type);
     }
 
     /** The stand-in device of that type at the app's GATT link, its service offered and the link up. */

@@ -414,12 +414,7 @@ public class HomeTabsTest {
 
         String mac = "AA:BB:CC:DD:EE:03";
         com.landario.hj.enjoy.App.getInstance().getCICAction().connect(mac);
-        ShadowLooper.idleMainLooper();
-        Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
-                && !started.hasExtra("com.icare.itmp.EXTRA_DEVICE_ADDRESS_cic")) { }
-        service.onStartCommand(started, 0, 1);
-        com.privilor.hxs.impl.ScaleHost.connectedAt(shadowOf(adapter.getRemoteDevice(mac)).getBluetoothGatts().get(0), 0);
+        com.privilor.hxs.impl.ScaleHost.startedAndConnected(service, adapter.getRemoteDevice(mac), "com.icare.itmp.EXTRA_DEVICE_ADDRESS_cic", 0);
         ShadowLooper.idleMainLooper();
         assertTrue(weigh.isVisible());
     }
