@@ -68,7 +68,7 @@ public class NetObserverTest {
     }
 
     private static AccountApi accounts() {
-        return (AccountApi) ApiClient.createFifth(App.getInstance()).createService(AccountApi.class);
+        return ApiClient.createFifth(App.getInstance()).createService(AccountApi.class);
     }
 
     @Test
