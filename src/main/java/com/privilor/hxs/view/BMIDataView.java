@@ -95,14 +95,14 @@ public class BMIDataView extends View {
         // The numeric indexes below are positions inside R.styleable.AnDataView, so they must
         // match the attribute order declared there.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AnDataView);
-        titleOneFontSize =  typedArray.getDimensionPixelOffset(16, (int) resources.getDimensionPixelOffset(R.dimen.f105));
+        titleOneFontSize =  typedArray.getDimensionPixelOffset(16, resources.getDimensionPixelOffset(R.dimen.f105));
         titleOneColor = typedArray.getColor(17, Color.parseColor("#FF745CB7"));
-        titleBMISize = typedArray.getDimensionPixelOffset(22, (int) resources.getDimensionPixelOffset(R.dimen.f27));
+        titleBMISize = typedArray.getDimensionPixelOffset(22, resources.getDimensionPixelOffset(R.dimen.f27));
         titleBMIColor = typedArray.getColor(23, Color.parseColor("#FF745CB7"));
-        titleTwoSize = typedArray.getDimensionPixelOffset(20, (int) resources.getDimensionPixelOffset(R.dimen.f40));
+        titleTwoSize = typedArray.getDimensionPixelOffset(20, resources.getDimensionPixelOffset(R.dimen.f40));
         titleTwoColor = typedArray.getColor(21, Color.parseColor("#ffffff"));
         rectOneColor = typedArray.getColor(13, Color.parseColor("#FFF1805B"));
-        titleResultSize= typedArray.getDimensionPixelOffset(19, (int) resources.getDimensionPixelOffset(R.dimen.f22));
+        titleResultSize= typedArray.getDimensionPixelOffset(19, resources.getDimensionPixelOffset(R.dimen.f22));
         titleResultColor= typedArray.getColor(18, Color.parseColor("#ffffff"));
         betweenTitleHeight = typedArray.getDimension(11, resources.getDimension(R.dimen.x30));
         angleHeight = typedArray.getDimension(0, resources.getDimension(R.dimen.x5));
@@ -111,12 +111,12 @@ public class BMIDataView extends View {
         lineDefaultColor = typedArray.getColor(9, Color.parseColor("#33818DCF"));
         lineSelectColor = typedArray.getColor(10, Color.parseColor("#818DCF"));
         bottomHeight = typedArray.getDimension(15, resources.getDimension(R.dimen.x15));
-        bottomOneFontSize = typedArray.getDimensionPixelOffset(2, (int) resources.getDimensionPixelOffset(R.dimen.f22));
+        bottomOneFontSize = typedArray.getDimensionPixelOffset(2, resources.getDimensionPixelOffset(R.dimen.f22));
         bottomOneFontColor = typedArray.getColor(1, Color.parseColor("#FF62619E"));
         dividerHeight = typedArray.getDimension(6, resources.getDimension(R.dimen.x16));
         dividerColor = typedArray.getColor(5, Color.parseColor("#FF6867CF"));
         numberToDiverDerHeight =  typedArray.getDimension(7, resources.getDimension(R.dimen.x22));
-        bottomTwoFontSize =  typedArray.getDimensionPixelOffset(4,  (int) resources.getDimensionPixelOffset(R.dimen.f21));
+        bottomTwoFontSize =  typedArray.getDimensionPixelOffset(4,  resources.getDimensionPixelOffset(R.dimen.f21));
         bottomTwoFontColor = typedArray.getColor(3, Color.parseColor("#FF62619E"));
         typedArray.recycle();
 

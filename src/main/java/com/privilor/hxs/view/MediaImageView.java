@@ -430,7 +430,7 @@ public class MediaImageView extends ConstraintLayout implements View.OnClickList
         map.put("type", mMediaBean.isVideo ? mMediaBean.typeVideo : mMediaBean.typeImage);
         map.put("image", mMediaBean.image);
         writeMap.put("" + index, map);
-        AccountApi api = (AccountApi) ApiClient.createFifth(getContext()).create(AccountApi.class);
+        AccountApi api = ApiClient.createFifth(getContext()).create(AccountApi.class);
         Observable observable = api.savePhotoWall(new Gson().toJson(writeMap));
         netObserver = new NetObserver(getContext(), observable, netBaseCallBack, false, false, false);
         observable.subscribe(netObserver);

@@ -65,7 +65,7 @@ public class OrderAddressView extends RelativeLayout {
         }
         // Only an empty name counts as "no address", even if address or phone are present; all
         // three fields are then cleared and the prompt is shown.
-        if (ValidationUtils.isEmpty((Object) name)) {
+        if (ValidationUtils.isEmpty(name)) {
             personPhoneView.setText("");
             addressView.setText("");
             personNameView.setText("");

@@ -83,8 +83,8 @@ public class AnCircleProgress extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AnCircleProgress);
         firstFontColor = typedArray.getColor(R.styleable.AnCircleProgress_firstFontColor, Color.parseColor("#FF668C"));
         secondFondColor = typedArray.getColor(R.styleable.AnCircleProgress_secondFontColor, resources.getColor(R.color.text_lowgray));
-        fontSize = typedArray.getDimensionPixelOffset(R.styleable.AnCircleProgress_firstFontSize, (int) resources.getDimensionPixelOffset(R.dimen.f42));
-        subFontSize = typedArray.getDimensionPixelOffset(R.styleable.AnCircleProgress_secondFontSize, (int) resources.getDimensionPixelOffset(R.dimen.f22));
+        fontSize = typedArray.getDimensionPixelOffset(R.styleable.AnCircleProgress_firstFontSize, resources.getDimensionPixelOffset(R.dimen.f42));
+        subFontSize = typedArray.getDimensionPixelOffset(R.styleable.AnCircleProgress_secondFontSize, resources.getDimensionPixelOffset(R.dimen.f22));
         betweenDegree = typedArray.getInt(R.styleable.AnCircleProgress_degreeBetween, 6);
         defaultColor = typedArray.getColor(R.styleable.AnCircleProgress_defaultColor, Color.parseColor("#e6e8f6"));
         mAnimTime = typedArray.getInt(R.styleable.AnCircleProgress_animTime, 800);

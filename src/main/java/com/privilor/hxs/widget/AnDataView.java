@@ -479,7 +479,7 @@ public class AnDataView extends View
             rectOne = getMeHeight(fontPaint) + 20;
             // The pill starts 20 px right of the value plus the unit width. titleTwoWidth keeps
             // its last measured value even when the unit is hidden.
-            rectF.set((float) (width / 2 + titleOneWidth / 2 + 20 + titleTwoWidth), (float)paddingTop, (float)(width / 2 + titleOneWidth / 2 + 20 + titleTwoWidth + rectOneWidth), (float) (paddingTop + rectOne));
+            rectF.set(width / 2 + titleOneWidth / 2 + 20 + titleTwoWidth, (float)paddingTop, width / 2 + titleOneWidth / 2 + 20 + titleTwoWidth + rectOneWidth, paddingTop + rectOne);
 
             rectPaint.setColor(rectOneColor);
             c.drawRoundRect(rectF, 10, 10, rectPaint);

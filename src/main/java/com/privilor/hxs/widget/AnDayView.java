@@ -212,7 +212,7 @@ public class AnDayView extends View {
             // Width is proportional to duration over sumTotal; e.g. durations 30, 60, 30 over a
             // 400 px track give 100, 200 and 100 px. sumTotal of zero only happens when no data
             // was added, so the loop never runs then.
-            float currentWidth = (float) (item.getDuration() / sumTotal) * total;
+            float currentWidth = (item.getDuration() / sumTotal) * total;
             // currentTotal is a float, so each edge keeps its fractional position and the next bar
             // starts where the previous one ended.
             currentTotal += currentWidth;

@@ -116,7 +116,7 @@ public class AppIconTextView extends RelativeLayout {
         textLeftMarginView.setLayoutParams(layoutParams);
 
         // Non-empty num text forces the number view visible even when isNumShow is false.
-        if (ValidationUtils.isNotEmpty((Object) mNumText)) {
+        if (ValidationUtils.isNotEmpty(mNumText)) {
             tvNum.setVisibility(VISIBLE);
             tvNum.setText(mNumText);
             tvNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, mNumTextSize);

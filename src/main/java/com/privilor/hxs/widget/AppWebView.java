@@ -961,7 +961,7 @@ public class AppWebView extends ConstraintLayout implements ClassObserver {
                 if (parms != null && parms.containsKey("caces_id") && parms.containsKey("state")) {
                     String id = parms.get("caces_id");
                     String state = parms.get("state");
-                    if (ValidationUtils.isNotEmpty((Object) id) && ValidationUtils.isNotEmpty((Object) state)) {
+                    if (ValidationUtils.isNotEmpty(id) && ValidationUtils.isNotEmpty(state)) {
                         state = TextUtils.equals("1", state) ? "yes" : "no";
                         MultiSourceDataChangeObserve.updateCollect(id, state, 6);
                         Bundle bundleData = new Bundle();

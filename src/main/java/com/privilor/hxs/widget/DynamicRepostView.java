@@ -91,7 +91,7 @@ public class DynamicRepostView extends RelativeLayout {
         }
         // A non-empty delete-explanation URL means the content is gone: the notice is shown and
         // the card itself stops responding to clicks.
-        if (ValidationUtils.isNotEmpty((Object) bean.content_list.delExplainUrl)) {
+        if (ValidationUtils.isNotEmpty(bean.content_list.delExplainUrl)) {
             delete_layout.setVisibility(VISIBLE);
             content_layout.setVisibility(GONE);
             final String url = bean.content_list.delExplainUrl;

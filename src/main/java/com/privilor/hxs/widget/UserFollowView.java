@@ -280,7 +280,7 @@ public class UserFollowView extends CheckableImageView implements ClassObserver,
                 // The UI and data change before the cancel request is sent. If the request fails,
                 // netBaseCallBack changes the state back.
                 setFollowUI(false);
-                cancelFollowObservable = ((CommunityApi) ApiClient.createTenth(getContext()).create(CommunityApi.class)).cancelFollow(uid);
+                cancelFollowObservable = ApiClient.createTenth(getContext()).create(CommunityApi.class).cancelFollow(uid);
                 netObserver = new NetObserver(getContext(), cancelFollowObservable, netBaseCallBack, false, true);
                 cancelFollowObservable.subscribe(netObserver);
             } else {
@@ -291,7 +291,7 @@ public class UserFollowView extends CheckableImageView implements ClassObserver,
                 // NetObserver argument is true only for style 1 with CANCEL_TYPE_HIDE, the same
                 // case that plays the follow animation.
                 setFollowUI(true);
-                followObservable = ((CommunityApi) ApiClient.createTenth(getContext()).create(CommunityApi.class)).follow(uid);
+                followObservable = ApiClient.createTenth(getContext()).create(CommunityApi.class).follow(uid);
                 netObserver = new NetObserver(getContext(), followObservable, netBaseCallBack, false,
                         style == 1 && cancelType == ModeConfig.CANCEL_TYPE_HIDE);
                 followObservable.subscribe(netObserver);

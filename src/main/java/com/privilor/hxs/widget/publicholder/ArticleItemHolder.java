@@ -44,7 +44,7 @@ public class ArticleItemHolder extends RecyclerView.ViewHolder implements View.O
     private final ImageView media_type_icon = itemView.findViewById(R.id.media_type_icon);
     private final TextView act_type_name = itemView.findViewById(R.id.act_type_name);
     private TopCommentsView top_comments_view = itemView.findViewById(R.id.top_comments_view);
-    private final View line3 = (View) itemView.findViewById(R.id.line3);
+    private final View line3 = itemView.findViewById(R.id.line3);
 
     public ArticleItemHolder(View parentView) {
         super(LayoutInflater.from(parentView.getContext()).inflate(R.layout.public_home_dynamic_media_item, (ViewGroup) parentView, false));

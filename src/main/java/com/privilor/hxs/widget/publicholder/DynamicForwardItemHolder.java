@@ -165,7 +165,7 @@ public class DynamicForwardItemHolder extends RecyclerView.ViewHolder implements
      * holders keep the state of their previous item.
      */
     private void initView() {
-        if (ValidationUtils.isNotEmpty(mData.getContentList()) && ValidationUtils.isNotEmpty((Object) mData.getContentList().delExplainUrl)) {
+        if (ValidationUtils.isNotEmpty(mData.getContentList()) && ValidationUtils.isNotEmpty(mData.getContentList().delExplainUrl)) {
             forward_type_icon.setVisibility(View.GONE);
             forward_type_forground.setVisibility(View.GONE);
             forward_title.setVisibility(View.GONE);

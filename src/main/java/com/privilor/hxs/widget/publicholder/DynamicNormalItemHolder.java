@@ -132,7 +132,7 @@ public class DynamicNormalItemHolder extends RecyclerView.ViewHolder implements 
      * can reuse the same truncation and topic highlighting.
      */
     public static void handler4LineText(TextView content_text, int maxlines, DiraryBean.Diary data,int position) {
-        if (ValidationUtils.isEmpty((Object) data.getContent())) {
+        if (ValidationUtils.isEmpty(data.getContent())) {
             content_text.setVisibility(View.GONE);
         } else {
             content_text.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class CourseForwardView extends ConstraintLayout implements View.OnClickL
     @Override
     public void onClick(View v) {
         // While no link has been set, a tap neither opens a page nor records an event.
-        if (ValidationUtils.isNotEmpty((Object) link)) {
+        if (ValidationUtils.isNotEmpty(link)) {
             TbsWebViewActivity.startDrWebView(v.getContext(), link);
             BuryTracker.trackTopic(v.getContext(), buryIndex);
         }

@@ -75,8 +75,8 @@ public class JoinGroupButton extends AppCompatTextView implements View.OnClickLi
     }
 
     private void postAddGroup() {
-        joinCircleObservable = ((CommunityApi) ApiClient.createTenth(getContext())
-                .createService(CommunityApi.class))
+        joinCircleObservable = ApiClient.createTenth(getContext())
+                .createService(CommunityApi.class)
                 .saveUserCircleInfo(myCircleBean.circleInfo.id);
         netObserver = new NetObserver(getContext(), joinCircleObservable, this , true, true);
         joinCircleObservable.subscribe(netObserver);
