@@ -66,9 +66,6 @@ class SectionProgressBar @JvmOverloads constructor(context: Context, attrs:Attri
     }
     //设置进度
     fun setProgress(stage: Float){
-        // Read but not used; the bar is sized by scale, so its measured width does not matter
-        // here.
-        val parentWidth:Int = rootView.findViewById<ImageView>(R.id.iv_progress).width
         rootView.findViewById<ImageView>(R.id.iv_progress).pivotX = 0f
 
         // stage is a fraction of full width, e.g. 0.35f shows the bar at 35 percent of its

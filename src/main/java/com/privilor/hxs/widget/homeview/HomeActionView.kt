@@ -113,7 +113,6 @@ class HomeActionView : ConstraintLayout {
     private fun handleImageData(i: Int, data: ActHomeBean) {
         //首页的活动标签  is_join==1 正在参加    否则 new
 
-        val status = data.is_join
         // The label is made visible again, because the one-activity case may have hidden it.
         ivTags[i].visibility = View.VISIBLE
         // is_join equal to 1 means the user is already taking part; any other value shows "NEW".

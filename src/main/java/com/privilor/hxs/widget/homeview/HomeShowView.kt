@@ -182,8 +182,8 @@ class HomeShowView : ConstraintLayout, ClassObserver {
             "delete_state_success" -> {
                 val dataBundle = data as Bundle
                 val dataId = dataBundle.getString("dataId")
-                val namedModule = dataBundle.getString("type")
-               val  type = namedModule?.let {
+                val typeText = dataBundle.getString("type")
+                typeText?.let {
                     Integer.parseInt(it)
                 }
                 val index = getCommentIndexByTag(dataId)
@@ -204,7 +204,6 @@ class HomeShowView : ConstraintLayout, ClassObserver {
             "collect_state_change" -> {
                 val dataBundle = data as Bundle
                 val dataId = dataBundle.getString("dataId")
-                val type = dataBundle.getInt("type", -1)
                 val isCollect = dataBundle.getBoolean("isCollect")
                 val commentIndexByTag = getCommentIndexByTag(dataId)
                 if (commentIndexByTag < 0) {

@@ -57,8 +57,6 @@ class HomeStarProductView : LinearLayout {
             val tv_title = findViewById<TextView>(R.id.tv_title)
             tv_title.text = dataBean.title
             if (ValidationUtils.isNotEmpty(dataBean.adData)) {
-                val adBean = dataBean.adData?.get(0)
-                var dimens = context.resources.getDimension(R.dimen.x10)
 
                 val listData = ArrayList<AdBean>()
                 listData.addAll(dataBean.adData!!)

@@ -42,15 +42,14 @@ class HomeTodayHotView : ConstraintLayout, ClassObserver {
     fun updateView(dataBean: BaseBean?) {
         if (dataBean is HomePageBean) {
             tv_title?.text = dataBean.title?.trim()
-            val variable = dataBean
             // With no articles the whole card is hidden and no listeners or tags are set.
-            if (ValidationUtils.isEmpty(variable.articleData)) {
+            if (ValidationUtils.isEmpty(dataBean.articleData)) {
                 visibility = GONE
                 return
             }
             visibility = VISIBLE
             // Only the first article is shown; later entries in articleData are ignored.
-            var art = variable.articleData?.get(0)
+            var art = dataBean.articleData?.get(0)
             if (ValidationUtils.isNotEmpty(art?.images)) {
                 ImageLoader.loadImage(art?.images?.get(0), iv_img)
                 iv_img.setOnClickListener {
