@@ -65,8 +65,8 @@ class AnThreeAdView : ConstraintLayout, View.OnClickListener {
 
     private fun startHttp() {
         val apiClient = ApiClient.createAlternate(context).createService(SlimApi::class.java)
-        val apiVisitor = apiClient.getAdListByType("middle_float_container")
-        apiVisitor.subscribe(NetObserver(context, apiVisitor, object : NetBaseCallBack {
+        val adListObservable = apiClient.getAdListByType("middle_float_container")
+        adListObservable.subscribe(NetObserver(context, adListObservable, object : NetBaseCallBack {
             override fun onNetSuccess(requestCall: Observable<*>?, response: Any?) {
                 response?.let {
                     // The response is cast unchecked to a list of AdBean; each slot takes the

@@ -55,8 +55,8 @@ class CouponColumnView : ConstraintLayout {
     private var observar: NetObserver? = null
     private fun startHttp() {
         //开始请求数据
-        val mees = ApiClient.createSeventh(context).createService(MallApi::class.java).couponNum
-        observar = NetObserver(context, mees, object : NetBaseCallBack {
+        val couponNumObservable = ApiClient.createSeventh(context).createService(MallApi::class.java).couponNum
+        observar = NetObserver(context, couponNumObservable, object : NetBaseCallBack {
             override fun onNetSuccess(e: Observable<*>?, o: Any?) {
                 // A null response leaves obj unset, so the view stays unclickable.
                 if (o == null)
@@ -74,7 +74,7 @@ class CouponColumnView : ConstraintLayout {
         })
         // The subscription starts here. Dispose happens only in onDetachedFromWindow, so a view
         // that is never attached keeps the request alive.
-        mees.subscribe(observar!!)
+        couponNumObservable.subscribe(observar!!)
 
     }
 

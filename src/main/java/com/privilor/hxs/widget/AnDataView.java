@@ -196,8 +196,8 @@ public class AnDataView extends View
             List<Float> values = new ArrayList<>();
             values.add(18.5f);
             values.add(40.0f);
-            boolean isO = false;
-            setDisplay(true, isO);
+            boolean displayResult = false;
+            setDisplay(true, displayResult);
             addData(data,values, 10.0f);
         }
     }

@@ -155,12 +155,12 @@ public class AnDayView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // This holds the width size rather than the mode; the parent's width is used as is.
-        int widthMode = MeasureSpec.getSize(widthMeasureSpec);
+        // The parent's width is used as is.
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         // The measured height is the chart area plus the gap and text height for the bottom time
         // labels, plus 10 px margin; the height from the parent spec is ignored.
         int totailHeight = viewHeight + bottomFontToLine + (int) bottomFontHeight + 10;
-        setMeasuredDimension(widthMode, totailHeight);
+        setMeasuredDimension(widthSize, totailHeight);
     }
 
     @Override

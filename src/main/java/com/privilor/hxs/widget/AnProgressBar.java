@@ -127,12 +127,11 @@ public class AnProgressBar extends View {
     // over it, so track must be drawn first.
     rectF.set(left, (height / 2) - barHeight / 2, width + left, (height / 2) + barHeight / 2);
     canvas.drawRoundRect(rectF, radius, radius, paint);
-    // This local shadows the field: it holds the percent on a 0..maxValue scale (0.5 -> 50), while
-    // this.width is the pixel width.
-    float width = (this.mPercent * maxValue);
+    // The fill percent on a 0..maxValue scale (0.5 -> 50).
+    float percent = (this.mPercent * maxValue);
     // Right edge is the left offset plus fill percent times width over 100, so the fill ends
     // where the track ends at 100%.
-    rectF.set(left, (height / 2) - barHeight / 2, left + width * this.width / 100,
+    rectF.set(left, (height / 2) - barHeight / 2, left + percent * this.width / 100,
         (height / 2) + barHeight / 2);
     canvas.drawRoundRect(rectF, radius, radius, progressPaint);
   }

@@ -33,8 +33,8 @@ public class FixHorScrollRecyclerView extends RecyclerView {
     public boolean dispatchTouchEvent(MotionEvent event) {
         // The totals start at zero on every event, so each decision uses only the distance since
         // the previous move, not the whole gesture.
-        int xx = 0;
-        int xxx = 0;
+        int distanceX = 0;
+        int distanceY = 0;
 
         int x = (int) event.getRawX();
         int y = (int) event.getRawY();
@@ -54,11 +54,11 @@ public class FixHorScrollRecyclerView extends RecyclerView {
                 int offsetX = x - lastX;   //与上次move之间的移动距离
                 int offsetY = y - lastY;
 
-                xx += Math.abs(offsetX);
-                xxx += Math.abs(offsetY);
+                distanceX += Math.abs(offsetX);
+                distanceY += Math.abs(offsetY);
 
                 // A tie, including no movement, counts as vertical and keeps the parent blocked.
-                if (xx <= xxx) { // 纵向滑动时请求父布局不拦截
+                if (distanceX <= distanceY) { // 纵向滑动时请求父布局不拦截
                     getParent().requestDisallowInterceptTouchEvent(true);
                 } else {// 横向滑动时允许父布局拦截
                     getParent().requestDisallowInterceptTouchEvent(false);

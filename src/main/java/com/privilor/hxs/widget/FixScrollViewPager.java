@@ -30,7 +30,7 @@ public class FixScrollViewPager extends ViewPager {
 
         // Reset per event: the comparison uses only the last step, e.g. a step of (5, 3) counts as
         // horizontal.
-        int xx = 0, xxx = 0;
+        int distanceX = 0, distanceY = 0;
 
         int x = (int) event.getRawX();
         int y = (int) event.getRawY();
@@ -43,11 +43,11 @@ public class FixScrollViewPager extends ViewPager {
             case MotionEvent.ACTION_MOVE:
                 int dValueX = x - lastX;
                 int dValueY = y - lastY;
-                xx += Math.abs(dValueX);
-                xxx += Math.abs(dValueY);
+                distanceX += Math.abs(dValueX);
+                distanceY += Math.abs(dValueY);
                 // A tie counts as horizontal and keeps the parent blocked, the opposite of
                 // FixHorScrollRecyclerView.
-                if (xx >= xxx) {
+                if (distanceX >= distanceY) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 } else {
                     getParent().requestDisallowInterceptTouchEvent(false);
