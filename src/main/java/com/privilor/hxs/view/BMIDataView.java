@@ -92,32 +92,30 @@ public class BMIDataView extends View {
 
     private void initView(Context context, AttributeSet attrs) {
         resources = getResources();
-        // The numeric indexes below are positions inside R.styleable.AnDataView, so they must
-        // match the attribute order declared there.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AnDataView);
-        titleOneFontSize =  typedArray.getDimensionPixelOffset(16, resources.getDimensionPixelOffset(R.dimen.f105));
-        titleOneColor = typedArray.getColor(17, Color.parseColor("#FF745CB7"));
-        titleBMISize = typedArray.getDimensionPixelOffset(22, resources.getDimensionPixelOffset(R.dimen.f27));
-        titleBMIColor = typedArray.getColor(23, Color.parseColor("#FF745CB7"));
-        titleTwoSize = typedArray.getDimensionPixelOffset(20, resources.getDimensionPixelOffset(R.dimen.f40));
-        titleTwoColor = typedArray.getColor(21, Color.parseColor("#ffffff"));
-        rectOneColor = typedArray.getColor(13, Color.parseColor("#FFF1805B"));
-        titleResultSize= typedArray.getDimensionPixelOffset(19, resources.getDimensionPixelOffset(R.dimen.f22));
-        titleResultColor= typedArray.getColor(18, Color.parseColor("#ffffff"));
-        betweenTitleHeight = typedArray.getDimension(11, resources.getDimension(R.dimen.x30));
-        angleHeight = typedArray.getDimension(0, resources.getDimension(R.dimen.x5));
-        result2LineHeight = typedArray.getDimension(24, resources.getDimension(R.dimen.x5));
-        lineHeight = typedArray.getDimension(8, resources.getDimension(R.dimen.x8));
-        lineDefaultColor = typedArray.getColor(9, Color.parseColor("#33818DCF"));
-        lineSelectColor = typedArray.getColor(10, Color.parseColor("#818DCF"));
-        bottomHeight = typedArray.getDimension(15, resources.getDimension(R.dimen.x15));
-        bottomOneFontSize = typedArray.getDimensionPixelOffset(2, resources.getDimensionPixelOffset(R.dimen.f22));
-        bottomOneFontColor = typedArray.getColor(1, Color.parseColor("#FF62619E"));
-        dividerHeight = typedArray.getDimension(6, resources.getDimension(R.dimen.x16));
-        dividerColor = typedArray.getColor(5, Color.parseColor("#FF6867CF"));
-        numberToDiverDerHeight =  typedArray.getDimension(7, resources.getDimension(R.dimen.x22));
-        bottomTwoFontSize =  typedArray.getDimensionPixelOffset(4,  resources.getDimensionPixelOffset(R.dimen.f21));
-        bottomTwoFontColor = typedArray.getColor(3, Color.parseColor("#FF62619E"));
+        titleOneFontSize =  typedArray.getDimensionPixelOffset(R.styleable.AnDataView_titleOneFontSize, resources.getDimensionPixelOffset(R.dimen.f105));
+        titleOneColor = typedArray.getColor(R.styleable.AnDataView_titleOneColor, Color.parseColor("#FF745CB7"));
+        titleBMISize = typedArray.getDimensionPixelOffset(R.styleable.AnDataView_titleBMISize, resources.getDimensionPixelOffset(R.dimen.f27));
+        titleBMIColor = typedArray.getColor(R.styleable.AnDataView_titleBMIColor, Color.parseColor("#FF745CB7"));
+        titleTwoSize = typedArray.getDimensionPixelOffset(R.styleable.AnDataView_titleTwoSize, resources.getDimensionPixelOffset(R.dimen.f40));
+        titleTwoColor = typedArray.getColor(R.styleable.AnDataView_titleTwoColor, Color.parseColor("#ffffff"));
+        rectOneColor = typedArray.getColor(R.styleable.AnDataView_rect_one_color, Color.parseColor("#FFF1805B"));
+        titleResultSize= typedArray.getDimensionPixelOffset(R.styleable.AnDataView_titleReulstSize, resources.getDimensionPixelOffset(R.dimen.f22));
+        titleResultColor= typedArray.getColor(R.styleable.AnDataView_titleReulstColor, Color.parseColor("#ffffff"));
+        betweenTitleHeight = typedArray.getDimension(R.styleable.AnDataView_betweeTitle, resources.getDimension(R.dimen.x30));
+        angleHeight = typedArray.getDimension(R.styleable.AnDataView_angleHeight, resources.getDimension(R.dimen.x5));
+        result2LineHeight = typedArray.getDimension(R.styleable.AnDataView_result_line_height, resources.getDimension(R.dimen.x5));
+        lineHeight = typedArray.getDimension(R.styleable.AnDataView_lineHeight, resources.getDimension(R.dimen.x8));
+        lineDefaultColor = typedArray.getColor(R.styleable.AnDataView_line_default_color, Color.parseColor("#33818DCF"));
+        lineSelectColor = typedArray.getColor(R.styleable.AnDataView_line_select_color, Color.parseColor("#818DCF"));
+        bottomHeight = typedArray.getDimension(R.styleable.AnDataView_bottom_line_height, resources.getDimension(R.dimen.x15));
+        bottomOneFontSize = typedArray.getDimensionPixelOffset(R.styleable.AnDataView_bottom_one_title_text_size, resources.getDimensionPixelOffset(R.dimen.f22));
+        bottomOneFontColor = typedArray.getColor(R.styleable.AnDataView_bottom_one_title_text_color, Color.parseColor("#FF62619E"));
+        dividerHeight = typedArray.getDimension(R.styleable.AnDataView_divid_height, resources.getDimension(R.dimen.x16));
+        dividerColor = typedArray.getColor(R.styleable.AnDataView_divid_color, Color.parseColor("#FF6867CF"));
+        numberToDiverDerHeight =  typedArray.getDimension(R.styleable.AnDataView_divide_title_margin_top, resources.getDimension(R.dimen.x22));
+        bottomTwoFontSize =  typedArray.getDimensionPixelOffset(R.styleable.AnDataView_bottom_two_number_text_size,  resources.getDimensionPixelOffset(R.dimen.f21));
+        bottomTwoFontColor = typedArray.getColor(R.styleable.AnDataView_bottom_two_number_text_color, Color.parseColor("#FF62619E"));
         typedArray.recycle();
 
         linePaint = new Paint();

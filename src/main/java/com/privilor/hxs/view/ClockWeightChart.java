@@ -135,20 +135,18 @@ public class ClockWeightChart extends View{
 
     private void init(Context context, AttributeSet attrs) {
         resources=getResources();
-        // The indices passed to the getters below are positions in R.styleable.ClockWeightChart;
-        // reordering the declared attributes changes which value each one reads.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClockWeightChart);
-        lineColor=typedArray.getColor(5, resources.getColor(R.color.white));//线的颜色
-        lineSize=typedArray.getDimension(6, resources.getDimension(R.dimen.x1));//线的宽度
-        chartHeight=typedArray.getDimension(4, resources.getDimension(R.dimen.x230));//图表高度
-        dividerHeight=typedArray.getDimension(3,0);//分割线高度
-        bottomFontSize =typedArray.getDimension(1,resources.getDimension(R.dimen.f20));//底部字体大小
-        pointFontSize =typedArray.getDimension(11,resources.getDimension(R.dimen.f26));//点的字体大小
-        padding=typedArray.getDimension(8,resources.getDimension(R.dimen.f15));//顶部、内容、底部的间距
-        pointColor=typedArray.getColor(9,resources.getColor(R.color.white));
-        type = typedArray.getInt(14, 0);
-        otherColor = typedArray.getColor(7, ContextCompat.getColor(getContext(), R.color.white_70));
-        bottomLineColor = typedArray.getColor(2, Color.parseColor("#4dffffff"));
+        lineColor=typedArray.getColor(R.styleable.ClockWeightChart_clockWeightChart_lineColor, resources.getColor(R.color.white));//线的颜色
+        lineSize=typedArray.getDimension(R.styleable.ClockWeightChart_clockWeightChart_lineSize, resources.getDimension(R.dimen.x1));//线的宽度
+        chartHeight=typedArray.getDimension(R.styleable.ClockWeightChart_clockWeightChart_chartHeight, resources.getDimension(R.dimen.x230));//图表高度
+        dividerHeight=typedArray.getDimension(R.styleable.ClockWeightChart_clockWeightChart_dividerHeight,0);//分割线高度
+        bottomFontSize =typedArray.getDimension(R.styleable.ClockWeightChart_clockWeightChart_bottomFontSize,resources.getDimension(R.dimen.f20));//底部字体大小
+        pointFontSize =typedArray.getDimension(R.styleable.ClockWeightChart_clockWeightChart_pointFontSize,resources.getDimension(R.dimen.f26));//点的字体大小
+        padding=typedArray.getDimension(R.styleable.ClockWeightChart_clockWeightChart_padding,resources.getDimension(R.dimen.f15));//顶部、内容、底部的间距
+        pointColor=typedArray.getColor(R.styleable.ClockWeightChart_clockWeightChart_pointColor,resources.getColor(R.color.white));
+        type = typedArray.getInt(R.styleable.ClockWeightChart_clockWeightChart_type, 0);
+        otherColor = typedArray.getColor(R.styleable.ClockWeightChart_otherColor, ContextCompat.getColor(getContext(), R.color.white_70));
+        bottomLineColor = typedArray.getColor(R.styleable.ClockWeightChart_bottomLineColor, Color.parseColor("#4dffffff"));
 
         typedArray.recycle();
 

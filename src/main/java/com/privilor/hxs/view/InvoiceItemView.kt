@@ -28,21 +28,20 @@ class InvoiceItemView :View{
 
     private fun initView(context: Context?, attrs: AttributeSet?) {
         if (context ==null)return
-        // The indices below follow the attribute order of the InvoiceItemView styleable.
         val typedArray = context.obtainStyledAttributes(attrs,R.styleable.InvoiceItemView)
         typedArray?.let {
 
-            val onColor = it.getColor(4,Color.parseColor("#333333"))//初始化开启状态的字体颜色
-            val onSize = it.getDimension(5,resources.getDimension(R.dimen.f30))//初始化开启状态的字体大小
-            val offColor = it.getColor(1,Color.parseColor("#999999"))//初始化关闭状态的字体颜色
-            val offSize = it.getDimension(2,resources.getDimension(R.dimen.f26))//初始化关闭状态的字体大小
+            val onColor = it.getColor(R.styleable.InvoiceItemView_onColor,Color.parseColor("#333333"))//初始化开启状态的字体颜色
+            val onSize = it.getDimension(R.styleable.InvoiceItemView_onSize,resources.getDimension(R.dimen.f30))//初始化开启状态的字体大小
+            val offColor = it.getColor(R.styleable.InvoiceItemView_offColor,Color.parseColor("#999999"))//初始化关闭状态的字体颜色
+            val offSize = it.getDimension(R.styleable.InvoiceItemView_offSize,resources.getDimension(R.dimen.f26))//初始化关闭状态的字体大小
 
-            verticalSpace = it.getDimension(7,resources.getDimension(R.dimen.x6))//初始化两行文字的内间距
+            verticalSpace = it.getDimension(R.styleable.InvoiceItemView_verticalSpace,resources.getDimension(R.dimen.x6))//初始化两行文字的内间距
 
-            paddingLeft = it.getDimension(6,resources.getDimension(R.dimen.x50))//初始化文字的左边距
+            paddingLeft = it.getDimension(R.styleable.InvoiceItemView_paddingLeft,resources.getDimension(R.dimen.x50))//初始化文字的左边距
 
-            onText = it.getString(3)//初始化开启状态下的文字
-            offText = it.getString(0)//初始化关闭状态下的文字
+            onText = it.getString(R.styleable.InvoiceItemView_onText)//初始化开启状态下的文字
+            offText = it.getString(R.styleable.InvoiceItemView_offText)//初始化关闭状态下的文字
             it.recycle()
 
             onPaint = Paint()

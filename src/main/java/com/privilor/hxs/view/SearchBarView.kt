@@ -49,21 +49,18 @@ class SearchBarView : RelativeLayout, TextWatcher, View.OnClickListener, View.On
      * 参数：[attrs] 配置属性
      */
     fun initView(context: Context, attrs: AttributeSet?) {
-        // Styleable values are read by raw index, so the order of entries in the SearchBarView
-        // styleable must match these indices (6 text size, 5 text color, 1 hint color, 3 and 2
-        // icon flags, 4 text, 0 hint).
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SearchBarView)
         // The dimension comes back in pixels and is applied with COMPLEX_UNIT_PX below, so the
         // 26.0f default is 26 px, not 26 sp.
-        mTextSize = typedArray.getDimension(6, 26.0f)
-        mTextColor = typedArray.getColor(5, -0x01)
-        mHintTextColor = typedArray.getColor(1, -0x01)
+        mTextSize = typedArray.getDimension(R.styleable.SearchBarView_searchBarView_mTextSize, 26.0f)
+        mTextColor = typedArray.getColor(R.styleable.SearchBarView_searchBarView_mTextColor, -0x01)
+        mHintTextColor = typedArray.getColor(R.styleable.SearchBarView_mHintTextColor, -0x01)
         // The attribute is read as an int and compared with 1 below, so only a value of 1 shows
         // the icon; the View.GONE default never equals 1.
-        mSearchIconVisible = typedArray.getInt(3, View.GONE)
-        mClaerIconVisible = typedArray.getInt(2, View.GONE)
-        mText = typedArray.getString(4) ?: ""
-        mHintText = typedArray.getString(0) ?: ""
+        mSearchIconVisible = typedArray.getInt(R.styleable.SearchBarView_mSearchIconVisible, View.GONE)
+        mClaerIconVisible = typedArray.getInt(R.styleable.SearchBarView_mClaerIconVisible, View.GONE)
+        mText = typedArray.getString(R.styleable.SearchBarView_searchBarView_mText) ?: ""
+        mHintText = typedArray.getString(R.styleable.SearchBarView_mHintText) ?: ""
         typedArray.recycle()
 
         // 属性值为 1 时显示图标

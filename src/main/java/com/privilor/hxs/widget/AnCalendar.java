@@ -70,9 +70,8 @@ public class AnCalendar extends LinearLayout {
         unbinder = ButterKnife.bind(view);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AnCalendar);
-        // Attribute index 0 of the AnCalendar styleable. It defaults to true, so the week bar
-        // shows unless the attribute turns it off.
-        isDisplay = array.getBoolean(0, true);
+        // It defaults to true, so the week bar shows unless the attribute turns it off.
+        isDisplay = array.getBoolean(R.styleable.AnCalendar_isDisplay, true);
         array.recycle();
 
         weekBar.setVisibility(!isDisplay ? GONE : VISIBLE);

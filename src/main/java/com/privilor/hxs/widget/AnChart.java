@@ -159,17 +159,15 @@ public class AnChart extends View {
         resources = getResources();
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AnChart);
 
-        // Styleable indices are positional. Reordering attrs in the AnChart styleable changes what
-        // each index reads.
-        lineColor = array.getColor(4, resources.getColor(R.color.white));
-        lineSize = array.getDimension(5, resources.getDimension(R.dimen.x1));
+        lineColor = array.getColor(R.styleable.AnChart_anChart_lineColor, resources.getColor(R.color.white));
+        lineSize = array.getDimension(R.styleable.AnChart_anChart_lineSize, resources.getDimension(R.dimen.x1));
 
-        chartHeight = array.getDimension(3, resources.getDimension(R.dimen.x210));
+        chartHeight = array.getDimension(R.styleable.AnChart_anChart_chartHeight, resources.getDimension(R.dimen.x210));
 
-        dividerHeight = array.getDimension(2, resources.getDimension(R.dimen.x6));
-        bottomFontSize = array.getDimension(1, resources.getDimension(R.dimen.f20));
-        pointFontSize = array.getDimension(9, resources.getDimension(R.dimen.f26));
-        padding = array.getDimension(6, resources.getDimension(R.dimen.x20));
+        dividerHeight = array.getDimension(R.styleable.AnChart_anChart_dividerHeight, resources.getDimension(R.dimen.x6));
+        bottomFontSize = array.getDimension(R.styleable.AnChart_anChart_bottomFontSize, resources.getDimension(R.dimen.f20));
+        pointFontSize = array.getDimension(R.styleable.AnChart_anChart_pointFontSize, resources.getDimension(R.dimen.f26));
+        padding = array.getDimension(R.styleable.AnChart_anChart_padding, resources.getDimension(R.dimen.x20));
 
         array.recycle();
 

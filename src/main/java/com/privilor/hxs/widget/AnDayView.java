@@ -109,14 +109,12 @@ public class AnDayView extends View {
         endTime = "7:30";
         resources = getResources();
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AnDayView);
-        // Attribute indices refer to positions in R.styleable.AnDayView; reordering the declared
-        // attributes changes which values are read here.
-        colorLineHeight = typedArray.getDimension(5, resources.getDimension(R.dimen.x3));
-        colorLineToTop = typedArray.getDimension(2, resources.getDimension(R.dimen.x34));
-        oneColumnHeight = typedArray.getDimension(0, resources.getDimension(R.dimen.x51));
-        twoColumnHeight = typedArray.getDimension(1, resources.getDimension(R.dimen.x47));
-        viewHeight = typedArray.getDimensionPixelOffset(6, resources.getDimensionPixelOffset(R.dimen.x204));
-        bottomFontToLine = typedArray.getDimensionPixelOffset(4, resources.getDimensionPixelOffset(R.dimen.x13));
+        colorLineHeight = typedArray.getDimension(R.styleable.AnDayView_colorLineHeight, resources.getDimension(R.dimen.x3));
+        colorLineToTop = typedArray.getDimension(R.styleable.AnDayView_colorLineToTop, resources.getDimension(R.dimen.x34));
+        oneColumnHeight = typedArray.getDimension(R.styleable.AnDayView_oneColumnHeight, resources.getDimension(R.dimen.x51));
+        twoColumnHeight = typedArray.getDimension(R.styleable.AnDayView_twoColumnHeight, resources.getDimension(R.dimen.x47));
+        viewHeight = typedArray.getDimensionPixelOffset(R.styleable.AnDayView_anDayView_viewHeight, resources.getDimensionPixelOffset(R.dimen.x204));
+        bottomFontToLine = typedArray.getDimensionPixelOffset(R.styleable.AnDayView_bottomFontToLine, resources.getDimensionPixelOffset(R.dimen.x13));
 
         typedArray.recycle();
         startPointDistance = resources.getDimensionPixelOffset(R.dimen.x54);

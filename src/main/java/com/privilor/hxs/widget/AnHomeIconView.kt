@@ -22,11 +22,10 @@ class AnHomeIconView : FrameLayout {
 
     private fun initView(context: Context?, attrs: AttributeSet?) {
         View.inflate(context, R.layout.view_32_home_icon_view, this)
-        // Attributes are read by index from the AnHomeIconView styleable: index 1 is the top image
-        // and index 0 is the point flag, which defaults to false.
+        // The point flag defaults to false.
         context?.obtainStyledAttributes(attrs, R.styleable.AnHomeIconView)?.apply {
-            val drawable = getDrawable(1)
-            val displayPoint = getBoolean(0, false)
+            val drawable = getDrawable(R.styleable.AnHomeIconView_anHomeIconView_drawable)
+            val displayPoint = getBoolean(R.styleable.AnHomeIconView_displayPoint, false)
             // Both values are already held in locals, so the array can be recycled before they are
             // applied.
             recycle()

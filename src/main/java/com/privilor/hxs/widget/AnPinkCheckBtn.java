@@ -62,16 +62,15 @@ public class AnPinkCheckBtn extends LinearLayout {
         setOrientation(HORIZONTAL);
         resources = getResources();
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.landario.hj.enjoy.R.styleable.AnPinkCheckBtn);
-        // Attribute indices refer to positions in R.styleable.AnPinkCheckBtn.
-        isChecked = typedArray.getBoolean(1, false);
-        selectedTxt = typedArray.getString(3);
-        unSelectedTxt = typedArray.getString(7);
-        selectedDr = typedArray.getResourceId(2, com.landario.hj.enjoy.R.drawable.white_default_style);
-        unselectedDr = typedArray.getResourceId(6, com.landario.hj.enjoy.R.drawable.pink_unselected);
-        textColor = typedArray.getColor(5, resources.getColor(com.landario.hj.enjoy.R.color.white));
+        isChecked = typedArray.getBoolean(com.landario.hj.enjoy.R.styleable.AnPinkCheckBtn_isChecked, false);
+        selectedTxt = typedArray.getString(com.landario.hj.enjoy.R.styleable.AnPinkCheckBtn_selectedTxt);
+        unSelectedTxt = typedArray.getString(com.landario.hj.enjoy.R.styleable.AnPinkCheckBtn_unSelectedTxt);
+        selectedDr = typedArray.getResourceId(com.landario.hj.enjoy.R.styleable.AnPinkCheckBtn_selectedDr, com.landario.hj.enjoy.R.drawable.white_default_style);
+        unselectedDr = typedArray.getResourceId(com.landario.hj.enjoy.R.styleable.AnPinkCheckBtn_unselectedDr, com.landario.hj.enjoy.R.drawable.pink_unselected);
+        textColor = typedArray.getColor(com.landario.hj.enjoy.R.styleable.AnPinkCheckBtn_anPinkCheckBtn_textColor, resources.getColor(com.landario.hj.enjoy.R.color.white));
         // Stored as a resource id, not a color, because it is later passed to getColorStateList.
-        addImageColor = typedArray.getResourceId(0, com.landario.hj.enjoy.R.color.white);
-        selectedColor = typedArray.getColor(4, Color.parseColor("#e0e0e0"));
+        addImageColor = typedArray.getResourceId(com.landario.hj.enjoy.R.styleable.AnPinkCheckBtn_addImageColor, com.landario.hj.enjoy.R.color.white);
+        selectedColor = typedArray.getColor(com.landario.hj.enjoy.R.styleable.AnPinkCheckBtn_anPinkCheckBtn_selectedColor, Color.parseColor("#e0e0e0"));
         typedArray.recycle();
         // Applies the initial checked state from the attributes.
         changeStatus();

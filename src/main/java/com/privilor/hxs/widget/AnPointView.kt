@@ -24,13 +24,12 @@ class AnPointView @JvmOverloads constructor(context: Context?, attrs: AttributeS
 
     private fun initView(context: Context?, attrs: AttributeSet?) {
         context?.obtainStyledAttributes(attrs, R.styleable.AnPointView)?.apply {
-            // Styleable attributes are read by index. Dimensions come back in pixels, and 5 and 10
-            // are pixel defaults.
-            unselectedColor = getColor(2, Color.parseColor("#E0E0E0"))
-            selectedColor = getColor(6, Color.parseColor("#FF668C"))
-            circleR = getDimension(5, 5f)
-            distance = getDimension(3, 10f)
-            position = getInt(4, 0)
+            // Dimensions come back in pixels, and 5 and 10 are pixel defaults.
+            unselectedColor = getColor(R.styleable.AnPointView_unselectedColor, Color.parseColor("#E0E0E0"))
+            selectedColor = getColor(R.styleable.AnPointView_anPointView_selectedColor, Color.parseColor("#FF668C"))
+            circleR = getDimension(R.styleable.AnPointView_circleR, 5f)
+            distance = getDimension(R.styleable.AnPointView_distance, 10f)
+            position = getInt(R.styleable.AnPointView_anPointView_position, 0)
             recycle()
             paint.isAntiAlias = true
             paint.style = Paint.Style.FILL

@@ -67,19 +67,19 @@ public class AnProgressBar extends View {
   private void initView(Context context, AttributeSet attrs) {
     resources = getResources();
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AnProgressBar);
-    fontSize = typedArray.getDimension(2,
+    fontSize = typedArray.getDimension(R.styleable.AnProgressBar_fontSize,
         resources.getDimension(R.dimen.f22));
-    fontColor = typedArray.getColor(1,
+    fontColor = typedArray.getColor(R.styleable.AnProgressBar_fontColor,
         resources.getColor(R.color.white));
-    isDisplayProgress = typedArray.getBoolean(4, true);
-    isShader = typedArray.getBoolean(5, false);
-    firstColor = typedArray.getColor(0,
+    isDisplayProgress = typedArray.getBoolean(R.styleable.AnProgressBar_isDisplayProgress, true);
+    isShader = typedArray.getBoolean(R.styleable.AnProgressBar_isShader, false);
+    firstColor = typedArray.getColor(R.styleable.AnProgressBar_firstColor,
         Color.parseColor("#33333333"));
-    secondColor = typedArray.getColor(7,
+    secondColor = typedArray.getColor(R.styleable.AnProgressBar_secondColor,
         resources.getColor(R.color.calendar_line_color));
-    barHeight = typedArray.getDimension(3,
+    barHeight = typedArray.getDimension(R.styleable.AnProgressBar_anProgressBar_barHeight,
         resources.getDimension(R.dimen.x8));
-    padding = typedArray.getDimension(6,
+    padding = typedArray.getDimension(R.styleable.AnProgressBar_anProgressBar_padding,
         resources.getDimension(R.dimen.x5));
     typedArray.recycle();
     fontPaint = new Paint();

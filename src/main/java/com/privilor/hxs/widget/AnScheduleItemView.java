@@ -62,9 +62,9 @@ public class AnScheduleItemView extends ConstraintLayout {
     resources = getResources();
     setBackgroundResource(R.drawable.an_click_holder_view);
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AnScheduleItemView);
-    isDisplayUnit = typedArray.getBoolean(1, true);
-    isDisplayDivider = typedArray.getBoolean(0, true);
-    type = typedArray.getInt(2, 0);
+    isDisplayUnit = typedArray.getBoolean(R.styleable.AnScheduleItemView_isDisplayUnit, true);
+    isDisplayDivider = typedArray.getBoolean(R.styleable.AnScheduleItemView_isDisplayDivider, true);
+    type = typedArray.getInt(R.styleable.AnScheduleItemView_anScheduleItemView_type, 0);
     typedArray.recycle();
     divider.setVisibility(isDisplayDivider ? VISIBLE : GONE);
     unit.setVisibility(isDisplayUnit ? VISIBLE : GONE);

@@ -60,13 +60,11 @@ public class AnTrendView extends View {
     private void initView(Context context, AttributeSet attrs) {
         resources = getResources();
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnTrendView);
-        // Attributes are read by styleable index: 0 height, 1 line width, 2 point color, 3 line
-        // color, 4 radius.
-        pointColor = a.getColor(2, resources.getColor(R.color.calendar_line_color));
-        radius = a.getDimension(4, resources.getDimension(R.dimen.x5));
-        viewHeight = a.getDimension(0, resources.getDimension(R.dimen.x32));
-        lineColor = a.getColor(3, Color.parseColor("#e6e8f5"));
-        lineSize = a.getDimensionPixelSize(1, resources.getDimensionPixelSize(R.dimen.x5));
+        pointColor = a.getColor(R.styleable.AnTrendView_anTrendView_pointColor, resources.getColor(R.color.calendar_line_color));
+        radius = a.getDimension(R.styleable.AnTrendView_anTrendView_radius, resources.getDimension(R.dimen.x5));
+        viewHeight = a.getDimension(R.styleable.AnTrendView_anTrendView_viewHeight, resources.getDimension(R.dimen.x32));
+        lineColor = a.getColor(R.styleable.AnTrendView_anTrendView_lineColor, Color.parseColor("#e6e8f5"));
+        lineSize = a.getDimensionPixelSize(R.styleable.AnTrendView_anTrendView_lineSize, resources.getDimensionPixelSize(R.dimen.x5));
         a.recycle();
 
         pathEffect = new DashPathEffect(new float[]{8f, 5f}, 0f);

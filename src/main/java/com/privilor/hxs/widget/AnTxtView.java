@@ -36,10 +36,10 @@ public class AnTxtView extends TextView {
 
     private void initView(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnTxtView);
-        int width = a.getDimensionPixelSize(3, 0);
-        int height = a.getDimensionPixelSize(0, 0);
-        Drawable drawable = a.getDrawable(2);
-        int position = a.getInt(1, LEFT);
+        int width = a.getDimensionPixelSize(R.styleable.AnTxtView_width, 0);
+        int height = a.getDimensionPixelSize(R.styleable.AnTxtView_anTxtView_height, 0);
+        Drawable drawable = a.getDrawable(R.styleable.AnTxtView_anTxtView_drawable);
+        int position = a.getInt(R.styleable.AnTxtView_anTxtView_position, LEFT);
         a.recycle();
         drawDrawable(drawable, width, height, position);
     }

@@ -83,13 +83,13 @@ public class AnWeekSleepView extends View {
     private void initView(Context context, AttributeSet attrs) {
         resources = getResources();
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AnWeekSleepView);
-        viewHeight = typedArray.getDimension(4, resources.getDimension(R.dimen.x200)); //数据最大高度
-        dataWidth = typedArray.getDimension(2, resources.getDimension(R.dimen.x20)); //数据条宽度
-        awakeColor = typedArray.getColor(0, Color.parseColor("#F272FF")); //醒时的颜色
-        lightColor = typedArray.getColor(5, Color.parseColor("#A16AFF")); //浅睡的颜色
-        deepColor = typedArray.getColor(3, Color.parseColor("#5C54E1")); //深睡的颜色
-        columnToTop = typedArray.getDimension(6, resources.getDimension(R.dimen.x90)); //可用于控制距离上方的距离
-        bottomHeight = typedArray.getDimension(1, resources.getDimension(R.dimen.x80)); //这个布局底下的距离
+        viewHeight = typedArray.getDimension(R.styleable.AnWeekSleepView_anWeekSleepView_viewHeight, resources.getDimension(R.dimen.x200)); //数据最大高度
+        dataWidth = typedArray.getDimension(R.styleable.AnWeekSleepView_dataWidth, resources.getDimension(R.dimen.x20)); //数据条宽度
+        awakeColor = typedArray.getColor(R.styleable.AnWeekSleepView_awakeColor, Color.parseColor("#F272FF")); //醒时的颜色
+        lightColor = typedArray.getColor(R.styleable.AnWeekSleepView_lightColor, Color.parseColor("#A16AFF")); //浅睡的颜色
+        deepColor = typedArray.getColor(R.styleable.AnWeekSleepView_deepColor, Color.parseColor("#5C54E1")); //深睡的颜色
+        columnToTop = typedArray.getDimension(R.styleable.AnWeekSleepView_columnToTop, resources.getDimension(R.dimen.x90)); //可用于控制距离上方的距离
+        bottomHeight = typedArray.getDimension(R.styleable.AnWeekSleepView_anWeekSleepView_bottomHeight, resources.getDimension(R.dimen.x80)); //这个布局底下的距离
 
         typedArray.recycle();
         circleWidth = resources.getDimension(R.dimen.x18);

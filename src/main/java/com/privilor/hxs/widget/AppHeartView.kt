@@ -52,13 +52,13 @@ class AppHeartView : View {
         val ta = context?.obtainStyledAttributes(attrs, R.styleable.AnPointView)
 
         ta?.let {
-            unselectedColor = it.getColor(2, Color.parseColor("#E0E0E0"))
-            selectedColor = it.getColor(6, Color.parseColor("#FF668C"))
-            circleR = it.getDimension(5, 5F)
-            distance = it.getDimension(3, 10F)
-            position = it.getInt(4, 0)
-            mheart_wh = it.getDimension(0, 20F)
-            mheart_wh_select = it.getDimension(1, 20F)
+            unselectedColor = it.getColor(R.styleable.AnPointView_unselectedColor, Color.parseColor("#E0E0E0"))
+            selectedColor = it.getColor(R.styleable.AnPointView_anPointView_selectedColor, Color.parseColor("#FF668C"))
+            circleR = it.getDimension(R.styleable.AnPointView_circleR, 5F)
+            distance = it.getDimension(R.styleable.AnPointView_distance, 10F)
+            position = it.getInt(R.styleable.AnPointView_anPointView_position, 0)
+            mheart_wh = it.getDimension(R.styleable.AnPointView_mheart_wh, 20F)
+            mheart_wh_select = it.getDimension(R.styleable.AnPointView_mheart_wh_select, 20F)
 
             // Recycled before use of the paint and drawable, which no longer read the typed array.
             it.recycle()

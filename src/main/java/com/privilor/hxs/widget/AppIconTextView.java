@@ -70,21 +70,21 @@ public class AppIconTextView extends RelativeLayout {
         inflate(context, R.layout.item_icon_text, this);
         ButterKnife.bind(this);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AppIconTextView);
-        mText = ta.getString(13);
-        mIcon = ta.getResourceId(1, R.mipmap.icon_cic_add);
-        iconHeight = ta.getDimension(3, getResources().getDimension(R.dimen.x40));
-        iconWidth = ta.getDimension(6, getResources().getDimension(R.dimen.x42));
-        mTextColor = ta.getColor(7, Color.parseColor("#ffffff"));
+        mText = ta.getString(R.styleable.AppIconTextView_appIconTextView_mText);
+        mIcon = ta.getResourceId(R.styleable.AppIconTextView_appIconTextView_mIcon, R.mipmap.icon_cic_add);
+        iconHeight = ta.getDimension(R.styleable.AppIconTextView_iconHeight, getResources().getDimension(R.dimen.x40));
+        iconWidth = ta.getDimension(R.styleable.AppIconTextView_iconWidth, getResources().getDimension(R.dimen.x42));
+        mTextColor = ta.getColor(R.styleable.AppIconTextView_appIconTextView_mTextColor, Color.parseColor("#ffffff"));
         // Fallback size is 20 raw pixels, not scaled units.
-        mTextSize = ta.getDimensionPixelSize(8, 20);
-        isNumShow = ta.getBoolean(9, false);
-        isArrowShow = ta.getBoolean(0, false);
+        mTextSize = ta.getDimensionPixelSize(R.styleable.AppIconTextView_appIconTextView_mTextSize, 20);
+        isNumShow = ta.getBoolean(R.styleable.AppIconTextView_isNumShow, false);
+        isArrowShow = ta.getBoolean(R.styleable.AppIconTextView_isArrowShow, false);
         // 1 shows the icon; any other value hides it and removes the gap before the title.
-        isIconShow = ta.getInt(2, 1);
-        mNumTextColor = ta.getColor(11, Color.BLACK);
-        mNumTextSize = ta.getDimension(12, 30);
-        mTextLeftMargin = ta.getDimension(4,getResources().getDimensionPixelSize(R.dimen.x20));
-        mNumText = ta.getString(10);
+        isIconShow = ta.getInt(R.styleable.AppIconTextView_isIconShow, 1);
+        mNumTextColor = ta.getColor(R.styleable.AppIconTextView_mNumTextColor, Color.BLACK);
+        mNumTextSize = ta.getDimension(R.styleable.AppIconTextView_mNumTextSize, 30);
+        mTextLeftMargin = ta.getDimension(R.styleable.AppIconTextView_mTextLeftMargin,getResources().getDimensionPixelSize(R.dimen.x20));
+        mNumText = ta.getString(R.styleable.AppIconTextView_mNumText);
 
         ta.recycle();
         setupUI();

@@ -44,19 +44,19 @@ class AppItemSmartDevice : RelativeLayout {
         // A null attrs yields the defaults: the add icon, white colours, 20px sizes and null
         // texts.
         var ta = context.obtainStyledAttributes(attrs, R.styleable.AppItemSmartDevice)
-        mIcon = ta.getResourceId(4, R.mipmap.icon_cic_add)
-        mText = ta.getString(8)
-        mTextColor = ta.getColor(9, Color.parseColor("#ffffff"))
-        mTextSize = ta.getDimension(10, 20F)
+        mIcon = ta.getResourceId(R.styleable.AppItemSmartDevice_appItemSmartDevice_mIcon, R.mipmap.icon_cic_add)
+        mText = ta.getString(R.styleable.AppItemSmartDevice_appItemSmartDevice_mText)
+        mTextColor = ta.getColor(R.styleable.AppItemSmartDevice_appItemSmartDevice_mTextColor, Color.parseColor("#ffffff"))
+        mTextSize = ta.getDimension(R.styleable.AppItemSmartDevice_appItemSmartDevice_mTextSize, 20F)
 
-        mBtnStyle = ta.getInteger(0, 0)
-        mBtnText = ta.getString(1)
-        mBtnTextColor = ta.getColor(2, Color.parseColor("#ffffff"))
-        mBtnTextSize = ta.getDimension(3, 20F)
+        mBtnStyle = ta.getInteger(R.styleable.AppItemSmartDevice_mBtnStyle, 0)
+        mBtnText = ta.getString(R.styleable.AppItemSmartDevice_mBtnText)
+        mBtnTextColor = ta.getColor(R.styleable.AppItemSmartDevice_mBtnTextColor, Color.parseColor("#ffffff"))
+        mBtnTextSize = ta.getDimension(R.styleable.AppItemSmartDevice_mBtnTextSize, 20F)
 
-        mInfoText = ta.getString(5)
-        mInfoTextColor = ta.getColor(6, Color.parseColor("#ffffff"))
-        mInfoTextSize = ta.getDimension(7, 20F)
+        mInfoText = ta.getString(R.styleable.AppItemSmartDevice_mInfoText)
+        mInfoTextColor = ta.getColor(R.styleable.AppItemSmartDevice_mInfoTextColor, Color.parseColor("#ffffff"))
+        mInfoTextSize = ta.getDimension(R.styleable.AppItemSmartDevice_mInfoTextSize, 20F)
 
         ta.recycle()
         setupUI()

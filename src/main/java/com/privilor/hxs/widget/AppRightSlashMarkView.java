@@ -46,10 +46,10 @@ public class AppRightSlashMarkView extends View {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AppRightSlashMarkView);
         // Index 1 is the ratio; 0.75 puts the top edge at 75% of the width and the right edge
         // starting at 25% of the height.
-        mRatio = array.getFloat(1, 0.75f);
-        mTextColor = array.getColor(2, Color.parseColor("#ffffff"));
-        mTextSize = array.getDimensionPixelSize(3, context.getResources().getDimensionPixelOffset(R.dimen.f20));
-        mBackgroundColor = array.getColor(0, Color.RED);
+        mRatio = array.getFloat(R.styleable.AppRightSlashMarkView_mRatio, 0.75f);
+        mTextColor = array.getColor(R.styleable.AppRightSlashMarkView_appRightSlashMarkView_mTextColor, Color.parseColor("#ffffff"));
+        mTextSize = array.getDimensionPixelSize(R.styleable.AppRightSlashMarkView_appRightSlashMarkView_mTextSize, context.getResources().getDimensionPixelOffset(R.dimen.f20));
+        mBackgroundColor = array.getColor(R.styleable.AppRightSlashMarkView_mBackgroundColor, Color.RED);
         array.recycle();
 
         mTrapeziumPaint = new Paint();

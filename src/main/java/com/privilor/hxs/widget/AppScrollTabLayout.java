@@ -50,12 +50,12 @@ public class AppScrollTabLayout extends TabLayout implements TabLayout.OnTabSele
     private void initViews(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         //获取自定义属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AppScrollTabLayout, defStyleAttr, defStyleRes);
-        mIndicatorColor = typedArray.getColor(0, 0xFFFF668C);
-        mIndicatorHeight = typedArray.getDimension(1,
+        mIndicatorColor = typedArray.getColor(R.styleable.AppScrollTabLayout_mIndicatorColor, 0xFFFF668C);
+        mIndicatorHeight = typedArray.getDimension(R.styleable.AppScrollTabLayout_mIndicatorHeight,
                 getResources().getDimension(R.dimen.x4));
 
-        mIndicatorWidth = typedArray.getDimension(2, 0);
-        mIndicatorWidthAddByText = typedArray.getDimension(3, 0);
+        mIndicatorWidth = typedArray.getDimension(R.styleable.AppScrollTabLayout_mIndicatorWidth, 0);
+        mIndicatorWidthAddByText = typedArray.getDimension(R.styleable.AppScrollTabLayout_mIndicatorWidthAddByText, 0);
 
         typedArray.recycle();
 

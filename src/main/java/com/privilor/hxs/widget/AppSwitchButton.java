@@ -49,10 +49,10 @@ public class AppSwitchButton extends LinearLayout {
         tvRight = findViewById(R.id.tv_right);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AppSwitchButton);
         // 20 is taken as raw pixels, because the size is applied below with COMPLEX_UNIT_PX.
-        mTextSize = array.getDimensionPixelSize(2, 20);
+        mTextSize = array.getDimensionPixelSize(R.styleable.AppSwitchButton_appSwitchButton_mTextSize, 20);
         // getString returns null when the attribute is unset, so the labels can be null.
-        mLeftText = array.getString(0);
-        mRightText = array.getString(1);
+        mLeftText = array.getString(R.styleable.AppSwitchButton_mLeftText);
+        mRightText = array.getString(R.styleable.AppSwitchButton_mRightText);
         array.recycle();
         init();
     }

@@ -38,15 +38,15 @@ class AppVertialIconTextView : View {
         val a = context?.obtainStyledAttributes(attrs, R.styleable.AppIconTextView)
 
         a?.let {
-            mText = it.getString(13)
+            mText = it.getString(R.styleable.AppIconTextView_appIconTextView_mText)
             // Defaults come from the x40, x42 and x10 dimension resources when the attributes are
             // absent.
-            mIconHeight = it.getDimension(3, resources.getDimension(R.dimen.x40))
-            mIconWidth = it.getDimension(6, resources.getDimension(R.dimen.x42))
-            mIconTextSpace = it.getDimension(5, resources.getDimension(R.dimen.x10))
-            val icon = it.getResourceId(1, R.mipmap.icon_cic_add)
-            val textColor = it.getColor(7, Color.parseColor("#ffffff"))
-            val textSize = it.getDimensionPixelSize(8, 20)
+            mIconHeight = it.getDimension(R.styleable.AppIconTextView_iconHeight, resources.getDimension(R.dimen.x40))
+            mIconWidth = it.getDimension(R.styleable.AppIconTextView_iconWidth, resources.getDimension(R.dimen.x42))
+            mIconTextSpace = it.getDimension(R.styleable.AppIconTextView_mIconTextSpace, resources.getDimension(R.dimen.x10))
+            val icon = it.getResourceId(R.styleable.AppIconTextView_appIconTextView_mIcon, R.mipmap.icon_cic_add)
+            val textColor = it.getColor(R.styleable.AppIconTextView_appIconTextView_mTextColor, Color.parseColor("#ffffff"))
+            val textSize = it.getDimensionPixelSize(R.styleable.AppIconTextView_appIconTextView_mTextSize, 20)
             val paint = Paint()
             paint.color = textColor
             paint.isDither = true

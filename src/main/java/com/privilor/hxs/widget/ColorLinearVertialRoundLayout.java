@@ -45,11 +45,9 @@ public class ColorLinearVertialRoundLayout extends ConstraintLayout {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ColorLinearRoundStyle);
-        // Styleable indices are read by position, so they must match the order of
-        // ColorLinearRoundStyle.
-        startColor = typedArray.getColor(6, 0x357eca);
-        endColor = typedArray.getColor(1, 0x357eff);
-        radius = typedArray.getDimensionPixelSize(5, 0);
+        startColor = typedArray.getColor(R.styleable.ColorLinearRoundStyle_clrStartColor, 0x357eca);
+        endColor = typedArray.getColor(R.styleable.ColorLinearRoundStyle_clrEndColor, 0x357eff);
+        radius = typedArray.getDimensionPixelSize(R.styleable.ColorLinearRoundStyle_clrRadiusSidelength, 0);
         typedArray.recycle();
     }
 

@@ -51,21 +51,19 @@ public class CustomCalendarView extends View {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // Attributes are read by position in the styleable array, so reordering the attrs in the
-        // declaration changes which value lands in which field.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomCalendarView);
-        dayOfWeekColor = typedArray.getColor(5, Color.parseColor("#f5f5f5"));
-        dayOfWeekHeight = typedArray.getDimensionPixelOffset(6, 60);
-        dayOfWeekFontSize = typedArray.getDimension(8, 24);
-        dayFontSize = typedArray.getDimensionPixelOffset(1, 26);
-        dayFontColor = typedArray.getColor(0, Color.parseColor("#333333"));
-        selectedColor = typedArray.getColor(12, Color.parseColor("#dddddd"));
-        missColor = typedArray.getColor(9, Color.parseColor("#ff3e00"));
-        missFontColor = typedArray.getColor(10, Color.WHITE);
-        distanceHeader = typedArray.getDimensionPixelOffset(3, 50);
-        distanceDay = typedArray.getDimension(2, 60);
-        paddingDistance = typedArray.getDimensionPixelOffset(4, 24);
-        rowHeight = typedArray.getDimensionPixelOffset(11, 100);
+        dayOfWeekColor = typedArray.getColor(R.styleable.CustomCalendarView_dayOfWeekColor, Color.parseColor("#f5f5f5"));
+        dayOfWeekHeight = typedArray.getDimensionPixelOffset(R.styleable.CustomCalendarView_dayOfWeekHeight, 60);
+        dayOfWeekFontSize = typedArray.getDimension(R.styleable.CustomCalendarView_dayOfWeekFontSize, 24);
+        dayFontSize = typedArray.getDimensionPixelOffset(R.styleable.CustomCalendarView_dayFontSize, 26);
+        dayFontColor = typedArray.getColor(R.styleable.CustomCalendarView_dayFontColor, Color.parseColor("#333333"));
+        selectedColor = typedArray.getColor(R.styleable.CustomCalendarView_customCalendarView_selectedColor, Color.parseColor("#dddddd"));
+        missColor = typedArray.getColor(R.styleable.CustomCalendarView_missColor, Color.parseColor("#ff3e00"));
+        missFontColor = typedArray.getColor(R.styleable.CustomCalendarView_missFontColor, Color.WHITE);
+        distanceHeader = typedArray.getDimensionPixelOffset(R.styleable.CustomCalendarView_distanceHeader, 50);
+        distanceDay = typedArray.getDimension(R.styleable.CustomCalendarView_distanceDay, 60);
+        paddingDistance = typedArray.getDimensionPixelOffset(R.styleable.CustomCalendarView_paddingDistance, 24);
+        rowHeight = typedArray.getDimensionPixelOffset(R.styleable.CustomCalendarView_rowHeight, 100);
         typedArray.recycle();
         backColorPaint = new Paint();
         backColorPaint.setAntiAlias(true);

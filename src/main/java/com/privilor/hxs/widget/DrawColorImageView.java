@@ -36,7 +36,7 @@ public class DrawColorImageView extends ImageView {
     private void init(Context context, AttributeSet attrs) {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DrawColor);
-        topDrawColor = typedArray.getColor(0, 0);
+        topDrawColor = typedArray.getColor(R.styleable.DrawColor_topDrawColor, 0);
         typedArray.recycle();
     }
 

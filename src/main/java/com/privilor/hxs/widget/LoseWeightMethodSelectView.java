@@ -90,16 +90,14 @@ public class LoseWeightMethodSelectView extends RelativeLayout {
     private void initialize(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LoseWeightMethodSelectView);
-            // Attribute indices are positions in the sorted styleable array, so renaming or adding
-            // attributes in the styleable shifts which value each index reads.
-            mLayoutSizeMode = typedArray.getInt(0, SIZE_MODE_NORMAL);
-            startColor = typedArray.getColor(4,0xffff68b0);
-            endColor = typedArray.getColor(2,0xffff6e8d);
-            startColorSelect = typedArray.getColor(3,0xffd6627a);
-            // Both selected colours read index 3, so when that attribute is set the selected
+            mLayoutSizeMode = typedArray.getInt(R.styleable.LoseWeightMethodSelectView_mLayoutSizeMode, SIZE_MODE_NORMAL);
+            startColor = typedArray.getColor(R.styleable.LoseWeightMethodSelectView_loseWeightMethodSelectView_startColor,0xffff68b0);
+            endColor = typedArray.getColor(R.styleable.LoseWeightMethodSelectView_loseWeightMethodSelectView_endColor,0xffff6e8d);
+            startColorSelect = typedArray.getColor(R.styleable.LoseWeightMethodSelectView_startColorSelect,0xffd6627a);
+            // Both selected colours read startColorSelect, so when that attribute is set the selected
             // gradient has one colour at both ends; the differing defaults apply only when it is
             // absent.
-            endColorSelect = typedArray.getColor(3,0xffd65f96);
+            endColorSelect = typedArray.getColor(R.styleable.LoseWeightMethodSelectView_startColorSelect,0xffd65f96);
             typedArray.recycle();
         }
         TypedValue typedValue = new TypedValue();

@@ -41,7 +41,7 @@ public class RoundImage extends AppCompatImageView {
     private void init(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundImage);
         // Default is 12 pixels, not dp, when the attribute is absent.
-        radius = array.getDimensionPixelSize(0, 12);
+        radius = array.getDimensionPixelSize(R.styleable.RoundImage_roundImage_radius, 12);
         array.recycle();
     }
 

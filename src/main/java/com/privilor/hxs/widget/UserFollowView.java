@@ -113,14 +113,13 @@ public class UserFollowView extends CheckableImageView implements ClassObserver,
      * @param attrs
      */
     private void init(Context context, AttributeSet attrs) {
-        // Styleable indices 0 to 3 are icon padding, icon size, style and text size. The sizes are
-        // read in pixels; the fallbacks are 20px padding, 25px text and the x18 dimension for the
-        // icon.
+        // The sizes are read in pixels; the fallbacks are 20px padding, 25px text and the x18
+        // dimension for the icon.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UserFollowView);
-        followTextSize = typedArray.getDimensionPixelSize(3, 25);
-        leftIconSize = typedArray.getDimensionPixelSize(1, getResources().getDimensionPixelOffset(R.dimen.x18));
-        iconPadding = typedArray.getDimensionPixelSize(0, 20);
-        style = typedArray.getInt(2, 0);
+        followTextSize = typedArray.getDimensionPixelSize(R.styleable.UserFollowView_followTextSize, 25);
+        leftIconSize = typedArray.getDimensionPixelSize(R.styleable.UserFollowView_leftIconSize, getResources().getDimensionPixelOffset(R.dimen.x18));
+        iconPadding = typedArray.getDimensionPixelSize(R.styleable.UserFollowView_iconPadding, 20);
+        style = typedArray.getInt(R.styleable.UserFollowView_style, 0);
         typedArray.recycle();
     }
 

@@ -43,7 +43,7 @@ public class UserHeadImageView extends ImageView {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.UserHeadImageView);
-        iconSize = ta.getDimensionPixelSize(0, -1);
+        iconSize = ta.getDimensionPixelSize(R.styleable.UserHeadImageView_iconSize, -1);
         ta.recycle();
     }
 

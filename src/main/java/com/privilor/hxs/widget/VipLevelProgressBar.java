@@ -66,8 +66,8 @@ public class VipLevelProgressBar extends FrameLayout {
         smallRadius = getPx(R.dimen.x7);
         setPadding(bigRadius, 0, bigRadius, 0);
         TypedArray ty = context.obtainStyledAttributes(attrs, R.styleable.VipLevelProgressBar);
-        barHeight = ty.getDimension(0, barHeight);
-        maxProgress = ty.getInt(1, maxProgress);
+        barHeight = ty.getDimension(R.styleable.VipLevelProgressBar_vipLevelProgressBar_barHeight, barHeight);
+        maxProgress = ty.getInt(R.styleable.VipLevelProgressBar_maxProgress, maxProgress);
         ty.recycle();
 
         circlePaint = new Paint();

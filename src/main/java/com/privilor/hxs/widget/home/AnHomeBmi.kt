@@ -111,9 +111,8 @@ class AnHomeBmi @JvmOverloads constructor(context: Context?, attrs: AttributeSet
         // after and must not be used again.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.AnHomeBmi)
         result = typedArray.getString(R.styleable.AnHomeBmi_an_home_bmi_typoe)
-        // Index 0 is the first attribute declared in the AnHomeBmi styleable; white is used when
-        // it is absent.
-        textColor = typedArray.getColor(0, Color.parseColor("#ffffff"))
+        // White is used when the attribute is absent.
+        textColor = typedArray.getColor(R.styleable.AnHomeBmi_anHomeBmi_textColor, Color.parseColor("#ffffff"))
         typedArray.recycle()
         paint.style = Paint.Style.FILL
         paint.isAntiAlias = true

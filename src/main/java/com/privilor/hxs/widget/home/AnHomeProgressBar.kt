@@ -77,13 +77,11 @@ class AnHomeProgressBar @JvmOverloads constructor(context: Context?, attrs: Attr
         this.context?.let {
             val typedArray = it.obtainStyledAttributes(attrs, R.styleable.AnHomeProgressBar)
             typedArray?.let {
-                // Indices 0 to 2 follow the attribute order in the AnHomeProgressBar styleable:
-                // colour, type, radius.
-                type = it.getInt(1, 1)
-                radius = it.getDimension(2,resources.getDimension(R.dimen.x50))
+                type = it.getInt(R.styleable.AnHomeProgressBar_anHomeProgressBar_type, 1)
+                radius = it.getDimension(R.styleable.AnHomeProgressBar_anHomeProgressBar_radius,resources.getDimension(R.dimen.x50))
                 paint.isAntiAlias=true
                 paint.style=Paint.Style.FILL
-                paint.color = it.getColor(0, Color.parseColor("#26818dcf"))
+                paint.color = it.getColor(R.styleable.AnHomeProgressBar_color, Color.parseColor("#26818dcf"))
                 it.recycle()
                 shaderPaint.isAntiAlias=true
                 shaderPaint.style=Paint.Style.FILL

@@ -30,7 +30,7 @@ class AnManageProgressView : RelativeLayout {
         // value is applied.
         val sty = context.obtainStyledAttributes(attrs, R.styleable.AnManageProgressView)
         if (sty != null) {
-            val name = sty.getString(0)
+            val name = sty.getString(R.styleable.AnManageProgressView_name)
             sty.recycle()
             findViewById<TextView>(R.id.name).text = name
         }

@@ -54,8 +54,8 @@ class AnLabelView : View {
     private fun initView(context: Context?, attrs: AttributeSet?) {
         val array = context?.obtainStyledAttributes(attrs, R.styleable.AnLabelView)
         if (array != null) {
-            bgColor = array.getColor(0, bgColor)
-            textColor = array.getColor(1, textColor)
+            bgColor = array.getColor(R.styleable.AnLabelView_bgColor, bgColor)
+            textColor = array.getColor(R.styleable.AnLabelView_anLabelView_textColor, textColor)
             array.recycle()
             textFontSize = resources.getDimension(R.dimen.f22)
             rectHeight = resources.getDimension(R.dimen.x48)
