@@ -100,8 +100,7 @@ public class AppRightSlashMarkView extends View {
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // This is ascent minus descent, not the full line height; half of it as the baseline
         // roughly centres the glyphs vertically.
-        float fontHeight = Math.abs(fontMetrics.ascent) - fontMetrics.descent;
-        return fontHeight;
+        return Math.abs(fontMetrics.ascent) - fontMetrics.descent;
     }
 
 }

@@ -51,8 +51,7 @@ public class UserDynamicPhotoManagerDialog extends DialogFragment implements Vie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.user_dynamic_photo_manager_dialog, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.user_dynamic_photo_manager_dialog, container, false);
     }
 
     @Override

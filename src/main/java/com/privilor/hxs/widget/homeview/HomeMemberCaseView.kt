@@ -72,8 +72,7 @@ class HomeMemberCaseView : ConstraintLayout, View.OnClickListener, ClassObserver
     private fun getInflaterLayout(): View {
         // Inflated against the container for its layout params but not attached; updateView adds
         // it after setStyle fills it in.
-        var ret = LayoutInflater.from(context).inflate(R.layout.layout_home_case_item, findViewById<LinearLayout>(R.id.ll_case_container), false)
-        return ret
+        return LayoutInflater.from(context).inflate(R.layout.layout_home_case_item, findViewById<LinearLayout>(R.id.ll_case_container), false)
     }
 
     private fun setStyle(view: View, data: CaseBean.Data) {
