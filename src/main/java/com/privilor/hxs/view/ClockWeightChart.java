@@ -235,7 +235,6 @@ public class ClockWeightChart extends View{
         // A negative offset that shifts every column position left by four x2 units.
         textWidth = -margin2*4;
         height = chartHeight-paddingTop;
-        float textBottomLineHeight = getResources().getDimension(R.dimen.x30);
         // Integer division is done before the assignment to float, so the fraction is dropped: for
         // example, 700 / 7 gives 100, and 705 / 7 also gives 100.
         column = width/number;

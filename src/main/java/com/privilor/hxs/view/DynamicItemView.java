@@ -879,7 +879,6 @@ public class DynamicItemView extends RelativeLayout implements ClassObserver {
         }else if(TextUtils.equals(key, "DYNAMIC_COMMENT_DELETE")) {
             Bundle bundle = ((Bundle) data);
 
-            String itemId = bundle.getString("dataId");
             String dynamicId = bundle.getString("dynamicId");
             if(dynamicContentInfo != null && TextUtils.equals(dynamicId, dynamicContentInfo.id)){
                 //删除评论

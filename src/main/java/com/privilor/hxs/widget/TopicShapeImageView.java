@@ -68,9 +68,6 @@ public class TopicShapeImageView extends CheckableImageView {
         Drawable drawable1 = getDrawable();
         Bitmap bitmap = getBitmap(drawable1);
         if (bitmap != null) {
-            int viewWidth = getWidth();
-            int viewHeight = getHeight();
-            int viewMin = Math.min(viewWidth, viewHeight);
             // The shader is rebuilt only when the drawable's bitmap changes, so repeated draws of
             // the same image reuse it.
             if ((null == mShader) ||
