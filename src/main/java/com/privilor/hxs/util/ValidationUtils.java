@@ -44,11 +44,9 @@ public class ValidationUtils {
         return !TextUtils.isEmpty(str) && (TextUtils.equals("1", str) || TextUtils.equals("yes", str) || TextUtils.equals("true",str) || TextUtils.equals("True",str));
     }
 
-    public static boolean validateMeasurement(Activity activity, WeightScaleActionInterface wsAction, int age, double bmi, float penWPer, double adc) {
-        Logger.logDebug("age:" + age + ",weight:" + bmi + ",height:" + penWPer + ",adc:" + adc);
-        // Despite the log labels, the second argument is checked against 0..220 and the third
-        // against 0..270.
-        if (age > 0 && age <= 120 && bmi > 0 && bmi <= 220 && penWPer>0 && penWPer < 270 && adc>0&&adc<=1000){
+    public static boolean validateMeasurement(Activity activity, WeightScaleActionInterface wsAction, int age, double weight, float height, double adc) {
+        Logger.logDebug("age:" + age + ",weight:" + weight + ",height:" + height + ",adc:" + adc);
+        if (age > 0 && age <= 120 && weight > 0 && weight <= 220 && height>0 && height < 270 && adc>0&&adc<=1000){
             return true;
         }
 
