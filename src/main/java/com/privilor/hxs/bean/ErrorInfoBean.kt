@@ -30,8 +30,8 @@ class ErrorInfoBean(errorMsg: String, url: String) {
         lastRequestUrl=""
         isNetworkAvailable = NetworkUtils.isNetworkAvailable(context)
         cpuRate = SystemUtil.getProcessCpuRate()
-        systemMemoryRate = SystemUtil.getMemoryUsageRate(context)
-        sdCardMemoryRate = SystemUtil.getStorageUsageRate()
+        systemMemoryRate = SystemUtil.getAvailableMemoryRate(context)
+        sdCardMemoryRate = SystemUtil.getAvailableStorageRate()
         sdCardMemory = SystemUtil.getSDCardMemory()
         openTimes = SystemUtil.getOpenTimes()
         availMemory = SystemUtil.getAvailableMemory(context)

@@ -173,12 +173,11 @@ public class SystemUtil {
      * @param ctx
      * @return
      */
-    public static float getMemoryUsageRate(Context ctx) {
+    public static float getAvailableMemoryRate(Context ctx) {
         try {
             long avaliable = getAvailableMemory(ctx);
             long total = getTotalMemory();
-            // Despite the name this is available / total, both in MB; a zero total gives Infinity
-            // or NaN rather than an exception.
+            // Both in MB; a zero total gives Infinity or NaN rather than an exception.
             return avaliable * 1f / total;
         } catch (Exception e) {
         }
@@ -189,7 +188,7 @@ public class SystemUtil {
      * 获取设备存储可用空间占总空间的比例
      * @return
      */
-    public static float getStorageUsageRate() {
+    public static float getAvailableStorageRate() {
         try {
             long[] storages = getSDCardMemory();
             // Gives available / total; with no mounted storage both are 0 and the result is NaN.
