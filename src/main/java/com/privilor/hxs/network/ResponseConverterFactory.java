@@ -69,10 +69,9 @@ public final class ResponseConverterFactory extends Converter.Factory {
             Annotation[] annotations,
             Retrofit retrofit) {
 
-        // Despite the name, this is true for any parameterized type, not just lists.
-        boolean isList = type instanceof ParameterizedType;
+        boolean isParameterized = type instanceof ParameterizedType;
 
-        if (isList && ((ParameterizedType) type).getActualTypeArguments().length > 0) {
+        if (isParameterized && ((ParameterizedType) type).getActualTypeArguments().length > 0) {
 
             Type typeArgument = ((ParameterizedType) type).getActualTypeArguments()[0];
 
@@ -103,7 +102,7 @@ public final class ResponseConverterFactory extends Converter.Factory {
             // Only a direct subclass of BaseNetBean matches; a deeper subclass falls through to
             // null. Any reflection failure such as a non-Class raw type is caught and also yields
             // null.
-            if (isList && ((Class) ((ParameterizedType) type).getRawType()).getSuperclass()
+            if (isParameterized && ((Class) ((ParameterizedType) type).getRawType()).getSuperclass()
                     == BaseNetBean.class) {
                 TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
                 return new GsonResponseConverter<>(gson, type, adapter);
