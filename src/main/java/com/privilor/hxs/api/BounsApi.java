@@ -119,12 +119,11 @@ public interface BounsApi {
   Observable<BaseNetBean> deleteDietItem(@Field("id") String mealId);
 
   /**
-   * This method is named "finish" but posts to setUserHealthState. Both option and value are ints,
-   * so fractional values cannot be sent through it.
+   * Both option and value are ints, so fractional values cannot be sent through it.
    */
   @FormUrlEncoded
   @POST("/bonus/UserClockHealth/setUserHealthState")
-  Observable<BaseMapBean<BodyMissionResult>> finishBodyMission(@Field("option") int option, @Field("value") int value);
+  Observable<BaseMapBean<BodyMissionResult>> setUserHealthState(@Field("option") int option, @Field("value") int value);
 
   /**
    * The path has no leading slash, so Retrofit resolves it against the base URL's path instead of

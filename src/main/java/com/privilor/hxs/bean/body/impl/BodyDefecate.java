@@ -39,7 +39,7 @@ public class BodyDefecate implements BodyMission {
     @Override
     public void click(final Dialog dialog, final BodyMission mission, int rewardStatus, int reward) {
         // Sends rewardStatus and reward as given; nothing here checks their range.
-        Observable<BaseMapBean<BodyMissionResult>> call = ApiClient.createSeventh(mContext).createService(BounsApi.class).finishBodyMission(rewardStatus, reward);
+        Observable<BaseMapBean<BodyMissionResult>> call = ApiClient.createSeventh(mContext).createService(BounsApi.class).setUserHealthState(rewardStatus, reward);
 
         mContext.http(call, new NetBaseCallBack() {
             @Override

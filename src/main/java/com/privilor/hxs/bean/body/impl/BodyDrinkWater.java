@@ -43,7 +43,7 @@ public class BodyDrinkWater implements BodyMission {
     @Override
     public void click(final Dialog dialog, final BodyMission mission, int rewardStatus, int reward) {
         // rewardStatus and reward go to the server unchecked.
-        Observable<BaseMapBean<BodyMissionResult>> call = ApiClient.createSeventh(mContext).createService(BounsApi.class).finishBodyMission(rewardStatus, reward);
+        Observable<BaseMapBean<BodyMissionResult>> call = ApiClient.createSeventh(mContext).createService(BounsApi.class).setUserHealthState(rewardStatus, reward);
 
         mContext.http(call, new NetBaseCallBack() {
             @Override

@@ -42,7 +42,7 @@ public class BodyMenstruation implements BodyMission {
     @Override
     public void click(final Dialog dialog, final BodyMission mission, int rewardStatus, int reward) {
         // Reward arguments reach the server without checks.
-        Observable<BaseMapBean<BodyMissionResult>> call = ApiClient.createSeventh(mContext).createService(BounsApi.class).finishBodyMission(rewardStatus, reward);
+        Observable<BaseMapBean<BodyMissionResult>> call = ApiClient.createSeventh(mContext).createService(BounsApi.class).setUserHealthState(rewardStatus, reward);
 
         mContext.http(call, new NetBaseCallBack() {
             @Override
