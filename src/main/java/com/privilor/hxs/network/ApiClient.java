@@ -112,10 +112,9 @@ public class ApiClient extends ApiServiceFactory {
     }
 
     /**
-     * Uses the getApiUrlG base despite the generic name; each distinct maxAge creates and keeps
-     * its own interceptor.
+     * Each distinct maxAge creates and keeps its own interceptor.
      */
-    public static final ApiClient createCachedWithMaxAge(Context context, int maxAge) {
+    public static final ApiClient createFourthWithMaxAge(Context context, int maxAge) {
         return newBuilder().setBaseUrl(AppConfig.getApiUrlG())
                 .setContext(context)
                 .setNetworkInterceptor(CacheInterceptor.getInstance(App.getInstance(), maxAge))
