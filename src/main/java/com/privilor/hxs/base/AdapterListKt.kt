@@ -144,7 +144,7 @@ abstract class AdapterListKt<T>(innerList: MutableList<T> = mutableListOf()) : A
             // The diff is dispatched before innerList is refilled, so the diff and the data match
             // only when innerList and the read list are the same object. Its list positions reach
             // the adapter past the header, as the other writes' do.
-            DiffUtil.calculateDiff(DiffListCallBack(innerList, elements as List<T>), true).dispatchUpdatesTo(object : ListUpdateCallback {
+            DiffUtil.calculateDiff(DiffListCallBack(innerList, elements), true).dispatchUpdatesTo(object : ListUpdateCallback {
                 override fun onInserted(position: Int, count: Int) = notifyItemRangeInserted(startOffset + position, count)
                 override fun onRemoved(position: Int, count: Int) = notifyItemRangeRemoved(startOffset + position, count)
                 override fun onMoved(fromPosition: Int, toPosition: Int) = notifyItemMoved(startOffset + fromPosition, startOffset + toPosition)

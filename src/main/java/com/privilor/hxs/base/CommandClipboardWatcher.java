@@ -145,7 +145,7 @@ public class CommandClipboardWatcher implements Application.ActivityLifecycleCal
                     String command = text.substring(first + 1, last);
                     commandHandling = true;
 
-                    BounsApi api = (BounsApi) ApiClient.createSixth(activity).createService(BounsApi.class);
+                    BounsApi api = ApiClient.createSixth(activity).createService(BounsApi.class);
                     commandObservable = api.getCommandState(command);
                     requestCommand(activity, commandObservable, this, false, false, false);
                 } else {

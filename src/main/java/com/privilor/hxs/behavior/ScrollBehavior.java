@@ -58,7 +58,7 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior<View> {
     private void setAlpha(View scrollTarget,View headerView){
         int scrollY=getScrollY(scrollTarget);
         if(scrollY>=scrollWhiteHeight){
-            headerView.setBackgroundColor(Color.argb((int)255, 255, 255, 255));
+            headerView.setBackgroundColor(Color.argb(255, 255, 255, 255));
 
         }else{
             // Linear fade, e.g. scrollY 100 of 400 gives 0.25, so alpha 63.

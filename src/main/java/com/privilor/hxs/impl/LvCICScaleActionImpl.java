@@ -361,7 +361,7 @@ public class LvCICScaleActionImpl implements WeightScaleActionInterface,OnBodyFa
     public float getUserHeight()
     {
         if(userInfos!=null)
-            return (float)userInfos.getHeight();
+            return userInfos.getHeight();
         else
             return 0;
     }

@@ -33,8 +33,8 @@ public class UserPowerChecker {
     public static final NetObserver checkPower(@Nullable Context context, final String type_key, final boolean shouldShowLoading, final boolean showError, final OnPowerCheckedListener listener) {
         context = context == null ? App.getInstance() : context;
         // A max age of 0 keeps this power check from being answered out of a cached response.
-        io.reactivex.Observable<BaseMapBean<UserPowerBean>> observable = ((AccountApi) ApiClient.createWithMaxAge(context, 0)
-                .createService(AccountApi.class)).getLastPowerLog(type_key);
+        io.reactivex.Observable<BaseMapBean<UserPowerBean>> observable = ApiClient.createWithMaxAge(context, 0)
+                .createService(AccountApi.class).getLastPowerLog(type_key);
         NetObserver observer = new NetObserver(context, observable, new NetBaseCallBack() {
 
             @Override

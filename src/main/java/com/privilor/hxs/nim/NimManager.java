@@ -197,7 +197,7 @@ public class NimManager implements NetBaseCallBack{
     private Observable registerCall;
 
     private void requestRegister(String access_token) {
-        TimApi nimApi = (TimApi) ApiClient.createSeventh(context).createService(TimApi.class);
+        TimApi nimApi = ApiClient.createSeventh(context).createService(TimApi.class);
 
         registerCall = nimApi.registerNim(access_token);
         executeRequest(registerCall, this, false, false, false);

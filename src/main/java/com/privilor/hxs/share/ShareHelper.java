@@ -339,7 +339,7 @@ public class ShareHelper {
         View dialog_view = LayoutInflater.from(context).inflate(R.layout.view_share, null);
 
         //如果有主副标题
-        if (ValidationUtils.isNotEmpty((Object) main) && ValidationUtils.isNotEmpty((Object) sub)) {
+        if (ValidationUtils.isNotEmpty(main) && ValidationUtils.isNotEmpty(sub)) {
             TextView mainTitle = dialog_view.findViewById(R.id.title_main);
             TextView subTitle = dialog_view.findViewById(R.id.title_sub);
 

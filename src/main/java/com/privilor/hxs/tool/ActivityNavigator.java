@@ -212,7 +212,7 @@ public class ActivityNavigator {
     }
 
     public void openHotTopicInfo(Context context, String topicId) {
-        if (context == null || ValidationUtils.isEmpty((Object) topicId)) {
+        if (context == null || ValidationUtils.isEmpty(topicId)) {
             return;
         }
         try {
@@ -474,7 +474,7 @@ public class ActivityNavigator {
         if (activity == null) {
             return;
         }
-        if(BluetoothUtil.checkBluetoothReady(activity)&&ValidationUtils.isNotEmpty((Object) UserSession.getInstance().getUserInfo().scale_name)){
+        if(BluetoothUtil.checkBluetoothReady(activity)&&ValidationUtils.isNotEmpty(UserSession.getInstance().getUserInfo().scale_name)){
             Intent intent = new Intent(activity, ToWeightActivity.class);
             intent.putExtra("clockin", true);
             activity.startActivityForResult(intent, resultCode);

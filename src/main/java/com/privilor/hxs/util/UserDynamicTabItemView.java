@@ -51,7 +51,7 @@ public class UserDynamicTabItemView extends ConstraintLayout {
      */
     public void setData(String number, String title) {
         this.title.setText(title);
-        this.number.setText(ValidationUtils.isEmpty((Object) number)?"0":number);
+        this.number.setText(ValidationUtils.isEmpty(number)?"0":number);
     }
 
     @Override
