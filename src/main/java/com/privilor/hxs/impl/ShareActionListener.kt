@@ -13,7 +13,6 @@ class ShareActionListener(private val platformActionCallBack: PlatformActionCall
             // database holds a user id.
             if (platform.isAuthValid) { //授权成功时，获取第三方sdk返回的信息
                 val userId = platform.db.userId
-                val userIcon = platform.db.userIcon
                 Logger.logDebug("${platform.db?.get("nickname")}登陆成功！：$userId , ${platform.db?.userIcon}")
 
                 if (userId != null) {

@@ -268,7 +268,7 @@ class JumpConfigState {
                         }
                     } else {
                         // A bare value with no "=" is assigned to every mapped key.
-                        for ((key, value) in paramMapping) {
+                        for ((_, value) in paramMapping) {
                             valueConverted = convertValue(valueType, rawParams)
                             params[value] = valueConverted
                         }
