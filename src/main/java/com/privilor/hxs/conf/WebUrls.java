@@ -263,14 +263,12 @@ return getArticleUrl(id+"");
 
     public static String getGrilMsgUrl(String isAdd) {
         String moreParamsGril = "&isAdd=" + isAdd;
-        String girlurl = appendSessionToken(AppConfig.getAppWebUrl() + "grilMsg").trim() + moreParamsGril;
-        return girlurl;
+        return appendSessionToken(AppConfig.getAppWebUrl() + "grilMsg").trim() + moreParamsGril;
     }
 
     public static String getGeneMsgUrl(String isAdd) {
         String moreParamsGene = "&isAdd=" + isAdd;
-        String geneurl = appendSessionToken(AppConfig.getAppWebUrl() + "geneMsg").trim() + moreParamsGene;
-        return geneurl;
+        return appendSessionToken(AppConfig.getAppWebUrl() + "geneMsg").trim() + moreParamsGene;
     }
 
     public static String getShopDetail2Url(String id) {
@@ -282,7 +280,6 @@ return getArticleUrl(id+"");
     }
 
     public static String getBindScalesUrl(){
-        String s=AppConfig.serverUrl("https://app.healthapp.example/actweb/bindScales/index?id=324");
-        return s;
+        return AppConfig.serverUrl("https://app.healthapp.example/actweb/bindScales/index?id=324");
     }
 }

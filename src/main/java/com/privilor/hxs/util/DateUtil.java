@@ -23,8 +23,7 @@ public class DateUtil {
     public static String getTodayChinese() {
         Date today = new Date();
         SimpleDateFormat ft = new SimpleDateFormat("yyyy年MM月dd日");
-        String dateString = ft.format(today);
-        return dateString;
+        return ft.format(today);
     }
 
     /**

@@ -19,25 +19,21 @@ public class MathUtil {
     }
 
     public static float toRoundedFloat(String number) {
-        float k = toBigDecimal(number).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        return k;
+        return toBigDecimal(number).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     public static float roundToFloat(float bit) {
         // new BigDecimal(float) keeps the float's exact binary value, so a value near a .5
         // boundary may round the other way than its decimal text suggests.
-        float k = new BigDecimal(bit).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        return k;
+        return new BigDecimal(bit).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     public static float subtractToScale(String arg1, String arg2, int scale) {
-        float result = toBigDecimal(arg1).subtract(toBigDecimal(arg2)).setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
-        return result;
+        return toBigDecimal(arg1).subtract(toBigDecimal(arg2)).setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     public static int floatToInt(float number) {
-        int i = new BigDecimal(number).intValue();
-        return i;
+        return new BigDecimal(number).intValue();
     }
 
     /**
@@ -50,16 +46,14 @@ public class MathUtil {
         // divide() rounds a non-terminating quotient (such as 1/3) to DECIMAL64 precision, and
         // throws ArithmeticException on a zero denominator.
         float ratia = numberR.divide(numberD, MathContext.DECIMAL64).floatValue();
-        int i = new BigDecimal(ratia).multiply(multiplierD).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-        return i;
+        return new BigDecimal(ratia).multiply(multiplierD).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
     }
 
     /**
      * 乘法运算
      */
     public static int multiplyToInt(String left, String right) {
-        int i = new BigDecimal(left).multiply(new BigDecimal(right)).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-        return i;
+        return new BigDecimal(left).multiply(new BigDecimal(right)).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
     }
 
     /**

@@ -20,8 +20,7 @@ public class NetImageCache {
         }
 
         //生成文件名,以url为key存放
-        File imageFile = new File(cacheDir, buildCacheKey(url) + ".jpg");    //全部使用jpg文件存储
-        return imageFile;
+        return new File(cacheDir, buildCacheKey(url) + ".jpg");    //全部使用jpg文件存储
     }
 
     public static String buildCacheKey(String url) {

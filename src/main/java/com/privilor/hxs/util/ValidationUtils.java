@@ -83,8 +83,7 @@ public class ValidationUtils {
         try {
             // "(147,145)" matches the literal text "147,145", not either prefix.
             Pattern pattern = Pattern.compile("((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147,145))\\d{8}");
-            Matcher matcher = pattern.matcher(content);
-            return matcher;
+            return pattern.matcher(content);
         } catch (Exception e) {
             e.printStackTrace();
         }
