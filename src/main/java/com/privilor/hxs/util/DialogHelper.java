@@ -258,12 +258,12 @@ public class DialogHelper {
             }
         });
         // The tag is set before the listener runs, so the listener can read the server id for the
-        // chosen channel (4 here, 1 below) from the view.
+        // chosen channel (TYPE_OPERATE here, TYPE_SERVICE below) from the view.
         contentView.findViewById(R.id.dialog_im_one).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChatActivityC2C.navToChat(activity, 4);
-                v.setTag(TimManager.getInstance().getServerId(4));
+                ChatActivityC2C.navToChat(activity, TimManager.TYPE_OPERATE);
+                v.setTag(TimManager.getInstance().getServerId(TimManager.TYPE_OPERATE));
                 listener.onClick(v);
                 dialog.dismiss();
             }
@@ -271,8 +271,8 @@ public class DialogHelper {
         contentView.findViewById(R.id.dialog_im_two).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChatActivityC2C.navToChat(activity, 1);
-                v.setTag(TimManager.getInstance().getServerId(1));
+                ChatActivityC2C.navToChat(activity, TimManager.TYPE_SERVICE);
+                v.setTag(TimManager.getInstance().getServerId(TimManager.TYPE_SERVICE));
                 listener.onClick(v);
                 dialog.dismiss();
             }
