@@ -13,11 +13,11 @@ public class PlaceholderTextSpan extends DynamicDrawableSpan {
     private Drawable drawable;
 
     public PlaceholderTextSpan(String text, Paint paint) {
-        this(text, paint, 0);
+        this(text, paint, ALIGN_BOTTOM);
     }
 
-    public PlaceholderTextSpan(String text, Paint paint, int escent) {
-        super(escent);
+    public PlaceholderTextSpan(String text, Paint paint, int verticalAlignment) {
+        super(verticalAlignment);
         this.text = text;
         this.paint = paint;
         // The height is the width of one CJK char, used as an approximate line height.
