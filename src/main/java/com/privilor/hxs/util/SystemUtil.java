@@ -83,8 +83,8 @@ public class SystemUtil {
      */
     public static String getCpuRateFromStat() {
         double cpuRate = -1;
-        long[] userTimes = {0, 0};
-        long[] kernelTimes = {0, 0};
+        long[] totalTimes = {0, 0};
+        long[] idleTimes = {0, 0};
 
         Pattern pattern = Pattern.compile(" [0-9]+");
         BufferedReader bufferedReader = null;
@@ -93,8 +93,8 @@ public class SystemUtil {
             // Takes two samples of /proc/stat; the rate comes from the difference between them.
             for (int i = 0; i < 2; i++) {
                 int cpuIndex = 0;
-                userTimes[i] = 0;
-                kernelTimes[i] = 0;
+                totalTimes[i] = 0;
+                idleTimes[i] = 0;
                 try {
                     bufferedReader = new BufferedReader(new FileReader("/proc/stat"), 8192);
                     String line;
@@ -110,13 +110,11 @@ public class SystemUtil {
                                 while (matcher.find()) {
                                     // Add the column value to the total
                                     try {
-                                        // userTimes holds the total of every column; kernelTimes
-                                        // holds only column index 3, so the formula treats that
-                                        // column as the excluded time.
+                                        // Column index 3 of a cpu line in /proc/stat is the idle time.
                                         long d = Long.parseLong(matcher.group(0).trim());
-                                        userTimes[i] += d;
+                                        totalTimes[i] += d;
                                         if (columnIndex == 3) {
-                                            kernelTimes[i] += d;
+                                            idleTimes[i] += d;
                                         }
                                         columnIndex++;
                                     } catch (NumberFormatException e) {
@@ -152,9 +150,9 @@ public class SystemUtil {
             }
             // Needs two non-zero, differing totals; otherwise the result stays -1 and the output
             // is "cpu rate is:-1.00".
-            if (userTimes[0] > 0 && userTimes[1] > 0 && userTimes[0] != userTimes[1]) {
+            if (totalTimes[0] > 0 && totalTimes[1] > 0 && totalTimes[0] != totalTimes[1]) {
                 // Example: totals 1000 then 1200, column 3 at 800 then 950: (250-200)/200 = 0.25.
-                cpuRate = (double) (userTimes[1] - kernelTimes[1] - (userTimes[0] - kernelTimes[0])) * 1.0 / (double) (userTimes[1] - userTimes[0]);
+                cpuRate = (double) (totalTimes[1] - idleTimes[1] - (totalTimes[0] - idleTimes[0])) * 1.0 / (double) (totalTimes[1] - totalTimes[0]);
             }
             return String.format("cpu rate is:%.2f", cpuRate);
         } finally {
