@@ -161,16 +161,15 @@ public abstract class BaseActivity extends HxsCompatActivity implements ClassObs
     }
 
     /**
-     * Defaults: loading true, which the next overload passes on as cancelable, so loading stays
-     * false and cancelable is true.
+     * Defaults: loading false and cancelable true.
      */
     public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack) {
         return http(observable, callBack, true);
     }
 
-    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean loading) {
-        // The third argument is passed on in the cancelable slot; loading is always false here.
-        return http(observable, callBack, false, loading);
+    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean cancelable) {
+        // Loading is always false here.
+        return http(observable, callBack, false, cancelable);
     }
 
     public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean loading, boolean cancelable) {

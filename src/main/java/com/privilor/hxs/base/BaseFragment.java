@@ -149,10 +149,9 @@ public abstract class BaseFragment extends LazyFragment implements ClassObserver
         return http(observable, callBack, true);
     }
 
-    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean loading) {
-        // The third argument fills the cancelable slot, so loading is always false here, as in
-        // BaseActivity.
-        return http(observable, callBack, false, loading);
+    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean cancelable) {
+        // Loading is always false here, as in BaseActivity.
+        return http(observable, callBack, false, cancelable);
     }
 
     public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean loading, boolean cancelable) {
