@@ -136,10 +136,10 @@ public interface BounsApi {
 
   // 获取弹窗红包
   @POST("/bonus/Bonus/showPopupBonus")
-  Observable<BaseMapBean<RedPackBean>> verifyUserIdentity();
+  Observable<BaseMapBean<RedPackBean>> showPopupBonus();
 
   /**
-   * This variant reads the activity pop-up bonus; verifyUserIdentity reads the ordinary one. Both
+   * This variant reads the activity pop-up bonus; showPopupBonus reads the ordinary one. Both
    * give back a RedPackBean whose id is what getRedPack opens.
    */
   @POST("/bonus/Bonus/showActivityPopupBonus")
