@@ -18,8 +18,8 @@ public class AppConfig {
     /**
      * 按时长和体重估算消耗
      */
-    public static final int estimateCalories(int period, String userMeight) {
-        double calories = (double) period * DoubleParser.parse(userMeight) * 1.036 * 0.00039 * 2 * 0.3 * 1000;
+    public static final int estimateCalories(int period, String userWeight) {
+        double calories = (double) period * DoubleParser.parse(userWeight) * 1.036 * 0.00039 * 2 * 0.3 * 1000;
         return (int) calories;
     }
 
