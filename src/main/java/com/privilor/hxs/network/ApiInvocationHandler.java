@@ -9,7 +9,6 @@ import com.privilor.hxs.util.Logger;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
-import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
@@ -80,7 +79,6 @@ public class ApiInvocationHandler implements InvocationHandler {
             return errors.flatMap(new io.reactivex.functions.Function<Throwable, ObservableSource<?>>() {
                 @Override
                 public ObservableSource<?> apply(Throwable throwable) throws Exception {
-                    boolean isIoError = throwable instanceof IOException;
                     return io.reactivex.Observable.error(throwable);
                 }
             });
