@@ -405,15 +405,15 @@ public class ActivityNavigator {
         ActivityStarter.startActivity(context, RankActivity.class, mapKeyValues);
     }
 
-    public void openTodaySportsForResult(Activity activity, int resultCode) {
+    public void openTodaySportsForResult(Activity activity, int requestCode) {
         if (activity == null) {
             return;
         }
-        activity.startActivityForResult(new Intent(activity, TodaySportsActivity.class), resultCode);
+        activity.startActivityForResult(new Intent(activity, TodaySportsActivity.class), requestCode);
     }
 
-    public void openThreeSizeRecordForResult(Activity activity, int resultCode) {
-        activity.startActivityForResult(new Intent(activity, ThreeSizeRecordActivity.class), resultCode);
+    public void openThreeSizeRecordForResult(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, ThreeSizeRecordActivity.class), requestCode);
     }
 
     public void openClock(Context context) {
@@ -421,43 +421,43 @@ public class ActivityNavigator {
     }
 
 
-    public void openPhotoSelectForResult(Context context, int resultCode) {
+    public void openPhotoSelectForResult(Context context, int requestCode) {
         if (context == null) {
             return;
         }
         Intent intent = new Intent(context, PhotoSelectActivity.class);
-        ((BaseActivity) context).startActivityForResult(intent, resultCode);
+        ((BaseActivity) context).startActivityForResult(intent, requestCode);
     }
 
-    public void openFoodPhotoForResult(Context context, String filepath, int resultCode) {
+    public void openFoodPhotoForResult(Context context, String filepath, int requestCode) {
         if (context == null) {
             return;
         }
         Intent intent = new Intent(context, FoodPhotoActivity.class);
         intent.putExtra("filepath", filepath);
-        ((BaseActivity) context).startActivityForResult(intent, resultCode);
+        ((BaseActivity) context).startActivityForResult(intent, requestCode);
     }
 
-    public void openFoodPhotoDietForResult(Context context, String diet, int resultCode) {
+    public void openFoodPhotoDietForResult(Context context, String diet, int requestCode) {
         if (context == null) {
             return;
         }
         Intent intent = new Intent(context, FoodPhotoActivity.class);
         intent.putExtra("diet", diet);
-        ((BaseActivity) context).startActivityForResult(intent, resultCode);
+        ((BaseActivity) context).startActivityForResult(intent, requestCode);
     }
 
     /**
      * 跳转今日饮食
      */
-    public void openTodayDietForResult(Activity activity, int resultCode, String title, String listData) {
+    public void openTodayDietForResult(Activity activity, int requestCode, String title, String listData) {
         if (activity == null) {
             return;
         }
         Intent intent = new Intent(activity, TodayDietActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("listData", listData);
-        activity.startActivityForResult(intent, resultCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public void openTrainingCourseForResult(Activity activity, int code) {
@@ -470,18 +470,18 @@ public class ActivityNavigator {
 
     }
 
-    public void openScheduleOrWeightForResult(Activity activity, int resultCode) {
+    public void openScheduleOrWeightForResult(Activity activity, int requestCode) {
         if (activity == null) {
             return;
         }
         if(BluetoothUtil.checkBluetoothReady(activity)&&ValidationUtils.isNotEmpty(UserSession.getInstance().getUserInfo().scale_name)){
             Intent intent = new Intent(activity, ToWeightActivity.class);
             intent.putExtra("clockin", true);
-            activity.startActivityForResult(intent, resultCode);
+            activity.startActivityForResult(intent, requestCode);
         }else {
             Intent intent = new Intent(activity, ScheduleWeightActivity.class);
             intent.putExtra("clockin", true);
-            activity.startActivityForResult(intent, resultCode);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 
