@@ -28,8 +28,8 @@ public class MathUtil {
         return new BigDecimal(bit).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
-    public static float subtractToScale(String arg1, String arg2, int scale) {
-        return toBigDecimal(arg1).subtract(toBigDecimal(arg2)).setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
+    public static float subtractToScale(String minuend, String subtrahend, int scale) {
+        return toBigDecimal(minuend).subtract(toBigDecimal(subtrahend)).setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     public static int floatToInt(float number) {

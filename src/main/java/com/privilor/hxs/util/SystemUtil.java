@@ -256,8 +256,8 @@ public class SystemUtil {
             FileReader fr = new FileReader("/proc/meminfo");
             BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
             // Only the first line is parsed, and the first number on it is taken as kB.
-            String str2 = localBufferedReader.readLine();
-            Matcher m = Pattern.compile("\\d{1,}", Pattern.CASE_INSENSITIVE).matcher(str2);
+            String firstLine = localBufferedReader.readLine();
+            Matcher m = Pattern.compile("\\d{1,}", Pattern.CASE_INSENSITIVE).matcher(firstLine);
             while (m.find()) {
                 // kB times 1024 gives bytes, then the return divides down to MB. The reader is
                 // closed only when a number is found.
