@@ -71,7 +71,7 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior<View> {
             if (scrollTarget instanceof RecyclerView) {
                 // For a RecyclerView, any state other than idle counts as still moving; every
                 // other type gives false.
-                return ((RecyclerView) scrollTarget).getScrollState() != 0;
+                return ((RecyclerView) scrollTarget).getScrollState() != RecyclerView.SCROLL_STATE_IDLE;
             } else if (scrollTarget instanceof NestedScrollView) {
             }
         } catch (Exception e) {
