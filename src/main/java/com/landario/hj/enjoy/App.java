@@ -89,7 +89,7 @@ public class App extends AnimControlApplication {
         // Gson on next use, so callers must fetch them through the getters rather than keep
         // references.
         if ((com.privilor.hxs.conf.AppConfig.enabled && level == TRIM_MEMORY_UI_HIDDEN) || level == TRIM_MEMORY_BACKGROUND) {
-            ApiClient.isEnabled();
+            ApiClient.clearCache();
             UserSession.getInstance().clearCache();
             gson = null;
             if (appThreadPool != null) {

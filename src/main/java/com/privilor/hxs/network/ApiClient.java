@@ -27,7 +27,7 @@ public class ApiClient extends ApiServiceFactory {
         return new ApiClientBuilder();
     }
 
-    public static boolean isEnabled() {
+    public static boolean clearCache() {
         return ApiClientBuilder.clearCache();
     }
 
