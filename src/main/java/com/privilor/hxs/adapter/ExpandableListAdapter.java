@@ -69,7 +69,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         if (getGroup(groupPosition) == null || getGroup(groupPosition).getCustomerInfo() == null) {
             return null;
         }
-        return (IMBean.Customer) getGroup(groupPosition).getCustomerInfo().get(childPosition);
+        return getGroup(groupPosition).getCustomerInfo().get(childPosition);
     }
 
     @Override

@@ -144,13 +144,13 @@ public class FFTabFragment extends BaseFragment implements LoadMoreAdapterWrappe
 
     private void xHttp() {
         // lastId 0 asks for the first page. Any other value asks for items after that id.
-        homeOb = ((SlimApi) ApiClient.with(getActivity()).create(SlimApi.class)).getAllCategory(id, String.valueOf(lastId));
+        homeOb = ApiClient.with(getActivity()).create(SlimApi.class).getAllCategory(id, String.valueOf(lastId));
         http(homeOb, this);
     }
 
     private void deleteHttp(String foodId) {
         showProgressDialog("", false);
-        deleteOb = ((SlimApi) ApiClient.with(getActivity()).create(SlimApi.class)).deleteCustom(foodId);
+        deleteOb = ApiClient.with(getActivity()).create(SlimApi.class).deleteCustom(foodId);
         // Uses the four-argument http overload, unlike the list fetch.
         http(deleteOb, this, false, true);
     }

@@ -87,7 +87,7 @@ public class FSTabFragment extends BaseFragment implements LoadMoreAdapterWrappe
     }
 
     private void xHttp() {
-        homeOb = ((SlimApi) ApiClient.with(getActivity()).create(SlimApi.class)).getCategory(id, "" + lastId);
+        homeOb = ApiClient.with(getActivity()).create(SlimApi.class).getCategory(id, "" + lastId);
         http(homeOb, this);
     }
 

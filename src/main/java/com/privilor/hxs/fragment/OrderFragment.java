@@ -690,7 +690,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
             // The order number is kept statically so that the success callback can pass it to the
             // chat.
             OrderFragment.brmOrderNo = newOrderNo;
-            requestOrderConsultant = ((MallApi) ApiClient.createSeventh(getActivity()).createService(MallApi.class)).getOrderConsultant(newOrderNo);
+            requestOrderConsultant = ApiClient.createSeventh(getActivity()).createService(MallApi.class).getOrderConsultant(newOrderNo);
             http(requestOrderConsultant, OrderFragment.this, true, true);
         }
 
@@ -844,7 +844,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
      * 自建订单查询接口通知服务端商城订单支付成功
      */
     private void searchOrderBySelf(int type, String orderNo) {
-        http(((StoreApi) ApiClient.createThird(getActivity()).createService(StoreApi.class)).orderQueryByStore(type, orderNo), this, false, false);
+        http(ApiClient.createThird(getActivity()).createService(StoreApi.class).orderQueryByStore(type, orderNo), this, false, false);
     }
     /**
      * 支付成功
@@ -910,14 +910,14 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     private void requestData(String type, String flag ,int index, int size) {
-        requestOrderList = ((StoreApi) ApiClient.createThird(getActivity()).createService(StoreApi.class)).getAllOrderList(type,flag ,index, size);
+        requestOrderList = ApiClient.createThird(getActivity()).createService(StoreApi.class).getAllOrderList(type,flag ,index, size);
         http(requestOrderList, this, false, false);
     }
     private void requestCancelOrder(String orderNo){
         // Recorded so that the response handler knows which order was acted on. It is cleared
         // after a cancel or delete response.
         mCurrentOrderNo=orderNo;
-        requestCancelOrder= ((StoreApi) ApiClient.createThird(getActivity()).createService(StoreApi.class)).cancelOrder(orderNo);
+        requestCancelOrder= ApiClient.createThird(getActivity()).createService(StoreApi.class).cancelOrder(orderNo);
         http(requestCancelOrder, this);
     }
     private void requestDeleteOrder(String orderNo){
@@ -925,7 +925,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
             return;
         }
         mCurrentOrderNo=orderNo;
-        requestDeleteOrder= ((StoreApi) ApiClient.createThird(getActivity()).createService(StoreApi.class)).delOrder(orderNo);
+        requestDeleteOrder= ApiClient.createThird(getActivity()).createService(StoreApi.class).delOrder(orderNo);
         http(requestDeleteOrder, this);
     }
 

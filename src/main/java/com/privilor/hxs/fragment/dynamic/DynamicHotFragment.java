@@ -102,7 +102,7 @@ public class DynamicHotFragment extends RequestRefreshFragment implements SwipeR
 
     private Observable<List<DynamicAdapterBean>> buildListRequest(int lastId) {
         final DynamicAdapterBean startRow = lastAdapterBean;
-        return ((CommunityApi) ApiClient.createTenth(getActivity()).create(CommunityApi.class)).getHotDiary(lastId)
+        return ApiClient.createTenth(getActivity()).create(CommunityApi.class).getHotDiary(lastId)
                 .observeOn(Schedulers.computation())
                 .flatMap(new Function<BaseMapBean<HotDiaryBean>, ObservableSource<List<DynamicAdapterBean>>>() {
                     @Override

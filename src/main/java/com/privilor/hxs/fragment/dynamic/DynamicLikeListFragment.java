@@ -84,12 +84,12 @@ public class DynamicLikeListFragment extends BaseFragment implements LoadMoreAda
 
         // The first request uses cursor 0. Later pages pass the id of the last user loaded.
         dynamicId = getArguments().getString("id");
-        http(((CommunityApi) ApiClient.createLegacy(getContext()).create(CommunityApi.class)).getOneCommendUserList(2, dynamicId, 0), this);
+        http(ApiClient.createLegacy(getContext()).create(CommunityApi.class).getOneCommendUserList(2, dynamicId, 0), this);
     }
 
     @Override
     public void onLoadMoreRequested() {
-        http(((CommunityApi) ApiClient.createLegacy(getContext()).create(CommunityApi.class)).getOneCommendUserList(2, dynamicId, lastId), this);
+        http(ApiClient.createLegacy(getContext()).create(CommunityApi.class).getOneCommendUserList(2, dynamicId, lastId), this);
     }
 
     @Override
