@@ -158,7 +158,7 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
                 msg.showMessage(viewHolder, getContext());
             }
         }
-        if (ValidationUtils.isEmpty((Object) leftImageUrl)) {
+        if (ValidationUtils.isEmpty(leftImageUrl)) {
             viewHolder.leftAvatar.setImageResource(R.mipmap.img_default_girl);
         } else {
             ImageLoader.loadPlainImage(leftImageUrl, viewHolder.leftAvatar);

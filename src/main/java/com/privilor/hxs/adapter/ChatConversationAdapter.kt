@@ -26,7 +26,6 @@ class ChatConversationAdapter : AppBaseAdapter() {
      * Appending here refreshes the adapter so the new rows are shown.
      */
     fun addDataList(list: List<ImConversationBean>) {
-        val size = dataList.size
         dataList.addAll(list)
         notifyDataSetChanged()
     }

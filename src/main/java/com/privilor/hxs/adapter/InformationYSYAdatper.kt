@@ -33,7 +33,7 @@ class InformationYSYAdatper : AdapterListKt<InformationYSYAdatper.InfoAdapterBea
      * Only beans with type 0 get their own view type; all other beans keep the default type.
      */
     override fun getItemViewType(position: Int): Int {
-        val realDataItem = get(position) as InfoAdapterBean
+        val realDataItem = get(position)
         return when (realDataItem.getType()) {
             0 -> 0
             else -> super.getItemViewType(position)

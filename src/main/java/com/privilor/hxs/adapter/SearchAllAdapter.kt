@@ -262,13 +262,13 @@ class SearchAllAdapter(data : List<AdapterBean>) :
                 if (b != null) {
                     // The avatar is marked as a V user only when v is exactly "1".
                     itemView.findViewById<UserHeadImageView>(R.id.imgRecommentUserHead).isVUser = (b as DiraryBean.UserInfo).v == "1"
-                    itemView.findViewById<TextView>(R.id.tvRecommentUserName).text = (b as DiraryBean.UserInfo).nickname
-                    ImageLoader.loadAvatar((b as DiraryBean.UserInfo).headImg, (b as DiraryBean.UserInfo).sex,itemView.findViewById<UserHeadImageView>(R.id.imgRecommentUserHead))
+                    itemView.findViewById<TextView>(R.id.tvRecommentUserName).text = b.nickname
+                    ImageLoader.loadAvatar(b.headImg, b.sex,itemView.findViewById<UserHeadImageView>(R.id.imgRecommentUserHead))
                     itemView.findViewById<UserHeadImageView>(R.id.imgRecommentUserHead).setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View?) {
                             // The user's sex is passed to UserDynamicActivity as an int parsed by
                             // IntParser from the string field.
-                            itemView.context.startActivity(UserDynamicActivity.getIntent(itemView.context,(b as DiraryBean.UserInfo).userId,IntParser.toInt((b as DiraryBean.UserInfo).sex)))
+                            itemView.context.startActivity(UserDynamicActivity.getIntent(itemView.context,b.userId,IntParser.toInt(b.sex)))
                         }
 
                     })

@@ -709,7 +709,7 @@ class Home32Fragment : BaseFragment(), NetBaseCallBack {
 
     override fun onDestroy() {
         super.onDestroy()
-        (banner as CommunityBannerView?)?.cancelTimer()
+        banner?.cancelTimer()
         if (animation?.isRunning == true) {
             animation?.cancel()
             animation = null

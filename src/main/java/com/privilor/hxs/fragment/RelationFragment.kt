@@ -226,7 +226,7 @@ class RelationFragment : BaseFragment(), RequestToLoadMoreListener, NetBaseCallB
             if (holder is RelationHolder) {
                 // Only RelationHolder rows are bound; any other holder the base adapter creates is
                 // left as is.
-                holder.bindData(position, innerList[position] as UserFansBean)
+                holder.bindData(position, innerList[position])
             }
         }
 

@@ -167,7 +167,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
 
     private fun setRunShoesStatus() {
         val activity = activity as BaseActivity
-        if (RunShoeUtil.isShoesBound(activity as BaseActivity)) {
+        if (RunShoeUtil.isShoesBound(activity)) {
             btnRunShoesGo?.text = "去看看"
         } else {
             btnRunShoesGo?.text = "去绑定"
@@ -331,7 +331,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
                     return
                 }
                 val activity = activity as BaseActivity
-                if (RunShoeUtil.isShoesBound(activity as BaseActivity)) {
+                if (RunShoeUtil.isShoesBound(activity)) {
                     val intent = Intent(activity, RunShoesBoundActivity::class.java)
                     startActivity(intent)
                 } else {
@@ -798,14 +798,14 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
             if (device is BluetoothDevice) {
                 // Scan results may come as a platform device, a QN device or a plain string. A
                 // string is used as both the name and the address.
-                name = (device as BluetoothDevice).name
-                mac = (device as BluetoothDevice).address
+                name = device.name
+                mac = device.address
             } else if (device is QNBleDevice) {
-                name = (device as QNBleDevice).b()
-                mac = (device as QNBleDevice).mac
+                name = device.b()
+                mac = device.mac
             } else if (device is String) {
-                name = device as String?
-                mac = device as String?
+                name = device
+                mac = device
             }
             if (!TextUtils.isEmpty(name)) {
                 if (type == 3) {

@@ -332,7 +332,7 @@ class ShopSecondFragment : BaseFragment(), NetBaseCallBack {
         // new data.
         val oldFirst = adapter.data[adapter.data.size - 1]
         if (oldFirst is FloorGoodsItem) {
-            return newFirst.id.equals((oldFirst as FloorGoodsItem).good.id)
+            return newFirst.id.equals(oldFirst.good.id)
         }
         return false
     }

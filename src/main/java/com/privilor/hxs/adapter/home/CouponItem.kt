@@ -89,7 +89,7 @@ class CouponItem : BaseItem(), MultiItemEntity {
                                             // the tap throws. The list is captured, so the index
                                             // still refers to the trimmed data.
                                             val getCouponObservable = ApiClient.createSeventh(mContext).createService<MallApi>(MallApi::class.java).getCoupon(list.data[i].c_id!!.toInt(), "4")
-                                            (mContext as BaseActivity).http(getCouponObservable, object : NetBaseCallBack {
+                                            mContext.http(getCouponObservable, object : NetBaseCallBack {
                                                 override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
                                                     // Every network error is reported as the coupon
                                                     // being sold out, whatever the actual cause.
@@ -131,7 +131,7 @@ class CouponItem : BaseItem(), MultiItemEntity {
                                         if (SystemUtils.ensureLoggedIn(mContext)) {
                                             val getCouponObservable = ApiClient.createSeventh(mContext).createService<MallApi>(MallApi::class.java).getCoupon(list.data.get(i + 1).c_id!!.toInt(), "4")
 
-                                            (mContext as BaseActivity).http(getCouponObservable, object : NetBaseCallBack {
+                                            mContext.http(getCouponObservable, object : NetBaseCallBack {
                                                 override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
                                                     ToastUtils.showAppToastIfNotEmpty("好可惜，该优惠券已被领取完了~~")
                                                 }
@@ -176,7 +176,7 @@ class CouponItem : BaseItem(), MultiItemEntity {
                                 btnGet1.setOnClickListener {
                                     if (SystemUtils.ensureLoggedIn(mContext)) {
                                         val getCouponObservable = ApiClient.createSeventh(mContext).createService<MallApi>(MallApi::class.java).getCoupon(list.data[list.data.size - 1].c_id!!.toInt(), "4")
-                                        (mContext as BaseActivity).http(getCouponObservable, object : NetBaseCallBack {
+                                        mContext.http(getCouponObservable, object : NetBaseCallBack {
                                             override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
                                                 ToastUtils.showAppToastIfNotEmpty("好可惜，该优惠券已被领取完了~~")
                                             }

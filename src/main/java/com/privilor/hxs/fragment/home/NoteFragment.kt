@@ -347,7 +347,6 @@ class NoteFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestToLoadMoreLis
         return ApiClient.createTenth(activity).createService(CommunityApi::class.java).getUserCollectionList(5, mPageDepend)
                 .observeOn(Schedulers.io())
                 .flatMap {
-                    it as BaseMapBean<BaseInnerListBean<CollectInfoBean>>
                     // the mapping is expected to run off the main thread
                     if (Looper.myLooper() == Looper.getMainLooper()) throw RuntimeException("bug here")
                     val data: MutableList<NoteBean.Data> = mutableListOf()

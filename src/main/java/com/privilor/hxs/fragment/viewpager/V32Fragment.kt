@@ -629,7 +629,7 @@ class V32Fragment : BaseFragment(), NetBaseCallBack, MultiSourceDataChangeObserv
 
 
                     val dataId = (data as Bundle).getString("id")//刷新评论.仅刷新便捷
-                    val commentNum = (data as Bundle).getString("number")//刷新评论.仅刷新便捷
+                    val commentNum = data.getString("number")//刷新评论.仅刷新便捷
 
                     for (i in this@V32Fragment.data.indices) {
 
@@ -795,7 +795,7 @@ class V32Fragment : BaseFragment(), NetBaseCallBack, MultiSourceDataChangeObserv
 
 
                 val dataId = (data as Bundle).getString("dataId")
-                val isCollect = (data as Bundle).getBoolean("isCollect")
+                val isCollect = data.getBoolean("isCollect")
 
                 if (!dataId.isNullOrEmpty()) {
 
