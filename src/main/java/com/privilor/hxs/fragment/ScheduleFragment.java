@@ -798,10 +798,10 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
         }
     }
 
-    private void isDisplayReport(boolean bool) {
+    private void hideReport(boolean hide) {
         // true hides the report entry and its arrow, which is used when there is no last report.
-        scheduleReport.setVisibility(bool ? View.GONE : View.VISIBLE);
-        arrow.setVisibility(bool ? View.GONE : View.VISIBLE);
+        scheduleReport.setVisibility(hide ? View.GONE : View.VISIBLE);
+        arrow.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -812,7 +812,7 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
             BaseMapBean<BodyReportBeanData> baseMapBean = (BaseMapBean<BodyReportBeanData>) data;
             lastBodyBean = baseMapBean.data;
             // A missing report hides the entry, a report shows it.
-            isDisplayReport(lastBodyBean == null);
+            hideReport(lastBodyBean == null);
         } else if (observable == updateStepObservable) {
             BaseMapBean<SlimHomeBean> baseMapBean = (BaseMapBean<SlimHomeBean>) data;
             slim = baseMapBean.data;//获取后台处理过的数据

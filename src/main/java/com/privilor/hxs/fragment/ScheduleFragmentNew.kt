@@ -540,14 +540,13 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
     }
 
     /**
-     * 是否显示体检报告
+     * 是否隐藏体检报告
      *
-     * @param isDis
+     * @param hide
      */
-    private fun isDisplayReport(isDis: Boolean) {
-        // Despite the name, passing true hides the report entry.
-        scheduleReport?.visibility = if (isDis) View.GONE else View.VISIBLE
-        arrow?.visibility = if (isDis) View.GONE else View.VISIBLE
+    private fun hideReport(hide: Boolean) {
+        scheduleReport?.visibility = if (hide) View.GONE else View.VISIBLE
+        arrow?.visibility = if (hide) View.GONE else View.VISIBLE
     }
 
     override fun onNetSuccess(observable: Observable<*>, o: Any) {
@@ -558,7 +557,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
             // A null report hides the report entry, a report shows it. scheduleReport clicks do nothing while
             // lastBodyBean is null.
             lastBodyBean = (o as BaseMapBean<*>).data as BodyReportBeanData?
-            isDisplayReport(lastBodyBean == null)
+            hideReport(lastBodyBean == null)
         } else if (observable == getWeatherObservable) {
             val bean = o as BaseMapBean<*>
             BongUtil.WeatherCache.save(bean.data as WeatherBean?)
