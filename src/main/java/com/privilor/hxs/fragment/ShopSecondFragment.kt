@@ -327,12 +327,12 @@ class ShopSecondFragment : BaseFragment(), NetBaseCallBack {
 
     private fun isSameData(homeFloor: List<FloorGoodsData>): Boolean {
         //判断新加入的数据和最后一条数据是否相同
-        val newFirst = homeFloor[homeFloor.size - 1]
+        val newLast = homeFloor[homeFloor.size - 1]
         // Only a goods item at the end of the adapter can match. Any other type there counts as
         // new data.
-        val oldFirst = adapter.data[adapter.data.size - 1]
-        if (oldFirst is FloorGoodsItem) {
-            return newFirst.id.equals(oldFirst.good.id)
+        val oldLast = adapter.data[adapter.data.size - 1]
+        if (oldLast is FloorGoodsItem) {
+            return newLast.id.equals(oldLast.good.id)
         }
         return false
     }
