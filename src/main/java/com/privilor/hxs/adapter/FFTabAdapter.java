@@ -58,8 +58,7 @@ public class FFTabAdapter extends AppBaseAdapter {
     public RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_food_factory, parent, false);
-        FFHolder ffHolder = new FFHolder(view);
-        return ffHolder;
+        return new FFHolder(view);
     }
 
     class FFHolder extends AppBaseViewHolder<FoodFactoryBean.ListBean>{

@@ -52,8 +52,7 @@ public class FSTAdapter extends AppBaseAdapter {
     public RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_sport, parent, false);
-        FSTHolder needHolder = new FSTHolder(view);
-        return needHolder;
+        return new FSTHolder(view);
     }
 
     class FSTHolder extends AppBaseViewHolder<SportBaseBean.ListBean> {

@@ -71,8 +71,7 @@ public class GalleryPhotoVideoAdapter extends AppBaseAdapter {
     public RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_gallery_photo, parent, false);
-        PhotoHolder photoHolder = new PhotoHolder(view);
-        return photoHolder;
+        return new PhotoHolder(view);
     }
 
     @Override
