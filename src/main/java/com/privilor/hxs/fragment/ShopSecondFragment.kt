@@ -189,7 +189,7 @@ class ShopSecondFragment : BaseFragment(), NetBaseCallBack {
                         // Items of type 9 take one of the two grid columns, so goods sit two per
                         // row. Every other item spans the full width.
                         val item = adapter.data[i] as BaseItem
-                        if (item.itemType == 9) {
+                        if (item.itemType == ShopSecondAdapter.GOODS_ENTITY) {
                             return 1
                         }
                         return 2
@@ -239,7 +239,7 @@ class ShopSecondFragment : BaseFragment(), NetBaseCallBack {
                 try {
                     var videoIndex = -1
                     for (item in list) {
-                        if (item.itemType == 6) {
+                        if (item.itemType == ShopSecondAdapter.VIDEO_ENTITY) {
                             videoIndex = list.indexOf(item)
                             break
                         }
@@ -314,7 +314,7 @@ class ShopSecondFragment : BaseFragment(), NetBaseCallBack {
         // found if items before it change.
         var videoIndex = -1
         for (item in list) {
-            if (item.itemType == 6) {
+            if (item.itemType == ShopSecondAdapter.VIDEO_ENTITY) {
                 videoIndex = list.indexOf(item)
                 break
             }

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.landario.hj.enjoy.R
+import com.privilor.hxs.adapter.ShopSecondAdapter
 import com.privilor.hxs.bean.AdBean
 import com.privilor.hxs.util.AdJumpHandler
 import com.privilor.hxs.util.ImageLoader
@@ -39,6 +40,6 @@ class AdItem(private val picPath: String, val link: AdBean) : BaseItem(), MultiI
      * Type 7 selects the picture ad layout.
      */
     override fun getItemType(): Int {
-        return 7
+        return ShopSecondAdapter.PIC_ENTITY
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.landario.hj.enjoy.R
+import com.privilor.hxs.adapter.ShopSecondAdapter
 import com.privilor.hxs.widget.communityView.CommunityBannerView
 
 /**
@@ -24,6 +25,6 @@ class CommunityBannerItem : BaseItem(), MultiItemEntity {
      * Type 1 selects the community banner layout.
      */
     override fun getItemType(): Int {
-        return 1
+        return ShopSecondAdapter.PAGER_ENTITY
     }
 }

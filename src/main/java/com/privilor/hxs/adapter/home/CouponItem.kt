@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.landario.hj.enjoy.R
+import com.privilor.hxs.adapter.ShopSecondAdapter
 import com.privilor.hxs.api.MallApi
 import com.privilor.hxs.base.BaseActivity
 import com.privilor.hxs.bean.BaseListBean
@@ -214,5 +215,5 @@ class CouponItem : BaseItem(), MultiItemEntity {
     /**
      * Item type 4 must match the layout the adapter registers for the coupon strip.
      */
-    override fun getItemType(): Int = 4
+    override fun getItemType(): Int = ShopSecondAdapter.COUPON_ENTITY
 }

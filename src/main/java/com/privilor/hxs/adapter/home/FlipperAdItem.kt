@@ -5,6 +5,7 @@ import android.content.Context
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.landario.hj.enjoy.R
+import com.privilor.hxs.adapter.ShopSecondAdapter
 import com.privilor.hxs.fragment.ShopSecondFragment
 import com.privilor.hxs.intf.HomeViewStateListener
 import com.privilor.hxs.view.AnFlipperViewOld
@@ -36,7 +37,7 @@ class FlipperAdItem(val shopSecondFragment: ShopSecondFragment) : BaseItem(), Mu
                         override fun run() {
                             var pos = -1
                             for (data in shopSecondFragment.list) {
-                                if (data!!.itemType == 3) {
+                                if (data!!.itemType == ShopSecondAdapter.VERTICAL_SCROLL_ENTITY) {
                                     pos = shopSecondFragment.list.indexOf(data)
                                     break
                                 }
@@ -60,6 +61,6 @@ class FlipperAdItem(val shopSecondFragment: ShopSecondFragment) : BaseItem(), Mu
      * Type 3 is the value the removal above searches for. It must not be shared with another item.
      */
     override fun getItemType(): Int {
-        return 3
+        return ShopSecondAdapter.VERTICAL_SCROLL_ENTITY
     }
 }

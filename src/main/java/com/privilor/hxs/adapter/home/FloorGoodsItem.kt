@@ -85,6 +85,6 @@ class FloorGoodsItem(val good: FloorGoodsData, private val adapter: ShopSecondAd
      * Type 9 selects the floor-goods layout.
      */
     override fun getItemType(): Int {
-        return 9
+        return ShopSecondAdapter.GOODS_ENTITY
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.landario.hj.enjoy.R
+import com.privilor.hxs.adapter.ShopSecondAdapter
 import com.privilor.hxs.tool.ActivityNavigator
 
 /**
@@ -60,5 +61,5 @@ class GoodsTitleItem(private val title: String, private val id: String, private 
     /**
      * Item type 8 must match the layout the adapter registers for title rows.
      */
-    override fun getItemType(): Int = 8
+    override fun getItemType(): Int = ShopSecondAdapter.BASIC_TITLE_ENTITY
 }

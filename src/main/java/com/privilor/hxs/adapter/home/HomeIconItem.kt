@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.landario.hj.enjoy.R
 import com.privilor.hxs.adapter.HomeIconAdapter
+import com.privilor.hxs.adapter.ShopSecondAdapter
 import com.privilor.hxs.api.HomeApi
 import com.privilor.hxs.base.BaseActivity
 import com.privilor.hxs.bean.BaseListBean
@@ -131,6 +132,6 @@ class HomeIconItem : BaseItem(), ViewTreeObserver.OnGlobalLayoutListener, MultiI
     }
 
     override fun getItemType(): Int {
-        return 2
+        return ShopSecondAdapter.WHOLE_ENTITY
     }
 }

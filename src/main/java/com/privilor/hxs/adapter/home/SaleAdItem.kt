@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.landario.hj.enjoy.R
+import com.privilor.hxs.adapter.ShopSecondAdapter
 import com.privilor.hxs.api.MallApi
 import com.privilor.hxs.base.BaseActivity
 import com.privilor.hxs.bean.BaseMapBean
@@ -154,7 +155,7 @@ class SaleAdItem(val shopSecondFragment: ShopSecondFragment) : BaseItem(), Multi
      * Type 5 is what removeItemDelayed searches for. It must stay unique to this item in the list.
      */
     override fun getItemType(): Int {
-        return 5
+        return ShopSecondAdapter.GOODS_AD_ENTITY
     }
 
 
@@ -166,7 +167,7 @@ class SaleAdItem(val shopSecondFragment: ShopSecondFragment) : BaseItem(), Multi
             override fun run() {
                 var pos = -1
                 for (data in shopSecondFragment.list) {
-                    if (data!!.itemType == 5) {
+                    if (data!!.itemType == ShopSecondAdapter.GOODS_AD_ENTITY) {
                         pos = shopSecondFragment.list.indexOf(data)
                         break
                     }

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.landario.hj.enjoy.R
 import com.privilor.hxs.activity.TbsWebViewActivity
+import com.privilor.hxs.adapter.ShopSecondAdapter
 import com.privilor.hxs.api.MallApi
 import com.privilor.hxs.base.BaseActivity
 import com.privilor.hxs.bean.BaseMapBean
@@ -53,7 +54,7 @@ class VideoItem(val shopSecondFragment: ShopSecondFragment) : BaseItem(), MultiI
     private lateinit var context: BaseActivity
 
     override fun getItemType(): Int {
-        return 6
+        return ShopSecondAdapter.VIDEO_ENTITY
     }
 
     override fun convert(mContext: Context, helper: BaseViewHolder, item: Any) {
@@ -238,7 +239,7 @@ class VideoItem(val shopSecondFragment: ShopSecondFragment) : BaseItem(), MultiI
                 for (it in shopSecondFragment.list) {
                     // Type 6 matches getItemType, so the first video item in the list is the one
                     // removed.
-                    if (it.itemType == 6) {
+                    if (it.itemType == ShopSecondAdapter.VIDEO_ENTITY) {
                         delIndex = shopSecondFragment.list.indexOf(it)
                         break
                     }
