@@ -99,7 +99,7 @@ public class InfoFragment extends BaseFragment {
             }
         });
         // Logs the first tab on open. The click flag is passed but bury does not use it.
-        bury(false, 0);
+        bury(false, TAB_HOT);
     }
 
 
@@ -172,7 +172,7 @@ public class InfoFragment extends BaseFragment {
      * Logs the tab's events by index. Indexes outside 0 to 2 log nothing.
      */
     private void bury(boolean isClick, int index) {
-        if (index == 0) {
+        if (index == TAB_HOT) {
             EventTracker.getInstance()
                     .eventId("240201")
                     .commit();
@@ -180,14 +180,14 @@ public class InfoFragment extends BaseFragment {
                     .pageName("热门栏目")
                     .pageId("140001")
                     .commit();
-        } else if (index == 1) {
+        } else if (index == TAB_NEW) {
             EventTracker.getInstance()
                     .eventId("240400")
                     .commit();
             EventTracker.getInstance()
                     .eventId("140401")
                     .commit();
-        } else if (index == 2) {
+        } else if (index == TAB_FOLLOW) {
             EventTracker.getInstance()
                     .eventId("240301")
                     .commit();
