@@ -89,10 +89,10 @@ public class WeekSleepFragment extends BaseFragment implements NetBaseCallBack {
     @Override
     public void onNetSuccess(Observable call, Object response) {
         BaseListBean<SWBean> baseListBean = (BaseListBean<SWBean>) response;
-        // hh stays true only while every record reports a total of "0", which means there is no
-        // sleep data to show. Once one record has a non-zero total, hh becomes false and is not
+        // allTotalsZero stays true only while every record reports a total of "0", which means there is no
+        // sleep data to show. Once one record has a non-zero total, allTotalsZero becomes false and is not
         // checked again.
-        boolean hh = true;
+        boolean allTotalsZero = true;
         int len = baseListBean.data.size();
         data.clear();
         // The list is walked backwards, so the chart gets the records in reverse order. The record
@@ -107,8 +107,8 @@ public class WeekSleepFragment extends BaseFragment implements NetBaseCallBack {
             weekSleepBean.setDate(i == len - 1 ? DateUtil.formatChineseMonthDay(swBean.getRecord_date()) : DateUtil.getDayOfMonth(swBean.getRecord_date()));
             weekSleepBean.setSwBean(swBean);
             weekSleepBean.setPosition(position);
-            if (hh)
-                hh = swBean.getTotal().equals("0");
+            if (allTotalsZero)
+                allTotalsZero = swBean.getTotal().equals("0");
             // The list is cleared before the loop, so each successful response replaces the
             // previous set of days.
             data.add(weekSleepBean);
@@ -121,7 +121,7 @@ public class WeekSleepFragment extends BaseFragment implements NetBaseCallBack {
             progress.setVisibility(View.GONE);
         }
         if (noData != null) {
-            if (hh)
+            if (allTotalsZero)
                 noData.setVisibility(View.VISIBLE);
         }
     }
