@@ -271,20 +271,20 @@ class HomeFragmentV38 : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener,
                      // click switches between the two and animates the height in the matching
                      // direction.
                      if (it.tag == "1") {
-                         var cat = this@HomeFragmentV38.moreClickView
-                         if (cat != null) cat.tag = "2"
-                         var dog = this@HomeFragmentV38.iv_icon_arrow
-                         if (dog != null) dog.rotation = 180f
+                         var moreView = this@HomeFragmentV38.moreClickView
+                         if (moreView != null) moreView.tag = "2"
+                         var arrowView = this@HomeFragmentV38.iv_icon_arrow
+                         if (arrowView != null) arrowView.rotation = 180f
                          // The height is fixed while it animates, so adapter changes do not
                          // re-measure the grid in the middle of the animation.
                          header?.adView?.setHasFixedSize(true)
                          iconAdapter.addMoreData(data.data)
                          startAnimation(startPosition,endPosition)
                      } else {
-                         var dog = this@HomeFragmentV38.moreClickView
-                         if (dog != null) dog.tag = "1"
-                         var cat = this@HomeFragmentV38.iv_icon_arrow
-                         if (cat != null) cat.rotation = 0f
+                         var moreView = this@HomeFragmentV38.moreClickView
+                         if (moreView != null) moreView.tag = "1"
+                         var arrowView = this@HomeFragmentV38.iv_icon_arrow
+                         if (arrowView != null) arrowView.rotation = 0f
                          iconAdapter.removeData()
                          startAnimation(endPosition, startPosition)
                      }
