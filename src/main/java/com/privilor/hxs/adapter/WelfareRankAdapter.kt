@@ -85,8 +85,7 @@ class WelfareRankAdapter(var context: Context) : AppBaseAdapter() {
     override fun getItemViewType(position: Int): Int {
         // Every row needs a type: 1 is the date header, 2 is the footer, and any other value binds
         // a normal rank row.
-        val get = mList!![position].type
-        return get ?: throw NullPointerException()
+        return mList!![position].type ?: throw NullPointerException()
     }
 
     override fun getDataCount(): Int {
