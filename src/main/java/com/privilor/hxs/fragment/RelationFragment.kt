@@ -38,7 +38,7 @@ class RelationFragment : BaseFragment(), RequestToLoadMoreListener, NetBaseCallB
     private val adapterList by lazy { AdapterList() }
     private var uid = ""
 
-    var temp = 0;
+    var emptyResponseCount = 0;
 
     fun loadData() {
         if (isFollowList) {
@@ -87,10 +87,10 @@ class RelationFragment : BaseFragment(), RequestToLoadMoreListener, NetBaseCallB
                 view!!.findViewById<EmptyFrameLayout>(R.id.emptyLayout)
                         .showNoDataMsg("暂无数据")
             }
-            // temp counts responses that came back empty; it is never reset, so it counts across
+            // emptyResponseCount counts responses that came back empty; it is never reset, so it counts across
             // refreshes for the life of the fragment.
-            temp++
-            if(AppConfig.enabled &&temp<=5){
+            emptyResponseCount++
+            if(AppConfig.enabled &&emptyResponseCount<=5){
                 // While AppConfig.enabled and at most five empty responses have arrived, the
                 // adapter gets Int.MAX_VALUE - 3 instead of the negative value passed on the sixth
                 // and later empty responses.
