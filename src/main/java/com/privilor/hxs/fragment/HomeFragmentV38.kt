@@ -424,9 +424,9 @@ class HomeFragmentV38 : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener,
      * 加底部
      */
     private fun addFooter() {
-        val temp = HomePageBean()
-        temp.id = HomePageAdapterV38.getFooterType()
-        adapter.addListData(temp)
+        val footer = HomePageBean()
+        footer.id = HomePageAdapterV38.getFooterType()
+        adapter.addListData(footer)
     }
 
     override fun onDestroy() {
