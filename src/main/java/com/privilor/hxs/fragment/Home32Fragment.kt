@@ -265,17 +265,17 @@ class Home32Fragment : BaseFragment(), NetBaseCallBack {
         offsetListener = AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             val offset = abs(verticalOffset)
             total = appBar?.totalScrollRange ?: 0
-            // Fully expanded shows header content. At or past the full range, the course line and
-            // the back button appear. The animation starts only when the state first becomes
+            // Fully expanded shows header content. At or past the full range, the course line hides
+            // and the back button appears. The animation starts only when the state first becomes
             // COLLAPSED at exactly the full range.
             currentState = when {
                 offset == 0 -> {
-                    setDisplayCourseLine(false)
+                    setCourseLineHidden(false)
                     behavior.setItem(false)
                     AnState.EXPANDED
                 }
                 offset >= total -> {
-                    setDisplayCourseLine(true)
+                    setCourseLineHidden(true)
                     behavior.setItem(true)
                     if (offset == total) {
                         if (currentState != AnState.COLLAPSED) displayBackAnimation(true)
@@ -473,12 +473,12 @@ class Home32Fragment : BaseFragment(), NetBaseCallBack {
         displayBackAnimation(true)
     }
 
-    private fun setDisplayCourseLine(visible: Boolean) {
+    private fun setCourseLineHidden(hidden: Boolean) {
         // Only the first Course32Fragment gets the line state.
         if (fragments.size == 0) return
         fragments.forEach {
             if (it is Course32Fragment) {
-                it.setLineVisible(visible)
+                it.setLineHidden(hidden)
                 return
             }
         }

@@ -211,10 +211,9 @@ class Course32Fragment : BaseFragment(), View.OnClickListener, NetBaseCallBack {
         courseWeekTitle.text = "本周已完成0/7天"
     }
 
-    fun setLineVisible(flag: Boolean) {
+    fun setLineHidden(hidden: Boolean) {
         if (courseLine == null) return
-        // The flag hides the line, so true means INVISIBLE.
-        courseLine.visibility = if (flag) View.INVISIBLE else View.VISIBLE
+        courseLine.visibility = if (hidden) View.INVISIBLE else View.VISIBLE
     }
 
     override fun onDataUpdate(action: String?, data: Any?): Boolean {
