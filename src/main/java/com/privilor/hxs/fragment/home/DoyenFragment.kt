@@ -53,9 +53,9 @@ class DoyenFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestToLoadMoreLi
     }
 
     override fun initView() {
-        val b = AnPullHeader(activity)
+        val pullHeader = AnPullHeader(activity)
         val swipeRefresh = view!!.swipeRefresh
-        swipeRefresh.setRefreshHeader(b)
+        swipeRefresh.setRefreshHeader(pullHeader)
         swipeRefresh.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 startHttp()
