@@ -402,16 +402,16 @@ class CaseFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestToLoadMoreLis
                             // returning the collected list when the iterator runs out, so an empty
                             // or all-null page gives an empty list.
                             while (true) {
-                                var temp: CollectInfoBean
+                                var collectInfo: CollectInfoBean
                                 do {
                                     if (!iterator.hasNext()) {
                                         return Observable.just(listIds)
                                     }
 
-                                    temp = iterator.next()
-                                } while (temp.cases == null)
+                                    collectInfo = iterator.next()
+                                } while (collectInfo.cases == null)
 
-                                listIds.add(temp.cases!!)
+                                listIds.add(collectInfo.cases!!)
                             }
                         } else {
                             return Observable.just(listIds)
