@@ -1,7 +1,7 @@
-// Stand-in for PhotoPicker (me.iwf.photopicker, not served): its helper. The members keep
-// the names the app calls them by: the field a is the request code of a pick; a(activity, photos)
-// picks one photo, b(activity, photos) up to nine (request code 666), both answered in
-// onActivityResult with "SELECTED_PHOTOS"; a(photos, index, context) previews photos.
+// Stand-in for PhotoPicker (me.iwf.photopicker, not served): its helper. REQUEST_CODE is the
+// request code of a pick (PhotoPicker's 233); startPickOne(activity, photos) picks one photo,
+// startPickMany(activity, photos) up to nine (request code 666), both answered in
+// onActivityResult with "SELECTED_PHOTOS"; startPreview(photos, index, context) previews photos.
 package me.iwf.photopicker;
 
 import android.app.Activity;
@@ -11,14 +11,14 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 public class PhotoPickUtils {
-    public static final int a = 233;
+    public static final int REQUEST_CODE = 233;
     public static final int PICK_MANY_REQUEST = 666;
 
-    public static void a(Activity activity, ArrayList<String> photos) {
-        start(activity, 1, photos, a);
+    public static void startPickOne(Activity activity, ArrayList<String> photos) {
+        start(activity, 1, photos, REQUEST_CODE);
     }
 
-    public static void b(Activity activity, ArrayList<String> photos) {
+    public static void startPickMany(Activity activity, ArrayList<String> photos) {
         start(activity, 9, photos, PICK_MANY_REQUEST);
     }
 
@@ -29,7 +29,7 @@ public class PhotoPickUtils {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void a(ArrayList<String> photos, int index, Context context) {
+    public static void startPreview(ArrayList<String> photos, int index, Context context) {
         Intent intent = new Intent(context, PhotoPagerActivity.class);
         intent.putStringArrayListExtra(PhotoPagerActivity.EXTRA_PHOTOS, photos);
         intent.putExtra(PhotoPagerActivity.EXTRA_CURRENT_ITEM, index);

@@ -68,7 +68,7 @@ public class MultiPickResultView extends FrameLayout {
                     image.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PhotoPickUtils.a(photos, position, getContext());
+                            PhotoPickUtils.startPreview(photos, position, getContext());
                         }
                     });
                 } else {
@@ -77,7 +77,7 @@ public class MultiPickResultView extends FrameLayout {
                     image.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (activity != null) PhotoPickUtils.start(activity, MAX, photos, PhotoPickUtils.a);
+                            if (activity != null) PhotoPickUtils.start(activity, MAX, photos, PhotoPickUtils.REQUEST_CODE);
                         }
                     });
                 }
@@ -105,7 +105,7 @@ public class MultiPickResultView extends FrameLayout {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == PhotoPickUtils.a && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == PhotoPickUtils.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             showPics(data.getStringArrayListExtra("SELECTED_PHOTOS"));
         }
     }

@@ -38,7 +38,7 @@ import com.privilor.hxs.widget.dialog.AnMsgDialog
 
 import io.reactivex.Observable
 
-import me.iwf.photopicker.a_2
+import me.iwf.photopicker.PhotoPreview
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -133,10 +133,10 @@ class AfterSaleActivity : BaseToolBarActivity(), TextWatcher, View.OnClickListen
             } else {
                 var photoList = ArrayList<String>()
                 photoList.add(imageViews[currentImageIndex].tag as String)
-                a_2.a().a((view as ImageView))
-                        .a(photoList)
-                        .b(0)
-                        .a(this)
+                PhotoPreview.builder().setFromView((view as ImageView))
+                        .setPhotos(photoList)
+                        .setCurrentItem(0)
+                        .start(this)
             }
         } else if (view == findViewById<ImageView>(R.id.imgClose1) || view == findViewById<ImageView>(R.id.imgClose2) || view == findViewById<ImageView>(R.id.imgClose3)) {
             // The close buttons line up with the photo slots, so this index is also the position

@@ -268,12 +268,12 @@ public class DynamicItemView extends RelativeLayout implements ClassObserver {
             // imageOnly is not in imageViews, so indexOf returns -1 for it. The next lines clamp
             // that to position 0.
             int position = imageViews.indexOf(v);
-            me.iwf.photopicker.a_2.a()
-                    .a((ImageView) v)
-                    .a(imgs)
-                    .a(android.R.attr.action)
-                    .b(position>0?position:0)
-                    .a((Activity) v.getContext());
+            me.iwf.photopicker.PhotoPreview.builder()
+                    .setFromView((ImageView) v)
+                    .setPhotos(imgs)
+                    .setAction(android.R.attr.action)
+                    .setCurrentItem(position>0?position:0)
+                    .start((Activity) v.getContext());
             if (getContext() instanceof DynamicDetailActivity){
                 EventTracker.newEvent().eventId("240604").dataId(dynamicContentInfo.id).send();
             }

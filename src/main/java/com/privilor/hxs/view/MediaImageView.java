@@ -452,8 +452,8 @@ public class MediaImageView extends ConstraintLayout implements View.OnClickList
             ArrayList list2 = new ArrayList<>();
             list2.add(this);
             // Opens the picture preview on this one item, starting at position 0.
-            me.iwf.photopicker.a_2.a().a(list).a(android.R.attr.action).b(0).a((Activity) getContext
-                    (), list2).a((Activity) getContext());
+            me.iwf.photopicker.PhotoPreview.builder().setPhotos(list).setAction(android.R.attr.action).setCurrentItem(0).setFromViews((Activity) getContext
+                    (), list2).start((Activity) getContext());
         }
     }
 

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.landario.hj.enjoy.App
 import com.landario.hj.enjoy.R
 import com.privilor.hxs.util.ImageLoader
-import me.iwf.photopicker.a_2
+import me.iwf.photopicker.PhotoPreview
 
 /**
  * Grid of up to nine fixed image cells plus one single-image view (singOne); the layout chosen
@@ -83,11 +83,11 @@ class MultiImageView @JvmOverloads constructor(context: Context?, attrs: Attribu
         val imageView = v as ImageView
         // The cast to Activity assumes the view was inflated with an Activity context; any other
         // context throws ClassCastException.
-        a_2.a().a(imageView).a(maskData)
-                .b(index)
+        PhotoPreview.builder().setFromView(imageView).setPhotos(maskData)
+                .setCurrentItem(index)
 
 
-                .a(imageView.context as Activity)
+                .start(imageView.context as Activity)
     }
 
     private fun initView(context: Context?) {

@@ -213,8 +213,8 @@ public class UserDynamicHeaderView extends RelativeLayout implements PlayingList
                     // Passes whether this is the user's own avatar, so the viewer can behave
                     // differently for self.
                     boolean b = userInfoEntity.user_id.equals(UserSession.getInstance().getUserId());
-                    me.iwf.photopicker.a_2.a().a((ImageView) v).a(strings).b(0).a(b)
-                            .a((Activity) getContext());
+                    me.iwf.photopicker.PhotoPreview.builder().setFromView((ImageView) v).setPhotos(strings).setCurrentItem(0).setShowDeleteButton(b)
+                            .start((Activity) getContext());
                 }
             }
         });

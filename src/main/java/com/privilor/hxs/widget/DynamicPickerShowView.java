@@ -102,11 +102,11 @@ public class DynamicPickerShowView extends NoScrollViewGroup {
                     public void onClick(View v) {
                         ArrayList<String> finalList = getFinalList();
                         int startIndex = finalList.indexOf((String)v.getTag(R.id.item_data));
-                        me.iwf.photopicker.a_2.a()
-                                .a(imageView)
-                                .a(finalList)
-                                .b(startIndex>0?startIndex:0)
-                                .a((Activity) v.getContext());
+                        me.iwf.photopicker.PhotoPreview.builder()
+                                .setFromView(imageView)
+                                .setPhotos(finalList)
+                                .setCurrentItem(startIndex>0?startIndex:0)
+                                .start((Activity) v.getContext());
 
                     }
                 });

@@ -31,7 +31,7 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.iwf.photopicker.a_2;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * 勋章墙
@@ -188,7 +188,7 @@ public class MedalWallActivity extends BaseToolBarActivity implements NetBaseCal
                 // bindData ran.
                 int position = (int) view.getTag(R.id.item_data);
                 if (position >= 0 && !ValidationUtils.isEmpty(mImgUrlList)) {
-                    a_2.a().a((ImageView) view).a(mImgUrlList).b(position).a(false).a(MedalWallActivity.this.getActivity());
+                    PhotoPreview.builder().setFromView((ImageView) view).setPhotos(mImgUrlList).setCurrentItem(position).setShowDeleteButton(false).start(MedalWallActivity.this.getActivity());
                 }
             }
         }

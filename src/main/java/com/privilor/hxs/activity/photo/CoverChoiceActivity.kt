@@ -198,7 +198,7 @@ class CoverChoiceActivity : BaseToolBarActivity(), View.OnClickListener {
             return
         }
         // Opens the preview for the selected paths, starting at index 0.
-        me.iwf.photopicker.a_2.a().a(selectFile).b(0).a(this)
+        me.iwf.photopicker.PhotoPreview.builder().setPhotos(selectFile).setCurrentItem(0).start(this)
     }
 
     val REQUEST_CAMERA = 1

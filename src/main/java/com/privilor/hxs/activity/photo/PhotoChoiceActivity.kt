@@ -92,7 +92,7 @@ class PhotoChoiceActivity : BaseToolBarActivity() {
         })
         (findViewById<View>(R.id.tvPreview) as TextView).setOnClickListener(View.OnClickListener { v ->
             if (!ValidationUtils.isEmpty(selectFile)) {
-                me.iwf.photopicker.a_2.a().a(selectFile).b(0).a(v.getContext() as Activity)
+                me.iwf.photopicker.PhotoPreview.builder().setPhotos(selectFile).setCurrentItem(0).start(v.getContext() as Activity)
             }
         })
 

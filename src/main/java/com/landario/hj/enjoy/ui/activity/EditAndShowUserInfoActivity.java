@@ -200,7 +200,7 @@ public class EditAndShowUserInfoActivity extends BaseToolBarActivity implements 
         switch (view.getId()) {
             case R.id.ll_user_head:
                 //选择照片  获取头像地址
-                PhotoPickUtils.a(this, null);
+                PhotoPickUtils.startPickOne(this, null);
                 break;
             case R.id.ll_user_sex:
                 // Sex can only be chosen when adding. In both edit modes the row ignores taps.
@@ -324,7 +324,7 @@ public class EditAndShowUserInfoActivity extends BaseToolBarActivity implements 
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only the first selected photo is used, because the avatar is a single image.
-        if (requestCode == PhotoPickUtils.a && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PhotoPickUtils.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 final ArrayList<String> photos =
                         data.getStringArrayListExtra("SELECTED_PHOTOS");

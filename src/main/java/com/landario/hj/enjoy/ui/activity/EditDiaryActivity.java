@@ -107,7 +107,7 @@ public class EditDiaryActivity extends BaseToolBarActivity {
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.listimg_addimg:
-                PhotoPickUtils.b(this, null);
+                PhotoPickUtils.startPickMany(this, null);
                 break;
         }
     }

@@ -194,7 +194,7 @@ public class ThinBodyDiaryAdapter extends BaseRecyclerAdapter {
                             @Override
                             public void onClick(View v) {
                                 // only one image, so preview starts at index 0
-                                PhotoPickUtils.a(images, 0, context);
+                                PhotoPickUtils.startPreview(images, 0, context);
                             }
                         });
                         // 6 is the length of ivs.
@@ -216,7 +216,7 @@ public class ThinBodyDiaryAdapter extends BaseRecyclerAdapter {
                                     ivs[i].setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            PhotoPickUtils.a(images, ParseUtil.toInt(v.getTag()), context);
+                                            PhotoPickUtils.startPreview(images, ParseUtil.toInt(v.getTag()), context);
                                         }
                                     });
                                 } else {

@@ -19,7 +19,7 @@ import com.privilor.hxs.util.ValidationUtils;
 
 import java.util.ArrayList;
 
-import me.iwf.photopicker.a_2;
+import me.iwf.photopicker.PhotoPreview;
 
 /**
  * Grid of up to nine images, or one large image whose size follows its aspect ratio; tapping an
@@ -392,13 +392,13 @@ public class ImageBlockBoxView extends ConstraintLayout implements View.OnClickL
             if (useSingle) {
                 topViewList.add(imagebox_block_single);
             }
-            a_2.a()
-                    .a((ImageView) view)
-                    .a(url)
-                    .a(android.R.attr.action)
-                    .b(index)
-                    .a((Activity) view.getContext(), topViewList)
-                    .a((Activity) view.getContext());
+            PhotoPreview.builder()
+                    .setFromView((ImageView) view)
+                    .setPhotos(url)
+                    .setAction(android.R.attr.action)
+                    .setCurrentItem(index)
+                    .setFromViews((Activity) view.getContext(), topViewList)
+                    .start((Activity) view.getContext());
             BuryTracker.trackProfile(view.getContext(), buryIndex);
 
         } catch (Exception e) {

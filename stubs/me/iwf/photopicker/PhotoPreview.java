@@ -1,8 +1,8 @@
 // Stand-in for the photo preview builder of PhotoPicker (me.iwf.photopicker, not served): opens
-// PhotoPagerActivity on the given photos (paths or URLs) at the given one. The members keep the
-// names the app calls them by: a() a new builder, a(ArrayList) the photos, b(int) the first one
-// shown, a(boolean) whether a delete button is offered, a(ImageView) and a(Activity, List) the
-// views the preview opens from, a(int) the action, a(Activity) to open it.
+// PhotoPagerActivity on the given photos (paths or URLs) at the given one. builder() a new builder,
+// setPhotos the photos, setCurrentItem the first one shown, setShowDeleteButton whether a delete
+// button is offered, setAction the action, start(Activity) to open it, as in PhotoPicker's
+// PhotoPreview; setFromView and setFromViews take the views the preview opens from.
 package me.iwf.photopicker;
 
 import android.app.Activity;
@@ -13,45 +13,45 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class PhotoPreview {
     private ArrayList<String> photos = new ArrayList<>();
     private int currentItem;
     private boolean showDeleteButton = true;
     private int action;
 
-    public static a_2 a() {
-        return new a_2();
+    public static PhotoPreview builder() {
+        return new PhotoPreview();
     }
 
-    public a_2 a(ArrayList<String> photos) {
+    public PhotoPreview setPhotos(ArrayList<String> photos) {
         this.photos = photos == null ? new ArrayList<String>() : photos;
         return this;
     }
 
-    public a_2 b(int currentItem) {
+    public PhotoPreview setCurrentItem(int currentItem) {
         this.currentItem = currentItem;
         return this;
     }
 
-    public a_2 a(boolean showDeleteButton) {
+    public PhotoPreview setShowDeleteButton(boolean showDeleteButton) {
         this.showDeleteButton = showDeleteButton;
         return this;
     }
 
-    public a_2 a(int action) {
+    public PhotoPreview setAction(int action) {
         this.action = action;
         return this;
     }
 
-    public a_2 a(ImageView fromView) {
+    public PhotoPreview setFromView(ImageView fromView) {
         return this;
     }
 
-    public a_2 a(Activity activity, List<View> fromViews) {
+    public PhotoPreview setFromViews(Activity activity, List<View> fromViews) {
         return this;
     }
 
-    public void a(Activity activity) {
+    public void start(Activity activity) {
         Intent intent = new Intent(activity, PhotoPagerActivity.class);
         intent.putStringArrayListExtra(PhotoPagerActivity.EXTRA_PHOTOS, photos);
         intent.putExtra(PhotoPagerActivity.EXTRA_CURRENT_ITEM, currentItem);
