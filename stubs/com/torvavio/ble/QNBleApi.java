@@ -90,7 +90,7 @@ public final class QNBleApi {
             callback.onUnsteadyWeight(device, weight);
             callback.onUnsteadyWeight(device, weight);
             callback.onUnsteadyWeight(device, weight);
-            callback.onReceivedData(device, new b_2(w[0], (int) w[1], System.currentTimeMillis()));
+            callback.onReceivedData(device, new QNData(w[0], (int) w[1], System.currentTimeMillis()));
         }
     }
 

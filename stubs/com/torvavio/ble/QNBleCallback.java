@@ -14,9 +14,9 @@ public interface QNBleCallback extends QNResultCallback {
 
     void onUnsteadyWeight(QNBleDevice device, float weight);
 
-    void onReceivedData(QNBleDevice device, b_2 data);
+    void onReceivedData(QNBleDevice device, QNData data);
 
-    void onReceivedStoreData(QNBleDevice device, List<b_2> list);
+    void onReceivedStoreData(QNBleDevice device, List<QNData> list);
 
     void onDeviceModelUpdate(QNBleDevice device);
 

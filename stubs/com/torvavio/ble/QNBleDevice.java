@@ -1,7 +1,7 @@
 package com.torvavio.ble;
 
 /**
- * Stands for the QN body fat scale SDK (a closed library that can't be had); members are named as the app calls them. A scale found by a scan: a() its MAC address, b() its name.
+ * Stands for the QN body fat scale SDK (a closed library that can't be had); members are named as in its published demo. A scale found by a scan: its MAC address and its name.
  */
 public class QNBleDevice {
     private final String mac;
@@ -12,11 +12,7 @@ public class QNBleDevice {
         this.name = name;
     }
 
-    public String a() {
-        return mac;
-    }
-
-    public String b() {
+    public String getDeviceName() {
         return name;
     }
 

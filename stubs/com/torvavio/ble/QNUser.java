@@ -3,7 +3,7 @@ package com.torvavio.ble;
 import java.util.Date;
 
 /**
- * Stands for the QN body fat scale SDK (a closed library that can't be had); members are named as the app calls them. The person weighing: c() id, d() height (cm), e() birthday, f() gender (1 male).
+ * Stands for the QN body fat scale SDK (a closed library that can't be had); members are named as in its published demo. The person weighing: id, height (cm), birthday, gender (1 male).
  */
 public class QNUser {
     public final String id;
@@ -18,19 +18,19 @@ public class QNUser {
         this.birthday = birthday;
     }
 
-    public String c() {
+    public String getId() {
         return id;
     }
 
-    public int d() {
+    public int getHeight() {
         return height;
     }
 
-    public Date e() {
+    public Date getBirthday() {
         return birthday;
     }
 
-    public int f() {
+    public int getGender() {
         return gender;
     }
 

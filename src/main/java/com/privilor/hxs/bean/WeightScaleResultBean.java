@@ -2,7 +2,7 @@ package com.privilor.hxs.bean;
 
 import com.privilor.hxs.util.SystemUtils;
 import com.privilor.libbodyfat.entity.BodyFatData;
-import com.torvavio.ble.b_2;
+import com.torvavio.ble.QNData;
 
 import bodyfat.sdk.calc.BodyFatCalc;
 
@@ -46,7 +46,7 @@ public class WeightScaleResultBean extends BodyFatData {
      * height (cm); with an impedance the body figures are worked out for the user, and the BMI
      * follows from weight and height.
      */
-    public static WeightScaleResultBean tranData(b_2 data, boolean isMale, int age, float height) {
+    public static WeightScaleResultBean tranData(QNData data, boolean isMale, int age, float height) {
         if (data == null) {
             return null;
         }

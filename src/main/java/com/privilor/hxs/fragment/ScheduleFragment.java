@@ -1073,8 +1073,8 @@ public class ScheduleFragment extends BaseWeightScaleFragment implements View.On
             mac = bd.getAddress();
         } else if (data instanceof QNBleDevice) {
             QNBleDevice bd = (QNBleDevice) data;
-            deviceName = bd.b();
-            mac = bd.a();
+            deviceName = bd.getDeviceName();
+            mac = bd.getMac();
         } else if (data instanceof String) {
             deviceName = (String) data;
             // A plain string is used as both the name and the address.

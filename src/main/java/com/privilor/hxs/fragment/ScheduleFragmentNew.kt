@@ -800,7 +800,7 @@ class ScheduleFragmentNew : BaseWeightScaleFragment(), View.OnClickListener, Ste
                 name = device.name
                 mac = device.address
             } else if (device is QNBleDevice) {
-                name = device.b()
+                name = device.deviceName
                 mac = device.mac
             } else if (device is String) {
                 name = device

@@ -57,7 +57,7 @@ public class QnWeightScaleActionImpl implements QNBleCallback, com.privilor.hxs.
         this.context = context;
         // The API handle must exist before retryInit and every scan or connect call; all of them
         // dereference bleApi without a null check.
-        bleApi = com.torvavio.ble.a_2.a(this.context);
+        bleApi = com.torvavio.ble.QNApiManager.getApi(this.context);
         retryInit(0);
 
         if (weightReceiver == null) {
@@ -127,7 +127,7 @@ public class QnWeightScaleActionImpl implements QNBleCallback, com.privilor.hxs.
                 Date birth = new Date(birthday);
                 // Pushes the user to the SDK for the device that last reported onConnected. Before
                 // any connection this returns false.
-                bleApi.setUser(connectingDevice.a(), userId, (int) height, isMale ? 1 : 0, birth);
+                bleApi.setUser(connectingDevice.getMac(), userId, (int) height, isMale ? 1 : 0, birth);
             } else {
                 return false;
             }
@@ -140,17 +140,17 @@ public class QnWeightScaleActionImpl implements QNBleCallback, com.privilor.hxs.
 
     @Override
     public String getUserId() {
-        return user != null ? user.c() : "";
+        return user != null ? user.getId() : "";
     }
 
     @Override
     public float getUserHeight() {
-        return user != null ? (float) user.d() : 0;
+        return user != null ? (float) user.getHeight() : 0;
     }
 
     @Override
     public boolean getUserSexIsMale() {
-        return user != null && user.f() == 1;
+        return user != null && user.getGender() == 1;
     }
 
     @Override
@@ -158,7 +158,7 @@ public class QnWeightScaleActionImpl implements QNBleCallback, com.privilor.hxs.
         long birthday = 0;
         try {
             // A null user throws here and is caught, so the method returns 0 rather than failing.
-            birthday = user.e().getTime();
+            birthday = user.getBirthday().getTime();
             return birthday;
         } catch (Exception e) {
         }
@@ -170,7 +170,7 @@ public class QnWeightScaleActionImpl implements QNBleCallback, com.privilor.hxs.
         int age = 0;
         if (user != null) {
             // Less one if the birthday has not yet come this year.
-            age = DateUtil.yearsSince(user.e().getTime());
+            age = DateUtil.yearsSince(user.getBirthday().getTime());
             return age;
         } else {
             return 0;
@@ -182,7 +182,7 @@ public class QnWeightScaleActionImpl implements QNBleCallback, com.privilor.hxs.
         if (connectingDevice == null) {
             return "";
         } else {
-            return connectingDevice.a();
+            return connectingDevice.getMac();
         }
     }
 
@@ -191,7 +191,7 @@ public class QnWeightScaleActionImpl implements QNBleCallback, com.privilor.hxs.
         if (connectingDevice == null) {
             return "";
         } else {
-            return connectingDevice.b();
+            return connectingDevice.getDeviceName();
         }
     }
 
@@ -288,11 +288,11 @@ public class QnWeightScaleActionImpl implements QNBleCallback, com.privilor.hxs.
                 host.onConnectStart(2, obj);
             connectStat = 1;
             QNBleDevice device = (QNBleDevice) obj;
-            Logger.logInfoDefault("连接设备:" + device.b() + "," + device.a());
+            Logger.logInfoDefault("连接设备:" + device.getDeviceName() + "," + device.getMac());
             if (user != null) {
                 // Without a user set through setupUserInfo, no connect request is sent, yet the
                 // state stays at 1 until the timeout fires.
-                bleApi.connectDevice(device, user.c(), user.d(), user.f(), user.e(), this);
+                bleApi.connectDevice(device, user.getId(), user.getHeight(), user.getGender(), user.getBirthday(), this);
             }
         }
         // Always returns false, even when a connect request was sent; the result arrives through
@@ -425,14 +425,14 @@ public class QnWeightScaleActionImpl implements QNBleCallback, com.privilor.hxs.
     }
 
     @Override
-    public void onReceivedData(QNBleDevice device, com.torvavio.ble.b_2 weightData) {
+    public void onReceivedData(QNBleDevice device, com.torvavio.ble.QNData weightData) {
         Logger.logDebug("onReceivedData---" + SystemUtils.getWeight2(weightData));
         // Type 3 carries the final measurement object, unlike the float readings of types 1 and 2.
         host.onReceivedData(2, 3, device, weightData);
     }
 
     @Override
-    public void onReceivedStoreData(QNBleDevice device, List<com.torvavio.ble.b_2> list) {
+    public void onReceivedStoreData(QNBleDevice device, List<com.torvavio.ble.QNData> list) {
         Logger.logDebug("onReceivedStoreData=" + list.size());
     }
 

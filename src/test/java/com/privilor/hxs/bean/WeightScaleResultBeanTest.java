@@ -1,6 +1,6 @@
 package com.privilor.hxs.bean;
 
-import com.torvavio.ble.b_2;
+import com.torvavio.ble.QNData;
 
 import org.junit.Test;
 
@@ -14,7 +14,7 @@ public class WeightScaleResultBeanTest {
 
     @Test
     public void qnWeighingGivesWeightBmiAndTheBodyFiguresForTheUser() {
-        WeightScaleResultBean result = WeightScaleResultBean.tranData(new b_2(70.0, 500, 0L), true, 30, 175f);
+        WeightScaleResultBean result = WeightScaleResultBean.tranData(new QNData(70.0, 500, 0L), true, 30, 175f);
 
         assertEquals(70.0, result.getWeight(), 0.001);
         assertEquals(22.86, result.getBmi(), 0.01);
@@ -26,7 +26,7 @@ public class WeightScaleResultBeanTest {
 
     @Test
     public void noHeightLeavesTheBmiUnset() {
-        WeightScaleResultBean result = WeightScaleResultBean.tranData(new b_2(70.0, 500, 0L), false, 30, 0f);
+        WeightScaleResultBean result = WeightScaleResultBean.tranData(new QNData(70.0, 500, 0L), false, 30, 0f);
 
         assertEquals(0.0, result.getBmi(), 0.0);
     }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.privilor.hxs.bean.WeightScaleResultBean;
 import com.torvavio.ble.QNBleApi;
 import com.torvavio.ble.QNBleDevice;
-import com.torvavio.ble.b_2;
+import com.torvavio.ble.QNData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +55,7 @@ public class QnScaleWeighingTest {
 
         assertEquals(Arrays.asList(1, 1, 1, 1, 3), host.states);
         assertEquals(35f, (Float) host.data.get(0), 1e-4);
-        b_2 weighing = (b_2) host.data.get(4);
+        QNData weighing = (QNData) host.data.get(4);
         WeightScaleResultBean report = WeightScaleResultBean.tranData(weighing, action.getUserSexIsMale(),
                 action.getUserAge(), action.getUserHeight());
         assertEquals(70.0, report.getWeight(), 1e-9);

@@ -112,8 +112,8 @@ public class CicIntroductionActivity extends BaseWeightScaleActivity implements 
                 deviceName = ((BluetoothDevice) data).getName();
                 deviceMac = ((BluetoothDevice) data).getAddress();
             } else if (data instanceof QNBleDevice) {
-                deviceName = ((QNBleDevice) data).b();
-                deviceMac = ((QNBleDevice) data).a();
+                deviceName = ((QNBleDevice) data).getDeviceName();
+                deviceMac = ((QNBleDevice) data).getMac();
             } else if (data instanceof String) {
                 deviceName = (String) data;
                 deviceMac = deviceName;

@@ -190,8 +190,8 @@ class ToBindWeightScaleActivity : BaseToolBarActivity(), WeightScaleHostInterfac
             name = device.name
             mac = device.address
         } else if (device is QNBleDevice) {
-            name = device.b()
-            mac = device.a()
+            name = device.deviceName
+            mac = device.mac
         } else if (device is String) {
             name = device
             mac = device

@@ -126,8 +126,8 @@ class ToBindWeightScaleActivityV34 : BaseWeightScaleActivity(), NetBaseCallBack,
                 mac = device.address
             }
             is QNBleDevice -> {
-                scale = device.b()
-                mac = device.a()
+                scale = device.deviceName
+                mac = device.mac
             }
             is String -> {
                 scale = device

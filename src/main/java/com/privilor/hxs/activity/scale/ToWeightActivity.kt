@@ -24,7 +24,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.google.gson.Gson
 import com.torvavio.ble.QNBleDevice
-import com.torvavio.ble.b_2
+import com.torvavio.ble.QNData
 import com.landario.hj.enjoy.App
 import com.landario.hj.enjoy.R
 import com.privilor.hxs.activity.ChatActivityC2C
@@ -236,7 +236,7 @@ class ToWeightActivity : BaseWeightScaleActivity(), NetBaseCallBack, WeightHintD
             scaleName = device.name
             scanMac = device.address
         } else if (device is QNBleDevice) {
-            scaleName = device.b()
+            scaleName = device.deviceName
             scanMac = device.mac
         } else if (device is String) {
             scaleName = device
@@ -525,10 +525,10 @@ class ToWeightActivity : BaseWeightScaleActivity(), NetBaseCallBack, WeightHintD
         Logger.logDebug("阻抗值：$resistance--体重:$weight--String.format:$mWeightResult")
 
         if (data is BodyFatData) {
-            // BodyFatData converts directly. b_2 data also needs the sex, age and height held by
+            // BodyFatData converts directly. QNData also needs the sex, age and height held by
             // weightScale, which is assumed non-null here.
             weightScaleResult = WeightScaleResultBean.tranData(data)
-        } else if (data is b_2) {
+        } else if (data is QNData) {
             weightScaleResult = WeightScaleResultBean.tranData(data, weightScale!!.userSexIsMale,
                     weightScale!!.userAge, weightScale!!.userHeight)
         }

@@ -77,8 +77,8 @@ public class CICSearchFragment extends BaseWeightScaleFragment implements NetBas
             String mac = device.getAddress();
         } else if (extra instanceof QNBleDevice) {
             QNBleDevice device = (QNBleDevice) extra;
-            name = device.b();
-            String mac = device.a();
+            name = device.getDeviceName();
+            String mac = device.getMac();
         } else if (extra instanceof String) {
             name = (String) extra;
         }
