@@ -1,5 +1,5 @@
 // Stand-in for the zxing scanner library by yzq (com.yzq.zxinglibrary, not served): the feedback on a
-// scan. b() is the name the app calls its "beep and vibrate" by; here it vibrates briefly.
+// scan. playBeepSoundAndVibrate() here only vibrates briefly.
 package com.yzq.zxinglibrary.android;
 
 import android.app.Activity;
@@ -14,7 +14,7 @@ public final class BeepManager {
     }
 
     @SuppressWarnings("deprecation")
-    public void b() {
+    public void playBeepSoundAndVibrate() {
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         try {
             if (vibrator != null) vibrator.vibrate(200L);

@@ -1,7 +1,7 @@
 // Stand-in for the zxing scanner library by yzq (com.yzq.zxinglibrary, not served): the scan screen. The
 // camera picture is shown and each preview frame is decoded with zxing until a code is found;
-// handleDecode then returns its text as the "codedContent" result. a() builds the views, which
-// subclasses restyle; a(View, boolean) shows or hides a view.
+// handleDecode then returns its text as the "codedContent" result. initView() builds the views,
+// which subclasses restyle; switchVisibility(View, boolean) shows or hides a view.
 package com.yzq.zxinglibrary.android;
 
 import android.app.Activity;
@@ -65,11 +65,11 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         config = extra instanceof ZxingConfig ? (ZxingConfig) extra : new ZxingConfig();
         inactivityTimer = new InactivityTimer(this);
         beepManager = new BeepManager(this);
-        a();
+        initView();
         setHints();
     }
 
-    protected void a() {
+    protected void initView() {
         float density = getResources().getDisplayMetrics().density;
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
@@ -103,7 +103,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         helpParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         helpParams.addRule(RelativeLayout.CENTER_VERTICAL);
         top_view.addView(ivHelp, helpParams);
-        a(ivHelp, config.isShowHelpButton());
+        switchVisibility(ivHelp, config.isShowHelpButton());
         root.addView(top_view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (64 * density), Gravity.TOP));
 
         tv_bottom_hint = new TextView(this);
@@ -116,13 +116,13 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
         bottomLayout = new LinearLayout(this);
         bottomLayout.setOrientation(LinearLayout.HORIZONTAL);
-        a(bottomLayout, config.isShowbottomLayout());
+        switchVisibility(bottomLayout, config.isShowbottomLayout());
         root.addView(bottomLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (96 * density), Gravity.BOTTOM));
         setContentView(root);
         surfaceView.getHolder().addCallback(this);
     }
 
-    protected void a(View view, boolean visible) {
+    protected void switchVisibility(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -139,8 +139,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     /** Called with the decoded code: returns its text to the caller and closes. */
     public void handleDecode(Result rawResult) {
-        inactivityTimer.a();
-        beepManager.b();
+        inactivityTimer.onActivity();
+        beepManager.playBeepSoundAndVibrate();
         Intent intent = getIntent();
         intent.putExtra(Constant.CODED_CONTENT, rawResult == null ? "" : rawResult.getText());
         setResult(RESULT_OK, intent);

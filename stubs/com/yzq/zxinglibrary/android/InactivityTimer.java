@@ -1,5 +1,5 @@
 // Stand-in for the zxing scanner library by yzq (com.yzq.zxinglibrary, not served): closes the scanner
-// after five minutes without a scan. a() is the name the app calls its "activity seen" by.
+// after five minutes without a scan; onActivity() starts the five minutes again.
 package com.yzq.zxinglibrary.android;
 
 import android.app.Activity;
@@ -18,10 +18,10 @@ public final class InactivityTimer {
                 activity.finish();
             }
         };
-        a();
+        onActivity();
     }
 
-    public void a() {
+    public void onActivity() {
         handler.removeCallbacks(finish);
         handler.postDelayed(finish, INACTIVITY_DELAY_MS);
     }

@@ -22,8 +22,8 @@ import com.yzq.zxinglibrary.bean.ZxingConfig
  */
 class ScanRunMachineQRCodeActivity: CaptureActivity() {
     override fun handleDecode(rawResult: Result?) {
-        inactivityTimer.a()
-        beepManager.b()
+        inactivityTimer.onActivity()
+        beepManager.playBeepSoundAndVibrate()
 
         val result = rawResult?.text
         // An empty decode toasts and restarts the preview.
@@ -96,8 +96,8 @@ class ScanRunMachineQRCodeActivity: CaptureActivity() {
      * Runs the base setup first, then replaces the scanner UI: QR only, no full-screen scan,
      * custom colours, and a help button that opens the FAQ page.
      */
-    override fun a() {
-        super.a()
+    override fun initView() {
+        super.initView()
         bottomLayout.visibility = View.GONE
 
         val zxingConfig = ZxingConfig()
@@ -120,7 +120,7 @@ class ScanRunMachineQRCodeActivity: CaptureActivity() {
         viewfinderView.setZxingConfig(zxingConfig)
         // Applies the help button visibility from the config built above, so it must come after
         // setZxingConfig.
-        a(ivHelp, zxingConfig.isShowHelpButton)
+        switchVisibility(ivHelp, zxingConfig.isShowHelpButton)
         viewfinderView.resultColor = R.color.scan_bg
         tv_bottom_hint.visibility = View.VISIBLE
         tv_bottom_hint.text = "请打开手机蓝牙,扫描跑步机二维码,绑定自动完成。"

@@ -13,8 +13,8 @@ class OrderQRCodeActivity : CaptureActivity() {
         super.handleDecode(rawResult)
     }
 
-    override fun a() {
-        super.a()
+    override fun initView() {
+        super.initView()
         top_view.setBackgroundResource(R.color.scan_bg2)
         top_text.text = ""
         backIv.setImageResource(R.mipmap.icon_back)
