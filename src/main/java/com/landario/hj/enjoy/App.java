@@ -274,7 +274,7 @@ public class App extends AnimControlApplication {
         executeThread(new Runnable() {
             @Override
             public void run() {
-                com.today.step.lib.j.a(com.landario.hj.enjoy.App.getInstance());
+                com.today.step.lib.TodayStepManager.init(com.landario.hj.enjoy.App.getInstance());
             }
         });
 

@@ -24,7 +24,7 @@ import com.privilor.hxs.util.SystemUtils;
 import com.privilor.hxs.util.ToastUtils;
 import com.today.step.lib.ISportStepInterface;
 import com.today.step.lib.TodayStepService;
-import com.today.step.lib.j;
+import com.today.step.lib.TodayStepManager;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -46,9 +46,7 @@ public class SportStepGetter implements StepGetterInterface,NetBaseCallBack{
 
     @Override
     public void init(Context c) {
-        // j is set up with the application instance before the context is stored. Its role is not
-        // shown here.
-        j.a(App.getInstance());
+        TodayStepManager.init(App.getInstance());
         context = c;
     }
 
