@@ -1,7 +1,7 @@
 // Stand-in for ACProgressFlower of ACProgressLite (cc.cloudist.acplibrary, not served): a
-// borderless dialog with a spinning indicator. The Builder's members keep the names the app calls
-// them by: c(int) the size of the box in dp, a(int) the box colour, a(float) the box's corner
-// radius, b(int) the indicator colour, a() to build.
+// borderless dialog with a spinning indicator. The Builder takes sizeDp(int) the size of the box
+// in dp (not a member of the library's Builder), bgColor(int) the box colour, bgCornerRadius(float)
+// the box's corner radius, themeColor(int) the indicator colour, and build().
 package cc.cloudist.acplibrary;
 
 import android.app.Dialog;
@@ -46,27 +46,27 @@ public class ACProgressFlower extends Dialog {
             this.context = context;
         }
 
-        public Builder c(int sizeDp) {
+        public Builder sizeDp(int sizeDp) {
             this.sizeDp = sizeDp;
             return this;
         }
 
-        public Builder a(int boxColor) {
+        public Builder bgColor(int boxColor) {
             this.boxColor = boxColor;
             return this;
         }
 
-        public Builder a(float cornerRadius) {
+        public Builder bgCornerRadius(float cornerRadius) {
             this.cornerRadius = cornerRadius;
             return this;
         }
 
-        public Builder b(int indicatorColor) {
+        public Builder themeColor(int indicatorColor) {
             this.indicatorColor = indicatorColor;
             return this;
         }
 
-        public ACProgressFlower a() {
+        public ACProgressFlower build() {
             return new ACProgressFlower(context, sizeDp, boxColor, cornerRadius, indicatorColor);
         }
     }

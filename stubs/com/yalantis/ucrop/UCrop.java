@@ -1,8 +1,6 @@
 // Stand-in for uCrop (com.yalantis.ucrop, not served): only its crop options are used here, kept
-// in a bundle as uCrop keeps them. Besides setCompressionFormat, the setters keep the names the
-// app calls them by: a(format) the output format, b(boolean) whether the bottom controls are
-// hidden, a(int)/b(int) the toolbar and status bar colours, c(int)/d(int) the active widget and
-// toolbar widget colours.
+// in a bundle as uCrop keeps them: the output format, whether the bottom controls are hidden, the
+// toolbar and status bar colours, the active widget and toolbar widget colours.
 package com.yalantis.ucrop;
 
 import android.graphics.Bitmap;
@@ -20,27 +18,23 @@ public class UCrop {
             bundle.putString("CompressionFormatName", format.name());
         }
 
-        public void a(Bitmap.CompressFormat format) {
-            setCompressionFormat(format);
-        }
-
-        public void b(boolean hide) {
+        public void setHideBottomControls(boolean hide) {
             bundle.putBoolean("HideBottomControls", hide);
         }
 
-        public void a(int color) {
+        public void setToolbarColor(int color) {
             bundle.putInt("ToolbarColor", color);
         }
 
-        public void b(int color) {
+        public void setStatusBarColor(int color) {
             bundle.putInt("StatusBarColor", color);
         }
 
-        public void c(int color) {
+        public void setActiveWidgetColor(int color) {
             bundle.putInt("UcropColorWidgetActive", color);
         }
 
-        public void d(int color) {
+        public void setToolbarWidgetColor(int color) {
             bundle.putInt("UcropToolbarWidgetColor", color);
         }
     }

@@ -1,6 +1,6 @@
 // Stand-in for LinkedME deep linking (com.microquation.linkedme, not served): no link arrives.
-// The members keep the names the app calls them by: a(Context) for the instance, d() to turn on
-// its log, a(boolean) for whether links are handled at once.
+// getInstance(Context) for the instance, setDebug() to turn on its log, setImmediate(boolean) for
+// whether links are handled at once.
 package com.microquation.linkedme.android;
 
 import android.content.Context;
@@ -10,17 +10,17 @@ public class LinkedME {
     private boolean debug;
     private boolean immediate = true;
 
-    public static synchronized LinkedME a(Context context) {
+    public static synchronized LinkedME getInstance(Context context) {
         if (instance == null) instance = new LinkedME();
         return instance;
     }
 
-    public LinkedME d() {
+    public LinkedME setDebug() {
         debug = true;
         return this;
     }
 
-    public void a(boolean handleImmediately) {
+    public void setImmediate(boolean handleImmediately) {
         immediate = handleImmediately;
     }
 }

@@ -252,9 +252,9 @@ public class App extends AnimControlApplication {
         TalkingDataAppCpa.init(getInstance(), tdAppId, ChannelUtils.getChannel(getInstance()));
 
         if (com.privilor.hxs.conf.AppConfig.enabled) {
-            LinkedME.a(getInstance()).d();
+            LinkedME.getInstance(getInstance()).setDebug();
         }
-        LinkedME.a(getInstance()).a(false);
+        LinkedME.getInstance(getInstance()).setImmediate(false);
         // The catch-all crash handler is installed only when AppConfig.enabled is false. It
         // records the last request URL alongside the stack trace.
         if (!com.privilor.hxs.conf.AppConfig.enabled) {

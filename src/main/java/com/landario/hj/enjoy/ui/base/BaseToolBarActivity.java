@@ -79,10 +79,10 @@ public abstract class BaseToolBarActivity extends MyBaseActivity implements MyCa
      */
     private void initLoadingDialog() {
         dialog = new ACProgressFlower.Builder(BaseToolBarActivity.this)
-                .c(100)
-                .a(getResources().getColor(R.color.c39dpab))
-                .a(0.0F)
-                .b(Color.WHITE).a();
+                .sizeDp(100)
+                .bgColor(getResources().getColor(R.color.c39dpab))
+                .bgCornerRadius(0.0F)
+                .themeColor(Color.WHITE).build();
     }
 
     public boolean getLoadingIsShow() {

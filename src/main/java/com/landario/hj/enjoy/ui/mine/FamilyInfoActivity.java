@@ -443,11 +443,11 @@ public class FamilyInfoActivity extends BaseToolBarActivity implements View.OnCl
         // this static method needs no activity.
         UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-        options.b(false);
-        options.a(ContextCompat.getColor(ABApplication.getInstance(), R.color.bg_green));
-        options.b(ContextCompat.getColor(ABApplication.getInstance(), R.color.bg_green));
-        options.c(ContextCompat.getColor(ABApplication.getInstance(), R.color.white));
-        options.d(ContextCompat.getColor(ABApplication.getInstance(), R.color.white));
+        options.setHideBottomControls(false);
+        options.setToolbarColor(ContextCompat.getColor(ABApplication.getInstance(), R.color.bg_green));
+        options.setStatusBarColor(ContextCompat.getColor(ABApplication.getInstance(), R.color.bg_green));
+        options.setActiveWidgetColor(ContextCompat.getColor(ABApplication.getInstance(), R.color.white));
+        options.setToolbarWidgetColor(ContextCompat.getColor(ABApplication.getInstance(), R.color.white));
 
         return options;
     }

@@ -595,12 +595,12 @@ public class UserInfoActivity extends BaseToolBarActivity implements
      */
     public static UCrop.Options getDefaultOption() {
         UCrop.Options options = new UCrop.Options();
-        options.a(Bitmap.CompressFormat.JPEG);
-        options.b(false);
-        options.a(ContextCompat.getColor(ABApplication.getInstance(), R.color.bg_green));
-        options.b(ContextCompat.getColor(ABApplication.getInstance(), R.color.bg_green));
-        options.c(ContextCompat.getColor(ABApplication.getInstance(), R.color.white));
-        options.d(ContextCompat.getColor(ABApplication.getInstance(), R.color.white));
+        options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
+        options.setHideBottomControls(false);
+        options.setToolbarColor(ContextCompat.getColor(ABApplication.getInstance(), R.color.bg_green));
+        options.setStatusBarColor(ContextCompat.getColor(ABApplication.getInstance(), R.color.bg_green));
+        options.setActiveWidgetColor(ContextCompat.getColor(ABApplication.getInstance(), R.color.white));
+        options.setToolbarWidgetColor(ContextCompat.getColor(ABApplication.getInstance(), R.color.white));
         return options;
     }
     
