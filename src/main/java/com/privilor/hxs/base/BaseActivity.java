@@ -161,30 +161,30 @@ public abstract class BaseActivity extends HxsCompatActivity implements ClassObs
     }
 
     /**
-     * Defaults: loading false and cancelable true.
+     * Defaults: loading false and alsoTip true.
      */
     public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack) {
         return http(observable, callBack, true);
     }
 
-    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean cancelable) {
+    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean alsoTip) {
         // Loading is always false here.
-        return http(observable, callBack, false, cancelable);
+        return http(observable, callBack, false, alsoTip);
     }
 
-    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean loading, boolean cancelable) {
-        return http(observable, callBack, loading, cancelable, true);
+    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean loading, boolean alsoTip) {
+        return http(observable, callBack, loading, alsoTip, true);
     }
 
     /**
      * A null observable shows a toast and returns null without registering anything.
      */
-    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean loading, boolean cancelable, boolean outSide) {
+    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean loading, boolean alsoTip, boolean checkLogin) {
         if (observable == null) {
             ToastUtils.showAppToastIfNotEmpty("无效的网络请求");
             return null;
         }
-        NetObserver netObserver = new NetObserver(getActivity(), observable, callBack, loading, cancelable, outSide);
+        NetObserver netObserver = new NetObserver(getActivity(), observable, callBack, loading, alsoTip, checkLogin);
         return http(netObserver);
     }
 

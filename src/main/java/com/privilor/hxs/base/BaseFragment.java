@@ -149,22 +149,22 @@ public abstract class BaseFragment extends LazyFragment implements ClassObserver
         return http(observable, callBack, true);
     }
 
-    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean cancelable) {
+    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean alsoTip) {
         // Loading is always false here, as in BaseActivity.
-        return http(observable, callBack, false, cancelable);
+        return http(observable, callBack, false, alsoTip);
     }
 
-    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean loading, boolean cancelable) {
-        return http(observable, callBack, loading, cancelable, true);
+    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean loading, boolean alsoTip) {
+        return http(observable, callBack, loading, alsoTip, true);
     }
 
-    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean loading, boolean cancelable, boolean outSide) {
+    public NetObserver http(io.reactivex.Observable observable, NetBaseCallBack callBack, boolean loading, boolean alsoTip, boolean checkLogin) {
         if (observable == null) {
             ToastUtils.showAppToastIfNotEmpty("无效的网络请求");
             return null;
         }
         // Unlike BaseActivity this subscribes directly rather than calling startRequest.
-        NetObserver netObserver = new NetObserver(this, observable, callBack, loading, cancelable, outSide);
+        NetObserver netObserver = new NetObserver(this, observable, callBack, loading, alsoTip, checkLogin);
         App.getInstance().getDisposableList().add(netObserver);
         observable.subscribe(netObserver);
         return netObserver;
