@@ -142,7 +142,7 @@ public class App extends AnimControlApplication {
         // Tags are compared by identity, not equals(). Every element is cast to NetObserver, so
         // only NetObserver instances may be added to the list.
         for (int i = 0; i < getDisposableList().size(); i++) {
-            NetObserver o = (NetObserver) getDisposableList().get(i);
+            NetObserver o = getDisposableList().get(i);
             if (o != null && o.getRequestTag() == tag) {
                 if (!o.isDisposed())
                     o.dispose();

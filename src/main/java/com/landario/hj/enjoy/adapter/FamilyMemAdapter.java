@@ -72,7 +72,7 @@ public class FamilyMemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder = (ViewHolder) holder;
         // Sex is a string: "0" and "1" select icons, and any other value leaves the previous icon
         // in place.
-        String sex = (String) bean.getSex();
+        String sex = bean.getSex();
         if (!TextUtils.isEmpty(sex)) {
             if ("0".equals(sex)) {
                 viewHolder.my_sexImageView.setImageResource(R.mipmap.ic_a17_01);
@@ -83,7 +83,7 @@ public class FamilyMemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.my_textNameview.setText(bean.getName());
         viewHolder.familyMemberSwipeItem.setDelegate(delegate);
 
-        String photo = (String) bean.getPhoto();
+        String photo = bean.getPhoto();
         // The fallback photo also depends on sex: "0" gets one default, and every other value,
         // including empty, gets the other.
         int deafultNom = "0".equals(sex) ? R.mipmap.ic_c20_3 : R.mipmap.ic_c20_4;

@@ -54,7 +54,7 @@ public class InformatiionAdapter extends GridLayoutAdapter {
         AddServiceModel.ColumnListBean.InformationListBean informationListBean = items.get(position);
         holder.tv_title.setText(informationListBean.getTitle());
         // The cast assumes getIsNew returns an Integer; any other type throws ClassCastException.
-        Integer isNew= (Integer) informationListBean.getIsNew();
+        Integer isNew= informationListBean.getIsNew();
         // A null flag hides the badge, so a recycled view does not keep the
         // last row's badge.
         if (isNew!=null){

@@ -127,7 +127,7 @@ public class AdminNoteActivity extends BaseActivity implements HttpResultListene
             BaseBean<AdminNoteModel> baseBean = JSON.parseObject(s, new TypeReference<BaseBean<AdminNoteModel>>() {
             }.getType());
             if (COLUMNNOTE.equals(tags[0])) {
-                AdminNoteModel adminNoteModel = (AdminNoteModel) baseBean.getData();
+                AdminNoteModel adminNoteModel = baseBean.getData();
                 // A null data payload leaves the list unchanged and skips dealResult.
                 if (adminNoteModel != null)
                     refreshNote.dealResult(datas, adminNoteModel.getInformationList());

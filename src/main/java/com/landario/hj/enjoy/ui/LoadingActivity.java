@@ -74,7 +74,7 @@ public class LoadingActivity extends BaseToolBarActivity {
 
         /*检测应用版本返回*/
         if (flag == 1052) {
-            UpdataClientVersionBean clientVersionBean = (UpdataClientVersionBean) CommonUtil.fromJson(obj.toString(), UpdataClientVersionBean.class);
+            UpdataClientVersionBean clientVersionBean = CommonUtil.fromJson(obj.toString(), UpdataClientVersionBean.class);
             if (handelResult(clientVersionBean)) {
                 final UpdataClientVersionBean.VersionData data = clientVersionBean.getData();
                 if (data != null) {//is_upgrade为1时提示升级, force_update为"1"时强制升级

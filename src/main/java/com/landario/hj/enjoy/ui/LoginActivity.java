@@ -147,7 +147,7 @@ public class LoginActivity extends BaseToolBarActivity implements HttpResultList
     public void onSuccess(Object t, int method, Object params) {
         super.onSuccess(t, method, params);
         if (method == 1000) {
-            BeanLoginAccounts accounts = (BeanLoginAccounts) CommonUtil.fromJson(t.toString(), BeanLoginAccounts.class);
+            BeanLoginAccounts accounts = CommonUtil.fromJson(t.toString(), BeanLoginAccounts.class);
             if (handelResult(accounts)) {
 
                 if ("-1".equals(accounts.getData().getSex())) {
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseToolBarActivity implements HttpResultList
 
             }
         }else if (method == 1006){
-            BeanLoginAccounts accounts = (BeanLoginAccounts) CommonUtil.fromJson(t.toString(), BeanLoginAccounts.class);
+            BeanLoginAccounts accounts = CommonUtil.fromJson(t.toString(), BeanLoginAccounts.class);
             if (handelResult(accounts)) {
                 saveInfo(accounts.getData());
                 TabMainActivity.start(LoginActivity.this);

@@ -97,7 +97,7 @@ public class BodyPlanActivity extends BaseToolBarActivity {
         // Code 600 sends the user to the questionnaire and closes this screen; 601 only shows the
         // message.
         if (requestTag == 1021) {
-            BaseBean object = (BaseBean) CommonUtil.fromJson(result.toString(), BaseBean.class);
+            BaseBean object = CommonUtil.fromJson(result.toString(), BaseBean.class);
             bp_planlayout.setVisibility(View.VISIBLE);
             if (handelResult(object)) {
                 bp_planlayout.setVisibility(View.VISIBLE);
@@ -112,13 +112,13 @@ public class BodyPlanActivity extends BaseToolBarActivity {
                 }
             }
         } else if (requestTag == 1022) {
-            AdvancePlanBean object = (AdvancePlanBean) CommonUtil.fromJson(result.toString(), AdvancePlanBean.class);
+            AdvancePlanBean object = CommonUtil.fromJson(result.toString(), AdvancePlanBean.class);
             if (handelResult(object)) {
                 bp_advise_msg.setText(object.getAdvise_msg());
                 bp_advise_plan.setText(object.getAdvise_plan());
             }
         } else if (requestTag == 1023) {
-            BaseBean object = (BaseBean) CommonUtil.fromJson(result.toString(), BaseBean.class);
+            BaseBean object = CommonUtil.fromJson(result.toString(), BaseBean.class);
             // Reports success back to the caller before closing.
             if (handelResult(object)) {
                 ToastUtils.showToast(this, object.getMsg());

@@ -98,7 +98,7 @@ public class CollectActivity extends BaseToolBarActivity {
         super.onSuccess(result, requestTag, cacheKey);
         if (requestTag == 1056) {
             showLoading(false);
-            CollectListDataBean object = (CollectListDataBean) CommonUtil.fromJson(result.toString(), CollectListDataBean.class);
+            CollectListDataBean object = CommonUtil.fromJson(result.toString(), CollectListDataBean.class);
             if (handelResult(object)) {
                 // The first reply builds the adapter. If it is empty, the no-data view is shown
                 // and no adapter is set.

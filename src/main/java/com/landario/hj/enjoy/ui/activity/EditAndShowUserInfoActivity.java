@@ -489,7 +489,7 @@ public class EditAndShowUserInfoActivity extends BaseToolBarActivity implements 
             case 1041:
             case 1005:
             case 1042:
-                BaseBean baseBean = (BaseBean) CommonUtil.parseJson(response.toString(), BaseBean.class);
+                BaseBean baseBean = CommonUtil.parseJson(response.toString(), BaseBean.class);
                 if (handelResult(baseBean, true)) {
                     switch (type) {
                         case 1041:
@@ -516,7 +516,7 @@ public class EditAndShowUserInfoActivity extends BaseToolBarActivity implements 
                 break;
 
             case 1009:
-                SelfUserInfo selfUserInfo = (SelfUserInfo) CommonUtil.parseJson(response.toString(), SelfUserInfo.class);
+                SelfUserInfo selfUserInfo = CommonUtil.parseJson(response.toString(), SelfUserInfo.class);
                 if (handelResult(selfUserInfo)) {
                     // Updates the shared singleton so other screens see the new data after
                     // finish().

@@ -81,7 +81,7 @@ public class ListGeneReportActivity extends BaseToolBarActivity {
         // 1038 is the gene report request code; other codes reaching this screen are left to the
         // base class.
         if(what == 1038){
-            GentListBean gentListBean = (GentListBean) CommonUtil.fromJson(result.toString(), GentListBean.class);
+            GentListBean gentListBean = CommonUtil.fromJson(result.toString(), GentListBean.class);
             if(handelResult(gentListBean)){
                 List<GeneDataBean> data = gentListBean.getData();
                 if(recyclerAdapter == null){

@@ -85,7 +85,7 @@ public class ListQuestReportActivity extends BaseToolBarActivity {
         super.onSuccess(result, what, extra);
         // 1039 is the questionnaire report request code, the same one MyReportActivity handles.
         if(what == 1039){
-            QuestListBean bodyReportBeans = (QuestListBean) CommonUtil.fromJson(result.toString(), QuestListBean.class);
+            QuestListBean bodyReportBeans = CommonUtil.fromJson(result.toString(), QuestListBean.class);
             if(handelResult(bodyReportBeans)){
                 List<QuestDataBean> data = bodyReportBeans.getData();
                 if(recyclerAdapter == null){

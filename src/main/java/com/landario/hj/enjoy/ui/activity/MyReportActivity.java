@@ -288,7 +288,7 @@ public class MyReportActivity extends BaseToolBarActivity {
         // 1037 body data, 1039 questionnaires, 1038 gene reports; each branch only touches its own
         // page's views and adapter.
         if(what == 1037){
-            BodyRoportBean bodyReportBeans = (BodyRoportBean) CommonUtil.fromJson(result.toString(), BodyRoportBean.class);
+            BodyRoportBean bodyReportBeans = CommonUtil.fromJson(result.toString(), BodyRoportBean.class);
             if(handelResult(bodyReportBeans)){
                 List<BodyReportBeanData> data = bodyReportBeans.getData();
                 if(recyclerAdapter == null){
@@ -315,7 +315,7 @@ public class MyReportActivity extends BaseToolBarActivity {
                 }
             }
         }else if(what == 1039){
-            QuestListBean bodyReportBeans = (QuestListBean) CommonUtil.fromJson(result.toString(), QuestListBean.class);
+            QuestListBean bodyReportBeans = CommonUtil.fromJson(result.toString(), QuestListBean.class);
             if(handelResult(bodyReportBeans)){
                 List<QuestDataBean> data = bodyReportBeans.getData();
                 if(recyclerAdapter2 == null){
@@ -339,7 +339,7 @@ public class MyReportActivity extends BaseToolBarActivity {
                 }
             }
         }else if(what == 1038){
-            GentListBean gentListBean = (GentListBean) CommonUtil.fromJson(result.toString(), GentListBean.class);
+            GentListBean gentListBean = CommonUtil.fromJson(result.toString(), GentListBean.class);
             if(handelResult(gentListBean)){
                 List<GeneDataBean> data = gentListBean.getData();
                 if(recyclerAdapter3 == null){

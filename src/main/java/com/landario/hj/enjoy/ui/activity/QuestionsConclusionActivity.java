@@ -80,7 +80,7 @@ public class QuestionsConclusionActivity extends BaseToolBarActivity {
         super.onSuccess(object, flag, extra);
         // Only flag 1040 is handled here; every other reply goes only to the base class.
         if (flag == 1040) {
-            QCListBean qcListBean = (QCListBean) CommonUtil.fromJson(object.toString(), QCListBean.class);
+            QCListBean qcListBean = CommonUtil.fromJson(object.toString(), QCListBean.class);
             if (handelResult(qcListBean)) {
                 quest_scrollview.setVisibility(View.VISIBLE);
                 List<QCDataBean> dataBeens = qcListBean.getData();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.http.ApiClient;
 import com.landario.hj.enjoy.javabean.ADBean;
-import com.landario.hj.enjoy.javabean.AdDataBean;
 import com.landario.hj.enjoy.javabean.BaseBean;
 import com.landario.hj.enjoy.javabean.EatTypeBean;
 import com.landario.hj.enjoy.javabean.RecordsDataBean;
@@ -294,7 +293,7 @@ public class RecordActivity extends BaseToolBarActivity {
         // The rd_tip_tv label depends on the mode: intake calories for diet, target burn for
         // exercise.
         if (flag == 1010 || flag == 1020) {
-            TodayIncaloryBean incaloryBean = (TodayIncaloryBean) CommonUtil.fromJson(object.toString(), TodayIncaloryBean
+            TodayIncaloryBean incaloryBean = CommonUtil.fromJson(object.toString(), TodayIncaloryBean
                     .class);
             if (handelResult(incaloryBean)) {
                 rd_today_total_tv.setText(incaloryBean.getData().getToday_total());
@@ -305,7 +304,7 @@ public class RecordActivity extends BaseToolBarActivity {
                 }
             }
         } else if (flag == 1059) {
-            TodayRecordBean todayRecordBean = (TodayRecordBean) CommonUtil.fromJson(object.toString(),
+            TodayRecordBean todayRecordBean = CommonUtil.fromJson(object.toString(),
                     TodayRecordBean.class);
             if (handelResult(todayRecordBean)) {
                 // With an empty reply, the list already handed to the presenter is cleared in
@@ -325,7 +324,7 @@ public class RecordActivity extends BaseToolBarActivity {
 
             }
         } else if (flag == 1058) {
-            RecordsDataBean recordsDataBean = (RecordsDataBean) CommonUtil.fromJson(object.toString(),
+            RecordsDataBean recordsDataBean = CommonUtil.fromJson(object.toString(),
                     RecordsDataBean.class);
             if (handelResult(recordsDataBean)) {
                 RecordsDataBean.DataBean dataBean = recordsDataBean.getData();
@@ -384,25 +383,25 @@ public class RecordActivity extends BaseToolBarActivity {
         } else if (flag == 1012 || flag == 1018) {
             // These replies are parsed only so handelResult can act on failure codes; a success
             // needs no further action here.
-            BaseBean baseBean = (BaseBean) CommonUtil.fromJson(object.toString(), BaseBean.class);
+            BaseBean baseBean = CommonUtil.fromJson(object.toString(), BaseBean.class);
             if (handelResult(baseBean)) {
 
             }
         } else if (flag == 1017) {
-            TodayRecordBean todayRecordBean = (TodayRecordBean) CommonUtil.fromJson(object.toString(),
+            TodayRecordBean todayRecordBean = CommonUtil.fromJson(object.toString(),
                     TodayRecordBean.class);
             if (handelResult(todayRecordBean)) {
 
             }
         } else if (flag == 1045) {
-            ADBean adBean = (ADBean) CommonUtil.fromJson(object.toString(), ADBean.class);
+            ADBean adBean = CommonUtil.fromJson(object.toString(), ADBean.class);
             if (handelResult(adBean)) {
                 // Only the first ad is shown, and a tap opens its link.
                 if (!CollectionUtil.isEmpty(adBean.getData()) && adBean.getData().size() > 0) {
                     // 0.21333334 equals 160/750, so the banner height tracks the screen width, for
                     // example 230 px on a 1080 px wide screen.
                     rdcord_adimg.setLayoutParams(CommonUtil.getScaledLayoutParams(RecordActivity.this, 0.21333334f));
-                    ImageLoadHelper.load(this, ((AdDataBean) adBean.getData().get(0)).getImage(), rdcord_adimg);
+                    ImageLoadHelper.load(this, adBean.getData().get(0).getImage(), rdcord_adimg);
                     rdcord_adlinear.setVisibility(View.VISIBLE);
                     rdcord_adimg.setVisibility(View.VISIBLE);
                     // The ad scales up from nothing to full size. The pivot is the horizontal
@@ -411,7 +410,7 @@ public class RecordActivity extends BaseToolBarActivity {
                     rdcord_adimg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityNavigator.openLink(RecordActivity.this, ((AdDataBean) adBean.getData().get(0)).getLink());
+                            ActivityNavigator.openLink(RecordActivity.this, adBean.getData().get(0).getLink());
                         }
                     });
                 }

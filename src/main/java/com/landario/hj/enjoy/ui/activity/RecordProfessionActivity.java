@@ -137,7 +137,7 @@ public class RecordProfessionActivity extends BaseToolBarActivity {
 					// For exercise the value is treated as minutes against an hourly kcal, e.g.
 					// kcal=300 and s=30 give 300/60*30 = 150.
 					rd_pr_showke_tv
-							.setText("" + (int) (((double) kcal / 60.0) * ((double) s)));
+							.setText("" + (int) ((kcal / 60.0) * ((double) s)));
 				}
 				setScal(s);
 			}

@@ -212,26 +212,26 @@ public class ReportBodyDataActivity extends BaseToolBarActivity {
 		// bean.getData() is null, the shown report and its id are cleared.
 		if (apiId == 1027) {
 			// 解析并处理
-			BaseBean bean = (BaseBean) CommonUtil.fromJson(result.toString(),
+			BaseBean bean = CommonUtil.fromJson(result.toString(),
 							BaseBean.class);
 			if (handelResult(bean)) {
 				report_id = bean.getData_id();
 			}
 		} else if (apiId == 1048) {
 			// 解析并处理
-			BaseBean bean = (BaseBean) CommonUtil.fromJson(result.toString(),
+			BaseBean bean = CommonUtil.fromJson(result.toString(),
 							BaseBean.class);
 			if (handelResult(bean)) {
 				report_id = bean.getData_id();
 			}
 		} else if (apiId == 1053) {
-			BaseBean bean = (BaseBean) CommonUtil.fromJson(result.toString(),
+			BaseBean bean = CommonUtil.fromJson(result.toString(),
 							BaseBean.class);
 			if (handelResult(bean)) {
 			}
 		} else if (apiId == 1043) {
 			// 解析并处理
-			TodayWeightBean bean = (TodayWeightBean) CommonUtil.fromJson(
+			TodayWeightBean bean = CommonUtil.fromJson(
 							result.toString(), TodayWeightBean.class);
 			if (handelResult(bean) && bean.getData() != null) {
 				report_id = bean.getData().getId();

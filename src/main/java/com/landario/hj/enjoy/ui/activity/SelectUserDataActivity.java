@@ -207,7 +207,7 @@ public class SelectUserDataActivity extends BaseToolBarActivity {
         super.onSuccess(response, apiIdentifier, obj);
         if (apiIdentifier == 1005) {
             //成功之后进入主页面
-            BaseBean bean = (BaseBean) CommonUtil.parseJson(response.toString(), BaseBean.class);
+            BaseBean bean = CommonUtil.parseJson(response.toString(), BaseBean.class);
             if (handelResult(bean)) {
                 //成功
                 TabMainActivity.start(this);

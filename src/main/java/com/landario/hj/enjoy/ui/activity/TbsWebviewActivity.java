@@ -251,7 +251,7 @@ public class TbsWebviewActivity extends BaseToolBarActivity {
     public void onSuccess(Object response, int apiIdentifier, Object obj) {
         super.onSuccess(response, apiIdentifier, obj);
         if (apiIdentifier == 1053) {
-            BaseBean bean = (BaseBean) CommonUtil.parseJson(response.toString(), BaseBean.class);
+            BaseBean bean = CommonUtil.parseJson(response.toString(), BaseBean.class);
             if (handelResult(bean)) {
             }
         }

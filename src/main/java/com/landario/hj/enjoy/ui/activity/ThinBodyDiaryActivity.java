@@ -68,7 +68,7 @@ public class ThinBodyDiaryActivity extends BaseToolBarActivity {
     public void onSuccess(Object response, int apiIdentifier, Object obj) {
         super.onSuccess(response, apiIdentifier, obj);
         if (apiIdentifier == 1029) {//瘦身列表
-            ThinListBean thinListBean = (ThinListBean) CommonUtil.parseJson(response.toString(), ThinListBean.class);
+            ThinListBean thinListBean = CommonUtil.parseJson(response.toString(), ThinListBean.class);
             if (handelResult(thinListBean)) {
                 if (CollectionUtil.isEmpty(thinListBean.getData()) && diaryAdapter == null) {
                     notdata.setVisibility(View.VISIBLE);//没有数据
@@ -90,7 +90,7 @@ public class ThinBodyDiaryActivity extends BaseToolBarActivity {
                 }
             }
         } else if (apiIdentifier == 1031) {//删除瘦身日记
-            BaseBean bean = (BaseBean) CommonUtil.parseJson(response.toString(), BaseBean.class);
+            BaseBean bean = CommonUtil.parseJson(response.toString(), BaseBean.class);
             if (handelResult(bean)) {
                 if (diaryAdapter != null && pendingDelete != null) {
                     diaryAdapter.getDataBeen().remove(pendingDelete);

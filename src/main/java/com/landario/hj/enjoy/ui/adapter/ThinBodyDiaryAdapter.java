@@ -180,9 +180,7 @@ public class ThinBodyDiaryAdapter extends BaseRecyclerAdapter {
                     }
                 });
 
-                // The cast assumes getImages returns an ArrayList; any other List type would throw
-                // here.
-                final ArrayList<String> images = (ArrayList<String>) bean.getImages();
+                final ArrayList<String> images = bean.getImages();
                 if (!CollectionUtil.isEmpty(images)) {
                     int Size = images.size();
                     // A single image uses the large iv0 slot, and all six grid slots are cleared

@@ -248,7 +248,7 @@ public class Information extends BaseFragment implements
         // Flags tell responses apart: 1045 is the ad, 1046 the tab list, 1047 one page of
         // articles.
         if (1045 == flag){
-            ADBean adBean = (ADBean) CommonUtil.fromJson(result.toString(),ADBean.class);
+            ADBean adBean = CommonUtil.fromJson(result.toString(),ADBean.class);
             if (ActivityNavigator.checkResult(getContext(),adBean)){
                 // The banner lives in the head view of the first page's adapter, which is added
                 // only for page 0.
@@ -256,7 +256,7 @@ public class Information extends BaseFragment implements
                         (BGABanner)recyclerAdapters[0].headView.findViewById(R.id.banner_item_default));
             }
         }else if (1046 == flag){
-            bigTypeBean = (ArticleBigTypeBean) CommonUtil.fromJson(result.toString(), ArticleBigTypeBean.class);
+            bigTypeBean = CommonUtil.fromJson(result.toString(), ArticleBigTypeBean.class);
             if (ActivityNavigator.checkResult(getContext(),bigTypeBean)){
                 List<AtticleBigTypeDataBean> list = bigTypeBean.getData();
                 pageViews.clear();
@@ -283,7 +283,7 @@ public class Information extends BaseFragment implements
                 im_viewpage.setAdapter(viewPageAdapter);
             }
         }else if (1047 == flag){
-            ListBigTypeBean bigTypeBean = (ListBigTypeBean) CommonUtil.fromJson(result.toString(),ListBigTypeBean.class);
+            ListBigTypeBean bigTypeBean = CommonUtil.fromJson(result.toString(),ListBigTypeBean.class);
             if (ActivityNavigator.checkResult(getContext(),bigTypeBean)){
                 // obj carries the page index given when the article list was requested.
                 int num = ParseUtil.toInt(obj.toString());

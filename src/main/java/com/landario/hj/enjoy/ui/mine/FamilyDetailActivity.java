@@ -159,7 +159,7 @@ public class FamilyDetailActivity extends BaseToolBarActivity implements HttpRes
                         .apply(RequestOptions.centerCropTransform()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap o, Transition<? super Bitmap> glideAnimation) {
-                        showBitmap((Bitmap) o, glideAnimation);
+                        showBitmap(o, glideAnimation);
                     }
 
                     public void showBitmap(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
