@@ -101,8 +101,6 @@ public class AdminNoteAdapter extends RecyclerView.Adapter<AdminNoteAdapter.Item
             //创建时间
             holder.tv_newTime.setText(item.getCreateTime());
 
-            int id = item.getId();
-
         }
     }
 

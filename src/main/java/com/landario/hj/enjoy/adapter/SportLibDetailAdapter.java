@@ -50,8 +50,7 @@ public class SportLibDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_lib_detail_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new DeitalViewHolder(convertView);
-        return viewHolder;
+        return new DeitalViewHolder(convertView);
     }
 
     @Override

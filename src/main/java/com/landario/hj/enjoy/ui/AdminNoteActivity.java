@@ -145,8 +145,7 @@ public class AdminNoteActivity extends BaseActivity implements HttpResultListene
             // Ids of 0 or below are treated as invalid and open nothing.
             if (id > 0) {
                 HttpParams param = ApiConfig.createParams(true);
-                String infoParam = "informationId";
-                param.put(infoParam, "" + id);
+                param.put("informationId", "" + id);
                 WebViewActivity.startForResult(AdminNoteActivity.this, getString(R.string.title_my_detail),
                         ApiConfig.getUrl(ApiConfig.INFO_DETAIL_URL, param), id, -1, REQ_REFRESH);
             }

@@ -269,7 +269,6 @@ public class LoginActivity extends BaseToolBarActivity implements HttpResultList
                         isThirdLogin = true;
 
                         String userId = platform.getDb().getUserId();
-                        String userIcon = platform.getDb().getUserIcon();
                         if (userId != null) {
                             LogUtil.w(qqPlatform.getDb().get("nickname") + "登陆成功！：" + userId + " , " + platform.getDb().getUserIcon());
                             accountType = LOGIN_TYPE_QQ;

@@ -122,7 +122,6 @@ public class QuestionsItemView extends LinearLayout{
                    for (int k = 0; k<answerBeens.size();k++){
                        ((ImageView)((LinearLayout)group.getChildAt(k+1)).getChildAt(0)).setImageResource(R.drawable.common_round_white_bg);
                    }
-                    LinearLayout linearLayout = (LinearLayout) v;
                     ((ImageView)((LinearLayout)v).getChildAt(0)).setImageResource(R.mipmap.icon_xz);
                     if (back != null){
                         int tag = ParseUtil.toInt(v.getTag());

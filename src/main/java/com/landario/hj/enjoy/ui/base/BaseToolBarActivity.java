@@ -346,8 +346,7 @@ public abstract class BaseToolBarActivity extends MyBaseActivity implements MyCa
     }
 
     public boolean handelResult(BaseBean result, boolean needTips) {
-        boolean modleResult = ActivityNavigator.checkResult(this, result);
-        return modleResult;
+        return ActivityNavigator.checkResult(this, result);
     }
 
 

@@ -72,7 +72,6 @@ public class BluetoothActivity_2 extends BleProfileServiceReadyActivity<BleProfi
                     break;
                 case 2:
 //                初始化用，获取adc的值
-                    double adc = bundle.getDouble("adc");
                     break;
                 case 3:
                     //结果
@@ -82,7 +81,6 @@ public class BluetoothActivity_2 extends BleProfileServiceReadyActivity<BleProfi
                 case 4:
                     //称体重传递的数据
                     showBodyFatData(bundle);
-                    double tmp = bundle.getDouble("temp");
                     break;
                 default:
                     break;

@@ -17,7 +17,6 @@ import com.landario.hj.enjoy.event.BaseBean;
 import com.landario.hj.enjoy.http.ApiConfig;
 import com.landario.hj.enjoy.http.ResultChecker;
 import com.landario.hj.enjoy.libbodyfat.util.LogUtil2;
-import com.landario.hj.enjoy.ui.TabMainActivity;
 import com.kymjs.rxvolley.client.HttpParams;
 
 import core.base.fragment.LazyFragment;
@@ -65,7 +64,6 @@ public class ServiceFragment extends LazyFragment implements HttpResultListener,
         super.onFragmentStartLazy();
         // Data is fetched again every time the fragment starts.
         getPageData(1);
-        TabMainActivity tab = (TabMainActivity) getActivity();
     }
 
     //初始化,列表

@@ -299,7 +299,6 @@ public class FamilyInfoActivity extends BaseToolBarActivity implements View.OnCl
                 break;
             case R.id.dialog_TvConfirm:
                 EditText mEtContent = (EditText) mDialog.findViewById(R.id.dialog_EtContent);
-                TextView mTvUnit = (TextView) mDialog.findViewById(R.id.dialog_TvUnit);
                 // An empty input leaves the row unchanged, so a field cannot be cleared to blank
                 // from the dialog.
                 String mEtValue = mEtContent.getText().toString();

@@ -374,7 +374,6 @@ public class UserInfoActivity extends BaseToolBarActivity implements
                 break;
             case R.id.dialog_TvConfirm:
                 EditText et = (EditText) mDialog.findViewById(R.id.dialog_EtContent);
-                TextView unit = (TextView) mDialog.findViewById(R.id.dialog_TvUnit);
                 String content = et.getText().toString();
                 // Empty input leaves the row unchanged, but the dialog still closes.
                 if (!TextUtils.isEmpty(content)) {
