@@ -423,7 +423,7 @@ public class ListActivity extends BaseToolBarActivity implements HttpResultListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == RESULT_OK) {
+        if (requestCode == AddFamilyMemActivity.REQUEST_CODE_ADDMEMBER && resultCode == RESULT_OK) {
             if (data != null) {
                 int success = data.getIntExtra("success", ERROR_VALUE);
                 int resTitle = data.getIntExtra("res_title", ERROR_VALUE);

@@ -57,7 +57,7 @@ public class ThinBodyDiaryActivity extends BaseToolBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 6666 && resultCode == -1) {
+        if (requestCode == 6666 && resultCode == RESULT_OK) {
             diaryAdapter = null;
             showLoading(true);
             ApiClient.getDiaryList(0, this);

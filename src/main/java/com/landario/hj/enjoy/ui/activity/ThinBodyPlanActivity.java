@@ -155,7 +155,7 @@ public class ThinBodyPlanActivity extends BaseToolBarActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 boolean flag = false;
                 LogUtil.w("event : " + event.getAction());
-                if (event.getAction() == 1 || event.getAction() == 3) {//1 表示抬起，3 表示手势取消
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.sendEmptyMessage(0);
                     // The snap runs once now and again after 200 ms, so a fling that keeps
                     // scrolling after the finger lifts still ends on a slot.

@@ -323,9 +323,8 @@ public class BluetoothActivity extends BleProfileServiceReadyActivity<BleProfile
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 2 is treated as the enable-Bluetooth request. Any result other than OK
-        // shows the not-open state.
-        if (requestCode == 2 && resultCode != RESULT_OK) {
+        // Any result other than OK to the enable-Bluetooth request shows the not-open state.
+        if (requestCode == REQUEST_ENABLE_BT && resultCode != RESULT_OK) {
 
             showNotOpenBlueUI();
 
