@@ -103,10 +103,10 @@ public class RecordProfessionActivity extends BaseToolBarActivity {
 	private RecordProfessionPresenter presenter;
 
 	/**
-	 * weight and kcal start at 1, so the scale readout is not zeroed out before the presenter sets
+	 * kcalPerGram and kcal start at 1, so the scale readout is not zeroed out before the presenter sets
 	 * them.
 	 */
-	private double weight = 1;
+	private double kcalPerGram = 1;
 	private double kcal = 1;
 	private int scal =0;//刻度
 	private int searchSeq = 0;
@@ -126,12 +126,12 @@ public class RecordProfessionActivity extends BaseToolBarActivity {
 				LogUtil.w("scale : " + s +" , kcal : " + kcal);
 				if (titleInt == 1) {
 					if(rdcord_pro_scaleview.isgen){
-						// For food the scale value is converted by weight: with isgen set, s=50
-						// and weight=2 give 50/10*2 = 10; otherwise the same values give 50*10*2 =
+						// For food the scale value is converted by kcalPerGram: with isgen set, s=50
+						// and kcalPerGram=2 give 50/10*2 = 10; otherwise the same values give 50*10*2 =
 						// 1000. The result is truncated to an int.
-						rd_pr_showke_tv.setText("" + (int) ((((double) s) / 10.0) * weight));
+						rd_pr_showke_tv.setText("" + (int) ((((double) s) / 10.0) * kcalPerGram));
 					}else{
-						rd_pr_showke_tv.setText("" + (int) ((((double) s) * 10.0) * weight));
+						rd_pr_showke_tv.setText("" + (int) ((((double) s) * 10.0) * kcalPerGram));
 					}
 				} else {
 					// For exercise the value is treated as minutes against an hourly kcal, e.g.
@@ -431,11 +431,11 @@ public class RecordProfessionActivity extends BaseToolBarActivity {
 		this.kcal = kcal;
 	}
 
-	public double getWeight() {
-		return weight;
+	public double getKcalPerGram() {
+		return kcalPerGram;
 	}
 
-	public void setWeight(double weight) {
-		this.weight = weight;
+	public void setKcalPerGram(double kcalPerGram) {
+		this.kcalPerGram = kcalPerGram;
 	}
 }

@@ -193,7 +193,7 @@ public class RecordProfessionPresenter {
         double calory = NumberUtil.parseDouble(item.getCalory());
         if (activity.titleInt == 1) {
             activity.rd_pr_kdunit.setText("克");
-            activity.setWeight(calory / 100.0);
+            activity.setKcalPerGram(calory / 100.0);
             activity.handler.sendEmptyMessage(1);
         } else {
             activity.rd_pr_kdunit.setText("分钟");
