@@ -84,12 +84,12 @@ public class ReduceActivity extends BaseActivity implements HttpResultListener {
 
     private void bingData(SlimRecordListEvent data) {
         if (data != null) {
-            String mIdy = data.getWeightChanges();
+            String mWeightChanges = data.getWeightChanges();
             StringBuffer mBuffer = new StringBuffer();
-            if (!StringUtils.isEmpty(mIdy)) {//判断是否空或者空字符串
+            if (!StringUtils.isEmpty(mWeightChanges)) {//判断是否空或者空字符串
                 // Double.valueOf throws NumberFormatException on non-numeric text. isEmpty only
                 // guards null and empty.
-                double mWeight = Double.valueOf(mIdy);
+                double mWeight = Double.valueOf(mWeightChanges);
                 // Doubles the value to show it in 斤. For example, 1.5 is shown as 3.0斤 and -0.5 as
                 // -1.0斤.
                 mBuffer.append(mWeight*2).append("斤").append("\n");//斤两乘以2
@@ -106,10 +106,10 @@ public class ReduceActivity extends BaseActivity implements HttpResultListener {
             mTvWeightChanges.setText(mBuffer.toString());
 
             // Each string resource must hold exactly one format placeholder for its calorie value.
-            String mLoseWeight = String.format(getResources().getString(R.string.str_sport_change), data.getOutCalory());
-            String mIntakeWeight = String.format(getResources().getString(R.string.str_in_calory), data.getInCalory());
-            mTvOutCalory.setText(mLoseWeight);
-            mTvInCalory.setText(mIntakeWeight);
+            String mOutCaloryText = String.format(getResources().getString(R.string.str_sport_change), data.getOutCalory());
+            String mInCaloryText = String.format(getResources().getString(R.string.str_in_calory), data.getInCalory());
+            mTvOutCalory.setText(mOutCaloryText);
+            mTvInCalory.setText(mInCaloryText);
         }
         mTvDate.setText(data.getCreateTime());
         String mComment = data.getComment();
