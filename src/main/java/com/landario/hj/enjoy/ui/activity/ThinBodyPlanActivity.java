@@ -424,17 +424,17 @@ public class ThinBodyPlanActivity extends BaseToolBarActivity {
         double goal = NumberUtil.parseDouble(desc_weight);
         // An equal goal falls into the gain branch and shows a gain of 0.0.
         if (now_weight > goal) {
-            String j = "" + (now_weight - goal);
+            String difference = "" + (now_weight - goal);
             // The difference is cut, not rounded, to one decimal: 68.7 - 63.0 prints as
             // 5.700000000000003 and shows as 5.7. A string with no dot makes indexOf return -1, so
             // only the first character is kept.
-            String goalx = j.substring(0, j.indexOf(".") + 2);
+            String shownDifference = difference.substring(0, difference.indexOf(".") + 2);
 
-            tbp_advise_msg.setText("您需要减重" + goalx + "公斤，请加足马力");
+            tbp_advise_msg.setText("您需要减重" + shownDifference + "公斤，请加足马力");
         } else {
-            String j = "" + (goal - now_weight);
-            String goalx = j.substring(0, j.indexOf(".") + 2);
-            tbp_advise_msg.setText("您需要增重" + goalx + "公斤，请加足马力");
+            String difference = "" + (goal - now_weight);
+            String shownDifference = difference.substring(0, difference.indexOf(".") + 2);
+            tbp_advise_msg.setText("您需要增重" + shownDifference + "公斤，请加足马力");
         }
 
 
