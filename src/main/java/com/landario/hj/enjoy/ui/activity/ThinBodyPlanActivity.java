@@ -183,22 +183,22 @@ public class ThinBodyPlanActivity extends BaseToolBarActivity {
             switch (msg.what) {
                 case 0:
                     // Snap to the nearest slot: with scroWidth 150 px and scrollX 380, 380/150 = 2
-                    // and the remainder 80 is more than 75, so the page becomes 3 and the view
+                    // and the remainder 80 is more than 75, so the slot becomes 3 and the view
                     // scrolls to 450.
-                    int page = tbp_horscroview.getScrollX();
-                    int pagei = page / scroWidth;
-                    if (page % scroWidth > scroWidth / 2) {
-                        ++pagei;
+                    int scrollX = tbp_horscroview.getScrollX();
+                    int slot = scrollX / scroWidth;
+                    if (scrollX % scroWidth > scroWidth / 2) {
+                        ++slot;
                     }
 
-                    tbp_horscroview.scrollTo(pagei * scroWidth, 0);
-                    LogUtil.w("bbb : " + pagei);
+                    tbp_horscroview.scrollTo(slot * scroWidth, 0);
+                    LogUtil.w("bbb : " + slot);
 
                     // This index picks which of the ten goal views is sent and shown when the goal
                     // is confirmed, so it must track the last snapped slot.
-                    currentGoalIndex = pagei;
+                    currentGoalIndex = slot;
 
-                    setminTvV(pagei);
+                    setminTvV(slot);
 
                     break;
                 case 1:
@@ -215,14 +215,14 @@ public class ThinBodyPlanActivity extends BaseToolBarActivity {
     };
 
 
-    private void setminTvV(int page) {
+    private void setminTvV(int slot) {
         // Slots below 5 are lighter than the current weight, slot 5 equals it and higher slots are
         // heavier; only one of the three labels is shown at a time.
-        if (page < 5) {
+        if (slot < 5) {
             tbp_mintv.setVisibility(View.VISIBLE);
             tbp_zhongtv.setVisibility(View.INVISIBLE);
             tbp_maxtv.setVisibility(View.INVISIBLE);
-        } else if (page == 5) {
+        } else if (slot == 5) {
             tbp_mintv.setVisibility(View.INVISIBLE);
             tbp_zhongtv.setVisibility(View.VISIBLE);
             tbp_maxtv.setVisibility(View.INVISIBLE);
@@ -334,13 +334,13 @@ public class ThinBodyPlanActivity extends BaseToolBarActivity {
                     tbp_present_kg.setVisibility(View.VISIBLE);
                     tbp_notgoal.setVisibility(View.GONE);
 
-                    double xx = Double.valueOf(bean.getData().getNow_weight());
-                    int xxi = (int) xx;
+                    double currentWeight = Double.valueOf(bean.getData().getNow_weight());
+                    int wholeKilograms = (int) currentWeight;
                     for (int i = 0; i < goalValueViews.length; i++) {
                         // The ten slots hold whole kilograms from five below to four above the
                         // truncated current weight: 68.7 kg gives 63 through 72, and slot 5 holds
                         // 68.
-                        goalValueViews[i].setText("" + (xxi - 5 + i));
+                        goalValueViews[i].setText("" + (wholeKilograms - 5 + i));
                     }
                     tbp_horscroview.setVisibility(View.VISIBLE);
                     // The delay lets the strip become visible and laid out before it is scrolled
@@ -349,7 +349,7 @@ public class ThinBodyPlanActivity extends BaseToolBarActivity {
                     tbp_min_linear.setVisibility(View.VISIBLE);
                     tbp_goalok.setText(getResources().getString(R.string.tbp_ok));
 
-                    now_weight = xx;
+                    now_weight = currentWeight;
 
                     if (!StringUtil.isEmpty(bean.getData().getDesc_weight()) && !"0".equals(bean.getData().getDesc_weight())) {
                         setDescWeight(bean.getData().getDesc_weight());
