@@ -390,10 +390,10 @@ public class BluetoothActivity_2 extends BleProfileServiceReadyActivity<BleProfi
 
     private String getDataStatus(Bundle bundle) {
         String status = null;
-        int tag = bundle.getInt("status");
+        int statusCode = bundle.getInt("status");
         // 1 means the value is still changing, 2 stable and 3 fat over. Other codes give null,
         // which is only logged.
-        switch (tag) {
+        switch (statusCode) {
             case 1:
                 status = getResources().getString(R.string.data_change);
                 break;
