@@ -12,7 +12,7 @@ import android.view.MotionEvent;
  */
 public class HorizontalScaleScrollView extends BaseScaleView {
     /** Whether the ruler counts grams (food), heard in tenths of a gram, rather than minutes. */
-    public boolean isgen;
+    public boolean countsGrams;
 
     private static final float TICK_SPACE = 20f;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -27,12 +27,12 @@ public class HorizontalScaleScrollView extends BaseScaleView {
     }
 
     /** The range, the value of one tick, and whether the ruler counts grams. */
-    public void setVar(int max, int min, int step, boolean isgen) {
+    public void setVar(int max, int min, int step, boolean countsGrams) {
         this.max = max;
         this.min = min;
         this.step = Math.max(step, 1);
-        this.isgen = isgen;
-        this.heard = isgen ? 10 : 1;
+        this.countsGrams = countsGrams;
+        this.heard = countsGrams ? 10 : 1;
         moveTo(min);
     }
 

@@ -125,8 +125,8 @@ public class RecordProfessionActivity extends BaseToolBarActivity {
 			public void onScaleScroll(int s) {
 				LogUtil.w("scale : " + s +" , kcal : " + kcal);
 				if (titleInt == 1) {
-					if(rdcord_pro_scaleview.isgen){
-						// For food the scale value is converted by kcalPerGram: with isgen set, s=50
+					if(rdcord_pro_scaleview.countsGrams){
+						// For food the scale value is converted by kcalPerGram: with countsGrams set, s=50
 						// and kcalPerGram=2 give 50/10*2 = 10; otherwise the same values give 50*10*2 =
 						// 1000. The result is truncated to an int.
 						rd_pr_showke_tv.setText("" + (int) ((((double) s) / 10.0) * kcalPerGram));
