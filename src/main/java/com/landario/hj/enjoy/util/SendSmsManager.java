@@ -108,19 +108,19 @@ public class SendSmsManager implements HttpResultListener {
         }
     }
     // 开始倒计时
-    public void startCountdown(int totalSS, String message) {
-        countdown = totalSS;
+    public void startCountdown(int seconds, String message) {
+        countdown = seconds;
         runCountdown();
         ToastUtils.show(ABApplication.getInstance(), "获取验证码成功");
     }
     /**
-     * A totalSS of 0 or more means the server still imposes a wait, so the button counts down from
-     * it. A negative value ends the wait at once and shows the retry label. Either way a toast
+     * A seconds value of 0 or more means the server still imposes a wait, so the button counts down
+     * from it. A negative value ends the wait at once and shows the retry label. Either way a toast
      * shows errorMsg, or a generic failure text if it is empty.
      */
-    public void onSendFailed(int totalSS, String errorMsg) {
-        if (totalSS >=0) {
-            countdown = totalSS;
+    public void onSendFailed(int seconds, String errorMsg) {
+        if (seconds >=0) {
+            countdown = seconds;
             runCountdown();
             if (!StringUtils.isEmpty(errorMsg)) {
                 ToastUtils.show(ABApplication.getInstance(), errorMsg);
