@@ -475,13 +475,13 @@ public class SleepAnalyzer {
                     SportType type = SportType.valueOf(present_type);
                     if (type == SportType.Walk || type == SportType.SportWalk) {
                         step_distance = (float) (0.7003 * footLength - 39.112);
-                        step_distance = (float) Math.min(Math.max(step_distance, 60), 110);
+                        step_distance = Math.min(Math.max(step_distance, 60), 110);
                     } else if (type == SportType.GpsRun || type == SportType.Run) {
                         step_distance = (float) (1.002 * footLength - 75);
-                        step_distance = (float) Math.min(Math.max(step_distance, 70), 155);
+                        step_distance = Math.min(Math.max(step_distance, 70), 155);
                     } else {
                         step_distance = (float) (0.3265 * footLength + 12.799);
-                        step_distance = (float) Math.min(Math.max(step_distance, 50), 85);
+                        step_distance = Math.min(Math.max(step_distance, 50), 85);
                     }
                 }
                 distance += blockStep * step_distance;

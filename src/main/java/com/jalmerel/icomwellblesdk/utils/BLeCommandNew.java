@@ -54,7 +54,7 @@ public enum BLeCommandNew {
         // produced.
         frameCount = (byte) ((dataLen < 20) ? 0 : ((dataLen - 20) / 19 + 1));
         if (dataLen < 20) 
-        	index = (byte) dataLen; 
+        	index = dataLen; 
         else 
         	index = (byte) ((dataLen - 20) % 19);
         int dataIndex = 0;

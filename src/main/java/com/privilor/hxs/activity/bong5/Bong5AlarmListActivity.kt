@@ -164,7 +164,7 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
     val adapter: AdapterListKt<Bong5AlarmBean> = object : AdapterListKt<Bong5AlarmBean>() {
         override fun bindDataHolder(holder: RecyclerView.ViewHolder?, position: Int) {
             if (holder is AlarmHolder) {
-                holder.bindData(innerList[position] as Bong5AlarmBean)
+                holder.bindData(innerList[position])
             }
         }
 
