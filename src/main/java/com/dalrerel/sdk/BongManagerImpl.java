@@ -1306,9 +1306,9 @@ public class BongManagerImpl implements BongManager {
     @Override
     public void setFitTime(final ResultCallback callback) {
 
-        // Whole seconds since the epoch despite the variable name, sent as 8 bytes.
-        long milliSeconds = System.currentTimeMillis() / 1000;
-        bleManager.addRequest(new CommandRequest(BongFHexUtil.hexToBytes(String.format("11000001%016X", milliSeconds)), new XResponse() {
+        // Whole seconds since the epoch, sent as 8 bytes.
+        long seconds = System.currentTimeMillis() / 1000;
+        bleManager.addRequest(new CommandRequest(BongFHexUtil.hexToBytes(String.format("11000001%016X", seconds)), new XResponse() {
             @Override
             public void onError(Exception ex) {
                 callback.onError(ex);
