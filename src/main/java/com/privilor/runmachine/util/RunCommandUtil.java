@@ -49,18 +49,18 @@ public class RunCommandUtil {
      */
     private byte[] buildFrame() {
         byte[] origin0 = null, command = null;
-        int checksum = 0, i2 = 0;
+        int checksum = 0, pos = 0;
         if (commandList.size() > 0) {
             origin0 = commandList.get(0);
             command = new byte[origin0.length + 3];
             command[0] = 0x02;
         }
         for (byte b : origin0) {
-            command[++i2] = b;
+            command[++pos] = b;
             checksum ^= b;
         }
-        command[++i2] = (byte) checksum;
-        command[++i2] = 0x03;
+        command[++pos] = (byte) checksum;
+        command[++pos] = 0x03;
         return command;
     }
 
@@ -81,24 +81,21 @@ public class RunCommandUtil {
     }
 
     public byte[] getSpeedInfoCommand(){
-        byte[] speed = new byte[]{0x50, 02};
-        return speed;
+        return new byte[]{0x50, 02};
     }
 
     /**
      * 开始跑
      */
     public byte[] getStartCommand() {
-        byte[] start = new byte[]{0x53, 0x01, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
-        return start;
+        return new byte[]{0x53, 0x01, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
     }
 
     /**
      * 停止跑
      */
     public byte[] getStopCommand(){
-        byte[] stop = new byte[]{0x53, 0x03};
-        return stop;
+        return new byte[]{0x53, 0x03};
     }
 
     /**
@@ -301,8 +298,7 @@ public class RunCommandUtil {
 
 
     private byte encodeByte(int value) {
-        byte b = value > 127 ? (byte) (value - 127) : (byte) value;
-        return b;
+        return value > 127 ? (byte) (value - 127) : (byte) value;
     }
 
     public interface IProcessDataCallback{
