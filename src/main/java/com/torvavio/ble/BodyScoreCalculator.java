@@ -81,8 +81,7 @@ public class BodyScoreCalculator {
             base = 80.0F;
             rado = 0.7F;
         }
-        float baseScore = rado * (k * height - base);
-        return baseScore;
+        return rado * (k * height - base);
     }
 
 }

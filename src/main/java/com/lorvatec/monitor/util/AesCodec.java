@@ -49,8 +49,7 @@ public class AesCodec {
 		if (bc == null) {
 			return null;
 		}
-		String s = new String(Base64.encode(bc, Base64.DEFAULT));
-		return s;
+		return new String(Base64.encode(bc, Base64.DEFAULT));
 	}
 
 	public static String decryptFromBase64(String input,String key){
@@ -70,8 +69,7 @@ public class AesCodec {
 		if (decd == null) {
 			return null;
 		}
-		String s = new String(decd);
-		return s;
+		return new String(decd);
 	}
 	
 	@SuppressLint("TrulyRandom")
@@ -115,8 +113,7 @@ public class AesCodec {
 			sr.setSeed(key);
 			kgen.init(128, sr);
 			SecretKey skey = kgen.generateKey();
-			byte[] raw = skey.getEncoded();
-			return  raw;
+			return skey.getEncoded();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

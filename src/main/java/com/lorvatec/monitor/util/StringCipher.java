@@ -26,7 +26,6 @@ public class StringCipher {
         byte[] b_out = AesCodec.fromHex(s);
         byte[] ba_out = AesCodec.aesDecrypt(b_out, AesCodec.padKey(DEFAULT_KEY).getBytes());
         byte[] ba_outformat = CompressUtils.inflate(ba_out);
-        String str_out = new String(ba_outformat);
-        return str_out;
+        return new String(ba_outformat);
     }
 }
