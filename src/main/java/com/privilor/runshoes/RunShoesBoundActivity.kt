@@ -335,9 +335,9 @@ class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBa
 
     }
 
-    private fun appendSportsRecord(startDate: Date, p0: SportsData?, dayData: JSONArray): JSONArray {
-        Logger.logTagDebug("getSportsData", "onReceive:" + p0)
-        val data = p0
+    private fun appendSportsRecord(startDate: Date, sportsData: SportsData?, dayData: JSONArray): JSONArray {
+        Logger.logTagDebug("getSportsData", "onReceive:" + sportsData)
+        val data = sportsData
         var commandUtil = RunCommandUtil.getInstance()
         val result: StepSession?
         if (data == null) {
@@ -457,10 +457,10 @@ class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBa
      * are only counted if running resumes. It returns a finished session or null, and sessions
      * shorter than 180 seconds are always dropped.
      */
-    private fun accumulateStepData(startDate: Date, p0: SportsData?, isEnd: Boolean): StepSession? {
+    private fun accumulateStepData(startDate: Date, sportsData: SportsData?, isEnd: Boolean): StepSession? {
         var result: StepSession? = null
-        if (p0 != null) {
-            val data: SportsData = p0
+        if (sportsData != null) {
+            val data: SportsData = sportsData
             // This changes the caller's startDate in place, so every later record of the day reads
             // a date that has already moved. Record times are derived from this field.
             startDate.hours = data.hour
@@ -650,7 +650,7 @@ class RunShoesBoundActivity : ShareNormalActivity(), View.OnClickListener, NetBa
 
     private fun getWindowCallback() {
         //更改状态栏颜色
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val decorView: View = window.decorView
             val option: Int = (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     or View.SYSTEM_UI_FLAG_LAYOUT_STABLE)

@@ -331,7 +331,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
         // API 21 and above uses BluetoothLeScanner. If setup throws, for example when
         // getBluetoothLeScanner returns null while the adapter is off, it falls back to the old
         // scan API.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //5.0以上使用新api
             try {
                 BluetoothLeScanner bluetoothLeScanner = mbluetoothAdapter.getBluetoothLeScanner();
@@ -398,7 +398,7 @@ public class BongSearchActivity extends BaseToolBarActivity implements View.OnCl
         BluetoothAdapter mbluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Stops whichever API the SDK level selects. On 21+, the old-API scan is also stopped in
         // case the fallback started it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BluetoothLeScanner bluetoothLeScanner = mbluetoothAdapter.getBluetoothLeScanner();
             if (null != mScanCallback && null != bluetoothLeScanner)
                 bluetoothLeScanner.stopScan(mScanCallback);
