@@ -210,15 +210,15 @@ class Bong5AlarmSettingActivity : BaseToolBarActivity(), View.OnClickListener, N
                     // The id from the server takes precedence. The id the screen was opened with
                     // is used only when the server returned no row.
                     alarm.alarm_id = setAlarmBean?.alarm_id ?: alarmId
-                    var alarmId1 = ""
+                    var weekday = ""
                     repeatList.forEachIndexed { index, b ->
                         if (b) {
                             // This uses the same joining as the submit step, so the returned
                             // weekday matches what was sent to the server.
-                            alarmId1 += if (repeatList.lastIndexOf(true) == index) "$index" else "$index" + ","
+                            weekday += if (repeatList.lastIndexOf(true) == index) "$index" else "$index" + ","
                         }
                     }
-                    alarm.weekday = alarmId1
+                    alarm.weekday = weekday
                     var intent = Intent(getActivity(), Bong5AlarmListActivity::class.java)
                     intent.putExtra("alarm", alarm)
                     // Result code 0 with the "alarm" extra is what the list screen receives as the
@@ -334,19 +334,19 @@ class Bong5AlarmSettingActivity : BaseToolBarActivity(), View.OnClickListener, N
      * 设置闹钟接口 +  提交
      */
     private fun submitAlarmSetting(isOpen: Boolean) {
-        var alarmId = ""
+        var weekday = ""
         repeatList.forEachIndexed { index, b ->
             if (b) {
                 // This joins the selected day indices, with no comma after the last one. For
                 // example, [false,true,false,true,false,true,false] becomes "1,3,5". If no day is
                 // selected, the result is an empty string.
-                alarmId += if (repeatList.lastIndexOf(true) == index) "$index" else "$index" + ","
+                weekday += if (repeatList.lastIndexOf(true) == index) "$index" else "$index" + ","
             }
         }
 
         // this.alarmId is the server alarm id, where "0" means add and anything else means edit.
-        // The local alarmId here is the weekday string. The id must parse as an integer.
-        setAlarmObservable = ApiClient.createAlternate(getActivity()).createService(SlimApi::class.java).setAlarm(this.alarmId.toInt(), editAlarmName.text.toString(), alarmId, tvAlarmTimeSetting.text.toString(), if (isOpen) 1 else 0, 1)
+        // The id must parse as an integer.
+        setAlarmObservable = ApiClient.createAlternate(getActivity()).createService(SlimApi::class.java).setAlarm(this.alarmId.toInt(), editAlarmName.text.toString(), weekday, tvAlarmTimeSetting.text.toString(), if (isOpen) 1 else 0, 1)
         http(setAlarmObservable, this, true, true)
 
     }
