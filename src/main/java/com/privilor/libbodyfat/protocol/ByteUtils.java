@@ -87,16 +87,16 @@ public class ByteUtils {
     /**
      * 把short类型转化成字节数组
      */
-    public static byte[] shortToBytes(int i) {
-        return new byte[]{Byte.parseByte(Integer.toHexString( i / 256 )), ByteUtils.hexToBytes(Integer.toHexString( i % 256 ))[0]};
+    public static byte[] shortToBytes(int value) {
+        return new byte[]{Byte.parseByte(Integer.toHexString( value / 256 )), ByteUtils.hexToBytes(Integer.toHexString( value % 256 ))[0]};
     }
 
     /**
      * 把两个字节按高位、低位组合成数值，除以10并保留一位小数
      */
-    public static double readDecimalValue(int i, int i2, byte[] bArr) {
-        float parseInt = (float) ((byteToUnsigned( bArr[i]) * 256) + byteToUnsigned(bArr[i2]) ) ;
-        return new BigDecimal( parseInt / 10.0f ).setScale( 1, 4 ).doubleValue() ;
+    public static double readDecimalValue(int highIndex, int lowIndex, byte[] frame) {
+        float value = (float) ((byteToUnsigned( frame[highIndex]) * 256) + byteToUnsigned(frame[lowIndex]) ) ;
+        return new BigDecimal( value / 10.0f ).setScale( 1, 4 ).doubleValue() ;
     }
     /**
      * 获取当前日期 并格式化
@@ -112,17 +112,17 @@ public class ByteUtils {
         return new SimpleDateFormat("").format(new Date(System.currentTimeMillis( ))) ;
     }
 
-    public static byte[] concatBytes(byte[] bArr, byte[] bArr2) {
-        byte[] copyOf = Arrays.copyOf(bArr, bArr.length + bArr2.length);
-        System.arraycopy(bArr2, 0, copyOf, bArr.length, bArr2.length);
-        return copyOf;
+    public static byte[] concatBytes(byte[] first, byte[] second) {
+        byte[] joined = Arrays.copyOf(first, first.length + second.length);
+        System.arraycopy(second, 0, joined, first.length, second.length);
+        return joined;
     }
 
-    public static String bytesRangeToBinary(int i, int i2, byte[] bArr) {
-        int i3 = i;
+    public static String bytesRangeToBinary(int start, int end, byte[] frame) {
+        int i3 = start;
         StringBuffer stringBuffer = new StringBuffer();
-        while (i3 < i2) {
-            stringBuffer.append(padTwoDigits(String.valueOf(byteToUnsigned(bArr[i3]))));
+        while (i3 < end) {
+            stringBuffer.append(padTwoDigits(String.valueOf(byteToUnsigned(frame[i3]))));
             i3++;
         }
         return stringBuffer.toString();
@@ -136,12 +136,12 @@ public class ByteUtils {
     /**
      * 分包时把缓存的前一帧与当前帧拼接
      */
-    public static byte[] handleFrame(byte[] frame, int i) {
-        lastByte = frame[i];
+    public static byte[] handleFrame(byte[] frame, int index) {
+        lastByte = frame[index];
         if (firstByte == -1) {
             firstByte = lastByte;
         }
-        switch (i) {
+        switch (index) {
             case 0:
                 int i2 = frame[2];
                 if (i2 / 20 == 1) {
@@ -157,7 +157,7 @@ public class ByteUtils {
                     break;
                 }
         }
-        if (pendingFrame != null && frame[0] - pendingFrame[i] == 1) {
+        if (pendingFrame != null && frame[0] - pendingFrame[index] == 1) {
             byte[] concatBytes = concatBytes(pendingFrame, frame);
             resetState(pendingFrame);
             return concatBytes;

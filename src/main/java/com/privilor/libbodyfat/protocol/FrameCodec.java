@@ -8,16 +8,16 @@ public class FrameCodec {
 
     private static byte[] pendingFrame;
 
-    public static byte[] buildCommand(int i, UserInfos userInfos, int i2, byte b) {
+    public static byte[] buildCommand(int type, UserInfos userInfos, int unit, byte address) {
         String currentDateStamp;
         byte[] frame = new byte[8];
         if (userInfos != null) {
             frame[0] = -84;// 帧头
-            frame[1] = b;// 数据地址
+            frame[1] = address;// 数据地址
 
             currentDateStamp = ByteUtils.currentDateStamp();
             String currentTimeStamp = ByteUtils.currentTimeStamp();
-            switch (i) {
+            switch (type) {
                 case 0:
                     frame[2] = -6;// 指令码
                     try {
@@ -61,7 +61,7 @@ public class FrameCodec {
                 case 4:
                     frame[2] = -2;// 指令码
                     frame[3] = 6;
-                    byte unitCode = toUnitCode(i2);
+                    byte unitCode = toUnitCode(unit);
                     if (unitCode != -1) {// 单位-值
                         frame[4] = unitCode;
                     }
@@ -97,12 +97,12 @@ public class FrameCodec {
     /**
      * Calculates the checksum of a frame
      */
-    public static byte checksum(byte[] bArr) {
+    public static byte checksum(byte[] frame) {
         int sum;
-        if (bArr[0] == -84) {
+        if (frame[0] == -84) {
             sum = 0;
             for (int i = 2; i < 7; i++) {
-                sum += bArr[i];
+                sum += frame[i];
             }
         } else {
             sum = -1;
@@ -114,91 +114,91 @@ public class FrameCodec {
     /**
      * Verifies the checksum of a frame
      */
-    public static boolean verifyChecksum(byte[] bArr) {
-        if (bArr[0] == -84) {
-            int i = 0;
-            for (int i2 = 2; i2 < 7; i2++) {
-                i += bArr[i2];
+    public static boolean verifyChecksum(byte[] frame) {
+        if (frame[0] == -84) {
+            int sum = 0;
+            for (int i = 2; i < 7; i++) {
+                sum += frame[i];
             }
-            if ((i & 255) == ByteUtils.byteToUnsigned(bArr[7])) {
+            if ((sum & 255) == ByteUtils.byteToUnsigned(frame[7])) {
                 return true;
             }
         }
         return false;
     }
 
-    public static HashMap<String, Object> parseResponse(byte[] bArr) {
-        HashMap<String, Object> parseWeighingStatus = new HashMap<String,
+    public static HashMap<String, Object> parseResponse(byte[] frame) {
+        HashMap<String, Object> result = new HashMap<String,
                 Object>();
 
-        switch (bArr[6]) {
+        switch (frame[6]) {
             case -54:
-                parseWeighingStatus.put("stable", ByteUtils.readDecimalValue(2, 3, bArr));
+                result.put("stable", ByteUtils.readDecimalValue(2, 3, frame));
                 break;
             case -53:
-                parseWeighingStatus = parseFrameType(bArr);
+                result = parseFrameType(frame);
                 break;
             case -52:
-                parseWeighingStatus = parseWeighingStatus(bArr);
+                result = parseWeighingStatus(frame);
                 break;
             case -50:
-                parseWeighingStatus.put("change", ByteUtils.readDecimalValue(2, 3, bArr));
+                result.put("change", ByteUtils.readDecimalValue(2, 3, frame));
                 break;
             case -49:
-                if (bArr[2] == -2) {
-                    parseWeighingStatus = parseHistoryStatus(bArr);
+                if (frame[2] == -2) {
+                    result = parseHistoryStatus(frame);
                     break;
                 }
         }
 
-        return parseWeighingStatus;
+        return result;
     }
 
 
-    public static HashMap<String, Object> parseFrameType(byte[] bArr) {
-        HashMap<String, Object> parseDataStatus = new HashMap<String, Object>();
+    public static HashMap<String, Object> parseFrameType(byte[] frame) {
+        HashMap<String, Object> result = new HashMap<String, Object>();
 
-        switch (bArr[2]) {
+        switch (frame[2]) {
             case -6:
-                parseDataStatus = formatDateTime(1, "", bArr);
+                result = formatDateTime(1, "", frame);
                 break;
             case -5:
-                parseDataStatus = formatDateTime(0, "", bArr);
+                result = formatDateTime(0, "", frame);
                 break;
             case -4:
-                parseDataStatus = parseUserId(bArr);
+                result = parseUserId(frame);
                 break;
             case -3:
-                parseDataStatus = parseMeasurement(bArr);
+                result = parseMeasurement(frame);
                 break;
             case -2:
-                parseDataStatus = parseDataStatus(bArr);
+                result = parseDataStatus(frame);
                 break;
         }
 
-        return parseDataStatus;
+        return result;
     }
 
-    public static HashMap<String, Object> parseUserId(byte[] bArr) {
+    public static HashMap<String, Object> parseUserId(byte[] frame) {
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
 
-        if (bArr[3] == Byte.MAX_VALUE) {
+        if (frame[3] == Byte.MAX_VALUE) {
             hashMap.put("user_id", "no matching user");
         } else {
-            hashMap.put("user_id", "user_id " + ByteUtils.byteToUnsigned(bArr[3]));
+            hashMap.put("user_id", "user_id " + ByteUtils.byteToUnsigned(frame[3]));
         }
 
         return hashMap;
     }
 
-    public static HashMap<String, Object> formatDateTime(int i, String str, byte[] bArr) {
+    public static HashMap<String, Object> formatDateTime(int kind, String str, byte[] frame) {
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         StringBuffer stringBuffer = new StringBuffer();
 
-        String valueOf = String.valueOf(ByteUtils.byteToUnsigned(bArr[3]));
-        String valueOf2 = String.valueOf(ByteUtils.byteToUnsigned(bArr[4]));
-        String valueOf3 = String.valueOf(ByteUtils.byteToUnsigned(bArr[5]));
-        switch (i) {
+        String valueOf = String.valueOf(ByteUtils.byteToUnsigned(frame[3]));
+        String valueOf2 = String.valueOf(ByteUtils.byteToUnsigned(frame[4]));
+        String valueOf3 = String.valueOf(ByteUtils.byteToUnsigned(frame[5]));
+        switch (kind) {
             case 0:
                 hashMap.put("", stringBuffer.append(ByteUtils.padTwoDigits(valueOf)).append("-").append(ByteUtils.padTwoDigits(valueOf2)).append("-").append(ByteUtils.padTwoDigits(valueOf3)).toString());
                 break;
@@ -210,148 +210,148 @@ public class FrameCodec {
         return hashMap;
     }
 
-    public static HashMap<String, Object> parseMeasurement(byte[] bArr) {
-        HashMap<String, Object> parseAge = new HashMap<String, Object>();
+    public static HashMap<String, Object> parseMeasurement(byte[] frame) {
+        HashMap<String, Object> result = new HashMap<String, Object>();
 
 
-        switch (bArr[3]) {
+        switch (frame[3]) {
             case -1:
-                parseAge.put("adc_error", "adc_error");
+                result.put("adc_error", "adc_error");
                 break;
             case 0:
-                parseAge.put("", "");
+                result.put("", "");
                 break;
             case 1:
-                parseAge.put("", ByteUtils.readDecimalValue(4, 5, bArr) * 10.0);
+                result.put("", ByteUtils.readDecimalValue(4, 5, frame) * 10.0);
                 break;
         }
 
-        return parseAge;
+        return result;
     }
 
-    public static HashMap<String, Object> parseDataStatus(byte[] bArr) {
-        HashMap<String, Object> parseAge = new HashMap<String, Object>();
+    public static HashMap<String, Object> parseDataStatus(byte[] frame) {
+        HashMap<String, Object> result = new HashMap<String, Object>();
 
-        switch (bArr[3]) {
+        switch (frame[3]) {
             case -4:
-                parseAge.put("over", "over");
+                result.put("over", "over");
                 break;
             case -3:
-                parseAge.put("data_start_send", "data_start_send");
+                result.put("data_start_send", "data_start_send");
                 break;
             case -2:
-                parseAge.put("data_measured_ing", "data_measured_ing");
+                result.put("data_measured_ing", "data_measured_ing");
                 break;
             case -1:
-                parseAge.put("data_error", "data_error");
+                result.put("data_error", "data_error");
                 break;
             case 0:
-                parseAge.put("", ByteUtils.readDecimalValue(4, 5, bArr));
+                result.put("", ByteUtils.readDecimalValue(4, 5, frame));
                 break;
             case 1:
-                parseAge.put("", ByteUtils.readDecimalValue(4, 5, bArr));
+                result.put("", ByteUtils.readDecimalValue(4, 5, frame));
                 break;
             case 2:
-                parseAge.put("", ByteUtils.readDecimalValue(4, 5, bArr));
+                result.put("", ByteUtils.readDecimalValue(4, 5, frame));
                 break;
             case 3:
-                parseAge.put("", ByteUtils.readDecimalValue(4, 5, bArr));
+                result.put("", ByteUtils.readDecimalValue(4, 5, frame));
                 break;
             case 4:
-                parseAge.put("", ByteUtils.readDecimalValue(4, 5, bArr));
+                result.put("", ByteUtils.readDecimalValue(4, 5, frame));
                 break;
             case 5:
-                parseAge.put("", ByteUtils.readDecimalValue(4, 5, bArr));
+                result.put("", ByteUtils.readDecimalValue(4, 5, frame));
                 break;
             case 6:
-                parseAge.put("", ByteUtils.readDecimalValue(4, 5, bArr));
+                result.put("", ByteUtils.readDecimalValue(4, 5, frame));
                 break;
             case 7:
-                parseAge.put("", ByteUtils.readDecimalValue(4, 5, bArr));
+                result.put("", ByteUtils.readDecimalValue(4, 5, frame));
                 break;
             case 8:
-                parseAge.put("", ByteUtils.readDecimalValue(4, 5, bArr));
+                result.put("", ByteUtils.readDecimalValue(4, 5, frame));
                 break;
             case 9:
-                parseAge.put("age", ByteUtils.readDecimalValue(4, 5, bArr));
+                result.put("age", ByteUtils.readDecimalValue(4, 5, frame));
                 break;
             case 10:
-                parseAge.put("pp", ByteUtils.readDecimalValue(4, 5, bArr));
+                result.put("pp", ByteUtils.readDecimalValue(4, 5, frame));
                 break;
         }
 
-        return parseAge;
+        return result;
     }
 
-    public static HashMap<String, Object> parseWeighingStatus(byte[] bArr) {
-        HashMap<String, Object> parseWeighingStatus = new HashMap<String, Object>();
+    public static HashMap<String, Object> parseWeighingStatus(byte[] frame) {
+        HashMap<String, Object> result = new HashMap<String, Object>();
 
-        switch (bArr[3]) {
+        switch (frame[3]) {
             case 0:
-                parseWeighingStatus.put("weighing_ok", "weighing_ok");
+                result.put("weighing_ok", "weighing_ok");
                 break;
             case 1:
-                parseWeighingStatus.put("low_power", "low_power");
+                result.put("low_power", "low_power");
                 break;
             case 2:
-                parseWeighingStatus.put("low_voltage", "low_voltage");
+                result.put("low_voltage", "low_voltage");
                 break;
             case 3:
-                parseWeighingStatus.put("weighing_error", "weighing_error");
+                result.put("weighing_error", "weighing_error");
                 break;
             case 4:
-                parseWeighingStatus.put("weighing_timeout", "weighing_timeout");
+                result.put("weighing_timeout", "weighing_timeout");
                 break;
             case 5:
-                parseWeighingStatus.put("weighing_unstabale", "weighing_unstabale");
+                result.put("weighing_unstabale", "weighing_unstabale");
                 break;
             case 6:
-                parseWeighingStatus = parseUnitStatus(bArr);
+                result = parseUnitStatus(frame);
                 break;
             case 7:
-                parseWeighingStatus.put("set_time_success", "set_time_success");
+                result.put("set_time_success", "set_time_success");
                 break;
             case 8:
-                parseWeighingStatus.put("set_time_failed", "set_time_failed");
+                result.put("set_time_failed", "set_time_failed");
                 break;
             case 9:
-                parseWeighingStatus.put("set_user_success", "set_user_success");
+                result.put("set_user_success", "set_user_success");
                 break;
             case 10:
-                parseWeighingStatus.put("set_user_failed", "set_user_failed");
+                result.put("set_user_failed", "set_user_failed");
                 break;
         }
 
-        return parseWeighingStatus;
+        return result;
     }
 
-    public static HashMap<String, Object> parseUnitStatus(byte[] bArr) {
-        HashMap<String, Object> parseUnitStatus = new HashMap<String, Object>();
+    public static HashMap<String, Object> parseUnitStatus(byte[] frame) {
+        HashMap<String, Object> result = new HashMap<String, Object>();
 
-        switch (bArr[4]) {
+        switch (frame[4]) {
             case -2:
-                parseUnitStatus.put("change_unit_success", "change_unit_success");
+                result.put("change_unit_success", "change_unit_success");
                 break;
             case -1:
-                parseUnitStatus.put("change_unit_failed", "change_unit_failed");
+                result.put("change_unit_failed", "change_unit_failed");
                 break;
         }
 
-        return parseUnitStatus;
+        return result;
     }
 
     /**
      * 缓存长帧，收到与之配对的后续帧时返回true
      */
-    public static boolean accumulateFrame(byte[] misc) {
-        if ((misc[0] == -84 && misc[2] == -1) || misc[0] == 1) {
-            if (misc.length > 8) {
-                FrameCodec.pendingFrame = misc;
+    public static boolean accumulateFrame(byte[] frame) {
+        if ((frame[0] == -84 && frame[2] == -1) || frame[0] == 1) {
+            if (frame.length > 8) {
+                FrameCodec.pendingFrame = frame;
                 return true;
             }
         }
         if (FrameCodec.pendingFrame != null) {
-            if (FrameCodec.pendingFrame[0] == -84 && FrameCodec.pendingFrame[2] == -1 && FrameCodec.pendingFrame[3] == 0 && misc[0] == 1) {
+            if (FrameCodec.pendingFrame[0] == -84 && FrameCodec.pendingFrame[2] == -1 && FrameCodec.pendingFrame[3] == 0 && frame[0] == 1) {
                 FrameCodec.pendingFrame = null;
                 return true;
             }
@@ -362,33 +362,33 @@ public class FrameCodec {
         return false;
     }
 
-    public static HashMap<String, Object> parseHistoryStatus(byte[] bArr) {
-        HashMap<String, Object> parseHistoryStatus = new HashMap<String, Object>();
+    public static HashMap<String, Object> parseHistoryStatus(byte[] frame) {
+        HashMap<String, Object> result = new HashMap<String, Object>();
 
-        switch (bArr[3]) {
+        switch (frame[3]) {
             case 0:
-                parseHistoryStatus.put("no_aicare_wei_and_adc", "no_aicare_wei_and_adc");
+                result.put("no_aicare_wei_and_adc", "no_aicare_wei_and_adc");
                 break;
             case 1:
-                parseHistoryStatus.put("no_aicare_fat_data", "no_aicare_fat_data");
+                result.put("no_aicare_fat_data", "no_aicare_fat_data");
                 break;
             case 2:
-                parseHistoryStatus.put("no_aicare_datas", "no_aicare_datas");
+                result.put("no_aicare_datas", "no_aicare_datas");
                 break;
             case 3:
-                parseHistoryStatus.put("history_data_start_send", "history_data_start_send");
+                result.put("history_data_start_send", "history_data_start_send");
                 break;
             case 4:
-                parseHistoryStatus.put("history_data_send_over", "history_data_send_over");
+                result.put("history_data_send_over", "history_data_send_over");
                 break;
         }
 
-        return parseHistoryStatus;
+        return result;
     }
 
-    public static byte toUnitCode(int i) {
+    public static byte toUnitCode(int unit) {
         byte b = -1;
-        switch (i) {
+        switch (unit) {
             case 0:
                 b = 0;
                 break;

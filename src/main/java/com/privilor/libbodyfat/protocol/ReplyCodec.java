@@ -15,12 +15,12 @@ public class ReplyCodec {
     /**
      * 创建指令
      */
-    public static byte[] buildRequest(int i, UserInfos iUserInfo) {
+    public static byte[] buildRequest(int type, UserInfos iUserInfo) {
 
 
         byte[] bArr = new byte[20];
         bArr[0] = 0;
-        switch (i) {
+        switch (type) {
             case 0:
                 bArr[1] = -16;
                 break;
@@ -53,11 +53,11 @@ public class ReplyCodec {
         return bArr;
     }
 
-    public static HashMap<String, Object> parseReply(int i, byte[] bArr) {
+    public static HashMap<String, Object> parseReply(int type, byte[] bArr) {
         int i2 = 0;
         int intValue = Integer.valueOf(bArr[2]);
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        switch (i) {
+        switch (type) {
             case 0:
                 StringBuffer stringBuffer = new StringBuffer();
                 for (int i3 = 3; i3 <= intValue + 2; i3++) {
