@@ -148,18 +148,18 @@ class RunningHistoryDetailActivity : BaseToolBarActivity(), NetBaseCallBack {
                 }
                 findViewById<TextView>(R.id.report_time_use).text = timeString
                 findViewById<TextView>(R.id.report_energy_use).text = data.out_calory
-                val calendar2 = Calendar.getInstance()
-                calendar2.timeZone = TimeZone.getTimeZone("UTC")
+                val paceCalendar = Calendar.getInstance()
+                paceCalendar.timeZone = TimeZone.getTimeZone("UTC")
                 // Pace per unit goes through the same seconds-to-Calendar conversion as the total
                 // time above.
-                val second2 = data.per_velocity?.toInt()
-                calendar2.timeInMillis = (second2!! * 1000).toLong()
-                val timeString2 = if (data.per_velocity!!.toInt() >= 60 * 60) {
-                    "${InputFilterFactory.toTwoDigitNumber(calendar2.get(Calendar.HOUR))}:${InputFilterFactory.toTwoDigitNumber(calendar2.get(Calendar.MINUTE))}'${InputFilterFactory.toTwoDigitNumber(calendar2.get(Calendar.SECOND))}''"
+                val paceSeconds = data.per_velocity?.toInt()
+                paceCalendar.timeInMillis = (paceSeconds!! * 1000).toLong()
+                val paceString = if (data.per_velocity!!.toInt() >= 60 * 60) {
+                    "${InputFilterFactory.toTwoDigitNumber(paceCalendar.get(Calendar.HOUR))}:${InputFilterFactory.toTwoDigitNumber(paceCalendar.get(Calendar.MINUTE))}'${InputFilterFactory.toTwoDigitNumber(paceCalendar.get(Calendar.SECOND))}''"
                 } else {
-                    "${InputFilterFactory.toTwoDigitNumber(calendar2.get(Calendar.MINUTE))}'${InputFilterFactory.toTwoDigitNumber(calendar2.get(Calendar.SECOND))}''"
+                    "${InputFilterFactory.toTwoDigitNumber(paceCalendar.get(Calendar.MINUTE))}'${InputFilterFactory.toTwoDigitNumber(paceCalendar.get(Calendar.SECOND))}''"
                 }
-                findViewById<TextView>(R.id.report_spm).text = timeString2
+                findViewById<TextView>(R.id.report_spm).text = paceString
                 parent1.findViewById<TextView>(R.id.char1value).text = data.per_step_speed
                 parent2.findViewById<TextView>(R.id.char2value).text = data.per_step_frequency
                 parent3.findViewById<TextView>(R.id.char3value).text = data.per_step_extent

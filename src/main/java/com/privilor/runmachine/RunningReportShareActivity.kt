@@ -45,12 +45,12 @@ class RunningReportShareActivity : ShareActivity() {
 
         // Throws if the extra is missing or second is null, because of the !! operators; the value
         // is a count of seconds.
-        val date:Int = report!!.second!!.toInt()
-        tempCalendar.timeInMillis  = (date * 1000).toLong()
+        val durationSeconds:Int = report!!.second!!.toInt()
+        tempCalendar.timeInMillis  = (durationSeconds * 1000).toLong()
         var useTime: String? = null
         // Hours are shown once the run reaches 3600 seconds; shorter runs show minutes and
         // seconds alone.
-        if(date>=60*60){
+        if(durationSeconds>=60*60){
             useTime = InputFilterFactory.DateStringProvider.format(tempCalendar.get(Calendar.HOUR))+":"+
                     InputFilterFactory.DateStringProvider.format(tempCalendar.get(Calendar.MINUTE))+"'"+
                     InputFilterFactory.DateStringProvider.format(tempCalendar.get(Calendar.SECOND))+"''"
@@ -63,21 +63,21 @@ class RunningReportShareActivity : ShareActivity() {
         (findViewById<View>(R.id.share_out_calory) as TextView).text = report?.out_calory
 
         //每公里用时
-        val date2:Int = report!!.per_velocity!!.toInt()
+        val paceSeconds:Int = report!!.per_velocity!!.toInt()
         // Same conversion as the duration above, applied to the per-kilometre time in seconds.
-        tempCalendar.timeInMillis  = (date2 * 1000).toLong()
-        var useTime2: String? = null
+        tempCalendar.timeInMillis  = (paceSeconds * 1000).toLong()
+        var paceTime: String? = null
         // From one hour on the display switches to h:mm'ss''; HOUR is the 12-hour field, so it wraps
         // after 12.
-        if(date2>=60*60){
-            useTime2 = InputFilterFactory.DateStringProvider.format(tempCalendar.get(Calendar.HOUR))+":"+
+        if(paceSeconds>=60*60){
+            paceTime = InputFilterFactory.DateStringProvider.format(tempCalendar.get(Calendar.HOUR))+":"+
                       InputFilterFactory.DateStringProvider.format(tempCalendar.get(Calendar.MINUTE))+"'"+
                       InputFilterFactory.DateStringProvider.format(tempCalendar.get(Calendar.SECOND))+"''"
 
         }else{
-            useTime2 = InputFilterFactory.DateStringProvider.format(tempCalendar.get(Calendar.MINUTE))+"'"+ InputFilterFactory.DateStringProvider.format(tempCalendar.get(Calendar.SECOND))+"''"
+            paceTime = InputFilterFactory.DateStringProvider.format(tempCalendar.get(Calendar.MINUTE))+"'"+ InputFilterFactory.DateStringProvider.format(tempCalendar.get(Calendar.SECOND))+"''"
         }
-        (findViewById<View>(R.id.share_spm) as TextView).text = useTime2
+        (findViewById<View>(R.id.share_spm) as TextView).text = paceTime
 
         //公里速度
         (findViewById<View>(R.id.share_speed) as TextView).text = report?.per_step_speed
