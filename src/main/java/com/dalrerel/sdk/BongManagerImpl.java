@@ -1193,8 +1193,7 @@ public class BongManagerImpl implements BongManager {
         // The window covers the last 7 calendar days up to now, in seconds. Both ends are 4 bytes
         // (%08X).
         instance.add(Calendar.DATE, -7);
-        long time = instance.getTimeInMillis();
-        long startTime = time / 1000;
+        long startTime = instance.getTimeInMillis() / 1000;
         long endTime = nowTime / 1000;
         Log.d("BongCoder", "encodeReadFitHistoryData() called with accountId = [" + accountId + "], startTime = ["
                 + startTime + "], endTime = [" + endTime + "]");
