@@ -1188,12 +1188,12 @@ public class BongManagerImpl implements BongManager {
     @Override
     public void readFitHistory(final CommonResultCallback<List<BongFit>> callback) {
         long nowTime = System.currentTimeMillis();
-        Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(nowTime);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(nowTime);
         // The window covers the last 7 calendar days up to now, in seconds. Both ends are 4 bytes
         // (%08X).
-        instance.add(Calendar.DATE, -7);
-        long startTime = instance.getTimeInMillis() / 1000;
+        calendar.add(Calendar.DATE, -7);
+        long startTime = calendar.getTimeInMillis() / 1000;
         long endTime = nowTime / 1000;
         Log.d("BongCoder", "encodeReadFitHistoryData() called with accountId = [" + accountId + "], startTime = ["
                 + startTime + "], endTime = [" + endTime + "]");
