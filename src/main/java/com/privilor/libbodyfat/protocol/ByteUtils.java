@@ -30,15 +30,15 @@ public class ByteUtils {
      * 将字节转 换成八位的二进制 字符串并返回
      */
     public static String toBinaryString(byte byte1) {
-        byte b = (byte) (byte1 >> 7 & 1);
-        byte b2 = (byte) (byte1 >> 6 & 1);
-        byte b3 = (byte) (byte1 >> 5 & 1);
-        byte b4 = (byte) (byte1 >> 4 & 1);
-        byte b5 = (byte) (byte1 >> 3 & 1);
-        byte b6 = (byte) (byte1 >> 2 & 1);
-        byte b7 = (byte) (byte1 >> 1 & 1);
-        byte b8 = (byte) (byte1 >> 0 & 1);
-        return "" + b + b2 + b3 + b4 + b5 + b6 + b7 + b8;
+        byte bit7 = (byte) (byte1 >> 7 & 1);
+        byte bit6 = (byte) (byte1 >> 6 & 1);
+        byte bit5 = (byte) (byte1 >> 5 & 1);
+        byte bit4 = (byte) (byte1 >> 4 & 1);
+        byte bit3 = (byte) (byte1 >> 3 & 1);
+        byte bit2 = (byte) (byte1 >> 2 & 1);
+        byte bit1 = (byte) (byte1 >> 1 & 1);
+        byte bit0 = (byte) (byte1 >> 0 & 1);
+        return "" + bit7 + bit6 + bit5 + bit4 + bit3 + bit2 + bit1 + bit0;
     }
 
     /**

@@ -18,55 +18,55 @@ public class ReplyCodec {
     public static byte[] buildRequest(int type, UserInfos iUserInfo) {
 
 
-        byte[] bArr = new byte[20];
-        bArr[0] = 0;
+        byte[] request = new byte[20];
+        request[0] = 0;
         switch (type) {
             case 0:
-                bArr[1] = -16;
+                request[1] = -16;
                 break;
             case 1:
-                bArr[1] = -15;
-                bArr[2] = 5;
-                bArr[3] = Byte.parseByte(Integer.toHexString(iUserInfo.getId()));// 用户ID
-                bArr[4] = Byte.parseByte(Integer.toHexString(iUserInfo.getSex()));// 性别
-                bArr[5] = ByteUtils.hexToBytes(Integer.toHexString((int) iUserInfo.getAge()))[0];// 年龄
+                request[1] = -15;
+                request[2] = 5;
+                request[3] = Byte.parseByte(Integer.toHexString(iUserInfo.getId()));// 用户ID
+                request[4] = Byte.parseByte(Integer.toHexString(iUserInfo.getSex()));// 性别
+                request[5] = ByteUtils.hexToBytes(Integer.toHexString((int) iUserInfo.getAge()))[0];// 年龄
                 byte[] shortToBytes = ByteUtils.shortToBytes((int) iUserInfo.getHeight());
 
-                bArr[6] = shortToBytes[0];// 身高高位
-                bArr[7] = shortToBytes[1];// 身高低位
+                request[6] = shortToBytes[0];// 身高高位
+                request[7] = shortToBytes[1];// 身高低位
                 break;
             case 2:
-                bArr[1] = -14;
-                bArr[2] = 6;
+                request[1] = -14;
+                request[2] = 6;
                 String currentTimeString = currentTimeString();
-                bArr[3] = Byte.parseByte(currentTimeString.substring(0, 2));
-                bArr[4] = Byte.parseByte(currentTimeString.substring(2, 4));
-                bArr[5] = Byte.parseByte(currentTimeString.substring(4, 6));
-                bArr[6] = Byte.parseByte(currentTimeString.substring(6, 8));
-                bArr[7] = Byte.parseByte(currentTimeString.substring(8, 10));
-                bArr[8] = Byte.parseByte(currentTimeString.substring(10, 12));
+                request[3] = Byte.parseByte(currentTimeString.substring(0, 2));
+                request[4] = Byte.parseByte(currentTimeString.substring(2, 4));
+                request[5] = Byte.parseByte(currentTimeString.substring(4, 6));
+                request[6] = Byte.parseByte(currentTimeString.substring(6, 8));
+                request[7] = Byte.parseByte(currentTimeString.substring(8, 10));
+                request[8] = Byte.parseByte(currentTimeString.substring(10, 12));
                 break;
             case 3:
-                bArr[1] = -13;
+                request[1] = -13;
                 break;
         }
-        return bArr;
+        return request;
     }
 
-    public static HashMap<String, Object> parseReply(int type, byte[] bArr) {
+    public static HashMap<String, Object> parseReply(int type, byte[] frame) {
         int i2 = 0;
-        int intValue = Integer.valueOf(bArr[2]);
+        int payloadLength = Integer.valueOf(frame[2]);
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         switch (type) {
             case 0:
                 StringBuffer stringBuffer = new StringBuffer();
-                for (int i3 = 3; i3 <= intValue + 2; i3++) {
-                    stringBuffer.append(ByteUtils.byteToHex(bArr[i3]));
+                for (int i3 = 3; i3 <= payloadLength + 2; i3++) {
+                    stringBuffer.append(ByteUtils.byteToHex(frame[i3]));
                 }
                 hashMap.put("result", ByteUtils.hexToAscii(stringBuffer.toString()));
                 break;
             case 1:
-                if (Integer.valueOf(bArr[3]).intValue() == 0) {
+                if (Integer.valueOf(frame[3]).intValue() == 0) {
                     i2 = 1;
                 }
                 if (i2 != 0) {
@@ -75,7 +75,7 @@ public class ReplyCodec {
                 }
                 break;
             case 2:
-                if (Integer.valueOf(bArr[3]).intValue() == 0) {
+                if (Integer.valueOf(frame[3]).intValue() == 0) {
                     i2 = 1;
                 }
                 if (i2 != 0) {
@@ -84,7 +84,7 @@ public class ReplyCodec {
                 }
                 break;
             case 4:
-                hashMap =parseDetails(hashMap, bArr);
+                hashMap =parseDetails(hashMap, frame);
                 break;
         }
         return hashMap;
@@ -94,9 +94,9 @@ public class ReplyCodec {
         return new SimpleDateFormat("").format(new Date(System.currentTimeMillis( )));
     }
 
-    public static HashMap<String, Object> parseDetails(HashMap<String, Object> hashMap, byte[] bArr) {
+    public static HashMap<String, Object> parseDetails(HashMap<String, Object> hashMap, byte[] frame) {
 
-        byte[] bArr2 = bArr;
+        byte[] bArr2 = frame;
         String bytesRangeToBinary = ByteUtils.bytesRangeToBinary(3, 9, bArr2);
         double readDecimalValue2 = ByteUtils.readDecimalValue(9, 10, bArr2);
         double readDecimalValue3 = ByteUtils.readDecimalValue(11, 12, bArr2);
