@@ -468,19 +468,19 @@ public class SleepAnalyzer {
                 // For height 170, walking gives 0.7003*170-39.112 ≈ 79.9, which lies inside
                 // [60,110]. Running gives 95.3, inside [70,155]. Other types give 68.3, inside
                 // [50,85]. A height of 0 or less gives 0, so no distance is counted.
-                float footLength = UserManager.getInstance().getHeight();
+                float height = UserManager.getInstance().getHeight();
 
                 float step_distance = 0f;
-                if (footLength > 0)	{
+                if (height > 0)	{
                     SportType type = SportType.valueOf(present_type);
                     if (type == SportType.Walk || type == SportType.SportWalk) {
-                        step_distance = (float) (0.7003 * footLength - 39.112);
+                        step_distance = (float) (0.7003 * height - 39.112);
                         step_distance = Math.min(Math.max(step_distance, 60), 110);
                     } else if (type == SportType.GpsRun || type == SportType.Run) {
-                        step_distance = (float) (1.002 * footLength - 75);
+                        step_distance = (float) (1.002 * height - 75);
                         step_distance = Math.min(Math.max(step_distance, 70), 155);
                     } else {
-                        step_distance = (float) (0.3265 * footLength + 12.799);
+                        step_distance = (float) (0.3265 * height + 12.799);
                         step_distance = Math.min(Math.max(step_distance, 50), 85);
                     }
                 }
