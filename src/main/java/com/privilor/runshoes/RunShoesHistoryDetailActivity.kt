@@ -156,21 +156,21 @@ class RunShoesHistoryDetailActivity : BaseToolBarActivity(), NetBaseCallBack {
             //平均步幅
             parent3.findViewById<TextView>(R.id.char3value).text = report?.per_step_extent
 
-            // A null chart string leaves s null, so no points are added and addData receives a
-            // size of 0.
-            val s = report?.chart_step_speed?.split(",")
-            val cals =  Calendar.getInstance()
+            // A null chart string leaves speedValues null, so no points are added and addData
+            // receives a size of 0.
+            val speedValues = report?.chart_step_speed?.split(",")
+            val speedCalendar =  Calendar.getInstance()
             val strFormat = SimpleDateFormat("yyyy-MM-dd")
             // The calendar is advanced before each point is formatted, so the first point is dated
             // one day after today. For example, "5,6,7" gives dates of today+1, today+2 and
             // today+3. Blank entries, such as the one left by a trailing comma, are skipped and do
             // not advance the date.
-            s?.forEach {
+            speedValues?.forEach {
                 if (!TextUtils.isEmpty(it)) {
-                    cals.add(Calendar.DATE,1)
+                    speedCalendar.add(Calendar.DATE,1)
                     val point = RunningChart.ChartPoint()
                     point.setPoint(it.toFloat())
-                    point.setDate(strFormat.format(cals.time))
+                    point.setDate(strFormat.format(speedCalendar.time))
                     data1.add(point)
                 }
             }
@@ -181,32 +181,32 @@ class RunShoesHistoryDetailActivity : BaseToolBarActivity(), NetBaseCallBack {
             // full size is passed on.
             line1.addData(data1, data1.size)
 
-            val s2 = report?.chart_step_frequency?.split(",")
-            val cals2 =  Calendar.getInstance()
+            val frequencyValues = report?.chart_step_frequency?.split(",")
+            val frequencyCalendar =  Calendar.getInstance()
             // This uses its own calendar, so these dates start again from today+1 and do not
             // continue from the first chart's dates.
-            s2?.forEach {
+            frequencyValues?.forEach {
                 if (!TextUtils.isEmpty(it)) {
-                    cals2.add(Calendar.DATE,1)
+                    frequencyCalendar.add(Calendar.DATE,1)
                     val point = RunningChart.ChartPoint()
                     point.setPoint(it.toFloat())
-                    point.setDate(strFormat.format(cals2.time))
+                    point.setDate(strFormat.format(frequencyCalendar.time))
                     data2.add(point)
                 }
             }
             line2.max = 240f
             line2.addData(data2, data2.size)
 
-            val s3 = report?.chart_step_extent?.split(",")
-            val cals3 =  Calendar.getInstance()
+            val extentValues = report?.chart_step_extent?.split(",")
+            val extentCalendar =  Calendar.getInstance()
             // Same dating rule as above. Each chart's dates start counting from the current day on
             // their own.
-            s3?.forEach {
+            extentValues?.forEach {
                 if (!TextUtils.isEmpty(it)) {
-                    cals3.add(Calendar.DATE, 1)
+                    extentCalendar.add(Calendar.DATE, 1)
                     val point = RunningChart.ChartPoint()
                     point.setPoint(it.toFloat())
-                    point.setDate(strFormat.format(cals3.time))
+                    point.setDate(strFormat.format(extentCalendar.time))
                     data3.add(point)
                 }
             }
