@@ -60,7 +60,7 @@ public final class SleepDataParser {
         index += 1;
         int start_hour = data[index] & 0xff;
         index += 1;
-        int start_second = data[index] & 0xff;
+        int start_minute = data[index] & 0xff;
         index += 1;
         // Hours before 20 are moved into the next day by adding 24, so a night from 22:00 to 06:00
         // compares as 22 to 30 and gaps stay positive.
@@ -68,31 +68,31 @@ public final class SleepDataParser {
             start_hour += 24;
         }
         List<DBBongBlock> bongBlocks = new ArrayList<>();
-        int sleep_second = 0;
+        int sleep_minutes = 0;
         while (index + 3 <= data.length) {
             int current_sleepType = data[index] & 0xff;
             index += 1;
             int current_hour = data[index] & 0xff;
             index += 1;
-            int current_second = data[index] & 0xff;
+            int current_minute = data[index] & 0xff;
             index += 1;
             if (current_hour < 20) {
                 current_hour += 24;
             }
-            DBBongBlock block = buildSleepBlock(time_stamp, start_sleepType, start_hour, start_second, current_hour, current_second);
+            DBBongBlock block = buildSleepBlock(time_stamp, start_sleepType, start_hour, start_minute, current_hour, current_minute);
             bongBlocks.add(block);
 
-            int gap_sec = ((current_hour - start_hour) * 60 + (current_second - start_second));
+            int gap_minutes = ((current_hour - start_hour) * 60 + (current_minute - start_minute));
             // Time spent in a segment that starts awake (type 0 or 3) is not counted toward total
             // sleep.
             if (start_sleepType == 0 || start_sleepType == 3) {
-                gap_sec = 0;
+                gap_minutes = 0;
             }
-            sleep_second += gap_sec;
+            sleep_minutes += gap_minutes;
 
             start_sleepType = current_sleepType;
             start_hour = current_hour;
-            start_second = current_second;
+            start_minute = current_minute;
         }
         // For the most recent night (time_stamp 0), an unfinished sleep segment is closed at the
         // current local time.
@@ -100,18 +100,18 @@ public final class SleepDataParser {
             if (start_sleepType != 0 && start_sleepType != 3) {
                 Calendar calendar = Calendar.getInstance();
                 int current_hour = calendar.get(Calendar.HOUR_OF_DAY);
-                int current_second = calendar.get(Calendar.MINUTE);
+                int current_minute = calendar.get(Calendar.MINUTE);
                 // Uses 12 instead of 20 as the threshold, so a morning hour still counts as the
                 // day after the evening start.
                 if (current_hour < 12) {
                     current_hour += 24;
                 }
-                DBBongBlock block = buildSleepBlock(time_stamp, start_sleepType, start_hour, start_second, current_hour, current_second);
+                DBBongBlock block = buildSleepBlock(time_stamp, start_sleepType, start_hour, start_minute, current_hour, current_minute);
                 bongBlocks.add(block);
-                sleep_second += ((current_hour - start_hour) * 60 + (current_second - start_second));
+                sleep_minutes += ((current_hour - start_hour) * 60 + (current_minute - start_minute));
             }
         }
-        Log.i("Bong5Parser", "parserSleepData: 睡眠总长度 = " + sleep_second);
+        Log.i("Bong5Parser", "parserSleepData: 睡眠总长度 = " + sleep_minutes);
         for (DBBongBlock block : bongBlocks) {
             Log.i("Bong5Parser", "parserSleepData: " + LogUtil.formatBongBlock(block));
         }
