@@ -284,17 +284,17 @@ public class BongManagerImpl implements BongManager {
         // All sync bounds are worked in whole seconds and multiplied by 1000 only when passed to
         // SyncTask.
         long end = System.currentTimeMillis() / 1000;
-        long syncSteps = BongSdk.getSyncStartTime(end);
+        long start = BongSdk.getSyncStartTime(end);
         // A saved start less than 60 s before now is treated as no useful window, and the sync
         // reaches back 3 days instead (now − 259200 s).
-        if (end - syncSteps < TimeUnit.MINUTES.toSeconds(1)) {
-            syncSteps = end - TimeUnit.DAYS.toSeconds(3);
+        if (end - start < TimeUnit.MINUTES.toSeconds(1)) {
+            start = end - TimeUnit.DAYS.toSeconds(3);
         }
         // The caller's startTime can only move the start later, never earlier than the computed
         // one; it must be in seconds like end.
-        syncSteps = Math.max(syncSteps, startTime);
+        start = Math.max(start, startTime);
 
-        Log.i(TAG, "syncDataFromBong: start = " + BongFHexUtil.formatTime(syncSteps * 1000) + "， end = " + BongFHexUtil.formatTime(end * 1000));
+        Log.i(TAG, "syncDataFromBong: start = " + BongFHexUtil.formatTime(start * 1000) + "， end = " + BongFHexUtil.formatTime(end * 1000));
 
         SyncTask syncTask = new SyncTask(bleManager, new ResultCallback() {
             @Override
@@ -317,7 +317,7 @@ public class BongManagerImpl implements BongManager {
                 callback.onError(t);
             }
         }, device);
-        syncTask.start(syncSteps * 1000, end * 1000);
+        syncTask.start(start * 1000, end * 1000);
     }
 
     @Override
@@ -353,13 +353,13 @@ public class BongManagerImpl implements BongManager {
     @Override
     public void syncUpdate(long startTime, final boolean sync, final ResultCallback callback) {
         long end = System.currentTimeMillis() / 1000;
-        long syncSteps = BongSdk.getSyncStartTime(end);
-        if (end - syncSteps < TimeUnit.MINUTES.toSeconds(1)) {
-            syncSteps = end - TimeUnit.DAYS.toSeconds(3);
+        long start = BongSdk.getSyncStartTime(end);
+        if (end - start < TimeUnit.MINUTES.toSeconds(1)) {
+            start = end - TimeUnit.DAYS.toSeconds(3);
         }
-        syncSteps = Math.max(syncSteps, startTime);
+        start = Math.max(start, startTime);
 
-        Log.i(TAG, "syncDataFromBong: start = " + BongFHexUtil.formatTime(syncSteps * 1000) + "， end = " + BongFHexUtil.formatTime(end * 1000));
+        Log.i(TAG, "syncDataFromBong: start = " + BongFHexUtil.formatTime(start * 1000) + "， end = " + BongFHexUtil.formatTime(end * 1000));
 
         SyncTask syncTask = new SyncTask(bleManager, new ResultCallback() {
             @Override
@@ -379,7 +379,7 @@ public class BongManagerImpl implements BongManager {
                 callback.onError(t);
             }
         }, device);
-        syncTask.start(syncSteps * 1000, end * 1000);
+        syncTask.start(start * 1000, end * 1000);
     }
 
     @Override
