@@ -69,8 +69,8 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
                     if (alarmBean.alarm_id == bean.alarm_id) {
                         // Set at the same index, then remove the old bean, because it is no longer
                         // the one stored there.
-                        val id = adapter.indexOf(bean)
-                        adapter[id] = alarmBean
+                        val index = adapter.indexOf(bean)
+                        adapter[index] = alarmBean
                         adapter.remove(bean)
                         oldAlarmList?.remove(bean)
                         oldAlarmList?.add(alarmBean)
