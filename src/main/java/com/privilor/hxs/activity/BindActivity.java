@@ -197,7 +197,7 @@ public class BindActivity extends BaseActivity implements NetBaseCallBack {
                         loginInfoBean.user_id = bean.data.user_id;
                         // An empty sex maps to -1; a non-numeric one throws and skips the cache
                         // write.
-                        loginInfoBean.sex = ValidationUtils.isEmpty((Object) bean.data.sex) ? -1 : Integer.parseInt(bean.data.sex);
+                        loginInfoBean.sex = ValidationUtils.isEmpty(bean.data.sex) ? -1 : Integer.parseInt(bean.data.sex);
                         loginInfoBean.sess_token = bean.data.sess_token;
                         loginInfoBean.head_img = bean.data.head_img;
                         loginInfoBean.nickname = bean.data.nickname;

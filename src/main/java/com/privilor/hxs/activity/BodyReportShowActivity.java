@@ -167,7 +167,7 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
 
         // 获取Invite Code
         if (UserManager.getInstance().isLogin()) {
-            observableInviteCode = ((AccountApi) ApiClientFactory.getUserClient(BodyReportShowActivity.this).create(AccountApi.class))
+            observableInviteCode = ApiClientFactory.getUserClient(BodyReportShowActivity.this).create(AccountApi.class)
                     .getInviteCode(UserManager.getInstance().getUserId());
             http(observableInviteCode, this, true, true);
         }
@@ -209,8 +209,8 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
      * homeObr, and onNetSuccess matches results against that field by reference.
      */
     private void loadData(String id, String date) {
-        homeObr = ((SlimApi) (TextUtils.isEmpty(id) ? ApiClientFactory.getDefaultClient(getActivity()) : ApiClientFactory
-                .getAuthClient(getActivity())).create(SlimApi.class)).getReport(id, date);
+        homeObr = (TextUtils.isEmpty(id) ? ApiClientFactory.getDefaultClient(getActivity()) : ApiClientFactory
+                .getAuthClient(getActivity())).create(SlimApi.class).getReport(id, date);
         http(homeObr, this, true, true);
     }
 
@@ -336,7 +336,7 @@ public class BodyReportShowActivity extends BaseActivity implements View.OnClick
                 if (mBodyReport != null) {
                     // The panel is hidden right away and does not wait for the delete result.
                     // onNetSuccess does nothing when the delete finishes.
-                    delReportObservable = ((SlimApi) ApiClientFactory.getDefaultClient(getActivity()).create(SlimApi.class)).deleteReport(mBodyReport.getId(), "");
+                    delReportObservable = ApiClientFactory.getDefaultClient(getActivity()).create(SlimApi.class).deleteReport(mBodyReport.getId(), "");
                     http(delReportObservable, this, true, true);
                     sbr_exception_layout.setVisibility(View.GONE);
                 }

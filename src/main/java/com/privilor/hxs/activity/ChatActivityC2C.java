@@ -384,7 +384,7 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
                             com.privilor.hxs.tim.model.ChatMessage message = new com.privilor.hxs.tim.model.TextMessage(editable);
                             presenter.sendMessage(message.getMessage());
                             editable.clear();
-                            Observable<BaseMapBean<NimUserBean>> observable = ((TimApi) ApiClient.createAlternate(ChatActivityC2C.this).create(TimApi.class)).feedback(TimManager.getInstance().getIdentifier(), identify,brmId);
+                            Observable<BaseMapBean<NimUserBean>> observable = ApiClient.createAlternate(ChatActivityC2C.this).create(TimApi.class).feedback(TimManager.getInstance().getIdentifier(), identify,brmId);
                             http(observable, new NetBaseCallBack(){
                                 @Override
                                 public void onNetSuccess(Observable observable, Object data) throws Exception {
@@ -503,21 +503,21 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
         voiceSendingView = (VoiceSendingView) findViewById(R.id.voice_sending);
         getAdviserInfoByAdviserId();
         //请求更多按钮
-        getUserStatusObservable = ((com.privilor.hxs.api.AccountApi) com.privilor.hxs.network.ApiClient.createFifth(this).create(com.privilor.hxs.api.AccountApi.class)).getUserStatusByOpenImAccount(identify);
+        getUserStatusObservable = com.privilor.hxs.network.ApiClient.createFifth(this).create(com.privilor.hxs.api.AccountApi.class).getUserStatusByOpenImAccount(identify);
         http(getUserStatusObservable, this, false);
 
-        canImObservable = ((com.privilor.hxs.api.AccountApi) com.privilor.hxs.network.ApiClient.createFifth(this).create(com.privilor.hxs.api.AccountApi.class)).canImWithChatAccount(identify);
+        canImObservable = com.privilor.hxs.network.ApiClient.createFifth(this).create(com.privilor.hxs.api.AccountApi.class).canImWithChatAccount(identify);
         http(canImObservable, this, false);
 
         // Chat info is fetched only when the intent lacked a title or a head image URL. Its answer
         // fills both in.
         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(headUrl)){
-            chatInfoObservable = ((com.privilor.hxs.api.AccountApi) com.privilor.hxs.network.ApiClient.createFifth(this).create(com.privilor.hxs.api.AccountApi.class)).getChatInfoByChatAccount(identify);
+            chatInfoObservable = com.privilor.hxs.network.ApiClient.createFifth(this).create(com.privilor.hxs.api.AccountApi.class).getChatInfoByChatAccount(identify);
             http(chatInfoObservable, this, false);
             isLoadHeadImage = true;
         }
 
-        chatTimeLimitObservable = ((ImApi) ApiClient.createSeventh(this).create(ImApi.class)).chatTimeLimit(identify);
+        chatTimeLimitObservable = ApiClient.createSeventh(this).create(ImApi.class).chatTimeLimit(identify);
         http(chatTimeLimitObservable, this, false);
     }
 
@@ -526,7 +526,7 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
         // A separate observable from the first-load request is used, so onNetSuccess can tell the
         // two apart. This answer moves the hint to the bottom instead of placing it after the last
         // self message.
-        chatTimeLimitSendMsgObservable = ((ImApi) ApiClient.createSeventh(this).create(ImApi.class)).chatTimeLimit(identify);
+        chatTimeLimitSendMsgObservable = ApiClient.createSeventh(this).create(ImApi.class).chatTimeLimit(identify);
         http(chatTimeLimitSendMsgObservable, this, false);
     }
 
@@ -879,7 +879,7 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
     }
 
     private void requestAfterSaleSystemNotice(){
-        afterSaleObservable = ((com.privilor.hxs.api.TimApi) com.privilor.hxs.network.ApiClient.createSeventh(this).create(com.privilor.hxs.api.TimApi.class)).afterSaleSystemNotice(orderId, brmId);
+        afterSaleObservable = com.privilor.hxs.network.ApiClient.createSeventh(this).create(com.privilor.hxs.api.TimApi.class).afterSaleSystemNotice(orderId, brmId);
         http(afterSaleObservable, this, false);
     }
 
@@ -1134,7 +1134,7 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
         // With an empty identify, the origin server id for accountType is sent instead of the
         // encoded identify.
         String identifier = TextUtils.isEmpty(identify) ? TimManager.getInstance().getOriginServerId(accountType) : TimManager.getInstance().encodeIdentifier(identify);
-        ErrorHandlerObserver = ((com.privilor.hxs.api.AccountApi) com.privilor.hxs.network.ApiClient.createSixth(this).create(com.privilor.hxs.api.AccountApi.class)).errorHandlerTIm(code, identifier, TimManager.getInstance().getSig());
+        ErrorHandlerObserver = com.privilor.hxs.network.ApiClient.createSixth(this).create(com.privilor.hxs.api.AccountApi.class).errorHandlerTIm(code, identifier, TimManager.getInstance().getSig());
         http(ErrorHandlerObserver, this);
     }
 
@@ -1142,14 +1142,14 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
         UserInfoEntity userInfo = com.privilor.hxs.manger.UserSession.getInstance().getUserInfo();
         // Adviser info is requested only when the user's adviser field is "1".
         if ("1".equals(userInfo.adviser)){
-            adviserInfo = ((com.privilor.hxs.api.AccountApi) com.privilor.hxs.network.ApiClient.createSixth(this).create(com.privilor.hxs.api.AccountApi.class)).getAdviserInfoByAdviserId(userInfo.adviser_info.brm_id);
+            adviserInfo = com.privilor.hxs.network.ApiClient.createSixth(this).create(com.privilor.hxs.api.AccountApi.class).getAdviserInfoByAdviserId(userInfo.adviser_info.brm_id);
             http(adviserInfo, this);
         }
     }
 
     private void requestSaveAssessment(int status){
         // The identifier is sent with its prefix stripped.
-        saveAssessmentObserver = ((com.privilor.hxs.api.BaseApi) com.privilor.hxs.network.ApiClient.createSixth(this).create(com.privilor.hxs.api.BaseApi.class)).saveAssessment(TimManager.getInstance().stripIdentifierPrefix(identify), status);
+        saveAssessmentObserver = com.privilor.hxs.network.ApiClient.createSixth(this).create(com.privilor.hxs.api.BaseApi.class).saveAssessment(TimManager.getInstance().stripIdentifierPrefix(identify), status);
         http(saveAssessmentObserver, this);
     }
 

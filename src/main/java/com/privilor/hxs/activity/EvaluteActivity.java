@@ -98,7 +98,7 @@ public class EvaluteActivity extends BaseToolBarActivity implements NetBaseCallB
     static final ButterKnife.Setter<TextView, EvaluteReportBean> ENABLED = new ButterKnife.Setter<TextView, EvaluteReportBean>() {
         @Override
         public void set(@NonNull TextView view, EvaluteReportBean data, int index) {
-            bindItemText((TextView) view, data, index);
+            bindItemText(view, data, index);
         }
 
         private void bindItemText(@NonNull TextView item, EvaluteReportBean data, int index) {
@@ -110,7 +110,7 @@ public class EvaluteActivity extends BaseToolBarActivity implements NetBaseCallB
     static final ButterKnife.Action<TextView> DISABLE = new ButterKnife.Action<TextView>() {
         @Override
         public void apply(@NonNull TextView view, int index) {
-            applyPadding((TextView) view, index);
+            applyPadding(view, index);
         }
 
         private void applyPadding(@NonNull TextView item, int index) {

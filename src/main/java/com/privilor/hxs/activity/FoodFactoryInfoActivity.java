@@ -105,7 +105,7 @@ public class FoodFactoryInfoActivity extends BaseActivity implements NetBaseCall
       for (int i = 0; i < foodInfoBaseBean.getNutrition().size(); i++) {
         // Each nutrition entry becomes one row. An empty remark is shown as "--". The standard
         // joins the quantity to its unit, so 12.5 and "mg" become "12.5mg".
-        FoodInfoBaseBean.NutritionBean bean = (FoodInfoBaseBean.NutritionBean) foodInfoBaseBean.getNutrition().get(i);
+        FoodInfoBaseBean.NutritionBean bean = foodInfoBaseBean.getNutrition().get(i);
         FoodInfoBean infoBean = new FoodInfoBean();
         infoBean.setElementName(bean.getName());
         infoBean.setSelector(true);

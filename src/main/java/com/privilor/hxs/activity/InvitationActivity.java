@@ -81,7 +81,7 @@ public class InvitationActivity extends BaseToolBarActivity implements NetBaseCa
         setDefaleBarAndTitletext("我的邀请");
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(new FriendsAdapter());
-        http(((AccountApi) ApiClient.createFifth(this).create(AccountApi.class)).getInviteCode(UserSession.getInstance().getUserId()), this, true, true);
+        http(ApiClient.createFifth(this).create(AccountApi.class).getInviteCode(UserSession.getInstance().getUserId()), this, true, true);
         minItemWidth = getResources().getDimensionPixelSize(R.dimen.x100);
         EventTracker.getInstance().setEventId("151101").commit();
 

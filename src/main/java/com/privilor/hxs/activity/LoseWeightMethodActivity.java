@@ -506,7 +506,7 @@ public class LoseWeightMethodActivity extends BaseToolBarActivity implements Swi
 
         // The observable is stored in a field, and the result arrives in onNetSuccess or
         // onNetError through this callback.
-        requestDataObservalbe = ((SlimApi) ApiClient.createAlternate(getActivity()).create(SlimApi.class))
+        requestDataObservalbe = ApiClient.createAlternate(getActivity()).create(SlimApi.class)
                 .getSystemWays(params);
         http(requestDataObservalbe, this);
     }

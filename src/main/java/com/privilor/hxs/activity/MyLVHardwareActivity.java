@@ -365,7 +365,7 @@ public class MyLVHardwareActivity extends BaseToolBarActivity implements NetBase
             case R.id.iv_course:
                 EventTracker.getInstance().event("260415").report();
                 // Taps do nothing until an ad with a non-empty link has loaded.
-                if (ValidationUtils.isNotEmpty(mAdBean) && ValidationUtils.isNotEmpty((Object) mAdBean.link)) {
+                if (ValidationUtils.isNotEmpty(mAdBean) && ValidationUtils.isNotEmpty(mAdBean.link)) {
                     TbsWebViewActivity.startDrWebView(view.getContext(), mAdBean.link);
                 }
                 break;

@@ -244,7 +244,7 @@ public class ScheduleWeightActivity extends BaseActivity implements NetBaseCallB
         // Only the task request shows its errors here; a failed load or save shows nothing from
         // this method.
         if (tag == setWeightObr) {
-            if (ValidationUtils.isNotEmpty(t) && ValidationUtils.isNotEmpty((Object) t.getMessage())) {
+            if (ValidationUtils.isNotEmpty(t) && ValidationUtils.isNotEmpty(t.getMessage())) {
                 ToastUtils.showAppToastIfNotEmpty(t.getMessage());
             }
         }

@@ -554,7 +554,7 @@ public class StoreCartNewActivity extends BaseActivity implements NetBaseCallBac
 
         String totalTxt = String.format("%.2f", totalAmount);
         String moneyTxt = totalAmount > 0 ? "¥" + totalTxt : "";
-        moneyTxt = ValidationUtils.isEmpty((Object) moneyTxt) ? "¥0" : moneyTxt;
+        moneyTxt = ValidationUtils.isEmpty(moneyTxt) ? "¥0" : moneyTxt;
         goodTotalPrice.setText(moneyTxt);
         this.totalTxt.setText(selectData.size() == 0 ? "全选" : "已选" + selectData.size() + "件");
         // "Select all" is ticked only when every item is selected and the list is not empty.

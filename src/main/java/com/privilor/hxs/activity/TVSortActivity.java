@@ -51,7 +51,7 @@ public class TVSortActivity extends BaseActivity implements NetBaseCallBack {
         recyclerView.setAdapter(adapter);
 
         http(
-                ((HomeApi)ApiClient.with(this).create(HomeApi.class)).getVideoRecommend(),
+                ApiClient.with(this).create(HomeApi.class).getVideoRecommend(),
                 this,
                 true,
                 true

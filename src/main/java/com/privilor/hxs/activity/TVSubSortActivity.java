@@ -71,7 +71,7 @@ public class TVSubSortActivity extends BaseActivity implements LoadMoreAdapterWr
 
     private void xHttp(String lastId, boolean first) {
         http(
-                ((HomeApi)ApiClient.with(this).create(HomeApi.class)).getListByTypeId(id, lastId, 0),
+                ApiClient.with(this).create(HomeApi.class).getListByTypeId(id, lastId, 0),
                 this,
                 first,
                 first

@@ -212,7 +212,7 @@ public class TbsWebViewActivity extends BaseToolBarActivity implements WebViewEv
         showCloseBtn = intent.getBooleanExtra(EXTRA_SHOW_CLOSE, false);
         showbackBtn = intent.getBooleanExtra(EXTRA_SHOW_BACK, false);
         String msg = intent.getStringExtra(EXTRA_MSG);
-        if (ValidationUtils.isNotEmpty((Object) msg)) {
+        if (ValidationUtils.isNotEmpty(msg)) {
             setDefaleBarAndTitletext("好享瘦");
             emptyFrameLayout.showNoDataMsg(msg);
             extra_url = "";
@@ -312,7 +312,7 @@ public class TbsWebViewActivity extends BaseToolBarActivity implements WebViewEv
 
     @Override
     public void requestHiddenShowTitle(boolean isHiddenShow) {
-        View toolbar = (View) findViewById(R.id.toolbar);
+        View toolbar = findViewById(R.id.toolbar);
         if (null == toolbar)
             return;
         if (isHiddenShow) {

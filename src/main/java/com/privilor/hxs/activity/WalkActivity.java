@@ -161,7 +161,7 @@ public class WalkActivity extends BaseActivity implements NetBaseCallBack {
 
             // The rank line is written only when a percent is present; otherwise mtvInfo keeps its
             // layout text.
-            if (ValidationUtils.isNotEmpty((Object) mapBaseBean.data.getPercent())) {
+            if (ValidationUtils.isNotEmpty(mapBaseBean.data.getPercent())) {
                 mtvInfo.setText(Html.fromHtml("超过<font color='#FF668C'>" + mapBaseBean.data.getPercent() + "%</font>用户"));
             }
 

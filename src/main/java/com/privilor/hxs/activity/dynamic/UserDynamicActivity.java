@@ -96,7 +96,7 @@ public class UserDynamicActivity extends BaseMediaPlayControlTollBarActivity imp
         int sex_value = 0;
         // A null or empty sex string maps to 0. Integer.decode also accepts hex or octal forms and
         // throws NumberFormatException on any other text.
-        if (!ValidationUtils.isEmpty((Object) sex))
+        if (!ValidationUtils.isEmpty(sex))
             sex_value = Integer.decode(sex);
         return getIntent(mContext, uid, sex_value);
     }
@@ -200,7 +200,7 @@ public class UserDynamicActivity extends BaseMediaPlayControlTollBarActivity imp
                 // mUserInfoEntity is only set after the profile loads, so this handler relies on
                 // the button being shown by setLayoutInfo after that load.
                 if (ValidationUtils.isNotEmpty(mUserInfoEntity.adviser_info)
-                        && ValidationUtils.isNotEmpty((Object) mUserInfoEntity.adviser_info.user_id)) {
+                        && ValidationUtils.isNotEmpty(mUserInfoEntity.adviser_info.user_id)) {
                     AddPublicPraiseFragment detailFragment = AddPublicPraiseFragment.newInstance(mUserInfoEntity.adviser_info.user_id, new AddPublicPraiseFragment.onCommentResultListener() {
                         @Override
                         public void onCommentResult(boolean success) {
@@ -237,7 +237,7 @@ public class UserDynamicActivity extends BaseMediaPlayControlTollBarActivity imp
                 // At zero offset the bar is fully transparent, using a colour different from the
                 // one faded in while scrolling.
                 if (0 == mDistanceY) {
-                    layoutTitle.setBackgroundColor(Color.argb((int) 0, 167, 170, 255));
+                    layoutTitle.setBackgroundColor(Color.argb(0, 167, 170, 255));
                 } else {
                     // Alpha grows linearly over the first 150 px of collapse and is capped at 255;
                     // for example an offset of 75 gives (75 / 150) * 255 = 127.
@@ -311,8 +311,8 @@ public class UserDynamicActivity extends BaseMediaPlayControlTollBarActivity imp
             mEdit.setVisibility(View.GONE);
         } else if (ValidationUtils.isNotEmpty(userInfoEntity.adviser_info)) {//顾问
             mTvcontent.setText(getResources().getString(R.string.str_free_enquire));
-            if (ValidationUtils.isNotEmpty((Object) userInfoEntity.can_im) && TextUtils.equals(userInfoEntity.can_im, "1")
-                    && ValidationUtils.isNotEmpty((Object) userInfoEntity.adviser_info.brm_id)) {
+            if (ValidationUtils.isNotEmpty(userInfoEntity.can_im) && TextUtils.equals(userInfoEntity.can_im, "1")
+                    && ValidationUtils.isNotEmpty(userInfoEntity.adviser_info.brm_id)) {
                 mFreeEnquire.setVisibility(View.VISIBLE);
                 if (TextUtils.equals(userInfoEntity.is_my_adviser, "1")) {
                     // Evaluation is offered only to this adviser's own client, and only when
@@ -327,17 +327,17 @@ public class UserDynamicActivity extends BaseMediaPlayControlTollBarActivity imp
                 }
                 mFreeEnquire.setTag(userInfoEntity.adviser_info.brm_id);
             } else {
-                if (ValidationUtils.isEmpty((Object) userInfoEntity.adviser_info.brm_id)) {
+                if (ValidationUtils.isEmpty(userInfoEntity.adviser_info.brm_id)) {
                     ToastUtils.showAppToastIfNotEmpty("缺少顾问信息");
                 }
             }
-        } else if (ValidationUtils.isNotEmpty((Object) userInfoEntity.can_im) && TextUtils.equals(userInfoEntity.can_im, "1") && ValidationUtils.isNotEmpty((Object) userInfoEntity.user_id)) {
+        } else if (ValidationUtils.isNotEmpty(userInfoEntity.can_im) && TextUtils.equals(userInfoEntity.can_im, "1") && ValidationUtils.isNotEmpty(userInfoEntity.user_id)) {
             mFreeEnquire.setVisibility(View.VISIBLE);
             // Non-adviser chat tags use a "hxs-" prefix on the user id, while adviser tags use
             // brm_id as it is.
             mFreeEnquire.setTag("hxs-" + userInfoEntity.user_id);
             mTvcontent.setText(getResources().getString(R.string.str_liji_chat));
-        } else if (ValidationUtils.isEmpty((Object) userInfoEntity.user_id)) {
+        } else if (ValidationUtils.isEmpty(userInfoEntity.user_id)) {
             ToastUtils.showAppToastIfNotEmpty("缺少用户信息");
         }
     }
@@ -425,7 +425,7 @@ public class UserDynamicActivity extends BaseMediaPlayControlTollBarActivity imp
 
         if (observable == observableGetOpenIMAccount) {
             BaseMapBean<OpenImAccountEntity> response = (BaseMapBean) result;
-            if (ValidationUtils.isNotEmpty((Object) response.data.openim_account)) {
+            if (ValidationUtils.isNotEmpty(response.data.openim_account)) {
                 ChatActivityC2C.navToChat(this,
                         response.data.openim_account,
                         mUserInfoEntity.getNickname(),

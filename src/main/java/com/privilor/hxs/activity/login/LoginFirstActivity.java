@@ -352,7 +352,7 @@ public class LoginFirstActivity extends BaseActivity implements NetBaseCallBack 
             if (ValidationUtils.isNotEmpty(response) && ValidationUtils.isNotEmpty(response.data)) {
                 // An empty title falls back to the default string resource; the message box then
                 // fades in over 1.5 s.
-                tvMsg.setText(ValidationUtils.isNotEmpty((Object) ((CopyWriterBean) response.data).getTitle()) ? ((CopyWriterBean) response.data).getTitle() : getString(R.string.str_reigster_get_envelope));
+                tvMsg.setText(ValidationUtils.isNotEmpty(((CopyWriterBean) response.data).getTitle()) ? ((CopyWriterBean) response.data).getTitle() : getString(R.string.str_reigster_get_envelope));
                 AlphaAnimation aa = new AlphaAnimation(0f, 1.0f);
                 aa.setFillAfter(true);
                 aa.setDuration(1500);

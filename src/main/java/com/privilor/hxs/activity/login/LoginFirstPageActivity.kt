@@ -166,7 +166,6 @@ class LoginFirstPageActivity : BaseActivity(), TextWatcher, View.OnClickListener
             } else {
                 ToastUtils.showAppToastIfNotEmpty("无效数据")
             }
-            val name = platform.db.userName
             // The type and platform are stored because onNetError needs them to open the bind
             // screen on a 602 response.
             mCurrentType = type
@@ -207,7 +206,7 @@ class LoginFirstPageActivity : BaseActivity(), TextWatcher, View.OnClickListener
     override fun onNetError(observable: Observable<*>?, throwable: Throwable?) {
         if (bindObservable == observable) {
             if (throwable is ApiException) {
-                val apiException = throwable as ApiException
+                val apiException = throwable
                 // 602: the third-party account is not yet bound to a phone number
                 if (apiException.code == 602) {
                     // The third-party identity is passed on to BindActivity using the same unionid

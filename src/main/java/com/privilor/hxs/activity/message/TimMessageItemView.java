@@ -229,7 +229,7 @@ public class TimMessageItemView extends ConstraintLayout implements View.OnClick
     @Override
     public void onClick(View v) {
         // A click before setData has given a peer does nothing.
-        if(ValidationUtils.isNotEmpty((Object) mPeer)){
+        if(ValidationUtils.isNotEmpty(mPeer)){
             ChatActivityC2C.navToChat(this.mConversationBean.accountId,v.getContext(),mPeer, this.mConversationBean.nickName, this.mConversationBean.avatarUrl);
             TimManager.getInstance().markConversationRead(mPeer);
             setReddot(0);

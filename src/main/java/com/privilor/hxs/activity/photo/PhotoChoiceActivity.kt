@@ -213,7 +213,7 @@ class PhotoChoiceActivity : BaseToolBarActivity() {
         }
 
         override fun getItemViewType(position: Int): Int {
-            val photo = mPhotoLists[position] as SysMediaBean
+            val photo = mPhotoLists[position]
             return if (photo.isCamera) {
                 0
             } else {

@@ -134,11 +134,11 @@ public class AccountManageActivity extends BaseToolBarActivity implements NetBas
         }
         // A non-empty id means "bound"; the id itself is stored in the tag so a later click knows
         // to offer unbinding.
-        aitvWechat.setTvNumBind(ValidationUtils.isNotEmpty((Object) thirdAccountBean.getWx_union_id()));
+        aitvWechat.setTvNumBind(ValidationUtils.isNotEmpty(thirdAccountBean.getWx_union_id()));
         aitvWechat.setTag(thirdAccountBean.getWx_union_id());
-        aitvQq.setTvNumBind(ValidationUtils.isNotEmpty((Object) thirdAccountBean.getQq_open_id()));
+        aitvQq.setTvNumBind(ValidationUtils.isNotEmpty(thirdAccountBean.getQq_open_id()));
         aitvQq.setTag(thirdAccountBean.getQq_open_id());
-        aitvAlipay.setTvNumBind(ValidationUtils.isNotEmpty((Object) thirdAccountBean.getAlipay()));
+        aitvAlipay.setTvNumBind(ValidationUtils.isNotEmpty(thirdAccountBean.getAlipay()));
         aitvAlipay.setTag(thirdAccountBean.getAlipay());
     }
 
@@ -514,7 +514,7 @@ public class AccountManageActivity extends BaseToolBarActivity implements NetBas
                     String verifyCode = data.getStringExtra("phone");
                     // The "phone" extra holds the new number; the name verifyCode does not match
                     // what it stores.
-                    if (ValidationUtils.isNotEmpty((Object) verifyCode)) {
+                    if (ValidationUtils.isNotEmpty(verifyCode)) {
                         if (UserSession.getInstance().getUserInfo() != null) {
                             // Updates the cached session user in place, then redraws the phone row
                             // from it.
@@ -537,7 +537,7 @@ public class AccountManageActivity extends BaseToolBarActivity implements NetBas
             if (msg.what == 0) {
                 if (TextUtils.equals(accountType, BIND_TYPE_WX)) {
                     // WeChat binds by the stored unionid, while QQ binds by the platform user id.
-                    String openOrUnionId=(String) mplatform.getDb().get("unionid");
+                    String openOrUnionId=mplatform.getDb().get("unionid");
                         setIsBindWxOrQQ(openOrUnionId, BIND_TYPE_WX);
                 } else if (TextUtils.equals(accountType, BIND_TYPE_QQ)) {
                     String openOrUnionId = mplatform.getDb().getUserId();

@@ -102,7 +102,7 @@ public class ChangePhoneNumberActivity extends BaseToolBarActivity implements Ne
                 // The countdown starts before the request is sent, so it runs even if the SMS
                 // request later fails.
                 rfvVerCoutdown.setChecked(true);
-                AccountApi api = (AccountApi) ApiClient.createFifth(view.getContext()).create(AccountApi.class);
+                AccountApi api = ApiClient.createFifth(view.getContext()).create(AccountApi.class);
                 // parseLong is safe here only because isPhoneNumber passed just above; a
                 // non-numeric string would throw NumberFormatException.
                 verifyCodeRequest = api.sendSms(Long.parseLong(etPhoneNumber.getText().toString()), "modifyMobile");
@@ -120,7 +120,7 @@ public class ChangePhoneNumberActivity extends BaseToolBarActivity implements Ne
                     ToastUtils.showAppToastIfNotEmpty("验证码不正确");
                     return;
                 }
-                AccountApi changeMobileApi = (AccountApi) ApiClient.createFifth(view.getContext()).create(AccountApi.class);
+                AccountApi changeMobileApi = ApiClient.createFifth(view.getContext()).create(AccountApi.class);
                 // The number goes as a string here, while sendSms above takes it as a long, so
                 // leading zeros would be lost only in the SMS request.
                 modifyPhoneNumber = changeMobileApi.modifyMobile(etPhoneNumber.getText().toString(), etVerCheck.getText().toString());
