@@ -72,8 +72,7 @@ public class InvitationActivity extends BaseToolBarActivity implements NetBaseCa
     }
 
     public static Intent getIntent(Context context) {
-        Intent detailIntent = new Intent(context, InvitationActivity.class);
-        return detailIntent;
+        return new Intent(context, InvitationActivity.class);
     }
 
     @Override

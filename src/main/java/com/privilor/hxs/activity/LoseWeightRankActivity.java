@@ -79,8 +79,7 @@ public class LoseWeightRankActivity extends BaseToolBarActivity {
         @Override
         public RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loseweight_rank, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         class ViewHolder extends AppBaseViewHolder<TopicBean> {

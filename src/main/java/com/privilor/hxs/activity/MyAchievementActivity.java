@@ -78,8 +78,7 @@ public class MyAchievementActivity extends BaseToolBarActivity {
         @Override
         public RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_achievement, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
     }
 }

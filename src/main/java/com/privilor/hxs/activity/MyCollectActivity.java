@@ -53,8 +53,7 @@ public class MyCollectActivity extends BaseMediaPlayControlTollBarActivity {
     private String[] titles = {"资讯", "课程", "动态", "案例", "日记"};
 
     public static Intent getNewIntent(Context context) {
-        Intent intent = new Intent(context, MyCollectActivity.class);
-        return intent;
+        return new Intent(context, MyCollectActivity.class);
     }
 
     @Override

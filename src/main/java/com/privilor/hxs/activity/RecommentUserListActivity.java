@@ -36,8 +36,7 @@ public class RecommentUserListActivity extends BaseToolBarActivity {
     AppViewPager viewPager;
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, RecommentUserListActivity.class);
-        return intent;
+        return new Intent(context, RecommentUserListActivity.class);
     }
 
     @Override

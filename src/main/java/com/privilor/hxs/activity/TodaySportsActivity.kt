@@ -173,8 +173,7 @@ class TodaySportsActivity : BaseActivity(), ViewPager.OnPageChangeListener, View
      */
     private fun getHourStr(minute:Float?):String{
         // Whole hours from minutes, e.g. 135.5 → "02".
-        var timeStr = String.format("%02d", (roundToSecond(minute)/60).toInt())
-        return timeStr
+        return String.format("%02d", (roundToSecond(minute)/60).toInt())
     }
 
     /**
@@ -182,8 +181,7 @@ class TodaySportsActivity : BaseActivity(), ViewPager.OnPageChangeListener, View
      */
     private fun getMinuteStr(minute:Float?):String{
         // Minutes within the hour, e.g. 135.5 % 60 = 15.5 → "15".
-        var timeStr = String.format("%02d", (roundToSecond(minute)%60).toInt())
-        return timeStr
+        return String.format("%02d", (roundToSecond(minute)%60).toInt())
     }
 
     /**
@@ -195,8 +193,7 @@ class TodaySportsActivity : BaseActivity(), ViewPager.OnPageChangeListener, View
         // The fractional minute becomes seconds, e.g. 135.5 → 0.5 × 60 = 30; the +0.5 below rounds
         // to the nearest second.
         var second = (roundToSecond(minute) - (hour*60 + wholeMinute)) * 60
-        var secondStr = String.format("%02d", (second+0.5).toInt())//四舍五入
-        return secondStr
+        return String.format("%02d", (second+0.5).toInt())//四舍五入
     }
 
     private fun roundToSecond(minute: Float?): Float = Math.round((minute?:0f)*60)/60f

@@ -31,8 +31,7 @@ public class MoreCircleDynamicActivity extends BaseToolBarActivity implements Ne
     private Observable typeObservable;
 
     public static Intent getNewIntent(Context context) {
-        Intent intent = new Intent(context, MoreCircleDynamicActivity.class);
-        return intent;
+        return new Intent(context, MoreCircleDynamicActivity.class);
     }
     @Override
     public int getLayoutId() {

@@ -38,8 +38,7 @@ public class MyCircleDynamicActivity extends BaseToolBarActivity implements Load
     private Observable<BaseMapBean<BaseInnerListBean<MyCircleBean>>> circleListObservable;
 
     public static Intent getNewIntent(Context context) {
-        Intent intent = new Intent(context, MyCircleDynamicActivity.class);
-        return intent;
+        return new Intent(context, MyCircleDynamicActivity.class);
     }
 
     @Override

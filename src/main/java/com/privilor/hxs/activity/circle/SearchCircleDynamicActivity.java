@@ -48,8 +48,7 @@ public class SearchCircleDynamicActivity extends BaseToolBarActivity implements 
     }
 
     public static Intent getNewIntent(Context context) {
-        Intent intent = new Intent(context, SearchCircleDynamicActivity.class);
-        return intent;
+        return new Intent(context, SearchCircleDynamicActivity.class);
     }
 
 

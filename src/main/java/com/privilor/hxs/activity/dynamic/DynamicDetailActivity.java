@@ -349,7 +349,6 @@ public class DynamicDetailActivity extends BaseMediaPlayControlTollBarActivity i
 
         } else if (TextUtils.equals(operationName, "DYNAMIC_COMMENT_DELETE")) {
             Bundle bundle = (Bundle) obj;
-            String commentId = bundle.getString("dataId");
             String dynamicId = bundle.getString("dynamicId");
             if (TextUtils.equals(dynamicId, dynamicID)) {
                 commentCount = commentCount - 1;

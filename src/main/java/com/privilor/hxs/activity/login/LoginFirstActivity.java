@@ -177,7 +177,6 @@ public class LoginFirstActivity extends BaseActivity implements NetBaseCallBack 
                     isThirdLogin = true;
                     // 获取授权的用户id
                     String openId = platform.getDb().getUserId();
-                    String imgHead = platform.getDb().getUserIcon();
                     if (openId != null) {
                         Logger.logDebug(qqPlatform.getDb().get("nickname") + "登陆成功！：" + openId+ " , "+ platform.getDb().getUserIcon());
                         accountType = LOGIN_TYPE_QQ;
@@ -293,7 +292,6 @@ public class LoginFirstActivity extends BaseActivity implements NetBaseCallBack 
                     // WeChat identifies the user by unionid, QQ by the user id; onNetError must
                     // pick the same key for the bind screen.
                     String openId = TextUtils.equals(accountType, LOGIN_TYPE_WX) ? mplatform.getDb().get("unionid") : mplatform.getDb().getUserId();
-                    String nickName = mplatform.getDb().getUserName();
                     // 根据openid和用户绑定手机号 用户自动登陆,若存在就登陆成功,如果不存在跳绑定页面
 
                     AccountApi accountApi = ApiClient.createFifth(getActivity()).createService(AccountApi.class);

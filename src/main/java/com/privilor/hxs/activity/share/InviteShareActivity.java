@@ -71,8 +71,7 @@ public class InviteShareActivity extends ShareActivity implements NetBaseCallBac
             inviteCode.setText(baseBean.data.getInvite_code());
         }
 
-       String avatarUrl = baseBean.data.getInvite_code();
-        inviteCode.setText(avatarUrl);
+        inviteCode.setText(baseBean.data.getInvite_code());
     }
 
     @Override

@@ -547,8 +547,7 @@ public class VideoRecordActivity extends BaseToolBarActivity implements Camera.P
         // legal range.
         int left = clamp(Float.valueOf(focus_x).intValue(), FOCUS_AREA_SIZE);
         int top = clamp(Float.valueOf(focus_y).intValue(), FOCUS_AREA_SIZE);
-        Rect rect = new Rect(left, top, left + FOCUS_AREA_SIZE, top + FOCUS_AREA_SIZE);
-        return rect;
+        return new Rect(left, top, left + FOCUS_AREA_SIZE, top + FOCUS_AREA_SIZE);
     }
 
     /**
