@@ -91,7 +91,7 @@ public class OrderActivity extends BaseActivity implements NetBaseCallBack {
     TextView transferWay;
     @BindView(R.id.totalTxt)
     TextView totalTxt;
-    private String address;
+    private String province;
     private List<CartItemBean> orderDetail = new ArrayList<>();
     private List<CartOrderBean.GoodListBean> data = new ArrayList<>();
     private AddressBean addressBean;
@@ -147,9 +147,9 @@ public class OrderActivity extends BaseActivity implements NetBaseCallBack {
     /**
      * 设置地址
      */
-    private void initAddress(String Name, String fullAddress, String phone, String addrIds) {
+    private void initAddress(String Name, String fullAddress, String phone, String province) {
         orderAddress.setAddress(Name, fullAddress, phone, true);
-        address = addrIds;
+        this.province = province;
         justiceContent();
     }
 
@@ -273,9 +273,8 @@ public class OrderActivity extends BaseActivity implements NetBaseCallBack {
                 break;
             case R.id.buy:
                 EventTracker.getInstance().event("220609").report();//点击购买按钮
-                // address holds the province string passed to initAddress, so this region check
-                // tests the province name only.
-                if (address.contains("香港") || address.contains("台湾") || address.contains("澳门")) {
+                // This region check tests the province name only.
+                if (province.contains("香港") || province.contains("台湾") || province.contains("澳门")) {
                     showMsgDialog("确定", "取消", "暂不支持发货到香港、澳门、台湾", new AnMsgDialog.MsgListener() {
                         @Override
                         public void onCancel(View view) {

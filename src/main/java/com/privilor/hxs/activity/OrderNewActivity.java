@@ -101,7 +101,7 @@ public class OrderNewActivity extends BaseActivity implements NetBaseCallBack {
     RadioButton wechatRadio;
 
     private String info;
-    private String address;
+    private String province;
     private String couponId;
     private OrderNewAdapter adapter;
 
@@ -155,11 +155,11 @@ public class OrderNewActivity extends BaseActivity implements NetBaseCallBack {
     }
 
 
-    private void initAddress(String name, String des, String phone, String isTwo) {
-        orderAddress.setAddress(name, des, phone, true);
+    private void initAddress(String name, String fullAddress, String phone, String province) {
+        orderAddress.setAddress(name, fullAddress, phone, true);
         // The fourth argument is stored, not shown. justiceContent then refreshes the buy button
         // state and the pay-way label.
-        this.address = isTwo;
+        this.province = province;
         justiceContent();
     }
 
@@ -267,10 +267,9 @@ public class OrderNewActivity extends BaseActivity implements NetBaseCallBack {
 
             case R.id.buy:
                 EventTracker.getInstance().setEventId("220609").report();
-                // address holds the province string passed as isTwo to initAddress, so this check
-                // matches province names. It is "" when no address is set, and the button is
-                // disabled then anyway.
-                if (address.contains("香港") || address.contains("台湾") || address.contains("澳门")) {
+                // This check matches province names. province is "" when no address is set, and the
+                // button is disabled then anyway.
+                if (province.contains("香港") || province.contains("台湾") || province.contains("澳门")) {
                     showMsgDialog("确定", "取消", "暂不支持发货到香港、澳门、台湾", new AnMsgDialog.MsgListener() {
                         @Override
                         public void onOk(View view) {

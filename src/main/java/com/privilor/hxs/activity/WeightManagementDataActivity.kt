@@ -89,21 +89,19 @@ class WeightManagementDataActivity : BaseToolBarActivity(), View.OnClickListener
 
         // Size the bottom spacer so the end of the list is not covered by the bottom bar
         recyclerView.post {
-            // The names are swapped: this holds the list's bottom edge and the next line holds the
-            // scroll view's height; the comparisons below rely on the values, not the names.
-            val scrollViewHeight = recyclerView.bottom
-            val recyclerViewHeight = scrollView.height
+            val listBottom = recyclerView.bottom
+            val scrollViewHeight = scrollView.height
             val bottomHeight = bottomView.height
 
             val layoutParams = bottomSpaceView.layoutParams
             // Before the first layout pass any of these can still be zero, so a fixed fallback
             // height is used instead of a computed one.
-            if (scrollViewHeight <= 0 || recyclerViewHeight <= 0 || bottomHeight <= 0) {
+            if (listBottom <= 0 || scrollViewHeight <= 0 || bottomHeight <= 0) {
                 layoutParams.height = resources.getDimensionPixelOffset(R.dimen.x130)
-            } else if (scrollViewHeight >= recyclerViewHeight) {
+            } else if (listBottom >= scrollViewHeight) {
                 layoutParams.height = bottomHeight
-            } else if (scrollViewHeight > (recyclerViewHeight - bottomHeight)) {
-                layoutParams.height = scrollViewHeight - (recyclerViewHeight - bottomHeight) + resources.getDimensionPixelOffset(R.dimen.x45)
+            } else if (listBottom > (scrollViewHeight - bottomHeight)) {
+                layoutParams.height = listBottom - (scrollViewHeight - bottomHeight) + resources.getDimensionPixelOffset(R.dimen.x45)
             }
             bottomSpaceView.layoutParams = layoutParams
         }

@@ -511,14 +511,12 @@ public class AccountManageActivity extends BaseToolBarActivity implements NetBas
         switch (requestCode) {
             case 1234:
                 if (data != null) {
-                    String verifyCode = data.getStringExtra("phone");
-                    // The "phone" extra holds the new number; the name verifyCode does not match
-                    // what it stores.
-                    if (ValidationUtils.isNotEmpty(verifyCode)) {
+                    String newPhone = data.getStringExtra("phone");
+                    if (ValidationUtils.isNotEmpty(newPhone)) {
                         if (UserSession.getInstance().getUserInfo() != null) {
                             // Updates the cached session user in place, then redraws the phone row
                             // from it.
-                            UserSession.getInstance().getUserInfo().mobile = verifyCode;
+                            UserSession.getInstance().getUserInfo().mobile = newPhone;
                             setupUI();
                         }
                     }
