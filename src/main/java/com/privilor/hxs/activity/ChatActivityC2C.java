@@ -1032,23 +1032,22 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (fileUri != null)
                     showImagePreview(fileUri.getPath());
             }
         } else if (requestCode == IMAGE_STORE) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (data == null)
                     return;
                 showImagePreview(FileUtil.getFilePath(this, data.getData()));
             }
         } else if (requestCode == FILE_CODE) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 sendFile(FileUtil.getFilePath(this, data.getData()));
             }
         } else if (requestCode == IMAGE_PREVIEW) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 boolean isOri = data.getBooleanExtra("isOri", false);
                 String imagePath = data.getStringExtra("path");
                 File file = new File(imagePath);
@@ -1076,7 +1075,7 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
                 }
             }
         } else if (requestCode == VIDEO_RECORD) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 String videoPath = data.getStringExtra("videoPath");
                 String coverPath = data.getStringExtra("coverPath");
                 long duration = data.getLongExtra("duration", 0);
@@ -1084,7 +1083,7 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
                 presenter.sendMessage(message.getMessage());
             }
         } else if (requestCode == 233) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 List<String> paths = data.getStringArrayListExtra(PickerKeys.getResultListKey());
                 if (paths == null || paths.isEmpty()) return;
                 boolean isOriginalImg = data.getBooleanExtra(PhotoChoiceActivity.Companion.getIsOriImageKey(),false);

@@ -324,19 +324,19 @@ public class FoodAndSportActivity extends BaseActivity implements NetBaseCallBac
             case R.id.breakfastAdd:
                 // The meal codes 1, 2 and 4 match the eat types used in sortByData; request code
                 // 100 is checked in onActivityResult.
-                startActivityForResult(FoodFactoryActivity.getIntent(getActivity(), 1), 100);
+                startActivityForResult(FoodFactoryActivity.getIntent(getActivity(), FoodFactoryActivity.BREAKFAST), 100);
 
                 //埋点
                 EventTracker.getInstance().setCode("230704").send();
                 break;
             case R.id.lunchAdd:
-                startActivityForResult(FoodFactoryActivity.getIntent(getActivity(), 2), 100);
+                startActivityForResult(FoodFactoryActivity.getIntent(getActivity(), FoodFactoryActivity.LUNCH), 100);
 
                 //埋点
                 EventTracker.getInstance().setCode("230705").send();
                 break;
             case R.id.dinnerAdd:
-                startActivityForResult(FoodFactoryActivity.getIntent(getActivity(), 4), 100);
+                startActivityForResult(FoodFactoryActivity.getIntent(getActivity(), FoodFactoryActivity.DINNER), 100);
 
                 //埋点
                 EventTracker.getInstance().setCode("230706").send();

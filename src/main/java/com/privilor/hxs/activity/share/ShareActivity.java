@@ -322,7 +322,7 @@ public abstract class ShareActivity extends BaseActivity implements View.OnClick
     private void saveImgFromView(View view, final int which) {
         try {
             // Without mounted external storage nothing is captured and no message is sent.
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 view.setDrawingCacheEnabled(true);
                 view.buildDrawingCache();
                 Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
