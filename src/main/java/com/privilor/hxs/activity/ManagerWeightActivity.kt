@@ -53,8 +53,8 @@ class ManagerWeightActivity : BaseActivity() {
                 val data = (arg as BaseMapBean<ManageWeightBean>).data
                 if (data != null) {
                     if (!data.weight_list.isNullOrEmpty()) {
-                        val format1 = SimpleDateFormat("yyyy-MM-dd")
-                        val today = format1.format(Date(System.currentTimeMillis()))
+                        val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+                        val today = dateFormat.format(Date(System.currentTimeMillis()))
                         val noData = findViewById<TextView>(R.id.noData)
                         noData.visibility = View.INVISIBLE
                         val weightList = mutableListOf<ClockWeightChart.ChartPoint>()
@@ -129,18 +129,18 @@ class ManagerWeightActivity : BaseActivity() {
                     findViewById<TextView>(R.id.time).text =  if (data.cur_date.isNullOrEmpty())""  else data.cur_date+"数据"
                     findViewById<TextView>(R.id.popContent).text = data.bird_text?.text ?: ""
                     findViewById<TextView>(R.id.popContent).setOnClickListener(AdviserClickListener(data))
-                    val userSession1 = AppDataManger.getInstance().userInfo
-                    if (null != userSession1) {
+                    val userInfo = AppDataManger.getInstance().userInfo
+                    if (null != userInfo) {
                         // sex "0" selects the female title and images; any other value selects the
                         // male ones.
-                        findViewById<AnManageProgressView>(R.id.four).setTitle(if (userSession1.sex == "0") "女神标准" else "男神标准")
+                        findViewById<AnManageProgressView>(R.id.four).setTitle(if (userInfo.sex == "0") "女神标准" else "男神标准")
                         var index: Int = 0
                         for (s in dataList) {
                             index++
                             if (s == data.bmi_level) {
                                 // The drawable is looked up by name, e.g. "偏胖" with sex "0" gives
                                 // manage_w_3; a missing drawable yields id 0.
-                                findViewById<ImageView>(R.id.manage_image).setImageResource(if (userSession1.sex == "0") resources.getIdentifier("manage_w_" + index, "mipmap", packageName) else resources.getIdentifier("manage_m_" + index, "mipmap", packageName))
+                                findViewById<ImageView>(R.id.manage_image).setImageResource(if (userInfo.sex == "0") resources.getIdentifier("manage_w_" + index, "mipmap", packageName) else resources.getIdentifier("manage_m_" + index, "mipmap", packageName))
                             }
                         }
                     }

@@ -99,20 +99,17 @@ public class MyCollectActivity extends BaseMediaPlayControlTollBarActivity {
                 switch (tab.getPosition()) {
                     case 0:
                         /*** D 进入“我-我的收藏”中的“资讯”tab */
-                        EventTracker tracker0 = EventTracker.getInstance().setEventId("260603");
-                        tracker0.report();
+                        EventTracker.getInstance().setEventId("260603").report();
                         myCollectInfoFragment.setCurrentFragment();
                         break;
                     case 1:
                         /*** D 进入“我-我的收藏”中的“课程”tab */
-                        EventTracker tracker1 = EventTracker.getInstance().setEventId("260605");
-                        tracker1.report();
+                        EventTracker.getInstance().setEventId("260605").report();
                         myCollectSportCourseFragment.setCurrentFragment();
                         break;
                     case 2:
                         /*** D 进入“我-我的收藏”中的“动态”tab */
-                        EventTracker tracker2 = EventTracker.getInstance().setEventId("260607");
-                        tracker2.report();
+                        EventTracker.getInstance().setEventId("260607").report();
                         myCollectDynamicFragment.setCurrentFragment();
                         break;
                 }

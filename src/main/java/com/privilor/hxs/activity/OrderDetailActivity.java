@@ -620,12 +620,12 @@ public class OrderDetailActivity extends BaseToolBarActivity implements NetBaseC
          * Order number reported when payment creates the order; stays null until onOrderCreated
          * runs.
          */
-        private String orderNo3;
+        private String orderNo;
 
         @Override
         public void onOrderCreated(String orderNo) {
             Logger.logDebug("onGetOrderNo:" + orderNo);
-            this.orderNo3 = orderNo;
+            this.orderNo = orderNo;
         }
 
         @Override
@@ -633,14 +633,14 @@ public class OrderDetailActivity extends BaseToolBarActivity implements NetBaseC
             Logger.logDebug("onSuccess:");
             // The query uses the number saved by onOrderCreated, which is null if that callback
             // did not come first.
-            searchOrderBySelf(payway, this.orderNo3);
+            searchOrderBySelf(payway, this.orderNo);
             turnToSuccess();
         }
 
         @Override
         public void onPaySuccess() {
             Logger.logDebug("onCancel");
-            turnToFail(this.orderNo3);
+            turnToFail(this.orderNo);
         }
 
         @Override

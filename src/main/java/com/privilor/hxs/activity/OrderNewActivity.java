@@ -499,13 +499,13 @@ public class OrderNewActivity extends BaseActivity implements NetBaseCallBack {
     }
 
     class MyPayBroadcast extends PayFactory.PayBroadcastReceiver {
-        private String orderNo4; // 订单号
+        private String orderNo; // 订单号
 
         @Override
         public void onOrderCreated(String orderNo) {
             // Stores the order number so the later success or failure callbacks can navigate with
             // it. Those callbacks return early while it is still empty.
-            orderNo4 = orderNo;
+            this.orderNo = orderNo;
         }
 
         @Override
@@ -516,9 +516,9 @@ public class OrderNewActivity extends BaseActivity implements NetBaseCallBack {
                 // under "is_main". If that extra is missing, the cast result is null and reading
                 // is_main throws.
                 PayBean payBean = (PayBean) intent.getSerializableExtra("is_main");
-                turnToSuccess(pay, orderNo4, payBean.is_main);
+                turnToSuccess(pay, orderNo, payBean.is_main);
             } else {
-                turnToSuccess(pay, orderNo4, "0");
+                turnToSuccess(pay, orderNo, "0");
             }
             // A successful payment start also closes any open SMS code dialog.
             if (null != authentiCodeDialog && authentiCodeDialog.isShowing()) {
@@ -528,10 +528,10 @@ public class OrderNewActivity extends BaseActivity implements NetBaseCallBack {
 
         @Override
         public void onPaySuccess() {
-            if (TextUtils.isEmpty(orderNo4)) {
+            if (TextUtils.isEmpty(orderNo)) {
                 return;
             }
-            turnToFail(orderNo4);
+            turnToFail(orderNo);
         }
 
         @Override
@@ -543,10 +543,10 @@ public class OrderNewActivity extends BaseActivity implements NetBaseCallBack {
             if (null != authentiCodeDialog && authentiCodeDialog.isShowing()) {
                 authentiCodeDialog.showError(message);
             } else {
-                if (TextUtils.isEmpty(orderNo4)) {
+                if (TextUtils.isEmpty(orderNo)) {
                     return;
                 }
-                turnToFail(orderNo4);
+                turnToFail(orderNo);
             }
         }
     }

@@ -415,8 +415,8 @@ public class DynamicDetailActivity32 extends BaseMediaPlayControlTollBarActivity
 
         //请求邀请码
         if (observable == observableInviteCode) {
-            BaseMapBean<InviteBeanBase> response1 = (BaseMapBean<InviteBeanBase>) data;
-            mInviteCode = response1.data.getInvite_code();
+            BaseMapBean<InviteBeanBase> response = (BaseMapBean<InviteBeanBase>) data;
+            mInviteCode = response.data.getInvite_code();
         }
 
 

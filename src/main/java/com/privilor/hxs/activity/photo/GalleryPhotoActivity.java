@@ -80,10 +80,10 @@ public class GalleryPhotoActivity extends BaseToolBarActivity implements View.On
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        Intent data2 = getIntent();
-        if (data2 != null) {
-            mAudioPath = data2.getStringExtra("EXTRA_FILE");
-            mAudioTotalTime = data2.getIntExtra("EXTRA_TOTAL_TIME", 0);
+        Intent launchIntent = getIntent();
+        if (launchIntent != null) {
+            mAudioPath = launchIntent.getStringExtra("EXTRA_FILE");
+            mAudioTotalTime = launchIntent.getIntExtra("EXTRA_TOTAL_TIME", 0);
         }
         mAdapter = new GalleryPhotoAdapter(this);
         Intent intent = new Intent(this, CoverChoiceActivity.class);
@@ -91,11 +91,11 @@ public class GalleryPhotoActivity extends BaseToolBarActivity implements View.On
         intent.putExtra("EXTRA_TOTAL_TIME", mAudioTotalTime);
         intent.putExtra("EXTRA_FILE", mAudioPath);
         intent.putExtra("EXTRA_FROM_GALLERY", true);
-        // data2 is read here without the null check used above, so these three lines assume the
-        // activity always has a launch intent.
-        intent.putExtra(PhotoChoiceActivity.Companion.getIsOriImageKey(), data2.getBooleanExtra(PhotoChoiceActivity.Companion.getIsOriImageKey(), false));
-        intent.putExtra(PhotoChoiceActivity.Companion.getIsCheckOriImageKey(), data2.getBooleanExtra(PhotoChoiceActivity.Companion.getIsCheckOriImageKey(), false));
-        intent.putExtra(PhotoChoiceActivity.Companion.getTagKey(), data2.getIntExtra(PhotoChoiceActivity.Companion.getTagKey(), 0));
+        // launchIntent is read here without the null check used above, so these three lines
+        // assume the activity always has a launch intent.
+        intent.putExtra(PhotoChoiceActivity.Companion.getIsOriImageKey(), launchIntent.getBooleanExtra(PhotoChoiceActivity.Companion.getIsOriImageKey(), false));
+        intent.putExtra(PhotoChoiceActivity.Companion.getIsCheckOriImageKey(), launchIntent.getBooleanExtra(PhotoChoiceActivity.Companion.getIsCheckOriImageKey(), false));
+        intent.putExtra(PhotoChoiceActivity.Companion.getTagKey(), launchIntent.getIntExtra(PhotoChoiceActivity.Companion.getTagKey(), 0));
         // The adapter gets this prepared intent; every folder click starts CoverChoiceActivity
         // with these extras.
         mAdapter.setItemClickIntent(intent);

@@ -81,12 +81,12 @@ public class GalleryPhotoVideoActivity extends BaseToolBarActivity implements Vi
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        Intent data2 = getIntent();
-        if (data2 != null) {
-            maxSelectNum = data2.getIntExtra("maxSelectedNum", 0);
+        Intent launchIntent = getIntent();
+        if (launchIntent != null) {
+            maxSelectNum = launchIntent.getIntExtra("maxSelectedNum", 0);
             // sList may be null when the extra is absent; it is passed on to PhotoChoiceActivity
             // unchanged.
-            sList = data2.getStringArrayListExtra("selectedFile");
+            sList = launchIntent.getStringArrayListExtra("selectedFile");
         }
         mAdapter = new GalleryPhotoVideoAdapter(this);
         Intent intent = new Intent(this, PhotoChoiceActivity.class);
@@ -94,10 +94,10 @@ public class GalleryPhotoVideoActivity extends BaseToolBarActivity implements Vi
         intent.putExtra("maxSelectedNum", maxSelectNum);
         intent.putExtra("selectedFile", sList);
         intent.putExtra("EXTRA_FROM_GALLERY", true);
-        // data2 is used without a null check, unlike above.
-        intent.putExtra(PhotoChoiceActivity.Companion.getIsOriImageKey(), data2.getBooleanExtra(PhotoChoiceActivity.Companion.getIsOriImageKey(), false));
-        intent.putExtra(PhotoChoiceActivity.Companion.getIsCheckOriImageKey(), data2.getBooleanExtra(PhotoChoiceActivity.Companion.getIsCheckOriImageKey(), false));
-        intent.putExtra(PhotoChoiceActivity.Companion.getTagKey(), data2.getIntExtra(PhotoChoiceActivity.Companion.getTagKey(), 0));
+        // launchIntent is used without a null check, unlike above.
+        intent.putExtra(PhotoChoiceActivity.Companion.getIsOriImageKey(), launchIntent.getBooleanExtra(PhotoChoiceActivity.Companion.getIsOriImageKey(), false));
+        intent.putExtra(PhotoChoiceActivity.Companion.getIsCheckOriImageKey(), launchIntent.getBooleanExtra(PhotoChoiceActivity.Companion.getIsCheckOriImageKey(), false));
+        intent.putExtra(PhotoChoiceActivity.Companion.getTagKey(), launchIntent.getIntExtra(PhotoChoiceActivity.Companion.getTagKey(), 0));
         mAdapter.setItemClickIntent(intent);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(mAdapter);

@@ -41,10 +41,9 @@ public class TwoShareActivity extends ShareActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         Intent intent = getIntent();
-        // Extras read: title, which is unused here, giftName, and url, the gift image address.
-        String title = intent.getStringExtra("title");
+        // Extras read: giftName and url, the gift image address.
         String giftName = intent.getStringExtra("giftName");
-        String url2 = intent.getStringExtra("url");
+        String url = intent.getStringExtra("url");
 
         // The nickname and avatar are shown only when the session holds user info.
         UserInfoEntity userInfo = UserSession.getInstance().getUserInfo();
@@ -53,7 +52,7 @@ public class TwoShareActivity extends ShareActivity {
             ImageLoader.loadAvatar(userInfo.head_img, userInfo.sex, avatar);
         }
 
-        ImageLoader.loadImage(url2, giftImg);
+        ImageLoader.loadImage(url, giftImg);
 
         // The colour span starts at index 4, just past the three-character prefix and its space,
         // so only the gift name is coloured. A null giftName shows as "null".
