@@ -131,8 +131,7 @@ public class MyCollectActivity extends BaseMediaPlayControlTollBarActivity {
         // layout.
         initAudioPlayController();
         // 我的收藏事件
-        EventTracker tracker = EventTracker.getInstance().setEventId("150601");
-        tracker.report();
+        EventTracker.getInstance().setEventId("150601").report();
     }
 
     /**
@@ -141,7 +140,6 @@ public class MyCollectActivity extends BaseMediaPlayControlTollBarActivity {
     @Override
     public void back() {
         super.back();
-        EventTracker traker = EventTracker.getInstance().setEventId("260602");
-        traker.report();
+        EventTracker.getInstance().setEventId("260602").report();
     }
 }

@@ -337,8 +337,7 @@ public class OrderNewActivity extends BaseActivity implements NetBaseCallBack {
         // before the result becomes a double. A null or empty amount is treated as "0" beforehand.
         mRealPay = new BigDecimal(orderBean.amount).subtract(new BigDecimal(amount)).doubleValue();
         if (mRealPay<0)mRealPay=0;
-        String a = "￥"+mRealPay;
-        goodTotalPrice.setText(a);
+        goodTotalPrice.setText("￥"+mRealPay);
         if (mRealPay == 0) {
             balanceView.setEnabled(true);
             alipayView.setEnabled(false);
