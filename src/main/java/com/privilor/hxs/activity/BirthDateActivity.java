@@ -77,9 +77,9 @@ public class BirthDateActivity extends BaseToolBarActivity implements NetBaseCal
     @OnClick(R.id.btn_ok)
     public void onViewClicked(View view) {
         // Wheel labels lose their unit suffix, e.g. "1990年" and "5月" become "1990-5".
-        String h = wvYear.getCurrentItemText().replace("年", "").trim() + "-" + wvMonth.getCurrentItemText().replace("月", "").trim();
+        String birthdate = wvYear.getCurrentItemText().replace("年", "").trim() + "-" + wvMonth.getCurrentItemText().replace("月", "").trim();
         // The user id sent is always 1 here.
-        requestData(1,mSex,h,mBodyHigh);
+        requestData(1,mSex,birthdate,mBodyHigh);
     }
 
     private Observable saveRequest;

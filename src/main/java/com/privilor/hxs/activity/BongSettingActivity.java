@@ -214,9 +214,9 @@ public class BongSettingActivity extends BaseToolBarActivity implements NetBaseC
 			break;
 		// 开关手环闪光
 		case R.id.bong_brigh_img:
-			String l = bong_brigh_img.getTag() + "";
+			String lightTag = bong_brigh_img.getTag() + "";
 			BongConfig bongConfig = UserSession.getInstance().getUserInfo().bongConfig;
-			if (l.equals("0")) {
+			if (lightTag.equals("0")) {
 				BongCommandSender.sendBongConfig(bongConfig.getShow_type(), bongConfig.getPosition(), bongConfig.getControl_type(), "");
 				params.put("light","1");
 
@@ -225,7 +225,7 @@ public class BongSettingActivity extends BaseToolBarActivity implements NetBaseC
 
 				presenter.setLight("1");
 				bongConfig.setLight("1");
-			} else if (l.equals("1")) {
+			} else if (lightTag.equals("1")) {
 				BongCommandSender.sendBongConfig(bongConfig.getShow_type(), bongConfig.getPosition(), bongConfig.getControl_type(), "");
 
 				params.put("light","0");
@@ -239,9 +239,9 @@ public class BongSettingActivity extends BaseToolBarActivity implements NetBaseC
 			break;
 		// 手环放置位置
 		case R.id.bong_wear_img:
-			String s = bong_wear_img.getTag() + "";
+			String wearTag = bong_wear_img.getTag() + "";
 			BongConfig bong_wear_imgConfig = UserSession.getInstance().getUserInfo().bongConfig;
-			if (s.equals("0")) {
+			if (wearTag.equals("0")) {
 
 				BongCommandSender.sendBongConfig(bong_wear_imgConfig.getShow_type(), "", bong_wear_imgConfig.getControl_type(),
 						bong_wear_imgConfig.getLight());
@@ -254,7 +254,7 @@ public class BongSettingActivity extends BaseToolBarActivity implements NetBaseC
 				presenter.setPosition("1");
 				bong_wear_imgConfig.setPosition("1");
 
-			} else if (s.equals("1")) {
+			} else if (wearTag.equals("1")) {
 
 				BongCommandSender.sendBongConfig(bong_wear_imgConfig.getShow_type(), "", bong_wear_imgConfig.getControl_type(),
 						bong_wear_imgConfig.getLight());

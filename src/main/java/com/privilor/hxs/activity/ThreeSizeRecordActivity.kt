@@ -36,7 +36,7 @@ class ThreeSizeRecordActivity : BaseToolBarActivity(), View.OnClickListener, Net
      * Used to build today's date, which is compared with record_time to decide between 今日 and a
      * date label.
      */
-    var s = SimpleDateFormat("yyyy-MM-dd")
+    var dateFormat = SimpleDateFormat("yyyy-MM-dd")
     var option = 0
 
     private val bustChartList= ArrayList<ClockWeightChart.ChartPoint>()
@@ -110,7 +110,7 @@ class ThreeSizeRecordActivity : BaseToolBarActivity(), View.OnClickListener, Net
         // Both the list request and the save request report here; comparing the response against
         // the stored request tells them apart, and any other response is ignored.
         if (mainOb==observable){
-            val now = s.format(Date())
+            val now = dateFormat.format(Date())
             val baseMapBean = any as BaseMapBean<*>
             // The lists are cleared first because getData runs again after every save and would
             // otherwise stack duplicate points.
@@ -151,7 +151,7 @@ class ThreeSizeRecordActivity : BaseToolBarActivity(), View.OnClickListener, Net
                 //折叠条
                 findViewById<TextView>(R.id.bust_titleOne).text=String.format("%.1f", point.value)
                 // Equal only when record_time uses the same "yyyy-MM-dd" pattern as the format in
-                // s; any other shape always falls to the date branch.
+                // dateFormat; any other shape always falls to the date branch.
                 if (point.date.equals(now)){
                     findViewById<TextView>(R.id.bust_titleDateUnit).text="今日"
                     findViewById<TextView>(R.id.bust_dateUnit).text="今日"
@@ -255,12 +255,12 @@ class ThreeSizeRecordActivity : BaseToolBarActivity(), View.OnClickListener, Net
                 this.scaleDialog!!.dismiss()
                 scaleDialog = null
             }
-            this.scaleDialog!!.setScaleListener { view, s, s1 ->
+            this.scaleDialog!!.setScaleListener { view, name, value ->
                 if (view.id == R.id.button_OK) {
                     // The server code for the part: 1 bust, 2 waist, 3 hip, and 0 if the dialog
                     // returns a label that matches none of these.
                     option = 0
-                    when (s) {
+                    when (name) {
                         "胸围" -> {
                             option = 1
                         }
@@ -271,9 +271,9 @@ class ThreeSizeRecordActivity : BaseToolBarActivity(), View.OnClickListener, Net
                             option = 3
                         }
                     }
-                    // s1 must be non-null when save is pressed, or this throws before any request
+                    // value must be non-null when save is pressed, or this throws before any request
                     // is sent.
-                    val add = ApiClient.createAlternate(this).createService(BounsApi::class.java).setThreeSize(this.option.toString(), s1!!.toString())
+                    val add = ApiClient.createAlternate(this).createService(BounsApi::class.java).setThreeSize(this.option.toString(), value!!.toString())
                     // Stored so onNetSuccess can recognise the save response among other
                     // callbacks.
                     this.saveOb = add
