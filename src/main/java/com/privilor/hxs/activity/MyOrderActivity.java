@@ -250,9 +250,9 @@ public class MyOrderActivity extends BaseToolBarActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only resultCode -1 (RESULT_OK) triggers the list broadcast. requestCode is ignored.
+        // Only RESULT_OK triggers the list broadcast. requestCode is ignored.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 sendBroadcast();
                 break;
         }

@@ -348,7 +348,7 @@ class PublicDiary33Activity : KeyboardActivity(), View.OnClickListener, NetBaseC
                     Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), true, object : PermissionRequestCallBack {
                 override fun onPermissionsAllGiven() {
                     val intent = VideoRecordActivity.getIntent(getActivity())
-                    intent.putExtra("key_camera_mode", 1)
+                    intent.putExtra("key_camera_mode", VideoRecordActivity.CAMERA_MODE_VIDEO)
                     if (findViewById<FrameLayout>(R.id.layoutVideo).visibility == View.VISIBLE) {
                         intent.putExtra("key_is_hide_all", true)
                     }

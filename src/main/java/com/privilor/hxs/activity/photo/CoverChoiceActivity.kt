@@ -205,7 +205,7 @@ class CoverChoiceActivity : BaseToolBarActivity(), View.OnClickListener {
 
     private fun showCamera() {
         startActivityForResult(VideoRecordActivity.getIntent(activity).also {
-            it.putExtra("key_camera_mode", 0)
+            it.putExtra("key_camera_mode", VideoRecordActivity.CAMERA_MODE_PHOTO)
         }, 233)
     }
 

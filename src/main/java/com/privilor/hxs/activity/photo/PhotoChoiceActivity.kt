@@ -81,7 +81,7 @@ class PhotoChoiceActivity : BaseToolBarActivity() {
             })
         })
         (findViewById<View>(R.id.tvTitleRight) as TextView).setOnClickListener(View.OnClickListener { v ->
-            setResult(0)
+            setResult(RESULT_CANCELED)
             finish()
         })
         (findViewById<View>(R.id.tvDone) as TextView).setOnClickListener(View.OnClickListener { v ->
@@ -361,7 +361,7 @@ class PhotoChoiceActivity : BaseToolBarActivity() {
         startRequestPermission(arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), true, object : PermissionRequestCallBack {
             public override fun onPermissionsAllGiven() {
                 val intent = VideoRecordActivity.getIntent(getActivity())
-                intent.putExtra("key_camera_mode", 0)
+                intent.putExtra("key_camera_mode", VideoRecordActivity.CAMERA_MODE_PHOTO)
                 intent.putExtra("key_is_from_photo_choice_activity", true)
                 intent.putExtra("key_is_photo_select", isPhotoSelect)
                 startActivityForResult(intent, 233)

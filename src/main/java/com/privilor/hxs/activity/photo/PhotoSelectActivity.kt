@@ -188,8 +188,8 @@ class PhotoSelectActivity: BaseToolBarActivity(){
         startRequestPermission(arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), true, object : PermissionRequestCallBack {
             override fun onPermissionsAllGiven() {
                 val intent = VideoRecordActivity.getIntent(getActivity())
-                // Starts the recorder in mode 0 and asks for the result under request code 233.
-                intent.putExtra("key_camera_mode", 0)
+                // Starts the recorder in photo mode and asks for the result under request code 233.
+                intent.putExtra("key_camera_mode", VideoRecordActivity.CAMERA_MODE_PHOTO)
                 intent.putExtra("key_is_from_photo_choice_activity", true)
                 intent.putExtra("key_is_photo_select", isPhotoSelect)
                 startActivityForResult(intent, 233)

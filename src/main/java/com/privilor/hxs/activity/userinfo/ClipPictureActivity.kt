@@ -71,7 +71,7 @@ class ClipPictureActivity : BaseToolBarActivity(), View.OnClickListener, NetBase
             finish()
         } else if (v == tv_retake) {
             val intent = VideoRecordActivity.getIntent(getActivity())
-            intent.putExtra("key_camera_mode", 0)
+            intent.putExtra("key_camera_mode", VideoRecordActivity.CAMERA_MODE_PHOTO)
             intent.putExtra("key_show_camera_mode", false)
             intent.putExtra("key_is_photo_select", true)
             // Request code 233 must match the check in onActivityResult.
