@@ -132,7 +132,7 @@ public class HeartActivity extends BaseActivity implements NetBaseCallBack {
             return;
         }
 
-        startActivity(OneShareActivity.getCustom(this, shareBean, 4));
+        startActivity(OneShareActivity.getCustom(this, shareBean, OneShareActivity.HEART));
     }
 
     class HeartAdapter extends AppBaseAdapter {

@@ -167,7 +167,7 @@ public class ScheduleWeightActivity extends BaseActivity implements NetBaseCallB
             ToastUtils.showAppToastIfNotEmpty("暂无数据");
             return;
         }
-        startActivity(OneShareActivity.getCustom(this, shareBean,3));
+        startActivity(OneShareActivity.getCustom(this, shareBean,OneShareActivity.WEIGHT));
     }
 
     @Override

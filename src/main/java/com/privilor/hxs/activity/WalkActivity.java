@@ -223,7 +223,7 @@ public class WalkActivity extends BaseActivity implements NetBaseCallBack {
         if (null == shareBean || null == shareBean.walkBean) {
             ToastUtils.showAppToastIfNotEmpty("暂无数据");
         } else {
-            startActivity(OneShareActivity.getCustom(this, shareBean, 1));
+            startActivity(OneShareActivity.getCustom(this, shareBean, OneShareActivity.WALK));
             EventTracker.getInstance().setEventCode("230903").report();
         }
     }
