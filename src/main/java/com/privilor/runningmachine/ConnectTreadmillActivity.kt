@@ -28,6 +28,7 @@ import com.privilor.hxs.conf.WebUrls
 import com.privilor.hxs.manger.UserSession
 import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.NetBaseCallBack
+import com.privilor.hxs.tim.TimManager
 import com.privilor.hxs.util.ActivityNavigator
 import com.privilor.hxs.util.BluetoothUtil
 import com.privilor.hxs.util.Logger
@@ -223,7 +224,7 @@ class ConnectTreadmillActivity : BaseToolBarActivity(), View.OnClickListener, Ne
             override fun toContactService() {
                 // finish() runs whether or not the login check passes.
                 if (SystemUtils.ensureLoggedIn(getActivity())) {
-                    ChatActivityC2C.navToChat(this@ConnectTreadmillActivity, 4)
+                    ChatActivityC2C.navToChat(this@ConnectTreadmillActivity, TimManager.TYPE_OPERATE)
                 }
                 finish()
             }

@@ -677,9 +677,9 @@ public class ChatActivityC2C extends BaseActivity implements NetBaseCallBack,Cha
     }
 
     public void addTimeHintIfNeed(){
-        // The working-hours hint is shown only when identify is empty or equals getServerId(7). It
-        // is added once, at index 0 of messageList.
-        if (TextUtils.isEmpty(identify) || identify.equals(TimManager.getInstance().getServerId(7))){
+        // The working-hours hint is shown only when identify is empty or is the after-sale account.
+        // It is added once, at index 0 of messageList.
+        if (TextUtils.isEmpty(identify) || identify.equals(TimManager.getInstance().getServerId(TimManager.TYPE_AFTER_SALE))){
         }else {
             return;
         }

@@ -196,7 +196,7 @@ public class LogisticsActivity extends BaseToolBarActivity implements NetBaseCal
             OrderConsultantBean data = bean.data;
             if (data != null) {
                 String advisor_id = data.getAdvisor_id();
-                ChatActivityC2C.navToChat(App.getInstance(), TimManager.getInstance().getServerId(7), mOrderNo, advisor_id, true);
+                ChatActivityC2C.navToChat(App.getInstance(), TimManager.getInstance().getServerId(TimManager.TYPE_AFTER_SALE), mOrderNo, advisor_id, true);
             }
         }
     }
@@ -305,7 +305,7 @@ public class LogisticsActivity extends BaseToolBarActivity implements NetBaseCal
                 // A service id with no follow-up order number opens a chat with that id straight
                 // away; every other case asks the server for the order's consultant first.
                 if (!TextUtils.isEmpty(currentServiceId) && TextUtils.isEmpty(currentNo)) {
-                    ChatActivityC2C.navToChat(App.getInstance(), TimManager.getInstance().getServerId(7), "", "brm-" + currentServiceId, true);
+                    ChatActivityC2C.navToChat(App.getInstance(), TimManager.getInstance().getServerId(TimManager.TYPE_AFTER_SALE), "", "brm-" + currentServiceId, true);
                 } else {
                     getOrderConsultant(currentNo);
                 }

@@ -289,7 +289,7 @@ public class OrderDetailActivity extends BaseToolBarActivity implements NetBaseC
                         getOrderConsultant();
                     } else {//没有关联订单
                         ChatActivityC2C.navToChat(App.getInstance(), TimManager.getInstance().
-                                getServerId(7), "", "", true);
+                                getServerId(TimManager.TYPE_AFTER_SALE), "", "", true);
                     }
                 }
                 break;
@@ -333,7 +333,7 @@ public class OrderDetailActivity extends BaseToolBarActivity implements NetBaseC
             if (orderConsultantBean != null) {
                 String advisor_id = orderConsultantBean.getAdvisor_id();
                 ChatActivityC2C.navToChat(App.getInstance(), TimManager.getInstance().
-                        getServerId(7), newOrderNo, advisor_id, true);
+                        getServerId(TimManager.TYPE_AFTER_SALE), newOrderNo, advisor_id, true);
             }
         }
         if (requestObservable == observable) {

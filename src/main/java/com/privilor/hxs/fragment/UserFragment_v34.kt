@@ -309,7 +309,7 @@ class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, G
                 if (LoginChecker.ensureLoggedIn(activity)) {
                     // The feedback button chats with server id 7, while the slim-help entry uses
                     // server id 1.
-                    ChatActivityC2C.navToChat(activity, TimManager.getInstance().getServerId(7))
+                    ChatActivityC2C.navToChat(activity, TimManager.getInstance().getServerId(TimManager.TYPE_AFTER_SALE))
                 }
             }
             avitv_greenbeans -> {
@@ -328,7 +328,7 @@ class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, G
     private fun requestImData() {
         getUserInfoObservable = RetrofitClient.createSeventh(context)
                 .createService(AccountApi::class.java)
-                .getChatInfoByChatAccount(TimManager.getInstance().getServerId(1))
+                .getChatInfoByChatAccount(TimManager.getInstance().getServerId(TimManager.TYPE_SERVICE))
         http(getUserInfoObservable, this, false)
     }
 
@@ -495,15 +495,15 @@ class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, G
     }
 
     private fun goToChatActivity() {
-        ChatActivityC2C.navToChat(context, TimManager.getInstance().getServerId(1))
+        ChatActivityC2C.navToChat(context, TimManager.getInstance().getServerId(TimManager.TYPE_SERVICE))
         try {
             // The cast and the tracker calls sit inside the try so a failure there is only logged,
             // after navigation has already started above.
-            val serverId = TimManager.getInstance().getServerId(1) as String
+            val serverId = TimManager.getInstance().getServerId(TimManager.TYPE_SERVICE) as String
             if (TextUtils.equals(serverId, TimManager.getInstance().getServerId(4))) {
                 EventTracker.getInstance().setEventId("261002").commit()
             }
-            if (TextUtils.equals(serverId, TimManager.getInstance().getServerId(1))) {
+            if (TextUtils.equals(serverId, TimManager.getInstance().getServerId(TimManager.TYPE_SERVICE))) {
                 EventTracker.getInstance().setEventId("261003").commit()
             }
 
@@ -514,7 +514,7 @@ class UserFragment_v34 : BaseFragment(), View.OnClickListener,NetBaseCallBack, G
             // Both conversations are marked read before the unread-count change is posted, so
             // listeners see the updated count.
             TimManager.getInstance().markConversationRead(TimManager.getInstance().getServerId(4))
-            TimManager.getInstance().markConversationRead(TimManager.getInstance().getServerId(1))
+            TimManager.getInstance().markConversationRead(TimManager.getInstance().getServerId(TimManager.TYPE_SERVICE))
             postDataUpdate("IM_UNREAD_MSG_COUNT_CHANGE", null)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -24,6 +24,7 @@ import com.privilor.hxs.manger.UserSession
 import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.EventTracker
 import com.privilor.hxs.network.NetBaseCallBack
+import com.privilor.hxs.tim.TimManager
 import com.privilor.hxs.util.ActivityNavigator
 import com.privilor.hxs.util.IntParser
 import com.privilor.hxs.util.Logger
@@ -279,7 +280,7 @@ class ToBindWeightScaleActivity : BaseToolBarActivity(), WeightScaleHostInterfac
 
     override fun toContactService() {
         if(!SystemUtils.ensureLoggedIn(activity))return;
-        ChatActivityC2C.navToChat(this, 4);
+        ChatActivityC2C.navToChat(this, TimManager.TYPE_OPERATE);
     }
 
     override fun toHelp() {

@@ -29,6 +29,7 @@ import com.privilor.hxs.manger.AppDataManger
 import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.EventTracker
 import com.privilor.hxs.network.NetBaseCallBack
+import com.privilor.hxs.tim.TimManager
 import com.privilor.hxs.util.ActivityNavigator
 import com.privilor.hxs.util.IntParser
 import com.privilor.hxs.util.Logger
@@ -280,7 +281,7 @@ class ToBindWeightScaleActivityV34 : BaseWeightScaleActivity(), NetBaseCallBack,
     override fun toContactService() {
         //联系客服
         if (SystemUtils.ensureLoggedIn(activity)) {
-            ChatActivityC2C.navToChat(this, 4)
+            ChatActivityC2C.navToChat(this, TimManager.TYPE_OPERATE)
         }
         // The activity closes even when the login check fails and chat is not opened.
         finish()

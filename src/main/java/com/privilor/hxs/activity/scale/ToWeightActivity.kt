@@ -48,6 +48,7 @@ import com.privilor.hxs.network.ApiClient
 import com.privilor.hxs.network.ApiException
 import com.privilor.hxs.network.NetBaseCallBack
 import com.privilor.hxs.network.ReportApi
+import com.privilor.hxs.tim.TimManager
 import com.privilor.hxs.tool.ActivityNavigator
 import com.privilor.hxs.util.ActivityChecker
 import com.privilor.hxs.util.BluetoothUtil
@@ -668,7 +669,7 @@ class ToWeightActivity : BaseWeightScaleActivity(), NetBaseCallBack, WeightHintD
 
     override fun toContactService() {
         if (SystemUtils.ensureLoggedIn(activity)) {
-            ChatActivityC2C.navToChat(activity, 4)
+            ChatActivityC2C.navToChat(activity, TimManager.TYPE_OPERATE)
             finish()
         }
     }

@@ -127,12 +127,12 @@ class Course32Fragment : BaseFragment(), View.OnClickListener, NetBaseCallBack {
         when (v?.id) {
             R.id.courseMoreBtnOne -> {
             EventTracker.getInstance().event("276002").send()
-            startActivity(PersonalTrainActivity.Companion.newIntent(activity, 201))
+            startActivity(PersonalTrainActivity.Companion.newIntent(activity, PersonalTrainActivity.PERSONAL))
         }
 
             R.id.courseMoreBtnTwo -> {
             EventTracker.getInstance().event("276015").send()
-            startActivity(PersonalTrainActivity.Companion.newIntent(activity, 202))
+            startActivity(PersonalTrainActivity.Companion.newIntent(activity, PersonalTrainActivity.FOLLOW))
         }}
     }
 
