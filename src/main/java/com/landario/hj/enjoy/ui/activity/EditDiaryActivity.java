@@ -115,11 +115,11 @@ public class EditDiaryActivity extends BaseToolBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 233 comes back from the picker inside the result view; request 666 returns a
+        // The result view's own picker comes back to the result view; startPickMany's returns a
         // list of selected photos to show.
-        if (requestCode == 233) {
+        if (requestCode == PhotoPickUtils.REQUEST_CODE) {
             imgs_recycler_view.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 666) {
+        } else if (requestCode == PhotoPickUtils.PICK_MANY_REQUEST) {
             if (null != data) {
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 imgs_recycler_view.showPics(photos);
