@@ -152,7 +152,7 @@ final class StubCompute {
             case "bonus/userbean/getuserbean": return userBeans(p);
             case "enjoy/api/sportrecords": return sportRecords(p, me);
             case "enjoy/api/todaymovementdata": return todayMovement(me);
-            case "enjoy/beginsport": return beginSport(me);
+            case "enjoy/beginsport": return beginSport(p, me);
             case "mall/order/getorderlist":
             case "mall/lsorder/getorderlist":
             case "mall/lsorder/getorderdetaillist": return orders(p, me);
@@ -233,14 +233,14 @@ final class StubCompute {
 
     /**
      * The older sport page: today's sport records (sportId, continueTime, outCalory, as sportRow gives them), the
-     * recommended sport (the data file's sport of the user's last record, else its first) with its minutes done
-     * today (gottenTime), and the data file's advice for whether those reach the sport's time.
+     * recommended sport (the data file's sport asked as sportId, else that of the user's last record, else its first)
+     * with its minutes done today (gottenTime), and the data file's advice for whether those reach the sport's time.
      */
-    private Result beginSport(Map<String, Object> me) {
+    private Result beginSport(Map<String, String> p, Map<String, Object> me) {
         List<Map<String, Object>> sports = store.table("sport");
         if (sports.isEmpty()) return Result.error("600", "暂无运动");
         Map<String, Object> last = latest(mine("sport_record", me)), sport = sports.get(0);
-        String lastSport = last == null ? null : String.valueOf(sportRow(last).get("sport_id"));
+        String lastSport = p.get("sportId") != null ? p.get("sportId") : last == null ? null : String.valueOf(sportRow(last).get("sport_id"));
         for (Map<String, Object> s : sports) if (String.valueOf(s.get("id")).equals(lastSport)) sport = s;
         List<Object> records = new ArrayList<>();
         double gotten = 0;

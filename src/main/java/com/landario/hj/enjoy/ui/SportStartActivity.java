@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the recommended sport for the current session and lets the user log minutes against it.
+ * Shows the sport a caller chose, else the recommended one, and lets the user log minutes against it.
  * Every server reply arrives in onHttpResult and is told apart by the first id of its request.
  */
 public class SportStartActivity extends BaseToolBarActivity implements View.OnClickListener, HttpResultListener {
@@ -211,11 +211,15 @@ public class SportStartActivity extends BaseToolBarActivity implements View.OnCl
     }
 
     /**
-     * Loads the advice, the recommended sport and the record list. It runs again after every add
-     * or delete so the screen shows server state.
+     * Loads the advice, the sport (the one a caller chose, passed as the sportId extra, else the
+     * recommended one) and the record list. It runs again after every add or delete so the
+     * screen shows server state.
      */
     private void beginSport() {
         HttpParams params = ApiConfig.createParams(true);
+        if (getIntent().hasExtra(BUNDLE_SPORT_ID)) {
+            params.put(BUNDLE_SPORT_ID, String.valueOf(getIntent().getIntExtra(BUNDLE_SPORT_ID, 0)));
+        }
         RequestHelper.getInstance().setParams(params).setIds(new String[]{NET_FLAG_BEGIN_SPORT}).shouldCache(false).request(ApiConfig.BEGIN_SPORT_URL, this);
 
     }

@@ -166,4 +166,17 @@ public class RecordScreensTest {
         // 40 minutes at 420 kcal an hour
         assertTrue(Shown.text(screen, "消耗280千卡"));
     }
+
+    @Test
+    public void sportStartShowsAndRecordsTheSportItsCallerChose() {
+        SportStartActivity screen = Screens.open(SportStartActivity.class, "sportId", 9222);
+        assertEquals("跳绳", ((TextView) screen.findViewById(R.id.sport_start_TvName)).getText().toString());
+        screen.findViewById(R.id.sport_start_recommend_item_BtnRecording).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_EtCount)).setText("30");
+        dialog.findViewById(R.id.lib_detail_food_TvConfirm).performClick();
+        Screens.settle();
+        // 30 minutes at 700 kcal an hour
+        assertTrue(Shown.text(screen, "消耗350千卡"));
+    }
 }
