@@ -190,4 +190,15 @@ public class HostedJobsTest {
         assertEquals(158, (int) scale.getUserInfo().getHeight());
         assertEquals(20, (int) scale.getUserInfo().getAge());
     }
+
+    @Test
+    public void aClearedAgeInTheUserDialogLeavesItOpenAndTheScalesUserAsItWas() {
+        BluetoothActivity_2 screen = Screens.open(BluetoothActivity_2.class);
+        screen.findViewById(R.id.btn_change_user).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_user_age)).setText("");
+        dialog.findViewById(R.id.btn_query_user).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(20, (int) scale.getUserInfo().getAge());
+    }
 }

@@ -88,10 +88,14 @@ public class ChangeUserDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_query_user:
-			// Integer.valueOf throws NumberFormatException on empty or non-numeric input, and then
-			// the listener is never called.
-			user.setAge(Integer.valueOf(et_user_age.getText().toString()));
-			user.setHeight(Integer.valueOf(et_user_height.getText().toString()));
+			// Empty or non-numeric input is refused: the dialog stays open for another try and the
+			// listener is not called.
+			try {
+				user.setAge(Integer.valueOf(et_user_age.getText().toString()));
+				user.setHeight(Integer.valueOf(et_user_height.getText().toString()));
+			} catch (NumberFormatException e) {
+				break;
+			}
 			listener.setUserInfos(user);
 			
 			dismiss();
