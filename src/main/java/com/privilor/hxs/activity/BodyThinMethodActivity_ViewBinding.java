@@ -22,7 +22,7 @@ public class BodyThinMethodActivity_ViewBinding implements Unbinder {
     public BodyThinMethodActivity_ViewBinding(BodyThinMethodActivity target, View source) {
         this.target = target;
 
-        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout,
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout,
                 "field 'tabLayout'", AppScrollTabLayout.class);
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'",
                 AppViewPager.class);
