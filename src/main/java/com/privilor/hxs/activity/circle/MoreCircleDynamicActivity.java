@@ -85,7 +85,7 @@ public class MoreCircleDynamicActivity extends BaseToolBarActivity implements Ne
                 public Fragment getItem(int position) {
                     // Each page is made with its category id; page order follows the server list
                     // order.
-                    return new MoreCircleFragment(mCircleTypeBeans.get(position).id);
+                    return MoreCircleFragment.newInstance(mCircleTypeBeans.get(position).id);
                 }
 
                 @Override

@@ -1,6 +1,5 @@
 package com.privilor.hxs.activity.circle;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -27,10 +26,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists circles of one category with paging; the id is passed by constructor, which is why
- * ValidFragment is suppressed.
+ * Lists circles of one category with paging; the id is passed in the arguments, so a fragment
+ * recreated from saved state keeps it.
  */
-@SuppressLint("ValidFragment")
 public class MoreCircleFragment extends BaseFragment implements LoadMoreAdapterWrapper.RequestToLoadMoreListener, NetBaseCallBack, MultiSourceDataChangeObserve.OnDataSetChangeListener {
 
     private RecyclerView recyclerView;
@@ -44,8 +42,12 @@ public class MoreCircleFragment extends BaseFragment implements LoadMoreAdapterW
     private List mMyCircleBeans = new ArrayList();
     private Observable<BaseMapBean<BaseInnerListBean<MyCircleBean>>> circleListObservable;
 
-    public MoreCircleFragment(String id) {
-        this.id = id;
+    public static MoreCircleFragment newInstance(String id) {
+        MoreCircleFragment fragment = new MoreCircleFragment();
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -62,6 +64,7 @@ public class MoreCircleFragment extends BaseFragment implements LoadMoreAdapterW
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        id = getArguments().getString("id");
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mloadMore = new LoadMoreAdapterWrapper(new MyAdapter(), this);

@@ -24,8 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The circles tab's posts, and the circles' side screens: a notice, all circles, the user's circles and the circle search. */
@@ -68,6 +70,15 @@ public class CircleScreensTest {
         screen.findViewById(R.id.title_bar_IvRight).performClick();
         assertEquals(SearchCircleDynamicActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void allCirclesStillListTheCirclesAfterTheScreenIsRecreated() {
+        ActivityController<MoreCircleDynamicActivity> screen = Robolectric.buildActivity(MoreCircleDynamicActivity.class).setup();
+        Screens.settle();
+        screen.recreate();   // as a turn of the phone does
+        Screens.settle();
+        assertTrue(ServerSession.showsSoon(screen.get(), "跑步打卡"));
     }
 
     @Test
