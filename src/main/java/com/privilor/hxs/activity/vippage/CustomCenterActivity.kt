@@ -306,6 +306,7 @@ class CustomCenterActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
             itemVIPRights.visibility = View.VISIBLE
             tvVipRightName.text = mBean.current_grade_name
             val equityList = if (mBean.equityList!!.size > 6) mBean.equityList!!.subList(0, 6) else mBean.equityList
+            vipRightsAdapterList.clear()
             vipRightsAdapterList.addAll(equityList!!)
         } else if (observable == unreadMessage) {
             val mBean = (response as BaseMapBean<*>).data as VipUserUnReadMsgNumBean? ?: return

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -57,6 +58,16 @@ public class VipScreensTest {
         assertEquals("普通会员", ((TextView) screen.findViewById(R.id.tvVipLevel)).getText().toString());
         assertEquals("银卡会员", ((TextView) screen.findViewById(R.id.tvAfter)).getText().toString());
         assertTrue(ServerSession.shows(screen, "积分兑换"));
+    }
+
+    @Test
+    public void theCardReadAgainAfterAPhoneIsBoundShowsEachRightOnce() throws Exception {
+        ServerSession.signUpWithProfile(13800000023L);
+        CustomCenterActivity screen = Screens.open(CustomCenterActivity.class);
+        screen.postDataUpdate("bindPhoneSuccess", null);
+        Screens.settle();
+        // the data file's first grade has one right
+        assertEquals(1, ((java.util.List<?>) ((RecyclerView) screen.findViewById(R.id.recyclerViewVIPRights)).getAdapter()).size());
     }
 
     @Test
