@@ -52,10 +52,8 @@ public class FeedRefreshTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 900, 0));
     }
 
-    @Test
-    public void pullingTheFeedDownShowsTheDiaryPostedSince() throws Exception {
-        ServerSession.signUp(13800000003L);
-        post("第一天");
+    /** The 推荐 feed opened on its own, as a home icon opens it. */
+    private static FragmentInnerActivity openFeed() {
         Bundle tab = new Bundle();
         tab.putInt("number", 2);
         tab.putInt("id", 0);
@@ -63,6 +61,14 @@ public class FeedRefreshTest {
         FragmentInnerActivity feed = Screens.open(FragmentInnerActivity.class,
                 "title", "推荐", "className", V32Fragment.class.getName(), "bundle", tab);
         Screens.settle();
+        return feed;
+    }
+
+    @Test
+    public void pullingTheFeedDownShowsTheDiaryPostedSince() throws Exception {
+        ServerSession.signUp(13800000003L);
+        post("第一天");
+        FragmentInnerActivity feed = openFeed();
         RecyclerView rows = feed.findViewById(R.id.itemRecycler);
         int before = rows.getAdapter().getItemCount();
 
@@ -71,5 +77,30 @@ public class FeedRefreshTest {
         Screens.settle();
 
         assertEquals(before + 1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPulledPageIsToldToTheListAsTheRowsItShows() throws Exception {
+        ServerSession.signUp(13800000004L);
+        post("第一天");
+        FragmentInnerActivity feed = openFeed();
+        final RecyclerView.Adapter adapter = ((RecyclerView) feed.findViewById(R.id.itemRecycler)).getAdapter();
+        final int[] told = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] -= count;
+            }
+        });
+
+        pullDown(feed.findViewById(R.id.swipeRefresh));
+        Screens.settle();
+
+        assertEquals(adapter.getItemCount(), told[0]);
     }
 }

@@ -484,14 +484,14 @@ class V32Fragment : BaseFragment(), NetBaseCallBack, MultiSourceDataChangeObserv
         }
 
 
-        //需要加载的Index前一个index（）
+        //需要加载的第一个Index
         var ready_index = 0
 
         context?.run {
             App.getInstance().scrollStateMap.put(context.javaClass, System.currentTimeMillis())
         }
-        // Notifying from size - 1 also redraws the old last row; on a first page this is -1.
-        ready_index = data.size - 1
+        // The new rows start after the rows already shown (at 0 on a first page).
+        ready_index = data.size
         data.addAll(t.data.list)
 
 
@@ -505,7 +505,7 @@ class V32Fragment : BaseFragment(), NetBaseCallBack, MultiSourceDataChangeObserv
         }
         adapter?.run {
 
-            notifyItemRangeChanged(ready_index, t.data.list.size)
+            notifyItemRangeInserted(ready_index, t.data.list.size)
         }
 
         // The server's cursor is stored last, so the first-page checks above still see an empty
