@@ -44,19 +44,19 @@ class CouponFragment : BaseFragment(), NetBaseCallBack {
             val size = data.size
             data.clear()
             // Removal is announced with the old size before new rows are reported, so the
-            // adapter's count stays consistent, e.g. 12 old rows removed, then 0..9 changed.
+            // adapter's count stays consistent, e.g. 12 old rows removed, then 0..9 inserted.
             mAdapter.notifyItemRangeRemoved(0, size)
             if (objs.isNotEmpty()) {
                 data.addAll(objs)
-                mAdapter.notifyItemRangeChanged(0, data.size)
+                mAdapter.notifyItemRangeInserted(0, data.size)
             }
         } else {
-            // Index of the last existing row; with 20 rows, 10 new ones are reported as changed
-            // from index 19.
-            val i = data.size - 1
+            // Index of the first new row; with 20 rows, 10 new ones are reported as inserted
+            // from index 20.
+            val i = data.size
             if (objs.isNotEmpty()) {
                 data.addAll(objs)
-                mAdapter.notifyItemRangeChanged(i, objs.size)
+                mAdapter.notifyItemRangeInserted(i, objs.size)
             }
         }
     }

@@ -206,6 +206,20 @@ public class MineListFragmentsTest {
     }
 
     @Test
+    public void theCouponsPageTellsItsListOfTheRowsItLoads() throws Exception {
+        signIn(13800000013L);
+        assertTrue(answer(ApiClient.createSeventh(RuntimeEnvironment.getApplication()).createService(MallApi.class).getCoupon(9331, "4")).data.is_receive);
+
+        FragmentActivity screen = Screens.open(CouponActivity.class);
+        CouponFragment coupons = find(screen.getSupportFragmentManager(), CouponFragment.class);
+        int[] announced = FragmentHosts.announced(FragmentHosts.list(coupons.getView()).getAdapter());
+        later();
+
+        assertEquals(1, rows(coupons));
+        assertEquals(1, announced[0]);
+    }
+
+    @Test
     public void ongoingActivitiesListTheServersActivitiesAndARowOpensItsPage() throws Exception {
         signIn(13800000006L);
 
