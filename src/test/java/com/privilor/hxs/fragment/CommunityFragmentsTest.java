@@ -73,6 +73,21 @@ public class CommunityFragmentsTest {
     }
 
     @Test
+    public void aPullDownWhileMorePostsLoadShowsTheNewestPostsOnce() throws Exception {
+        FragmentActivity screen = Screens.open(NewDynamicListActivity.class);
+        DynamicNewListFragment posts = find(screen.getSupportFragmentManager(), DynamicNewListFragment.class);
+        int shown = rows(posts);
+        FragmentHosts.later();   // the list's own ask for more, answered with no more
+
+        posts.onLoadMoreRequested();   // as the list's footer asks when scrolled to
+        Thread.sleep(300);   // its answer is in, waiting for the main thread
+        posts.onRefresh();   // a pull down
+        Screens.settle();
+
+        assertEquals(shown, rows(posts));
+    }
+
+    @Test
     public void aUserFollowedFromTheExpertsLeavesThemAndLeadsTheFollowRank() {
         FragmentActivity screen = Screens.open(RecommentUserListActivity.class);
         RecommentUserFragment experts = find(screen.getSupportFragmentManager(), RecommentUserFragment.class);

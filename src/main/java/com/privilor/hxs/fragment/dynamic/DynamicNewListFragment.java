@@ -24,6 +24,7 @@ import com.privilor.hxs.bean.RecommentNetBean;
 import com.privilor.hxs.conf.AppConfig2;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.network.NetBaseCallBack;
+import com.privilor.hxs.network.NetObserver;
 import com.privilor.hxs.util.ActivityNavigator;
 import com.privilor.hxs.util.IntParser;
 import com.privilor.hxs.util.SystemUtils;
@@ -67,6 +68,12 @@ public class DynamicNewListFragment extends RequestRefreshFragment implements Sw
 
     private LoadMoreAdapterWrapper loadMoreAdapter;
 
+    /**
+     * The next-page request in flight, if any; a refresh drops it, so its page can't land on the
+     * refreshed list or move the cursor.
+     */
+    private NetObserver loadMoreRequest;
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_refresh_recycler;
@@ -96,7 +103,7 @@ public class DynamicNewListFragment extends RequestRefreshFragment implements Sw
 
         // The zip with a constant 1 only moves the mapping into a BiFunction, so the response is
         // turned into list items before it reaches onNetSuccess.
-        http(Observable.zip(Observable.just(1),o, new BiFunction<Object, Object, List<DynamicAdapterBean>>() {
+        loadMoreRequest = http(Observable.zip(Observable.just(1),o, new BiFunction<Object, Object, List<DynamicAdapterBean>>() {
 
             @Override
             public List<DynamicAdapterBean> apply(@io.reactivex.annotations.NonNull Object o, @io.reactivex.annotations.NonNull Object o2) throws Exception {
@@ -125,6 +132,9 @@ public class DynamicNewListFragment extends RequestRefreshFragment implements Sw
         // Resetting the cursor makes handlerLoadSuccessByLastId treat the result as a new first
         // page.
         lastId = 0;
+        if (loadMoreRequest != null) {
+            loadMoreRequest.dispose();
+        }
         Observable<BaseMapBean<NewDynamicListBean>> o1 = ApiClient.createTenth(getActivity()).createService(CommunityApi.class).getDiaryList(lastId, 0);
         // 推荐关注
         Observable<BaseMapBean<RecommentNetBean>> o2 = ApiClient.createTenth(getActivity()).createService(CommunityApi.class).getRecommendList(AppConfig2.RECOMMEND_PARAM, 0, 6, 0);
