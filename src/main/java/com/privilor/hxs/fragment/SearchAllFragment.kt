@@ -155,12 +155,12 @@ class SearchAllFragment : BaseFragment(),SwipeRefreshLayout.OnRefreshListener, L
                     IntParser.toInt(dataBean.page_depend)
                 }
             }else{
-                // The "no content" message appears only when the first page is empty; an empty
-                // later page just clears the list.
+                // An empty first page clears the list and shows the "no content" message; an
+                // empty later page keeps the results already shown.
                 if (page_depend == 0) { // 首次加载数据为空
                     emptyLayout.showNoDataMsg("你搜索的内容不存在~")
+                    mDatas.clear()
                 }
-                mDatas.clear()
                 loadMoreAdapter?.notifyDataSetChanged()
             }
 
