@@ -88,27 +88,28 @@ public abstract class BuryFragment extends BaseFragment {
                     vpParent.addOnPageChangeListener(pageChangeListener);
                     listenedPager = vpParent;
                 }
-                int nowPosition = vParent.indexOfChild(vChildNow);
+                // The pager's children are in the order their pages were added, not in item
+                // order, so the current item's fragment is matched to this child by its view.
+                int nowPosition = vpParent.getCurrentItem();
                 boolean shown = false;
-                if (nowPosition ==  vpParent.getCurrentItem()) {
-                    PagerAdapter ad = vpParent.getAdapter();
-                    Fragment findItem = null;
-                    //适配V4嵌套参差不齐的因果
-                    if (ad instanceof FragmentPagerAdapter) {
-                        FragmentPagerAdapter fragmentPagerAdapter = (FragmentPagerAdapter) ad;
-                        findItem = fragmentPagerAdapter.getItem(nowPosition);
-                    } else if (ad instanceof FragmentStatePagerAdapter) {
-                        FragmentStatePagerAdapter fragmentStatePagerAdapter = (FragmentStatePagerAdapter) ad;
-                        findItem = fragmentStatePagerAdapter.getItem(nowPosition);
-                    }
-                    // Other adapter types leave findItem null, so the page counts as not shown.
-                    if (findItem != null
-                            && findItem.isAdded()
-                            && !findItem.isDetached()
-                            && !findItem.isRemoving()
-                            && !findItem.isHidden()) {
-                        shown = true;
-                    }
+                PagerAdapter ad = vpParent.getAdapter();
+                Fragment findItem = null;
+                //适配V4嵌套参差不齐的因果
+                if (ad instanceof FragmentPagerAdapter) {
+                    FragmentPagerAdapter fragmentPagerAdapter = (FragmentPagerAdapter) ad;
+                    findItem = fragmentPagerAdapter.getItem(nowPosition);
+                } else if (ad instanceof FragmentStatePagerAdapter) {
+                    FragmentStatePagerAdapter fragmentStatePagerAdapter = (FragmentStatePagerAdapter) ad;
+                    findItem = fragmentStatePagerAdapter.getItem(nowPosition);
+                }
+                // Other adapter types leave findItem null, so the page counts as not shown.
+                if (findItem != null
+                        && findItem.getView() == vChildNow
+                        && findItem.isAdded()
+                        && !findItem.isDetached()
+                        && !findItem.isRemoving()
+                        && !findItem.isHidden()) {
+                    shown = true;
                 }
                 //如果在前一个条件，自己又不在当前位置，则不会进入改变
                 isShown = isShown & shown;
