@@ -60,12 +60,12 @@ public class BuyWKActivity extends BaseToolBarActivity implements View.OnClickLi
     class MyPayBroadcast extends PayFactory.PayBroadcastReceiver {
         @Override
         public void onPaySuccess() {
-            BuyWKActivity.this.setResult(RESULT_OK);
-            finish();
         }
 
         @Override
         public void onPayStarted(int type) {
+            BuyWKActivity.this.setResult(RESULT_OK);
+            finish();
         }
 
         @Override

@@ -14,6 +14,7 @@ import com.privilor.hxs.api.SlimApi;
 import com.privilor.hxs.base.AppBaseAdapter;
 import com.privilor.hxs.bean.SportScheduleInfoBean;
 import com.privilor.hxs.network.ApiClient;
+import com.privilor.hxs.pay.PayFactory;
 import com.privilor.hxs.stubserver.StubServer;
 import com.privilor.hxs.widget.dialog.CalcScaleDialog;
 
@@ -412,6 +413,15 @@ public class DietSportScreensTest {
         assertEquals("9.90", buy.getStringArrayListExtra("item").get(2));
         ServerSession.tapShown(micro, "体重不降的平台期怎么过");
         assertEquals(TbsWebViewActivity.class.getName(), next(micro).getComponent().getClassName());
+    }
+
+    @Test
+    public void aCoursePaidForReturnsFromTheBuyPageWithItsResult() {
+        BuyWKActivity buy = Screens.open(BuyWKActivity.class, "id", "9381");
+        PayFactory.PayBroadcastReceiver.sendPayStarted(buy, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(buy.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(buy).getResultCode());
     }
 
     @Test
