@@ -6,9 +6,6 @@ import android.text.TextUtils;
 import com.landario.hj.enjoy.App;
 import com.privilor.hxs.api.BuryApi;
 import com.privilor.hxs.conf.AppConfig;
-import com.privilor.hxs.network.ssl.SslSocketFactoryProvider;
-import com.privilor.hxs.network.ssl.TrustAllHostnameVerifier;
-import com.privilor.hxs.network.ssl.TrustAllManager;
 import com.privilor.hxs.util.FileDirs;
 
 import java.io.File;
@@ -188,13 +185,11 @@ class ApiServiceFactory {
                     cache = new HttpCache(f, 10 * 1024 * 1024L);
                 }
 
-                //实现https免认证sdk
+                // https 使用系统默认的证书与主机名校验
                 if (!AppConfig.enabled) {
                     clientBuilder = new OkHttpClient.Builder()
                             .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(
                                     AppConfig.enabled ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
-                            .sslSocketFactory(SslSocketFactoryProvider.create(), new TrustAllManager())
-                            .hostnameVerifier(new TrustAllHostnameVerifier())
                             .addInterceptor(new HeaderInterceptor(headers))
                             .addInterceptor(SignInterceptor.create())
                             .proxy(java.net.Proxy.NO_PROXY);
@@ -202,8 +197,6 @@ class ApiServiceFactory {
                     clientBuilder = new OkHttpClient.Builder()
                             .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(
                                     AppConfig.enabled ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
-                            .sslSocketFactory(SslSocketFactoryProvider.create(), new TrustAllManager())
-                            .hostnameVerifier(new TrustAllHostnameVerifier())
                             .addInterceptor(new HeaderInterceptor(headers))
                             .addInterceptor(SignInterceptor.create());
                 }
