@@ -100,9 +100,9 @@ public class RegisterActivity extends BaseActivity implements NetBaseCallBack {
                     ToastUtils.showAppToastIfNotEmpty(getResources().getString(R.string.str_tip_input_6_20_char));
                     return;
                 }
-                // Phone and code are sent as numbers. The promote field is sent exactly as typed,
+                // The phone is sent as a number, the code as typed. The promote field is sent exactly as typed,
                 // and may be empty.
-                registerRequest = ApiClient.createFifth(this).create(AccountApi.class).register(Long.parseLong(mEtPhone.getText().toString()), Integer.parseInt(mEtCheck.getText().toString()),
+                registerRequest = ApiClient.createFifth(this).create(AccountApi.class).register(Long.parseLong(mEtPhone.getText().toString()), mEtCheck.getText().toString(),
                         mEtPromote.getText().toString(), mEtPasswd.getText().toString());
                 http(registerRequest, this, true, true);
                 // Stays disabled until onNetSuccess or onNetError turns it back on, so repeated

@@ -46,12 +46,12 @@ public interface AccountApi {
   // 登录接口
   @FormUrlEncoded
   @POST("/account/userAccount/login")
-  Observable<BaseMapBean<LoginInfoBean>> quickLogin(@Field("username") long mobile, @Field("verifyCode") int verifyCode);
+  Observable<BaseMapBean<LoginInfoBean>> quickLoginByCode(@Field("username") long mobile, @Field("verifyCode") String verifyCode);
 
   /**
-   * Overload of the verify-code login above. It posts to the same path but sends "pwd" instead of
-   * "verifyCode", so the server can tell the two login modes apart only by which field is present.
-   * Keep the field names distinct if either method changes.
+   * Password login; the verify-code login above (quickLoginByCode) posts to the same path but sends
+   * "verifyCode" instead of "pwd", so the server can tell the two login modes apart only by which
+   * field is present. Keep the field names distinct if either method changes.
    */
   @FormUrlEncoded
   @POST("/account/userAccount/login")
@@ -64,7 +64,7 @@ public interface AccountApi {
 
   // 注册
   @POST("/account/userAccount/register")
-  Observable<BaseMapBean<RegisterInfoBean>> register(@Query("username") long mobile, @Query("verifyCode") int verifyCode,
+  Observable<BaseMapBean<RegisterInfoBean>> register(@Query("username") long mobile, @Query("verifyCode") String verifyCode,
                                             @Query("invited_code") String inviteCode, @Query("pwd") String pwd);
 
   // 获取个人用户信息--- 获取个人基本信息 (头像) --- 普通

@@ -32,7 +32,7 @@ public final class ServerSession {
     /** Registers the phone on the stand-in, signs in with its password and keeps the session as the sign-in screen does. */
     public static LoginInfoBean signUp(long phone) throws InterruptedException {
         AccountApi api = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
-        answer(api.register(phone, 1234, "", "secret1"));
+        answer(api.register(phone, "1234", "", "secret1"));
         return signIn(phone);
     }
 

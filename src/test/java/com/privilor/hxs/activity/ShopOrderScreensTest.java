@@ -75,7 +75,7 @@ public class ShopOrderScreensTest {
     /** An account at the server, then goods put into its cart the way the goods page does (StoreApi). */
     private static void addToCart(String count, String goodsId) throws InterruptedException {
         await(ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class)
-                .register(13800000002L, 1234, "", "secret"));
+                .register(13800000002L, "1234", "", "secret"));
         await(ApiClient.createThird(RuntimeEnvironment.getApplication()).create(StoreApi.class).addCart(count, goodsId));
     }
 

@@ -44,7 +44,7 @@ public class AccountApiTest {
     public void registeredPasswordSignsInAndAWrongOneIsRefused() throws Exception {
         AccountApi api = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
 
-        BaseMapBean<RegisterInfoBean> registered = ServerSession.answer(api.register(13800000000L, 1234, "", "secret"));
+        BaseMapBean<RegisterInfoBean> registered = ServerSession.answer(api.register(13800000000L, "1234", "", "secret"));
         assertEquals("200", registered.code);
         assertFalse(registered.data.sess_token.isEmpty());
 

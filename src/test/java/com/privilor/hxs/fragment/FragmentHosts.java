@@ -37,7 +37,7 @@ final class FragmentHosts {
     static String signIn(long mobile) throws InterruptedException {
         com.landario.hj.enjoy.Screens.freshSession();
         AccountApi api = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
-        answer(api.register(mobile, 1234, "", "secret"));
+        answer(api.register(mobile, "1234", "", "secret"));
         LoginInfoBean account = answer(api.quickLogin(mobile, "secret")).data;
         UserSession.getInstance().putAsync(SharePreferenceKey.ACCOUNT_INFO, account);
         UserInfoEntity user = new UserInfoEntity();

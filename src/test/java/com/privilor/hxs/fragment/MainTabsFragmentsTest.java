@@ -550,7 +550,7 @@ public class MainTabsFragmentsTest {
     public void olderTabScreenUserPagesSetPasswordHintClosesOnItsCloseWord() throws Exception {
         // a new number signed in by its SMS code has no password
         UserSession.getInstance().putAsync(com.privilor.hxs.conf.SharePreferenceKey.ACCOUNT_INFO, FragmentHosts.answer(
-                ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class).quickLogin(13800000011L, 1234)).data);
+                ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class).quickLoginByCode(13800000011L, "1234")).data);
         FragmentActivity screen = Screens.open(TabActivity.class);
 
         tab(screen, R.id.user, UserFragment.class);

@@ -73,7 +73,7 @@ public class NetObserverTest {
 
     @Test
     public void successReplyReachesOnNetSuccess() throws Exception {
-        Recorder r = run(accounts().quickLogin(13800000001L, 1234));
+        Recorder r = run(accounts().quickLoginByCode(13800000001L, "1234"));
 
         assertNull(r.error);
         BaseMapBean<LoginInfoBean> reply = (BaseMapBean<LoginInfoBean>) r.success;

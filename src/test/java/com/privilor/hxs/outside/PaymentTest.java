@@ -42,7 +42,7 @@ public class PaymentTest {
     @Test
     public void alipayFromTheOrderScreenAnswersUnpaidAndTheScreenSaysSo() throws Exception {
         AccountApi account = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
-        ServerSession.answer(account.register(13800000000L, 1234, "", "secret"));
+        ServerSession.answer(account.register(13800000000L, "1234", "", "secret"));
         Screens.signIn();
         StoreApi store = ApiClient.createThird(RuntimeEnvironment.getApplication()).createService(StoreApi.class);
         BaseMapBean<PayBean> order = ServerSession.answer(store.addOrder(1, "Ann", "P", "C", "D", "Road 1", "100000", "13800000000", "[]"));

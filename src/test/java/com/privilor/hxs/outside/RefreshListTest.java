@@ -43,7 +43,7 @@ public class RefreshListTest {
     @Test
     public void theFollowsTabLoadsTheFollowedUserThroughItsRefresh() throws Exception {
         AccountApi account = ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class);
-        String bea = ServerSession.answer(account.register(13800000001L, 1234, "", "pw")).data.user_id;
+        String bea = ServerSession.answer(account.register(13800000001L, "1234", "", "pw")).data.user_id;
         ServerSession.answer(account.saveInfo("", "Bea", 2, "1990-01", "", "", "165", "", 0, "", ""));
         ServerSession.signUp(13800000002L);
         ServerSession.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class).follow(bea));

@@ -58,7 +58,7 @@ public class SignInAndShareTest {
     @Test
     public void sharingTheInvitationToWeChatReachesTheShareStandInAndShowsItsFailure() throws Exception {
         ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication()).createService(AccountApi.class)
-                .register(13800000000L, 1234, "", "secret"));
+                .register(13800000000L, "1234", "", "secret"));
         Screens.signIn();
         InvitationActivity screen = Screens.open(InvitationActivity.class);
 

@@ -85,8 +85,8 @@ public class LoginActivity extends BaseActivity implements NetBaseCallBack {
                     ToastUtils.showAppToastIfNotEmpty("请输入正确的手机号码");
                     return;
                 }
-                // The code must be exactly 4 bytes long and made of digits, so Integer.parseInt
-                // below gets a short numeric value.
+                // The code must be exactly 4 bytes long and made of digits; it is sent as typed,
+                // leading zeros included.
                 if (StringUtils2.getByteLength(etLoginCheck.getText().toString()) != 4
                         || !etLoginCheck.getText().toString().matches("\\d+")) {
                     ToastUtils.showAppToastIfNotEmpty("验证码不正确");
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity implements NetBaseCallBack {
                 btnLogin.setEnabled(false);
                 AccountApi accountApi = ApiClient.createFifth(getActivity()).createService(AccountApi.class);
                 // Assumes isPhoneNumber only passes digit strings that fit in a long.
-                loginRequest = accountApi.quickLogin(Long.parseLong(etLoginPhone.getText().toString()), Integer.parseInt(etLoginCheck.getText().toString()));
+                loginRequest = accountApi.quickLoginByCode(Long.parseLong(etLoginPhone.getText().toString()), etLoginCheck.getText().toString());
                 http(loginRequest, this, true, true);
                 break;
             case R.id.rfv_login_coutdown:

@@ -92,8 +92,8 @@ class IndentifyLoginFragment : BaseFragment(), TextWatcher, View.OnClickListener
                     return
                 }
 
-                // The code must be exactly 4 bytes long and made of digits; parseInt below relies
-                // on this check passing first.
+                // The code must be exactly 4 bytes long and made of digits; it is sent as typed,
+                // leading zeros included.
                 if (StringUtils2.getByteLength(et_login_check.text?.toString()) != 4
                         || et_login_check.text?.toString()?.matches(Regex("\\d+")) != true) {
                     ToastUtils.showAppToastIfNotEmpty(getString(R.string.str_tip_error_checkcode))
@@ -114,8 +114,8 @@ class IndentifyLoginFragment : BaseFragment(), TextWatcher, View.OnClickListener
                 // while this one is in flight.
                 btn_login.isEnabled = false
                 val get = ApiClient.createFifth(activity).createService(AccountApi::class.java)
-                loginRequest = get.quickLogin(java.lang.Long.parseLong(et_login_phone.text?.toString()),
-                        java.lang.Integer.parseInt(et_login_check.text?.toString()))
+                loginRequest = get.quickLoginByCode(java.lang.Long.parseLong(et_login_phone.text?.toString()),
+                        et_login_check.text.toString())
 
                 http(loginRequest, this, false, true)
 

@@ -43,7 +43,7 @@ public class Bong5SettingsTest {
         Screens.signIn();
         // an account on the server stand-in, which keeps the band's settings for its signed-in user
         ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication())
-                .createService(AccountApi.class).register(13800000035L, 1234, "", "secret1"));
+                .createService(AccountApi.class).register(13800000035L, "1234", "", "secret1"));
         config = new BongConfig();
         config.mac = "AA:BB:CC:DD:EE:05";
         config.generation = "2";

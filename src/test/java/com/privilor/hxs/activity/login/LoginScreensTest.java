@@ -27,6 +27,7 @@ import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
 import com.privilor.hxs.util.SpUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Signing in on the sign-in screen (password and SMS-code tabs) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +66,7 @@ public class LoginScreensTest {
     /** Registers the phone with a password through the app's AccountApi, as the register screen does. */
     private String register(String password) throws InterruptedException {
         return ServerSession.answer(ApiClient.createFifth(RuntimeEnvironment.getApplication())
-                .createService(AccountApi.class).register(PHONE, 1234, "", password)).data.user_id;
+                .createService(AccountApi.class).register(PHONE, "1234", "", password)).data.user_id;
     }
 
     private static Fragment tab(LoginWayActivity screen, Class<?> type) {
@@ -237,5 +243,36 @@ public class LoginScreensTest {
         LoginWayActivity again = signInByCode("13900000002");
         assertTrue(again.isFinishing());
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void codeTabSendsACodeStartingWithZeroAsTyped() throws Exception {
+        // the stand-in takes any code: a loopback server that answers every path with an error catches the sign-in form
+        AtomicReference<String> sent = new AtomicReference<>();
+        HttpServer catcher = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        catcher.createContext("/", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (exchange.getRequestURI().getPath().endsWith("login")) sent.set(body);
+            byte[] reply = "{\"code\":\"400\",\"msg\":\"验证码错误\",\"data\":\"\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        catcher.start();
+        System.setProperty(StubServer.PROPERTY, "http://127.0.0.1:" + catcher.getAddress().getPort());
+        try {
+            LoginWayActivity screen = Screens.open(LoginWayActivity.class);
+            screen.findViewById(R.id.tv_identify_login).performClick();
+            Screens.settle();
+            Fragment codeTab = tab(screen, IndentifyLoginFragment.class);
+            type(codeTab, R.id.et_login_phone, String.valueOf(PHONE));
+            type(codeTab, R.id.et_login_check, "0123");
+            tapLogin(codeTab);
+            Screens.until(() -> sent.get() != null);
+            assertTrue(sent.get(), sent.get().contains("verifyCode=0123"));
+        } finally {
+            catcher.stop(0);
+            System.setProperty(StubServer.PROPERTY, server.start());
+        }
     }
 }
