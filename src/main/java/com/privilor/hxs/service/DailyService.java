@@ -110,7 +110,7 @@ public class DailyService extends Service {
         Logger.logDebug("initBongSDK");
         try{
             // Placeholder height 180 and weight 75 with male gender are set before init; after a
-            // successful connect they are replaced from the user profile.
+            // successful connect they are replaced from the user profile (the weight when it has one).
             BongSdk.setUser(180, 75f, cn.dalrerel.sdk.model.Gender.MALE);
             BongSdk.initSdk(App.getInstance());
         }catch (Exception e){
@@ -207,9 +207,10 @@ public class DailyService extends Service {
                         final UserInfoEntity entity = UserSession.getInstance().getUserInfo();
                         if (entity != null) {
                             Gender g = TextUtils.equals(entity.sex, "1") ? Gender.MALE : Gender.FEMALE;
-                            // The profile age string is passed in the second slot, where
-                            // initBongSDK passes weight.
-                            BongSdk.setUser(IntParser.toInt(entity.body_high), FloatParser.toFloat(entity.age), g);
+                            // The profile's last weighed weight; without one the placeholder weight
+                            // of initBongSDK stays.
+                            float weight = FloatParser.toFloat(entity.now_weight);
+                            BongSdk.setUser(IntParser.toInt(entity.body_high), weight > 0 ? weight : 75f, g);
                         }
                         BuryDataBroadcaster.getInstance().sendBroadcastData(App.getInstance(), "BONG_CONNECTED", bongMac);
                     }

@@ -102,4 +102,23 @@ public class BongSyncManagerTest {
         assertTrue(upload.get().contains("step=[{\"time\":\"" + date));
         assertTrue(upload.get().contains("{\"time\":\"" + date + " 12:00:00\",\"nums\":\"90\"}"));
     }
+
+    @Test
+    public void aBandConnectedByTheServiceComputesWithTheUsersWeighedWeight() throws Exception {
+        Screens.signIn();
+        BongConfig band = new BongConfig();
+        band.mac = "AA:BB:CC:DD:EE:05";
+        band.generation = "2";
+        UserInfoEntity user = UserSession.getInstance().getUserInfo();
+        user.bongConfig = band;
+        user.body_high = "170";
+        user.age = "30";
+        user.now_weight = "62.5";
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Robolectric.buildService(DailyService.class).create();
+
+        DailyService.tryConnectBong();
+        Screens.until(AppConfig.sdkInstance::isConnected);
+        Screens.until(() -> cn.dalrerel.sdk.UserManager.getUser().getWeight() == 62.5f);
+    }
 }
