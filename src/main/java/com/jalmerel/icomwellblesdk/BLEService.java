@@ -146,11 +146,10 @@ public class BLEService extends Service {
                     // notifications get a fresh 30 seconds; onNotifyEnabled cancels it once both
                     // descriptors are written.
                     startConnectTimeout();// 重新计时
-                    Log.i("systemVer===>", systemVersionParts[1]);
-                    // systemVersionParts[1] is read before the null check, and parseInt throws if
-                    // that character is not a digit. When it passes, this branch blocks the GATT
-                    // callback thread for 2 seconds before discovering services.
-                    if (systemVersionParts[1] != null && Integer.parseInt(systemVersionParts[1]) <= 4) {
+                    Log.i("systemVer===>", systemVersionParts[0]);
+                    // systemVersionParts[0] is the major release. Up to 4, this branch blocks the
+                    // GATT callback thread for 2 seconds before discovering services.
+                    if (systemVersionParts[0] != null && Integer.parseInt(systemVersionParts[0]) <= 4) {
                         // 系统版本较低时延时2秒再发现服务
                         try {
                             Thread.sleep(2000);
@@ -1011,10 +1010,9 @@ public class BLEService extends Service {
             bluetoothAdapter = bluetoothManager.getAdapter();
         }
         registerStateReceiver();
-        // Splitting on the empty string yields one element per character, so index 1 is the second
-        // character of the version string; for a value like "4.4.2" that is "4". The check at the
-        // connect callback therefore compares only that character against 4.
-        systemVersionParts = DeviceInfoProvider.getSystemVersion().split("");
+        // Split on the dots, so index 0 is the major release: "4.4.2" gives "4" and "11" gives
+        // "11". The check at the connect callback compares it against 4.
+        systemVersionParts = DeviceInfoProvider.getSystemVersion().split("\\.");
     }
 
     /**

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -69,6 +70,28 @@ public class ShoeLinkTest {
         }
         f[f.length - 1] = sum;
         return f;
+    }
+
+    @Test
+    public void aPhoneOnADottedReleaseFindsTheShoesServicesOnceConnected() throws Exception {
+        ShadowBuild.setVersionRelease("9.0");
+        BLEApi api = ShoeSdk.start();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        String mac = "AA:BB:CC:DD:EE:F2";
+        assertTrue(api.connectDevice(mac, new OnDeviceConnectionStateChangeListener() {
+            @Override
+            public void onDeviceConnectionStateChanged(int state) {
+            }
+        }));
+        BluetoothDevice shoe = adapter.getRemoteDevice(mac);
+        shadowOf(shoe).setName("ICW-RS1");
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(shoe, -40, new byte[0]);
+        BluetoothGatt gatt = shadowOf(shoe).getBluetoothGatts().get(0);
+        shadowOf(gatt).addDiscoverableService(service(BLEConfig.SERVICE_UUID_FFF0, BLEConfig.CHARACTERISTIC_UUID_FFF1,
+                BLEConfig.CHARACTERISTIC_UUID_FFF2, BLEConfig.CHARACTERISTIC_UUID_FFF3, BLEConfig.CHARACTERISTIC_UUID_FFF4));
+        shadowOf(gatt).notifyConnection(mac);
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        assertNotNull(gatt.getService(BLEConfig.SERVICE_UUID_FFF0));
     }
 
     @Test
