@@ -72,14 +72,14 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
                         val index = adapter.indexOf(bean)
                         adapter[index] = alarmBean
                         adapter.remove(bean)
-                        oldAlarmList?.remove(bean)
-                        oldAlarmList?.add(alarmBean)
+                        oldAlarmList?.removeAll { it.alarm_id == bean.alarm_id }
+                        oldAlarmList?.addAll(copyOf(listOf(alarmBean)))
                         return
                     }
                 }
                 adapter.add(alarmBean)
                 adapter.notifyDataSetChanged()
-                oldAlarmList?.add(alarmBean)
+                oldAlarmList?.addAll(copyOf(listOf(alarmBean)))
                 if (!oldAlarmList.isNullOrEmpty()) {
                     linearAlarmContent.visibility = View.VISIBLE
                     linearAlarmEmpty.visibility = View.GONE
@@ -218,6 +218,9 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
         }
     }
 
+    private fun copyOf(alarms: List<Bong5AlarmBean>): MutableList<Bong5AlarmBean> =
+            alarms.map { it.parserObject(it.parserString()) as Bong5AlarmBean }.toMutableList()
+
     private fun setSwitchState(iv: ImageView, state: String) {
         iv.setImageResource(if (state == "1") R.mipmap.remind_icon_dk else R.mipmap.remind_icon_gb)
     }
@@ -225,9 +228,9 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
     override fun onNetSuccess(observable: Observable<*>?, result: Any?) {
         if (observable == getAlarmObservable) {
             result as BaseListBean<Bong5AlarmBean>
-            // The loaded list becomes the snapshot for reverts; a null list is replaced by an empty
-            // one.
-            oldAlarmList = result.data ?: mutableListOf()
+            // A copy of the loaded list becomes the snapshot for reverts, so toggling a row does not
+            // change it; a null list is replaced by an empty one.
+            oldAlarmList = copyOf(result.data ?: mutableListOf())
             if (oldAlarmList.isNullOrEmpty()) {
                 linearAlarmEmpty.visibility = View.VISIBLE
                 linearAlarmContent.visibility = View.GONE
@@ -251,7 +254,7 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
             // The snapshot is refreshed only after the server confirms, so revertAlarm always
             // restores the last state the server accepted.
             oldAlarmList!!.clear()
-            oldAlarmList!!.addAll(adapter.innerList)
+            oldAlarmList!!.addAll(copyOf(adapter.innerList))
         }
     }
 
@@ -359,11 +362,13 @@ class Bong5AlarmListActivity : BaseToolBarActivity(), View.OnClickListener, NetB
         http(sendAlarmInfoObservable, this, false, true)
     }
 
-    // Restores the device alarm from the last server-confirmed copy, matched by the slot index of
-    // the alarm being toggled, and writes it to the device only.
+    // Restores the alarm from the last server-confirmed copy, matched by the slot index of the
+    // alarm being toggled: its row shows the old state again, and it is written to the device only.
     private fun revertAlarm() {
         for (i in oldAlarmList!!) {
             if (settingIndex == i.index.toInt()) {
+                adapter.innerList.find { it.index == i.index }?.switchX = i.switchX
+                adapter.notifyDataSetChanged()
                 setAlarm(i, false, false)
             }
         }

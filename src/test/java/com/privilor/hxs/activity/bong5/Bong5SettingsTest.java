@@ -1,8 +1,11 @@
 package com.privilor.hxs.activity.bong5;
 
 import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.api.SlimApi;
+import com.privilor.hxs.network.RetrofitClient;
 import com.privilor.hxs.network.ApiClient;
 import org.robolectric.RuntimeEnvironment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -164,6 +167,20 @@ public class Bong5SettingsTest {
         screen.findViewById(R.id.title_bar_right).performClick();
         Screens.until(() -> BandConnection.lastWritten().equals("FEEA100977" + "01000100"));
         Screens.until(() -> "0".equals(config.show_weather));
+    }
+
+    @Test
+    public void alarmSwitchedOffIsOnAgainAtTheBandWhenTheServerCannotKeepIt() throws Exception {
+        ServerSession.answer(RetrofitClient.slim(RuntimeEnvironment.getApplication()).createService(SlimApi.class)
+                .setAlarm(0, "起床", "", "07:30", 1, 1));
+        Bong5AlarmListActivity screen = Screens.open(Bong5AlarmListActivity.class);
+        RecyclerView list = screen.findViewById(R.id.smrvAlarmList);
+        Screens.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+
+        server.stop();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivSwitchAlarm).performClick();
+        // slot 0, on, 07:30, once
+        Screens.until(() -> BandConnection.lastWritten().equals("FEEA100B74" + "0001071E0000"));
     }
 
     @Test
