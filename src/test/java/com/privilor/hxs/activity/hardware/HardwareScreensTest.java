@@ -1,5 +1,6 @@
 package com.privilor.hxs.activity.hardware;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,8 @@ import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.activity.scale.ScaleBindedActivity;
 import com.privilor.hxs.activity.scale.ToBindWeightScaleActivityV34;
 import com.privilor.hxs.api.AccountApi;
+import com.privilor.hxs.base.BuryDataBroadcaster;
+import com.privilor.hxs.bean.UserInfoEntity;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.manger.UserSession;
 import com.privilor.hxs.stubserver.StubServer;
@@ -87,6 +90,21 @@ public class HardwareScreensTest {
         button.performClick();
         assertEquals(ScanRunMachineQRCodeActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aScaleBoundWhileTheListIsOpenShowsBound() throws Exception {
+        BLEHardwareActivity screen = Screens.open(BLEHardwareActivity.class);
+        assertEquals("去绑定", ((TextView) row(screen, "迷你智能型2 / 1").findViewById(R.id.device_click)).getText().toString());
+
+        // the user info kept anew, as a binding keeps the server's record, now with the scale
+        UserInfoEntity user = UserSession.getInstance().getUserInfo();
+        UserInfoEntity bound = (UserInfoEntity) user.parserObject(user.parserString());
+        bound.scale_name = "SWAN";
+        UserSession.getInstance().saveUserInfoAsync(bound);
+        BuryDataBroadcaster.getInstance().sendBroadcastData(screen, "WEIGHT_SCALE_BINGING_CHANGE", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已绑定", ((TextView) row(screen, "迷你智能型2 / 1").findViewById(R.id.device_click)).getText().toString());
     }
 
     @Test

@@ -26,11 +26,15 @@ class BLEHardwareAdapter(private val hardwareList: ArrayList<Hardware>) : AppBas
     }
 
     override fun bindDataHolder(holder: RecyclerView.ViewHolder?, position: Int) {
-        (holder as? BLEViewHolder)?.bindData(position, hardwareList[position])
+        (holder as? BLEViewHolder)?.let {
+            it.userInfoEntity = userInfoEntity
+            it.bindData(position, hardwareList[position])
+        }
     }
 
     override fun createDataViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
-        // Each holder gets the user info as it is at creation time.
+        // Each holder gets the user info as it is at creation time; bindDataHolder gives it the
+        // current one again before each bind.
         return BLEViewHolder(userInfoEntity, parent = parent)
     }
 }

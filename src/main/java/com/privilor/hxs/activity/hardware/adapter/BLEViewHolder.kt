@@ -17,7 +17,7 @@ import com.privilor.hxs.widget.ColorLinearRoundTexView
 /**
  * The parent must be a ViewGroup. Otherwise the cast throws before inflation.
  */
-class BLEViewHolder(private val userInfoEntity: UserInfoEntity?, parent: View?) : AppBaseViewHolder<Hardware>(LayoutInflater.from(parent?.context).inflate(R.layout.item_blehardware, parent as ViewGroup, false)) {
+class BLEViewHolder(var userInfoEntity: UserInfoEntity?, parent: View?) : AppBaseViewHolder<Hardware>(LayoutInflater.from(parent?.context).inflate(R.layout.item_blehardware, parent as ViewGroup, false)) {
     override fun bindData(position: Int, data: Hardware) {
         val layout = itemView.findViewById<AppItemSmartDevice>(R.id.device_logo_name)
         val button = itemView.findViewById<ColorLinearRoundTexView>(R.id.device_click)
