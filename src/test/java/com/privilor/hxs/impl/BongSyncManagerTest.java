@@ -67,8 +67,8 @@ public class BongSyncManagerTest {
         System.clearProperty(StubServer.PROPERTY);
     }
 
-    @Test
-    public void firstSyncUploadsTheNightsSleepAsWellAsTheLastBlockAndTheMinutesStepsAndHeartRates() throws Exception {
+    /** Signs in a user of 170 cm and 30 years whose band is bound. */
+    private static UserInfoEntity signedInWithBand() {
         Screens.signIn();
         BongConfig band = new BongConfig();
         band.mac = "AA:BB:CC:DD:EE:05";
@@ -77,6 +77,12 @@ public class BongSyncManagerTest {
         user.bongConfig = band;
         user.body_high = "170";
         user.age = "30";
+        return user;
+    }
+
+    @Test
+    public void firstSyncUploadsTheNightsSleepAsWellAsTheLastBlockAndTheMinutesStepsAndHeartRates() throws Exception {
+        signedInWithBand();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Robolectric.buildService(DailyService.class).create(); // the band's service readies the band SDK
 
@@ -105,15 +111,7 @@ public class BongSyncManagerTest {
 
     @Test
     public void aBandConnectedByTheServiceComputesWithTheUsersWeighedWeight() throws Exception {
-        Screens.signIn();
-        BongConfig band = new BongConfig();
-        band.mac = "AA:BB:CC:DD:EE:05";
-        band.generation = "2";
-        UserInfoEntity user = UserSession.getInstance().getUserInfo();
-        user.bongConfig = band;
-        user.body_high = "170";
-        user.age = "30";
-        user.now_weight = "62.5";
+        signedInWithBand().now_weight = "62.5";
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Robolectric.buildService(DailyService.class).create();
 
