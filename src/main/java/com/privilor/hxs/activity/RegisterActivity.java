@@ -100,8 +100,8 @@ public class RegisterActivity extends BaseActivity implements NetBaseCallBack {
                     ToastUtils.showAppToastIfNotEmpty(getResources().getString(R.string.str_tip_input_6_20_char));
                     return;
                 }
-                // The phone is sent as a number, the code as typed. The promote field is sent exactly as typed,
-                // and may be empty.
+                // The phone is sent as a number, the code as typed. The promote field is sent
+                // exactly as typed, and may be empty.
                 registerRequest = ApiClient.createFifth(this).create(AccountApi.class).register(Long.parseLong(mEtPhone.getText().toString()), mEtCheck.getText().toString(),
                         mEtPromote.getText().toString(), mEtPasswd.getText().toString());
                 http(registerRequest, this, true, true);
