@@ -3,6 +3,7 @@ package com.landario.hj.enjoy;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -138,5 +139,27 @@ public final class Screens {
         shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, type),
                 service.onBind(new Intent(app, type)));
         return service;
+    }
+
+    /** The rows the adapter has told its list of from now on (its count now, plus inserted, less removed, all of them at a full change). */
+    public static int[] announced(final RecyclerView.Adapter adapter) {
+        final int[] rows = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rows[0] = adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                rows[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                rows[0] -= count;
+            }
+        });
+        return rows;
     }
 }

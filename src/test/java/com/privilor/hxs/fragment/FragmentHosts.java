@@ -89,28 +89,6 @@ final class FragmentHosts {
         return adapter instanceof AppBaseAdapter ? ((AppBaseAdapter) adapter).getDataCount() : adapter.getItemCount();
     }
 
-    /** The rows the adapter has told its list of from now on (its count now, plus inserted, less removed, all of them at a full change). */
-    static int[] announced(final RecyclerView.Adapter adapter) {
-        final int[] rows = {adapter.getItemCount()};
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                rows[0] = adapter.getItemCount();
-            }
-
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                rows[0] += count;
-            }
-
-            @Override
-            public void onItemRangeRemoved(int start, int count) {
-                rows[0] -= count;
-            }
-        });
-        return rows;
-    }
-
     /** The page of the web screen the screen opened last, fetched from where its web view loads it. */
     static String servedPage(android.app.Activity from) throws java.io.IOException {
         com.privilor.hxs.activity.TbsWebViewActivity web = org.robolectric.Robolectric.buildActivity(com.privilor.hxs.activity.TbsWebViewActivity.class,

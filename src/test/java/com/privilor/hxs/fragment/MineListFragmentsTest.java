@@ -212,7 +212,7 @@ public class MineListFragmentsTest {
 
         FragmentActivity screen = Screens.open(CouponActivity.class);
         CouponFragment coupons = find(screen.getSupportFragmentManager(), CouponFragment.class);
-        int[] announced = FragmentHosts.announced(FragmentHosts.list(coupons.getView()).getAdapter());
+        int[] announced = Screens.announced(FragmentHosts.list(coupons.getView()).getAdapter());
         later();
 
         assertEquals(1, rows(coupons));

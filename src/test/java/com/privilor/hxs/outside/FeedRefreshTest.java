@@ -85,18 +85,7 @@ public class FeedRefreshTest {
         post("第一天");
         FragmentInnerActivity feed = openFeed();
         final RecyclerView.Adapter adapter = ((RecyclerView) feed.findViewById(R.id.itemRecycler)).getAdapter();
-        final int[] told = {adapter.getItemCount()};
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                told[0] += count;
-            }
-
-            @Override
-            public void onItemRangeRemoved(int start, int count) {
-                told[0] -= count;
-            }
-        });
+        int[] told = Screens.announced(adapter);
 
         pullDown(feed.findViewById(R.id.swipeRefresh));
         Screens.settle();
