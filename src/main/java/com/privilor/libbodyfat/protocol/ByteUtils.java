@@ -102,14 +102,14 @@ public class ByteUtils {
      * 获取当前日期 并格式化
      */
     public static String currentDateStamp() {
-        return new SimpleDateFormat("").format(new Date(System.currentTimeMillis( ))) ;
+        return new SimpleDateFormat("yyMMdd").format(new Date(System.currentTimeMillis( ))) ;
     }
 
     /**
      * 获取当前时间
      */
     public static String currentTimeStamp() {
-        return new SimpleDateFormat("").format(new Date(System.currentTimeMillis( ))) ;
+        return new SimpleDateFormat("HHmmss").format(new Date(System.currentTimeMillis( ))) ;
     }
 
     public static byte[] concatBytes(byte[] first, byte[] second) {

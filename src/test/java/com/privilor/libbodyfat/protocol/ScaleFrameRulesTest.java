@@ -4,6 +4,8 @@ import com.privilor.libbodyfat.entity.UserInfos;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -44,6 +46,26 @@ public class ScaleFrameRulesTest {
         otherHeader[0] = (byte) 0xAB;
         assertEquals(-1, FrameCodec.checksum(otherHeader));
         assertFalse(FrameCodec.verifyChecksum(otherHeader));
+    }
+
+    @Test
+    public void theTimeCommandCarriesTheHourMinuteAndSecond() {
+        Calendar now = Calendar.getInstance();
+        byte[] command = FrameCodec.buildCommand(2, new UserInfos(), 0, (byte) 0);
+        assertEquals((byte) 0xFD, command[2]);
+        int sent = command[3] * 3600 + command[4] * 60 + command[5];
+        int asked = now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND);
+        assertTrue(sent - asked >= 0 && sent - asked <= 1);
+        assertTrue(FrameCodec.verifyChecksum(command));
+    }
+
+    @Test
+    public void theDateCommandCarriesTheYearMonthAndDay() {
+        Calendar today = Calendar.getInstance();
+        byte[] command = FrameCodec.buildCommand(3, new UserInfos(), 0, (byte) 0);
+        assertArrayEquals(new byte[]{(byte) 0xFC, (byte) (today.get(Calendar.YEAR) % 100),
+                (byte) (today.get(Calendar.MONTH) + 1), (byte) today.get(Calendar.DAY_OF_MONTH)},
+                Arrays.copyOfRange(command, 2, 6));
     }
 
     @Test
