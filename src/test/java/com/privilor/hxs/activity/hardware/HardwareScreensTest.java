@@ -1,5 +1,8 @@
 package com.privilor.hxs.activity.hardware;
 
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -90,6 +94,21 @@ public class HardwareScreensTest {
         button.performClick();
         assertEquals(ScanRunMachineQRCodeActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBandsTurnedDownBluetoothRequestIsNotAnsweredByTheOtherBandsRequest() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        BLEHardwareActivity screen = Screens.open(BLEHardwareActivity.class);
+        row(screen, "bong 5智能手环").findViewById(R.id.device_click).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+
+        row(screen, "智能手环").findViewById(R.id.device_click).performClick();
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        Screens.bluetoothAndGpsOn();
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, null);
+        assertEquals("1", shadowOf(screen).getNextStartedActivity().getStringExtra("bongGeneration"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

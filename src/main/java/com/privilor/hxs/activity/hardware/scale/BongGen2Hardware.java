@@ -51,8 +51,8 @@ public class BongGen2Hardware implements Hardware{
     @Override
     public void dealOnActivityResult(Context context, int requestCode, int resultCode, Intent data) {
         if (pendingRequestCode != -1 && pendingRequestCode == requestCode) {
+            pendingRequestCode = -1;
             if (resultCode == Activity.RESULT_OK) {
-                pendingRequestCode = -1;
                 ActivityNavigator.getInstance().openBongSearch(context,"2");
             }
         }
@@ -60,10 +60,6 @@ public class BongGen2Hardware implements Hardware{
 
     @Override
     public void dealClick(Activity activity, View view) {
-        // Set on every click, even when no Bluetooth request follows, so a later result is matched
-        // against the last clicked view.
-        pendingRequestCode = view.getId();
-        pendingRequestCode = pendingRequestCode & 0xff;
         ColorLinearRoundTexView clickView = (ColorLinearRoundTexView) view;
         int style = clickView.getClrsStyle();
         if (style == 1) {
@@ -75,6 +71,10 @@ public class BongGen2Hardware implements Hardware{
                 return;
             }
             if (!BluetoothUtil.isBluetoothEnabled(activity)) {
+                // Set only for a Bluetooth request, and answered once, since every band and scale
+                // entry sees the result and their buttons share one id.
+                pendingRequestCode = view.getId();
+                pendingRequestCode = pendingRequestCode & 0xff;
                 WeightScaleHelper.requestBluetoothEnabled(activity, pendingRequestCode);
             } else {
                 ActivityNavigator.getInstance().openBongSearch(activity, "2");
