@@ -112,6 +112,21 @@ public class HardwareScreensTest {
     }
 
     @Test
+    public void aBandOpenedWithBluetoothOnIsNotAnsweredByTheOtherBandsRequest() {
+        BLEHardwareActivity screen = Screens.open(BLEHardwareActivity.class);
+        row(screen, "智能手环").findViewById(R.id.device_click).performClick();
+        assertEquals("1", shadowOf(screen).getNextStartedActivity().getStringExtra("bongGeneration"));
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        row(screen, "bong 5智能手环").findViewById(R.id.device_click).performClick();
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        Screens.bluetoothAndGpsOn();
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, null);
+        assertEquals("2", shadowOf(screen).getNextStartedActivity().getStringExtra("bongGeneration"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void aScaleBoundWhileTheListIsOpenShowsBound() throws Exception {
         BLEHardwareActivity screen = Screens.open(BLEHardwareActivity.class);
         assertEquals("去绑定", ((TextView) row(screen, "迷你智能型2 / 1").findViewById(R.id.device_click)).getText().toString());

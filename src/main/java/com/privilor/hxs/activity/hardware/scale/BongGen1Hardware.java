@@ -54,10 +54,10 @@ public class BongGen1Hardware implements Hardware{
     @Override
     public void dealOnActivityResult(Context context, int requestCode, int resultCode, Intent data) {
         if(pendingRequestCode != -1 && pendingRequestCode ==requestCode) {
+            // Cleared on any answer, so a cancelled request can't match a later result with the
+            // same code.
+            pendingRequestCode = -1;
             if (resultCode == Activity.RESULT_OK) {
-                // Cleared only on success, so a cancelled request can still match a later result
-                // with the same code.
-                pendingRequestCode = -1;
                 ActivityNavigator.getInstance().openBongSearch(context,"1");
             }
         }
@@ -66,9 +66,6 @@ public class BongGen1Hardware implements Hardware{
     @Override
     public void dealClick(Activity activity, View view) {
         EventTracker.getInstance().setEventId("260407").send();
-        // Masked to 8 bits so it matches the code used by requestBluetoothEnabled.
-        pendingRequestCode = view.getId();
-        pendingRequestCode = pendingRequestCode & 0xff;
         // The view must be a ColorLinearRoundTexView, or the cast throws.
         ColorLinearRoundTexView clickView = (ColorLinearRoundTexView) view;
         int style = clickView.getClrsStyle();
@@ -81,6 +78,10 @@ public class BongGen1Hardware implements Hardware{
                 return;
             }
             if (!BluetoothUtil.isBluetoothEnabled(activity)) {
+                // Masked to 8 bits so it matches the code used by requestBluetoothEnabled; set only
+                // for a request, since every entry sees the result and their buttons share one id.
+                pendingRequestCode = view.getId();
+                pendingRequestCode = pendingRequestCode & 0xff;
                 WeightScaleHelper.requestBluetoothEnabled(activity, pendingRequestCode);
             } else {
                 ActivityNavigator.getInstance().openBongSearch(activity,"1");
