@@ -127,6 +127,24 @@ public class HardwareScreensTest {
     }
 
     @Test
+    public void aScalesTurnedDownBluetoothRequestIsNotAnsweredByAnotherScalesRequest() {
+        BLEHardwareActivity screen = Screens.open(BLEHardwareActivity.class);
+        for (String[] pair : new String[][]{{"迷你智能型3", "迷你智能型2 / 1"}, {"迷你智能型2 / 1", "迷你智能型3"}}) {
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+            row(screen, pair[0]).findViewById(R.id.device_click).performClick();
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+
+            row(screen, pair[1]).findViewById(R.id.device_click).performClick();
+            Intent request = shadowOf(screen).getNextStartedActivity();
+            Screens.bluetoothAndGpsOn();
+            shadowOf(screen).receiveResult(request, Activity.RESULT_OK, null);
+            assertEquals(ToBindWeightScaleActivityV34.class.getName(),
+                    shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void aScaleBoundWhileTheListIsOpenShowsBound() throws Exception {
         BLEHardwareActivity screen = Screens.open(BLEHardwareActivity.class);
         assertEquals("去绑定", ((TextView) row(screen, "迷你智能型2 / 1").findViewById(R.id.device_click)).getText().toString());

@@ -49,10 +49,12 @@ public class LvFre3ScaleHardware implements Hardware {
     @Override
     public void dealOnActivityResult(Context context, int requestCode, int resultCode, Intent data) {
         if (pendingRequestCode != -1 && pendingRequestCode == requestCode) {
+            // Cleared on any answer, so a turned-down request can't match another entry's later
+            // result with the same code.
+            pendingRequestCode = -1;
             if (resultCode == Activity.RESULT_OK){
                 // Index 1 must stay the green scale tag, or the wrong scale is bound.
                 ActivityNavigator.getInstance().openBindWeightScale(context, WeightScaleHelper.weightScaleTags.get(1));
-                pendingRequestCode = -1;
             }
         }
     }

@@ -24,10 +24,13 @@ public class SwanScaleHardware implements Hardware {
     @Override
     public void dealOnActivityResult(Context context, int requestCode, int resultCode, Intent data) {
         // Opens the bind screen only when the result answers the click recorded in dealClick and
-        // comes back with Activity.RESULT_OK; the id is then cleared so a repeated result
-        // does nothing.
+        // comes back with Activity.RESULT_OK; the id is cleared on any answer, so a repeated or
+        // another entry's result does nothing.
         if (lastClickId != -1 && lastClickId == requestCode && resultCode == Activity.RESULT_OK) {
             ActivityNavigator.getInstance().openBindWeightScale(context, WeightScaleHelper.weightScaleTags.get(2));
+            lastClickId = -1;
+        }
+        if (lastClickId == requestCode) {
             lastClickId = -1;
         }
     }
