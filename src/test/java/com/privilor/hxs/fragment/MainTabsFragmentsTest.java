@@ -156,6 +156,24 @@ public class MainTabsFragmentsTest {
     }
 
     @Test
+    public void launchTabsShowSectionKeepsItsAuthorFollowedWhenThePostIsThenCollected() throws Exception {
+        publishPhotoPost("salad bowl lunch");
+        signIn(13800000011L);
+        FragmentActivity screen = Screens.open(TabActivity_32.class);
+        View show = section(FragmentHosts.list(loadedHome(screen).getView()), HomeShowView.class);
+        com.privilor.hxs.widget.UserFollowView follow = show.findViewById(R.id.tvFollow);
+        follow.performClick();
+        Screens.settle();
+        // the post collected from its row's menu, as the menu tells the other screens
+        android.os.Bundle collected = new android.os.Bundle();
+        collected.putString("dataId", (String) show.findViewById(R.id.user_info_view).getTag());
+        collected.putBoolean("isCollect", true);
+        com.privilor.hxs.base.BuryDataBroadcaster.getInstance().sendBroadcastData(screen, "collect_state_change", collected);
+        Screens.settle();
+        assertTrue(follow.isFollow());
+    }
+
+    @Test
     public void launchTabsShowSectionHiddenWithNoPhotoPostShowsOneAfterAPullToRefresh() throws Exception {
         FragmentActivity screen = Screens.open(TabActivity_32.class);
         HomeFragmentV38 home = loadedHome(screen);

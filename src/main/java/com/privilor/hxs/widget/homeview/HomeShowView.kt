@@ -130,13 +130,12 @@ class HomeShowView : ConstraintLayout, ClassObserver {
                 val dataBundle = data as Bundle
                 val userId = dataBundle.getString("userId")
                 val isFollow = dataBundle.getBoolean("isFollow", false)
-                val commentIndexByTag = getCommentIndexByTag(userId)
-                // The event is for an item not shown on this card.
-                if (commentIndexByTag < 0) {
-                    return false
+                // The event names a user: each row by that author takes the new follow state.
+                for (index in beans.indices) {
+                    if (beans[index].userInfo.userId != userId) continue
+                    beans[index].isFollow = if(isFollow)"yes" else "no"
+                    itemViews[index].findViewById<UserInfoView>(R.id.user_info_view).setUserInfo(beans[index].userInfo, beans[index].time_specification, beans[index].isFollow)
                 }
-                beans[commentIndexByTag].isFollow = if(isFollow)"yes" else "no"
-                itemViews[commentIndexByTag].findViewById<UserInfoView>(R.id.user_info_view).setUserInfo(beans[commentIndexByTag].userInfo, beans[commentIndexByTag].time_specification, beans[commentIndexByTag].isFollow)
             }
             "DYNAMIC_COMMENT" -> {
                 val new_comment = data as? DiraryBean.Diary ?: return false
