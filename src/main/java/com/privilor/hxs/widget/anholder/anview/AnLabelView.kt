@@ -83,6 +83,7 @@ class AnLabelView : View {
         // The map is cleared on every measure, so the cached-layout check below only passes when
         // data is also empty.
         map.clear()
+        viewHeight = 0f
         if (previousWidth == 0) {
             previousWidth = viewWidth
         }
@@ -159,9 +160,9 @@ class AnLabelView : View {
             }
         }
 
-        // Reached only after a "true" entry; with no fifth field, a "false" label drawn next to it
-        // would fail when reading list[4].
-        return "false,$rectHeight,$currentView,$viewHeight"
+        // Reached only after a "true" entry: the label starts a new row at x=0, and its right edge
+        // is where the next label may start.
+        return "false,$rectHeight,$currentView,$viewHeight," + (currentView + 2 * rectPadding + 10)
 
     }
 
