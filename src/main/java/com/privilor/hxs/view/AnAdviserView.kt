@@ -72,6 +72,7 @@ class AnAdviserView @JvmOverloads constructor(context: Context?, attrs: Attribut
         findViewById<AnStarView>(R.id.startView).displayStar(advisorItem.star, advisorItem.score)
 
         val advisorLabel = findViewById<AnLabelGroup>(R.id.labelView)
+        advisorLabel.addView(advisorItem.impression)
         advisorLabel.visibility = if (advisorItem.impression.isEmpty()) View.GONE else View.VISIBLE
         val introduce = findViewById<TextView>(R.id.introduce)
         introduce.visibility = if (advisorItem.descr.isEmpty()) View.GONE else {
