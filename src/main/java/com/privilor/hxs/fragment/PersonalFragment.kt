@@ -1,5 +1,6 @@
 package com.privilor.hxs.fragment
 
+import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -84,6 +85,10 @@ class PersonalFragment : BaseFragment(), NetBaseCallBack {
 
     override fun initView() {
 
+        arguments?.run {
+            type = getInt("type")
+            lessonId = getString("id").orEmpty()
+        }
         // Loading is skipped when rows are already held, so recreating the view reuses the earlier
         // result without a new request.
         if (data.isEmpty()) {
@@ -214,13 +219,15 @@ class PersonalFragment : BaseFragment(), NetBaseCallBack {
 
     companion object {
         /**
-         * The arguments go into plain fields, not into a Bundle, so they are lost if the system
-         * recreates the fragment from saved state.
+         * The type and lesson id go in the arguments, so a fragment the system recreates from
+         * saved state reads them back in initView.
          */
         fun newInstance(type: Int, id: String, title: String, index: Int): PersonalFragment {
             val mFragment = PersonalFragment()
-            mFragment.type = type
-            mFragment.lessonId = id
+            mFragment.arguments = Bundle().apply {
+                putInt("type", type)
+                putString("id", id)
+            }
             mFragment.title = title
             mFragment.index = index
             return mFragment

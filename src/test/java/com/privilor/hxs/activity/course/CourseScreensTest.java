@@ -21,7 +21,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The course home: the user's week, its lessons and courses, its entries to the lists; the course lists: the kind the caller passes picks the title and the list asked for; a course's plan. */
@@ -51,6 +54,16 @@ public class CourseScreensTest {
         PersonalTrainActivity follow = Screens.open(PersonalTrainActivity.class, "type", PersonalTrainActivity.FOLLOW);
         assertEquals("随心之选", ((TextView) follow.findViewById(R.id.title_tv)).getText().toString());
         assertTrue(ServerSession.showsSoon(follow, "晨起唤醒操"));
+    }
+
+    @Test
+    public void aCourseListStillListsItsCoursesAfterTheScreenIsRecreated() {
+        ActivityController<PersonalTrainActivity> screen = Robolectric.buildActivity(PersonalTrainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalTrainActivity.class).putExtra("type", PersonalTrainActivity.PERSONAL)).setup();
+        Screens.settle();
+        screen.recreate();   // as a turn of the phone does
+        Screens.settle();
+        assertTrue(ServerSession.showsSoon(screen.get(), "21天燃脂入门"));
     }
 
     @Test
