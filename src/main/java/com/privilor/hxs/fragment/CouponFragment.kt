@@ -27,7 +27,8 @@ class CouponFragment : BaseFragment(), NetBaseCallBack {
     companion object {
         fun newInstance(id: String): Fragment {
             val couponFragment = CouponFragment()
-            couponFragment.couponType = id
+            // In the arguments, so a fragment the system recreates keeps its coupon type.
+            couponFragment.arguments = Bundle().apply { putString("id", id) }
             return couponFragment
         }
     }
@@ -95,6 +96,7 @@ class CouponFragment : BaseFragment(), NetBaseCallBack {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        couponType = arguments?.getString("id") ?: couponType
         mAdapter = CouponAdapter(couponType, data)
         recycler.apply {
             layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)

@@ -11,7 +11,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -46,6 +48,7 @@ import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -217,6 +220,22 @@ public class MineListFragmentsTest {
 
         assertEquals(1, rows(coupons));
         assertEquals(1, announced[0]);
+    }
+
+    @Test
+    public void theUsedCouponsPageListsNoUnusedCouponAfterTheScreenIsRecreated() throws Exception {
+        signIn(13800000014L);
+        assertTrue(answer(ApiClient.createSeventh(RuntimeEnvironment.getApplication()).createService(MallApi.class).getCoupon(9331, "4")).data.is_receive);
+
+        org.robolectric.android.controller.ActivityController<CouponActivity> screen = Robolectric.buildActivity(CouponActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class).putExtra("page", "2")).setup();
+        later();
+        screen.recreate();   // as a turn of the phone does
+        later();
+
+        Fragment used = null;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) if (f instanceof CouponFragment && f.getUserVisibleHint()) used = f;
+        assertEquals(0, rows(used));
     }
 
     @Test
