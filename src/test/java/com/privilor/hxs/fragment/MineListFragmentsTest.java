@@ -30,6 +30,7 @@ import com.privilor.hxs.activity.TabActivity;
 import com.privilor.hxs.activity.TbsWebViewActivity;
 import com.privilor.hxs.activity.dynamic.DynamicDetailActivity32;
 import com.privilor.hxs.activity.message.MyMessageActivity;
+import com.privilor.hxs.adapter.wapper.LoadMoreAdapterWrapper;
 import com.privilor.hxs.api.CommunityApi;
 import com.privilor.hxs.api.HomeApi;
 import com.privilor.hxs.api.MallApi;
@@ -178,6 +179,35 @@ public class MineListFragmentsTest {
         NoteFragment notes = find(screen.getSupportFragmentManager(), NoteFragment.class);
         assertEquals(1, rows(notes));
         assertTrue(shows(notes.getView(), "Walked 8000 steps"));
+    }
+
+    @Test
+    public void aDiaryCollectionOfATenEntryPageWithDeletedNotesStillAsksForMore() throws Exception {
+        signIn(13800000015L);
+        answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class)
+                .publicDiary("", "", 0, 0, 0, 0, 1, 3, "", "Walked 8000 steps", "", ""));
+        String id = answer(ApiClient.createSeventh(RuntimeEnvironment.getApplication()).createService(HomeApi.class)
+                .getNote("")).data.getList().get(0).getId();
+        answer(community().doCollect(LimitConfig.TYPE_NOTE, id));
+        // nine collected notes deleted since: entries the server holds without a note
+        for (int i = 1; i <= 9; i++) answer(community().doCollect(LimitConfig.TYPE_NOTE, "gone" + i));
+        // requests wait until let through, so the next page's answer can't end the list before it is read
+        io.reactivex.schedulers.TestScheduler requests = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(s -> requests);
+        try {
+            FragmentActivity screen = Screens.open(MyCollectActivity.class);
+            ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(4).select();
+            Screens.settle();
+            requests.triggerActions();
+            later();
+
+            NoteFragment notes = find(screen.getSupportFragmentManager(), NoteFragment.class);
+            assertEquals(1, rows(notes));
+            LoadMoreAdapterWrapper list = (LoadMoreAdapterWrapper) FragmentHosts.list(notes.getView()).getAdapter();
+            assertEquals(LoadMoreAdapterWrapper.TYPE_LOAD_MORE, list.getItemViewType(list.getItemCount() - 1));
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -54,6 +54,8 @@ class NoteFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestToLoadMoreLis
 
     private var page_depend = ""
 
+    private var collected = 0
+
     private val data: MutableList<NoteBean.Data> = mutableListOf()
 
     companion object {
@@ -88,9 +90,10 @@ class NoteFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestToLoadMoreLis
             }
             EntranceType.COLLECTION -> {
                 any as List<NoteBean.Data>
-                // For collections the cursor is not in the list itself. buildListRequest stores it
-                // in the page_depend field while mapping the response, before this callback runs.
-                loadData(any, page_depend)
+                // For collections the cursor and the page's entry count are not in the list itself.
+                // buildListRequest stores them in page_depend and collected while mapping the
+                // response, before this callback runs.
+                loadData(any, page_depend, collected)
             }
             EntranceType.USER -> {
                 any as BaseMapBean<*>
@@ -101,11 +104,11 @@ class NoteFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestToLoadMoreLis
         }
     }
 
-    private fun loadData(data: List<NoteBean.Data>, page_depend: String) {
-        // Fewer than 10 rows is taken as the last page: load-more is switched off and the cursor
-        // is left unchanged. With 10 or more, load-more stays on and the cursor advances to the
-        // server's page_depend.
-        if (data.size < 10) {
+    private fun loadData(data: List<NoteBean.Data>, page_depend: String, count: Int = data.size) {
+        // A page of fewer than 10 (count: the server's entries, by default the rows) is taken as
+        // the last page: load-more is switched off and the cursor is left unchanged. With 10 or
+        // more, load-more stays on and the cursor advances to the server's page_depend.
+        if (count < 10) {
             // An empty mPageDepend marks a first-page request (set by firstHttp), so earlier rows,
             // including ones restored from the memory cache, are replaced rather than appended to.
             if (mPageDepend == "") this.data.clear()
@@ -350,13 +353,15 @@ class NoteFragment : BaseFragment(), LoadMoreAdapterWrapper.RequestToLoadMoreLis
                     // the mapping is expected to run off the main thread
                     if (Looper.myLooper() == Looper.getMainLooper()) throw RuntimeException("bug here")
                     val data: MutableList<NoteBean.Data> = mutableListOf()
+                    collected = it.data?.list?.size ?: 0
                     if (!ValidationUtils.isEmpty(it.data?.list)) {
                         // page_depend is updated only when the list is not empty. An empty page
                         // keeps the previous cursor.
                         page_depend = it.data.page_depend
                         it.data.list.forEach {
                             // Collection entries without notes are dropped. A page can therefore
-                            // hold fewer than 10 rows even when more pages exist on the server.
+                            // hold fewer than 10 rows even when more pages exist on the server;
+                            // collected keeps the server's count, which decides the paging.
                             if (it.notes != null)
                                 data.add(it.notes)
                         }
