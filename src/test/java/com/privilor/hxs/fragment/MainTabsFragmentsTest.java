@@ -207,6 +207,34 @@ public class MainTabsFragmentsTest {
         assertTrue(FragmentHosts.shows(page.getView(), "燕麦牛奶"));
     }
 
+    @Test
+    public void communityTabFollowPageTellsItsListOfTheRowsItKept() throws Exception {
+        FragmentHosts.answer(ApiClient.createTenth(RuntimeEnvironment.getApplication()).createService(CommunityApi.class).follow("9101"));
+        followPage(Screens.open(TabActivity_32.class));
+        java.io.File kept = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "app_memory_1");
+        Screens.until(() -> kept.length() > 0);
+
+        FragmentActivity screen = Screens.open(TabActivity_32.class);
+        Home32Fragment community = tab(screen, R.id.radio1, Home32Fragment.class);
+        FragmentHosts.later();
+        // the kept rows are read once the list is watched
+        io.reactivex.schedulers.TestScheduler disk = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> disk);
+        try {
+            ((TabLayout) community.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+            FragmentHosts.later();
+            Fragment page = null;
+            for (Fragment f : community.getChildFragmentManager().getFragments()) if (f instanceof V32Fragment && f.getUserVisibleHint()) page = f;
+            int[] told = Screens.announced(FragmentHosts.list(page.getView()).getAdapter());
+            disk.triggerActions();
+            FragmentHosts.later();
+
+            assertEquals(FragmentHosts.rows(page), told[0]);
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+    }
+
     /** The community tab's 关注 label's page, selected. */
     private static Fragment followPage(FragmentActivity screen) {
         Home32Fragment community = tab(screen, R.id.radio1, Home32Fragment.class);

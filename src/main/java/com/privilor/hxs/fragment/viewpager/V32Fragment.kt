@@ -178,6 +178,8 @@ class V32Fragment : BaseFragment(), NetBaseCallBack, MultiSourceDataChangeObserv
                     // The cache returns an untyped value; the cast assumes it holds the same item
                     // type saved in handleMainData.
                     data.addAll(any as MutableCollection<KotlinBean.HomeContentBean>)
+                    // The list was empty, so the kept rows are told to it as inserted from 0.
+                    adapter?.notifyItemRangeInserted(0, data.size)
                 }
                 // The network request runs after a cache hit as well, so cached items show first
                 // and are then replaced.
