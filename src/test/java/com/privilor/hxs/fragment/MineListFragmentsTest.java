@@ -11,7 +11,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -28,6 +30,7 @@ import com.privilor.hxs.activity.TabActivity;
 import com.privilor.hxs.activity.TbsWebViewActivity;
 import com.privilor.hxs.activity.dynamic.DynamicDetailActivity32;
 import com.privilor.hxs.activity.message.MyMessageActivity;
+import com.privilor.hxs.adapter.wapper.LoadMoreAdapterWrapper;
 import com.privilor.hxs.api.CommunityApi;
 import com.privilor.hxs.api.HomeApi;
 import com.privilor.hxs.api.MallApi;
@@ -46,6 +49,7 @@ import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -178,6 +182,35 @@ public class MineListFragmentsTest {
     }
 
     @Test
+    public void aDiaryCollectionOfATenEntryPageWithDeletedNotesStillAsksForMore() throws Exception {
+        signIn(13800000015L);
+        answer(ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(SlimApi.class)
+                .publicDiary("", "", 0, 0, 0, 0, 1, 3, "", "Walked 8000 steps", "", ""));
+        String id = answer(ApiClient.createSeventh(RuntimeEnvironment.getApplication()).createService(HomeApi.class)
+                .getNote("")).data.getList().get(0).getId();
+        answer(community().doCollect(LimitConfig.TYPE_NOTE, id));
+        // nine collected notes deleted since: entries the server holds without a note
+        for (int i = 1; i <= 9; i++) answer(community().doCollect(LimitConfig.TYPE_NOTE, "gone" + i));
+        // requests wait until let through, so the next page's answer can't end the list before it is read
+        io.reactivex.schedulers.TestScheduler requests = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(s -> requests);
+        try {
+            FragmentActivity screen = Screens.open(MyCollectActivity.class);
+            ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(4).select();
+            Screens.settle();
+            requests.triggerActions();
+            later();
+
+            NoteFragment notes = find(screen.getSupportFragmentManager(), NoteFragment.class);
+            assertEquals(1, rows(notes));
+            LoadMoreAdapterWrapper list = (LoadMoreAdapterWrapper) FragmentHosts.list(notes.getView()).getAdapter();
+            assertEquals(LoadMoreAdapterWrapper.TYPE_LOAD_MORE, list.getItemViewType(list.getItemCount() - 1));
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
     public void placedOrderShowsAsItsHeadAndFootRows() throws Exception {
         signIn(13800000004L);
         answer(ApiClient.createThird(RuntimeEnvironment.getApplication()).createService(MallApi.class)
@@ -217,6 +250,22 @@ public class MineListFragmentsTest {
 
         assertEquals(1, rows(coupons));
         assertEquals(1, announced[0]);
+    }
+
+    @Test
+    public void theUsedCouponsPageListsNoUnusedCouponAfterTheScreenIsRecreated() throws Exception {
+        signIn(13800000014L);
+        assertTrue(answer(ApiClient.createSeventh(RuntimeEnvironment.getApplication()).createService(MallApi.class).getCoupon(9331, "4")).data.is_receive);
+
+        org.robolectric.android.controller.ActivityController<CouponActivity> screen = Robolectric.buildActivity(CouponActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class).putExtra("page", "2")).setup();
+        later();
+        screen.recreate();   // as a turn of the phone does
+        later();
+
+        Fragment used = null;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) if (f instanceof CouponFragment && f.getUserVisibleHint()) used = f;
+        assertEquals(0, rows(used));
     }
 
     @Test
