@@ -30,15 +30,27 @@ public class UserDescTextView extends AppCompatTextView {
 
     /**
      * An empty text only hides the view and keeps the old text and mString. Text over two lines is
-     * cut and given an expand link; a later setText on non-empty text does not make the view
-     * visible again.
+     * cut and given an expand link; a later setText on non-empty text shows the view again. Before
+     * the view has its width the text is shown whole and cut once the view is laid out.
      */
     public void setText(String text) {
         if (TextUtils.isEmpty(text)) {
             setVisibility(GONE);
         } else {
             mString = text;
-            if (getLineCounts(text) > 2) {
+            setVisibility(VISIBLE);
+            if (getWidth() == 0) {
+                super.setText(text);
+                addOnLayoutChangeListener(new OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                        if (right > left) {
+                            removeOnLayoutChangeListener(this);
+                            setText(mString);
+                        }
+                    }
+                });
+            } else if (getLineCounts(text) > 2) {
                 // Cuts ten characters before the end of the second visible line to leave room for
                 // the ellipsis and link; getLayout depends on the measure done in getLineCounts.
                 String s = text.substring(0, Math.max(0, getLayout().getLineVisibleEnd(1) - 10)) + "... ";
@@ -100,8 +112,8 @@ public class UserDescTextView extends AppCompatTextView {
 
 
     /**
-     * Lays the full text out at the current width to count its lines; before the first layout the
-     * width is zero.
+     * Lays the full text out at the current width to count its lines; setText calls it only once
+     * the view has its width.
      */
     private int getLineCounts(String text){
         super.setText(text);

@@ -104,6 +104,27 @@ public class ProfileScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real line breaking
+    public void aDescriptionThatArrivesBeforeThePageIsLaidOutShowsWhole() {
+        // the server answers while the page is still being created, before its first layout
+        org.robolectric.android.controller.ActivityController<UserDynamicActivity> opening = org.robolectric.Robolectric.buildActivity(UserDynamicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserDynamicActivity.class).putExtra("uid", "9101").putExtra("sex", 2)).create();
+        Screens.settle();
+        UserDynamicActivity page = opening.start().postCreate(null).resume().visible().get();
+        Screens.settle();
+        assertEquals("三个月瘦了八斤", ((TextView) page.findViewById(R.id.tvUserDesc)).getText().toString());
+    }
+
+    @Test
+    public void theOwnPagesDescriptionLineShowsAgainForANewDescription() {
+        UserDynamicActivity page = Screens.open(UserDynamicActivity.class, "uid", me, "sex", 0);
+        com.privilor.hxs.widget.UserDescTextView line = page.findViewById(R.id.tvUserDesc);
+        line.setText("");
+        line.setText("夜跑五公里");
+        assertTrue(line.isShown());
+    }
+
+    @Test
     public void theFirstAddressAddedFromTheProfileShowsAsItsShippingAddress() throws Exception {
         UserInfoActivity profile = Screens.open(UserInfoActivity.class, "isFromVip", false);
         profile.findViewById(R.id.aitv_address).performClick();
