@@ -159,7 +159,7 @@ public class CICWeightScaleFragment extends BaseWeightScaleFragment implements N
                     str = String.format("已运动--分--秒,消耗%.2fkcal", cic_k / 1000f);
                 }
                 if (null != lastTxt && lastTxt.equals(str)) {
-                    getActivity().finish();
+                    handler.postDelayed(this, 1000);
                     return;
                 }
                 lastTxt = str;

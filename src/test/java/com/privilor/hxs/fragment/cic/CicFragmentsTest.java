@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +58,33 @@ public class CicFragmentsTest {
                 "className", CICWeightScaleFragment.class.getName(), "bundle", CICWeightScaleFragment.getBundle("60"));
         assertEquals("暂无连接有氧机!", ShadowToast.getTextOfLatestToast());
         assertTrue(host.isFinishing());
+    }
+
+    /** The aerobic machine's action set up (as its search page does) and the stand-in machine connected to it. */
+    private static com.privilor.libbodyfat.device.ScaleDevice machineConnected() {
+        android.bluetooth.BluetoothAdapter adapter = Screens.bluetoothLowEnergyOn();
+        com.privilor.cic.wby.CICWBYService service = Screens.bound(com.privilor.cic.wby.CICWBYService.class);
+        com.landario.hj.enjoy.App.getInstance().setupCicScale(com.privilor.hxs.impl.LvCICScaleActionImpl.class, null);
+        String mac = "AA:BB:CC:DD:EE:04";
+        com.landario.hj.enjoy.App.getInstance().getCICAction().connect(mac);
+        return com.privilor.hxs.impl.ScaleHost.startedAndConnected(service, adapter.getRemoteDevice(mac), "com.icare.itmp.EXTRA_DEVICE_ADDRESS_cic", 0);
+    }
+
+    private static org.robolectric.android.controller.ActivityController<FragmentInnerActivity> sportPage() {
+        Screens.debounceReset();
+        return org.robolectric.Robolectric.buildActivity(FragmentInnerActivity.class, FragmentInnerActivity.getIntent(
+                org.robolectric.RuntimeEnvironment.getApplication(), "使用有氧运动机", CICWeightScaleFragment.class, CICWeightScaleFragment.getBundle("60"))).setup();
+    }
+
+    @Test
+    public void sportPageStaysOpenWhileTheMachinesNextFrameIsLate() {
+        Screens.signIn();
+        com.privilor.libbodyfat.device.ScaleDevice machine = machineConnected();
+        FragmentInnerActivity host = sportPage().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        machine.sport(1, 1, 3, 5, 600, false, 30);
+        // three of the page's one-second updates pass before the next frame
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(host.isFinishing());
     }
 }
