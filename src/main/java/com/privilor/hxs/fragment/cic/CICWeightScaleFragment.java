@@ -254,6 +254,9 @@ public class CICWeightScaleFragment extends BaseWeightScaleFragment implements N
     }
 
     private void tryStartCic() {
+        if (handler == null) {
+            return;
+        }
         handler.postDelayed(updateUIRunnable, 1000);
 
         if (App.getInstance().getCICAction() == null) {

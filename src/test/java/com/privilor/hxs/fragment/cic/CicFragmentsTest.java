@@ -87,4 +87,12 @@ public class CicFragmentsTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         assertFalse(host.isFinishing());
     }
+
+    @Test
+    public void sportPageLeftBeforeItsStartStartsNothingLater() {
+        Screens.signIn();
+        machineConnected();
+        sportPage().pause().stop().destroy();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+    }
 }
