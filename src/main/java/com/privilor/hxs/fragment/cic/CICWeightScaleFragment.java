@@ -389,6 +389,10 @@ public class CICWeightScaleFragment extends BaseWeightScaleFragment implements N
         handler.removeCallbacks(updateUIRunnable);
         handler.removeCallbacksAndMessages(null);
         handler = null;
+        WeightScaleActionInterface action = App.getInstance().getCICAction();
+        if (action != null) {
+            action.removeCallback(this);
+        }
     }
 
     @Override

@@ -95,4 +95,16 @@ public class CicFragmentsTest {
         sportPage().pause().stop().destroy();
         org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
     }
+
+    @Test
+    public void sportPageLeftDuringTheSessionIsNotCalledWhenTheMachineStops() {
+        Screens.signIn();
+        com.privilor.libbodyfat.device.ScaleDevice machine = machineConnected();
+        org.robolectric.android.controller.ActivityController<FragmentInnerActivity> page = sportPage();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        machine.sport(1, 1, 3, 5, 600, false, 30);
+        page.pause().stop().destroy();
+        machine.sport(0, 1, 3, 5, 590, false, 40);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
 }
