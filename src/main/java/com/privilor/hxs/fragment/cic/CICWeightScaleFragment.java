@@ -159,7 +159,7 @@ public class CICWeightScaleFragment extends BaseWeightScaleFragment implements N
                     str = String.format("已运动--分--秒,消耗%.2fkcal", cic_k / 1000f);
                 }
                 if (null != lastTxt && lastTxt.equals(str)) {
-                    getActivity().finish();
+                    handler.postDelayed(this, 1000);
                     return;
                 }
                 lastTxt = str;
@@ -254,6 +254,9 @@ public class CICWeightScaleFragment extends BaseWeightScaleFragment implements N
     }
 
     private void tryStartCic() {
+        if (handler == null) {
+            return;
+        }
         handler.postDelayed(updateUIRunnable, 1000);
 
         if (App.getInstance().getCICAction() == null) {
@@ -386,6 +389,10 @@ public class CICWeightScaleFragment extends BaseWeightScaleFragment implements N
         handler.removeCallbacks(updateUIRunnable);
         handler.removeCallbacksAndMessages(null);
         handler = null;
+        WeightScaleActionInterface action = App.getInstance().getCICAction();
+        if (action != null) {
+            action.removeCallback(this);
+        }
     }
 
     @Override
