@@ -24,7 +24,6 @@ import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.network.ApiException;
 import com.privilor.hxs.network.EventTracker;
 import com.privilor.hxs.network.NetBaseCallBack;
-import com.privilor.hxs.util.IntParser;
 import com.privilor.hxs.util.Logger;
 import com.privilor.hxs.util.StringUtils2;
 import com.privilor.hxs.util.ToastUtils;
@@ -152,8 +151,8 @@ public class BindActivity extends BaseActivity implements NetBaseCallBack {
                 // enable it again.
                 btnBind.setEnabled(false);
                 AccountApi accountApi = ApiClient.createFifth(getActivity()).create(AccountApi.class);
-                // The code goes as an int, so a leading zero is dropped: "0123" is sent as 123.
-                bindPhoneNumber = accountApi.thirdPartyLogin2(etLoginPhone.getText().toString(), IntParser.toInt(etLoginCheck.getText()), mOpenId, mAccountType, mHeadImg);
+                // The code goes as typed, leading zeros included: "0123" is sent as 0123.
+                bindPhoneNumber = accountApi.thirdPartyLogin2(etLoginPhone.getText().toString(), etLoginCheck.getText().toString(), mOpenId, mAccountType, mHeadImg);
                 http(bindPhoneNumber, this, true, true);
                 break;
         }

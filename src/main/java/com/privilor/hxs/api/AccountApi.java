@@ -123,7 +123,7 @@ public interface AccountApi {
   @FormUrlEncoded
   @POST("/account/userAccount/resetPwd")
   Observable<BaseMapBean> resetPwd(@Field("mobile") long mobile, @Field("pwd") String pwd,
-                          @Field("verifyCode") int vCode);
+                          @Field("verifyCode") String vCode);
 
   // 修改绑定的手机号
   @FormUrlEncoded
@@ -283,7 +283,7 @@ public interface AccountApi {
   // 保存微信信息到服务器
   @FormUrlEncoded
   @POST("/account/UserAccount/thirdPartyLogin")
-  Observable<BaseMapBean<UserInfoEntity>> thirdPartyLogin2(@Field("username") String username, @Field("verifyCode") int verifyCode, @Field("open_id") String openid,
+  Observable<BaseMapBean<UserInfoEntity>> thirdPartyLogin2(@Field("username") String username, @Field("verifyCode") String verifyCode, @Field("open_id") String openid,
                                                                @Field("bind_type") String wechat,@Field("bind_head_img") String headimg);
 
   // 获取第三方账号绑定信息

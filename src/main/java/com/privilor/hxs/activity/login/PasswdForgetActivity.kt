@@ -126,11 +126,11 @@ class PasswdForgetActivity : BaseActivity(), TextWatcher, View.OnClickListener, 
             val loginBtn = findViewById<ColorLinearRoundTexView>(R.id.btn_login)
 
             loginBtn.setEnabled(false)
-            // A code that does not parse becomes 0 instead of throwing; the server decides whether
-            // it is valid.
+            // The code is sent as typed, leading zeros included; the server decides whether it is
+            // valid.
             changePasswdServable = ApiClient.createFifth(activity).createService(AccountApi::class.java)
                     .resetPwd(et_login_phone.text.toString().toLongOrNull() ?: 0, et_login_passwd.text.toString(), et_login_check
-                            .text.toString().toIntOrNull() ?: 0)
+                            .text.toString())
             http(changePasswdServable, this, true, true)
 
         }

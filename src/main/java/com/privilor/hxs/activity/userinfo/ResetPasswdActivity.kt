@@ -75,10 +75,10 @@ class ResetPasswdActivity : BaseToolBarActivity(), View.OnClickListener, NetBase
             }
             btn_login.isEnabled = false
             val testApi = ApiClient.createFifth(getActivity()).createService(AccountApi::class.java)
-            // A mobile number that is not numeric is sent as 0, and a verification code that is
-            // not numeric is also sent as 0.
+            // A mobile number that is not numeric is sent as 0; the verification code is sent as
+            // typed, leading zeros included.
             changePasswdServable = testApi.resetPwd(userInfo.mobile.toLongOrNull() ?: 0,
-                    et_login_passwd.text.toString(), et_login_check.text.toString().toIntOrNull() ?: 0)
+                    et_login_passwd.text.toString(), et_login_check.text.toString())
             http(changePasswdServable, this, true, true)
         }
     }

@@ -275,4 +275,32 @@ public class LoginScreensTest {
             System.setProperty(StubServer.PROPERTY, server.start());
         }
     }
+
+    @Test
+    public void forgottenPasswordSendsACodeStartingWithZeroAsTyped() throws Exception {
+        // the stand-in takes any code: a loopback server that answers every path with an error catches the reset form
+        AtomicReference<String> sent = new AtomicReference<>();
+        HttpServer catcher = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        catcher.createContext("/", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (exchange.getRequestURI().getPath().endsWith("resetPwd")) sent.set(body);
+            byte[] reply = "{\"code\":\"400\",\"msg\":\"验证码错误\",\"data\":\"\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        catcher.start();
+        System.setProperty(StubServer.PROPERTY, "http://127.0.0.1:" + catcher.getAddress().getPort());
+        try {
+            PasswdForgetActivity forget = Screens.open(PasswdForgetActivity.class, "phone", String.valueOf(PHONE));
+            ((EditText) forget.findViewById(R.id.et_login_check)).setText("0123");
+            ((EditText) forget.findViewById(R.id.et_login_passwd)).setText("newpass1");
+            forget.findViewById(R.id.btn_login).performClick();
+            Screens.until(() -> sent.get() != null);
+            assertTrue(sent.get(), sent.get().contains("verifyCode=0123"));
+        } finally {
+            catcher.stop(0);
+            System.setProperty(StubServer.PROPERTY, server.start());
+        }
+    }
 }
