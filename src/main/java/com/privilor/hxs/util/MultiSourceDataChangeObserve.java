@@ -1,6 +1,5 @@
 package com.privilor.hxs.util;
 
-import android.os.AsyncTask;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -448,14 +447,14 @@ public class MultiSourceDataChangeObserve {
 
     /***
      * 分发数据
-     * @param handler 采用对同一份数据进行异步处理，
+     * @param handler 在主线程对同一份数据进行处理，列表的修改与通知监听者在同一次处理中完成，
      */
     private static void dispatchChange(ChangeHandler handler){
         final Handler handlercurrent = new Handler();
-        new AsyncTask(){
+        handlercurrent.post(new Runnable(){
 
             @Override
-            protected Object doInBackground(Object[] objects) {
+            public void run() {
                 List<ObserveRequest> reqeusts;
                 synchronized (observers) {
                     reqeusts = new ArrayList<>(observers.values());
@@ -506,19 +505,13 @@ public class MultiSourceDataChangeObserve {
                     if (!matched || request.listener == null || request.listener.get() == null){
                         continue;
                     }
-                    handlercurrent.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            OnDataSetChangeListener listener = request.listener.get();
-                            if (listener != null) {
-                                listener.onDataChanged(handler.getChangeType());
-                            }
-                        }
-                    });
+                    OnDataSetChangeListener listener = request.listener.get();
+                    if (listener != null) {
+                        listener.onDataChanged(handler.getChangeType());
+                    }
                 }
-                return null;
             }
-        }.execute();
+        });
     }
 
     /***

@@ -2,6 +2,7 @@ package com.privilor.hxs.activity.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,16 @@ import com.landario.hj.enjoy.Screens;
 import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.activity.TabActivity_32;
 import com.privilor.hxs.api.CommunityApi;
+import com.privilor.hxs.bean.DiraryBean;
 import com.privilor.hxs.network.ApiClient;
 import com.privilor.hxs.stubserver.StubServer;
+import com.privilor.hxs.util.MultiSourceDataChangeObserve;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,6 +158,28 @@ public class CircleScreensTest {
         for (int i = 0; i < list.getChildCount(); i++) if (ServerSession.find(list.getChildAt(i), "我的圈子")) mine = list.getChildAt(i);
         assertTrue(ServerSession.find(mine, "跑步打卡"));
         assertTrue(ServerSession.find(mine, "今日0篇日记"));
+    }
+
+    @Test
+    public void aDeletedPostLeavesTheRegisteredListsOnTheMainThreadAsTheirListenerIsTold() throws Exception {
+        DiraryBean.Diary post = new DiraryBean.Diary();
+        post.setId("deleted-post");
+        AtomicReference<Thread> removedOn = new AtomicReference<>();
+        List<Object> shown = new ArrayList<Object>() {
+            @Override
+            public boolean remove(Object o) {
+                removedOn.set(Thread.currentThread());
+                return super.remove(o);
+            }
+        };
+        shown.add(post);
+        AtomicInteger told = new AtomicInteger();
+        MultiSourceDataChangeObserve.OnDataSetChangeListener listener = type -> told.incrementAndGet();
+        MultiSourceDataChangeObserve.newRequest().setKey("deletedPostList").setList(shown).setListener(listener).register();
+        MultiSourceDataChangeObserve.removeDiary("deleted-post");
+        Screens.until(() -> told.get() == 1);
+        assertSame(Looper.getMainLooper().getThread(), removedOn.get());
+        assertTrue(shown.isEmpty() && listener != null);
     }
 
     /** Which of the posts the list's rows show first. */
