@@ -17,7 +17,7 @@ import retrofit2.http.PartMap;
 import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
 
-public interface BaseApiService<T> {
+public interface BaseApiService {
 
     /**
      * encoded = true sends the path as given, keeping slashes and query characters unescaped; the

@@ -13,7 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+
 import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -89,6 +92,16 @@ public class NetObserverTest {
         ApiException e = (ApiException) r.error;
         assertEquals(602, e.getCode());
         assertEquals("该手机号尚未注册", e.getMsg());
+    }
+
+    @Test
+    public void theBaseServicePostsToThePathItIsGiven() throws Exception {
+        BaseApiService api = ApiClient.createFifth(App.getInstance()).createService(BaseApiService.class);
+        Recorder r = run(api.executePost("/account/userAccount/hasPwd", new HashMap<>()));
+
+        assertNull(r.error);
+        String reply = ((ResponseBody) r.success).string();
+        assertTrue(reply, reply.contains("\"code\""));
     }
 
     @Test
