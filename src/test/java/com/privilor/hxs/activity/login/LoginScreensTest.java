@@ -245,14 +245,13 @@ public class LoginScreensTest {
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 
-    @Test
-    public void codeTabSendsACodeStartingWithZeroAsTyped() throws Exception {
-        // the stand-in takes any code: a loopback server that answers every path with an error catches the sign-in form
-        AtomicReference<String> sent = new AtomicReference<>();
+    /** A loopback server, pointed at in place of the stand-in, that keeps the body sent to a path ending in pathEnd
+     *  and answers every path with an error. */
+    private static HttpServer catchForm(String pathEnd, AtomicReference<String> sent) throws Exception {
         HttpServer catcher = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         catcher.createContext("/", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            if (exchange.getRequestURI().getPath().endsWith("login")) sent.set(body);
+            if (exchange.getRequestURI().getPath().endsWith(pathEnd)) sent.set(body);
             byte[] reply = "{\"code\":\"400\",\"msg\":\"验证码错误\",\"data\":\"\"}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, reply.length);
             exchange.getResponseBody().write(reply);
@@ -260,6 +259,14 @@ public class LoginScreensTest {
         });
         catcher.start();
         System.setProperty(StubServer.PROPERTY, "http://127.0.0.1:" + catcher.getAddress().getPort());
+        return catcher;
+    }
+
+    @Test
+    public void codeTabSendsACodeStartingWithZeroAsTyped() throws Exception {
+        // the stand-in takes any code: a loopback server that answers every path with an error catches the sign-in form
+        AtomicReference<String> sent = new AtomicReference<>();
+        HttpServer catcher = catchForm("login", sent);
         try {
             LoginWayActivity screen = Screens.open(LoginWayActivity.class);
             screen.findViewById(R.id.tv_identify_login).performClick();
@@ -280,17 +287,7 @@ public class LoginScreensTest {
     public void forgottenPasswordSendsACodeStartingWithZeroAsTyped() throws Exception {
         // the stand-in takes any code: a loopback server that answers every path with an error catches the reset form
         AtomicReference<String> sent = new AtomicReference<>();
-        HttpServer catcher = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        catcher.createContext("/", exchange -> {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            if (exchange.getRequestURI().getPath().endsWith("resetPwd")) sent.set(body);
-            byte[] reply = "{\"code\":\"400\",\"msg\":\"验证码错误\",\"data\":\"\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
-        catcher.start();
-        System.setProperty(StubServer.PROPERTY, "http://127.0.0.1:" + catcher.getAddress().getPort());
+        HttpServer catcher = catchForm("resetPwd", sent);
         try {
             PasswdForgetActivity forget = Screens.open(PasswdForgetActivity.class, "phone", String.valueOf(PHONE));
             ((EditText) forget.findViewById(R.id.et_login_check)).setText("0123");
