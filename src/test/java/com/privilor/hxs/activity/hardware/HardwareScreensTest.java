@@ -96,6 +96,15 @@ public class HardwareScreensTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Taps the row's button with Bluetooth off, and the page that turns it on answers that it is on. */
+    private static void tapWithBluetoothTurnedOn(BLEHardwareActivity screen, String name) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        row(screen, name).findViewById(R.id.device_click).performClick();
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        Screens.bluetoothAndGpsOn();
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, null);
+    }
+
     @Test
     public void aBandsTurnedDownBluetoothRequestIsNotAnsweredByTheOtherBandsRequest() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
@@ -103,10 +112,7 @@ public class HardwareScreensTest {
         row(screen, "bong 5智能手环").findViewById(R.id.device_click).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 
-        row(screen, "智能手环").findViewById(R.id.device_click).performClick();
-        Intent request = shadowOf(screen).getNextStartedActivity();
-        Screens.bluetoothAndGpsOn();
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, null);
+        tapWithBluetoothTurnedOn(screen, "智能手环");
         assertEquals("1", shadowOf(screen).getNextStartedActivity().getStringExtra("bongGeneration"));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
@@ -117,11 +123,7 @@ public class HardwareScreensTest {
         row(screen, "智能手环").findViewById(R.id.device_click).performClick();
         assertEquals("1", shadowOf(screen).getNextStartedActivity().getStringExtra("bongGeneration"));
 
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        row(screen, "bong 5智能手环").findViewById(R.id.device_click).performClick();
-        Intent request = shadowOf(screen).getNextStartedActivity();
-        Screens.bluetoothAndGpsOn();
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, null);
+        tapWithBluetoothTurnedOn(screen, "bong 5智能手环");
         assertEquals("2", shadowOf(screen).getNextStartedActivity().getStringExtra("bongGeneration"));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
@@ -134,10 +136,7 @@ public class HardwareScreensTest {
             row(screen, pair[0]).findViewById(R.id.device_click).performClick();
             shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 
-            row(screen, pair[1]).findViewById(R.id.device_click).performClick();
-            Intent request = shadowOf(screen).getNextStartedActivity();
-            Screens.bluetoothAndGpsOn();
-            shadowOf(screen).receiveResult(request, Activity.RESULT_OK, null);
+            tapWithBluetoothTurnedOn(screen, pair[1]);
             assertEquals(ToBindWeightScaleActivityV34.class.getName(),
                     shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             assertNull(shadowOf(screen).getNextStartedActivity());
