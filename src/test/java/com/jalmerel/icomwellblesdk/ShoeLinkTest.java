@@ -72,6 +72,17 @@ public class ShoeLinkTest {
         return f;
     }
 
+    /** The shoe, ICW-RS1, answers the scan for mac; its GATT offers the FFF0 service. */
+    private static BluetoothGatt shoeAnswersTheScan(BluetoothAdapter adapter, String mac) {
+        BluetoothDevice shoe = adapter.getRemoteDevice(mac);
+        shadowOf(shoe).setName("ICW-RS1");
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(shoe, -40, new byte[0]);
+        BluetoothGatt gatt = shadowOf(shoe).getBluetoothGatts().get(0);
+        shadowOf(gatt).addDiscoverableService(service(BLEConfig.SERVICE_UUID_FFF0, BLEConfig.CHARACTERISTIC_UUID_FFF1,
+                BLEConfig.CHARACTERISTIC_UUID_FFF2, BLEConfig.CHARACTERISTIC_UUID_FFF3, BLEConfig.CHARACTERISTIC_UUID_FFF4));
+        return gatt;
+    }
+
     @Test
     public void aPhoneOnADottedReleaseFindsTheShoesServicesOnceConnected() throws Exception {
         ShadowBuild.setVersionRelease("9.0");
@@ -83,12 +94,7 @@ public class ShoeLinkTest {
             public void onDeviceConnectionStateChanged(int state) {
             }
         }));
-        BluetoothDevice shoe = adapter.getRemoteDevice(mac);
-        shadowOf(shoe).setName("ICW-RS1");
-        shadowOf(adapter).getSingleLeScanCallback().onLeScan(shoe, -40, new byte[0]);
-        BluetoothGatt gatt = shadowOf(shoe).getBluetoothGatts().get(0);
-        shadowOf(gatt).addDiscoverableService(service(BLEConfig.SERVICE_UUID_FFF0, BLEConfig.CHARACTERISTIC_UUID_FFF1,
-                BLEConfig.CHARACTERISTIC_UUID_FFF2, BLEConfig.CHARACTERISTIC_UUID_FFF3, BLEConfig.CHARACTERISTIC_UUID_FFF4));
+        BluetoothGatt gatt = shoeAnswersTheScan(adapter, mac);
         shadowOf(gatt).notifyConnection(mac);
         shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
         assertNotNull(gatt.getService(BLEConfig.SERVICE_UUID_FFF0));
@@ -109,12 +115,7 @@ public class ShoeLinkTest {
         }));
 
         // the shoe answers the scan
-        BluetoothDevice shoe = adapter.getRemoteDevice(mac);
-        shadowOf(shoe).setName("ICW-RS1");
-        shadowOf(adapter).getSingleLeScanCallback().onLeScan(shoe, -40, new byte[0]);
-        BluetoothGatt gatt = shadowOf(shoe).getBluetoothGatts().get(0);
-        shadowOf(gatt).addDiscoverableService(service(BLEConfig.SERVICE_UUID_FFF0, BLEConfig.CHARACTERISTIC_UUID_FFF1,
-                BLEConfig.CHARACTERISTIC_UUID_FFF2, BLEConfig.CHARACTERISTIC_UUID_FFF3, BLEConfig.CHARACTERISTIC_UUID_FFF4));
+        BluetoothGatt gatt = shoeAnswersTheScan(adapter, mac);
         shadowOf(gatt).addDiscoverableService(service(BLEConfig.SERVICE_UUID_FE59, BLEConfig.CHARACTERISTIC_UUID_8EC90003));
         BluetoothGattCallback callback = shadowOf(gatt).getGattCallback();
         shadowOf(gatt).notifyConnection(mac);
