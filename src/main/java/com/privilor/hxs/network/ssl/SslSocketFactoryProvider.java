@@ -7,7 +7,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 /**
- * 信任所有证书的 SSLSocketFactory
+ * 按系统默认信任管理器校验证书链的 SSLSocketFactory
  */
 public class SslSocketFactoryProvider {
     public static SSLSocketFactory create() {
