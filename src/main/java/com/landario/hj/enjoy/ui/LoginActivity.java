@@ -444,7 +444,7 @@ public class LoginActivity extends BaseToolBarActivity implements HttpResultList
                 try{
                     LoginInfo info = JSON.parseObject(result, LoginInfo.class);
                     if(info != null && -2 == info.getCode()){
-                        RegisterActivity.start(mContext,flags[1],flags[2],flags[4],Integer.valueOf(flags[3]),true);
+                        RegisterActivity.start(mContext,flags[1],flags[2],flags[4],flags[3],true);
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();

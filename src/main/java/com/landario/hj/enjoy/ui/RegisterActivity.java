@@ -220,7 +220,7 @@ public class RegisterActivity extends BaseToolBarActivity {
      * falls back to the register flow. The account, nickname, type and icon extras are never read
      * here.
      */
-    public static void start(Context mContext, String account, String nickName, String icon, int type, boolean isReg) {
+    public static void start(Context mContext, String account, String nickName, String icon, String type, boolean isReg) {
         Intent mIntent = new Intent(mContext, RegisterActivity.class);
         mIntent.putExtra(BUNDLE_IS_REG, isReg);
         mIntent.putExtra(BUNDLE_ACCOUNT, account);

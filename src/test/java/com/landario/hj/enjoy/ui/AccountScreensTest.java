@@ -60,6 +60,15 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void aThirdPartySignInOfNoAccountOpensTheRegistration() {
+        LoginActivity screen = Screens.open(LoginActivity.class);
+        // the sign-in's tags: the account, nickname, login type (qq or weixin) and picture
+        screen.onHttpResult("{\"code\":-2}", 0, new String[]{"login", "qq-openid-7", "Ann", "qq", "http://img/7.png"}, "");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void theFirstProfileStepsSaveNicknameAndSexAndOpenTheMainTabs() throws Exception {
         Screens.signIn();
         ApiClient.register("13800000008", "secret8", null);
