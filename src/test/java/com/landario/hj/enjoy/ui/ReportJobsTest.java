@@ -65,13 +65,21 @@ public class ReportJobsTest {
     }
 
     private void saveMeasurement(String fatRate) {
-        ApiClient.saveMeasureData(1, 0, "61.5", "21.3", fatRate, "18.0", "8", "50.1", "1350", "2.6", "55.2", "28",
+        saveMeasurement(fatRate, "1350");
+    }
+
+    private void saveMeasurement(String fatRate, String bmr) {
+        ApiClient.saveMeasureData(1, 0, "61.5", "21.3", fatRate, "18.0", "8", "50.1", bmr, "2.6", "55.2", "28",
                 "16.5", "40.2", "500", null);
         Screens.settle();
     }
 
     /** A woman of 165 cm saves a measurement with the given fat rate; its row of the report list opens its report. */
     private ReportBodyDataActivity reportOfAWomansMeasurement(String fatRate) {
+        return reportOfAWomansMeasurement(fatRate, "1350");
+    }
+
+    private ReportBodyDataActivity reportOfAWomansMeasurement(String fatRate, String bmr) {
         SelfUserInfo.Data.UserInfo user = new SelfUserInfo.Data.UserInfo();
         user.setSex("0");
         user.setBirthday("1990-05-01");
@@ -79,7 +87,7 @@ public class ReportJobsTest {
         SelfUserInfo.Data data = new SelfUserInfo.Data();
         data.setUserInfo(user);
         SelfUserInfo.getInstance().setData(data);
-        saveMeasurement(fatRate);
+        saveMeasurement(fatRate, bmr);
         ListBodydataReportActivity list = Screens.open(ListBodydataReportActivity.class);
         BodyReportBeanData row = ((ListBodyDataRecyclerAdapter)
                 ((RecyclerView) list.findViewById(R.id.bodydate_recyclerview)).getAdapter()).getData().get(1);
@@ -144,6 +152,13 @@ public class ReportJobsTest {
         // a woman's 24.5% lies in the normal band (17 up to 25)
         assertEquals("24.5%，正常", ((TextView) screen.findViewById(R.id.rpdt_zfl_tv)).getText().toString());
         assertEquals("女神级", ((TextView) screen.findViewById(R.id.rpdt_leve)).getText().toString());
+    }
+
+    @Test
+    public void bodyReportNamesAMetabolismWellBelowTheWomansReferenceLow() {
+        // 61.5 kg, 165 cm and about 36 years give a reference near 1373 kcal: 1100 is a fifth below it
+        ReportBodyDataActivity screen = reportOfAWomansMeasurement("24.0", "1100");
+        assertEquals("1100.0Kcal，偏低", ((TextView) screen.findViewById(R.id.rpdt_jcdxl_tv)).getText().toString());
     }
 
     @Test

@@ -586,9 +586,9 @@ public class ReportBodyDataActivity extends BaseToolBarActivity {
 			// example, 50 kg, 160 cm and age 30 give 655 + 480 + 288 − 141 = 1282.
 			double hb1 = 655.0 + 9.6 * fatData.getWeight() + 1.8
 							* fatData.getHeight() - 4.7 * fatData.getAge1();
-			// The result is low only when that reference is below a tenth of the measured BMR. Any
-			// other result, including an equal value, counts as normal.
-			if (hb1 < fatData.getBmr() * 0.1) {
+			// The result is low only when the measured BMR falls more than a tenth below that
+			// reference. Any other result, including exactly a tenth below, counts as normal.
+			if (hb1 - fatData.getBmr() > hb1 * 0.1) {
 				text = String.format(
 								getResources().getString(R.string.body_data_di),
 								fatData.getBmr() + "Kcal", "偏低");
@@ -605,7 +605,7 @@ public class ReportBodyDataActivity extends BaseToolBarActivity {
 			// 6.8·age1. For example, 70 kg, 175 cm and age 30 give 66 + 959 + 875 − 204 = 1696.
 			double hb1 = 66.0 + 13.7 * fatData.getWeight() + 5.0F
 							* fatData.getHeight() - 6.8 * fatData.getAge1();
-			if (hb1 < fatData.getBmr() * 0.1) {
+			if (hb1 - fatData.getBmr() > hb1 * 0.1) {
 				text = String.format(
 								getResources().getString(R.string.body_data_di),
 								fatData.getBmr() + "Kcal", "偏低");
