@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 
 /**
  * Ties tabs to the pages of a view pager: the adapter gives each tab's view and each page's
- * fragment; the tab follows the page.
+ * fragment; the tab follows the page, and a tapped tab turns the pager to its page (until the
+ * indicator is given another item select listener).
  */
 public class IndicatorViewPager {
     public abstract static class IndicatorFragmentPagerAdapter {
@@ -36,6 +37,12 @@ public class IndicatorViewPager {
             @Override
             public void onPageSelected(int position) {
                 IndicatorViewPager.this.indicator.setCurrentItem(position);
+            }
+        });
+        indicator.setOnItemSelectListener(new Indicator.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(View selectItemView, int select, int preSelect) {
+                IndicatorViewPager.this.setCurrentItem(select, true);
             }
         });
     }
