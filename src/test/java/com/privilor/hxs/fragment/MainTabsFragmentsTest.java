@@ -253,6 +253,26 @@ public class MainTabsFragmentsTest {
         }
     }
 
+    @Test
+    public void communityTabRecommendedPageStillListsItsPostsAfterTheScreenIsRecreated() {
+        org.robolectric.android.controller.ActivityController<TabActivity_32> screen = org.robolectric.Robolectric.buildActivity(TabActivity_32.class).setup();
+        Screens.settle();
+        int before = FragmentHosts.rows(shownPage(tab(screen.get(), R.id.radio1, Home32Fragment.class)));
+        screen.recreate();   // as a turn of the phone does
+        FragmentHosts.later();
+        Fragment page = shownPage(tab(screen.get(), R.id.radio1, Home32Fragment.class));
+        FragmentHosts.later();
+        assertTrue(before > 0);
+        assertEquals(before, FragmentHosts.rows(page));
+    }
+
+    /** The community tab's page now shown. */
+    private static Fragment shownPage(Home32Fragment community) {
+        FragmentHosts.later();
+        for (Fragment f : community.getChildFragmentManager().getFragments()) if (f instanceof V32Fragment && f.getUserVisibleHint()) return f;
+        return null;
+    }
+
     /** The community tab's 关注 label's page, selected. */
     private static Fragment followPage(FragmentActivity screen) {
         Home32Fragment community = tab(screen, R.id.radio1, Home32Fragment.class);

@@ -116,13 +116,17 @@ class V32Fragment : BaseFragment(), NetBaseCallBack, MultiSourceDataChangeObserv
     companion object {
 
         /**
-         * Values set here are lost if the system recreates the fragment; initView then falls back
-         * to the "id" and "type" arguments.
+         * The id and type also go in the arguments, so a fragment the system recreates from saved
+         * state, which loses the fields, reads them back in initView.
          */
         fun newInstance(id: String, type: Int): Fragment {
             val v32Fragment = V32Fragment()
             v32Fragment.contentId = id
             v32Fragment.type = type
+            v32Fragment.arguments = Bundle().apply {
+                putString("id", id)
+                putInt("type", type)
+            }
             return v32Fragment
         }
     }
@@ -130,10 +134,11 @@ class V32Fragment : BaseFragment(), NetBaseCallBack, MultiSourceDataChangeObserv
     override fun initView() {
 
         // Arguments are read only when newInstance did not set an id; an absent "type" becomes 0,
-        // which matches no branch in startMainHttp.
+        // which matches no branch in startMainHttp. A screen's own bundle may carry "id" as a
+        // number.
         if (TextUtils.isEmpty(contentId)) {
 
-            contentId = arguments?.getString("id") ?: ""
+            contentId = arguments?.get("id")?.toString() ?: ""
             type = arguments?.getInt("type", 0) ?: 0
         }
         initAdapter()
