@@ -266,6 +266,24 @@ public class MainTabsFragmentsTest {
         assertEquals(before, FragmentHosts.rows(page));
     }
 
+    @Test
+    public void communityTabTopicsPageShowsAPostPublishedAfterItsFirstPage() throws Exception {
+        Home32Fragment community = tab(Screens.open(TabActivity_32.class), R.id.radio1, Home32Fragment.class);
+        TabLayout labels = community.getView().findViewById(R.id.tabLayout);
+        assertEquals("话题", labels.getTabAt(7).getText().toString());
+        labels.getTabAt(7).select();
+        FragmentHosts.later();
+        Fragment topics = shownPage(community);
+        int before = FragmentHosts.rows(topics);
+
+        FragmentHosts.answer(ApiClient.createSeventh(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .saveDiary("今天跳绳一千下", 0, "", "", "", "", 0));
+        // as the publish screen tells the pages once the post is sent
+        ((com.privilor.hxs.base.BaseActivity) community.getActivity()).postDataUpdate("PUBLIC_DYNAMIC_DONE", new android.os.Bundle());
+        FragmentHosts.later();
+        assertEquals(before + 1, FragmentHosts.rows(topics));
+    }
+
     /** The community tab's page now shown. */
     private static Fragment shownPage(Home32Fragment community) {
         FragmentHosts.later();

@@ -625,7 +625,7 @@ class V32Fragment : BaseFragment(), NetBaseCallBack, MultiSourceDataChangeObserv
             "PUBLIC_DYNAMIC_DONE" -> {
 
                 if (type == ContentType.getTagType()) {
-                    tagHttp()
+                    startMainHttp()
                 }
 
             }
