@@ -79,7 +79,8 @@ class AnLabelView : View {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val sizeWidth = MeasureSpec.getSize(widthMeasureSpec)
-        viewWidth = sizeWidth
+        // The width inside the padding, as onSizeChanged and onDraw take it.
+        viewWidth = sizeWidth - paddingLeft - paddingRight
         // The map is cleared on every measure, so the cached-layout check below only passes when
         // data is also empty.
         map.clear()
@@ -184,7 +185,7 @@ class AnLabelView : View {
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        viewWidth = width - paddingLeft - paddingLeft
+        viewWidth = width - paddingLeft - paddingRight
     }
 
     override fun onDraw(canvas: Canvas?) {
@@ -308,12 +309,13 @@ class AnLabelView : View {
     }
 
     /**
-     * The label positions are cached only in onMeasure, so new data is not drawn in its final
-     * layout until the view is measured again.
+     * The label positions are cached only in onMeasure, so new data asks for a new layout before
+     * it is drawn.
      */
     fun addData(data: ArrayList<String>) {
         this.data.clear()
         this.data.addAll(data)
+        requestLayout()
         invalidate()
     }
 
