@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import com.google.gson.Gson
 import com.landario.hj.enjoy.R
 import com.privilor.hxs.activity.MyCollectActivity
 import com.privilor.hxs.api.CommunityApi
@@ -52,8 +53,8 @@ class ManagerDialogFragment : DialogFragment(), View.OnClickListener, NetBaseCal
     }
 
     /**
-     * All builder setters write into this bean. It is not saved in arguments, so after the
-     * fragment is recreated the values are lost and the defaults apply.
+     * All builder setters write into this bean. It goes into the saved state, so a dialog the
+     * system recreates (a turn of the phone) gets it back in onCreate.
      */
     private var mData: ManagerDialogDataBean? = ManagerDialogDataBean()
 
@@ -66,6 +67,12 @@ class ManagerDialogFragment : DialogFragment(), View.OnClickListener, NetBaseCal
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogFragmentTheme)
+        savedInstanceState?.getString("data")?.let { mData = Gson().fromJson(it, ManagerDialogDataBean::class.java) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("data", Gson().toJson(mData))
     }
 
     // The support library's Fragment has no requireView(): the view made by onCreateView.
