@@ -9,7 +9,10 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.OverScroller;
 import android.widget.ScrollView;
+
+import java.lang.reflect.Field;
 
 /**
  * Fades the header background from clear to white over the first scrollWhiteHeight pixels of
@@ -69,10 +72,13 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior<View> {
     private boolean computeScrollOffset(View scrollTarget) {
         try {
             if (scrollTarget instanceof RecyclerView) {
-                // For a RecyclerView, any state other than idle counts as still moving; every
-                // other type gives false.
+                // For a RecyclerView, any state other than idle counts as still moving; a
+                // NestedScrollView moves while its scroller runs; every other type gives false.
                 return ((RecyclerView) scrollTarget).getScrollState() != RecyclerView.SCROLL_STATE_IDLE;
             } else if (scrollTarget instanceof NestedScrollView) {
+                Field scroller = NestedScrollView.class.getDeclaredField("mScroller");
+                scroller.setAccessible(true);
+                return !((OverScroller) scroller.get(scrollTarget)).isFinished();
             }
         } catch (Exception e) {
             e.printStackTrace();
