@@ -253,6 +253,44 @@ public class MainTabsFragmentsTest {
         }
     }
 
+    @Test
+    public void communityTabRecommendedPageStillListsItsPostsAfterTheScreenIsRecreated() {
+        org.robolectric.android.controller.ActivityController<TabActivity_32> screen = org.robolectric.Robolectric.buildActivity(TabActivity_32.class).setup();
+        Screens.settle();
+        int before = FragmentHosts.rows(shownPage(tab(screen.get(), R.id.radio1, Home32Fragment.class)));
+        screen.recreate();   // as a turn of the phone does
+        FragmentHosts.later();
+        Fragment page = shownPage(tab(screen.get(), R.id.radio1, Home32Fragment.class));
+        FragmentHosts.later();
+        assertTrue(before > 0);
+        assertEquals(before, FragmentHosts.rows(page));
+    }
+
+    @Test
+    public void communityTabTopicsPageShowsAPostPublishedAfterItsFirstPage() throws Exception {
+        Home32Fragment community = tab(Screens.open(TabActivity_32.class), R.id.radio1, Home32Fragment.class);
+        TabLayout labels = community.getView().findViewById(R.id.tabLayout);
+        assertEquals("话题", labels.getTabAt(7).getText().toString());
+        labels.getTabAt(7).select();
+        FragmentHosts.later();
+        Fragment topics = shownPage(community);
+        int before = FragmentHosts.rows(topics);
+
+        FragmentHosts.answer(ApiClient.createSeventh(RuntimeEnvironment.getApplication()).createService(CommunityApi.class)
+                .saveDiary("今天跳绳一千下", 0, "", "", "", "", 0));
+        // as the publish screen tells the pages once the post is sent
+        ((com.privilor.hxs.base.BaseActivity) community.getActivity()).postDataUpdate("PUBLIC_DYNAMIC_DONE", new android.os.Bundle());
+        FragmentHosts.later();
+        assertEquals(before + 1, FragmentHosts.rows(topics));
+    }
+
+    /** The community tab's page now shown. */
+    private static Fragment shownPage(Home32Fragment community) {
+        FragmentHosts.later();
+        for (Fragment f : community.getChildFragmentManager().getFragments()) if (f instanceof V32Fragment && f.getUserVisibleHint()) return f;
+        return null;
+    }
+
     /** The community tab's 关注 label's page, selected. */
     private static Fragment followPage(FragmentActivity screen) {
         Home32Fragment community = tab(screen, R.id.radio1, Home32Fragment.class);
