@@ -232,7 +232,7 @@ public class CICWeightScaleFragment extends BaseWeightScaleFragment implements N
             // nothing to do once the report is uploaded
         } else if (getWeightObservable == call) {
             BaseMapBean<BodyReportBeanData> bean = (BaseMapBean<BodyReportBeanData>) response;
-            if (bean != null && bean.data != null && !TextUtils.isEmpty(userWeight)) {
+            if (bean != null && bean.data != null && !TextUtils.isEmpty(bean.data.getWeight())) {
                 userWeight = bean.data.getWeight();
                 tryStartCic();
             } else {

@@ -107,4 +107,25 @@ public class CicFragmentsTest {
         machine.sport(0, 1, 3, 5, 590, false, 40);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
+
+    @Test
+    public void sportPageWhoseLastWeighingHasNoWeightDoesNotStart() throws Exception {
+        com.privilor.hxs.stubserver.StubServer server = new com.privilor.hxs.stubserver.StubServer();
+        server.start();
+        try {
+            Screens.signIn();
+            com.privilor.hxs.activity.ServerSession.signUpWithProfile(13800000091L);
+            com.privilor.hxs.activity.ServerSession.answer(com.privilor.hxs.network.ApiClient.createAlternate(org.robolectric.RuntimeEnvironment.getApplication())
+                    .createService(com.privilor.hxs.api.SlimApi.class).saveReport("1", null, "1", "", null, null, null, null, null, null, null, null, null, null, null, null));
+            machineConnected();
+            Screens.debounceReset();
+            org.robolectric.Robolectric.buildActivity(FragmentInnerActivity.class, FragmentInnerActivity.getIntent(
+                    org.robolectric.RuntimeEnvironment.getApplication(), "使用有氧运动机", CICWeightScaleFragment.class, CICWeightScaleFragment.getBundle())).setup();
+            // the page asks to weigh first, as with no weighing kept, and starts no session
+            Screens.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.privilor.hxs.widget.dialog.AnMsgDialog);
+            assertEquals(0, com.privilor.hxs.manger.UserSession.getInstance().getCicStartTime());
+        } finally {
+            server.stop();
+        }
+    }
 }
