@@ -166,6 +166,7 @@ public class ByteUtils {
     }
 
     private static void resetState(byte[] bArr) {
+        pendingFrame = null;
         lastByte = -1;
         firstByte = -1;
     }

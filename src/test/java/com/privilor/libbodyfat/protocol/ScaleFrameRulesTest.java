@@ -109,5 +109,8 @@ public class ScaleFrameRulesTest {
         byte[] second = {6, 7, 8};
         assertSame(first, ByteUtils.handleFrame(first, 0));
         assertArrayEquals(new byte[]{5, 0, 25, 1, 6, 7, 8}, ByteUtils.handleFrame(second, 0));
+        // the pair is used up: a later frame numbered after the first part stays as it is
+        byte[] later = {6, 0, 3, 9};
+        assertSame(later, ByteUtils.handleFrame(later, 0));
     }
 }
