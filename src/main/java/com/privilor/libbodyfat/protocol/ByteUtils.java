@@ -88,7 +88,7 @@ public class ByteUtils {
      * 把short类型转化成字节数组
      */
     public static byte[] shortToBytes(int value) {
-        return new byte[]{Byte.parseByte(Integer.toHexString( value / 256 )), ByteUtils.hexToBytes(Integer.toHexString( value % 256 ))[0]};
+        return new byte[]{(byte) ( value / 256 ), (byte) ( value % 256 )};
     }
 
     /**

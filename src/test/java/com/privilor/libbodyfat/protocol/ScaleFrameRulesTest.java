@@ -104,6 +104,12 @@ public class ScaleFrameRulesTest {
     }
 
     @Test
+    public void aShortIsSentAsItsHighAndLowByte() {
+        assertArrayEquals(new byte[]{1, 4}, ByteUtils.shortToBytes(260));
+        assertArrayEquals(new byte[]{10, 40}, ByteUtils.shortToBytes(2600));
+    }
+
+    @Test
     public void aSplitFrameIsJoinedWithTheNextNumberedPart() {
         byte[] first = {5, 0, 25, 1};
         byte[] second = {6, 7, 8};
