@@ -27,9 +27,9 @@ public class ReplyCodec {
             case 1:
                 request[1] = -15;
                 request[2] = 5;
-                request[3] = Byte.parseByte(Integer.toHexString(iUserInfo.getId()));// 用户ID
+                request[3] = (byte) iUserInfo.getId();// 用户ID
                 request[4] = Byte.parseByte(Integer.toHexString(iUserInfo.getSex()));// 性别
-                request[5] = ByteUtils.hexToBytes(Integer.toHexString((int) iUserInfo.getAge()))[0];// 年龄
+                request[5] = (byte) (int) iUserInfo.getAge();// 年龄
                 byte[] shortToBytes = ByteUtils.shortToBytes((int) iUserInfo.getHeight());
 
                 request[6] = shortToBytes[0];// 身高高位

@@ -110,6 +110,17 @@ public class ScaleFrameRulesTest {
     }
 
     @Test
+    public void theUserRequestCarriesTheUsersIdSexAgeAndHeight() {
+        UserInfos user = new UserInfos();
+        user.setId(12);
+        user.setSex(1);
+        user.setAge(12);
+        user.setHeight(150);
+        assertArrayEquals(new byte[]{(byte) 0xF1, 5, 12, 1, 12, 0, (byte) 150},
+                Arrays.copyOfRange(ReplyCodec.buildRequest(1, user), 1, 8));
+    }
+
+    @Test
     public void aSplitFrameIsJoinedWithTheNextNumberedPart() {
         byte[] first = {5, 0, 25, 1};
         byte[] second = {6, 7, 8};
