@@ -91,7 +91,7 @@ public class ReplyCodec {
     }
 
     public static String currentTimeString() {
-        return new SimpleDateFormat("").format(new Date(System.currentTimeMillis( )));
+        return new SimpleDateFormat("yyMMddHHmmss").format(new Date(System.currentTimeMillis( )));
     }
 
     public static HashMap<String, Object> parseDetails(HashMap<String, Object> hashMap, byte[] frame) {

@@ -69,6 +69,18 @@ public class ScaleFrameRulesTest {
     }
 
     @Test
+    public void theClockRequestCarriesTheDateAndTime() {
+        Calendar now = Calendar.getInstance();
+        byte[] request = ReplyCodec.buildRequest(2, new UserInfos());
+        assertArrayEquals(new byte[]{(byte) 0xF2, 6, (byte) (now.get(Calendar.YEAR) % 100),
+                (byte) (now.get(Calendar.MONTH) + 1), (byte) now.get(Calendar.DAY_OF_MONTH)},
+                Arrays.copyOfRange(request, 1, 6));
+        int sent = request[6] * 3600 + request[7] * 60 + request[8];
+        int asked = now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND);
+        assertTrue(sent - asked >= 0 && sent - asked <= 1);
+    }
+
+    @Test
     public void theFrameTypeChoosesTheReading() {
         assertEquals(62.5, FrameCodec.parseResponse(frame(0, 0x02, 0x71, 0, 0, 0xCE)).get("change"));
         assertEquals(62.5, FrameCodec.parseResponse(frame(0, 0x02, 0x71, 0, 0, 0xCA)).get("stable"));
