@@ -69,6 +69,18 @@ public class ScaleFrameRulesTest {
     }
 
     @Test
+    public void theClockRequestCarriesTheDateAndTime() {
+        Calendar now = Calendar.getInstance();
+        byte[] request = ReplyCodec.buildRequest(2, new UserInfos());
+        assertArrayEquals(new byte[]{(byte) 0xF2, 6, (byte) (now.get(Calendar.YEAR) % 100),
+                (byte) (now.get(Calendar.MONTH) + 1), (byte) now.get(Calendar.DAY_OF_MONTH)},
+                Arrays.copyOfRange(request, 1, 6));
+        int sent = request[6] * 3600 + request[7] * 60 + request[8];
+        int asked = now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND);
+        assertTrue(sent - asked >= 0 && sent - asked <= 1);
+    }
+
+    @Test
     public void theFrameTypeChoosesTheReading() {
         assertEquals(62.5, FrameCodec.parseResponse(frame(0, 0x02, 0x71, 0, 0, 0xCE)).get("change"));
         assertEquals(62.5, FrameCodec.parseResponse(frame(0, 0x02, 0x71, 0, 0, 0xCA)).get("stable"));
@@ -104,10 +116,30 @@ public class ScaleFrameRulesTest {
     }
 
     @Test
+    public void aShortIsSentAsItsHighAndLowByte() {
+        assertArrayEquals(new byte[]{1, 4}, ByteUtils.shortToBytes(260));
+        assertArrayEquals(new byte[]{10, 40}, ByteUtils.shortToBytes(2600));
+    }
+
+    @Test
+    public void theUserRequestCarriesTheUsersIdSexAgeAndHeight() {
+        UserInfos user = new UserInfos();
+        user.setId(12);
+        user.setSex(1);
+        user.setAge(12);
+        user.setHeight(150);
+        assertArrayEquals(new byte[]{(byte) 0xF1, 5, 12, 1, 12, 0, (byte) 150},
+                Arrays.copyOfRange(ReplyCodec.buildRequest(1, user), 1, 8));
+    }
+
+    @Test
     public void aSplitFrameIsJoinedWithTheNextNumberedPart() {
         byte[] first = {5, 0, 25, 1};
         byte[] second = {6, 7, 8};
         assertSame(first, ByteUtils.handleFrame(first, 0));
         assertArrayEquals(new byte[]{5, 0, 25, 1, 6, 7, 8}, ByteUtils.handleFrame(second, 0));
+        // the pair is used up: a later frame numbered after the first part stays as it is
+        byte[] later = {6, 0, 3, 9};
+        assertSame(later, ByteUtils.handleFrame(later, 0));
     }
 }
