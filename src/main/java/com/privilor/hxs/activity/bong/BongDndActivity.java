@@ -287,7 +287,7 @@ public class BongDndActivity extends BaseToolBarActivity implements NetBaseCallB
         showMsgDialog("", "", "", new AnMsgDialog.MsgListener() {
             @Override
             public void onOk(View v) {
-                String not_alert =bongConfig.getNot_alert().equals("1")?"0":"1";
+                String not_alert =mFromState;
                 bongConfig.not_alert=not_alert;
                 openDnd(not_alert,false);
             }

@@ -159,6 +159,31 @@ public class BandScreensTest {
     }
 
     @Test
+    public void quietHoursRolledBackAfterAFailedSaveStayOnTheBand() throws Exception {
+        // no account on the stand-in, so the save is refused
+        BongConfig config = bindBand("2");
+        config.not_alert = "1";
+        config.not_alert_start = "22:30";
+        config.not_alert_end = "06:00";
+        BandLink.reset();
+        com.dalrerel.sdk.BandConnection.connect(AppConfig.sdkInstance, com.dalrerel.sdk.Device.BONG5, config.mac);
+        try {
+            BongDndActivity screen = Screens.open(BongDndActivity.class);
+            screen.findViewById(R.id.dnd_linear_starttime).performClick();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+            screen.onBackPressed();
+            // the save is refused; the rollback is confirmed
+            Screens.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnEnter) != null);
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnEnter).performClick();
+            Screens.until(screen::isFinishing);
+            // quiet hours stay on, as before the change
+            assertEquals("FEEA100A7201", com.dalrerel.sdk.BandConnection.lastWritten().substring(0, 12));
+        } finally {
+            AppConfig.sdkInstance.disconnect();
+        }
+    }
+
+    @Test
     public void displaySettingsTickTheStoredFigures() {
         BongConfig config = bindBand("1");
         config.show_step = "1";
