@@ -578,6 +578,7 @@ public class BLEService extends Service {
         // A new connection starts only from the disconnected state (10000). Any other state logs
         // and does nothing.
         if (connectionState == 10000) {   //没有连接才连接
+            connectionState = 10001;//连接中
             serviceContext = BLEService.this;
             // DFU模式下的mac地址为原地址加一
             String mac = macAddress.toUpperCase().replace(":", "");
@@ -816,6 +817,7 @@ public class BLEService extends Service {
             connectStartTime = new Date().getTime();
             Log.i(TAG, "to connect device, time = " + connectStartTime);
             LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_LOG,"BLEService ==>to connect device, time = " + connectStartTime);
+            cancelConnectTimeout();
             startConnectTimeout();
 
             dfuSearchEnabled = true;

@@ -101,6 +101,22 @@ public class ShoeLinkTest {
     }
 
     @Test
+    public void aSecondConnectWhileTheFirstIsConnectingStartsNoSecondScan() throws Exception {
+        BLEApi api = ShoeSdk.start();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        String mac = "AA:BB:CC:DD:EE:F3";
+        OnDeviceConnectionStateChangeListener listener = new OnDeviceConnectionStateChangeListener() {
+            @Override
+            public void onDeviceConnectionStateChanged(int state) {
+            }
+        };
+        assertTrue(api.connectDevice(mac, listener));
+        shoeAnswersTheScan(adapter, mac);
+        assertTrue(api.connectDevice(mac, listener));
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+    }
+
+    @Test
     public void theShoesMinutesOfTheDayComeBack() throws Exception {
         BLEApi api = ShoeSdk.start();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
