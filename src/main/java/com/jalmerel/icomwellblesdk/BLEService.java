@@ -1017,6 +1017,24 @@ public class BLEService extends Service {
         systemVersionParts = DeviceInfoProvider.getSystemVersion().split("\\.");
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(bluetoothStateReceiver);
+        cancelConnectTimeout();
+        if (commandTimer != null) {
+            commandTimer.cancel();
+        }
+        if (disconnectTimer != null) {
+            disconnectTimer.cancel();
+        }
+        notifyScheduler.shutdown();
+        if (gatt != null) {
+            gatt.close();
+            gatt = null;
+        }
+    }
+
     /**
      * This lets a bound client reach the service instance. It works only within the same process.
      */

@@ -10,6 +10,12 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Looper;
 
 import com.jalmerel.icomwellblesdk.entity.SportsData;
 import com.jalmerel.icomwellblesdk.listener.CommandListener;
@@ -19,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.util.ArrayList;
@@ -29,6 +37,7 @@ import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +123,37 @@ public class ShoeLinkTest {
         shoeAnswersTheScan(adapter, mac);
         assertTrue(api.connectDevice(mac, listener));
         assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void aDestroyedServiceClosesTheShoesLinkAndNoLongerHearsBluetooth() throws Exception {
+        BLEApi api = ShoeSdk.start();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        String mac = "AA:BB:CC:DD:EE:F4";
+        assertTrue(api.connectDevice(mac, new OnDeviceConnectionStateChangeListener() {
+            @Override
+            public void onDeviceConnectionStateChanged(int state) {
+            }
+        }));
+        BluetoothGatt gatt = shoeAnswersTheScan(adapter, mac);
+        final BLEService[] service = new BLEService[1];
+        Application app = RuntimeEnvironment.getApplication();
+        app.bindService(new Intent(app, BLEService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                service[0] = ((BLEService.BLEBinder) binder).getService();
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        shadowOf(Looper.getMainLooper()).idle();
+        service[0].onDestroy();
+        assertTrue(shadowOf(gatt).isClosed());
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(receiver.intentFilter.hasAction(BluetoothAdapter.ACTION_STATE_CHANGED));
+        }
     }
 
     @Test
