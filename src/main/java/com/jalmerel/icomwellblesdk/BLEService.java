@@ -578,6 +578,7 @@ public class BLEService extends Service {
         // A new connection starts only from the disconnected state (10000). Any other state logs
         // and does nothing.
         if (connectionState == 10000) {   //没有连接才连接
+            connectionState = 10001;//连接中
             serviceContext = BLEService.this;
             // DFU模式下的mac地址为原地址加一
             String mac = macAddress.toUpperCase().replace(":", "");
@@ -816,6 +817,7 @@ public class BLEService extends Service {
             connectStartTime = new Date().getTime();
             Log.i(TAG, "to connect device, time = " + connectStartTime);
             LogManager.getInstance().log(BLEConfig.BLELisLevel.LEVEL_LOG,"BLEService ==>to connect device, time = " + connectStartTime);
+            cancelConnectTimeout();
             startConnectTimeout();
 
             dfuSearchEnabled = true;
@@ -1013,6 +1015,24 @@ public class BLEService extends Service {
         // Split on the dots, so index 0 is the major release: "4.4.2" gives "4" and "11" gives
         // "11". The check at the connect callback compares it against 4.
         systemVersionParts = DeviceInfoProvider.getSystemVersion().split("\\.");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(bluetoothStateReceiver);
+        cancelConnectTimeout();
+        if (commandTimer != null) {
+            commandTimer.cancel();
+        }
+        if (disconnectTimer != null) {
+            disconnectTimer.cancel();
+        }
+        notifyScheduler.shutdown();
+        if (gatt != null) {
+            gatt.close();
+            gatt = null;
+        }
     }
 
     /**
