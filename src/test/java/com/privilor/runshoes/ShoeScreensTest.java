@@ -236,6 +236,26 @@ public class ShoeScreensTest {
     }
 
     @Test
+    public void reportListEndsLoadingWhenTheNextPageIsEmpty() throws Exception {
+        StubServer server = new StubServer();
+        server.start();
+        try {
+            ServerSession.signUp(13800000036L);
+            HardwareApi hardware = RetrofitClient.store(RuntimeEnvironment.getApplication()).createService(HardwareApi.class);
+            for (int i = 0; i < 10; i++) ServerSession.answer(hardware.saveBodyTestData("{\"walk_step\":\"80\",\"run_step\":\"20\",\"total_second\":\"60\"}"));
+
+            BodyTestResultListActivity list = Screens.open(BodyTestResultListActivity.class);
+            RecyclerView rows = list.findViewById(R.id.exam_list);
+            Screens.until(() -> rows.getAdapter().getItemCount() == 11);
+            // a full first page: the footer, shown, asks for page 2, which holds none
+            ServerSession.listShows(list, R.id.exam_list, "走路");
+            Screens.until(() -> rows.getAdapter().getItemViewType(10) == com.privilor.hxs.adapter.wapper.LoadMoreAdapterWrapper.TYPE_END_LABEL);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void boundScreenSyncsTheShoesRunCountingEachWalkedMinuteOnce() throws Exception {
         StubServer server = new StubServer();
         server.start();

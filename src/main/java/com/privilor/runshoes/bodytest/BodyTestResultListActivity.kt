@@ -83,15 +83,15 @@ class BodyTestResultListActivity : BaseToolBarActivity(), NetBaseCallBack {
                     page++
                 }
             } else {
-                // On later pages an empty response adds nothing, does not advance page and does
-                // not call onDataReady, so the next scroll asks for the same page again.
+                // On later pages an empty response adds nothing and does not advance page; a short
+                // or empty page ends appending, as on the first page.
                 val state = datas.data.size > 0
                 if (state) {
                     examList.addAll(datas.data)
-                    loadMoreAdapter.onDataReady(state)
-                    loadMoreAdapter.notifyDataSetChanged()
                     page++
                 }
+                loadMoreAdapter.onDataReady(datas.data.size >= pageSize)
+                loadMoreAdapter.notifyDataSetChanged()
             }
         }
     }
