@@ -562,21 +562,24 @@ class PublicDiary33Activity : KeyboardActivity(), View.OnClickListener, NetBaseC
                         val randomName = "$datePart${System.currentTimeMillis()}${UserSession.getInstance().userId}$index.jpg"
                         val localTempPath = FileDirs.getUploadImagePath(getActivity(), index)
                         // Compression writes to a per-index temporary path, so indexes in one
-                        // batch never share a file. A false result skips that image silently, and
-                        // the size check after the loop then drops all images.
+                        // batch never share a file. A false result fails the publishing, as a
+                        // failed upload does.
                         val bOK = ImageCompressor.compressImage(imgList[index], localTempPath, 500, 1000, 1000)
                         if (bOK) {
                             val put = PutObjectRequest("hxsupload", randomName, localTempPath)
                             val result = oss!!.putObject(put)
                             Logger.logDebug("result:" + result.serverCallbackReturnBody)
                             publicImageList.add(randomName)
+                        } else {
+                            showPublicFail("")
+                            return@Runnable
                         }
                     }
                 }
                 var imagesString = ""
-                // The image list is sent only when every picked image compressed and uploaded; if
-                // any one fails or none were picked, an empty string goes out and the diary is
-                // published without images. For example, 3 picked and 2 uploaded gives "".
+                // The image list is sent only when every picked image compressed and uploaded (a
+                // failure has ended the publishing above); with none picked, an empty string goes
+                // out and the diary is published without images.
                 if (publicImageList.size == imgList.size && imgList.size > 0) {
                     imagesString = gson.toJson(publicImageList)
                 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.landario.hj.enjoy.R;
 import com.landario.hj.enjoy.Screens;
+import com.privilor.hxs.MediaChoiceResult;
 import com.privilor.hxs.activity.NoteActivity;
 import com.privilor.hxs.activity.ServerSession;
 import com.privilor.hxs.api.CommunityApi;
@@ -66,6 +67,23 @@ public class DiaryScreensTest {
         assertEquals(1, notes.size());
         assertEquals("Walked 8000 steps", notes.get(0).getContent());
         assertEquals("3", notes.get(0).getEmotion());
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPictureThatCantBeCompressedFailsThePublishing() throws Exception {
+        PublicDiary33Activity diary = Screens.open(PublicDiary33Activity.class);
+        ((EditText) diary.findViewById(R.id.edtPublicContent)).setText("Walked 8000 steps");
+        java.io.File broken = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg");
+        java.nio.file.Files.write(broken.toPath(), "not a picture".getBytes());
+        MediaChoiceResult picked = new MediaChoiceResult();
+        picked.paths = new java.util.ArrayList<>(java.util.Arrays.asList(ServerSession.picture("salad.png").getPath(), broken.getPath()));
+        diary.postDataUpdate("MEDIA_CHOICE_FINISH", picked);
+        diary.findViewById(R.id.title_bar_right).performClick();
+        Screens.until(() -> "发布失败，请重试!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(diary.isFinishing());
+        assertEquals(0, ServerSession.answer(ApiClient.createSeventh(RuntimeEnvironment.getApplication())
+                .createService(HomeApi.class).getNote("")).data.getList().size());
     }
 
     @Test
