@@ -74,6 +74,9 @@ class HxsSeckillActivity : BaseToolBarActivity(), NetBaseCallBack {
 
             val response = (bean as BaseMapBean<SecKillBean.SecKillDataBean>)
 
+            // A failed load before this one hid the list.
+            findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
+
             setupData(response.data)
         }
     }

@@ -460,6 +460,24 @@ public class ShopOrderScreensTest {
     }
 
     @Test
+    public void seckillShowsItsGoodsAgainWhenAReloadSucceedsAfterAFailedOne() throws Exception {
+        HxsSeckillActivity seckill = Screens.open(HxsSeckillActivity.class);
+        RecyclerView list = seckill.findViewById(R.id.recyclerView);
+        assertTrue(ServerSession.showsSoon(seckill, "马上抢"));
+        // two goods pages opened from the list; each comes back with a change, which reloads the list
+        ServerSession.tapShown(seckill, "马上抢");
+        ServerSession.tapShown(seckill, "马上抢");
+        Intent first = shadowOf(seckill).getNextStartedActivityForResult().intent;
+        Intent second = shadowOf(seckill).getNextStartedActivityForResult().intent;
+        server.stop();
+        shadowOf(seckill).receiveResult(first, Activity.RESULT_OK, null);
+        Screens.until(() -> list.getVisibility() == View.GONE);
+        server.start();
+        shadowOf(seckill).receiveResult(second, Activity.RESULT_OK, null);
+        assertTrue(ServerSession.showsSoon(seckill, "马上抢"));
+    }
+
+    @Test
     public void newSeckillIsTitled() {
         assertEquals("轻盈秒杀", titled(Screens.open(HxsSeckillNewActivity.class)));
     }
