@@ -68,6 +68,14 @@ public class ChatTest {
     }
 
     @Test
+    public void plainWordsInAChatTextAreNoFaces() {
+        String text = "再见, see you at the gym";
+        assertEquals(-1, com.privilor.hxs.tim.FaceEmojiTable.findFaceIndex(text));
+        assertEquals(0, com.privilor.hxs.tim.FaceEmojiTable.countFaces(text));
+        assertEquals(39, com.privilor.hxs.tim.FaceEmojiTable.findFaceIndex("[再见]"));
+    }
+
+    @Test
     public void theTextFieldKeepsRoomBesideTheButtonsOnAPhoneWideScreen() {
         ChatActivityC2C chat = Screens.open(ChatActivityC2C.class, "identify", "7",
                 "type", TIMConversationType.C2C, "title", "客服");
