@@ -90,15 +90,15 @@ class RunningHistoryActivity: BaseToolBarActivity(), NetBaseCallBack {
                 }
             } else {
                 val isRequestSuccess = res.data.size > 0
-                // An empty later page leaves page unchanged and skips onDataReady, so the next
-                // load-more request asks for the same page again.
+                // An empty later page leaves page unchanged; a short or empty page ends appending,
+                // as on the first page.
                 if (isRequestSuccess) {
                     histories.addAll(res.data)
-                    loadMoreAdapter.onDataReady(isRequestSuccess)
-                    loadMoreAdapter.notifyDataSetChanged()
                     page++
 
                 }
+                loadMoreAdapter.onDataReady(res.data.size >= pageSize)
+                loadMoreAdapter.notifyDataSetChanged()
             }
         }
     }

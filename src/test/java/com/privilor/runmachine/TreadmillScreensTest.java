@@ -214,6 +214,25 @@ public class TreadmillScreensTest {
     }
 
     @Test
+    public void historyEndsLoadingWhenTheNextPageIsEmpty() throws Exception {
+        com.privilor.hxs.api.SlimApi slim = ApiClient.createAlternate(RuntimeEnvironment.getApplication()).createService(com.privilor.hxs.api.SlimApi.class);
+        for (int i = 0; i < 10; i++) ServerSession.answer(slim.saveTreadmillData("{\"second\":60,\"distance\":200}"));
+
+        RunningHistoryActivity history = Screens.open(RunningHistoryActivity.class);
+        android.support.v7.widget.RecyclerView list = history.findViewById(R.id.history_list);
+        until(null, () -> list.getAdapter().getItemCount() == 11);
+        // a full first page: the footer, shown, asks for page 2, which holds none
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(10);
+        until(null, () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.getAdapter().getItemViewType(10) == com.privilor.hxs.adapter.wapper.LoadMoreAdapterWrapper.TYPE_END_LABEL;
+        });
+    }
+
+    @Test
     public void aRunOverAnHourShowsItsHourInTheReportAndItsShareOnAPhoneInChina() throws Exception {
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
