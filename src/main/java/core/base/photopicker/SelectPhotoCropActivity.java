@@ -67,7 +67,16 @@ public class SelectPhotoCropActivity extends Activity {
     }
 
     private String crop(String path, int aspectX, int aspectY) {
-        Bitmap source = BitmapFactory.decodeFile(path);
+        // A camera photo is decoded at most 1080 px wide, as ImageCompressor sizes an upload.
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = 1;
+        while (options.outWidth / options.inSampleSize > 1080) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        Bitmap source = BitmapFactory.decodeFile(path, options);
         if (source == null) {
             return null;
         }
@@ -81,12 +90,17 @@ public class SelectPhotoCropActivity extends Activity {
             }
         }
         Bitmap cut = Bitmap.createBitmap(source, (source.getWidth() - width) / 2, (source.getHeight() - height) / 2, width, height);
+        if (cut != source) {
+            source.recycle();
+        }
         File out = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             cut.compress(Bitmap.CompressFormat.JPEG, 90, stream);
             return out.getAbsolutePath();
         } catch (IOException e) {
             return null;
+        } finally {
+            cut.recycle();
         }
     }
 }

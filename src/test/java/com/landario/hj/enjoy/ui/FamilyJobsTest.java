@@ -133,6 +133,28 @@ public class FamilyJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real JPEG files
+    public void aCameraPhotoPickedForAMemberIsCutToASquareOfUploadSize() throws Exception {
+        FamilyInfoActivity screen = Screens.open(FamilyInfoActivity.class, "familyId", 3);
+        screen.findViewById(R.id.user_info_DvPhotoImg).performClick();
+        Activity crop = org.robolectric.Robolectric.buildActivity(core.base.photopicker.SelectPhotoCropActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        java.io.File photo = new java.io.File(crop.getCacheDir(), "camera.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(2400, 3200, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(crop).receiveResult(shadowOf(crop).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new android.content.Intent().putStringArrayListExtra(me.iwf.photopicker.PhotoPickerActivity.KEY_SELECTED_PHOTOS,
+                        new ArrayList<>(java.util.Collections.singletonList(photo.getPath()))));
+        android.graphics.BitmapFactory.Options cut = new android.graphics.BitmapFactory.Options();
+        cut.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile((String) screen.findViewById(R.id.user_info_DvPhotoImg).getTag(), cut);
+        assertEquals(600, cut.outWidth); // sampled to at most 1080 px wide, then cut from the middle
+        assertEquals(600, cut.outHeight);
+    }
+
+    @Test
     public void familyUsersWithoutMembersShowThePlaceholder() {
         SelfUserInfo.Data data = new SelfUserInfo.Data();
         SelfUserInfo.Data.UserInfo user = new SelfUserInfo.Data.UserInfo();
