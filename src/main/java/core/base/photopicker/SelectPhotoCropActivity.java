@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import com.yalantis.ucrop.UCrop;
 
 import core.base.photopicker.beans.PhotoSelectEvent;
+import core.base.utils.ImageCompressor;
 
 import me.iwf.photopicker.PhotoPickUtils;
 
@@ -67,16 +67,8 @@ public class SelectPhotoCropActivity extends Activity {
     }
 
     private String crop(String path, int aspectX, int aspectY) {
-        // A camera photo is decoded at most 1080 px wide, as ImageCompressor sizes an upload.
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = 1;
-        while (options.outWidth / options.inSampleSize > 1080) {
-            options.inSampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        Bitmap source = BitmapFactory.decodeFile(path, options);
+        // A camera photo is decoded at most 1080 px wide, as an upload is.
+        Bitmap source = ImageCompressor.decode(path);
         if (source == null) {
             return null;
         }

@@ -14,16 +14,7 @@ import java.io.IOException;
  */
 public class ImageCompressor {
     public static File compress(String path) throws IOException {
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
-        int sample = 1;
-        while (bounds.outWidth / sample > 1080) {
-            sample *= 2;
-        }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decode(path);
         if (bitmap == null) {
             throw new IOException("not a picture: " + path);
         }
@@ -34,5 +25,19 @@ public class ImageCompressor {
             bitmap.recycle();
         }
         return out;
+    }
+
+    /** The picture decoded at most 1080 px wide (halved until it fits), or null for no picture. */
+    public static Bitmap decode(String path) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        int sample = 1;
+        while (bounds.outWidth / sample > 1080) {
+            sample *= 2;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
     }
 }
